@@ -1,0 +1,15 @@
+package com.growingio.android.sdk.common.http;
+
+import okhttp3.ac;
+
+public class GetRequestBuilder extends BaseRequestBuilder<GetRequestBuilder> {
+    GetRequestBuilder(String url) {
+        super(url);
+    }
+
+    @Override
+    protected ac getRequestBody() {
+        // get方法没有requestbody，所以返回null
+        return null;
+    }
+}

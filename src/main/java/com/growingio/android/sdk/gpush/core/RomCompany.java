@@ -1,0 +1,8 @@
+package com.growingio.android.sdk.gpush.core;
+
+public enum RomCompany {
+    OTHER,
+    XIAOMI,
+    HUAWEI,
+    MEIZU,
+}

@@ -1,0 +1,9 @@
+package io.zaltevia.app.ebook.bean;
+
+import io.zaltevia.baselibrary.http.bean.BaseResponseModel;
+
+/**
+ * Declares no fields of its own; everything comes from BaseResponseModel.
+ */
+public class EBookSingleLimitTimePriceModel extends BaseResponseModel {
+}

@@ -1,0 +1,16 @@
+package io.zaltevia.app.login.di.scope;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Scope;
+
+/**
+ * Dagger scope for login bindings; one instance per component carrying it.
+ */
+@Scope
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface LoginScope {
+}

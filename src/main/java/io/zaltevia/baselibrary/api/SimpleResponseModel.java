@@ -1,0 +1,7 @@
+package io.zaltevia.baselibrary.api;
+
+/**
+ * Adds no fields or methods of its own to BaseResponseModel.
+ */
+public class SimpleResponseModel extends BaseResponseModel {
+}

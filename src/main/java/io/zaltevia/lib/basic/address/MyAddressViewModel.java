@@ -1,0 +1,83 @@
+package io.zaltevia.lib.basic.address;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import io.zaltevia.app.base.expose.address.UserAddressModel;
+import io.zaltevia.baselibrary.base.bean.PageModel;
+import io.zaltevia.baselibrary.http.bean.BaseJavaResponseArrayModel;
+import io.zaltevia.lib.basic.api.ApiService;
+import io.zaltevia.lib.basic.util.RxSchedulers;
+import io.reactivex.Observable;
+
+import java.util.List;
+
+public class MyAddressViewModel extends ViewModel {
+
+    private final MutableLiveData<List<UserAddressModel>> address;
+
+    public MyAddressViewModel() {
+        this.address = new MutableLiveData<>();
+
+        // Loading starts when the instance is created. Because the instance is kept by
+        // ViewModelProviders, recreating the activity does not trigger a new load.
+        loadData();
+    }
+
+    private void onAddressLoaded(BaseJavaResponseArrayModel model) throws Exception {
+
+        if (model.responseSuccess()) {
+
+            // postValue may be called from any thread. A null value is used as the failure signal
+            // for observers.
+            address.postValue(model.getData());
+
+        } else {
+
+            address.postValue(null);
+        }
+    }
+
+    private void onLoadError(Throwable e) throws Exception {
+
+        e.printStackTrace();
+
+        address.postValue(null);
+    }
+
+    public MutableLiveData<List<UserAddressModel>> getAddress() {
+        return address;
+    }
+
+    /**
+     * This is also true before the first load has finished.
+     */
+    public boolean isEmptyAddress() {
+        return address.getValue() == null || address.getValue().isEmpty();
+    }
+
+    public boolean isLastAddress() {
+        return address.getValue() != null && address.getValue().size() == 1;
+    }
+
+    public void loadData() {
+
+        // Only the first page of 20 is fetched.
+        PageModel pageModel = new PageModel(1, 20);
+
+        Observable.just(1)
+                .flatMap(r -> ApiService.addressList(pageModel))
+                .compose(RxSchedulers.rxObservableScheduler())
+                .subscribe(this::onAddressLoaded, this::onLoadError);
+
+    }
+
+    public int size() {
+
+        if (address.getValue() != null) {
+            return address.getValue().size();
+        }
+
+        return 0;
+    }
+}

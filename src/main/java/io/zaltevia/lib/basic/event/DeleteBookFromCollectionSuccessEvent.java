@@ -1,0 +1,7 @@
+package io.zaltevia.lib.basic.event;
+
+/**
+ * 取消收藏成功
+ */
+public class DeleteBookFromCollectionSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package io.zaltevia.lib.basic.event;
+
+/**
+ * 删除收藏夹
+ */
+public class DeleteCollectionEvent {
+}

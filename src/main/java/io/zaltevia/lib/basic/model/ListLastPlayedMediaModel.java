@@ -1,0 +1,23 @@
+package io.zaltevia.lib.basic.model;
+
+import io.zaltevia.baselibrary.bean.IProjectModelBaseField;
+import io.zaltevia.bean.ListLastPlayedMediaTB;
+
+/**
+ * 最后播放缓存对象的封装
+ */
+public class ListLastPlayedMediaModel extends ListLastPlayedMediaTB implements IProjectModelBaseField {
+    public ListLastPlayedMediaModel() {
+        super();
+    }
+
+
+
+    @Override
+    public String getUnitId() {
+        // Same rule as GlobalLastPlayedMediaModel: nonzero fragment id, else resource id, else "".
+        return this.getFragmentId() != 0 ? String.valueOf(this.getFragmentId()) : this.getResourceId() == null ? "" : this.getResourceId();
+    }
+
+
+}

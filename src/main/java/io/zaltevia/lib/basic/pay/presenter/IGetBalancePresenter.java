@@ -1,0 +1,5 @@
+package io.zaltevia.lib.basic.pay.presenter;
+
+public interface IGetBalancePresenter {
+    void onGetBalance();
+}

@@ -1,0 +1,4 @@
+package io.zaltevia.lib.basic.pay;
+
+public class sd {
+}

@@ -1,0 +1,10 @@
+package io.zaltevia.login;
+
+import io.zaltevia.login.model.UserInfoModel;
+
+/**
+ * Callback handed the user model after a successful login.
+ */
+public interface LoginRegisterListener {
+    void onLoginSuccess(UserInfoModel data);
+}

@@ -1,0 +1,87 @@
+package io.zaltevia.valmeto.api;
+
+import java.io.Serializable;
+
+/**
+ * Certificate display data, all held as text, including the two image references. No getter
+ * replaces null with "", so each field needs a null check before it is shown.
+ */
+public class UserCertificateModel implements Serializable {
+
+    private String backgroundImageUrl;
+    /**
+     * dateText is preformatted text, not a timestamp, so it cannot be compared or sorted as a
+     * date.
+     */
+    private String dateText;
+    private String qrcodeImage;
+    private String readBookText;
+    private String smallTargetTitleText;
+    private String unCompletedText;
+    private String unCompletedUnderText;
+    private String userNameText;
+
+    public String getBackgroundImageUrl() {
+        return backgroundImageUrl;
+    }
+
+    public String getDateText() {
+        return dateText;
+    }
+
+    public String getQrcodeImage() {
+        return qrcodeImage;
+    }
+
+    public String getReadBookText() {
+        return readBookText;
+    }
+
+    public String getSmallTargetTitleText() {
+        return smallTargetTitleText;
+    }
+
+    public String getUnCompletedText() {
+        return unCompletedText;
+    }
+
+    public String getUnCompletedUnderText() {
+        return unCompletedUnderText;
+    }
+
+    public String getUserNameText() {
+        return userNameText;
+    }
+
+    public void setBackgroundImageUrl(String backgroundImageUrl) {
+        this.backgroundImageUrl = backgroundImageUrl;
+    }
+
+    public void setDateText(String dateText) {
+        this.dateText = dateText;
+    }
+
+    public void setQrcodeImage(String qrcodeImage) {
+        this.qrcodeImage = qrcodeImage;
+    }
+
+    public void setReadBookText(String readBookText) {
+        this.readBookText = readBookText;
+    }
+
+    public void setSmallTargetTitleText(String smallTargetTitleText) {
+        this.smallTargetTitleText = smallTargetTitleText;
+    }
+
+    public void setUnCompletedText(String unCompletedText) {
+        this.unCompletedText = unCompletedText;
+    }
+
+    public void setUnCompletedUnderText(String unCompletedUnderText) {
+        this.unCompletedUnderText = unCompletedUnderText;
+    }
+
+    public void setUserNameText(String userNameText) {
+        this.userNameText = userNameText;
+    }
+}

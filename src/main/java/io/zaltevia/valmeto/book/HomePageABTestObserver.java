@@ -1,0 +1,17 @@
+package io.zaltevia.valmeto.book;
+
+import io.zaltevia.app.abtest.base.client.BaseGroupTestObserver;
+import io.zaltevia.app.abtest.base.view.BaseTestView;
+import io.zaltevia.app.abtest.entity.ExperimentGroupVO;
+
+import java.util.List;
+
+/**
+ * Observer for the home page experiment groups. All of its behaviour comes from
+ * BaseGroupTestObserver.
+ */
+public class HomePageABTestObserver extends BaseGroupTestObserver {
+    public HomePageABTestObserver(BaseTestView<List<ExperimentGroupVO>> testView, boolean result) {
+        super(testView, result);
+    }
+}

@@ -1,0 +1,15 @@
+package io.zaltevia.valmeto.club.albumdetail;
+
+import io.zaltevia.valmeto.api.AlbumDetailResponseModel;
+
+/**
+ * Starts a purchase for the album described by the model.
+ */
+public interface IAlbumPurchasePresenter {
+    /**
+     * 购买专辑
+     *
+     * @param AlbumDetailResponseModel
+     */
+    void buyAlbum(AlbumDetailResponseModel AlbumDetailResponseModel);
+}

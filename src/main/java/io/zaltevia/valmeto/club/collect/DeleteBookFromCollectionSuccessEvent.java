@@ -1,0 +1,9 @@
+package io.zaltevia.valmeto.club.collect;
+
+/**
+ * No payload; a receiver learns nothing beyond the event type.
+ */
+public class DeleteBookFromCollectionSuccessEvent {
+    public DeleteBookFromCollectionSuccessEvent() {
+    }
+}

@@ -1,0 +1,55 @@
+package io.zaltevia.valmeto.ebook.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import io.zaltevia.baselibrary.view.TitleView;
+import io.zaltevia.valmeto.R;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
+
+/**
+ * Looks up the four views by id and stores them in the activity's fields. A missing view, or one
+ * of the wrong type, throws when binding.
+ */
+public class HotRecommendListActivity_ViewBinding implements Unbinder {
+    private HotRecommendListActivity target;
+
+    @UiThread
+    public HotRecommendListActivity_ViewBinding(HotRecommendListActivity target) {
+        // Without an explicit source, the whole window's decor view is searched.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public HotRecommendListActivity_ViewBinding(HotRecommendListActivity target, View source) {
+        this.target = target;
+
+        target.mLoadFailedView = Utils.findRequiredViewAsType(source, R.id.activity_hot_recommend_list_load_failed_view, "field 'mLoadFailedView'", LoadFailedView.class);
+        target.mRecycler = Utils.findRequiredViewAsType(source, R.id.activity_hot_recommend_list_recycler, "field 'mRecycler'", RecyclerView.class);
+        target.mPtrFrame = Utils.findRequiredViewAsType(source, R.id.activity_hot_recommend_list_ptr_frame, "field 'mPtrFrame'", PtrFrameLayout.class);
+        target.mTvTitleView = Utils.findRequiredViewAsType(source, R.id.activity_hot_recommend_list_tv_title_view, "field 'mTvTitleView'", TitleView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        HotRecommendListActivity target = this.target;
+        // unbind may run only once; a second call throws. After it, the activity's view fields are
+        // null, which is why autoRefresh and the success handler null-check mPtrFrame.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mLoadFailedView = null;
+        target.mRecycler = null;
+        target.mPtrFrame = null;
+        target.mTvTitleView = null;
+    }
+}

@@ -1,0 +1,27 @@
+package io.zaltevia.valmeto.find.goodarticle;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import io.zaltevia.valmeto.R;
+
+public class GoodArticleListFragment$$ViewInjector<T extends io.zaltevia.valmeto.find.goodarticle.GoodArticleListFragment> implements ButterKnife.Injector<T> {
+  @Override
+  public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recycler, "field 'mRecycler'");
+    target.mRecycler = finder.castView(view, R.id.recycler, "field 'mRecycler'");
+    view = finder.findRequiredView(source, R.id.ptr_frame, "field 'mPtrFrame'");
+    target.mPtrFrame = finder.castView(view, R.id.ptr_frame, "field 'mPtrFrame'");
+    view = finder.findRequiredView(source, R.id.load_failed_view, "field 'mLoadFailedView'");
+    target.mLoadFailedView = finder.castView(view, R.id.load_failed_view, "field 'mLoadFailedView'");
+  }
+
+  @Override
+  public void reset(T target) {
+    target.mRecycler = null;
+    target.mPtrFrame = null;
+    target.mLoadFailedView = null;
+  }
+}

@@ -1,0 +1,76 @@
+package io.zaltevia.valmeto.knowledgemarket;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import io.zaltevia.baselibrary.view.TitleView;
+import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.base.SkeletonBaseActivity;
+import io.zaltevia.valmeto.knowledgemarket.knowledgemarketList.KnowledgeMarketListFragment;
+
+/**
+ * 热门模块列表页
+ *
+ */
+
+public class KnowledgeHotModuleListActivity extends SkeletonBaseActivity {
+
+
+    @InjectView(R.id.title)
+    TitleView mTitle;
+    @InjectView(R.id.container)
+    FrameLayout mContainer;
+
+    /**
+     * Initial values only. getStringExtra returns null when the extra is absent, replacing "" with
+     * null.
+     */
+    private int mCategoryId = 0;
+    private String mDisplayTitle = "";
+
+    /**
+     * @param context          上下文
+     * @param categoryId       jsonOject 中id  Tab 的id
+     * @param mainBusinessIcon 上层的标题
+     * @param from             来自哪里
+     */
+    public static Intent createIntent(Context context, int categoryId, String mainBusinessIcon,
+                                      String from) {
+        Intent intent = new Intent(context, KnowledgeHotModuleListActivity.class);
+        // Keys must match those read in onCreate.
+        intent.putExtra("TAB_CATEGORY_ID", categoryId);
+        intent.putExtra("MAIN_BUSINESS_TITLE", mainBusinessIcon);
+        intent.putExtra("FROM", from);
+        return intent;
+    }
+
+
+    private void initTitleView() {
+        mTitle.showBackButton();
+        mTitle.setTitleText(mDisplayTitle);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simple_container);
+        // Must follow setContentView, since injection looks up R.id.title and R.id.container in
+        // the inflated layout and fails when either is missing.
+        ButterKnife.inject(this);
+        mCategoryId = getIntent().getIntExtra("TAB_CATEGORY_ID", 0);
+        // Read before initTitleView, which shows this text.
+        mDisplayTitle = getIntent().getStringExtra("MAIN_BUSINESS_TITLE");
+        initTitleView();
+
+        // Hot list: the fragment gets the category id, the hot item layout and true.
+        getSupportFragmentManager().beginTransaction().add(R.id.container,
+                KnowledgeMarketListFragment.newInstance(mCategoryId, R.layout
+                        .item_knowledge_fragment_hot, true)).commit();
+    }
+
+}

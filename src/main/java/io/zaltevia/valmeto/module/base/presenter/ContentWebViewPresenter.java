@@ -1,0 +1,70 @@
+package io.zaltevia.valmeto.module.base.presenter;
+
+import android.content.Context;
+
+import io.zaltevia.baselibrary.api.BaseResponseModel;
+import io.zaltevia.valmeto.api.AppApi;
+import io.zaltevia.valmeto.api.AppJavaApi;
+import io.zaltevia.valmeto.service.user.UserService;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Fires one-off report requests and ignores their results. Nothing is returned to the caller and
+ * nothing can be cancelled.
+ */
+public class ContentWebViewPresenter {
+
+    private Context mContext;
+
+    public ContentWebViewPresenter(Context context) {
+        this.mContext = context;
+    }
+
+    public void onAddArticleReadCount(final long fragmentId) {
+        // observeOn(io) comes before flatMap, so the token lookup and request build run on an io
+        // thread, not the caller's. The empty error consumer drops failures without retry.
+        Observable.just(1).
+                observeOn(Schedulers.io())
+                .flatMap(new Function<Integer, ObservableSource<BaseResponseModel>>() {
+                    @Override
+                    public ObservableSource<BaseResponseModel> apply(Integer integer) throws Exception {
+                        // The token is read when the request runs, not when it is scheduled.
+                        return AppApi.addArticleReadCount(mContext,UserService.getInstance().getUserBean().getToken(),fragmentId);
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponseModel>() {
+                    @Override
+                    public void accept(BaseResponseModel baseResponseModel) throws Exception {
+
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+
+                    }
+                });
+    }
+
+    /**
+     * Same fire-and-forget pattern. Both success and error go to empty consumers.
+     */
+    public void onCloseContentAd( final int advertisingId ){
+        Observable.just(1).
+                observeOn(Schedulers.io())
+                .flatMap(new Function<Integer, ObservableSource<Object>>() {
+                    @Override
+                    public ObservableSource<Object> apply(Integer integer) throws Exception {
+                        return AppJavaApi.closeContentAd(mContext,advertisingId);
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Functions.emptyConsumer(),Functions.emptyConsumer());
+    }
+}

@@ -1,0 +1,117 @@
+package io.zaltevia.valmeto.module.knowledgemarket.ui.fragment;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import io.zaltevia.valmeto.api.ProjectResourceIdModel;
+import io.zaltevia.valmeto.module.base.detail.DetailBaseFragment;
+import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.valmeto.module.knowledgemarket.ProgramDetailComponentManager;
+import io.zaltevia.valmeto.module.knowledgemarket.model.ProgramDetailModel;
+import io.zaltevia.valmeto.module.knowledgemarket.ui.activity.ProgramDetailActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Program detail page: the component list comes from ProgramDetailComponentManager, based on the
+ * bound ProgramDetailModel.
+ */
+public class ProgramDetailFragment extends DetailBaseFragment {
+
+    /**
+     * Static, so every instance shares it: the latest onAttach wins and any onDetach clears it.
+     * Held weakly so the activity is not kept alive.
+     */
+    protected static WeakReference<ProgramDetailActivity> mActivity;
+
+    private ProgramDetailModel mDetailModel;
+
+    public static ProgramDetailFragment newInstance() {
+        return new ProgramDetailFragment();
+    }
+
+    @Override
+    protected void assembleComponents() {
+        ProgramDetailComponentManager.getInstance().assembleComponents(new WeakReference<>(this),
+                new WeakReference<>(mComponentsContainer), new WeakReference<>(mMaskContainer), mComponentTypes);
+    }
+
+    @Override
+    public void bindData(final Object data, final int fragmentId, DetailMultiIntentModel intentModel, int audioPlayStatus) {
+        // Stored before super so getDetailModel and parseComponentTypes see the new model if the
+        // base class calls them while binding.
+        mDetailModel = (ProgramDetailModel) data;
+        super.bindData(data, fragmentId, intentModel, audioPlayStatus);
+    }
+
+    @Override
+    protected Object getDetailModel() {
+        return mDetailModel;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The host must be a ProgramDetailActivity, or this cast throws.
+        mActivity = new WeakReference<>((ProgramDetailActivity) context);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (mActivity != null) {
+            mActivity = null;
+        }
+
+    }
+
+    @Override
+    protected ArrayList<Integer> parseComponentTypes() {
+        return ProgramDetailComponentManager.getInstance().parseComponentTypes(mDetailModel);
+    }
+
+    @Override
+    protected boolean hasRecommend() {
+        return false;
+    }
+
+    @Override
+    protected void onFragmentScrollChange() {
+        super.onFragmentScrollChange();
+    }
+
+    @Override
+    public void onVideoShared() {
+        // The reference can be cleared, and the title component may not exist yet; in either case
+        // nothing opens.
+        if (null != mActivity && null != mActivity.get() && null != mActivity.get().mTitleCompFragment) {
+            mActivity.get().mTitleCompFragment.openShare();
+        }
+    }
+
+    @Override
+    public void onPreviousAudio(ProjectResourceIdModel projectResourceIdModel) {
+        handleAudioChange(projectResourceIdModel, "上一首");
+    }
+
+    @Override
+    public void onNextAudio(ProjectResourceIdModel projectResourceIdModel) {
+        handleAudioChange(projectResourceIdModel, "下一首");
+    }
+
+    /**
+     * Does nothing when no model is bound yet. Otherwise it stamps the current album id onto the
+     * caller's object before passing it up, then reloads from the server with the given label.
+     */
+    private void handleAudioChange(ProjectResourceIdModel projectResourceIdModel, String title) {
+        if (mDetailModel == null) {
+            return;
+        }
+        projectResourceIdModel.albumId = mDetailModel.getAlbumId();
+        mIDetailActivityDataUpdate.updateProjectResourceId(projectResourceIdModel);
+        resetLoadFromServer(true, title);
+    }
+
+}

@@ -1,0 +1,13 @@
+package io.zaltevia.valmeto.module.pay.presenter;
+
+import io.zaltevia.valmeto.module.pay.PayConstant;
+import io.zaltevia.valmeto.module.pay.model.PayOrderModel;
+
+public interface IPayView {
+    /**
+     * productType repeats the value given to the create call, so one view can tell its orders
+     * apart.
+     */
+    void onPaySuccess(PayOrderModel payOrderModel, @PayConstant.ProductTypeModel int productType);
+    void onPayFailure(Throwable throwable);
+}

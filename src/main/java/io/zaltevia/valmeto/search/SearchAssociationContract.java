@@ -1,0 +1,19 @@
+package io.zaltevia.valmeto.search;
+
+import io.zaltevia.valmeto.api.search.SearchAssociationModel;
+
+/**
+ * Contract between the search suggestion view and its presenter.
+ */
+public class SearchAssociationContract {
+    public interface SearchAssociationView {
+        void onResponseSearchAssociation(SearchAssociationModel model);
+        void onFailSearchAssociation(Throwable throwable);
+
+    }
+
+    public interface SearchAssociationPresenter {
+        void onRequestSearchAssociation(String keyWord);
+
+    }
+}

@@ -1,0 +1,56 @@
+package io.zaltevia.valmeto.search;
+
+import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
+import io.zaltevia.valmeto.api.AppJavaApi;
+import io.zaltevia.valmeto.api.search.SearchAssociationModel;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+public class SearchAssociationPresenter implements SearchAssociationContract.SearchAssociationPresenter {
+
+    /**
+     * A strong reference, so the view stays reachable while a request is pending.
+     */
+    private SearchAssociationContract.SearchAssociationView mView;
+
+    public SearchAssociationPresenter(SearchAssociationContract.SearchAssociationView view) {
+        this.mView = view;
+    }
+
+    @Override
+    public void onRequestSearchAssociation(String keyWord) {
+        // subscribeOn(io) runs the request on an IO thread. Both callbacks run on the main thread.
+        Observable.just(1)
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<Integer, ObservableSource<BaseJavaResponseModel<SearchAssociationModel>>>() {
+                    @Override
+                    public ObservableSource<BaseJavaResponseModel<SearchAssociationModel>>
+                    apply(@NonNull Integer integer) throws Exception {
+                        return AppJavaApi.searchAssociation(keyWord);
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseJavaResponseModel<SearchAssociationModel>>() {
+                    @Override
+                    public void accept(@NonNull BaseJavaResponseModel<SearchAssociationModel> searchAssociationModelBaseJavaResponseModel)
+                            throws Exception {
+                        // A response without data is dropped. The view then gets neither the
+                        // success nor the failure callback.
+                        if (searchAssociationModelBaseJavaResponseModel != null &&
+                                searchAssociationModelBaseJavaResponseModel.getData() != null) {
+                            mView.onResponseSearchAssociation(searchAssociationModelBaseJavaResponseModel.getData());
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        mView.onFailSearchAssociation(throwable);
+                    }
+                });
+    }
+}
