@@ -1,0 +1,86 @@
+#!/usr/bin/env python3
+"""Rewrites the compiler excludes in pom.xml: every file of src/main/java that compiles
+together with the rest (a fixpoint over javac's error list) comes in, the others stay out.
+
+usage: python3 build/compile-set.py        (from the project root; runs mvn generate-sources first)
+Excludes are written as compact globs: dir/** where nothing below compiles, dir/*.java where
+nothing directly in dir compiles, else the single files; '$' is written as '?'.
+"""
+import os, re, subprocess, sys
+from collections import defaultdict
+
+ROOT = 'src/main/java'
+
+
+def classpath():
+    subprocess.run(['mvn', '-q', '-B', 'generate-sources', 'dependency:build-classpath',
+                    '-Dmdep.outputFile=target/classpath.txt'], check=True)
+    return 'target/classes:' + open('target/classpath.txt').read().strip()
+
+
+def java_files(top):
+    return sorted(os.path.join(d, f) for d, _, fs in os.walk(top) for f in fs if f.endswith('.java'))
+
+
+def compiling(cp):
+    files = java_files(ROOT)
+    extra = [f for top in ('stubs/android', 'target/generated-sources/r') for f in java_files(top)]
+    bad = set()
+    while True:
+        cur = [f for f in files if f not in bad] + extra
+        with open('target/compile-set.args', 'w') as out:
+            out.write('\n'.join(cur))
+        r = subprocess.run(['javac', '-d', 'target/compile-set', '-proc:none', '-implicit:none', '-nowarn',
+                            '-encoding', 'UTF-8', '--release', '17', '-Xmaxerrs', '1000000',
+                            '-XDshould-stop.ifError=FLOW', '-sourcepath', 'target/no-sourcepath', '-cp', cp,
+                            '@target/compile-set.args'], capture_output=True, text=True)
+        errs = {os.path.normpath(m.group(1)) for m in re.finditer(r'^(\S+\.java):\d+: error:', r.stderr, re.M)}
+        outside = {e for e in errs if not e.startswith(ROOT)}
+        if outside:
+            sys.exit('errors outside %s:\n%s' % (ROOT, r.stderr[-5000:]))
+        print('%d files, %d with errors' % (len(cur) - len(extra), len(errs)), flush=True)
+        if not errs:
+            return {os.path.relpath(f, ROOT) for f in files if f not in bad}
+        bad |= errs
+
+
+def globs(ok):
+    allf = {os.path.relpath(f, ROOT) for f in java_files(ROOT)}
+    good, direct, direct_good, children = defaultdict(int), defaultdict(int), defaultdict(int), defaultdict(set)
+    for f in allf:
+        d = os.path.dirname(f)
+        direct[d] += 1
+        direct_good[d] += f in ok
+        while d:
+            good[d] += f in ok
+            children[os.path.dirname(d)].add(d)
+            d = os.path.dirname(d)
+    ex = []
+
+    def walk(d):
+        if good[d] == 0:
+            ex.append(d + '/**')
+            return
+        if direct[d] and direct_good[d] == 0:
+            ex.append(d + '/*.java')
+        elif direct_good[d] < direct[d]:
+            ex.extend(sorted(f for f in allf if os.path.dirname(f) == d and f not in ok))
+        for c in sorted(children[d]):
+            walk(c)
+    for top in sorted(children['']):
+        walk(top)
+    return [e.replace('$', '?') for e in ex]
+
+
+def main():
+    ok = compiling(classpath())
+    ex = globs(ok)
+    pom = open('pom.xml').read()
+    block = ''.join('            <exclude>%s</exclude>\n' % e for e in ex)
+    pom = re.sub(r'(<!-- excludes: begin -->\n).*?(\s*<!-- excludes: end -->)', lambda m: m.group(1) + block.rstrip('\n') + m.group(2), pom, flags=re.S)
+    open('pom.xml', 'w').write(pom)
+    print('%d files compile, %d exclude lines' % (len(ok), len(ex)))
+
+
+if __name__ == '__main__':
+    main()
