@@ -6,7 +6,7 @@ import android.view.Window;
 
 import io.zaltevia.baselibrary.BaseActivity;
 import io.zaltevia.baselibrary.mvp.BaseView;
-import io.zaltevia.baselibrary.utils.ToastUtil;
+import io.zaltevia.baselibrary.utils.ToastUtils;
 
 public abstract class BaseLoginActivity extends BaseActivity implements BaseView {
     private ProgressDialog progressDialog;
@@ -17,7 +17,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements BaseView
 
     @Override
     public void showToast(String message) {
-        ToastUtil.show(getApplicationContext(), message);
+        ToastUtils.show(getApplicationContext(), message);
     }
 
     @Override

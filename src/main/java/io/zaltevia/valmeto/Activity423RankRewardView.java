@@ -19,7 +19,7 @@ import io.a.ac;
 import io.a.y;
 import io.a.f.Consumer;
 import io.a.f.Function;
-import io.zaltevia.baselibrary.utils.ToastUtil;
+import io.zaltevia.baselibrary.utils.ToastUtils;
 import io.zaltevia.valmeto.api.ActivityApi;
 import io.zaltevia.valmeto.api.RankPrizeDateModel;
 import io.zaltevia.valmeto.service.SessionManager;
@@ -141,7 +141,7 @@ public class Activity423RankRewardView extends LinearLayout implements
     @Override
     public void showLoadError(Throwable error) {
         // If the error has no message, the text ends in "null".
-        ToastUtil.showToast(getContext(), "获取奖品信息失败" + error.getMessage());
+        ToastUtils.showToast(getContext(), "获取奖品信息失败" + error.getMessage());
     }
 
     private static class PrizePagerAdapter extends PagerAdapter {

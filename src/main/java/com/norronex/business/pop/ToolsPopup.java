@@ -32,7 +32,7 @@ import com.norronex.business.utils.ScrollTypeUtils;
 import io.zaltevia.baselibrary.recycle.BaseAdapterHelper;
 import io.zaltevia.baselibrary.recycle.BaseQuickAdapter;
 import io.zaltevia.baselibrary.recycle.QuickAdapter;
-import io.zaltevia.baselibrary.utils.PermissionUtils;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.sensors.SensorDataWrapper;

@@ -3,7 +3,7 @@ package io.zaltevia.baselibrary.user;
 import io.zaltevia.baselibrary.api.HDApiService;
 import io.zaltevia.baselibrary.appconfig.bean.UserSettingModel;
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
-import io.zaltevia.baselibrary.utils.ObjectsUtils;
+import io.zaltevia.lib.basic.util.ObjectsUtils;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -19,7 +19,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import io.zaltevia.baselibrary.base.activity.BaseActivity;
 import io.zaltevia.baselibrary.helper.LocationHelper;
-import io.zaltevia.baselibrary.utils.MobileUtils;
+import io.zaltevia.baselibrary.utils.NumberUtil;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StringUtil;
@@ -320,7 +320,7 @@ public class VerifyCodeActivity extends BaseActivity implements VerifyCodeContra
         // The multi-device hint is treated like no hint. In both cases the "sent to" label and
         // countdown start on entry. For any other hint, the user has to tap the button.
         if ((StringUtil.isNullOrEmpty(errorHint) || "您的账号已登录超过3台设备，为保障您的账号安全，本次登录需要短信验证码".equals(errorHint)) && phoneNumber != null) {
-            String text = "已发送至 " + MobileUtils.hideBetweenFourNumber(phoneNumber);
+            String text = "已发送至 " + NumberUtil.hideBetweenFourNumber(phoneNumber);
             mTxtPhoneNumber.setText(text);
             getCodeTimeCountDown();
         }

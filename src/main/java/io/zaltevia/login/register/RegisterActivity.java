@@ -22,7 +22,7 @@ import com.jakewharton.rxbinding2.widget.RxCompoundButton;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.zaltevia.baselibrary.AgreementNavigator;
-import io.zaltevia.baselibrary.utils.DialogUtil;
+import io.zaltevia.baselibrary.utils.DialogUtils;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.login.BaseLoginActivity;
 import io.zaltevia.login.R;
@@ -324,7 +324,7 @@ public class RegisterActivity extends BaseLoginActivity implements RegisterContr
 
     @Override
     public void showAccountExistsDialog() {
-        DialogUtil.showConfirmDialog( this, null, "该账号已存在,是否进行登录?",
+        DialogUtils.showConfirmDialog( this, null, "该账号已存在,是否进行登录?",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

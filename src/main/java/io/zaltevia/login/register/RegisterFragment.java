@@ -47,7 +47,7 @@ import io.zaltevia.baselibrary.base.BaseActivity;
 import io.zaltevia.baselibrary.location.LocationHelper;
 import io.zaltevia.baselibrary.utils.DialogUtils;
 import io.zaltevia.baselibrary.utils.LogUtils;
-import io.zaltevia.baselibrary.utils.PermissionUtils;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.utils.StringUtils;
 import io.zaltevia.baselibrary.utils.ToastUtils;
 import io.zaltevia.baselibrary.utils.UBTUtil;

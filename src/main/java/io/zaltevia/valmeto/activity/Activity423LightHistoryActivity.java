@@ -19,7 +19,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-import io.zaltevia.baselibrary.utils.ToastUtil;
+import io.zaltevia.baselibrary.utils.ToastUtils;
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.common.utils.date.DurationFormatter;
 import io.zaltevia.valmeto.EventTracker;
@@ -200,7 +200,7 @@ public class Activity423LightHistoryActivity extends SkeletonBaseActivity implem
             }
         }, 500);
 
-        ToastUtil.show(getActivity(), "获取数据发生错误：" + error.getMessage());
+        ToastUtils.show(getActivity(), "获取数据发生错误：" + error.getMessage());
         Log.e("getLightsHistory", error.getMessage(), error);
     }
 

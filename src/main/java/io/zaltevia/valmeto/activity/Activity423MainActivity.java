@@ -25,7 +25,7 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import io.a.y;
 import io.a.a.b.a_2;
 import io.a.f.g;
-import io.zaltevia.baselibrary.utils.ToastUtil;
+import io.zaltevia.baselibrary.utils.ToastUtils;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.Activity423MainBannerAnimationView;
 import io.zaltevia.valmeto.AppConfig;
@@ -492,14 +492,14 @@ public class Activity423MainActivity extends SkeletonBaseActivity implements Mai
                 .setCancelListener(new ShareHelper.ShareCancelListener() {
                     @Override
                     public void onCancel(SHARE_MEDIA media) {
-                        ToastUtil.show(getActivity(), "分享已取消");
+                        ToastUtils.show(getActivity(), "分享已取消");
                     }
                 })
                 .setErrorListener(new ShareHelper.ShareErrorListener() {
                     @Override
                     public void onError(SHARE_MEDIA media, Throwable throwable) {
                         // A null throwable gives just "分享失败" with no detail.
-                        ToastUtil.show(getActivity(), "分享失败" +
+                        ToastUtils.show(getActivity(), "分享失败" +
                                 (throwable == null ? "" : throwable.getMessage()));
                     }
                 })
@@ -509,7 +509,7 @@ public class Activity423MainActivity extends SkeletonBaseActivity implements Mai
     @SuppressLint("NewApi")
     @Override
     public void showError(Throwable error) {
-        ToastUtil.show(getActivity(), error.getMessage());
+        ToastUtils.show(getActivity(), error.getMessage());
         Log.e("onGetInfoFailure", error.getMessage(), error);
     }
 

@@ -19,7 +19,7 @@ import com.d.a.v;
 import io.a.aa;
 import io.a.y;
 import io.a.z;
-import io.zaltevia.baselibrary.utils.ToastUtil;
+import io.zaltevia.baselibrary.utils.ToastUtils;
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.common.utils.DensityUtils;
 import io.zaltevia.valmeto.Activity423WebDetailActivity;
@@ -257,7 +257,7 @@ public class Activity423RankActivity extends SkeletonBaseActivity implements Lig
 
     @Override
     public void onRankDataFailure(Throwable ex) {
-        ToastUtil.show(getActivity(), ex.getMessage());
+        ToastUtils.show(getActivity(), ex.getMessage());
         Log.e("onGetRankDataFailure", ex.getMessage(), ex);
     }
 

@@ -25,7 +25,7 @@ import com.ixrenix.jiyansdk.AuthHelper;
 import io.zaltevia.baselibrary.AppLauncher;
 import io.zaltevia.baselibrary.utils.AndroidUtil;
 import io.zaltevia.baselibrary.utils.DensityUtil;
-import io.zaltevia.baselibrary.utils.PermissionUtils;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.MainApplication;

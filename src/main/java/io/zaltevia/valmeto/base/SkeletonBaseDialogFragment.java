@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 
-import io.zaltevia.baselibrary.utils.PermissionUtils;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.view.LoadingDialog;
 import io.zaltevia.bean.UserBean;

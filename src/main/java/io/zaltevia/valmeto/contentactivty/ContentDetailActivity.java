@@ -50,7 +50,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.zaltevia.baselibrary.utils.LogUtils;
 import io.zaltevia.baselibrary.utils.NetworkUtils;
-import io.zaltevia.baselibrary.utils.PermissionUtils;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.utils.StringUtils;
 import io.zaltevia.baselibrary.utils.ViewUtils;
 import io.zaltevia.baselibrary.view.TitleView;

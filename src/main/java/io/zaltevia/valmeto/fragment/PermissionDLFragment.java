@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import io.zaltevia.baselibrary.utils.PermissionUtils;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.base.SkeletonBaseDialogFragment;
 import io.zaltevia.sensors.SensorDataWrapper;

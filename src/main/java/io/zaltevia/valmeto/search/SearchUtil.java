@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import io.zaltevia.baselibrary.utils.PermissionUtils;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.utils.img.BitmapUtils;
 import io.zaltevia.baselibrary.utils.img.ImageUtil;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;

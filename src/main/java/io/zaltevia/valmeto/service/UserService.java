@@ -15,7 +15,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.youzan.androidsdk.YouzanSDK;
 
-import io.zaltevia.baselibrary.utils.SpUtils;
+import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.baselibrary.utils.StringUtils;
 import io.zaltevia.bean.Config;
 import io.zaltevia.bean.UserBean;
@@ -77,10 +77,10 @@ public class UserService {
                                     RegisterGuideActivity.launch(context);
                                     instance.logout(context);
                                     org.greenrobot.eventbus.c_2.a().d(new LoginStateEvent(false));
-                                    SpUtils.getInstance().put(context, "zaltevia_normal",
+                                    SharePreferencesUtil.getInstance().put(context, "zaltevia_normal",
                                             "SP_8_" + UserService.getInstance()
                                                     .getUserBean().getUid(), true);
-                                    SpUtils.getInstance().put(context, "zaltevia_normal",
+                                    SharePreferencesUtil.getInstance().put(context, "zaltevia_normal",
                                             "SP_19_" + UserService.getInstance()
                                                     .getUserBean().getUid(), true);
                                     MediaCacheManager.getInstance().clearCache();

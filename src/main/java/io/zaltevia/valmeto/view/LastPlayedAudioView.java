@@ -24,7 +24,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.squareup.picasso.Picasso;
 
 import io.zaltevia.baselibrary.utils.ScreenUtils;
-import io.zaltevia.baselibrary.utils.ToastHelper;
+import io.zaltevia.baselibrary.utils.ToastUtils;
 import io.zaltevia.bean.LastPlayedAudio;
 import io.zaltevia.valmeto.Analytics;
 import io.zaltevia.valmeto.R;
@@ -229,7 +229,7 @@ public class LastPlayedAudioView extends RelativeLayout {
                             true));
           }
         } else {
-          ToastHelper.show(getContext(), "当前暂无播放音频！");
+          ToastUtils.show(getContext(), "当前暂无播放音频！");
         }
 
       }

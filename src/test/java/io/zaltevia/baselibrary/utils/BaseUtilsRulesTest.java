@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
+
 import io.zaltevia.baselibrary.utils.time.CalendarUtils;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Calendar;
 
 /** The string, count, time and preference rules that screens rely on. */
@@ -98,6 +101,46 @@ public class BaseUtilsRulesTest {
         assertEquals(60, sp.getInt(context, "TOOLS_POPUP", "EBOOK_BRIGHTNESS"));
         sp.remove(context, "TOOLS_POPUP", "EBOOK_BRIGHTNESS");
         assertEquals(-1, sp.getInt(context, "TOOLS_POPUP", "EBOOK_BRIGHTNESS"));
+    }
+
+    @Test
+    public void numbersAndConfigValuesConvertAsScreensShowThem() {
+        assertEquals("12.5", NumberUtil.trimUselessZero(12.50));
+        assertEquals("12", NumberUtil.trimUselessZero(12.0));
+        assertEquals("138****5678", NumberUtil.hideBetweenFourNumber("13812345678"));
+        assertEquals("一", NumberUtil.numberToChinese(1));
+        assertEquals("十二", NumberUtil.numberToChinese(12));
+        assertEquals("一百零五", NumberUtil.numberToChinese(105));
+
+        JsonObject config = GsonUtils.fromJson("{\"a\":3,\"b\":\"x\",\"c\":true,\"d\":[1]}", JsonObject.class);
+        assertEquals(Integer.valueOf(3), GsonUtils.getIntValue(config, "a"));
+        assertNull(GsonUtils.getIntValue(config, "b"));
+        assertNull(GsonUtils.getIntValue(config, "missing"));
+        assertEquals(Boolean.TRUE, GsonUtils.getBooleanValue(config, "c"));
+        assertEquals(1, GsonUtils.getJsonArrayValue(config, "d").size());
+        assertNull(GsonUtils.fromJson("{broken", JsonObject.class));
+
+        // Models are copied field by field under their JSON names.
+        Stored copy = ModelUtils.convertA2B(new Stored(5, "21:00"), Stored.class);
+        assertEquals(5, copy.week);
+        assertEquals("21:00", copy.time);
+        assertTrue(ModelUtils.convertListA2ListB(null, Stored.class).isEmpty());
+    }
+
+    @Test
+    public void filesKeepTheirExtensionAndDirectoriesEmptyButStay() throws Exception {
+        assertEquals(".mp3", FileUtil.getExtension("https://host/a/b.mp3?token=1"));
+        assertEquals("", FileUtil.getExtension("https://host.v2/a/file"));
+        assertEquals("/a/b.jpg", FileUtil.combinePath("/a/", "b.jpg"));
+
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "downloads");
+        assertTrue(FileUtil.createParentDirs(new File(dir, "sub/x.bin")));
+        assertTrue(new File(dir, "sub/x.bin").createNewFile());
+        assertTrue(FileUtil.clearDirectory(dir));
+        assertTrue(dir.isDirectory());
+        assertEquals(0, dir.list().length);
+        assertEquals(0, StorageUtils.getFileSize(dir));
+        assertEquals("1.5KB", StorageUtils.getSizeText(1536));
     }
 
     static class Stored {

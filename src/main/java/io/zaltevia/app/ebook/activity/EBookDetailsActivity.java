@@ -80,7 +80,7 @@ import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.baselibrary.utils.AnimationUtils;
 import io.zaltevia.baselibrary.utils.DensityUtil;
 import io.zaltevia.baselibrary.utils.DialogUtils;
-import io.zaltevia.baselibrary.utils.ObjectsUtils;
+import io.zaltevia.lib.basic.util.ObjectsUtils;
 import io.zaltevia.baselibrary.utils.SettingUtils;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.baselibrary.utils.ShowToast;

@@ -9,7 +9,7 @@ import io.zaltevia.app.ebook.bean.EBookShelfUploadModel;
 import io.zaltevia.app.ebook.dao.EBookShelfDaoHelper;
 import io.zaltevia.baselibrary.utils.BlankJUtils;
 import io.zaltevia.baselibrary.utils.GsonUtils;
-import io.zaltevia.baselibrary.utils.ObjectsUtils;
+import io.zaltevia.lib.basic.util.ObjectsUtils;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.bean.EBookShelf;
 import io.zaltevia.lib.basic.service.UserService;

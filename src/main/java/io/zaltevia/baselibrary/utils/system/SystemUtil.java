@@ -6,6 +6,8 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import io.zaltevia.baselibrary.utils.DensityUtil;
+
 /**
  * 系统与屏幕信息
  */
@@ -46,8 +48,7 @@ public class SystemUtil {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+        return DensityUtil.getStatusBarHeight(context);
     }
 
     public static boolean hasGingerbread() {

@@ -26,7 +26,7 @@ import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.baselibrary.utils.AppInfoUtils;
 import io.zaltevia.baselibrary.utils.DialogUtils;
 import io.zaltevia.baselibrary.utils.LogUtil;
-import io.zaltevia.baselibrary.utils.ObjectsUtils;
+import io.zaltevia.lib.basic.util.ObjectsUtils;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.bean.Config;

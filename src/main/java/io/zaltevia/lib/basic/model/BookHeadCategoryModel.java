@@ -1,6 +1,6 @@
 package io.zaltevia.lib.basic.model;
 
-import io.zaltevia.baselibrary.utils.ObjectsUtils;
+import io.zaltevia.lib.basic.util.ObjectsUtils;
 import io.zaltevia.lib.basic.skuhome.SkuModel;
 
 import java.io.Serializable;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import io.zaltevia.baselibrary.utils.PermissionUtils;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.lib.basic.R;
 import io.zaltevia.lib.basic.R2;
 import io.zaltevia.lib.basic.base.fragment.SkeletonBaseDialogFragment;

@@ -26,7 +26,7 @@ import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.baselibrary.user.bean.UserInfoResponseModel;
 import io.zaltevia.baselibrary.user.dao.UserBeanDaoHelper;
 import io.zaltevia.baselibrary.utils.LogUtil;
-import io.zaltevia.baselibrary.utils.ObjectsUtils;
+import io.zaltevia.lib.basic.util.ObjectsUtils;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.baselibrary.utils.time.CalendarUtils;
 import io.zaltevia.bean.Config;

@@ -41,7 +41,7 @@ import io.zaltevia.baselibrary.utils.DensityUtil;
 import io.zaltevia.baselibrary.utils.DialogUtils;
 import io.zaltevia.baselibrary.utils.LifecycleUtil;
 import io.zaltevia.baselibrary.utils.NetWorkUtils;
-import io.zaltevia.baselibrary.utils.PermissionUtils;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StorageUtils;
 import io.zaltevia.baselibrary.utils.StringUtil;

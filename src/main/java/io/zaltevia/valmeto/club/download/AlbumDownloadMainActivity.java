@@ -41,7 +41,7 @@ import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.baselibrary.utils.DialogUtils;
 import io.zaltevia.baselibrary.utils.LogUtil;
 import io.zaltevia.baselibrary.utils.ModelUtils;
-import io.zaltevia.baselibrary.utils.ObjectsUtils;
+import io.zaltevia.lib.basic.util.ObjectsUtils;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StorageUtils;
 import io.zaltevia.baselibrary.utils.StringUtil;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import io.zaltevia.baselibrary.utils.DialogUtils;
-import io.zaltevia.baselibrary.utils.MobileUtils;
+import io.zaltevia.baselibrary.utils.NumberUtil;
 import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.valmeto.R;
@@ -67,7 +67,7 @@ public class BindedMobileActivity extends SkeletonBaseActivity implements Binded
     private void initData() {
         //获取绑定的手机
         mMoblie = UserService.getInstance().getUserBean().getMoblie();
-        tv_mobile.setText(MobileUtils.hideBetweenFourNumber(mMoblie));
+        tv_mobile.setText(NumberUtil.hideBetweenFourNumber(mMoblie));
     }
 
     private void initTitleView() {
@@ -189,7 +189,7 @@ public class BindedMobileActivity extends SkeletonBaseActivity implements Binded
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateMobileEvent(UpdateMobileEventBus event) {
-        tv_mobile.setText(MobileUtils.hideBetweenFourNumber(event.getMobile()));
+        tv_mobile.setText(NumberUtil.hideBetweenFourNumber(event.getMobile()));
         mIsCanChangeMobile = false;
         tv_replace.setBackgroundResource(R.drawable.background_eeeeee_ffffff_round_15);
     }

@@ -19,7 +19,7 @@ import com.rxjava.rxlife.RxLife;
 
 import io.zaltevia.app.login.expose.manager.LoginCompManager;
 import io.zaltevia.baselibrary.utils.DialogUtils;
-import io.zaltevia.baselibrary.utils.MobileUtils;
+import io.zaltevia.baselibrary.utils.NumberUtil;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.utils.ToastUtils;
@@ -142,8 +142,8 @@ public class CheckVerifyCodeActivity extends SkeletonBaseActivity implements Che
     }
 
     private void initData() {
-        // Shows the number as masked by MobileUtils.
-        mTvMobile.setText(getString(R.string.send_at) + MobileUtils.hideBetweenFourNumber(mMobile));
+        // Shows the number as masked by NumberUtil.
+        mTvMobile.setText(getString(R.string.send_at) + NumberUtil.hideBetweenFourNumber(mMobile));
     }
 
     private void setClickListenter() {

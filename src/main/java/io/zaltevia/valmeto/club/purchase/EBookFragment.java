@@ -42,7 +42,7 @@ import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
 import io.zaltevia.baselibrary.recycle.MultipleItemAdapter;
 import io.zaltevia.baselibrary.utils.DialogUtils;
 import io.zaltevia.baselibrary.utils.NetWorkUtils;
-import io.zaltevia.baselibrary.utils.PermissionUtils;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.R;

@@ -31,7 +31,7 @@ import com.norronex.business.bean.ReloadEBook;
 import com.norronex.business.utils.SkipFBReaderUtils;
 
 import io.zaltevia.baselibrary.utils.DialogUtils;
-import io.zaltevia.baselibrary.utils.PermissionUtils;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.view.TitleView;

@@ -12,7 +12,7 @@ import com.norronex.business.utils.SkipFBReaderUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.zaltevia.baselibrary.utils.AndroidUtil;
-import io.zaltevia.baselibrary.utils.PermissionUtils;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.ebook.bean.EBookInfoModel;

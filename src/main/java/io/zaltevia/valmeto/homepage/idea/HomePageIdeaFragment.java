@@ -21,7 +21,7 @@ import io.zaltevia.baselibrary.recycle.BaseAdapterHelper;
 import io.zaltevia.baselibrary.recycle.MultipleItemAdapter;
 import io.zaltevia.baselibrary.recycle.NoMoreData;
 import io.zaltevia.baselibrary.utils.DensityUtil;
-import io.zaltevia.baselibrary.utils.ObjectsUtils;
+import io.zaltevia.lib.basic.util.ObjectsUtils;
 import io.zaltevia.baselibrary.utils.TextUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.find.BaseFindFragment;

@@ -21,7 +21,7 @@ import io.zaltevia.app.login.viewmodel.loginguide.LoginCheckBoxHolder;
 import io.zaltevia.baselibrary.helper.LocationHelper;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.baselibrary.utils.AppInfoUtils;
-import io.zaltevia.baselibrary.utils.MobileUtils;
+import io.zaltevia.baselibrary.utils.NumberUtil;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.utils.ToastUtils;
@@ -154,7 +154,7 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter, Activi
         // until a code is requested.
         if (TextUtils.isEmpty(mVerifyCodeInfoEntity.errorHint) || getString(R.string.request_sms_verify_code).equals(mVerifyCodeInfoEntity.errorHint)) {
             if (!TextUtils.isEmpty(mVerifyCodeInfoEntity.phoneNumber)) {
-                String strCodePhoneNumber = this.getString(R.string.title_send_to) + MobileUtils.hideBetweenFourNumber(mVerifyCodeInfoEntity.phoneNumber);
+                String strCodePhoneNumber = this.getString(R.string.title_send_to) + NumberUtil.hideBetweenFourNumber(mVerifyCodeInfoEntity.phoneNumber);
                 mDataBinding.acTvPhone.setText(strCodePhoneNumber);
                 getCodeTimeCountDown();
             }

@@ -13,7 +13,7 @@ import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.baselibrary.user.dao.UserPermissionDaoHelper;
 import io.zaltevia.baselibrary.utils.LogUtil;
 import io.zaltevia.baselibrary.utils.NetWorkUtils;
-import io.zaltevia.baselibrary.utils.ObjectsUtils;
+import io.zaltevia.lib.basic.util.ObjectsUtils;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.bean.UserPermissionTB;

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.baselibrary.appconfig.bean.UserSettingModel;
 import io.zaltevia.baselibrary.user.UserSettingInterface;
-import io.zaltevia.baselibrary.utils.ObjectsUtils;
+import io.zaltevia.lib.basic.util.ObjectsUtils;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.databinding.ActivityPrivacySettingBinding;

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import io.zaltevia.baselibrary.utils.DensityUtil;
 import io.zaltevia.baselibrary.utils.LogUtil;
-import io.zaltevia.baselibrary.utils.PermissionUtils;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
