@@ -5,8 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import io.zaltevia.baselibrary.utils.system.SystemUtil;
-
 /**
  * 设备与应用信息
  */
@@ -16,14 +14,14 @@ public class AndroidUtil {
      * 屏幕宽度（px）
      */
     public static int getDeviceWidth(Context context) {
-        return SystemUtil.getScreenWidth(context);
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
      * 屏幕高度（px）
      */
     public static int getDeviceHeight(Context context) {
-        return SystemUtil.getScreenHeight(context);
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     public static int getStatusBarHeight(Context context) {

@@ -8,8 +8,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.WindowManager;
 
-import io.zaltevia.baselibrary.utils.system.SystemUtil;
-
 /**
  * 屏幕尺寸工具类，无参方法取全局 Application 的尺寸
  */
@@ -23,11 +21,11 @@ public class ScreenUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        return SystemUtil.getScreenWidth(context);
+        return AndroidUtil.getDeviceWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return SystemUtil.getScreenHeight(context);
+        return AndroidUtil.getDeviceHeight(context);
     }
 
     /**
@@ -45,7 +43,7 @@ public class ScreenUtils {
     }
 
     public static float getDensity(Context context) {
-        return SystemUtil.getScreenDensity(context);
+        return context.getResources().getDisplayMetrics().density;
     }
 
     public static int dpToPx(Context context, float dp) {

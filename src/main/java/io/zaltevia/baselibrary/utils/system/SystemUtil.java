@@ -6,6 +6,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import io.zaltevia.baselibrary.utils.AndroidUtil;
 import io.zaltevia.baselibrary.utils.DensityUtil;
 
 /**
@@ -17,14 +18,14 @@ public class SystemUtil {
      * 屏幕宽度（px）
      */
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return AndroidUtil.getDeviceWidth(context);
     }
 
     /**
      * 屏幕高度（px，不含系统栏）
      */
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return AndroidUtil.getDeviceHeight(context);
     }
 
     public static float getScreenDensity(Context context) {
