@@ -8,6 +8,7 @@ import io.zaltevia.app.feifan.activity.FeifanAlbumDetailActivity;
 import io.zaltevia.app.feifan.activity.FeifanAlbumListActivity;
 import io.zaltevia.app.feifan.activity.FeifanBookListActivity;
 import io.zaltevia.app.feifan.activity.FeifanFreeBookListActivity;
+import io.zaltevia.app.feifan.activity.FeifanPlayListDialogActivity;
 import io.zaltevia.app.feifan.activity.FeifanSpeakerDetailActivity;
 import io.zaltevia.app.feifan.activity.FeifanSpeakerListActivity;
 import io.zaltevia.app.feifan.detail.ui.activity.FeifanDetailActivity;
@@ -44,6 +45,7 @@ public class ARouter$$Group$$feifan implements IRouteGroup {
     atlas.put("/feifan/FeifanDetailActivity", RouteMeta.build(RouteType.ACTIVITY, FeifanDetailActivity.class, "/feifan/feifandetailactivity", "feifan", null, -1, -2147483648));
     atlas.put("/feifan/FeifanFreeBookListActivity", RouteMeta.build(RouteType.ACTIVITY, FeifanFreeBookListActivity.class, "/feifan/feifanfreebooklistactivity", "feifan", null, -1, -2147483648));
     atlas.put("/feifan/FeifanListenerProviderImpl", RouteMeta.build(RouteType.PROVIDER, FeifanListenerProviderImpl.class, "/feifan/feifanlistenerproviderimpl", "feifan", null, -1, -2147483648));
+    atlas.put("/feifan/FeifanPlayListDialogActivity", RouteMeta.build(RouteType.ACTIVITY, FeifanPlayListDialogActivity.class, "/feifan/feifanplaylistdialogactivity", "feifan", new HashMap<String, Integer>() {{put("SOURCE", 8); put("SHOW_WINDOW_ANIMATIONS", 0); }}, -1, -2147483648));
     atlas.put("/feifan/FeifanSpeakerDetailActivity", RouteMeta.build(RouteType.ACTIVITY, FeifanSpeakerDetailActivity.class, "/feifan/feifanspeakerdetailactivity", "feifan", null, -1, -2147483648));
     atlas.put("/feifan/FeifanSpeakerListActivity", RouteMeta.build(RouteType.ACTIVITY, FeifanSpeakerListActivity.class, "/feifan/feifanspeakerlistactivity", "feifan", null, -1, -2147483648));
     // "/feifan/JumpServiceImpl" differs from the ebook route with the same name only by its group

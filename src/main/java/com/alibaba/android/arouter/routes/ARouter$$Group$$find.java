@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
+import io.zaltevia.valmeto.contentactivty.DailyRecommendPlayListDialogActivity;
 import io.zaltevia.valmeto.find.note.activity.NoteDetailActivity;
 import io.zaltevia.valmeto.find.readingfree.ReadingFreeDetailActivity;
 import io.zaltevia.valmeto.find.topic.TopicDetailActivity;
@@ -22,6 +23,7 @@ public class ARouter$$Group$$find implements IRouteGroup {
    */
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/find/DailyRecommendPlayListDialogActivity", RouteMeta.build(RouteType.ACTIVITY, DailyRecommendPlayListDialogActivity.class, "/find/dailyrecommendplaylistdialogactivity", "find", new HashMap<String, Integer>() {{put("classifyId", 8); put("SOURCE", 8); put("SHOW_WINDOW_ANIMATIONS", 0); }}, -1, -2147483648));
     atlas.put("/find/FindMethodProviderImpl", RouteMeta.build(RouteType.PROVIDER, FindMethodProviderImpl.class, "/find/findmethodproviderimpl", "find", null, -1, -2147483648));
     atlas.put("/find/NoteDetailActivity", RouteMeta.build(RouteType.ACTIVITY, NoteDetailActivity.class, "/find/notedetailactivity", "find", new HashMap<String, Integer>() {{put("KEY_RESOURCE_ID", 8); }}, -1, -2147483648));
     // "booklistid" is lowercase, unlike its neighbours. Keys are case-sensitive, so callers must
