@@ -1,6 +1,8 @@
 package io.zaltevia.dao;
 
-import a.a.a.i;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -13,49 +15,15 @@ import io.zaltevia.bean.Download;
  * Properties must follow the CREATE TABLE column order, so moving one column means changing all
  * four.
  */
-public class DownloadDao extends a.a.a.a_2 {
+public class DownloadDao extends AbstractDao<Download, String> {
 
     public static final String TABLENAME = "DOWNLOAD";
 
-    @Override
-    public Object a(Cursor cursor, int offset) {
-        return this.readEntity(cursor, offset);
-    }
-
-    /**
-     * The key is the URL text, not the SQLite row id. rowId is ignored and the entity is left
-     * unchanged.
-     */
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return this.getKeyForId((Download)entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        this.readInto(cursor, (Download)entity, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        this.bindValues(stmt, (Download)entity);
-    }
-
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return this.readKey(cursor, offset);
-    }
-
-    @Override
-    public Object l(Object entity) {
-        return this.getKey((Download)entity);
-    }
-
-    public DownloadDao(a.a.a.c.a_2 config) {
+    public DownloadDao(DaoConfig config) {
         super(config);
     }
 
-    public DownloadDao(a.a.a.c.a_2 config, DaoSession daoSession) {
+    public DownloadDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -138,7 +106,11 @@ public class DownloadDao extends a.a.a.a_2 {
         entity.setFragmentId(cursor.isNull(offset + 6)?null:Long.valueOf(cursor.getLong(offset + 6)));
     }
 
-    protected String getKeyForId(Download entity, long rowId) {
+    /**
+     * The key is the URL text, not the SQLite row id. rowId is ignored and the entity is left
+     * unchanged.
+     */
+    protected String updateKeyAfterInsert(Download entity, long rowId) {
         return entity.getUrl();
     }
 
@@ -150,7 +122,7 @@ public class DownloadDao extends a.a.a.a_2 {
     }
 
     @Override
-    protected boolean o() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -159,6 +131,6 @@ public class DownloadDao extends a.a.a.a_2 {
      * primary-key column.
      */
     public static class Properties {
-        public static final i Url = new i(0, String.class, "url", true, "URL");public static final i StartPos = new i(1, Long.class, "startPos", false, "START_POS");public static final i EndPos = new i(2, Long.class, "endPos", false, "END_POS");public static final i CompleteSize = new i(3, Long.class, "completeSize", false, "COMPLETE_SIZE");public static final i ThreadId = new i(4, Long.class, "ThreadId", false, "THREAD_ID");public static final i FileName = new i(5, String.class, "fileName", false, "FILE_NAME");public static final i FragmentId = new i(6, Long.class, "FragmentId", false, "FRAGMENT_ID");
+        public static final Property Url = new Property(0, String.class, "url", true, "URL");public static final Property StartPos = new Property(1, Long.class, "startPos", false, "START_POS");public static final Property EndPos = new Property(2, Long.class, "endPos", false, "END_POS");public static final Property CompleteSize = new Property(3, Long.class, "completeSize", false, "COMPLETE_SIZE");public static final Property ThreadId = new Property(4, Long.class, "ThreadId", false, "THREAD_ID");public static final Property FileName = new Property(5, String.class, "fileName", false, "FILE_NAME");public static final Property FragmentId = new Property(6, Long.class, "FragmentId", false, "FRAGMENT_ID");
     }
 }

@@ -1,6 +1,8 @@
 package io.zaltevia.dao;
 
-import a.a.a.i;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,49 +14,15 @@ import io.zaltevia.bean.FileState;
  * Maps FileState to FILE_STATE. Unlike the other tables, the key FRAGMENT_ID is the last column:
  * cursor offset 5, bind index 6.
  */
-public class FileStateDao extends a.a.a.a_2 {
+public class FileStateDao extends AbstractDao<FileState, Long> {
 
     public static final String TABLENAME = "FILE_STATE";
 
-    @Override
-    public Object a(Cursor cursor, int offset) {
-        return this.readEntity(cursor, offset);
-    }
-
-    /**
-     * FRAGMENT_ID is INTEGER PRIMARY KEY, so SQLite uses it as the row id. The new rowId is copied
-     * into the entity.
-     */
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return this.updateKey((FileState)entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        this.readInto(cursor, (FileState)entity, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        this.bindValues(stmt, (FileState)entity);
-    }
-
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return this.readKey(cursor, offset);
-    }
-
-    @Override
-    public Object l(Object entity) {
-        return this.getKey((FileState)entity);
-    }
-
-    public FileStateDao(a.a.a.c.a_2 config) {
+    public FileStateDao(DaoConfig config) {
         super(config);
     }
 
-    public FileStateDao(a.a.a.c.a_2 config, DaoSession daoSession) {
+    public FileStateDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -134,7 +102,11 @@ public class FileStateDao extends a.a.a.a_2 {
      * Overwrites FragmentId with rowId. When an explicit id was inserted, the two values are the
      * same.
      */
-    protected Long updateKey(FileState entity, long rowId) {
+    /**
+     * FRAGMENT_ID is INTEGER PRIMARY KEY, so SQLite uses it as the row id. The new rowId is copied
+     * into the entity.
+     */
+    protected Long updateKeyAfterInsert(FileState entity, long rowId) {
         entity.setFragmentId(Long.valueOf(rowId));
         return Long.valueOf(rowId);
     }
@@ -144,7 +116,7 @@ public class FileStateDao extends a.a.a.a_2 {
     }
 
     @Override
-    protected boolean o() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -152,6 +124,6 @@ public class FileStateDao extends a.a.a.a_2 {
      * Only FragmentId carries true, matching its primary-key column.
      */
     public static class Properties {
-        public static final i FileName = new i(0, String.class, "fileName", false, "FILE_NAME");public static final i State = new i(1, Long.class, "state", false, "STATE");public static final i FileSize = new i(2, Long.class, "fileSize", false, "FILE_SIZE");public static final i CompleteSize = new i(3, Long.class, "completeSize", false, "COMPLETE_SIZE");public static final i Url = new i(4, String.class, "url", false, "URL");public static final i FragmentId = new i(5, Long.class, "FragmentId", true, "FRAGMENT_ID");
+        public static final Property FileName = new Property(0, String.class, "fileName", false, "FILE_NAME");public static final Property State = new Property(1, Long.class, "state", false, "STATE");public static final Property FileSize = new Property(2, Long.class, "fileSize", false, "FILE_SIZE");public static final Property CompleteSize = new Property(3, Long.class, "completeSize", false, "COMPLETE_SIZE");public static final Property Url = new Property(4, String.class, "url", false, "URL");public static final Property FragmentId = new Property(5, Long.class, "FragmentId", true, "FRAGMENT_ID");
     }
 }

@@ -1,6 +1,8 @@
 package io.zaltevia.dao;
 
-import a.a.a.i;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,49 +14,15 @@ import io.zaltevia.bean.UserLastPlayedAudio;
  * Maps UserLastPlayedAudio to USER_LAST_PLAYED_AUDIO, with UID as the key at cursor offset 0 and
  * bind index 1.
  */
-public class UserLastPlayedAudioDao extends a.a.a.a_2 {
+public class UserLastPlayedAudioDao extends AbstractDao<UserLastPlayedAudio, Long> {
 
     public static final String TABLENAME = "USER_LAST_PLAYED_AUDIO";
 
-    @Override
-    public Object a(Cursor cursor, int offset) {
-        return this.readEntity(cursor, offset);
-    }
-
-    /**
-     * UID is INTEGER PRIMARY KEY, so the SQLite row id is the uid, and it is written back into the
-     * entity.
-     */
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return this.updateKey((UserLastPlayedAudio)entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        this.readInto(cursor, (UserLastPlayedAudio)entity, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        this.bindValues(stmt, (UserLastPlayedAudio)entity);
-    }
-
-    @Override
-    public Object b(Cursor cursor, int offset) {
-        return this.readKey(cursor, offset);
-    }
-
-    @Override
-    public Object l(Object entity) {
-        return this.getKey((UserLastPlayedAudio)entity);
-    }
-
-    public UserLastPlayedAudioDao(a.a.a.c.a_2 config) {
+    public UserLastPlayedAudioDao(DaoConfig config) {
         super(config);
     }
 
-    public UserLastPlayedAudioDao(a.a.a.c.a_2 config, DaoSession daoSession) {
+    public UserLastPlayedAudioDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -117,7 +85,11 @@ public class UserLastPlayedAudioDao extends a.a.a.a_2 {
     /**
      * Sets uid to rowId and returns that same value, so the entity and its key agree.
      */
-    protected Long updateKey(UserLastPlayedAudio entity, long rowId) {
+    /**
+     * UID is INTEGER PRIMARY KEY, so the SQLite row id is the uid, and it is written back into the
+     * entity.
+     */
+    protected Long updateKeyAfterInsert(UserLastPlayedAudio entity, long rowId) {
         entity.setUid(Long.valueOf(rowId));
         return Long.valueOf(rowId);
     }
@@ -130,7 +102,7 @@ public class UserLastPlayedAudioDao extends a.a.a.a_2 {
     }
 
     @Override
-    protected boolean o() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -139,6 +111,6 @@ public class UserLastPlayedAudioDao extends a.a.a.a_2 {
          * Only Uid carries true, matching its primary-key column. Indexes 0 to 3 must follow
          * createTable.
          */
-        public static final i Uid = new i(0, Long.class, "uid", true, "UID");public static final i FragmentId = new i(1, Long.class, "fragmentId", false, "FRAGMENT_ID");public static final i TitleImageUrl = new i(2, String.class, "titleImageUrl", false, "TITLE_IMAGE_URL");public static final i AudioListTypeId = new i(3, Long.class, "audioListTypeId", false, "AUDIO_LIST_TYPE_ID");
+        public static final Property Uid = new Property(0, Long.class, "uid", true, "UID");public static final Property FragmentId = new Property(1, Long.class, "fragmentId", false, "FRAGMENT_ID");public static final Property TitleImageUrl = new Property(2, String.class, "titleImageUrl", false, "TITLE_IMAGE_URL");public static final Property AudioListTypeId = new Property(3, Long.class, "audioListTypeId", false, "AUDIO_LIST_TYPE_ID");
     }
 }
