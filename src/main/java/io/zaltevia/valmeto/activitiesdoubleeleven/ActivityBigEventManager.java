@@ -8,7 +8,7 @@ import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.bean.Json;
 import io.zaltevia.valmeto.MainApplication;
-import io.zaltevia.valmeto.dao.JsonDaoHelper;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.valmeto.event.RefreshBookFragmentEvent;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.reactivex.Observable;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.bean.Json;
-import io.zaltevia.valmeto.dao.JsonDaoHelper;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;

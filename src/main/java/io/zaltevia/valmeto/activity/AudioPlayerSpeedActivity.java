@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.UBT;
+import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 
 /**

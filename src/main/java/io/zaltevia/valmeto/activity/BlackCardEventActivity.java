@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.UBT;
+import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.valmeto.api.AppApi;
 import io.zaltevia.valmeto.api.BlackCardPopupModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;

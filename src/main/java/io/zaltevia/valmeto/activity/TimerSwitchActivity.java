@@ -22,7 +22,7 @@ import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.baselibrary.view.WheelTimeView;
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.UBT;
+import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.base.SkeletonBaseDialogFragment;
 import io.zaltevia.valmeto.event.TimePowerOffEvent;

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import io.zaltevia.baselibrary.adapter.BasePagerAdapter;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.api.SmallTargetCommentResponseModel;
+import io.zaltevia.lib.basic.model.SmallTargetCommentResponseModel;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import butterknife.InjectView;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.api.AlbumProgramModel;
+import io.zaltevia.baselibrary.base.bean.AlbumProgramModel;
 
 import java.util.List;
 import java.util.Map;

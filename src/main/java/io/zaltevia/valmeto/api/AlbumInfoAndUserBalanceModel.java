@@ -1,5 +1,7 @@
 package io.zaltevia.valmeto.api;
 
+import io.zaltevia.lib.basic.model.AlbumDetailResponseModel;
+
 /**
  * Bundles two results into one value; userBalance is a boxed Double and may be null.
  */

@@ -1,5 +1,7 @@
 package io.zaltevia.valmeto.api;
 
+import io.zaltevia.lib.basic.model.FindPublisherInfoModel;
+
 import com.google.gson.annotations.SerializedName;
 
 import io.zaltevia.valmeto.module.base.detail.model.DetailOtherContentModel;

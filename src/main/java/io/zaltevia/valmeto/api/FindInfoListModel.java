@@ -1,5 +1,9 @@
 package io.zaltevia.valmeto.api;
 
+import io.zaltevia.lib.basic.model.FindPublisherInfoModel;
+
+import io.zaltevia.lib.basic.model.JavaImageModel;
+
 import io.zaltevia.baselibrary.api.BaseResponseModel;
 
 import java.util.List;

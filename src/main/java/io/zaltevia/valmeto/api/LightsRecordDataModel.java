@@ -1,5 +1,7 @@
 package io.zaltevia.valmeto.api;
 
+import io.zaltevia.baselibrary.base.bean.PageModel;
+
 import io.zaltevia.baselibrary.api.BaseResponseModel;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package io.zaltevia.valmeto.api;
 
+import io.zaltevia.app.program.expose.entity.RechargeModel;
+
 import io.zaltevia.baselibrary.api.BaseResponseModel;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package io.zaltevia.valmeto.config;
 import android.text.TextUtils;
 
 import io.zaltevia.bean.AppConfig;
-import io.zaltevia.valmeto.dao.AppConfigDaoHelper;
+import io.zaltevia.baselibrary.appconfig.dao.AppConfigDaoHelper;
 
 /**
  * 用户配置数据存取类

@@ -32,7 +32,7 @@ import io.zaltevia.valmeto.api.ContentDetailModel;
 import io.zaltevia.valmeto.app.AppContextHolder;
 import io.zaltevia.valmeto.base.SkeletonBaseFragment;
 import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
-import io.zaltevia.valmeto.dao.DownloadDao;
+import io.zaltevia.dao.DownloadDao;
 import io.zaltevia.valmeto.event.TimerPowerOffEvent;
 import io.zaltevia.valmeto.fragment.AudioPlayerSpeedFragment;
 import io.zaltevia.valmeto.fragment.TimerSwitchFragment;

@@ -1,5 +1,9 @@
 package io.zaltevia.valmeto.dao;
 
+import io.zaltevia.baselibrary.dao.AppDaoOpenHelper;
+
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;

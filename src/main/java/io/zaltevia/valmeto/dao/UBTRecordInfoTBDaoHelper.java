@@ -10,7 +10,7 @@ import io.zaltevia.bean.UBTRecordInfoTB;
 import io.zaltevia.dao.BaseInfoTBDao;
 import io.zaltevia.dao.ConfigDao;
 import io.zaltevia.dao.UBTRecordInfoTBDao;
-import io.zaltevia.valmeto.bean.format.UBTRecordInfoOutputBean;
+import io.valmeto.sdk.ubt.db.bean.format.UBTRecordInfoOutputBean;
 
 import java.util.ArrayList;
 import java.util.List;

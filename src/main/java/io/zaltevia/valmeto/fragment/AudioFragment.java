@@ -38,7 +38,7 @@ import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.valmeto.AudioEventTracker;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.ContentShareModel;
-import io.zaltevia.valmeto.dao.DownloadDao;
+import io.zaltevia.dao.DownloadDao;
 import io.zaltevia.valmeto.club.history.PlayHistoryFragment;
 import io.zaltevia.valmeto.contentactivty.ContentDetailActivity;
 import io.zaltevia.valmeto.contentactivty.ContentIdentityUtils;

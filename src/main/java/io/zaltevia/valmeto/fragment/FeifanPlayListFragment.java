@@ -44,7 +44,7 @@ import io.zaltevia.valmeto.api.feifan.FeifanBookListItemModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.config.AppConfigManager;
 import io.zaltevia.valmeto.dao.DownloadV3PermissionHelper;
-import io.zaltevia.valmeto.dao.JsonDaoHelper;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.valmeto.event.FeiFanSubscribeEvent;
 import io.zaltevia.valmeto.event.UpdateContentActivityEvent;
 import io.zaltevia.valmeto.handler.UserBeanHandler;

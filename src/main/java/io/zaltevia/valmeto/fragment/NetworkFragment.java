@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import io.zaltevia.baselibrary.utils.NetWorkUtils;
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.UBT;
+import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.valmeto.base.SkeletonBaseFragment;
 import io.zaltevia.valmeto.config.AppConfigManager;
 import io.zaltevia.valmeto.handler.UserBeanHandler;

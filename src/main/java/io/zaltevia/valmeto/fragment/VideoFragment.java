@@ -66,7 +66,7 @@ import io.zaltevia.valmeto.contentactivty.ContentDetailActivity;
 import io.zaltevia.valmeto.dao.PlayHistoryDao;
 import io.zaltevia.valmeto.dao.ReadTypeDao;
 import io.zaltevia.valmeto.event.PlayStateEvent;
-import io.zaltevia.valmeto.event.ScreenOrientationEvent;
+import io.zaltevia.lib.basic.event.ScreenOrientationEvent;
 import io.zaltevia.valmeto.growingIO.GrowingIOTracker;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.media.VideoPlayer;

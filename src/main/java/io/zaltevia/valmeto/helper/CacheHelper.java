@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException;
 
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.bean.Json;
-import io.zaltevia.valmeto.dao.JsonDaoHelper;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.bean.LastPlayedAudio;
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.api.FindInfoListModel;
-import io.zaltevia.valmeto.api.FocusListModel;
+import io.zaltevia.lib.basic.model.FocusListModel;
 import io.zaltevia.valmeto.book.BookRecommendFragment;
 import io.zaltevia.valmeto.club.download.AlbumDownloadMainActivity;
 import io.zaltevia.valmeto.club.history.PlayHistoryFragment;

@@ -29,7 +29,7 @@ import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
 import io.zaltevia.valmeto.bean.knowledge.KnowledgeMainResponseModel;
 import io.zaltevia.valmeto.club.personal.UserMessageActivity;
 import io.zaltevia.valmeto.club.purchase.MyPurchasedActivity;
-import io.zaltevia.valmeto.dao.JsonDaoHelper;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.valmeto.helper.WebViewHelper;
 import io.zaltevia.valmeto.knowledgemarket.knowledgemarketList.KnowledgeMarketListFragment;
 import io.zaltevia.valmeto.search.SearchUnitActivity;

@@ -8,7 +8,7 @@ import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.bean.Json;
 import io.zaltevia.valmeto.api.AppJavaApi;
 import io.zaltevia.valmeto.bean.knowledge.KnowledgeMainResponseModel;
-import io.zaltevia.valmeto.dao.JsonDaoHelper;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.search;
 
-import io.zaltevia.valmeto.api.search.SearchAssociationModel;
+import io.zaltevia.app.search.model.SearchAssociationModel;
 
 /**
  * Contract between the search suggestion view and its presenter.

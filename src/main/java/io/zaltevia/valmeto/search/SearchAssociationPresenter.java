@@ -2,7 +2,7 @@ package io.zaltevia.valmeto.search;
 
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.valmeto.api.AppJavaApi;
-import io.zaltevia.valmeto.api.search.SearchAssociationModel;
+import io.zaltevia.app.search.model.SearchAssociationModel;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;

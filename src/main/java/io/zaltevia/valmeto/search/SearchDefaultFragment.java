@@ -26,7 +26,7 @@ import io.zaltevia.bean.SearchHistoryUnit;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.base.SkeletonBaseFragment;
 import io.zaltevia.valmeto.config.ServerSideConfigManager;
-import io.zaltevia.valmeto.dao.SearchHistoryUnitDaoHelper;
+import io.zaltevia.lib.basic.dao.SearchHistoryUnitDaoHelper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.search;
 
-import io.zaltevia.valmeto.api.search.SearchUnitModel;
+import io.zaltevia.app.search.model.SearchUnitModel;
 
 /**
  * This groups the presenter and view interfaces used for a unit search request and its result.

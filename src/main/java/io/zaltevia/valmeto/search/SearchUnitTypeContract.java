@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.search;
 
-import io.zaltevia.valmeto.api.search.SearchUnitModel;
+import io.zaltevia.app.search.model.SearchUnitModel;
 
 /**
  * Contract for the paged search of a single result type. The presenter interface is

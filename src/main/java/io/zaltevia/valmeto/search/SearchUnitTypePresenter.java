@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.valmeto.api.AppJavaApi;
-import io.zaltevia.valmeto.api.search.SearchUnitModel;
+import io.zaltevia.app.search.model.SearchUnitModel;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;

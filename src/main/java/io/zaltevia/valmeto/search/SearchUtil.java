@@ -10,7 +10,7 @@ import io.zaltevia.baselibrary.utils.img.BitmapUtils;
 import io.zaltevia.baselibrary.utils.img.ImageUtil;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.bean.SearchHistoryUnit;
-import io.zaltevia.valmeto.dao.SearchHistoryUnitDaoHelper;
+import io.zaltevia.lib.basic.dao.SearchHistoryUnitDaoHelper;
 import io.zaltevia.valmeto.search.explain.SearchExplainActivity;
 
 import java.text.SimpleDateFormat;

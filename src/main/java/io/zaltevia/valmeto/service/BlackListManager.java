@@ -11,9 +11,9 @@ import io.zaltevia.valmeto.api.BlackListModel;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.config.AppConfigManager;
 import io.zaltevia.valmeto.config.ServerSideConfigManager;
-import io.zaltevia.valmeto.dao.DownloadPlayListDaoHelper;
+import io.zaltevia.lib.basic.dao.DownloadPlayListDaoHelper;
 import io.zaltevia.valmeto.dao.DownloadV3PermissionHelper;
-import io.zaltevia.valmeto.dao.JsonDaoHelper;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 
 import java.util.List;

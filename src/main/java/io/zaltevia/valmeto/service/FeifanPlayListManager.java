@@ -11,7 +11,7 @@ import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.api.feifan.FeifanApi;
 import io.zaltevia.valmeto.api.feifan.FeifanBookListItemModel;
 import io.zaltevia.valmeto.dao.DownloadV3PermissionHelper;
-import io.zaltevia.valmeto.dao.JsonDaoHelper;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

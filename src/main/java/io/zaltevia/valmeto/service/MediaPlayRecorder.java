@@ -2,9 +2,9 @@ package io.zaltevia.valmeto.service;
 
 import io.zaltevia.bean.MediaPlayRecordV2;
 import io.zaltevia.valmeto.MainApplication;
-import io.zaltevia.valmeto.UBT;
+import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
-import io.zaltevia.valmeto.dao.MediaPlayRecordV2DaoHelper;
+import io.zaltevia.lib.basic.dao.MediaPlayRecordV2DaoHelper;
 import io.zaltevia.valmeto.service.user.UserBookPermissionService;
 import io.zaltevia.valmeto.service.user.UserService;
 

@@ -3,7 +3,7 @@ package io.zaltevia.valmeto.service;
 import android.text.TextUtils;
 
 import io.zaltevia.bean.DownloadV3;
-import io.zaltevia.valmeto.api.AlbumProgramModel;
+import io.zaltevia.baselibrary.base.bean.AlbumProgramModel;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.dao.DownloadV3PermissionHelper;
 import io.zaltevia.valmeto.handler.UserBeanHandler;

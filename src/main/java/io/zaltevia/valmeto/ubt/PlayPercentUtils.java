@@ -8,7 +8,7 @@ import io.zaltevia.bean.PlayRateTB;
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.api.ContentDetailModel;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
-import io.zaltevia.valmeto.dao.PlayRateTBDaoHelper;
+import io.zaltevia.lib.basic.dao.PlayRateTBDaoHelper;
 import io.zaltevia.valmeto.module.book.model.BookDetailModel;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;
 import io.zaltevia.valmeto.module.find.model.FindDetailModel;

@@ -10,7 +10,7 @@ import io.zaltevia.baselibrary.utils.GsonUtils;
 import io.zaltevia.bean.Json;
 import io.zaltevia.valmeto.api.ABTestModel;
 import io.zaltevia.valmeto.api.AppJavaApi;
-import io.zaltevia.valmeto.dao.JsonDaoHelper;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -56,7 +56,7 @@ import io.zaltevia.valmeto.contentactivty.AudioPlayPresenter;
 import io.zaltevia.valmeto.contentactivty.ContentDetailActivity;
 import io.zaltevia.valmeto.contentactivty.ContentDetailContract;
 import io.zaltevia.valmeto.contentactivty.ContentIdentityUtils;
-import io.zaltevia.valmeto.db.DownloadDao;
+import io.zaltevia.dao.DownloadDao;
 import io.zaltevia.valmeto.db.LocalJsonStore;
 import io.zaltevia.valmeto.event.AudioSelectEvent;
 import io.zaltevia.valmeto.event.PlayStateEvent;

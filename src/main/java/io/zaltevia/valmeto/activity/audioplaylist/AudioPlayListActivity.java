@@ -17,7 +17,7 @@ import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.baselibrary.view.TutorialRelativeLayout;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.UBT;
+import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.valmeto.activity.AudioPlayerSpeedActivity;
 import io.zaltevia.valmeto.activity.TimerSwitchActivity;
 import io.zaltevia.valmeto.api.AudioResponseModel;

@@ -31,7 +31,7 @@ import io.zaltevia.valmeto.api.feifan.FeifanAlbumListItemModel;
 import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
 import io.zaltevia.valmeto.club.vip.CoinRechargeConfirmFragment;
 import io.zaltevia.valmeto.config.AppConfigManager;
-import io.zaltevia.valmeto.event.PayStatusEvent;
+import io.zaltevia.lib.basic.event.PayStatusEvent;
 import io.zaltevia.valmeto.handler.PicassoHandler;
 import io.zaltevia.valmeto.module.base.model.AudioViewModel;
 import io.zaltevia.valmeto.module.pay.PayConstant;

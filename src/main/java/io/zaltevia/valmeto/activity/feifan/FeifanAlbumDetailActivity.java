@@ -57,7 +57,7 @@ import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
 import io.zaltevia.valmeto.club.collect.ChangeCollectStatusEventBus;
 import io.zaltevia.valmeto.event.FeiFanLoginSuccessEvent;
 import io.zaltevia.valmeto.event.FeiFanSubscribeEvent;
-import io.zaltevia.valmeto.event.PayStatusEvent;
+import io.zaltevia.lib.basic.event.PayStatusEvent;
 import io.zaltevia.valmeto.handler.PicassoHandler;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.mvp.contract.FavoriteContract;

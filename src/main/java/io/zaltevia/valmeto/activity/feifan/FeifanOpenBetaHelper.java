@@ -11,7 +11,7 @@ import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.bean.Json;
 import io.zaltevia.valmeto.api.feifan.FeifanBetaInfoModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
-import io.zaltevia.valmeto.dao.JsonDaoHelper;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.valmeto.fragment.FeiFanSubscribeDialogFragment;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.helper.AppUpdateHelper;

@@ -42,7 +42,7 @@ import io.zaltevia.valmeto.adapter.FeifanCarefullyCommentAdapter;
 import io.zaltevia.valmeto.api.FavoriteSuccessModel;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.api.feifan.FeifanBookListItemModel;
-import io.zaltevia.valmeto.api.feifan.FeifanSpeakerDetailModel;
+import io.zaltevia.app.feifan.model.FeifanSpeakerDetailModel;
 import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
 import io.zaltevia.valmeto.club.collect.ChangeCollectStatusEventBus;
 import io.zaltevia.valmeto.event.FeiFanLoginSuccessEvent;

@@ -26,7 +26,7 @@ import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.baselibrary.view.picasso.CircleTransform;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.api.feifan.FeifanSpeakerListItemModel;
+import io.zaltevia.app.feifan.model.FeifanSpeakerListItemModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.handler.PicassoHandler;
 import io.zaltevia.valmeto.helper.CacheHelper;

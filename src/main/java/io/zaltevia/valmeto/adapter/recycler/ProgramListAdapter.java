@@ -21,7 +21,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.api.AlbumProgramModel;
+import io.zaltevia.baselibrary.base.bean.AlbumProgramModel;
 import io.zaltevia.valmeto.utils.DensityUtil;
 
 import java.util.List;

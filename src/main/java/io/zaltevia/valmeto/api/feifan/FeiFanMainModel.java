@@ -1,5 +1,7 @@
 package io.zaltevia.valmeto.api.feifan;
 
+import io.zaltevia.app.feifan.model.FeifanSpeakerListItemModel;
+
 import com.google.gson.annotations.SerializedName;
 
 import io.zaltevia.baselibrary.api.BaseResponseModel;

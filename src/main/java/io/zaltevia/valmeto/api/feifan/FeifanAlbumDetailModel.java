@@ -1,7 +1,7 @@
 package io.zaltevia.valmeto.api.feifan;
 
 import io.zaltevia.valmeto.api.CommonShareInfoModel;
-import io.zaltevia.valmeto.api.SmallTargetCommentResponseModel;
+import io.zaltevia.lib.basic.model.SmallTargetCommentResponseModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,5 +1,13 @@
 package io.zaltevia.valmeto.api.feifan;
 
+import io.zaltevia.app.feifan.model.FeifanSubscribeModel;
+
+import io.zaltevia.app.feifan.model.FeifanSubscribeDialogModel;
+
+import io.zaltevia.app.feifan.model.FeifanSpeakerListItemModel;
+
+import io.zaltevia.app.feifan.model.FeifanSpeakerDetailModel;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -15,7 +23,7 @@ import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.api.AppJavaApi;
 import io.zaltevia.valmeto.api.PosterCodeModel;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
-import io.zaltevia.valmeto.dao.JsonDaoHelper;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.bean.knowledge;
 
-import io.zaltevia.valmeto.api.AlbumProgramModel;
+import io.zaltevia.baselibrary.base.bean.AlbumProgramModel;
 
 import java.io.Serializable;
 import java.util.List;

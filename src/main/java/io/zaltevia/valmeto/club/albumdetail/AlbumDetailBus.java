@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import io.zaltevia.baselibrary.utils.LifecycleUtil;
 import io.zaltevia.valmeto.MainApplication;
-import io.zaltevia.valmeto.api.AlbumDetailResponseModel;
+import io.zaltevia.lib.basic.model.AlbumDetailResponseModel;
 import io.zaltevia.valmeto.api.AppApi;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.reactivex.Observable;

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import io.zaltevia.baselibrary.base.fragment.BaseFragment;
 import io.zaltevia.baselibrary.utils.TextUtils;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.api.AlbumDetailResponseModel;
+import io.zaltevia.lib.basic.model.AlbumDetailResponseModel;
 
 /**
  * Shows the title, subtitle, update progress and play count of an album. Only the play count is

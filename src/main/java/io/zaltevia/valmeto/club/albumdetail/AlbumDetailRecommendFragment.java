@@ -22,7 +22,7 @@ import io.zaltevia.baselibrary.utils.DensityUtils;
 import io.zaltevia.baselibrary.utils.StringUtils;
 import io.zaltevia.valmeto.ContentRouter;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.api.AlbumDetailResponseModel;
+import io.zaltevia.lib.basic.model.AlbumDetailResponseModel;
 import io.zaltevia.valmeto.view.NoScrollGridView;
 import io.valmeto.sdk.ubt.collect.UbtCollector;
 

@@ -32,8 +32,8 @@ import io.zaltevia.baselibrary.utils.TextUtils;
 import io.zaltevia.baselibrary.view.webview.ReboundWebView;
 import io.zaltevia.bean.Json;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.api.AlbumDetailResponseModel;
-import io.zaltevia.valmeto.dao.JsonDaoHelper;
+import io.zaltevia.lib.basic.model.AlbumDetailResponseModel;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 
 /**
  * Shows the album header and its rich-text intro. The header is moved into the web view after the

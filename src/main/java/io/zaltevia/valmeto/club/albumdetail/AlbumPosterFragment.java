@@ -43,7 +43,7 @@ import io.zaltevia.baselibrary.utils.img.ImageUtil;
 import io.zaltevia.baselibrary.utils.system.SystemUtil;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.api.AlbumDetailResponseModel;
+import io.zaltevia.lib.basic.model.AlbumDetailResponseModel;
 import io.zaltevia.valmeto.api.AlbumPosterModel;
 import io.zaltevia.valmeto.api.CoordinateModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;

@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.club.albumdetail;
 
-import io.zaltevia.valmeto.api.AlbumDetailResponseModel;
+import io.zaltevia.lib.basic.model.AlbumDetailResponseModel;
 
 /**
  * Receives album detail results, with one callback for success and one for failure.

@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.club.albumdetail;
 
-import io.zaltevia.valmeto.api.AlbumDetailResponseModel;
+import io.zaltevia.lib.basic.model.AlbumDetailResponseModel;
 
 /**
  * Receives the outcome of an album purchase, either success or failure.

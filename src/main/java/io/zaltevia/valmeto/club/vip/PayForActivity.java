@@ -36,7 +36,7 @@ import io.zaltevia.baselibrary.utils.time.CalendarUtils;
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.baselibrary.view.picasso.RoundTransform;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.UBT;
+import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.valmeto.activitiesdoubleeleven.ActivityBigEventManager;
 import io.zaltevia.valmeto.activity.MainActivity;
 import io.zaltevia.valmeto.alipay.PayResult;

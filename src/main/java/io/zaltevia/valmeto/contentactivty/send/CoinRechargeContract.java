@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.contentactivty.send;
 
-import io.zaltevia.valmeto.api.RechargeModel;
+import io.zaltevia.app.program.expose.entity.RechargeModel;
 
 import java.util.List;
 

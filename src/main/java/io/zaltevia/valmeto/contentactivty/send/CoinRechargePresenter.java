@@ -8,7 +8,7 @@ import io.zaltevia.valmeto.api.AlipayCreateResponseModel;
 import io.zaltevia.valmeto.api.AppApi;
 import io.zaltevia.valmeto.api.AppJavaApi;
 import io.zaltevia.valmeto.api.RechargeListModel;
-import io.zaltevia.valmeto.api.RechargeModel;
+import io.zaltevia.app.program.expose.entity.RechargeModel;
 import io.zaltevia.valmeto.api.WePayPrepayResponseModel;
 import io.zaltevia.valmeto.helper.PayHelper;
 import io.reactivex.Observable;

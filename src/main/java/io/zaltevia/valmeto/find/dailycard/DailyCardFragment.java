@@ -33,7 +33,7 @@ import io.zaltevia.valmeto.adapter.recycler.AdapterLoadMoreHelper;
 import io.zaltevia.valmeto.adapter.recycler.BaseRecyclerAdapter;
 import io.zaltevia.valmeto.adapter.recycler.FooterConfig;
 import io.zaltevia.valmeto.adapter.recycler.RecyclerViewHolder;
-import io.zaltevia.valmeto.api.JavaImageModel;
+import io.zaltevia.lib.basic.model.JavaImageModel;
 import io.zaltevia.valmeto.api.KnowledgeCapsulesModel;
 import io.zaltevia.valmeto.api.ShareControllerModel;
 import io.zaltevia.valmeto.contentactivty.ContentDetailActivity;

@@ -42,7 +42,7 @@ import io.zaltevia.valmeto.adapter.recycler.BaseRecyclerAdapter;
 import io.zaltevia.valmeto.adapter.recycler.ItemLayoutProvider;
 import io.zaltevia.valmeto.adapter.recycler.ListLoadController;
 import io.zaltevia.valmeto.adapter.recycler.RecyclerViewHolder;
-import io.zaltevia.valmeto.api.JavaImageModel;
+import io.zaltevia.lib.basic.model.JavaImageModel;
 import io.zaltevia.valmeto.api.JumpModel;
 import io.zaltevia.valmeto.api.NewsListModel;
 import io.zaltevia.valmeto.api.ShareControllerModel;

@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.knowledgemarket.albumplaylist;
 
-import io.zaltevia.valmeto.api.AlbumProgramModel;
+import io.zaltevia.baselibrary.base.bean.AlbumProgramModel;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ import io.zaltevia.valmeto.api.BookHeadCategoryModel;
 import io.zaltevia.valmeto.api.KnowledgeMarketCategoryModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.bean.knowledge.KnowledgeMainResponseModel;
-import io.zaltevia.valmeto.dao.JsonDaoHelper;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.valmeto.event.AlbumListManageEvent;
 import io.zaltevia.valmeto.knowledgemarket.IKnowledgeShopMainContract;
 import io.zaltevia.valmeto.knowledgemarket.KnowledgeShopMainPresenter;

@@ -27,7 +27,7 @@ import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.utils.TextUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.bean.knowledge.KnowledgeCourseVo;
-import io.zaltevia.valmeto.event.PayStatusEvent;
+import io.zaltevia.lib.basic.event.PayStatusEvent;
 import io.zaltevia.valmeto.helper.KnowledgeUIHelper;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.zaltevia.valmeto.view.business.LoadFailedView;

@@ -32,7 +32,7 @@ import io.zaltevia.common.dialog.DialogUtil;
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.PermissionsActivity;
-import io.zaltevia.valmeto.api.AlbumProgramModel;
+import io.zaltevia.baselibrary.base.bean.AlbumProgramModel;
 import io.zaltevia.valmeto.api.ProgramContentBottomModel;
 import io.zaltevia.valmeto.api.ProgramContentTopTitleModel;
 import io.zaltevia.valmeto.api.ProgramDetailModel;

@@ -2,7 +2,7 @@ package io.zaltevia.valmeto.knowledgemarket.purchase;
 
 import io.zaltevia.valmeto.api.AlbumInfoAndUserBalanceModel;
 import io.zaltevia.valmeto.api.AlipayCreateResponseModel;
-import io.zaltevia.valmeto.api.RechargeModel;
+import io.zaltevia.app.program.expose.entity.RechargeModel;
 import io.zaltevia.valmeto.api.WePayPrepayResponseModel;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.umeng.message.lib.UmengSocialManager;
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.api.AlbumDetailResponseModel;
+import io.zaltevia.lib.basic.model.AlbumDetailResponseModel;
 import io.zaltevia.valmeto.api.AlbumInfoAndUserBalanceModel;
 import io.zaltevia.valmeto.api.AlipayCreateResponseModel;
 import io.zaltevia.valmeto.api.AppApi;

@@ -1,8 +1,8 @@
 package io.zaltevia.valmeto.mvp.contract;
 
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
-import io.zaltevia.valmeto.api.feifan.FeifanSubscribeDialogModel;
-import io.zaltevia.valmeto.api.feifan.FeifanSubscribeModel;
+import io.zaltevia.app.feifan.model.FeifanSubscribeDialogModel;
+import io.zaltevia.app.feifan.model.FeifanSubscribeModel;
 
 /**
  * Two separate request and response pairs, each with its own success and failure callback.

@@ -5,7 +5,7 @@ import android.content.Context;
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.base.activity.BaseActivity;
 import io.zaltevia.valmeto.api.feifan.FeifanApi;
-import io.zaltevia.valmeto.api.feifan.FeifanSpeakerListItemModel;
+import io.zaltevia.app.feifan.model.FeifanSpeakerListItemModel;
 import io.zaltevia.valmeto.mvp.contract.SpeakerListContract;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -7,7 +7,7 @@ import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.bean.FeifanUserBean;
 import io.zaltevia.valmeto.api.feifan.FeifanApi;
-import io.zaltevia.valmeto.api.feifan.FeifanSubscribeModel;
+import io.zaltevia.app.feifan.model.FeifanSubscribeModel;
 import io.zaltevia.valmeto.dao.user.FeifanUserBeanDaoHelper;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.service.AudioService;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.bean.Json;
-import io.zaltevia.valmeto.dao.JsonDaoHelper;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 
 import java.util.List;
 

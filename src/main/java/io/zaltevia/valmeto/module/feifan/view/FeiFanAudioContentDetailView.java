@@ -43,7 +43,7 @@ import io.zaltevia.bean.UserBean;
 import io.zaltevia.valmeto.AudioServiceMultiIntent;
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.UBT;
+import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.valmeto.activity.feifan.FeiFanUtil;
 import io.zaltevia.valmeto.api.ContentShareModel;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;

@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.module.find.model;
 
-import io.zaltevia.valmeto.api.FindPublisherInfoModel;
+import io.zaltevia.lib.basic.model.FindPublisherInfoModel;
 import io.zaltevia.valmeto.module.base.detail.model.DetailBaseModel;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import io.zaltevia.valmeto.module.training_camp.data.LocalCampLoadingStub;
 import io.zaltevia.valmeto.module.training_camp.presenter.CampMainPresenter;
 import io.zaltevia.lib.basic.base.activity.SkeletonBaseDataBindingActivity;
 import io.zaltevia.lib.basic.helper.PointHelper;
-import io.zaltevia.lib.basic.model.PageModel;
+import io.zaltevia.baselibrary.base.bean.PageModel;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.reactivex.Observable;

@@ -5,7 +5,7 @@ import io.zaltevia.valmeto.api.AppJavaApi;
 import io.zaltevia.valmeto.module.training_camp.data.CampMainRespModel;
 import io.zaltevia.lib.basic.base.ActivityDisposeRecycler;
 import io.zaltevia.lib.basic.model.BaseJavaPageResponseModel;
-import io.zaltevia.lib.basic.model.PageModel;
+import io.zaltevia.baselibrary.base.bean.PageModel;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

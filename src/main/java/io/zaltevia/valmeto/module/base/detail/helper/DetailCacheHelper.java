@@ -3,7 +3,7 @@ package io.zaltevia.valmeto.module.base.detail.helper;
 import com.google.gson.Gson;
 
 import io.zaltevia.bean.Json;
-import io.zaltevia.valmeto.dao.JsonDaoHelper;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.valmeto.helper.CacheHelper;
 import io.zaltevia.valmeto.module.book.model.BookDetailModel;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;

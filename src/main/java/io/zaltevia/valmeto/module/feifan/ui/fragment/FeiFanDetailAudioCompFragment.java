@@ -25,7 +25,7 @@ import io.zaltevia.baselibrary.view.picasso.RoundTransform;
 import io.zaltevia.bean.AudioListItem;
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.UBT;
+import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.valmeto.activity.PermissionsActivity;
 import io.zaltevia.valmeto.activity.audioplaylist.AudioPlayListDialogActivity;
 import io.zaltevia.valmeto.activity.feifan.FeiFanUtil;

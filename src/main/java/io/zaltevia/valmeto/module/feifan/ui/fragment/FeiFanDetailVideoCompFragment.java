@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import io.zaltevia.baselibrary.utils.LogUtil;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.event.ScreenOrientationEvent;
+import io.zaltevia.lib.basic.event.ScreenOrientationEvent;
 import io.zaltevia.valmeto.event.VideoPlayingEvent;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.media.VideoPlayer;

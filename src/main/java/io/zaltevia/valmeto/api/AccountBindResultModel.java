@@ -1,0 +1,9 @@
+package io.zaltevia.valmeto.api;
+
+public class AccountBindResultModel {
+    private boolean result;
+
+    public boolean isResult() {
+        return result;
+    }
+}

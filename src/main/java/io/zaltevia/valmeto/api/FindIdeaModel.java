@@ -1,0 +1,6 @@
+package io.zaltevia.valmeto.api;
+
+import java.io.Serializable;
+
+public class FindIdeaModel implements Serializable {
+}

@@ -1,0 +1,4 @@
+package io.zaltevia.valmeto.api;
+
+public class VoteUrlModel {
+}
