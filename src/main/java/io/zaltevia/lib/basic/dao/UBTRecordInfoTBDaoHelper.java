@@ -11,7 +11,7 @@ import io.zaltevia.bean.UBTRecordInfoTB;
 import io.zaltevia.dao.BaseInfoTBDao;
 import io.zaltevia.dao.ConfigDao;
 import io.zaltevia.dao.UBTRecordInfoTBDao;
-import io.zaltevia.lib.basic.model.UBTRecordInfoOutputBean;
+import io.valmeto.sdk.ubt.db.bean.format.UBTRecordInfoOutputBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package io.zaltevia.lib.basic.manager;
 import android.text.TextUtils;
 
 import io.zaltevia.bean.AppConfig;
-import io.zaltevia.lib.basic.dao.AppConfigDaoHelper;
+import io.zaltevia.baselibrary.appconfig.dao.AppConfigDaoHelper;
 import io.zaltevia.lib.basic.model.UserSettingModel;
 import io.reactivex.annotations.Nullable;
 

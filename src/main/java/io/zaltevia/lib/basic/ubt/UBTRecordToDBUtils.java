@@ -30,7 +30,7 @@ import io.zaltevia.lib.basic.manager.SmallTargetRecordManager;
 import io.zaltevia.lib.basic.model.PlayTimeDataModel;
 import io.zaltevia.lib.basic.model.PlayTimeDataOutputModel;
 import io.zaltevia.lib.basic.model.RecordPercentStateModel;
-import io.zaltevia.lib.basic.model.UBTRecordInfoOutputBean;
+import io.valmeto.sdk.ubt.db.bean.format.UBTRecordInfoOutputBean;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;

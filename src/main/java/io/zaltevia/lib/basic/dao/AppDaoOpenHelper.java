@@ -1,0 +1,22 @@
+package io.zaltevia.lib.basic.dao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import io.zaltevia.dao.DaoMaster;
+
+/**
+ * Opens the app database. An upgrade keeps the stored rows: it only creates the tables that the
+ * older schema did not have.
+ */
+public class AppDaoOpenHelper extends DaoMaster.OpenHelper {
+
+    public AppDaoOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+        super(context, name, factory);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        DaoMaster.createAllTables(db, true);
+    }
+}

@@ -1,0 +1,23 @@
+package io.zaltevia.lib.basic.model;
+
+/**
+ * An image of the Java API: its URL and pixel size (0 when unknown).
+ */
+public class JavaImageModel {
+
+    private String url;
+    private int width;
+    private int height;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
