@@ -6,6 +6,7 @@ import android.util.Log;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
+import io.zaltevia.baselibrary.dao.AppDaoOpenHelper;
 import io.zaltevia.baselibrary.utils.time.CalendarUtils;
 import io.zaltevia.bean.Config;
 import io.zaltevia.bean.Json;
