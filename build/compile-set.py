@@ -22,9 +22,17 @@ def java_files(top):
     return sorted(os.path.join(d, f) for d, _, fs in os.walk(top) for f in fs if f.endswith('.java'))
 
 
+EXTRA_ROOTS = ('stubs/android', 'target/generated-sources/r')
+
+
+def extra_files():
+    """The other source roots, relative to their root (the excludes apply to them too)."""
+    return {os.path.relpath(f, top) for top in EXTRA_ROOTS for f in java_files(top)}
+
+
 def compiling(cp):
     files = java_files(ROOT)
-    extra = [f for top in ('stubs/android', 'target/generated-sources/r') for f in java_files(top)]
+    extra = [f for top in EXTRA_ROOTS for f in java_files(top)]
     bad = set()
     while True:
         cur = [f for f in files if f not in bad] + extra
@@ -45,7 +53,9 @@ def compiling(cp):
 
 
 def globs(ok):
-    allf = {os.path.relpath(f, ROOT) for f in java_files(ROOT)}
+    # files of the other roots always compile: no glob may cover them
+    ok = ok | extra_files()
+    allf = {os.path.relpath(f, ROOT) for f in java_files(ROOT)} | extra_files()
     good, direct, direct_good, children = defaultdict(int), defaultdict(int), defaultdict(int), defaultdict(set)
     for f in allf:
         d = os.path.dirname(f)
