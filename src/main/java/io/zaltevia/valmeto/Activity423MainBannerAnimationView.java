@@ -17,7 +17,7 @@ import com.c.b.b.o;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.zaltevia.common.utils.StringUtils;
+import io.zaltevia.baselibrary.utils.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.concurrent.TimeUnit;

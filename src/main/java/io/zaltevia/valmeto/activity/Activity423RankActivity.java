@@ -21,7 +21,7 @@ import io.a.y;
 import io.a.z;
 import io.zaltevia.baselibrary.utils.ToastUtils;
 import io.zaltevia.baselibrary.view.TitleView;
-import io.zaltevia.common.utils.DensityUtils;
+import io.zaltevia.baselibrary.utils.DensityUtils;
 import io.zaltevia.valmeto.Activity423WebDetailActivity;
 import io.zaltevia.valmeto.AppConfig;
 import io.zaltevia.valmeto.EventTracker;

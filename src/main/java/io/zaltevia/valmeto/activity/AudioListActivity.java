@@ -32,7 +32,7 @@ import io.zaltevia.bean.Json;
 import io.zaltevia.bean.UserLastPlayedAudio;
 import io.zaltevia.common.util.ClickUtils;
 import io.zaltevia.common.util.DialogHelper;
-import io.zaltevia.common.util.NetworkUtils;
+import io.zaltevia.baselibrary.utils.NetworkUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.adapter.AudioListAdapter;
 import io.zaltevia.valmeto.api.BaseResponseListener;

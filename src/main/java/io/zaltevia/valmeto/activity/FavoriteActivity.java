@@ -10,7 +10,7 @@ import butterknife.InjectView;
 import io.zaltevia.common.refresh.loadmore.LoadMoreEvent;
 import io.zaltevia.common.refresh.loadmore.LoadMoreHandler;
 import io.zaltevia.common.refresh.loadmore.LoadMoreListViewContainer;
-import io.zaltevia.common.utils.NetworkUtils;
+import io.zaltevia.baselibrary.utils.NetworkUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.adapter.FavoriteAdapter;
 import io.zaltevia.valmeto.api.BaseResponseListener;

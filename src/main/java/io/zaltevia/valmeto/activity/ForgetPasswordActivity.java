@@ -13,7 +13,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import io.zaltevia.common.utils.ClickUtils;
-import io.zaltevia.common.utils.StringUtils;
+import io.zaltevia.baselibrary.utils.StringUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.bean.Region;

@@ -46,7 +46,7 @@ import io.zaltevia.bean.Json;
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.common.util.AppStateUtil;
 import io.zaltevia.common.util.ClickLimiter;
-import io.zaltevia.common.util.DialogUtil;
+import io.zaltevia.baselibrary.utils.DialogUtils;
 import io.zaltevia.common.util.ScreenUtil;
 import io.zaltevia.common.util.date.DateCheckUtil;
 import io.zaltevia.valmeto.Analytics;
@@ -952,7 +952,7 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
         } else {
             text = getString(R.string.no_download_during_trial_title);
         }
-        DialogUtil
+        DialogUtils
                 .showConfirmDialog(FragmentContentActivity.this, text,
                         "我要成为VIP",
                         new DialogInterface.OnClickListener() {
@@ -1196,7 +1196,7 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
                 && !PreferenceManager
                 .getInstance().getBoolean("ALLOW_4G_DOWNLOAD_AUDIO", false)) {
 
-            DialogUtil.showConfirmDialog(getContext(), "是否允许使用移动流量下载？", "确定",
+            DialogUtils.showConfirmDialog(getContext(), "是否允许使用移动流量下载？", "确定",
                     new DialogInterface.OnClickListener() {
                         @Override
                         @Instrumented

@@ -24,7 +24,7 @@ import io.zaltevia.bean.Config;
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.common.utils.ClickUtils;
 import io.zaltevia.common.utils.InputValidator;
-import io.zaltevia.common.utils.ScreenUtils;
+import io.zaltevia.baselibrary.utils.ScreenUtils;
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;

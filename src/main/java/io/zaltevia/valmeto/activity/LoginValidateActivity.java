@@ -21,7 +21,7 @@ import com.umeng.message.PushAgent;
 
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.common.utils.NetworkUtil;
-import io.zaltevia.common.utils.StringUtil;
+import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.BaseResponseListener;
 import io.zaltevia.valmeto.api.UserInfoResponseModel;

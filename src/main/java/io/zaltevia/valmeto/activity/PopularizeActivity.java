@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.zaltevia.common.utils.BitmapUtils;
-import io.zaltevia.common.utils.NetworkUtils;
+import io.zaltevia.baselibrary.utils.NetworkUtils;
 import io.zaltevia.common.utils.image.ImageUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.adapter.PromoPagerAdapter;

@@ -42,7 +42,7 @@ import io.zaltevia.bean.Json;
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.common.util.ClickUtils;
 import io.zaltevia.common.util.DimenUtils;
-import io.zaltevia.common.util.NetworkUtils;
+import io.zaltevia.baselibrary.utils.NetworkUtils;
 import io.zaltevia.common.webview.ObservableWebView;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.BaseResponseListener;

@@ -20,7 +20,7 @@ import com.c.a.v;
 
 import io.zaltevia.bean.Stamp;
 import io.zaltevia.bean.StampGroup;
-import io.zaltevia.common.util.ScreenUtils;
+import io.zaltevia.baselibrary.utils.ScreenUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.data.StampManager;

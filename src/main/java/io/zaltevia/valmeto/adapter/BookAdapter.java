@@ -20,7 +20,7 @@ import com.c.a.v;
 
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.common.utils.DimenUtils;
-import io.zaltevia.common.utils.NetworkUtils;
+import io.zaltevia.baselibrary.utils.NetworkUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.ReadDetailsActivity;
 import io.zaltevia.valmeto.api.BookContentModel;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import io.zaltevia.common.util.date.DateUtil;
-import io.zaltevia.common.util.NetworkUtils;
+import io.zaltevia.baselibrary.utils.NetworkUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.CheckNoteActivity;
 import io.zaltevia.valmeto.activity.NoteDetailActivity;

@@ -13,7 +13,7 @@ import butterknife.InjectView;
 import com.c.a.v;
 
 import io.zaltevia.bean.Stamp;
-import io.zaltevia.common.util.ScreenUtils;
+import io.zaltevia.baselibrary.utils.ScreenUtils;
 import io.zaltevia.valmeto.R;
 
 import java.util.ArrayList;

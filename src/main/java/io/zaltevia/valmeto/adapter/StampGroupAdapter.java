@@ -22,7 +22,7 @@ import com.c.a.v;
 
 import io.zaltevia.bean.Stamp;
 import io.zaltevia.bean.StampGroup;
-import io.zaltevia.common.util.ScreenUtils;
+import io.zaltevia.baselibrary.utils.ScreenUtils;
 import io.zaltevia.common.listview.HorizontalListView;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.StampGroupDetailsActivity;

@@ -61,7 +61,7 @@ import io.zaltevia.bean.Json;
 import io.zaltevia.bean.ReadTypeTB;
 import io.zaltevia.common.util.ActivityChecker;
 import io.zaltevia.common.util.DialogHelper;
-import io.zaltevia.common.util.ScreenUtils;
+import io.zaltevia.baselibrary.utils.ScreenUtils;
 import io.zaltevia.valmeto.AudioEventTracker;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activitiesdoubleeleven.DoubleElevenManager;

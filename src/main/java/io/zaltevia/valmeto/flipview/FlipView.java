@@ -17,7 +17,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
-import io.zaltevia.common.util.DensityUtil;
+import io.zaltevia.baselibrary.utils.DensityUtil;
 import io.zaltevia.valmeto.AppConfig;
 import io.zaltevia.valmeto.R;
 

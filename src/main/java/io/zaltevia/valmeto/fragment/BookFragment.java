@@ -19,7 +19,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-import io.zaltevia.common.utils.NetworkUtils;
+import io.zaltevia.baselibrary.utils.NetworkUtils;
 import io.zaltevia.common.utils.date.DateUtil;
 import io.zaltevia.common.refresh.loadmore.GridViewWithHeaderAndFooter;
 import io.zaltevia.common.refresh.loadmore.LoadMoreEvent;

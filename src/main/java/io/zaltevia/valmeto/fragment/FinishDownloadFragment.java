@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import io.zaltevia.bean.DownloadV2;
 import io.zaltevia.common.utils.DialogHelper;
-import io.zaltevia.common.utils.NetworkUtils;
+import io.zaltevia.baselibrary.utils.NetworkUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.LoginActivity;
 import io.zaltevia.valmeto.activity.ReadDetailsActivity;

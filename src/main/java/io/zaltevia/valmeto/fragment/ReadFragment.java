@@ -18,7 +18,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-import io.zaltevia.common.util.NetworkUtils;
+import io.zaltevia.baselibrary.utils.NetworkUtils;
 import io.zaltevia.common.refresh.loadmore.LoadMoreEvent;
 import io.zaltevia.common.refresh.loadmore.LoadMoreHandler;
 import io.zaltevia.common.refresh.loadmore.LoadMoreListViewContainer;

@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.zaltevia.baselibrary.utils.NetworkUtils;
-import io.zaltevia.common.utils.StringUtils;
+import io.zaltevia.baselibrary.utils.StringUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.utils.QrCodeUtils;
 import io.zaltevia.valmeto.utils.ToastUtils;

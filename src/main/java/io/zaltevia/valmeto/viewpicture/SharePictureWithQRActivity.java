@@ -25,7 +25,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.zaltevia.baselibrary.utils.NetworkUtils;
 import io.zaltevia.common.utils.ImageFileSaver;
-import io.zaltevia.common.utils.ScreenUtils;
+import io.zaltevia.baselibrary.utils.ScreenUtils;
 import io.zaltevia.common.utils.image.BitmapUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.StatisticsHelper;

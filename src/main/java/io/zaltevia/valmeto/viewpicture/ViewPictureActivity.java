@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 
 import io.zaltevia.baselibrary.utils.NetworkUtils;
 import io.zaltevia.common.utils.ImageFileSaver;
-import io.zaltevia.common.utils.ScreenUtils;
+import io.zaltevia.baselibrary.utils.ScreenUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.PermissionsActivity;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;

@@ -24,7 +24,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.utils.DensityUtils;
 import io.zaltevia.baselibrary.utils.StringUtils;
-import io.zaltevia.common.utils.StringUtil;
+import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.common.utils.date.DateFormatUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.adapter.recycler.BaseRecyclerAdapter;

@@ -34,7 +34,7 @@ import io.zaltevia.baselibrary.utils.DensityUtils;
 import io.zaltevia.baselibrary.utils.NetworkUtils;
 import io.zaltevia.baselibrary.utils.UrlUtils;
 import io.zaltevia.baselibrary.view.RoundRectLayout;
-import io.zaltevia.common.utils.StringUtils;
+import io.zaltevia.baselibrary.utils.StringUtils;
 import io.zaltevia.common.utils.date.DateFormatUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activitiesdoubleeleven.DoubleElevenManager;
