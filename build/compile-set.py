@@ -46,6 +46,9 @@ def compiling(cp):
 
 def globs(ok):
     allf = {os.path.relpath(f, ROOT) for f in java_files(ROOT)}
+    # the pom's excludes also apply to the other source roots: no glob may cover their files
+    others = {os.path.dirname(os.path.relpath(f, top)) for top in ('stubs/android', 'target/generated-sources/r')
+              for f in java_files(top)}
     good, direct, direct_good, children = defaultdict(int), defaultdict(int), defaultdict(int), defaultdict(set)
     for f in allf:
         d = os.path.dirname(f)
@@ -58,10 +61,10 @@ def globs(ok):
     ex = []
 
     def walk(d):
-        if good[d] == 0:
+        if good[d] == 0 and not any(o == d or o.startswith(d + '/') for o in others):
             ex.append(d + '/**')
             return
-        if direct[d] and direct_good[d] == 0:
+        if direct[d] and direct_good[d] == 0 and d not in others:
             ex.append(d + '/*.java')
         elif direct_good[d] < direct[d]:
             ex.extend(sorted(f for f in allf if os.path.dirname(f) == d and f not in ok))
