@@ -459,7 +459,7 @@ public class BookListTimeForFreeActivity extends SkeletonUMBaseActivity {
             int width = DensityUtil.dpToPx(context, 90);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width / 3 * 2, width);
             holder.getView(R.id.img_book).setLayoutParams(params);
-            Picasso.with(MainApplication.getContext()).load(book.imageUrl).into(holder.getImageView(R.id.img_book));
+            Picasso.get().load(book.imageUrl).into(holder.getImageView(R.id.img_book));
 
             holder.setOnClickListener(R.id.layout, new View.OnClickListener() {
                 @Override

@@ -79,8 +79,8 @@ public class FavoriteAdapter extends BaseAdapter {
         // current model.
         final FragmentModel model = mItems.get(i);
         // Only the cover passes through ImageTransformation; the audio icon is loaded as is.
-        Picasso.with(mContext).load(model.titleImageUrl).a(R.drawable.error_image).b(R.drawable.error_image).transform(new ImageTransformation()).into(viewHolder.bookCover);
-        Picasso.with(mContext).load(model.iconUrl).a(R.drawable.error_image).b(R.drawable.error_image).into(viewHolder.iconAudio);
+        Picasso.get().load(model.titleImageUrl).placeholder(R.drawable.error_image).error(R.drawable.error_image).transform(new ImageTransformation()).into(viewHolder.bookCover);
+        Picasso.get().load(model.iconUrl).placeholder(R.drawable.error_image).error(R.drawable.error_image).into(viewHolder.iconAudio);
         viewHolder.bookTitle.setText(model.title);
         viewHolder.mediaType.setText(model.category);
         viewHolder.bookDes.setText(model.summary);

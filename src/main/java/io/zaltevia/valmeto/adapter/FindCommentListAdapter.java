@@ -92,9 +92,9 @@ public class FindCommentListAdapter extends BaseAdapter{
         // The avatar is loaded at 100 dp square (300 px at density 3) and cropped round, with the
         // default avatar as placeholder and on error; an empty URL loads the default directly.
         if(!TextUtils.isEmpty(model.avatarUrl))
-        Picasso.with(context).load(model.avatarUrl).placeholder(R.mipmap.default_avatar).error(R.mipmap.default_avatar).resize(DensityUtils.dpToPx(context, 100), DensityUtils.dpToPx(context, 100)).transform(new CircleTransform()).into(holder.mAvatar);
+        Picasso.get().load(model.avatarUrl).placeholder(R.mipmap.default_avatar).error(R.mipmap.default_avatar).resize(DensityUtils.dpToPx(context, 100), DensityUtils.dpToPx(context, 100)).transform(new CircleTransform()).into(holder.mAvatar);
         else{
-            Picasso.with(context).load(R.mipmap.default_avatar).transform(new CircleTransform()).into(holder.mAvatar);
+            Picasso.get().load(R.mipmap.default_avatar).transform(new CircleTransform()).into(holder.mAvatar);
         }
         holder.mUsername.setText(model.userName);
         holder.mPublishTime.setText(DateUtils.formatTime(model.createTime));

@@ -77,7 +77,7 @@ public class ReadDetailFragment extends NetworkFragment {
         // 75 = 14, then 14 * 26 = 364, not 374.
         int mScreenWidth = getResources().getDisplayMetrics().widthPixels;
         // 图片按屏幕宽度加载，高宽比为 26:75
-        Picasso.with( getActivity() )
+        Picasso.get()
                 .load( imageUrl )
                 .resize( mScreenWidth, mScreenWidth / 75 * 26)
                 .into(  mImgContent );

@@ -54,7 +54,7 @@ public class ShareImageLocalDialogFragment extends SkeletonBaseShareFragment {
         try {
             JSONObject jsonObject=new JSONObject(shareInfoStr);
             tvUserName.setText(jsonObject.getString("userName"));
-            Picasso.with(getActivity()).load(jsonObject.getString("keywordImageUrl")).into(ivWordimg);
+            Picasso.get().load(jsonObject.getString("keywordImageUrl")).into(ivWordimg);
             tvContent.setText(jsonObject.getString("introText"));
             Bitmap qrCodeBitmap=BitmapFactory.decodeResource(getResources(), R.mipmap.logo_square);
             // An empty qrCodeUrl is passed on as "" rather than skipped, and the square logo

@@ -914,7 +914,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
         mTxtName.setText(title);
         updateCastDeviceName();
         if (!StringUtils.isEmpty(coverUrl)) {
-            Picasso.with(getContext()).load(coverUrl).into(mIvFirstFrame);
+            Picasso.get().load(coverUrl).into(mIvFirstFrame);
         }
         updateSeekBars();
         initPlayer();

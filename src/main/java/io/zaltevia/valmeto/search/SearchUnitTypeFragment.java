@@ -247,7 +247,7 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
 
         // With no cover URL, no image load starts for this holder.
         if (StringUtils.isNotEmpty(book.getResListCoverImg())) {
-            Picasso.with(getHostContext()).load(book.getResListCoverImg()).a(R.color.base_F5F6F7).b(R.color.base_F5F6F7)
+            Picasso.get().load(book.getResListCoverImg()).placeholder(R.color.base_F5F6F7).error(R.color.base_F5F6F7)
                     .into(helper.getImageView(R.id.item_search_unit_result_book_list_iv_book_list_img));
         }
 
@@ -274,7 +274,7 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
                 .setText(R.id.tv_author_name, "共" + knowledge.getProgramCount() + "期")
                 .setText(R.id.tv_play_count, "播放量" + TextFormatUtils.formatCount(knowledge.getReadCount()));
         if (StringUtils.isNotEmpty(knowledge.getCoverImage())) {
-            Picasso.with(getHostContext()).load(knowledge.getCoverImage()).a(R.color.base_F5F6F7).b(R.color.base_F5F6F7).into(helper.getImageView(R.id.iv_cover));
+            Picasso.get().load(knowledge.getCoverImage()).placeholder(R.color.base_F5F6F7).error(R.color.base_F5F6F7).into(helper.getImageView(R.id.iv_cover));
         }
 
         helper.getItemView().setOnClickListener(new View.OnClickListener() {
@@ -354,7 +354,7 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
                 .setText(R.id.tv_play_count, "播放量" + TextFormatUtils.formatCount(book.getReadCount()))
                 .setText(R.id.tv_content, SearchUnitActivity.formatHighlight(book.getSummary()));
         if (StringUtils.isNotEmpty(book.getCoverImage())) {
-            Picasso.with(getHostContext()).load(book.getCoverImage()).a(R.color.base_F5F6F7).b(R.color.base_F5F6F7).into(helper.getImageView(R.id.iv_cover));
+            Picasso.get().load(book.getCoverImage()).placeholder(R.color.base_F5F6F7).error(R.color.base_F5F6F7).into(helper.getImageView(R.id.iv_cover));
         }
 
         helper.getItemView().setOnClickListener(new View.OnClickListener() {

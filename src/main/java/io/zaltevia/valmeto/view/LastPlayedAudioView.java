@@ -191,8 +191,8 @@ public class LastPlayedAudioView extends RelativeLayout {
     if (audio != null) {
       // Load errors are logged and the image is left as it was.
       try {
-        Picasso.with(context).load(audio.getTitleImageUrl())
-            .b(DensityUtil.dpToPx(context, 50), DensityUtil.dpToPx(context, 44))
+        Picasso.get().load(audio.getTitleImageUrl())
+            .resize(DensityUtil.dpToPx(context, 50), DensityUtil.dpToPx(context, 44))
             .d()
             .a(new ImageLoadCallback())
             .into(iv);
@@ -200,7 +200,7 @@ public class LastPlayedAudioView extends RelativeLayout {
         Log.e(LastPlayedAudioView.class.getName(), "TitleImageUrl must not be empty.");
       }
     } else {
-      Picasso.with(context).load(R.mipmap.logo_square).a(new ImageLoadCallback()).into(iv);
+      Picasso.get().load(R.mipmap.logo_square).a(new ImageLoadCallback()).into(iv);
     }
 
     // Replaced on every state change. It reads the last audio at click time, not at bind time.

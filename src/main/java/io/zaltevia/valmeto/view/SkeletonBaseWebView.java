@@ -69,14 +69,14 @@ public class SkeletonBaseWebView extends WebView {
                                 // The image is fetched again through Picasso instead of being
                                 // taken from the WebView, and results arrive in the Target
                                 // callbacks.
-                                Picasso.with(getContext()).load(imageUrl).into(new Target() {
+                                Picasso.get().load(imageUrl).into(new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                         saveImageToAlbum(bitmap);
                                     }
 
                                     @Override
-                                    public void onBitmapFailed(Drawable drawable) {
+                                    public void onBitmapFailed(Exception e, Drawable drawable) {
                                         ToastUtils.show(getContext(), "图片获取失败");
                                     }
 

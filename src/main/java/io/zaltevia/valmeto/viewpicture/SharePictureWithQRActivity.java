@@ -314,7 +314,7 @@ public class SharePictureWithQRActivity extends SkeletonUMBaseActivity implement
             @Override
             public void run() {
                 try {
-                    pictureBitmap = Picasso.with(SharePictureWithQRActivity.this).load(imgUrl).get();
+                    pictureBitmap = Picasso.get().load(imgUrl).get();
                     imageHandler.sendEmptyMessage(0);
                 } catch (IOException e) {
                     e.printStackTrace();

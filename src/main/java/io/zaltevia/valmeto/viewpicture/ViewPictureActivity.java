@@ -139,7 +139,7 @@ public class ViewPictureActivity extends SkeletonBaseActivity {
                 @Override
                 public void run() {
                     try {
-                        pictureBitmap = Picasso.with(ViewPictureActivity.this).load(imgUrl).get();
+                        pictureBitmap = Picasso.get().load(imgUrl).get();
                         imageHandler.sendEmptyMessage(0);
                     } catch (IOException e) {
                         // Failure only prints a stack trace and no toast is shown.

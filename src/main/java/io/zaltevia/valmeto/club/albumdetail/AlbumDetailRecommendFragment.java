@@ -122,7 +122,7 @@ public class AlbumDetailRecommendFragment extends BaseFragment {
                 spawnView.setTag(viewHolder);
             }
             AlbumViewHolder viewHolder = (AlbumViewHolder) spawnView.getTag();
-            Picasso.with(contextRef.get()).load(album.getCoverImage()).placeholder(R.color.input_placeholder).into(viewHolder.coverImage);
+            Picasso.get().load(album.getCoverImage()).placeholder(R.color.input_placeholder).into(viewHolder.coverImage);
             viewHolder.titleText.setText(album.getTitle());
             // A click sends an analytics event, records the click with ContentRouter, then opens
             // that album's detail screen.

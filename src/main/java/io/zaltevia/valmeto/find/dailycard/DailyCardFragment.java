@@ -155,7 +155,7 @@ public class DailyCardFragment extends BaseFindFragment implements DailyCardCont
                             ivBigPic.setLayoutParams(layoutParams);
                         }
                         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
-                        Picasso.with(getFragmentContext()).load(model.imageUrl.getUrl()).config(Bitmap.Config.RGB_565).into(holder.getImageView(R.id.iv_big_pic_template_image));
+                        Picasso.get().load(model.imageUrl.getUrl()).config(Bitmap.Config.RGB_565).into(holder.getImageView(R.id.iv_big_pic_template_image));
                     }
                 }
             }

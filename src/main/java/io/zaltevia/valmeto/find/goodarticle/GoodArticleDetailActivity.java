@@ -214,7 +214,7 @@ public class GoodArticleDetailActivity extends SkeletonUMBaseActivity implements
                         // leaves the image view untouched.
                         if (model.imageUrl != null && model.imageUrl.size() >= 1) {
                             if (StringUtil.isNotEmpty(model.imageUrl.get(0).getUrl())) {
-                                Picasso.with(getActivity())
+                                Picasso.get()
                                         .load(model.imageUrl.get(0).getUrl())
                                         .into(holder.getImageView(R.id.iv_image));
 
@@ -227,7 +227,7 @@ public class GoodArticleDetailActivity extends SkeletonUMBaseActivity implements
                         if (model.imageUrl != null && model.imageUrl.size() > 0) {
                             for (int i = 0; i < model.imageUrl.size(); i++) {
                                 if (StringUtil.isNotEmpty(model.imageUrl.get(i).getUrl())) {
-                                    Picasso.with(getActivity())
+                                    Picasso.get()
                                             .load(model.imageUrl.get(i).getUrl())
                                             .into(imageViewList[i]);
                                 }
@@ -239,7 +239,7 @@ public class GoodArticleDetailActivity extends SkeletonUMBaseActivity implements
                                 // A crop parameter is appended to the first image URL before
                                 // loading.
                                 String url = model.imageUrl.get(0).getUrl() + "?imageMogr2/crop/!750x1000a0a0";
-                                Picasso.with(getActivity())
+                                Picasso.get()
                                         .load(url)
                                         .into(holder.getImageView(R.id.iv_big_pic_template_image));
                             }
@@ -429,7 +429,7 @@ public class GoodArticleDetailActivity extends SkeletonUMBaseActivity implements
                 if (headerView == null) {
                     addHeaderView();
                     if (StringUtil.isNotEmpty(model.themeImgUrl)) {
-                        Picasso.with(getActivity())
+                        Picasso.get()
                                 .load(model.themeImgUrl)
                                 .into(mIvThemeBg);
                     }

@@ -509,7 +509,7 @@ public class ImageTypeCardFragment extends SkeletonBaseDialogFragment implements
             mLgvTop.setmRadialStartColor(getResources().getColor(R.color.transparent_background));
             mLgvBottom.setmRadialStartColor(getResources().getColor(R.color.transparent_background));
             if (StringUtils.isNotEmpty(firstModel.imageUrl.getUrl())) {
-                Picasso.with(getContext()).load(firstModel.imageUrl.getUrl()).into(mIvGuide);
+                Picasso.get().load(firstModel.imageUrl.getUrl()).into(mIvGuide);
             } else {
                 mIvGuide.setBackgroundColor(getResources().getColor(R.color.gray));
             }

@@ -478,7 +478,7 @@ public class KnowledgeCapsuleCardFragment extends SkeletonBaseDialogFragment imp
             mLgvBottom.setmRadialStartColor(getResources().getColor(R.color.transparent_background));
             // A missing image URL gives a gray background instead of a load.
             if (StringUtils.isNotEmpty(model.imageUrl.getUrl())) {
-                Picasso.with(getContext()).load(model.imageUrl.getUrl()).into(mIvGuide);
+                Picasso.get().load(model.imageUrl.getUrl()).into(mIvGuide);
             } else {
                 mIvGuide.setBackgroundColor(getResources().getColor(R.color.gray));
             }
