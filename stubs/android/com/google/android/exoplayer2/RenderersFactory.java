@@ -1,0 +1,7 @@
+/*
+ * Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2): RenderersFactory.
+ */
+package com.google.android.exoplayer2;
+
+public interface RenderersFactory {
+}
