@@ -1,0 +1,68 @@
+package io.zaltevia.baselibrary.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * The tab strip above the app's view pagers: SkuTabStrip's tabs, with the selected tab's title
+ * drawn larger by the zoom ratio (0 keeps every tab the same size).
+ */
+public class PagerSlidingTabStrip extends SkuTabStrip {
+
+    /**
+     * A pager adapter that has an icon for its tabs; a null URL leaves the tab with its title.
+     */
+    public interface TabIconUrlProvider {
+        String getPageIconUrl(int position);
+    }
+
+    private float mZoomRatio;
+
+    public PagerSlidingTabStrip(Context context) {
+        super(context);
+    }
+
+    public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PagerSlidingTabStrip(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setmZoomRatio(float zoomRatio) {
+        mZoomRatio = zoomRatio;
+    }
+
+    @Override
+    public void attachToViewPager(ViewPager pager) {
+        super.attachToViewPager(pager);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                zoomSelected(position);
+            }
+        });
+        zoomSelected(pager.getCurrentItem());
+    }
+
+    @Override
+    public void setSelection(int position) {
+        super.setSelection(position);
+        zoomSelected(position);
+    }
+
+    private void zoomSelected(int position) {
+        for (int i = 0; ; i++) {
+            TabView tab = getTabView(i);
+            if (tab == null) {
+                return;
+            }
+            float scale = i == position ? 1f + mZoomRatio : 1f;
+            tab.text.setScaleX(scale);
+            tab.text.setScaleY(scale);
+        }
+    }
+}
