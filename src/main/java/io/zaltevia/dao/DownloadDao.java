@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteStatement;
 import io.zaltevia.bean.Download;
 
 /**
- * Maps Download to the DOWNLOAD table. Positions 0 to 6 in bindValues, readEntity, readInto and
+ * Maps Download to the DOWNLOAD table. Positions 0 to 6 in bindValues, both readEntity methods and
  * Properties must follow the CREATE TABLE column order, so moving one column means changing all
  * four.
  */
@@ -96,7 +96,7 @@ public class DownloadDao extends AbstractDao<Download, String> {
         Download entity = new Download(cursor.isNull(offset + 0)?null:cursor.getString(offset + 0), cursor.isNull(offset + 1)?null:Long.valueOf(cursor.getLong(offset + 1)), cursor.isNull(offset + 2)?null:Long.valueOf(cursor.getLong(offset + 2)), cursor.isNull(offset + 3)?null:Long.valueOf(cursor.getLong(offset + 3)), cursor.isNull(offset + 4)?null:Long.valueOf(cursor.getLong(offset + 4)), cursor.isNull(offset + 5)?null:cursor.getString(offset + 5), cursor.isNull(offset + 6)?null:Long.valueOf(cursor.getLong(offset + 6)));return entity;
     }
 
-    public void readInto(Cursor cursor, Download entity, int offset) {
+    public void readEntity(Cursor cursor, Download entity, int offset) {
         entity.setUrl(cursor.isNull(offset + 0)?null:cursor.getString(offset + 0));
         entity.setStartPos(cursor.isNull(offset + 1)?null:Long.valueOf(cursor.getLong(offset + 1)));
         entity.setEndPos(cursor.isNull(offset + 2)?null:Long.valueOf(cursor.getLong(offset + 2)));

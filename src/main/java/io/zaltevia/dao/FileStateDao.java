@@ -89,7 +89,7 @@ public class FileStateDao extends AbstractDao<FileState, Long> {
         FileState entity = new FileState(cursor.isNull(offset + 0)?null:cursor.getString(offset + 0), cursor.isNull(offset + 1)?null:Long.valueOf(cursor.getLong(offset + 1)), cursor.isNull(offset + 2)?null:Long.valueOf(cursor.getLong(offset + 2)), cursor.isNull(offset + 3)?null:Long.valueOf(cursor.getLong(offset + 3)), cursor.isNull(offset + 4)?null:cursor.getString(offset + 4), cursor.isNull(offset + 5)?null:Long.valueOf(cursor.getLong(offset + 5)));return entity;
     }
 
-    public void readInto(Cursor cursor, FileState entity, int offset) {
+    public void readEntity(Cursor cursor, FileState entity, int offset) {
         entity.setFileName(cursor.isNull(offset + 0)?null:cursor.getString(offset + 0));
         entity.setState(cursor.isNull(offset + 1)?null:Long.valueOf(cursor.getLong(offset + 1)));
         entity.setFileSize(cursor.isNull(offset + 2)?null:Long.valueOf(cursor.getLong(offset + 2)));

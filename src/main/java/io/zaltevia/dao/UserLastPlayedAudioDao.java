@@ -75,7 +75,7 @@ public class UserLastPlayedAudioDao extends AbstractDao<UserLastPlayedAudio, Lon
         UserLastPlayedAudio entity = new UserLastPlayedAudio(cursor.isNull(offset + 0)?null:Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1)?null:Long.valueOf(cursor.getLong(offset + 1)), cursor.isNull(offset + 2)?null:cursor.getString(offset + 2), cursor.isNull(offset + 3)?null:Long.valueOf(cursor.getLong(offset + 3)));return entity;
     }
 
-    public void readInto(Cursor cursor, UserLastPlayedAudio entity, int offset) {
+    public void readEntity(Cursor cursor, UserLastPlayedAudio entity, int offset) {
         entity.setUid(cursor.isNull(offset + 0)?null:Long.valueOf(cursor.getLong(offset + 0)));
         entity.setFragmentId(cursor.isNull(offset + 1)?null:Long.valueOf(cursor.getLong(offset + 1)));
         entity.setTitleImageUrl(cursor.isNull(offset + 2)?null:cursor.getString(offset + 2));
