@@ -37,6 +37,7 @@ import io.zaltevia.lib.basic.model.SimpleResponseModel;
 import io.zaltevia.lib.basic.model.SmallTargetDbModel;
 import io.zaltevia.lib.basic.model.SpecialAnniversaryADModel;
 import io.zaltevia.lib.basic.model.TopNotificationInfoModel;
+import io.zaltevia.lib.basic.model.UserSettingModel;
 import io.zaltevia.lib.basic.pay.model.UnionPayOrderModel;
 import io.zaltevia.lib.basic.playlist.base.model.Recover365PlayListItemModel;
 import io.zaltevia.lib.basic.sensorpop.bean.PopConfig;
@@ -266,6 +267,14 @@ public interface ApiBase {
     @Headers({JSON, "Accept: application/json"})
     @POST("/resource-orchestration-system/playList/v100/recover")
     Observable<BaseJavaResponseModel<List<Recover365PlayListItemModel>>> get365PlayListRecoverData(@Body Map<String, Object> params);
+
+    @Headers({JSON, "Accept: application/json"})
+    @POST("/user-orchestration/user/setting/v100/info")
+    Flowable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<List<UserSettingModel>>> userSettingInfo(@Body Map<String, Object> params);
+
+    @Headers({JSON, "Accept: application/json"})
+    @POST("/user-orchestration/user/setting/v100/updateSetting")
+    Flowable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<Boolean>> updateUserSetting(@Body Map<String, Object> params);
 
     @Headers({JSON, "Accept: application/json"})
     @POST("/user-orchestration/user/v100/device/activate")

@@ -57,6 +57,7 @@ import io.zaltevia.lib.basic.model.SimpleResponseModel;
 import io.zaltevia.lib.basic.model.SmallTargetDbModel;
 import io.zaltevia.lib.basic.model.SpecialAnniversaryADModel;
 import io.zaltevia.lib.basic.model.TopNotificationInfoModel;
+import io.zaltevia.lib.basic.model.UserSettingModel;
 import io.zaltevia.lib.basic.pay.model.UnionPayOrderModel;
 import io.zaltevia.lib.basic.playlist.base.model.Recover365PlayListItemModel;
 import io.zaltevia.lib.basic.sensorpop.bean.PopConfig;
@@ -508,6 +509,17 @@ public class ApiService extends BaseApi {
         params.put("favoriteIds", ids);
         params.put("targetFolder", targetFolder);
         return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(ApiBase.class).moveCollection(params);
+    }
+
+    public static Flowable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<List<UserSettingModel>>> userSettingInfo() {
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(ApiBase.class).userSettingInfo(getBasedBody());
+    }
+
+    public static Flowable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<Boolean>> updateUserSetting(UserSettingModel settingModel) {
+        Map<String, Object> params = getBasedBody();
+        params.put("settingKey", settingModel.getSettingKey());
+        params.put("settingValue", settingModel.getSettingValue());
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(ApiBase.class).updateUserSetting(params);
     }
 
     public static Observable<BaseJavaResponseModel> activateDevice() {

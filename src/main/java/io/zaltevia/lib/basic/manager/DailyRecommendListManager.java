@@ -207,7 +207,7 @@ public class DailyRecommendListManager {
         ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(2)
                 .setClassifyId(classifyId).create();
 
-        String userId = UserService.getUserId();
+        long userId = UserService.getUserId();
         List<DownloadV3> downloadV3List = DownloadV3PermissionHelper.getInstance().getCompletedDownloadsByClassify(userId,model);
         List<DailyRecommendAudioTB> dailyRecommendAudioTBS = new ArrayList<>();
         if(downloadV3List != null && downloadV3List.size()>0){

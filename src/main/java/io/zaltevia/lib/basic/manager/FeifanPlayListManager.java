@@ -3,7 +3,7 @@ package io.zaltevia.lib.basic.manager;
 import android.text.TextUtils;
 
 import io.zaltevia.app.feifan.expose.model.FeifanBookListItemModel;
-import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
+import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.bean.DownloadV3;
@@ -225,7 +225,7 @@ public class FeifanPlayListManager {
     public List<FeifanBookListItemModel> getBookListFormDownload(ProjectResourceIdModel projectResourceIdModel) {
         // Uses all download records, not just completed ones. The audio URL is the remote URL, not
         // the local path, and missing numeric fields become 0.
-        String userId = UserService.getUserId();
+        long userId = UserService.getUserId();
         List<DownloadV3> downloadTBS = DownloadV3PermissionHelper.getInstance().getAllDownloadsByClassify(userId, projectResourceIdModel);
         List<FeifanBookListItemModel> programList = new ArrayList<>();
         FeifanBookListItemModel programModel;
@@ -251,7 +251,7 @@ public class FeifanPlayListManager {
      * @return 已下载完成且在免费书籍数据中的书籍列表
      */
     public List<FeifanBookListItemModel> getBookListFormDownloadByFree(ProjectResourceIdModel projectResourceIdModel) {
-        String userId = UserService.getUserId();
+        long userId = UserService.getUserId();
         List<DownloadV3> downloadTBS = DownloadV3PermissionHelper.getInstance().getCompletedDownloadsByClassify(userId, projectResourceIdModel);
         List<FeifanBookListItemModel> programList = new ArrayList<>();
         FeifanBookListItemModel programModel;

@@ -182,7 +182,7 @@ public class ProgramListManager {
      * @return 专辑节目列表
      */
     public List<AlbumProgramModel> getAlbumProgramsFormDownload(long albumId) {
-        String userId = UserService.getUserId();
+        long userId = UserService.getUserId();
         // Built from completed downloads. The audio URL is the local path, trial is always false,
         // missing ids become 0, and the album id comes from each record rather than from the
         // argument.

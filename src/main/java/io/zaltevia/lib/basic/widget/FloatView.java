@@ -207,6 +207,14 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
         mPresenter = new ContentDetailPresenter(this, (SkeletonBaseActivity) mActivity, false, false);
     }
 
+    /**
+     * The single float view moves to the activity on screen: later requests and dialogs use it.
+     */
+    public void updateActivityQuote(AppCompatActivity activity) {
+        mActivity = activity;
+        initPresenter();
+    }
+
     private void initReceiver() {
         Context appContext = BaseLibApplication.getApplication().getApplicationContext();
         mPlayProgressReceiver = new PlayProgressReceiver();
