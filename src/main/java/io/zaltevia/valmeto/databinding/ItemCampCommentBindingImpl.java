@@ -1,5 +1,7 @@
 package io.zaltevia.valmeto.databinding;
 
+import io.zaltevia.app.camp.databinding.ItemCampCommentBinding;
+
 import android.text.Spannable;
 import android.view.View;
 

@@ -59,7 +59,7 @@ import io.zaltevia.valmeto.club.download.AlbumDownloadMainActivity;
 import io.zaltevia.valmeto.club.history.PlayHistoryFragment;
 import io.zaltevia.valmeto.config.AppConfigManager;
 import io.zaltevia.lib.basic.dao.ReadTypeDaoHelper;
-import io.zaltevia.valmeto.databinding.BaseVideoFeifanLayoutBinding;
+import io.zaltevia.app.feifan.databinding.BaseVideoFeifanLayoutBinding;
 import io.zaltevia.valmeto.helper.PointHelper;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.media.MediaPlayerWrapper;

@@ -46,7 +46,7 @@ import io.zaltevia.valmeto.club.download.AlbumDownloadMainActivity;
 import io.zaltevia.valmeto.club.history.PlayHistoryFragment;
 import io.zaltevia.valmeto.config.AppConfigManager;
 import io.zaltevia.valmeto.dao.DownloadV3PermissionHelper;
-import io.zaltevia.valmeto.databinding.BaseAudioProgramLayoutBinding;
+import io.zaltevia.app.program.databinding.BaseAudioProgramLayoutBinding;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.helper.PointHelper;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;

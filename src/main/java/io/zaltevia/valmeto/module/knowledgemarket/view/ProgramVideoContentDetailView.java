@@ -59,7 +59,7 @@ import io.zaltevia.valmeto.club.download.AlbumDownloadMainActivity;
 import io.zaltevia.valmeto.club.history.PlayHistoryFragment;
 import io.zaltevia.valmeto.config.AppConfigManager;
 import io.zaltevia.lib.basic.dao.ReadTypeDaoHelper;
-import io.zaltevia.valmeto.databinding.BaseVideoProgramLayoutBinding;
+import io.zaltevia.app.program.databinding.BaseVideoProgramLayoutBinding;
 import io.zaltevia.valmeto.helper.PointHelper;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.media.MediaPlayerWrapper;

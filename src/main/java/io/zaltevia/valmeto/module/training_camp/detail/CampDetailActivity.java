@@ -44,7 +44,7 @@ import io.zaltevia.baselibrary.utils.system.systembar.SystemBarTintManager;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.MainActivity;
-import io.zaltevia.valmeto.databinding.ActivityCampDetailBinding;
+import io.zaltevia.app.camp.databinding.ActivityCampDetailBinding;
 import io.zaltevia.valmeto.module.pay.ui.activity.PayOrderActivity;
 import io.zaltevia.valmeto.module.training_camp.DataBindingAdapter;
 import io.zaltevia.valmeto.module.training_camp.data.CampCommentModel;

@@ -23,7 +23,7 @@ import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.TextUtils;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.databinding.DialogCampPhaseChooseBinding;
+import io.zaltevia.app.camp.databinding.DialogCampPhaseChooseBinding;
 import io.zaltevia.valmeto.module.pay.ui.activity.PayOrderActivity;
 import io.zaltevia.valmeto.module.training_camp.data.CampInfoModel;
 import io.zaltevia.valmeto.module.training_camp.data.CampInfoRespModel;

@@ -17,7 +17,7 @@ import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.databinding.ActivityTrainingCampMainBinding;
+import io.zaltevia.app.camp.databinding.ActivityTrainingCampMainBinding;
 import io.zaltevia.valmeto.invoice.OrderProductTypeListActivity;
 import io.zaltevia.valmeto.module.training_camp.data.CampMainListModel;
 import io.zaltevia.valmeto.module.training_camp.data.CampMainRespModel;

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.valmeto.databinding.ItemCampLoadMoreBinding;
-import io.zaltevia.valmeto.databinding.ItemTrainingCampMainBinding;
+import io.zaltevia.app.camp.databinding.ItemTrainingCampMainBinding;
 import io.zaltevia.valmeto.module.training_camp.DataBindingAdapter;
 import io.zaltevia.valmeto.module.training_camp.data.CampMainListModel;
 import io.zaltevia.valmeto.module.training_camp.data.CampPhaseModel;
