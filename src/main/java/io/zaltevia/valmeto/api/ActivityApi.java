@@ -2,8 +2,8 @@ package io.zaltevia.valmeto.api;
 
 import android.content.Context;
 
-import io.a.f.h;
-import io.a.y;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import io.zaltevia.baselibrary.network.RetrofitProvider;
 
 import java.util.HashMap;
@@ -28,9 +28,9 @@ public class ActivityApi {
      * The mapping hands callers only the configs map from the response and drops the rest of the
      * model.
      */
-    public static y<HashMap<String, String>> getActivityConfig(Context context, String token) {
+    public static Observable<HashMap<String, String>> getActivityConfig(Context context, String token) {
         return RetrofitProvider.retrofit(context, HOST_D_NET).create(ActivityConfig.class)
-                .getActivityConfig(token).map(new h<ActivityConfigDataModel, HashMap<String, String>>() {
+                .getActivityConfig(token).map(new Function<ActivityConfigDataModel, HashMap<String, String>>() {
                     @Override
                     public HashMap<String, String> apply(ActivityConfigDataModel activityConfigDataModel) throws Exception {
                         return activityConfigDataModel.getConfigs();
@@ -38,7 +38,7 @@ public class ActivityApi {
                 });
     }
 
-    public static y<ActivityMainDataModel> getActivityMainData(Context context, String token) {
+    public static Observable<ActivityMainDataModel> getActivityMainData(Context context, String token) {
         return RetrofitProvider.retrofit(context, HOST_D_NET).create(ActivityMain.class)
                 .getActivityMain(token);
     }
@@ -47,22 +47,22 @@ public class ActivityApi {
      * pageNo and pageSize are strings and are sent unchanged as form fields. No check or default
      * is applied here.
      */
-    public static y<LightsRecordDataModel> getLightsRecord(Context context, String token, String pageNo, String pageSize) {
+    public static Observable<LightsRecordDataModel> getLightsRecord(Context context, String token, String pageNo, String pageSize) {
         return RetrofitProvider.retrofit(context, HOST_JAVA).create(LightsRecord.class)
                 .getLightsRecord(token, pageNo, pageSize);
     }
 
-    public static y<LightsRankDataModel> getLightsRank(Context context, String token, String pageNo, String pageSize) {
+    public static Observable<LightsRankDataModel> getLightsRank(Context context, String token, String pageNo, String pageSize) {
         return RetrofitProvider.retrofit(context, HOST_JAVA).create(LightsRank.class)
                 .getLightsRank(token, pageNo, pageSize);
     }
 
-    public static y<LightsHistoryDataModel> getLightsHistory(Context context, String token, String pageNo, String pageSize) {
+    public static Observable<LightsHistoryDataModel> getLightsHistory(Context context, String token, String pageNo, String pageSize) {
         return RetrofitProvider.retrofit(context, HOST_JAVA).create(LightsHistory.class)
                 .getLightsHistory(token, pageNo, pageSize);
     }
 
-    public static y<RankPrizeDateModel> getPrizeList(Context context, String token) {
+    public static Observable<RankPrizeDateModel> getPrizeList(Context context, String token) {
         return RetrofitProvider.retrofit(context, HOST_JAVA).create(RankPrizeList.class)
                 .getRankPrizeList(token);
     }
@@ -74,36 +74,36 @@ public class ActivityApi {
     private interface ActivityConfig {
         @POST("ReadingLife/Configs")
         @FormUrlEncoded
-        y<ActivityConfigDataModel> getActivityConfig(@Field("token") String token);
+        Observable<ActivityConfigDataModel> getActivityConfig(@Field("token") String token);
     }
 
     private interface ActivityMain {
         @POST("ReadingLife/MainEvent")
         @FormUrlEncoded
-        y<ActivityMainDataModel> getActivityMain(@Field("token") String token);
+        Observable<ActivityMainDataModel> getActivityMain(@Field("token") String token);
     }
 
     private interface LightsRecord {
         @POST("advertising-system/423/v100/listLightsrecord")
         @FormUrlEncoded
-        y<LightsRecordDataModel> getLightsRecord(@Field("token") String token, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+        Observable<LightsRecordDataModel> getLightsRecord(@Field("token") String token, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
     }
 
     private interface LightsRank {
         @POST("advertising-system/423/v100/listRank")
         @FormUrlEncoded
-        y<LightsRankDataModel> getLightsRank(@Field("token") String token, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+        Observable<LightsRankDataModel> getLightsRank(@Field("token") String token, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
     }
 
     private interface LightsHistory {
         @POST("advertising-system/423/v100/listLightHistroy")
         @FormUrlEncoded
-        y<LightsHistoryDataModel> getLightsHistory(@Field("token") String token, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+        Observable<LightsHistoryDataModel> getLightsHistory(@Field("token") String token, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
     }
 
     private interface RankPrizeList {
         @POST("advertising-system/423/v100/listPrize")
         @FormUrlEncoded
-        y<RankPrizeDateModel> getRankPrizeList(@Field("token") String token);
+        Observable<RankPrizeDateModel> getRankPrizeList(@Field("token") String token);
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 
 import io.zaltevia.baselibrary.api.Api;
-import io.zaltevia.baselibrary.base.bean.SimpleResponseModel;
+import io.zaltevia.baselibrary.api.SimpleResponseModel;
 import io.zaltevia.baselibrary.bean.EmptyData;
 import io.zaltevia.baselibrary.bean.pay.AlipayCreateResponseModel;
 import io.zaltevia.baselibrary.bean.pay.WePayPrepayResponseModel;

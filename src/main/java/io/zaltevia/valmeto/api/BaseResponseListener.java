@@ -4,11 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.i;
-import com.a.a.p;
-import com.a.a.s;
-import com.a.a.t;
-import com.a.a.u;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.R;
@@ -19,7 +20,7 @@ import io.zaltevia.valmeto.service.UserService;
  * Turns every response into exactly one onSuccess or onError call, followed by onAlways. onSuccess
  * runs only for a BaseResponseModel with status 1; any other response type always goes to onError.
  */
-public abstract class BaseResponseListener<T> implements p.a_2 , p.b_2<T>{
+public abstract class BaseResponseListener<T> implements Response.ErrorListener, Response.Listener<T> {
 
 	protected final Context mContext;
 
@@ -96,32 +97,32 @@ public abstract class BaseResponseListener<T> implements p.a_2 , p.b_2<T>{
 	}
 
 	@Override
-	public void onErrorResponse(u error) {
+	public void onErrorResponse(VolleyError error) {
 		Log.d("API",error.getClass().getName() + ": " + error.getMessage());
 
-		if (error instanceof t) {
+		if (error instanceof TimeoutError) {
 			if (mShowUnexpectedError) {
 				ToastUtils.showToastById(mContext, R.string.timeouterror);
 			}
 
-		} else if (error instanceof i) {
+		} else if (error instanceof NetworkError) {
 			if (mShowUnexpectedError) {
 				ToastUtils.showToastById(mContext, R.string.httperror);
 			}
 
-		} else if (error instanceof com.a.a.l) {
+		} else if (error instanceof ParseError) {
 			if (mShowUnexpectedError) {
 				ToastUtils.showToastById(mContext, R.string.parseerror);
 			}
 
-		} else if (error instanceof s) {
+		} else if (error instanceof ServerError) {
 			if (mShowUnexpectedError) {
 				ToastUtils.showToastById(mContext, R.string.servererror);
 			}
-			s serverError = (s) error;
+			ServerError serverError = (ServerError) error;
 			// A body that cannot be decoded is ignored, so onError and onAlways still run.
 			try {
-				Log.d("API","Server Error: " + new String(serverError.a.b, "utf-8"));
+				Log.d("API","Server Error: " + new String(serverError.networkResponse.data, "utf-8"));
 			} catch (Exception e) {
 			}
 		}

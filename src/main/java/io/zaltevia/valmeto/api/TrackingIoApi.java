@@ -10,7 +10,7 @@ import io.zaltevia.baselibrary.utils.DeviceUtils;
 import io.zaltevia.baselibrary.utils.NetworkUtils;
 import io.zaltevia.baselibrary.utils.StringUtils;
 import io.zaltevia.baselibrary.utils.ScreenUtils;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +51,7 @@ public class TrackingIoApi {
         @Headers({"Content-Type: application/json; charset=utf-8",
                   "Accept: application/json"})
         @POST("/receive/tkio/install")
-        w<BaseResponseModel> install(@Body Map<String, Object> body);
+        Observable<BaseResponseModel> install(@Body Map<String, Object> body);
 
         /**
          * 激活
@@ -59,7 +59,7 @@ public class TrackingIoApi {
         @Headers({"Content-Type: application/json; charset=utf-8",
                   "Accept: application/json"})
         @POST("/receive/tkio/startup")
-        w<BaseResponseModel> startUp(@Body Map<String, Object> body);
+        Observable<BaseResponseModel> startUp(@Body Map<String, Object> body);
 
     }
 
@@ -125,7 +125,7 @@ public class TrackingIoApi {
     /**
      * 安装
      */
-    public static w<BaseResponseModel> install(Context context) {
+    public static Observable<BaseResponseModel> install(Context context) {
         return retrofit(context)
                 .create(TrackingIo.class)
                 .install(getBasedBody(context));
@@ -134,7 +134,7 @@ public class TrackingIoApi {
     /**
      * 激活
      */
-    public static w<BaseResponseModel> startUp(Context context) {
+    public static Observable<BaseResponseModel> startUp(Context context) {
         return retrofit(context)
                 .create(TrackingIo.class)
                 .startUp(getBasedBody(context));
