@@ -7,7 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import android.graphics.Bitmap;
+
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import io.zaltevia.baselibrary.utils.time.CalendarUtils;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
@@ -16,9 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 /** The string, count, time and preference rules that screens rely on. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +150,41 @@ public class BaseUtilsRulesTest {
         assertEquals(0, dir.list().length);
         assertEquals(0, StorageUtils.getFileSize(dir));
         assertEquals("1.5KB", StorageUtils.getSizeText(1536));
+    }
+
+    @Test
+    public void shareQrCodesDecodeBackToTheirUrl() throws Exception {
+        String url = "https://m.example.com/share?id=42";
+        for (Bitmap bitmap : new Bitmap[]{QRCodeUtils.createQRCode(url),
+                QRCodeUtils.createQRCodeWithLogo(url, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888))}) {
+            int size = bitmap.getWidth();
+            int[] pixels = new int[size * size];
+            bitmap.getPixels(pixels, 0, size, 0, 0, size, size);
+            BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(size, size, pixels)));
+            assertEquals(url, new QRCodeReader().decode(binary).getText());
+        }
+        assertNull(QRCodeUtils.createQRCode(""));
+    }
+
+    @Test
+    public void toastsShowTheirTextAndTimedToastsReportDismissal() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShowToast.Short(context, "已复制");
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+
+        final boolean[] dismissed = {false};
+        ShowToast.durSet(context, "已购买", 1000, () -> dismissed[0] = true);
+        ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS);
+        assertFalse(dismissed[0]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertTrue(dismissed[0]);
+    }
+
+    @Test
+    public void aRepeatedTapOnTheSameButtonIsDroppedButAnotherButtonPasses() {
+        assertTrue(ButtonUtil.isClickable(101));
+        assertFalse(ButtonUtil.isClickable(101));
+        assertTrue(ButtonUtil.isClickable(102));
     }
 
     static class Stored {
