@@ -71,7 +71,9 @@ public class BaseUtilsRulesTest {
         assertEquals(0, CalendarUtils.distanceTodayTime(context, now));
         assertEquals(1, CalendarUtils.distanceTodayTime(context, now + DAY));
         assertEquals(-1, CalendarUtils.distanceTodayTime(context, now - DAY));
-        assertEquals(7, CalendarUtils.getDateDifference(now + 7 * DAY + 1000, now));
+        // Part of a day counts as a whole one: 1.2 days left shows as 2.
+        assertEquals(2, CalendarUtils.getDateDifference(now + DAY + DAY / 5, now));
+        assertEquals(7, CalendarUtils.getDateDifference(now + 7 * DAY, now));
 
         Calendar today = CalendarUtils.toDateOnly(Calendar.getInstance());
         assertEquals(TimeUtils.getStartTimestamp(), today.getTimeInMillis());

@@ -121,10 +121,10 @@ public class CalendarUtils {
     }
 
     /**
-     * endTime 与 startTime 相差的整天数（毫秒时间戳，不足一天舍去）
+     * endTime 与 startTime 相差的天数（毫秒时间戳），不足一天按一天，如 1.2 天为 2
      */
     public static int getDateDifference(long endTime, long startTime) {
-        return (int) ((endTime - startTime) / DAY);
+        return (int) Math.ceil((endTime - startTime) / (double) DAY);
     }
 
     /**
