@@ -22,7 +22,6 @@ import androidx.lifecycle.Observer;
 public abstract class ViewDataBinding extends BaseObservable {
     /** Key of the root view's tag that holds its binding; outside any id aapt assigns. */
     private static final int BINDING_TAG_KEY = 0x7fffdb01;
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     final DataBindingComponent mBindingComponent;
     private final View mRoot;
@@ -113,7 +112,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             }
             mPendingRebind = true;
         }
-        MAIN.post(mRebindRunnable);
+        new Handler(Looper.getMainLooper()).post(mRebindRunnable);
     }
 
     protected void setContainedBinding(ViewDataBinding included) {
