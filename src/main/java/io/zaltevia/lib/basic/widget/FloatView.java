@@ -47,7 +47,7 @@ import io.zaltevia.baselibrary.utils.AnimationUtils;
 import io.zaltevia.baselibrary.utils.DensityUtil;
 import io.zaltevia.baselibrary.utils.LogUtil;
 import io.zaltevia.baselibrary.utils.NetWorkUtils;
-import io.zaltevia.baselibrary.utils.ObjectsUtils;
+import io.zaltevia.lib.basic.util.ObjectsUtils;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.utils.imageloader.base.FdImageLoader;
@@ -205,6 +205,14 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
 
     private void initPresenter() {
         mPresenter = new ContentDetailPresenter(this, (SkeletonBaseActivity) mActivity, false, false);
+    }
+
+    /**
+     * The single float view moves to the activity on screen: later requests and dialogs use it.
+     */
+    public void updateActivityQuote(AppCompatActivity activity) {
+        mActivity = activity;
+        initPresenter();
     }
 
     private void initReceiver() {
