@@ -3,6 +3,8 @@
  */
 package org.geometerplus.zlibrary.core.application;
 
+import org.geometerplus.zlibrary.text.view.ZLTextView;
+
 public abstract class ZLApplication {
     private static ZLApplication instance;
 
@@ -25,6 +27,9 @@ public abstract class ZLApplication {
     public static ZLApplication Instance() {
         return instance;
     }
+
+    /** The text view the widget shows. */
+    public abstract ZLTextView getTextView();
 
     public void setViewWidget(ZLViewWidget viewWidget) {
         this.viewWidget = viewWidget;
