@@ -6,6 +6,9 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import io.zaltevia.baselibrary.utils.AndroidUtil;
+import io.zaltevia.baselibrary.utils.DensityUtil;
+
 /**
  * 系统与屏幕信息
  */
@@ -15,14 +18,14 @@ public class SystemUtil {
      * 屏幕宽度（px）
      */
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return AndroidUtil.getDeviceWidth(context);
     }
 
     /**
      * 屏幕高度（px，不含系统栏）
      */
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return AndroidUtil.getDeviceHeight(context);
     }
 
     public static float getScreenDensity(Context context) {
@@ -46,8 +49,7 @@ public class SystemUtil {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+        return DensityUtil.getStatusBarHeight(context);
     }
 
     public static boolean hasGingerbread() {
