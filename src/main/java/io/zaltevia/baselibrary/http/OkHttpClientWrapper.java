@@ -3,6 +3,7 @@ package io.zaltevia.baselibrary.http;
 import android.content.Context;
 
 import io.zaltevia.baselibrary.http.interceptor.CacheInterceptor;
+import io.zaltevia.lib.basic.network.http.manager.AuthenticatorManager;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
