@@ -1,7 +1,12 @@
 package io.zaltevia.lib.basic.dao;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import io.zaltevia.baselibrary.dao.DatabaseManager;
+import io.zaltevia.bean.AudioListItem;
 import io.zaltevia.dao.AudioListItemDao;
+
+import java.util.List;
 
 /**
  * 音频播放列表
@@ -31,5 +36,59 @@ public class AudioListItemDaoHelper {
         if (mDao != null) {
             mDao.deleteAll();
         }
+    }
+
+    public void addData(AudioListItem data) {
+        if (mDao != null && data != null) {
+            // A row with the same key is replaced rather than duplicated.
+            mDao.insertOrReplace(data);
+        }
+    }
+
+    public void delete(AudioListItem data) {
+        if (mDao != null && data != null) {
+            mDao.delete(data);
+        }
+    }
+
+    /**
+     * 展示数据
+     */
+    public AudioListItem getDataForDisplay(long resourceId, int type) {
+        if (mDao == null) {
+            return null;
+        }
+        QueryBuilder<AudioListItem> queryBuilder = mDao.queryBuilder();
+        queryBuilder.where(AudioListItemDao.Properties.FragmentId.eq(resourceId), AudioListItemDao.Properties.ProjectType.eq(type));
+        // unique() returns null when no row matches and throws when more than one row matches the
+        // fragment id and type.
+        return queryBuilder.unique();
+    }
+
+    /**
+     * 展示数据
+     */
+    public AudioListItem getDataForDisplay(long resourceId, int type,long uid) {
+        if (mDao == null) {
+            return null;
+        }
+        QueryBuilder<AudioListItem> queryBuilder = mDao.queryBuilder();
+        // Same as above, further narrowed to one user.
+        queryBuilder.where(AudioListItemDao.Properties.FragmentId.eq(resourceId), AudioListItemDao.Properties.ProjectType.eq(type),AudioListItemDao.Properties.Uid.eq(uid));
+        return queryBuilder.unique();
+    }
+
+    /**
+     * 展示全部数据
+     */
+    public List getListDataForDisplay(long uid) {
+        if (mDao == null) {
+            return null;
+        }
+        QueryBuilder<AudioListItem> queryBuilder = mDao.queryBuilder();
+        queryBuilder.where(AudioListItemDao.Properties.Uid.eq(uid));
+        // Returns an empty list when the user has no rows. It returns null only when the DAO is
+        // missing.
+        return queryBuilder.list();
     }
 }

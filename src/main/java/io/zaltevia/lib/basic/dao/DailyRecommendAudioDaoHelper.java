@@ -1,7 +1,10 @@
 package io.zaltevia.lib.basic.dao;
 
 import io.zaltevia.baselibrary.dao.DatabaseManager;
+import io.zaltevia.bean.DailyRecommendAudioTB;
 import io.zaltevia.dao.DailyRecommendAudioTBDao;
+
+import java.util.List;
 
 public class DailyRecommendAudioDaoHelper{
 
@@ -29,5 +32,18 @@ public class DailyRecommendAudioDaoHelper{
         if (dao != null) {
             dao.deleteAll();
         }
+    }
+
+    public void addAll(List<DailyRecommendAudioTB> datas) {
+        if (dao != null && datas != null) {
+            // Plain insert inside one transaction. A key that already exists fails the insert and
+            // rolls back the whole batch, unlike addData, which replaces.
+            dao.insertInTx(datas);
+        }
+    }
+
+    public List getAllData() {
+        if (dao == null) return null;
+        return dao.loadAll();
     }
 }

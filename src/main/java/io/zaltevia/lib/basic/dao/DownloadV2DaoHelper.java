@@ -45,7 +45,7 @@ public class DownloadV2DaoHelper {
         if (dao != null && downloadV2s != null) {
             // A plain insert, not a replace. A duplicate key makes it fail. With true, the
             // generated keys are written back into the entities.
-            dao.insertInTx(downloadV2s, true);
+            dao.insertInTx((ArrayList<DownloadV2>) downloadV2s, true);
         }
     }
 

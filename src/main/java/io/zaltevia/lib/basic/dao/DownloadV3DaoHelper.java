@@ -91,7 +91,7 @@ public class DownloadV3DaoHelper {
 
     public <T> void insertOrReplace(List<T> datas) {
         if (dao != null && datas != null) {
-            dao.insertOrReplaceInTx(datas);
+            dao.insertOrReplaceInTx((List<DownloadV3>) datas);
         }
     }
 

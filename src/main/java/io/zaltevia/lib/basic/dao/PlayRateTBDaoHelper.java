@@ -184,13 +184,13 @@ public class PlayRateTBDaoHelper implements DaoHelper {
      */
     public <T> void addData(List<T> datas) {
         if (playRateTBDao != null && datas != null) {
-            playRateTBDao.insertOrReplaceInTx(datas);
+            playRateTBDao.insertOrReplaceInTx((List<PlayRateTB>) datas);
         }
     }
 
     public <T> void deleteData(List<T> datas) {
         if (playRateTBDao != null && datas != null) {
-            playRateTBDao.deleteInTx(datas);
+            playRateTBDao.deleteInTx((List<PlayRateTB>) datas);
         }
     }
 
@@ -199,7 +199,7 @@ public class PlayRateTBDaoHelper implements DaoHelper {
      */
     public <T> void insertData(List<T> datas) {
         if (playRateTBDao != null && datas != null) {
-            playRateTBDao.insertInTx(datas);
+            playRateTBDao.insertInTx((List<PlayRateTB>) datas);
         }
     }
 

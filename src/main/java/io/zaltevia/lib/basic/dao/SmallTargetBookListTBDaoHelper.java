@@ -162,7 +162,7 @@ public class SmallTargetBookListTBDaoHelper implements DaoHelper {
      */
     public <T> void insertOrReplace(List<T> data) {
         if (smallTargetBookListTBDao != null && data != null) {
-            smallTargetBookListTBDao.insertOrReplaceInTx(data);
+            smallTargetBookListTBDao.insertOrReplaceInTx((List<SmallTargetBookListTB>) data);
         }
     }
 }
