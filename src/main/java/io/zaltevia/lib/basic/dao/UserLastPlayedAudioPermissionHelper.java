@@ -376,7 +376,8 @@ public class UserLastPlayedAudioPermissionHelper {
         queryString.append(table).append(".").append(LastPlayedAudioDao.Properties.TwoClass.columnName).append(", ");
         queryString.append(table).append(".").append(LastPlayedAudioDao.Properties.ProjectType.columnName).append(", ");
         queryString.append(table).append(".").append(LastPlayedAudioDao.Properties.SpeakerId.columnName).append(", ");
-        queryString.append(table).append(".").append(LastPlayedAudioDao.Properties.PlayListType.columnName);
+        queryString.append(table).append(".").append(LastPlayedAudioDao.Properties.PlayListType.columnName).append(", ");
+        queryString.append(table).append(".").append(LastPlayedAudioDao.Properties.AlbumName.columnName);
         return queryString.toString();
     }
 
