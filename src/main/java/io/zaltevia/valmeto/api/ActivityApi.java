@@ -4,7 +4,7 @@ import android.content.Context;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import io.zaltevia.baselibrary.network.RetrofitProvider;
+import io.zaltevia.baselibrary.http.BaseApi;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 
 /**
  * Static entry points for the reading-life activity endpoints. Each call builds a fresh service
- * from RetrofitProvider against one of the two hosts below.
+ * from BaseApi against one of the two hosts below.
  */
 public class ActivityApi {
     /**
@@ -29,7 +29,7 @@ public class ActivityApi {
      * model.
      */
     public static Observable<HashMap<String, String>> getActivityConfig(Context context, String token) {
-        return RetrofitProvider.retrofit(context, HOST_D_NET).create(ActivityConfig.class)
+        return BaseApi.retrofit(context, HOST_D_NET).create(ActivityConfig.class)
                 .getActivityConfig(token).map(new Function<ActivityConfigDataModel, HashMap<String, String>>() {
                     @Override
                     public HashMap<String, String> apply(ActivityConfigDataModel activityConfigDataModel) throws Exception {
@@ -39,7 +39,7 @@ public class ActivityApi {
     }
 
     public static Observable<ActivityMainDataModel> getActivityMainData(Context context, String token) {
-        return RetrofitProvider.retrofit(context, HOST_D_NET).create(ActivityMain.class)
+        return BaseApi.retrofit(context, HOST_D_NET).create(ActivityMain.class)
                 .getActivityMain(token);
     }
 
@@ -48,22 +48,22 @@ public class ActivityApi {
      * is applied here.
      */
     public static Observable<LightsRecordDataModel> getLightsRecord(Context context, String token, String pageNo, String pageSize) {
-        return RetrofitProvider.retrofit(context, HOST_JAVA).create(LightsRecord.class)
+        return BaseApi.retrofit(context, HOST_JAVA).create(LightsRecord.class)
                 .getLightsRecord(token, pageNo, pageSize);
     }
 
     public static Observable<LightsRankDataModel> getLightsRank(Context context, String token, String pageNo, String pageSize) {
-        return RetrofitProvider.retrofit(context, HOST_JAVA).create(LightsRank.class)
+        return BaseApi.retrofit(context, HOST_JAVA).create(LightsRank.class)
                 .getLightsRank(token, pageNo, pageSize);
     }
 
     public static Observable<LightsHistoryDataModel> getLightsHistory(Context context, String token, String pageNo, String pageSize) {
-        return RetrofitProvider.retrofit(context, HOST_JAVA).create(LightsHistory.class)
+        return BaseApi.retrofit(context, HOST_JAVA).create(LightsHistory.class)
                 .getLightsHistory(token, pageNo, pageSize);
     }
 
     public static Observable<RankPrizeDateModel> getPrizeList(Context context, String token) {
-        return RetrofitProvider.retrofit(context, HOST_JAVA).create(RankPrizeList.class)
+        return BaseApi.retrofit(context, HOST_JAVA).create(RankPrizeList.class)
                 .getRankPrizeList(token);
     }
 

@@ -15,8 +15,8 @@ public class SimpleMessageResponseListener extends BaseResponseListener<SimpleRe
 	protected void onSuccess(SimpleResponseModel response) {
 		// The base class shows no message for status 1, so this is the only place a success
 		// message appears.
-		if (!TextUtils.isEmpty(response.message)) {
-			ToastUtils.showToast(mContext, response.message);
+		if (!TextUtils.isEmpty(response.getMessage())) {
+			ToastUtils.showToast(mContext, response.getMessage());
 		}
 	}
 

@@ -22,7 +22,7 @@ import io.zaltevia.bean.Json;
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.api.AppJavaApi;
 import io.zaltevia.valmeto.api.PosterCodeModel;
-import io.zaltevia.valmeto.api.ProjectResourceIdModel;
+import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;
 import io.reactivex.Observable;
