@@ -44,10 +44,11 @@ def compiling(cp):
                             '@target/compile-set.args'], capture_output=True, text=True)
         errs = {os.path.normpath(m.group(1)) for m in re.finditer(r'^(\S+\.java):\d+: error:', r.stderr, re.M)}
         outside = {e for e in errs if not e.startswith(ROOT)}
-        if outside:
-            sys.exit('errors outside %s:\n%s' % (ROOT, r.stderr[-5000:]))
+        errs -= outside
         print('%d files, %d with errors' % (len(cur) - len(extra), len(errs)), flush=True)
         if not errs:
+            if outside:  # a stand-in or R that names a file of src/main/java that does not compile
+                sys.exit('errors outside %s:\n%s' % (ROOT, r.stderr[-5000:]))
             return {os.path.relpath(f, ROOT) for f in files if f not in bad}
         bad |= errs
 
