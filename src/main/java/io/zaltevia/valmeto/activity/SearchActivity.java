@@ -53,7 +53,7 @@ import io.zaltevia.valmeto.data.SearchHistoryListener;
 import io.zaltevia.valmeto.utils.KeyboardUtils;
 import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.view.EmptyView;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.login.login.LoginFragment;
 import io.zaltevia.login.model.UserInfoModel;
 import io.reactivex.aa;

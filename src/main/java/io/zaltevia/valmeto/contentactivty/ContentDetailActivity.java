@@ -120,7 +120,7 @@ import io.zaltevia.valmeto.utils.WebViewUtil;
 import io.zaltevia.valmeto.utils.lebo.LeboManager;
 import io.zaltevia.valmeto.view.ChildClickableFrameLayout;
 import io.zaltevia.valmeto.view.EmptyView;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.valmeto.view.ObservableScrollView;
 import io.zaltevia.valmeto.view.ObservableViewPager;
 import io.zaltevia.valmeto.view.SharePopupWindow;

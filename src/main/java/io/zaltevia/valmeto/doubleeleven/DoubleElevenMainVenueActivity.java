@@ -37,7 +37,7 @@ import io.zaltevia.valmeto.service.MembershipManager;
 import io.zaltevia.valmeto.service.RedPacketService;
 import io.zaltevia.valmeto.share.ShareHelper;
 import io.zaltevia.valmeto.view.GifView;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.login.login.LoginFragment;
 import io.zaltevia.login.model.UserInfoModel;
 import io.valmeto.sdk.ubt.collect.UbtCollector;

@@ -38,7 +38,7 @@ import io.zaltevia.valmeto.contentactivty.ContentDetailActivity;
 import io.zaltevia.valmeto.find.readingfree.ReadingFreeDetailActivity;
 import io.zaltevia.valmeto.growingIO.GrowingIOTracker;
 import io.zaltevia.valmeto.utils.TextFormatUtils;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 import io.valmeto.sdk.ubt.collect.UbtCollector;
 

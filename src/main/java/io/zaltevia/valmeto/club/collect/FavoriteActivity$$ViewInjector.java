@@ -11,7 +11,7 @@ import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.common.refresh.loadmore.LoadMoreListViewContainer;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.view.EmptyView;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 public class FavoriteActivity$$ViewInjector<T extends FavoriteActivity> implements ButterKnife.Injector<T> {
 

@@ -31,7 +31,7 @@ import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.contentactivty.ContentDetailActivity;
 import io.zaltevia.valmeto.service.MembershipManager;
 import io.zaltevia.valmeto.view.EmptyView;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;

@@ -45,7 +45,7 @@ import io.zaltevia.valmeto.growingIO.GrowingIOTracker;
 import io.zaltevia.valmeto.utils.ShareRecordUtils;
 import io.zaltevia.valmeto.utils.TextFormatUtils;
 import io.zaltevia.valmeto.utils.ToastUtils;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.valmeto.sdk.ubt.collect.UbtCollector;
 
 import java.util.List;

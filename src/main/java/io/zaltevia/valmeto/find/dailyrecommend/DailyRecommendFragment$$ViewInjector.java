@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 /**
  * Binds the fragment's fields and click handlers to the view. findRequiredView throws if an id is

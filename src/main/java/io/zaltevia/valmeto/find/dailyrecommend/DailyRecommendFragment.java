@@ -73,7 +73,7 @@ import io.zaltevia.valmeto.utils.SdCardUtils;
 import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.view.BookSortPopupWindow;
 import io.zaltevia.valmeto.view.ClassifyPopupWindow;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.valmeto.config.AppPreferences;
 import io.zaltevia.baselibrary.utils.DensityUtils;
 import io.zaltevia.common.dialog.DialogUtils;

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 /**
  * Binds the three required views of DictionaryFragment. findRequiredView fails if any id is absent

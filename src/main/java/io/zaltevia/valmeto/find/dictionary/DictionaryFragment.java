@@ -52,7 +52,7 @@ import io.zaltevia.valmeto.service.MediaUrlFactory;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.utils.AnimationUtils;
 import io.zaltevia.valmeto.utils.TextFormatUtils;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.valmeto.sdk.ubt.collect.UbtCollector;
 
 import java.util.ArrayList;

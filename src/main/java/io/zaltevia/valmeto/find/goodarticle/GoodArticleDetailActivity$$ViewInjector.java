@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 /**
  * Binds the activity's fields to their layout views and wires the back and share clicks.

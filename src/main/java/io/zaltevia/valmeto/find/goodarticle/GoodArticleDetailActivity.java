@@ -46,7 +46,7 @@ import io.zaltevia.valmeto.utils.JumpManager;
 import io.zaltevia.valmeto.utils.ShareRecordUtils;
 import io.zaltevia.valmeto.utils.TimeUtils;
 import io.zaltevia.valmeto.utils.ToastUtils;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.valmeto.view.SharePopupWindow;
 import io.valmeto.sdk.ubt.collect.UbtCollector;
 

@@ -10,7 +10,7 @@ import com.wenchao.cardstack.CardStack;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 /**
  * Binds the fragment's fields and click handler to views in the inflated layout.

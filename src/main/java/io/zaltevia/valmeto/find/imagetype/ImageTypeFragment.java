@@ -40,7 +40,7 @@ import io.zaltevia.valmeto.find.knowledgecapsule.CardSizeUtils;
 import io.zaltevia.valmeto.find.knowledgecapsule.KnowledgeCapsuleAdapter;
 import io.zaltevia.valmeto.utils.CountFormatUtils;
 import io.zaltevia.valmeto.utils.ShareRecordUtils;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.valmeto.sdk.ubt.log.UbtLogger;
 
 import org.greenrobot.eventbus.EventBus;

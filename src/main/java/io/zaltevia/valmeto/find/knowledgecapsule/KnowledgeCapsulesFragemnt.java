@@ -36,7 +36,7 @@ import io.zaltevia.valmeto.cache.JsonCacheManager;
 import io.zaltevia.valmeto.event.ClassifyClickEvent;
 import io.zaltevia.valmeto.find.BaseFindFragment;
 import io.zaltevia.valmeto.image.ImageLoaderHolder;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.valmeto.sdk.ubt.util.UbtLogger;
 
 import java.util.List;

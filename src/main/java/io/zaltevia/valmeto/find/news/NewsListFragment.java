@@ -61,7 +61,7 @@ import io.zaltevia.valmeto.utils.JumpManager;
 import io.zaltevia.valmeto.utils.ShareRecordUtils;
 import io.zaltevia.valmeto.utils.TimeUtils;
 import io.zaltevia.valmeto.utils.ToastUtils;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.valmeto.sdk.ubt.collect.UbtCollector;
 import io.valmeto.sdk.ubt.log.UbtLogger;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -46,7 +46,7 @@ import io.zaltevia.valmeto.find.comment.FindCommentListActivity;
 import io.zaltevia.valmeto.growingIO.GrowingIOTracker;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.utils.TextFormatUtils;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.valmeto.view.SharePopupWindow;
 import io.valmeto.sdk.ubt.collect.UbtCollector;
 import io.valmeto.sdk.ubt.log.UbtLogger;
