@@ -6,7 +6,7 @@ usage: python3 build/compile-set.py        (from the project root; runs mvn gene
 Excludes are written as compact globs: dir/** where nothing below compiles, dir/*.java where
 nothing directly in dir compiles, else the single files; '$' is written as '?'.
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 from collections import defaultdict
 
 ROOT = 'src/main/java'
@@ -18,11 +18,28 @@ def classpath():
     return 'target/classes:' + open('target/classpath.txt').read().strip()
 
 
+def glide_sources(cp):
+    """GlideApp and its siblings, which Glide's processor (in the pom) writes beside the app's
+    @GlideModule when Maven compiles; written once here, as another source root."""
+    shutil.rmtree(GLIDE_GEN, ignore_errors=True)
+    modules = [f for f in java_files(ROOT) if '@GlideModule' in open(f, encoding='utf-8').read()]
+    jar = 'target/processors/compiler-4.11.0.jar'
+    if not modules or '<artifactId>compiler</artifactId><version>4.11.0</version>' not in open('pom.xml').read():
+        return
+    subprocess.run(['mvn', '-q', '-B', 'dependency:copy', '-Dartifact=com.github.bumptech.glide:compiler:4.11.0',
+                    '-DoutputDirectory=target/processors'], check=True)
+    os.makedirs(GLIDE_GEN, exist_ok=True)
+    subprocess.run(['javac', '-proc:only', '-processor', 'com.bumptech.glide.annotation.compiler.GlideAnnotationProcessor',
+                    '-processorpath', jar + ':' + cp, '-s', GLIDE_GEN, '-d', 'target/compile-set',
+                    '-nowarn', '--release', '17', '-cp', cp] + modules, check=True)
+
+
 def java_files(top):
     return sorted(os.path.join(d, f) for d, _, fs in os.walk(top) for f in fs if f.endswith('.java'))
 
 
-EXTRA_ROOTS = ('stubs/android', 'target/generated-sources/r')
+GLIDE_GEN = 'target/compile-set-glide'
+EXTRA_ROOTS = ('stubs/android', 'target/generated-sources/r', GLIDE_GEN)
 
 
 def extra_files():
@@ -31,6 +48,7 @@ def extra_files():
 
 
 def compiling(cp):
+    glide_sources(cp)
     files = java_files(ROOT)
     extra = [f for top in EXTRA_ROOTS for f in java_files(top)]
     bad = set()
