@@ -13,7 +13,8 @@ ROOT = 'src/main/java'
 
 
 def classpath():
-    subprocess.run(['mvn', '-q', '-B', 'generate-sources', 'dependency:build-classpath',
+    # clean: target/classes must hold only the AARs' classes, no stale class of an excluded file
+    subprocess.run(['mvn', '-q', '-B', 'clean', 'generate-sources', 'dependency:build-classpath',
                     '-Dmdep.outputFile=target/classpath.txt'], check=True)
     return 'target/classes:' + open('target/classpath.txt').read().strip()
 
