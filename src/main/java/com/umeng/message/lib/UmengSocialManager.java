@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -27,7 +26,6 @@ import io.valmeto.sdk.ubt.collect.CustomEventSender;
 public class UmengSocialManager {
 
     private static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
-    private static final String WECHAT_APP_SECRET = "YOUR_WECHAT_APP_SECRET";
 
     private static final UmengSocialManager sInstance = new UmengSocialManager();
 
@@ -58,10 +56,10 @@ public class UmengSocialManager {
     }
 
     /**
-     * Gives Umeng share the WeChat keys.
+     * Called once at start. Umeng share needs nothing more than the keys that MainApplication gives
+     * PlatformConfig; WeChat is reached with WECHAT_APP_ID, as WeChatUtils does.
      */
     public void initialize() {
-        PlatformConfig.setWeixin(WECHAT_APP_ID, WECHAT_APP_SECRET);
     }
 
     public ContentForShare open(Context context) {
