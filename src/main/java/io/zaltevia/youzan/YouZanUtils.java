@@ -2,7 +2,8 @@ package io.zaltevia.youzan;
 
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.service.user.UserService;
-import io.zaltevia.youzan.bean.YouzanLoginBean;
+import io.zaltevia.lib.basic.youzan.YouzanApi;
+import io.zaltevia.lib.basic.youzan.bean.YouzanLoginBean;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;

@@ -13,7 +13,7 @@ import io.zaltevia.baselibrary.api.Api;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
-import io.zaltevia.youzan.bean.YouzanLoginBean;
+import io.zaltevia.lib.basic.youzan.bean.YouzanLoginBean;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
