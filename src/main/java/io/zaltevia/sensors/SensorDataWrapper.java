@@ -3783,4 +3783,76 @@ public class SensorDataWrapper {
         sensorTrackWithData("app_share_platform_click", new JSONObject(sensorPropertyMap));
     }
 
+    /**
+     * 搜索结果返回: the user came back to the results after viewing one.
+     *
+     * @param keywords 搜索词
+     * @param duration 离开结果页的秒数
+     */
+    public static void searchResultBack(String keywords, String duration) {
+        if (!hasInit()) {
+            return;
+        }
+        SafePutKVHashMap<String, Object> sensorData = generateNewHashMap();
+        sensorData.safePut("keywords", keywords);
+        sensorData.safePut("duration", duration);
+        sensorTrackWithData("search_result_back", new JSONObject(sensorData));
+    }
+
+    // The older screens call the methods below without their last arguments, which are then not
+    // reported.
+
+    public static void appBannerClick(String source, String pos, String var_id) {
+        appBannerClick(source, pos, var_id, null, null);
+    }
+
+    public static void appBannerClick(String source, String pos, String var_id, String name) {
+        appBannerClick(source, pos, var_id, name, null);
+    }
+
+    public static void appBannerView(String source, String pos, String var_id) {
+        appBannerView(source, pos, var_id, null, null);
+    }
+
+    public static void appBannerView(String source, String pos, String var_id, String name) {
+        appBannerView(source, pos, var_id, name, null);
+    }
+
+    public static void appLessonDetailView(String course_name, String course_id, String page_type, String oneClass, String pre_module, String pre_pt, String pre_id, String pre_name) {
+        appLessonDetailView(course_name, course_id, page_type, oneClass, pre_module, pre_pt, pre_id, pre_name, null);
+    }
+
+    public static void bookFinishPlay(String source, String type, String name, String var_id) {
+        bookFinishPlay(source, type, name, var_id, null);
+    }
+
+    public static void controlPlayEnd(String type, String mediaType, String name, String var_id, String oneClass, String twoClass, String courseId, String source) {
+        controlPlayEnd(type, mediaType, name, var_id, oneClass, twoClass, courseId, source, null);
+    }
+
+    public static void controlPlayStart(String type, String mediaType, String name, String var_id, String oneClass, String twoClass, String course_id, String source, String courseName) {
+        controlPlayStart(type, mediaType, name, var_id, oneClass, twoClass, course_id, source, courseName, null);
+    }
+
+    public static void feifanCourseDetailLoad(String type, String name, String album_id) {
+        feifanCourseDetailLoad(type, name, album_id, null);
+    }
+
+    public static void mediaPlayTime(String mediaType, String type, String eventType, String name, String var_id, String oneClass, String twoClass, String courseId,
+                                     String startPos, String endPos, boolean isDownload, String startTime, String endTime) {
+        mediaPlayTime(mediaType, type, eventType, name, var_id, oneClass, twoClass, courseId, startPos, endPos, isDownload, startTime, endTime, null);
+    }
+
+    public static void searchBoxClick(String source) {
+        searchBoxClick(source, null);
+    }
+
+    /**
+     * The older search screen also passes the result counts per kind; the event has no place for
+     * them.
+     */
+    public static void searchTrigger(String source, String keywords, String search_type, String bookCount, String ebookCount,
+                                     String albumCount, String bookPackageCount, String findCount, String campCount) {
+        searchTrigger(source, keywords, search_type);
+    }
 }
