@@ -2,9 +2,9 @@ package io.zaltevia.valmeto.api;
 
 import android.content.Context;
 
-import io.a.f.h;
-import io.a.y;
-import io.zaltevia.baselibrary.network.RetrofitProvider;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.zaltevia.baselibrary.http.BaseApi;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 
 /**
  * Static entry points for the reading-life activity endpoints. Each call builds a fresh service
- * from RetrofitProvider against one of the two hosts below.
+ * from BaseApi against one of the two hosts below.
  */
 public class ActivityApi {
     /**
@@ -28,9 +28,9 @@ public class ActivityApi {
      * The mapping hands callers only the configs map from the response and drops the rest of the
      * model.
      */
-    public static y<HashMap<String, String>> getActivityConfig(Context context, String token) {
-        return RetrofitProvider.retrofit(context, HOST_D_NET).create(ActivityConfig.class)
-                .getActivityConfig(token).map(new h<ActivityConfigDataModel, HashMap<String, String>>() {
+    public static Observable<HashMap<String, String>> getActivityConfig(Context context, String token) {
+        return BaseApi.retrofit(context, HOST_D_NET).create(ActivityConfig.class)
+                .getActivityConfig(token).map(new Function<ActivityConfigDataModel, HashMap<String, String>>() {
                     @Override
                     public HashMap<String, String> apply(ActivityConfigDataModel activityConfigDataModel) throws Exception {
                         return activityConfigDataModel.getConfigs();
@@ -38,8 +38,8 @@ public class ActivityApi {
                 });
     }
 
-    public static y<ActivityMainDataModel> getActivityMainData(Context context, String token) {
-        return RetrofitProvider.retrofit(context, HOST_D_NET).create(ActivityMain.class)
+    public static Observable<ActivityMainDataModel> getActivityMainData(Context context, String token) {
+        return BaseApi.retrofit(context, HOST_D_NET).create(ActivityMain.class)
                 .getActivityMain(token);
     }
 
@@ -47,23 +47,23 @@ public class ActivityApi {
      * pageNo and pageSize are strings and are sent unchanged as form fields. No check or default
      * is applied here.
      */
-    public static y<LightsRecordDataModel> getLightsRecord(Context context, String token, String pageNo, String pageSize) {
-        return RetrofitProvider.retrofit(context, HOST_JAVA).create(LightsRecord.class)
+    public static Observable<LightsRecordDataModel> getLightsRecord(Context context, String token, String pageNo, String pageSize) {
+        return BaseApi.retrofit(context, HOST_JAVA).create(LightsRecord.class)
                 .getLightsRecord(token, pageNo, pageSize);
     }
 
-    public static y<LightsRankDataModel> getLightsRank(Context context, String token, String pageNo, String pageSize) {
-        return RetrofitProvider.retrofit(context, HOST_JAVA).create(LightsRank.class)
+    public static Observable<LightsRankDataModel> getLightsRank(Context context, String token, String pageNo, String pageSize) {
+        return BaseApi.retrofit(context, HOST_JAVA).create(LightsRank.class)
                 .getLightsRank(token, pageNo, pageSize);
     }
 
-    public static y<LightsHistoryDataModel> getLightsHistory(Context context, String token, String pageNo, String pageSize) {
-        return RetrofitProvider.retrofit(context, HOST_JAVA).create(LightsHistory.class)
+    public static Observable<LightsHistoryDataModel> getLightsHistory(Context context, String token, String pageNo, String pageSize) {
+        return BaseApi.retrofit(context, HOST_JAVA).create(LightsHistory.class)
                 .getLightsHistory(token, pageNo, pageSize);
     }
 
-    public static y<RankPrizeDateModel> getPrizeList(Context context, String token) {
-        return RetrofitProvider.retrofit(context, HOST_JAVA).create(RankPrizeList.class)
+    public static Observable<RankPrizeDateModel> getPrizeList(Context context, String token) {
+        return BaseApi.retrofit(context, HOST_JAVA).create(RankPrizeList.class)
                 .getRankPrizeList(token);
     }
 
@@ -74,36 +74,36 @@ public class ActivityApi {
     private interface ActivityConfig {
         @POST("ReadingLife/Configs")
         @FormUrlEncoded
-        y<ActivityConfigDataModel> getActivityConfig(@Field("token") String token);
+        Observable<ActivityConfigDataModel> getActivityConfig(@Field("token") String token);
     }
 
     private interface ActivityMain {
         @POST("ReadingLife/MainEvent")
         @FormUrlEncoded
-        y<ActivityMainDataModel> getActivityMain(@Field("token") String token);
+        Observable<ActivityMainDataModel> getActivityMain(@Field("token") String token);
     }
 
     private interface LightsRecord {
         @POST("advertising-system/423/v100/listLightsrecord")
         @FormUrlEncoded
-        y<LightsRecordDataModel> getLightsRecord(@Field("token") String token, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+        Observable<LightsRecordDataModel> getLightsRecord(@Field("token") String token, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
     }
 
     private interface LightsRank {
         @POST("advertising-system/423/v100/listRank")
         @FormUrlEncoded
-        y<LightsRankDataModel> getLightsRank(@Field("token") String token, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+        Observable<LightsRankDataModel> getLightsRank(@Field("token") String token, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
     }
 
     private interface LightsHistory {
         @POST("advertising-system/423/v100/listLightHistroy")
         @FormUrlEncoded
-        y<LightsHistoryDataModel> getLightsHistory(@Field("token") String token, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
+        Observable<LightsHistoryDataModel> getLightsHistory(@Field("token") String token, @Field("pageNo") String pageNo, @Field("pageSize") String pageSize);
     }
 
     private interface RankPrizeList {
         @POST("advertising-system/423/v100/listPrize")
         @FormUrlEncoded
-        y<RankPrizeDateModel> getRankPrizeList(@Field("token") String token);
+        Observable<RankPrizeDateModel> getRankPrizeList(@Field("token") String token);
     }
 }

@@ -50,7 +50,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.zaltevia.baselibrary.utils.LogUtils;
 import io.zaltevia.baselibrary.utils.NetworkUtils;
-import io.zaltevia.baselibrary.utils.PermissionUtils;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.utils.StringUtils;
 import io.zaltevia.baselibrary.utils.ViewUtils;
 import io.zaltevia.baselibrary.view.TitleView;
@@ -61,7 +61,7 @@ import io.zaltevia.bean.Json;
 import io.zaltevia.bean.ReadTypeTB;
 import io.zaltevia.common.util.ActivityChecker;
 import io.zaltevia.common.util.DialogHelper;
-import io.zaltevia.common.util.ScreenUtils;
+import io.zaltevia.baselibrary.utils.ScreenUtils;
 import io.zaltevia.valmeto.AudioEventTracker;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activitiesdoubleeleven.DoubleElevenManager;

@@ -25,7 +25,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.zaltevia.baselibrary.utils.NetworkUtils;
 import io.zaltevia.common.utils.ImageFileSaver;
-import io.zaltevia.common.utils.ScreenUtils;
+import io.zaltevia.baselibrary.utils.ScreenUtils;
 import io.zaltevia.common.utils.image.BitmapUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.StatisticsHelper;
@@ -314,7 +314,7 @@ public class SharePictureWithQRActivity extends SkeletonUMBaseActivity implement
             @Override
             public void run() {
                 try {
-                    pictureBitmap = Picasso.with(SharePictureWithQRActivity.this).load(imgUrl).get();
+                    pictureBitmap = Picasso.get().load(imgUrl).get();
                     imageHandler.sendEmptyMessage(0);
                 } catch (IOException e) {
                     e.printStackTrace();

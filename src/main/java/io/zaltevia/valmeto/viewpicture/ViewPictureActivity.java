@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 
 import io.zaltevia.baselibrary.utils.NetworkUtils;
 import io.zaltevia.common.utils.ImageFileSaver;
-import io.zaltevia.common.utils.ScreenUtils;
+import io.zaltevia.baselibrary.utils.ScreenUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.PermissionsActivity;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
@@ -139,7 +139,7 @@ public class ViewPictureActivity extends SkeletonBaseActivity {
                 @Override
                 public void run() {
                     try {
-                        pictureBitmap = Picasso.with(ViewPictureActivity.this).load(imgUrl).get();
+                        pictureBitmap = Picasso.get().load(imgUrl).get();
                         imageHandler.sendEmptyMessage(0);
                     } catch (IOException e) {
                         // Failure only prints a stack trace and no toast is shown.

@@ -7,6 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import android.graphics.Bitmap;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import io.zaltevia.baselibrary.utils.time.CalendarUtils;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
 
@@ -14,8 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 /** The string, count, time and preference rules that screens rely on. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +110,81 @@ public class BaseUtilsRulesTest {
         assertEquals(60, sp.getInt(context, "TOOLS_POPUP", "EBOOK_BRIGHTNESS"));
         sp.remove(context, "TOOLS_POPUP", "EBOOK_BRIGHTNESS");
         assertEquals(-1, sp.getInt(context, "TOOLS_POPUP", "EBOOK_BRIGHTNESS"));
+    }
+
+    @Test
+    public void numbersAndConfigValuesConvertAsScreensShowThem() {
+        assertEquals("12.5", NumberUtil.trimUselessZero(12.50));
+        assertEquals("12", NumberUtil.trimUselessZero(12.0));
+        assertEquals("138****5678", NumberUtil.hideBetweenFourNumber("13812345678"));
+        assertEquals("一", NumberUtil.numberToChinese(1));
+        assertEquals("十二", NumberUtil.numberToChinese(12));
+        assertEquals("一百零五", NumberUtil.numberToChinese(105));
+
+        JsonObject config = GsonUtils.fromJson("{\"a\":3,\"b\":\"x\",\"c\":true,\"d\":[1]}", JsonObject.class);
+        assertEquals(Integer.valueOf(3), GsonUtils.getIntValue(config, "a"));
+        assertNull(GsonUtils.getIntValue(config, "b"));
+        assertNull(GsonUtils.getIntValue(config, "missing"));
+        assertEquals(Boolean.TRUE, GsonUtils.getBooleanValue(config, "c"));
+        assertEquals(1, GsonUtils.getJsonArrayValue(config, "d").size());
+        assertNull(GsonUtils.fromJson("{broken", JsonObject.class));
+
+        // Models are copied field by field under their JSON names.
+        Stored copy = ModelUtils.convertA2B(new Stored(5, "21:00"), Stored.class);
+        assertEquals(5, copy.week);
+        assertEquals("21:00", copy.time);
+        assertTrue(ModelUtils.convertListA2ListB(null, Stored.class).isEmpty());
+    }
+
+    @Test
+    public void filesKeepTheirExtensionAndDirectoriesEmptyButStay() throws Exception {
+        assertEquals(".mp3", FileUtil.getExtension("https://host/a/b.mp3?token=1"));
+        assertEquals("", FileUtil.getExtension("https://host.v2/a/file"));
+        assertEquals("/a/b.jpg", FileUtil.combinePath("/a/", "b.jpg"));
+
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "downloads");
+        assertTrue(FileUtil.createParentDirs(new File(dir, "sub/x.bin")));
+        assertTrue(new File(dir, "sub/x.bin").createNewFile());
+        assertTrue(FileUtil.clearDirectory(dir));
+        assertTrue(dir.isDirectory());
+        assertEquals(0, dir.list().length);
+        assertEquals(0, StorageUtils.getFileSize(dir));
+        assertEquals("1.5KB", StorageUtils.getSizeText(1536));
+    }
+
+    @Test
+    public void shareQrCodesDecodeBackToTheirUrl() throws Exception {
+        String url = "https://m.example.com/share?id=42";
+        for (Bitmap bitmap : new Bitmap[]{QRCodeUtils.createQRCode(url),
+                QRCodeUtils.createQRCodeWithLogo(url, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888))}) {
+            int size = bitmap.getWidth();
+            int[] pixels = new int[size * size];
+            bitmap.getPixels(pixels, 0, size, 0, 0, size, size);
+            BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(size, size, pixels)));
+            assertEquals(url, new QRCodeReader().decode(binary).getText());
+        }
+        assertNull(QRCodeUtils.createQRCode(""));
+    }
+
+    @Test
+    public void toastsShowTheirTextAndTimedToastsReportDismissal() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShowToast.Short(context, "已复制");
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+
+        final boolean[] dismissed = {false};
+        ShowToast.durSet(context, "已购买", 1000, () -> dismissed[0] = true);
+        ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS);
+        assertFalse(dismissed[0]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertTrue(dismissed[0]);
+    }
+
+    @Test
+    public void aRepeatedTapOnTheSameButtonIsDroppedButAnotherButtonPasses() {
+        assertTrue(ButtonUtil.isClickable(101));
+        assertFalse(ButtonUtil.isClickable(101));
+        assertTrue(ButtonUtil.isClickable(102));
     }
 
     static class Stored {
