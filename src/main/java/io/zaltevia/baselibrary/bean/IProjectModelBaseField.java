@@ -4,15 +4,25 @@ import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 
 public interface IProjectModelBaseField {
 
-  String getDisplayCover();
+  default String getDisplayCover() {
+    return null;
+  }
 
-  String getFinalMediaUrl();
+  default String getFinalMediaUrl() {
+    return null;
+  }
 
-  String getOneClassifyName();
+  default String getOneClassifyName() {
+    return null;
+  }
 
-  String getParentClassifyName();
+  default String getParentClassifyName() {
+    return null;
+  }
 
-  String getPlayerCover();
+  default String getPlayerCover() {
+    return null;
+  }
 
   String getPlayerMediaName();
 
@@ -20,17 +30,31 @@ public interface IProjectModelBaseField {
 
   int getProjectType();
 
-  String getTwoClassifyName();
+  default String getTwoClassifyName() {
+    return null;
+  }
 
   /**
    * Implementations shown build this as project type followed by unit id. For example, type 1 and
    * unit "42" give "142".
    */
-  String getUniqueId();
+  /**
+   * The project type followed by the unit id, e.g. "2" + "1234".
+   */
+  default String getUniqueId() {
+    return getProjectType() + getUnitId();
+  }
 
   String getUnitId();
 
-  boolean hasDownloadPermission();
+  /**
+   * Grants nothing by itself: a model that knows the user's rights answers for them.
+   */
+  default boolean hasDownloadPermission() {
+    return false;
+  }
 
-  boolean hasListenPermission();
+  default boolean hasListenPermission() {
+    return false;
+  }
 }

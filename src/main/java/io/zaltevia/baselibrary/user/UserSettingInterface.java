@@ -51,9 +51,9 @@ public final class UserSettingInterface {
         @Override
         public void updateUserSetting(UserSettingModel userModel) {
             // Rx操作
-            Flowable.just(1).flatMap(new Function<Integer, Flowable<BaseJavaResponseModel>>() {
+            Flowable.just(1).flatMap(new Function<Integer, Flowable<? extends BaseJavaResponseModel>>() {
                 @Override
-                public Flowable<BaseJavaResponseModel> apply(Integer integer) throws Exception {
+                public Flowable<? extends BaseJavaResponseModel> apply(Integer integer) throws Exception {
                     return HDApiService.updateUserSetting(userModel);
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseJavaResponseModel>() {
@@ -120,9 +120,9 @@ public final class UserSettingInterface {
         @Override
         public void userSettingInfo() {
             // Rx操作
-            Flowable.just(1).flatMap(new Function<Integer, Flowable<BaseJavaResponseModel>>() {
+            Flowable.just(1).flatMap(new Function<Integer, Flowable<? extends BaseJavaResponseModel>>() {
                 @Override
-                public Flowable<BaseJavaResponseModel> apply(Integer integer) throws Exception {
+                public Flowable<? extends BaseJavaResponseModel> apply(Integer integer) throws Exception {
                     return HDApiService.userSettingInfo();
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseJavaResponseModel>() {

@@ -1,13 +1,11 @@
 package io.zaltevia.baselibrary.bean.common;
 
-import d.a.b.b.ProjectModelBaseFieldDefaults;
-
 import io.zaltevia.baselibrary.bean.IProjectModelBaseField;
 import io.zaltevia.baselibrary.http.bean.BaseResponseModel;
 
 /**
  * Base for detail responses. Subclasses supply ids, names and covers, and the unique-id and
- * permission logic comes from ProjectModelBaseFieldDefaults.
+ * permission logic comes from the defaults of IProjectModelBaseField.
  */
 public abstract class DetailBaseModel extends BaseResponseModel implements IProjectModelBaseField {
 
@@ -47,16 +45,16 @@ public abstract class DetailBaseModel extends BaseResponseModel implements IProj
 
   // Default implementations shared by IProjectModelBaseField models
   public String getUniqueId() {
-    // Passes this, so the helper sees the subclass overrides of the abstract getters.
-    return ProjectModelBaseFieldDefaults.$default$getUniqueId(this);
+    // The default reads the subclass overrides of the abstract getters.
+    return IProjectModelBaseField.super.getUniqueId();
   }
 
   public boolean hasDownloadPermission() {
-    return ProjectModelBaseFieldDefaults.$default$hasDownloadPermission(this);
+    return IProjectModelBaseField.super.hasDownloadPermission();
   }
 
   public boolean hasListenPermission() {
-    return ProjectModelBaseFieldDefaults.$default$hasListenPermission(this);
+    return IProjectModelBaseField.super.hasListenPermission();
   }
 
   /**
