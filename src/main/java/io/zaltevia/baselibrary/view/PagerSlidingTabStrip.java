@@ -3,11 +3,18 @@ package io.zaltevia.baselibrary.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
 
 /**
  * The tab strip above the app's view pagers: SkuTabStrip's tabs, with the selected tab's title
- * drawn larger by the zoom ratio (0 keeps every tab the same size).
+ * drawn larger by the zoom ratio (0 keeps every tab the same size), and a picture in place of the
+ * title where the pager's adapter has an icon for the tab.
  */
 public class PagerSlidingTabStrip extends SkuTabStrip {
 
@@ -19,6 +26,7 @@ public class PagerSlidingTabStrip extends SkuTabStrip {
     }
 
     private float mZoomRatio;
+    private ViewPager mPager;
 
     public PagerSlidingTabStrip(Context context) {
         super(context);
@@ -38,6 +46,7 @@ public class PagerSlidingTabStrip extends SkuTabStrip {
 
     @Override
     public void attachToViewPager(ViewPager pager) {
+        mPager = pager;
         super.attachToViewPager(pager);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -46,6 +55,26 @@ public class PagerSlidingTabStrip extends SkuTabStrip {
             }
         });
         zoomSelected(pager.getCurrentItem());
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        if (mPager == null || !(mPager.getAdapter() instanceof TabIconUrlProvider)) {
+            return;
+        }
+        TabIconUrlProvider provider = (TabIconUrlProvider) mPager.getAdapter();
+        for (int i = 0; getTabView(i) != null; i++) {
+            String iconUrl = provider.getPageIconUrl(i);
+            if (!TextUtils.isEmpty(iconUrl)) {
+                TabView tab = getTabView(i);
+                AppCompatImageView icon = new AppCompatImageView(getContext());
+                Glide.with(icon).load(iconUrl).into(icon);
+                tab.text.setVisibility(View.GONE);
+                tab.addView(icon, new TabView.LayoutParams(TabView.LayoutParams.WRAP_CONTENT,
+                        TabView.LayoutParams.MATCH_PARENT));
+            }
+        }
     }
 
     @Override
