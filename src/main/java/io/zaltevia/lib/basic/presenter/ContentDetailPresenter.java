@@ -70,7 +70,7 @@ public class ContentDetailPresenter implements ContentDetailContract.ContentDeta
     }
 
 
-    private ObservableSource fetchContentDetailSource(ProjectResourceIdModel projectResourceIdModel, Integer integer) throws Exception {
+    private ObservableSource<ContentDetailModel> fetchContentDetailSource(ProjectResourceIdModel projectResourceIdModel, Integer integer) throws Exception {
         return getContentDetailModelObservable(projectResourceIdModel);
     }
 
