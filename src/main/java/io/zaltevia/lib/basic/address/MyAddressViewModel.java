@@ -24,7 +24,7 @@ public class MyAddressViewModel extends ViewModel {
         loadData();
     }
 
-    private void onAddressLoaded(BaseJavaResponseArrayModel model) throws Exception {
+    private void onAddressLoaded(BaseJavaResponseArrayModel<UserAddressModel> model) throws Exception {
 
         if (model.responseSuccess()) {
 

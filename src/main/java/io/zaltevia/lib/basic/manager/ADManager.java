@@ -509,7 +509,7 @@ public class ADManager {
     /**
      * Stores the version first, then the list under that version's data key.
      */
-    private static void saveSpecialContent(ArrayList<SpecialAnniversaryADModel> specialAnniversaryADModels){
+    private static void saveSpecialContent(List<SpecialAnniversaryADModel> specialAnniversaryADModels){
         Long uid = UserService.getInstance().getUserBean().getUid();
         int version =
                 ServerSideConfigManager.getInstance()
