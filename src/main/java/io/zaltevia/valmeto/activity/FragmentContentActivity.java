@@ -71,7 +71,7 @@ import io.zaltevia.valmeto.fragment.AudioFragment;
 import io.zaltevia.valmeto.fragment.NetworkFragment;
 import io.zaltevia.valmeto.fragment.ReadDetailFragment;
 import io.zaltevia.valmeto.fragment.VideoFragment;
-import io.zaltevia.valmeto.prefs.PreferenceManager;
+import io.zaltevia.valmeto.config.PreferenceManager;
 import io.zaltevia.valmeto.service.AudioPlayService;
 import io.zaltevia.valmeto.service.DownloadService;
 import io.zaltevia.valmeto.service.PlayReportService;

@@ -24,7 +24,7 @@ import io.zaltevia.valmeto.event.NoteCheckPhotoEvent;
 import io.zaltevia.valmeto.fragment.CollectFragment;
 import io.zaltevia.valmeto.fragment.NoteFragment;
 import io.zaltevia.valmeto.fragment.StampFragment;
-import io.zaltevia.valmeto.preference.PreferenceManager;
+import io.zaltevia.valmeto.config.PreferenceManager;
 import io.zaltevia.valmeto.view.LoadingView;
 
 import java.util.ArrayList;

@@ -49,7 +49,7 @@ import io.zaltevia.valmeto.api.BaseResponseListener;
 import io.zaltevia.valmeto.api.FragmentDetailsResponseModel;
 import io.zaltevia.valmeto.api.SimpleResponseModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
-import io.zaltevia.valmeto.prefs.PreferenceManager;
+import io.zaltevia.valmeto.config.PreferenceManager;
 import io.zaltevia.valmeto.cache.CacheManager;
 import io.zaltevia.valmeto.event.AuditionStateEvent;
 import io.zaltevia.valmeto.fragment.AudioFragment;

@@ -24,7 +24,7 @@ import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.bean.Note;
 import io.zaltevia.valmeto.bean.NoteDetails;
-import io.zaltevia.valmeto.preference.PreferenceManager;
+import io.zaltevia.valmeto.config.PreferenceManager;
 import io.zaltevia.valmeto.data.CacheManager;
 import io.zaltevia.valmeto.data.StampGroupDao;
 import io.zaltevia.valmeto.data.StampManager;

@@ -34,7 +34,7 @@ import io.zaltevia.valmeto.adapter.BookAdapter;
 import io.zaltevia.valmeto.api.BaseResponseListener;
 import io.zaltevia.valmeto.api.BookListResponseModel;
 import io.zaltevia.valmeto.api.BookModel;
-import io.zaltevia.valmeto.preference.PreferenceManager;
+import io.zaltevia.valmeto.config.PreferenceManager;
 import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.network.ApiRequest;
 import io.zaltevia.valmeto.network.RequestManager;

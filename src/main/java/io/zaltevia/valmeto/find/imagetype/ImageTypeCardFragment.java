@@ -49,7 +49,7 @@ import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.utils.CountFormatUtils;
 import io.zaltevia.valmeto.utils.ShareRecordUtils;
 import io.zaltevia.valmeto.view.LinearGradientView;
-import io.zaltevia.valmeto.preference.AppPreferences;
+import io.zaltevia.valmeto.config.AppPreferences;
 import io.zaltevia.valmeto.growingIO.GrowingIOTracker;
 import io.valmeto.sdk.ubt.collect.UbtCollector;
 

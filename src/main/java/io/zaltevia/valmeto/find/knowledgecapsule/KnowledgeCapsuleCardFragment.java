@@ -42,7 +42,7 @@ import io.zaltevia.valmeto.cache.JsonCacheManager;
 import io.zaltevia.valmeto.base.SkeletonBaseDialogFragment;
 import io.zaltevia.valmeto.contentactivty.ContentDetailActivity;
 import io.zaltevia.valmeto.imageloader.ImageLoaderHolder;
-import io.zaltevia.valmeto.preference.AppPreferences;
+import io.zaltevia.valmeto.config.AppPreferences;
 import io.zaltevia.valmeto.find.FindShareBigPicFragment;
 import io.zaltevia.valmeto.find.comment.FindCommentListActivity;
 import io.zaltevia.valmeto.find.knowledgecapsule.contract.ItemActionListener;

@@ -36,7 +36,7 @@ import io.zaltevia.baselibrary.base.bean.AlbumProgramModel;
 import io.zaltevia.valmeto.api.ProgramContentBottomModel;
 import io.zaltevia.valmeto.api.ProgramContentTopTitleModel;
 import io.zaltevia.valmeto.api.ProgramDetailModel;
-import io.zaltevia.valmeto.preference.PreferenceManager;
+import io.zaltevia.valmeto.config.PreferenceManager;
 import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
 import io.zaltevia.valmeto.cache.JsonCacheManager;
 import io.zaltevia.valmeto.Analytics;

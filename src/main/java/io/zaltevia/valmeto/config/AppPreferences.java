@@ -1,0 +1,13 @@
+package io.zaltevia.valmeto.config;
+
+/**
+ * An older name of the user config store; getInstance hands out the one store, {@link AppConfig}.
+ */
+public final class AppPreferences {
+    private AppPreferences() {
+    }
+
+    public static AppConfig getInstance() {
+        return AppConfig.getInstance();
+    }
+}
