@@ -21,7 +21,7 @@ import io.zaltevia.baselibrary.ContentNavigator;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.ContentDetailModel;
 import io.zaltevia.valmeto.base.SkeletonBaseFragment;
-import io.zaltevia.valmeto.image.ImageLoader;
+import io.zaltevia.lib.basic.util.PicassoHandler;
 import io.zaltevia.valmeto.find.readingfree.ReadingFreeDetailActivity;
 import io.zaltevia.valmeto.utils.TextFormatUtils;
 import io.valmeto.sdk.ubt.collect.UbtCollector;
@@ -139,7 +139,7 @@ public class ContentConfigFragment extends SkeletonBaseFragment {
         // Loads into the image view of the visible card. The same drawable serves as fallback,
         // error and placeholder.
         if (detailModel.relationType == RelationType.TYPE_BOOK_LIST) {
-            ImageLoader.getInstance()
+            PicassoHandler.getInstance()
                 .load(getActivity(), detailModel.relationHomePageImgUrl,
                     R.drawable.background_item_book_fragment_horizontal_img)
                 .error(R.drawable.background_item_book_fragment_horizontal_img)
@@ -147,7 +147,7 @@ public class ContentConfigFragment extends SkeletonBaseFragment {
                 .into(mIvBookList);
 
         } else {
-            ImageLoader.getInstance()
+            PicassoHandler.getInstance()
                 .load(getActivity(), detailModel.relationHomePageImgUrl,
                     R.drawable.background_item_book_fragment_horizontal_img)
                 .error(R.drawable.background_item_book_fragment_horizontal_img)

@@ -27,7 +27,7 @@ import io.zaltevia.valmeto.adapter.recycler.BaseRecyclerAdapter;
 import io.zaltevia.valmeto.adapter.recycler.ListLoadController;
 import io.zaltevia.valmeto.adapter.recycler.RecyclerViewHolder;
 import io.zaltevia.valmeto.api.GoodArticleListModel;
-import io.zaltevia.valmeto.image.ImageLoaderHolder;
+import io.zaltevia.lib.basic.util.PicassoHandler;
 import io.zaltevia.valmeto.find.BaseFindFragment;
 import io.zaltevia.valmeto.find.SpaceItemDecoration;
 import io.zaltevia.valmeto.utils.DimenUtils;
@@ -57,7 +57,7 @@ public class GoodArticleListFragment extends BaseFindFragment implements GoodArt
                              @ae Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_goodarticle_list, null);
         ButterKnife.inject(this, rootView);
-        picasso = ImageLoaderHolder.getPicasso();
+        picasso = PicassoHandler.getParamInstance();
         initPresenter();
         initViews();
         return rootView;

@@ -38,7 +38,7 @@ import io.zaltevia.valmeto.api.ShareControllerModel;
 import io.zaltevia.valmeto.cache.JsonCacheManager;
 import io.zaltevia.valmeto.base.SkeletonBaseDialogFragment;
 import io.zaltevia.valmeto.contentactivty.ContentDetailActivity;
-import io.zaltevia.valmeto.image.ImageLoaderHolder;
+import io.zaltevia.lib.basic.util.PicassoHandler;
 import io.zaltevia.valmeto.find.FindShareBigPicFragment;
 import io.zaltevia.valmeto.find.comment.FindCommentListActivity;
 import io.zaltevia.valmeto.find.knowledgecapsule.CardSizeUtils;
@@ -171,7 +171,7 @@ public class ImageTypeCardFragment extends SkeletonBaseDialogFragment implements
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_knowledge_capsule_card, null);
         ButterKnife.inject(this, view);
-        picasso = ImageLoaderHolder.getPicasso();
+        picasso = PicassoHandler.getParamInstance();
         // The presenter must exist before initViewsAndData, because that method may call
         // presenter.loadCapsules.
         initPresenter();

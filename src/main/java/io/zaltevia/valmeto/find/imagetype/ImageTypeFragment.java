@@ -32,7 +32,7 @@ import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.KnowledgeCapsulesModel;
 import io.zaltevia.valmeto.api.ShareControllerModel;
 import io.zaltevia.valmeto.cache.JsonCacheManager;
-import io.zaltevia.valmeto.image.ImageLoaderHolder;
+import io.zaltevia.lib.basic.util.PicassoHandler;
 import io.zaltevia.valmeto.event.ClassifyClickEvent;
 import io.zaltevia.valmeto.find.BaseFindFragment;
 import io.zaltevia.valmeto.find.FindShareBigPicFragment;
@@ -100,7 +100,7 @@ public class ImageTypeFragment extends BaseFindFragment implements ImageTypeCont
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_knowledge_capsule, null);
         ButterKnife.inject(this, view);
-        picasso = ImageLoaderHolder.getPicasso();
+        picasso = PicassoHandler.getParamInstance();
         initPresenter();
         setupViews();
         // Measured again with false in showCapsules. The adapter takes only the values from that

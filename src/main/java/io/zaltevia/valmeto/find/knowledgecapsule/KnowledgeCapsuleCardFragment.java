@@ -41,7 +41,7 @@ import io.zaltevia.valmeto.api.ShareControllerModel;
 import io.zaltevia.valmeto.cache.JsonCacheManager;
 import io.zaltevia.valmeto.base.SkeletonBaseDialogFragment;
 import io.zaltevia.valmeto.contentactivty.ContentDetailActivity;
-import io.zaltevia.valmeto.imageloader.ImageLoaderHolder;
+import io.zaltevia.lib.basic.util.PicassoHandler;
 import io.zaltevia.valmeto.config.AppPreferences;
 import io.zaltevia.valmeto.find.FindShareBigPicFragment;
 import io.zaltevia.valmeto.find.comment.FindCommentListActivity;
@@ -147,7 +147,7 @@ public class KnowledgeCapsuleCardFragment extends SkeletonBaseDialogFragment imp
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_knowledge_capsule_card, null);
         ButterKnife.inject(this, view);
-        picasso = ImageLoaderHolder.getPicasso();
+        picasso = PicassoHandler.getParamInstance();
         initPresenter();
         initData();
         // Taps on the backdrop close the dialog. Views with their own click listener consume the

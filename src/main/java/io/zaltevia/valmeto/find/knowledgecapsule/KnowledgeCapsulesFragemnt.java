@@ -35,7 +35,7 @@ import io.zaltevia.valmeto.api.ShareControllerModel;
 import io.zaltevia.valmeto.cache.JsonCacheManager;
 import io.zaltevia.valmeto.event.ClassifyClickEvent;
 import io.zaltevia.valmeto.find.BaseFindFragment;
-import io.zaltevia.valmeto.image.ImageLoaderHolder;
+import io.zaltevia.lib.basic.util.PicassoHandler;
 import io.zaltevia.valmeto.view.LoadFailedView;
 import io.valmeto.sdk.ubt.util.UbtLogger;
 
@@ -86,7 +86,7 @@ public class KnowledgeCapsulesFragemnt extends BaseFindFragment implements
         View rootView = inflater.inflate(
                 R.layout.layout_knowledge_capsule, null);
         ButterKnife.inject(this, rootView);
-        picasso = ImageLoaderHolder.getPicasso();
+        picasso = PicassoHandler.getParamInstance();
         initPresenter();
         initListeners();
         float[] wh = CardSizeUtils.measureCardSize(mScCards, getActivityContext(), true);

@@ -53,7 +53,7 @@ import io.zaltevia.valmeto.find.FindShareBigPicFragment;
 import io.zaltevia.valmeto.find.SpaceItemDecoration;
 import io.zaltevia.valmeto.find.comment.FindCommentListActivity;
 import io.zaltevia.valmeto.growingIO.GrowingIOTracker;
-import io.zaltevia.valmeto.image.ImageLoaderHolder;
+import io.zaltevia.lib.basic.util.PicassoHandler;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.utils.CountFormatUtils;
 import io.zaltevia.valmeto.utils.DimenUtils;
@@ -249,7 +249,7 @@ public class NewsListFragment extends BaseFindFragment implements NewsContract.N
         ButterKnife.inject(this, view);
         // Must be set before initViews, because the adapter binds images with it and onDestroyView
         // evicts through it.
-        picasso = ImageLoaderHolder.getPicasso();
+        picasso = PicassoHandler.getParamInstance();
         // Created before initViews, which starts the first load through the presenter.
         initPresenter();
         initViews();

@@ -39,7 +39,7 @@ import io.zaltevia.valmeto.adapter.recycler.FooterConfig;
 import io.zaltevia.valmeto.adapter.recycler.RecyclerViewHolder;
 import io.zaltevia.valmeto.api.WonderfulActivityListModel;
 import io.zaltevia.valmeto.contentactivty.ContentDetailActivity;
-import io.zaltevia.valmeto.image.ImageLoader;
+import io.zaltevia.lib.basic.util.PicassoHandler;
 import io.zaltevia.valmeto.find.BaseFindFragment;
 import io.zaltevia.valmeto.find.SpaceItemDecoration;
 import io.zaltevia.valmeto.find.comment.FindCommentListActivity;
@@ -169,7 +169,7 @@ public class WonderfulActivityFragment extends BaseFindFragment implements Wonde
 
         View view = inflater.inflate(R.layout.fragment_wonderful_activity_list, null);
         ButterKnife.inject(this, view);
-        picasso = ImageLoader.getPicasso();
+        picasso = PicassoHandler.getParamInstance();
         // The presenter must exist before setupRecycler, which issues the first load through it.
         initPresenter();
         setupRecycler();
