@@ -45,8 +45,8 @@ import io.zaltevia.valmeto.api.FragmentListResponseModel;
 import io.zaltevia.valmeto.api.FragmentModel;
 import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
 import io.zaltevia.valmeto.config.AppPreferences;
-import io.zaltevia.valmeto.config.Config;
-import io.zaltevia.valmeto.config.ConfigManager;
+import io.zaltevia.lib.basic.config.ServerSideConfig;
+import io.zaltevia.lib.basic.config.ServerSideConfigManager;
 import io.zaltevia.valmeto.contentactivty.ContentDetailActivity;
 import io.zaltevia.valmeto.data.ReadSearchHistoryManager;
 import io.zaltevia.valmeto.data.SearchHistoryListener;
@@ -196,7 +196,7 @@ public class SearchActivity extends SkeletonUMBaseActivity implements BookSearch
 	private void setupSearchContent() {
 		resetToKeywords();
 
-		final Config settingsHelper = ConfigManager.getInstance().getConfig();
+		final ServerSideConfig settingsHelper = ServerSideConfigManager.getInstance().loadConfig();
 
 		switch (currentMode) {
 		case SearchMode.MODE_READ: {

@@ -47,8 +47,8 @@ import io.zaltevia.valmeto.activity.UserMessageActivity;
 import io.zaltevia.valmeto.api.BaseResponseListener;
 import io.zaltevia.valmeto.api.CheckInStatusResponseModel;
 import io.zaltevia.valmeto.api.SimpleResponseModel;
-import io.zaltevia.valmeto.config.OnlineConfig;
-import io.zaltevia.valmeto.config.OnlineConfigManager;
+import io.zaltevia.lib.basic.config.ServerSideConfig;
+import io.zaltevia.lib.basic.config.ServerSideConfigManager;
 import io.zaltevia.valmeto.config.PreferenceManager;
 import io.zaltevia.valmeto.dao.DaoManager;
 import io.zaltevia.valmeto.utils.ImageUrlUtils;
@@ -392,7 +392,7 @@ public class ClubFragment extends ListFragment {
         tvOfflineEventNote.setText("");
 
         final long now = System.currentTimeMillis();
-        final OnlineConfig settings = OnlineConfigManager.getInstance().getConfig();
+        final ServerSideConfig settings = ServerSideConfigManager.getInstance().loadConfig();
 
 
         final String creditShopNote = settings.getString("club.pointmarket.note");

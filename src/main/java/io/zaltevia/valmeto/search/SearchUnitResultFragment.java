@@ -33,8 +33,8 @@ import io.zaltevia.app.search.model.SearchIncludeKnowledgeModel;
 import io.zaltevia.app.search.model.SearchKnowledgeModel;
 import io.zaltevia.app.search.model.SearchUnitModel;
 import io.zaltevia.valmeto.base.SkeletonBaseFragment;
-import io.zaltevia.valmeto.search.model.SearchMoreModel;
-import io.zaltevia.valmeto.search.model.SearchTitleModel;
+import io.zaltevia.app.search.model.SearchMoreModel;
+import io.zaltevia.app.search.model.SearchTitleModel;
 import io.zaltevia.valmeto.view.business.EmptyView;
 import io.zaltevia.sensors.SensorDataWrapper;
 
