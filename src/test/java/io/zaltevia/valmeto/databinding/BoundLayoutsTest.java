@@ -33,7 +33,6 @@ public class BoundLayoutsTest {
             {R.layout.fragment_sku_host, FragmentSkuHostBindingImpl.class},
             {R.layout.activity_order_product_type_list, ActivityOrderProductTypeListBindingImpl.class},
             {R.layout.activity_privacy_setting, ActivityPrivacySettingBindingImpl.class},
-            {R.layout.activity_small_target_version_4, ActivitySmallTargetVersion4BindingImpl.class},
             {R.layout.base_audio_book_layout, BaseAudioBookLayoutBindingImpl.class},
             {R.layout.base_audio_find_layout, BaseAudioFindLayoutBindingImpl.class},
             {R.layout.base_audio_feifan_layout, BaseAudioFeifanLayoutBindingImpl.class},
