@@ -11,7 +11,7 @@ import io.zaltevia.common.util.ClickUtils;
 import io.zaltevia.common.util.InputValidator;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
-import io.zaltevia.valmeto.helper.ToastUtils;
+import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.request.ApiRequest2;
 import io.zaltevia.valmeto.request.RequestManager;
 import io.zaltevia.valmeto.view.TitleView;

@@ -18,7 +18,7 @@ import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.bean.CheckNote;
 import io.zaltevia.valmeto.bean.Note;
 import io.zaltevia.valmeto.bean.ReplyNote;
-import io.zaltevia.valmeto.helper.ToastUtils;
+import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.request.ApiRequest2;
 import io.zaltevia.valmeto.request.RequestManager;
 import io.zaltevia.valmeto.service.NoteService;

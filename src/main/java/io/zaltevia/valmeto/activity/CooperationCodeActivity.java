@@ -27,7 +27,7 @@ import io.zaltevia.valmeto.api.CooperationCodeModel;
 import io.zaltevia.valmeto.api.CooperationCodeUseResponseModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.helper.KeyboardUtil;
-import io.zaltevia.valmeto.helper.ToastUtils;
+import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.helper.LinkUtils;
 import io.zaltevia.valmeto.request.ApiRequest;
 import io.zaltevia.valmeto.request.RequestManager;

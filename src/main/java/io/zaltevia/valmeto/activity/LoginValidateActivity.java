@@ -27,7 +27,7 @@ import io.zaltevia.valmeto.api.BaseResponseListener;
 import io.zaltevia.valmeto.api.UserInfoResponseModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.utils.PushUtil;
-import io.zaltevia.valmeto.utils.ToastUtil;
+import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.network.ApiRequest;
 import io.zaltevia.valmeto.network.RequestManager;
 import io.zaltevia.valmeto.service.UserManager;
@@ -99,7 +99,7 @@ public class LoginValidateActivity extends SkeletonBaseActivity {
         // reads and trims the field again on its own.
         String verifCode = mEditVerifCode.getText().toString().trim();
         if (!StringUtil.isNotEmpty(verifCode)) {
-            ToastUtil.showToast(this, "验证码为空");
+            ToastUtils.showToast(this, "验证码为空");
             mEditVerifCode.requestFocus();
         } else {
             login();
@@ -158,7 +158,7 @@ public class LoginValidateActivity extends SkeletonBaseActivity {
             ApiRequest request = new ApiRequest<>(this, "https://api.bookapp.example/verificationCode", params, JSONObject.class, listener, listener);
             RequestManager.getInstance().addRequest(request);
         } else {
-            ToastUtil.showToast(getToastContext(), R.string.isnot_network);
+            ToastUtils.showToast(getToastContext(), R.string.isnot_network);
         }
     }
 
@@ -180,7 +180,7 @@ public class LoginValidateActivity extends SkeletonBaseActivity {
             ApiRequest<UserInfoResponseModel> request = new ApiRequest<>(this, "https://api.bookapp.example/login", params, UserInfoResponseModel.class, listener, listener);
             RequestManager.getInstance().addRequest(request);
         } else {
-            ToastUtil.showToast(getToastContext(), R.string.isnot_network);
+            ToastUtils.showToast(getToastContext(), R.string.isnot_network);
         }
     }
 
@@ -212,7 +212,7 @@ public class LoginValidateActivity extends SkeletonBaseActivity {
             int status = response.optInt("status");
             if (status != 1) {
                 String msg = response.optString("message");
-                ToastUtil.showToast(getToastContext(), msg);
+                ToastUtils.showToast(getToastContext(), msg);
             }
         }
 
@@ -254,7 +254,7 @@ public class LoginValidateActivity extends SkeletonBaseActivity {
                 loadingDialog.dismiss();
             }
 
-            ToastUtil.showToast(LoginValidateActivity.this, "登录成功");
+            ToastUtils.showToast(LoginValidateActivity.this, "登录成功");
 
             UserBean user = new UserBean();
             user.setUid(response.uid);

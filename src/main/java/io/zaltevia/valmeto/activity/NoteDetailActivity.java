@@ -55,7 +55,7 @@ import io.zaltevia.valmeto.cache.CacheManager;
 import io.zaltevia.valmeto.net.ApiRequest2;
 import io.zaltevia.valmeto.net.RequestManager;
 import io.zaltevia.valmeto.util.DeviceUtils;
-import io.zaltevia.valmeto.util.ToastUtils;
+import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.view.TitleView;
 
 import java.util.ArrayList;

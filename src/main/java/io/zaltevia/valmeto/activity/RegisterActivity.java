@@ -24,7 +24,7 @@ import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.bean.Region;
-import io.zaltevia.valmeto.helper.ToastUtils;
+import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.helper.UserPersister;
 import io.zaltevia.valmeto.net.ApiRequest2;
 import io.zaltevia.valmeto.net.RequestManager;

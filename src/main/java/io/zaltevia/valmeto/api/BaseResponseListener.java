@@ -13,7 +13,7 @@ import com.android.volley.VolleyError;
 
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.util.ToastUtils;
+import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.service.UserService;
 
 /**

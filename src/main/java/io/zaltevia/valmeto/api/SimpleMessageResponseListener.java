@@ -3,7 +3,7 @@ package io.zaltevia.valmeto.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import io.zaltevia.valmeto.util.ToastUtils;
+import io.zaltevia.valmeto.utils.ToastUtils;
 
 public class SimpleMessageResponseListener extends BaseResponseListener<SimpleResponseModel> {
 

@@ -31,7 +31,7 @@ import io.zaltevia.valmeto.api.BaseResponseListener;
 import io.zaltevia.valmeto.api.FragmentListResponseModel;
 import io.zaltevia.valmeto.api.FragmentModel;
 import io.zaltevia.valmeto.prefs.PreferenceManager;
-import io.zaltevia.valmeto.util.ToastUtils;
+import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.net.ApiRequest;
 import io.zaltevia.valmeto.net.RequestManager;
 import io.zaltevia.valmeto.service.PromoService;

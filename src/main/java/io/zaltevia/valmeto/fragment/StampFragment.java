@@ -30,7 +30,7 @@ import io.zaltevia.valmeto.bean.NoteDetails;
 import io.zaltevia.valmeto.data.CacheManager;
 import io.zaltevia.valmeto.data.StampGroupDao;
 import io.zaltevia.valmeto.data.StampManager;
-import io.zaltevia.valmeto.util.ToastUtils;
+import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.net.ApiRequest;
 import io.zaltevia.valmeto.net.ContextErrorListener;
 import io.zaltevia.valmeto.net.ErrorListeners;

@@ -1,0 +1,22 @@
+package io.zaltevia.learn_center.view.viewpager;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
+
+/**
+ * Native "ReactViewPager": the pager that the learning center's JS pages its tabs with.
+ */
+public class ReactViewPagerManager extends ViewManager<ViewPager> {
+
+    @Override
+    public String getName() {
+        return "ReactViewPager";
+    }
+
+    @Override
+    protected ViewPager createViewInstance(ThemedReactContext reactContext) {
+        return new ViewPager(reactContext);
+    }
+}
