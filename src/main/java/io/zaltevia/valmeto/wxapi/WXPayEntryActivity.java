@@ -104,27 +104,27 @@ public class WXPayEntryActivity extends SkeletonBaseActivity implements IWXAPIEv
     public RelativeLayout mMainLayout;
     @BindView(R.id.container_month_card)
     public ConstraintLayout mContainerMonthCard;
-    @BindView(R.id.textStatus)
+    @BindView(R.id.text_status)
     public AppCompatTextView mTextStatus;
-    @BindView(R.id.textFeifanStatus)
+    @BindView(R.id.text_feifan_status)
     public AppCompatTextView mTextFeifanStatus;
-    @BindView(R.id.textMonthVipExpire)
+    @BindView(R.id.text_month_vip_expire)
     public AppCompatTextView mTextMonthVipExpire;
-    @BindView(R.id.textSubscription)
+    @BindView(R.id.text_subscription)
     public AppCompatTextView mTextSubscription;
-    @BindView(R.id.textStatusFail)
+    @BindView(R.id.text_status_fail)
     public AppCompatTextView mTextStatusFail;
-    @BindView(R.id.textOrderNumber)
+    @BindView(R.id.text_order_number)
     public AppCompatTextView mTextOrderNumber;
-    @BindView(R.id.stubTextFail1)
+    @BindView(R.id.stub_text_fail_1)
     public AppCompatTextView mStubTextFail1;
-    @BindView(R.id.stubTextFail2)
+    @BindView(R.id.stub_text_fail_2)
     public AppCompatTextView mStubTextFail2;
-    @BindView(R.id.stubStatusSuccess)
+    @BindView(R.id.stub_status_success)
     public AppCompatImageView mStubStatusSuccess;
-    @BindView(R.id.funcMonthBack)
+    @BindView(R.id.func_month_back)
     public AppCompatTextView mFuncMonthBack;
-    @BindView(R.id.orderResultCampContainer)
+    @BindView(R.id.order_result_camp_container)
     public View mOrderResultCampContainer;
     @Autowired(name = "aliPayResult")
     public String mPayResultStr;
@@ -148,11 +148,11 @@ public class WXPayEntryActivity extends SkeletonBaseActivity implements IWXAPIEv
     public AppCompatTextView mTvAccountName;
     @BindView(R.id.tv_feifan_description)
     public AppCompatTextView mTvFeifanDescription;
-    @BindView(R.id.funcMyOwn)
+    @BindView(R.id.func_my_own)
     public AppCompatTextView mFuncMyOwn;
-    @BindView(R.id.funcContact)
+    @BindView(R.id.func_contact)
     public AppCompatTextView mFuncContact;
-    @BindView(R.id.funcExtraActivity)
+    @BindView(R.id.func_extra_activity)
     public AppCompatTextView mFuncExtraActivity;
     @BindView(R.id.tv_vip_tag)
     public AppCompatTextView mTvVipTag;
@@ -808,7 +808,7 @@ public class WXPayEntryActivity extends SkeletonBaseActivity implements IWXAPIEv
         CampCompManager.getCampMethodProvider().showCampShareAdmissionDialog(getActivityContext(), extendsInfo.getAdmissionImg(), extendsInfo.getCampId(), extendsInfo.getCampName(), mMainLayout);
     }
 
-    @OnClick(R.id.funcContact)
+    @OnClick(R.id.func_contact)
     public void onClickContact() {
         if (!mIsSuccess) {
             UBT.helpIn();
@@ -818,7 +818,7 @@ public class WXPayEntryActivity extends SkeletonBaseActivity implements IWXAPIEv
         finish();
     }
 
-    @OnClick(R.id.funcMonthBack)
+    @OnClick(R.id.func_month_back)
     public void onClickMonthBack() {
         if (mIsSuccess) {
             EventBus.getDefault().post(OpenVipEvent.requireInstanceWithOpenBookMain(true));
@@ -827,7 +827,7 @@ public class WXPayEntryActivity extends SkeletonBaseActivity implements IWXAPIEv
         finish();
     }
 
-    @OnClick(R.id.funcMyOwn)
+    @OnClick(R.id.func_my_own)
     public void onClickMyOwn() {
         if (mOrderType == 24) {
             FeifanProviderManager.getFeifanJumpProvider().jumpFeifanBookListActivity();

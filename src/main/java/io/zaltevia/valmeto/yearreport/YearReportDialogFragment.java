@@ -65,7 +65,7 @@ public class YearReportDialogFragment extends SkeletonBaseDialogFragment {
     public AppCompatImageView mIvMeteor4;  //流星4
     @BindView(R.id.view_white_bottom)
     public View mViewWhiteBottom;   //底部白色 弹框底部
-    @BindView(R.id.rootView)
+    @BindView(R.id.root_view)
     public ConstraintLayout mRootView;
 
 
