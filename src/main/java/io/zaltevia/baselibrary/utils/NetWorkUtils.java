@@ -8,8 +8,8 @@ import android.net.NetworkInfo;
  * 网络状态工具类
  */
 public class NetWorkUtils {
-    /** 无网络 */
-    public static final int NETWORK_NONE = 0;
+    /** 无网络（与 NetworkConnectChangeReceiver.NetworkType.NO_NETWORK 相同） */
+    public static final int NETWORK_NONE = 3;
     /** WIFI */
     public static final int NETWORK_WIFI = 1;
     /** 移动网络 */
@@ -30,7 +30,7 @@ public class NetWorkUtils {
     }
 
     /**
-     * 当前网络类型：0 无网络，1 WIFI，2 移动网络
+     * 当前网络类型：1 WIFI，2 移动网络，3 无网络
      */
     public static int getNetworkType(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);

@@ -42,7 +42,7 @@ import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
 import io.zaltevia.valmeto.service.AudioPlayService;
 import io.zaltevia.valmeto.service.SessionManager;
 import io.zaltevia.valmeto.utils.CountFormatter;
-import io.zaltevia.valmeto.utils.DateUtil;
+import io.zaltevia.common.util.date.DateUtil;
 import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.view.TitleView;
 import io.zaltevia.login.login.LoginFragment;

@@ -79,7 +79,7 @@ import io.zaltevia.valmeto.service.SessionManager;
 import io.zaltevia.valmeto.share.ShareHelper;
 import io.zaltevia.valmeto.store.ContentStore;
 import io.zaltevia.valmeto.utils.CountFormatter;
-import io.zaltevia.valmeto.utils.DateUtil;
+import io.zaltevia.common.util.date.DateUtil;
 import io.zaltevia.valmeto.utils.DensityUtil;
 import io.zaltevia.valmeto.utils.EmuiUtils;
 import io.zaltevia.valmeto.utils.PermissionUtil;

@@ -16,7 +16,7 @@ import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.event.TimePowerOffEvent;
 import io.zaltevia.valmeto.service.EventLogger;
 import io.zaltevia.valmeto.service.PlaybackTimerService;
-import io.zaltevia.valmeto.utils.MessageUtils;
+import io.zaltevia.baselibrary.utils.MessageUtils;
 import io.zaltevia.valmeto.view.TitleView;
 import io.zaltevia.common.utils.time.DurationFormatter;
 

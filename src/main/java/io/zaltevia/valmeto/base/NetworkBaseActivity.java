@@ -21,12 +21,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.zaltevia.baselibrary.base.activity.BaseActivity;
-import io.zaltevia.baselibrary.dialog.CustomDialogManager;
+import io.zaltevia.baselibrary.view.dialog.CustomDialogManager;
 import io.zaltevia.baselibrary.utils.NetWorkUtils;
 import io.zaltevia.baselibrary.utils.ToastUtils;
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.activity.LockScreenActivity;
 import io.zaltevia.valmeto.config.AppConfigManager;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.helper.ConfigHelper;
@@ -37,7 +36,7 @@ import io.zaltevia.valmeto.service.AudioService;
 import io.zaltevia.valmeto.service.DownloadManager;
 import io.zaltevia.valmeto.service.NetworkConnectChangeReceiver;
 import io.zaltevia.valmeto.service.NetworkConnectStateChangeObserver;
-import io.zaltevia.valmeto.service.VolumeChangeObserver;
+import io.zaltevia.lib.basic.media.VolumeChangeObserver;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.zaltevia.valmeto.utils.AppCommonUtils;
 
@@ -278,7 +277,7 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
             return;
         }
         // The lock screen still clears gain above, but it never raises it.
-        if (this instanceof LockScreenActivity) {
+        if (getClass().getSimpleName().equals("LockScreenActivity")) {
             return;
         }
         // sGainNum grows in steps of 100 from 0, so it lands exactly on 1500 (250% in the toast).

@@ -40,7 +40,7 @@ import io.zaltevia.valmeto.service.NetworkConnectStateChangeObserver;
 import io.zaltevia.valmeto.service.NotificationManager;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.zaltevia.valmeto.ubt.UBTRecordToDBUtils;
-import io.zaltevia.valmeto.utils.AndroidUtil;
+import io.zaltevia.baselibrary.utils.AndroidUtil;
 import io.zaltevia.valmeto.view.business.FloatView;
 import io.valmeto.sdk.ubt.collect.FDMessageHandler;
 

@@ -28,7 +28,7 @@ import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.PermissionsActivity;
 import io.zaltevia.valmeto.activity.RegisterGuideActivity;
 import io.zaltevia.valmeto.service.user.UserService;
-import io.zaltevia.valmeto.utils.AndroidUtil;
+import io.zaltevia.baselibrary.utils.AndroidUtil;
 
 import java.util.HashMap;
 import java.util.Map;

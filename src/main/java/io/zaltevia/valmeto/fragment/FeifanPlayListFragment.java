@@ -64,7 +64,7 @@ import io.zaltevia.valmeto.service.MediaPlayRecorder;
 import io.zaltevia.valmeto.service.PlayListManager;
 import io.zaltevia.valmeto.service.user.UserBookPermissionService;
 import io.zaltevia.valmeto.service.user.UserService;
-import io.zaltevia.valmeto.utils.AndroidUtil;
+import io.zaltevia.baselibrary.utils.AndroidUtil;
 import io.zaltevia.valmeto.view.ContentDetailMultiIntent;
 import io.zaltevia.sensors.SensorDataWrapper;
 

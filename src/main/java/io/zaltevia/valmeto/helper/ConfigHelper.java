@@ -10,7 +10,7 @@ import io.zaltevia.valmeto.api.AppApi;
 import io.zaltevia.valmeto.config.AppConfigManager;
 import io.zaltevia.valmeto.config.ServerSideConfigManager;
 import io.zaltevia.valmeto.mvp.presenter.CommonPresenter;
-import io.zaltevia.valmeto.service.ADManager;
+import io.zaltevia.lib.basic.manager.ADManager;
 import io.zaltevia.valmeto.service.BlackListManager;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.reactivex.Observable;

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.adapter.recycler.BaseRecyclerAdapter;
 import io.zaltevia.valmeto.adapter.recycler.ViewHolder;
-import io.zaltevia.valmeto.utils.DimenUtils;
+import io.zaltevia.common.util.DimenUtils;
 
 import java.util.List;
 

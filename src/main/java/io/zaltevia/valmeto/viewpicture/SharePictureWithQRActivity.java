@@ -34,7 +34,7 @@ import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
 import io.zaltevia.valmeto.club.medal.MedalContract;
 import io.zaltevia.valmeto.club.medal.MedalPresenter;
 import io.zaltevia.valmeto.share.ShareBuilder;
-import io.zaltevia.valmeto.utils.DimenUtils;
+import io.zaltevia.common.util.DimenUtils;
 import io.zaltevia.valmeto.utils.ImageUtils;
 import io.zaltevia.valmeto.utils.QrCodeUtils;
 import io.zaltevia.valmeto.utils.SdCardUtils;

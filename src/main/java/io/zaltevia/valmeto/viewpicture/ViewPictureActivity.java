@@ -24,7 +24,7 @@ import io.zaltevia.baselibrary.utils.ScreenUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.PermissionsActivity;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
-import io.zaltevia.valmeto.utils.PermissionUtils;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.valmeto.utils.RomUtils;
 import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.utils.SdCardUtils;

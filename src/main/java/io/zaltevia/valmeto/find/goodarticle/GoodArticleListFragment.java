@@ -30,7 +30,7 @@ import io.zaltevia.valmeto.api.GoodArticleListModel;
 import io.zaltevia.valmeto.image.ImageLoaderHolder;
 import io.zaltevia.valmeto.find.BaseFindFragment;
 import io.zaltevia.valmeto.find.SpaceItemDecoration;
-import io.zaltevia.valmeto.utils.DimenUtils;
+import io.zaltevia.common.util.DimenUtils;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.valmeto.sdk.ubt.collect.UbtCollector;
 import io.valmeto.sdk.ubt.log.UbtLogger;

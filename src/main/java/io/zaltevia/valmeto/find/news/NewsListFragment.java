@@ -56,7 +56,7 @@ import io.zaltevia.valmeto.growingIO.GrowingIOTracker;
 import io.zaltevia.valmeto.image.ImageLoaderHolder;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.utils.CountFormatUtils;
-import io.zaltevia.valmeto.utils.DimenUtils;
+import io.zaltevia.common.util.DimenUtils;
 import io.zaltevia.valmeto.utils.JumpManager;
 import io.zaltevia.valmeto.utils.ShareRecordUtils;
 import io.zaltevia.valmeto.utils.TimeUtils;

@@ -67,7 +67,7 @@ import io.zaltevia.valmeto.service.ProgramListManager;
 import io.zaltevia.valmeto.service.SmallTargetRecordManager;
 import io.zaltevia.valmeto.service.UserLastPlayedAudioManager;
 import io.zaltevia.valmeto.service.user.UserService;
-import io.zaltevia.valmeto.utils.AndroidUtil;
+import io.zaltevia.baselibrary.utils.AndroidUtil;
 import io.zaltevia.valmeto.view.ContentDetailMultiIntent;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;

@@ -6,7 +6,7 @@ import io.zaltevia.valmeto.fragment.NetworkFragment;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.module.base.detail.helper.DetailHelper;
 import io.zaltevia.valmeto.module.base.detail.model.DetailBaseModel;
-import io.zaltevia.valmeto.utils.AndroidUtil;
+import io.zaltevia.baselibrary.utils.AndroidUtil;
 
 /**
  * description ：音频基类Fragment

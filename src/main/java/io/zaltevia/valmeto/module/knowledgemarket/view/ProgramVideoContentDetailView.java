@@ -73,7 +73,7 @@ import io.zaltevia.valmeto.service.SmallTargetRecordManager;
 import io.zaltevia.valmeto.service.UserLastPlayedAudioManager;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.zaltevia.valmeto.ubt.UBTRecordToDBUtils;
-import io.zaltevia.valmeto.utils.AndroidUtil;
+import io.zaltevia.baselibrary.utils.AndroidUtil;
 import io.zaltevia.valmeto.utils.lebo.LelinkHelper;
 import io.zaltevia.valmeto.view.business.popupwindow.VideoTVPopupWindow;
 import io.zaltevia.sensors.SensorDataWrapper;
