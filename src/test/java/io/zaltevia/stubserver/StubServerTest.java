@@ -1,0 +1,140 @@
+package io.zaltevia.stubserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import io.zaltevia.app.program.api.VirtualCurrency;
+import io.zaltevia.lib.basic.model.CoinPayModel;
+
+import java.nio.file.Paths;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** The API server stand-in: its store's rules, its envelopes, and the app's Retrofit code against it. */
+public class StubServerTest {
+
+    private Store store;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        store = Store.load(Paths.get("stubs/server/store.json"));
+        server = new StubServer(store);
+    }
+
+    private JsonObject call(String path, Object... params) {
+        return server.answer(path, StubServer.obj(params));
+    }
+
+    private String login() {
+        return store.login("13800000001", "123456").get("token").getAsString();
+    }
+
+    @Test
+    public void loginGivesASessionOnlyWhenMobileAndCodeMatch() {
+        JsonObject session = call("/user-orchestration/login/api/v103/loginByVerificationCode",
+                "mobile", "13800000001", "verificationCode", "123456");
+        assertEquals("0000", session.get("status").getAsString());
+        String token = session.getAsJsonObject("data").get("token").getAsString();
+        assertEquals(1001, call("/user-orchestration/user/api/v101/userInfo", "token", token)
+                .getAsJsonObject("data").get("uid").getAsLong());
+
+        assertEquals("1001", call("/user-orchestration/login/api/v103/loginByVerificationCode",
+                "mobile", "13800000001", "verificationCode", "654321").get("status").getAsString());
+        assertEquals("1001", call("/user-orchestration/login/api/v103/loginByVerificationCode",
+                "mobile", "13900000000", "verificationCode", "123456").get("status").getAsString());
+        assertEquals("0017", call("/user-orchestration/user/api/v101/userInfo", "token", "forged").get("status").getAsString());
+    }
+
+    @Test
+    public void listsPageThroughTheStore() {
+        JsonObject second = call("/athena-orchestration-system/app/book/v100/list", "pageNo", 2, "pageSize", 2);
+        assertEquals(1, second.getAsJsonArray("data").size());
+        assertEquals(203, second.getAsJsonArray("data").get(0).getAsJsonObject().get("bookId").getAsLong());
+        assertEquals(3, second.getAsJsonObject("page").get("totalCount").getAsInt());
+        assertEquals(0, call("/athena-orchestration-system/app/book/v100/list", "pageNo", 3, "pageSize", 2)
+                .getAsJsonArray("data").size());
+
+        JsonArray psychology = new JsonArray();
+        psychology.add(2);
+        JsonObject byCategory = call("/resource-orchestration-system/books/bookInfoByCategory",
+                "page", 1, "pageSize", 10, "categoryIds", psychology).getAsJsonObject("data");
+        assertEquals(2, byCategory.get("totalCount").getAsInt());
+        assertEquals("Psychology", byCategory.getAsJsonArray("books").get(0).getAsJsonObject().get("categoryName").getAsString());
+    }
+
+    @Test
+    public void shelfAddIsWhatLaterShelfAndDetailShow() {
+        String token = login();
+        assertFalse(call("innovation-orchestration/api/ebook/v100/ebookInfo", "token", token, "ebookId", "e402")
+                .getAsJsonObject("data").get("isBookshelf").getAsBoolean());
+
+        call("/innovation-orchestration/api/ebook/v100/bookShelves", "token", token, "ebookId", "e402");
+
+        JsonArray shelf = call("/innovation-orchestration/api/ebook/v100/bookshelfInfo", "token", token)
+                .getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, shelf.size());
+        assertEquals("e402", shelf.get(0).getAsJsonObject().get("ebookId").getAsString());
+        assertTrue(call("innovation-orchestration/api/ebook/v100/ebookInfo", "token", token, "ebookId", "e402")
+                .getAsJsonObject("data").get("isBookshelf").getAsBoolean());
+
+        JsonArray remove = new JsonArray();
+        remove.add("e402");
+        call("/innovation-orchestration/api/ebook/v100/underShelf", "token", token, "ebookId", remove);
+        assertEquals(0, call("/innovation-orchestration/api/ebook/v100/bookshelfInfo", "token", token)
+                .getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals("0404", call("/innovation-orchestration/api/ebook/v100/bookShelves", "token", token, "ebookId", "none")
+                .get("status").getAsString());
+    }
+
+    @Test
+    public void collectingABookMarksItsDetailAndFillsTheFolder() {
+        String token = login();
+        call("/resource-orchestration-system/favorite/v100/add", "token", token, "sourceType", 1, "resourceType", 1, "id", "103");
+
+        JsonObject detail = call("/resource-orchestration-system/fragment/v100/detail", "token", token, "fragmentId", 103)
+                .getAsJsonObject("data");
+        assertTrue(detail.get("isFavorite").getAsBoolean());
+        assertEquals(1, detail.get("favoriteCount").getAsInt());
+        assertEquals("Mind Habits", call("resource-orchestration-system/favorite/v100/folder/detail", "token", token)
+                .getAsJsonObject("data").getAsJsonArray("books").get(0).getAsJsonObject().get("title").getAsString());
+
+        call("/resource-orchestration-system/favorite/v100/del", "token", token, "resourceType", 1, "id", "103");
+        assertFalse(call("/resource-orchestration-system/fragment/v100/detail", "token", token, "fragmentId", 103)
+                .getAsJsonObject("data").get("isFavorite").getAsBoolean());
+    }
+
+    @Test
+    public void unknownPathsGetAnErrorEnvelope() {
+        JsonObject answer = call("/no/such/endpoint");
+        assertEquals("404", answer.get("status").getAsString());
+        assertTrue(answer.get("data").isJsonNull());
+    }
+
+    @Test
+    public void appRetrofitCoinPurchaseFindsNoBalance() throws Exception {
+        int port = server.start(0);
+        try {
+            VirtualCurrency api = new Retrofit.Builder()
+                    .baseUrl("http://127.0.0.1:" + port + "/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build().create(VirtualCurrency.class);
+            CoinPayModel paid = api.buyAlbum(login(), "301").blockingFirst();
+            assertEquals(Integer.valueOf(0), paid.getStatus());
+            assertEquals("余额不足", paid.getMessage());
+            assertEquals(null, paid.getOrderNumber());
+        } finally {
+            server.stop();
+        }
+    }
+}

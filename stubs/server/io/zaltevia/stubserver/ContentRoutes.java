@@ -1,0 +1,229 @@
+package io.zaltevia.stubserver;
+
+import static io.zaltevia.stubserver.StubServer.array;
+import static io.zaltevia.stubserver.StubServer.obj;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Stands in for the content endpoints: the home tab (book portal, guessed likes, books by
+ * category), the Discover overview, book details, the audio books, courses, e-books and camps,
+ * each as lists that page through the store and details of the item asked for.
+ */
+final class ContentRoutes {
+
+    private ContentRoutes() {
+    }
+
+    static void register(StubServer server) {
+        registerBooks(server);
+        registerAudioAndCourses(server);
+        registerEbooksAndCamps(server);
+    }
+
+    private static void registerBooks(StubServer server) {
+        server.java("chief-orch/home/bookPortal/v104/forApp", call -> {
+            List<JsonObject> categories = new ArrayList<>();
+            for (JsonObject category : call.store.list("categories")) {
+                JsonObject item = category.deepCopy();
+                item.add("categoryBooks", array(books(call.store, category.get("id").getAsInt())));
+                categories.add(item);
+            }
+            List<JsonObject> latest = books(call.store, 0);
+            latest.sort((a, b) -> Long.compare(b.get("publishTime").getAsLong(), a.get("publishTime").getAsLong()));
+            List<JsonObject> free = books(call.store, 0);
+            free.removeIf(b -> b.get("memberOnly").getAsBoolean());
+            return obj("categories", categories,
+                    "banners", call.store.list("banners", b -> "home".equals(b.get("groupCode").getAsString())),
+                    "newBooks", obj("subTitle", "New this week", "newBooks", latest.subList(0, Math.min(3, latest.size()))),
+                    "freeBooks", free);
+        });
+        // Books that the user has not been shown yet (historyIds), three at a time.
+        server.java("resource-orchestration-system/books/randomLike", call -> {
+            JsonElement history = call.params.get("historyIds");
+            List<JsonObject> books = books(call.store, 0);
+            if (history != null && history.isJsonArray()) {
+                for (JsonElement id : history.getAsJsonArray()) {
+                    books.removeIf(b -> b.get("id").getAsLong() == id.getAsLong());
+                }
+            }
+            return obj("groupId", call.number("loopIndex", 0), "books", books.subList(0, Math.min(3, books.size())));
+        });
+        server.java("resource-orchestration-system/books/bookInfoByCategory", call -> {
+            List<Long> ids = new ArrayList<>();
+            JsonElement categoryIds = call.params.get("categoryIds");
+            if (categoryIds != null && categoryIds.isJsonArray()) {
+                categoryIds.getAsJsonArray().forEach(e -> ids.add(e.getAsLong()));
+            }
+            List<JsonObject> books = books(call.store, 0);
+            books.removeIf(b -> !ids.isEmpty() && !ids.contains(b.get("categoryId").getAsLong()));
+            StubServer.Page page = Store.page(books, call.number("page", 1), call.number("pageSize", 10));
+            return obj("totalCount", page.totalCount, "books", page.items);
+        });
+        server.java("resource-orchestration-system/books/freeList", call -> {
+            List<JsonObject> books = books(call.store, 0);
+            books.removeIf(b -> b.get("memberOnly").getAsBoolean());
+            StubServer.Page page = Store.page(books, call.number("pageNo", 1), call.number("pageSize", 10));
+            return obj("totalCount", page.totalCount, "books", page.items);
+        });
+        server.java("resource-orchestration-system/bookPortal/v102/category", call -> obj("data", call.store.list("categories")));
+        server.java("resource-orchestration-system/fragment/v100/detail", call -> {
+            JsonObject book = call.store.find("books", "fragmentId", call.string("fragmentId", ""));
+            JsonObject detail = bookModel(call.store, book);
+            String id = book.get("fragmentId").getAsString();
+            detail.addProperty("bookId", book.get("id").getAsLong());
+            detail.addProperty("bookName", book.get("title").getAsString());
+            detail.add("bookAuthorName", book.get("authorName"));
+            detail.add("bookCategoryName", detail.get("categoryName"));
+            detail.add("content", book.get("content"));
+            detail.add("articleContent", book.get("content"));
+            detail.add("mediaUrls", book.get("mediaUrls"));
+            detail.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
+            detail.addProperty("favoriteCount", call.store.favoriteCount(id));
+            detail.addProperty("hasBought", false);
+            detail.addProperty("sharable", false);
+            return detail;
+        });
+        server.java("info-orchestration-system/index/v101/overview", call -> obj(
+                "bannerList", call.store.list("banners", b -> "find".equals(b.get("groupCode").getAsString())),
+                "recommendForYou", call.store.list("articles").stream()
+                        .map(a -> obj("type", "info", "date", a.get("publishTime"), "data", a)).collect(Collectors.toList()),
+                "allClassify", call.store.list("findClassifies")));
+        server.java("sns-orchestration-system/discover/note/v100/button", call -> false);
+    }
+
+    /** The store's books as BookModel, all of them (category 0) or those of one category. */
+    static List<JsonObject> books(Store store, int categoryId) {
+        return store.list("books", b -> categoryId == 0 || b.get("categoryId").getAsInt() == categoryId).stream()
+                .map(b -> bookModel(store, b)).collect(Collectors.toList());
+    }
+
+    static JsonObject bookModel(Store store, JsonObject book) {
+        JsonObject model = obj("id", book.get("id"), "fragmentId", book.get("fragmentId"), "title", book.get("title"),
+                "summary", book.get("summary"), "coverImage", "", "categoryId", book.get("categoryId"),
+                "duration", book.get("duration"), "memberOnly", book.get("memberOnly"), "readCount", book.get("readCount"),
+                "publishTime", book.get("publishTime"), "type", 1);
+        model.add("categoryName", store.find("categories", "id", book.get("categoryId").getAsString()).get("name"));
+        return model;
+    }
+
+    private static void registerAudioAndCourses(StubServer server) {
+        server.java("athena-orchestration-system/app/v100/index", call -> {
+            List<JsonObject> free = call.store.list("audios", a -> a.get("free").getAsBoolean());
+            return obj("banners", new JsonArray(), "books", call.store.list("audios"), "freeBooks", free,
+                    "albums", new JsonArray(), "speakers", new JsonArray(), "send7VIP", false);
+        });
+        server.java("athena-orchestration-system/app/book/v100/list",
+                call -> Store.page(call.store.list("audios"), call.number("pageNo", 1), call.number("pageSize", 10)));
+        StubServer.Handler free = call -> Store.page(call.store.list("audios", a -> a.get("free").getAsBoolean()),
+                call.number("pageNo", 1), call.number("pageSize", 10));
+        server.java("athena-orchestration-system/app/book/v100/freeBooks", free);
+        server.java("athena-orchestration-system/app/book/v100/allFreeBooks", free);
+        server.java("athena-orchestration-system/app/book/v101/content", call -> {
+            JsonObject audio = call.store.find("audios", "fragmentId", call.string("fragmentId", "")).deepCopy();
+            String id = audio.get("fragmentId").getAsString();
+            audio.add("title", audio.get("bookName"));
+            audio.add("content", audio.get("intro"));
+            audio.add("mediaUrls", new JsonArray());
+            audio.addProperty("memberOnly", !audio.get("free").getAsBoolean());
+            audio.addProperty("hasOwned", false);
+            audio.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
+            audio.addProperty("favoriteCount", call.store.favoriteCount(id));
+            return audio;
+        });
+        server.java("smart-orch/knowledge/v101/list", call -> Store.page(
+                call.store.list("courses").stream().map(ContentRoutes::courseModel).collect(Collectors.toList()),
+                call.number("pageNo", 1), call.number("pageSize", 10)));
+        server.dotNet("Album/Info", call -> {
+            JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));
+            JsonObject album = courseModel(course);
+            album.add("intro", course.get("subTitle"));
+            album.addProperty("price", course.get("price").getAsDouble());
+            album.add("publishedCount", course.get("presentProgramCount"));
+            album.add("totalPublishNo", course.get("totalPublishNo"));
+            album.add("programList", course.get("programs"));
+            album.addProperty("isBuyed", false);
+            album.addProperty("purchased", false);
+            return album;
+        });
+        server.java("resource-orchestration-system/program/programList", call -> {
+            JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));
+            return obj("programs", course.get("programs"), "isBuyed", false);
+        });
+    }
+
+    static JsonObject courseModel(JsonObject course) {
+        return obj("id", course.get("albumId"), "title", course.get("title"), "subTitle", course.get("subTitle"),
+                "author", course.get("speakerName"), "price", course.get("price").getAsString(), "hasBuy", 0,
+                "presentProgramCount", course.get("presentProgramCount"), "totalPublishNo", course.get("totalPublishNo"),
+                "picUrl", "", "coverImage", "");
+    }
+
+    private static void registerEbooksAndCamps(StubServer server) {
+        server.java("innovation-orchestration/api/ebook/v100/ebooks", call -> {
+            String category = call.string("categoryId", "");
+            List<JsonObject> ebooks = call.store.list("ebooks", e -> category.isEmpty() || e.get("categoryId").getAsString().equals(category));
+            StubServer.Page page = Store.page(ebooks, call.number("pageNo", 1), call.number("pageSize", 10));
+            List<JsonObject> books = new ArrayList<>();
+            page.items.forEach(e -> books.add(ebookModel(e.getAsJsonObject())));
+            return obj("books", books, "categorys", call.store.list("ebookCategories"));
+        });
+        server.java("innovation-orchestration/api/ebook/v101/ebooks", call -> {
+            StubServer.Page page = Store.page(call.store.list("ebooks"), call.number("pageNo", 1), call.number("pageSize", 10));
+            List<JsonElement> books = new ArrayList<>();
+            page.items.forEach(e -> books.add(ebookModel(e.getAsJsonObject())));
+            return new StubServer.Page(books, page.pageNo, page.pageSize, page.totalCount);
+        });
+        server.java("innovation-orchestration/api/ebook/v100/ebookInfo", call -> {
+            JsonObject ebook = call.store.find("ebooks", "ebookId", call.string("ebookId", ""));
+            JsonObject info = ebookModel(ebook);
+            info.add("publisherName", ebook.get("publisherName"));
+            info.add("catalogueContent", ebook.get("catalogueContent"));
+            info.addProperty("isOffShelf", false);
+            info.addProperty("isBookshelf", call.store.onShelf(call.user(), ebook.get("ebookId").getAsString()));
+            JsonArray categoryIds = new JsonArray();
+            categoryIds.add(ebook.get("categoryId").getAsInt());
+            info.add("categoryIds", categoryIds);
+            return info;
+        });
+        server.java("camp-orch/app/camp/v101/list", call -> Store.page(
+                call.store.list("camps").stream().map(ContentRoutes::campModel).collect(Collectors.toList()),
+                call.number("pageNo", 1), call.number("pageSize", 10)));
+        server.java("camp-orch/app/camp/v100/index", call -> {
+            StubServer.Page page = Store.page(call.store.list("camps").stream().map(ContentRoutes::campModel)
+                    .collect(Collectors.toList()), call.number("pageNo", 1), call.number("pageSize", 10));
+            return new StubServer.Page(List.of(obj("trainingCampInfos", page.items)), page.pageNo, page.pageSize, page.totalCount);
+        });
+        server.java("camp-orch/app/camp/v100/campInfo", call -> {
+            JsonObject camp = call.store.find("camps", "id", call.string("id", call.string("campId", "")));
+            JsonObject info = campModel(camp);
+            info.add("phases", array(List.of(info.get("currentTrainingCampPhase"))));
+            info.add("introRichText", camp.get("subTitle"));
+            return obj("trainingCampInfoVo", info, "currentTrainingCampPhase", info.get("currentTrainingCampPhase"),
+                    "joined", false, "phase", camp.get("phase"), "wechat", camp.get("wechat"), "addressRequired", 0);
+        });
+    }
+
+    static JsonObject ebookModel(JsonObject ebook) {
+        return obj("ebookId", ebook.get("ebookId"), "title", ebook.get("title"), "author", ebook.get("author"),
+                "coverUrl", "", "salesPrice", ebook.get("salesPrice"), "preferentialPrice", ebook.get("preferentialPrice"),
+                "vipPreferentialPrice", ebook.get("vipPreferentialPrice"), "isTrialRead", ebook.get("isTrialRead"),
+                "trialReadRate", ebook.get("trialReadRate"), "isBought", false);
+    }
+
+    static JsonObject campModel(JsonObject camp) {
+        JsonObject phase = obj("id", camp.get("id").getAsInt() * 10 + camp.get("phase").getAsInt(), "phase", camp.get("phase"),
+                "title", "Phase " + camp.get("phase").getAsInt(), "openingTime", camp.get("phaseStart"),
+                "registerStartTime", camp.get("phaseStart").getAsLong() - 14L * 24 * 3600 * 1000,
+                "registerEndTime", camp.get("phaseEnd"), "originalPrice", 199, "activePrice", 149, "vipPrice", 99);
+        return obj("id", camp.get("id"), "resourceId", camp.get("resourceId"), "title", camp.get("title"),
+                "subTitle", camp.get("subTitle"), "salesCount", camp.get("salesCount"), "joined", false,
+                "coverImg", "", "coverThumbnailImg", "", "detailImg", "", "currentTrainingCampPhase", phase);
+    }
+}

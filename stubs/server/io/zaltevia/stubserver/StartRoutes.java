@@ -1,0 +1,56 @@
+package io.zaltevia.stubserver;
+
+import static io.zaltevia.stubserver.StubServer.obj;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * Stands in for the start-up endpoints of the API servers: the app config (with the privacy
+ * version), the config list, the maintenance notice, the user's settings, A/B test groups, popups
+ * and the small flags that the launch and the main screen ask for.
+ */
+final class StartRoutes {
+
+    private StartRoutes() {
+    }
+
+    static void register(StubServer server) {
+        // HDApi.appConfig: read as a plain JSON object, whose "configs" ServerSideConfigManager keeps.
+        server.raw("chief-orch/config/config/v100/appConfig", call -> {
+            JsonObject configs = call.store.config().getAsJsonObject("configs").deepCopy();
+            configs.addProperty("system.time", System.currentTimeMillis());
+            return obj("status", "0000", "msg", "ok", "systemTime", System.currentTimeMillis(), "configs", configs);
+        });
+        server.java("config-system/config/v100/listCache", call -> obj(
+                "dataVersion", call.store.config().get("dataVersion"),
+                "configList", call.store.config().get("configList")));
+        // The notice host (Api.SERVER_NOTICE) serves the notice as index.html.
+        server.java("index.html", call -> call.store.config().get("notice"));
+        server.java("user-orchestration/user/setting/v100/info", call -> {
+            JsonObject user = call.user();
+            return user == null ? new JsonArray() : user.get("settings");
+        });
+        server.java("user-orchestration/user/setting/v100/updateSetting", call -> {
+            JsonArray settings = call.store.find("users", "uid", call.loggedIn().get("uid").getAsString()).getAsJsonArray("settings");
+            String key = call.string("settingKey", "");
+            for (int i = settings.size() - 1; i >= 0; i--) {
+                if (settings.get(i).getAsJsonObject().get("settingKey").getAsString().equals(key)) {
+                    settings.remove(i);
+                }
+            }
+            settings.add(obj("settingKey", key, "settingValue", call.string("settingValue", "")));
+            return true;
+        });
+        server.java("config-system/abtest/v100/info", call -> call.store.config().get("abtest"));
+        server.java("config-system/player/v100/trans", call -> obj("content", false));
+        server.java("redPacket-system/bookList/v100/isFirstGet", call -> call.store.config().get("firstGet"));
+        server.java("info-system/greetings/v100/getUserGreetings", call -> call.store.config().get("greetings"));
+        server.java("user-orchestration/user/v100/device/activate", call -> true);
+        server.java("config-system/popup/v100/list", call -> new JsonArray());
+        server.java("user-orchestration/user/v100/srceen/event", call -> new JsonArray());
+        server.dotNet("AppContentPopupConfigs", call -> obj("list", new JsonArray()));
+        server.dotNet("AppContentPopupConfigs/Showed", call -> new JsonObject());
+        server.dotNet("app/update", call -> obj("hasNewVersion", false));
+    }
+}

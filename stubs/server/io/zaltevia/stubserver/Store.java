@@ -1,0 +1,216 @@
+package io.zaltevia.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+/**
+ * The API server stand-in's data: the app config, users, books, audio books, courses, e-books,
+ * camps and banners of stubs/server/store.json, and what requests add to them (sessions,
+ * the e-book shelf, favourites, orders). Changes live as long as the server runs; the file is
+ * not written.
+ */
+public class Store {
+
+    private final JsonObject data;
+    private final Map<String, Long> sessions = new HashMap<>();
+    private long nextId = 1000;
+
+    Store(JsonObject data) {
+        this.data = data;
+    }
+
+    public static Store load(Path file) throws IOException {
+        return new Store(JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject());
+    }
+
+    JsonObject config() {
+        return data.getAsJsonObject("config");
+    }
+
+    /** The records of one collection ("books", "ebooks" ...), in file order. */
+    List<JsonObject> list(String name) {
+        List<JsonObject> items = new ArrayList<>();
+        JsonArray array = data.getAsJsonArray(name);
+        if (array != null) {
+            array.forEach(e -> items.add(e.getAsJsonObject()));
+        }
+        return items;
+    }
+
+    List<JsonObject> list(String name, Predicate<JsonObject> filter) {
+        List<JsonObject> items = list(name);
+        items.removeIf(filter.negate());
+        return items;
+    }
+
+    /** The record whose field equals value; a missing one is refused. */
+    JsonObject find(String name, String field, String value) {
+        for (JsonObject item : list(name)) {
+            if (item.has(field) && item.get(field).getAsString().equals(value)) {
+                return item;
+            }
+        }
+        throw new StubServer.Failure("0404", "no " + name + " with " + field + " " + value);
+    }
+
+    /** Page pageNo (from 1) of pageSize items; a page past the end is empty. */
+    static StubServer.Page page(List<? extends JsonElement> items, long pageNo, long pageSize) {
+        int size = (int) Math.max(1, pageSize);
+        int no = (int) Math.max(1, pageNo);
+        int from = Math.min(items.size(), (no - 1) * size);
+        int to = Math.min(items.size(), from + size);
+        return new StubServer.Page(new ArrayList<>(items.subList(from, to)), no, size, items.size());
+    }
+
+    /** Logs in the user whose mobile and verification code match: a new session token. */
+    JsonObject login(String mobile, String code) {
+        for (JsonObject user : list("users")) {
+            if (user.get("mobile").getAsString().equals(mobile)) {
+                if (!user.get("verificationCode").getAsString().equals(code)) {
+                    throw new StubServer.Failure("1001", "验证码错误");
+                }
+                String token = UUID.randomUUID().toString().replace("-", "");
+                sessions.put(token, user.get("uid").getAsLong());
+                JsonObject session = user.deepCopy();
+                session.remove("verificationCode");
+                session.addProperty("token", token);
+                return session;
+            }
+        }
+        throw new StubServer.Failure("1001", "该手机号未注册");
+    }
+
+    JsonObject userForToken(String token) {
+        Long uid = token == null ? null : sessions.get(token);
+        if (uid == null) {
+            return null;
+        }
+        JsonObject user = find("users", "uid", String.valueOf(uid)).deepCopy();
+        user.remove("verificationCode");
+        user.addProperty("token", token);
+        return user;
+    }
+
+    private JsonArray records(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    private static long uid(JsonObject user) {
+        return user.get("uid").getAsLong();
+    }
+
+    /** Puts an e-book of the store on the user's shelf (once). */
+    void addToShelf(JsonObject user, String ebookId) {
+        find("ebooks", "ebookId", ebookId);
+        if (!onShelf(user, ebookId)) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("uid", uid(user));
+            entry.addProperty("ebookId", ebookId);
+            entry.addProperty("updateTime", System.currentTimeMillis());
+            records("shelf").add(entry);
+        }
+    }
+
+    void removeFromShelf(JsonObject user, List<String> ebookIds) {
+        JsonArray shelf = records("shelf");
+        for (int i = shelf.size() - 1; i >= 0; i--) {
+            JsonObject entry = shelf.get(i).getAsJsonObject();
+            if (entry.get("uid").getAsLong() == uid(user) && ebookIds.contains(entry.get("ebookId").getAsString())) {
+                shelf.remove(i);
+            }
+        }
+    }
+
+    boolean onShelf(JsonObject user, String ebookId) {
+        return user != null && !list("shelf", e -> e.get("uid").getAsLong() == uid(user)
+                && e.get("ebookId").getAsString().equals(ebookId)).isEmpty();
+    }
+
+    /** The user's shelf entries, latest first. */
+    List<JsonObject> shelf(JsonObject user) {
+        List<JsonObject> entries = list("shelf", e -> e.get("uid").getAsLong() == uid(user));
+        entries.sort((a, b) -> Long.compare(b.get("updateTime").getAsLong(), a.get("updateTime").getAsLong()));
+        return entries;
+    }
+
+    /** Collects a resource (resourceType as the app sends it, id) for the user; returns its favourite id. */
+    long addFavorite(JsonObject user, int resourceType, String id) {
+        JsonObject existing = favorite(user, resourceType, id);
+        if (existing != null) {
+            return existing.get("id").getAsLong();
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", ++nextId);
+        entry.addProperty("uid", uid(user));
+        entry.addProperty("resourceType", resourceType);
+        entry.addProperty("resourceId", id);
+        entry.addProperty("createTime", System.currentTimeMillis());
+        records("favorites").add(entry);
+        return nextId;
+    }
+
+    void removeFavorite(JsonObject user, int resourceType, String id) {
+        JsonObject existing = favorite(user, resourceType, id);
+        if (existing != null) {
+            records("favorites").remove(existing);
+        }
+    }
+
+    /** The user's favourite of this resource (of any type when resourceType is null), or null. */
+    JsonObject favorite(JsonObject user, Integer resourceType, String id) {
+        if (user == null) {
+            return null;
+        }
+        List<JsonObject> found = list("favorites", e -> e.get("uid").getAsLong() == uid(user)
+                && (resourceType == null || e.get("resourceType").getAsInt() == resourceType)
+                && e.get("resourceId").getAsString().equals(id));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** How many users collected this resource. */
+    int favoriteCount(String id) {
+        return list("favorites", e -> e.get("resourceId").getAsString().equals(id)).size();
+    }
+
+    /** The user's favourites, latest first. */
+    List<JsonObject> favorites(JsonObject user) {
+        List<JsonObject> entries = list("favorites", e -> e.get("uid").getAsLong() == uid(user));
+        entries.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        return entries;
+    }
+
+    /** Records an order for the user; it stays unpaid (no payment service stands behind it). */
+    JsonObject createOrder(JsonObject user, int productType, String productId) {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNumber", String.valueOf(++nextId));
+        order.addProperty("orderId", String.valueOf(nextId));
+        order.addProperty("uid", uid(user));
+        order.addProperty("productType", productType);
+        order.addProperty("productId", productId);
+        order.addProperty("status", 0);
+        order.addProperty("paid", false);
+        order.addProperty("createTime", System.currentTimeMillis());
+        records("orders").add(order);
+        return order;
+    }
+
+    List<JsonObject> orders(JsonObject user) {
+        return list("orders", e -> e.get("uid").getAsLong() == uid(user));
+    }
+}

@@ -1,0 +1,279 @@
+package io.zaltevia.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's API servers (the hosts in io.zaltevia.baselibrary.api.Api: the Java
+ * gateway, the older .NET API, the notice host ...), which can't be had here. It listens on this
+ * machine only and answers the endpoints that the app's Retrofit interfaces name, in the JSON
+ * shapes of the app's response models, from the store in stubs/server/store.json (see Store).
+ * The app reaches it through its own API switch: a saved ApiModel whose hosts all name
+ * http://127.0.0.1:PORT/.
+ *
+ * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test
+ *      -Dexec.mainClass=io.zaltevia.stubserver.StubServer -Dexec.args="PORT [STORE.json]"
+ * PORT 0 takes a free port; the address is printed.
+ */
+public class StubServer {
+
+    /** An answer that is not a success: the envelope carries the status and the message. */
+    public static class Failure extends RuntimeException {
+        final String status;
+
+        public Failure(String status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    /** One request: its path and its parameters (query, form fields and JSON body merged). */
+    public static class Call {
+        public final String path;
+        public final JsonObject params;
+        public final Store store;
+
+        Call(String path, JsonObject params, Store store) {
+            this.path = path;
+            this.params = params;
+            this.store = store;
+        }
+
+        public String string(String name, String fallback) {
+            JsonElement e = params.get(name);
+            return e == null || e.isJsonNull() ? fallback : (e.isJsonPrimitive() ? e.getAsString() : e.toString());
+        }
+
+        public long number(String name, long fallback) {
+            try {
+                return Long.parseLong(string(name, String.valueOf(fallback)).replaceAll("\\.0+$", ""));
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+
+        /** The user that the request's token names, or null. */
+        public JsonObject user() {
+            return store.userForToken(string("token", null));
+        }
+
+        /** The user that the request's token names; a request without a session is refused. */
+        public JsonObject loggedIn() {
+            JsonObject user = user();
+            if (user == null) {
+                throw new Failure("0017", "not logged in");
+            }
+            return user;
+        }
+    }
+
+    public interface Handler {
+        Object handle(Call call);
+    }
+
+    /** A page of a list; the Java envelope gives its items as data and its place as "page". */
+    public static class Page {
+        final List<JsonElement> items;
+        final int pageNo;
+        final int pageSize;
+        final int totalCount;
+
+        Page(List<JsonElement> items, int pageNo, int pageSize, int totalCount) {
+            this.items = items;
+            this.pageNo = pageNo;
+            this.pageSize = pageSize;
+            this.totalCount = totalCount;
+        }
+    }
+
+    private enum Envelope { JAVA, DOT_NET, RAW }
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Envelope> envelopes = new HashMap<>();
+    private final Store store;
+    private HttpServer server;
+
+    public StubServer(Store store) {
+        this.store = store;
+        StartRoutes.register(this);
+        UserRoutes.register(this);
+        ContentRoutes.register(this);
+        ShelfRoutes.register(this);
+    }
+
+    /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */
+    void java(String path, Handler handler) {
+        add(path, handler, Envelope.JAVA);
+    }
+
+    /** .NET endpoint: the model's fields at the top with "status":1 (valmeto BaseResponseModel). */
+    void dotNet(String path, Handler handler) {
+        add(path, handler, Envelope.DOT_NET);
+    }
+
+    /** An endpoint whose handler writes the whole body. */
+    void raw(String path, Handler handler) {
+        add(path, handler, Envelope.RAW);
+    }
+
+    private void add(String path, Handler handler, Envelope envelope) {
+        handlers.put(normalize(path), handler);
+        envelopes.put(normalize(path), envelope);
+    }
+
+    static String normalize(String path) {
+        return path.replaceAll("/+", "/").replaceAll("^/|/$", "");
+    }
+
+    /** Answers one request: the body that the app receives for this path and these parameters. */
+    public JsonObject answer(String rawPath, JsonObject params) {
+        String path = normalize(rawPath);
+        Handler handler = handlers.get(path);
+        if (handler == null) {
+            return error("404", "no such endpoint: /" + path, Envelope.JAVA);
+        }
+        Envelope envelope = envelopes.get(path);
+        Object result;
+        try {
+            synchronized (store) {
+                result = handler.handle(new Call(path, params, store));
+            }
+        } catch (Failure failure) {
+            return error(failure.status, failure.getMessage(), envelope);
+        }
+        JsonElement data = result instanceof Page ? GSON.toJsonTree(((Page) result).items) : GSON.toJsonTree(result);
+        if (envelope == Envelope.RAW) {
+            return data.getAsJsonObject();
+        }
+        JsonObject body = new JsonObject();
+        if (envelope == Envelope.DOT_NET) {
+            body.addProperty("status", 1);
+            body.addProperty("message", "");
+            if (data.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) {
+                    body.add(e.getKey(), e.getValue());
+                }
+            } else {
+                body.add("data", data);
+            }
+            return body;
+        }
+        body.addProperty("status", "0000");
+        body.addProperty("msg", "ok");
+        body.addProperty("systemTime", System.currentTimeMillis());
+        body.add("data", data);
+        if (result instanceof Page) {
+            Page page = (Page) result;
+            JsonObject place = new JsonObject();
+            place.addProperty("pageNo", page.pageNo);
+            place.addProperty("pageSize", page.pageSize);
+            place.addProperty("totalCount", page.totalCount);
+            body.add("page", place);
+        }
+        return body;
+    }
+
+    private static JsonObject error(String status, String message, Envelope envelope) {
+        JsonObject body = new JsonObject();
+        if (envelope == Envelope.DOT_NET) {
+            body.addProperty("status", "0017".equals(status) ? -1 : 0);
+        } else {
+            body.addProperty("status", status);
+        }
+        body.addProperty("msg", message);
+        body.addProperty("message", message);
+        body.add("data", JsonNull.INSTANCE);
+        return body;
+    }
+
+    /** Starts listening on 127.0.0.1; port 0 takes a free one. Returns the port. */
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JsonObject params = new JsonObject();
+        readPairs(exchange.getRequestURI().getRawQuery(), params);
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (text.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                params.add(e.getKey(), e.getValue());
+            }
+        } else if (type.contains("form-urlencoded")) {
+            readPairs(text, params);
+        }
+        JsonObject body = answer(exchange.getRequestURI().getPath(), params);
+        JsonElement status = body.get("status");
+        int code = status != null && "404".equals(status.getAsString()) ? 404 : 200;
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void readPairs(String text, JsonObject params) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            params.addProperty(key, value);
+        }
+    }
+
+    static JsonArray array(List<? extends JsonElement> items) {
+        JsonArray array = new JsonArray();
+        items.forEach(array::add);
+        return array;
+    }
+
+    /** A JSON object from name, value pairs. */
+    static JsonObject obj(Object... pairs) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            object.add((String) pairs[i], GSON.toJsonTree(pairs[i + 1]));
+        }
+        return object;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        Path data = Paths.get(args.length > 1 ? args[1] : "stubs/server/store.json");
+        StubServer stub = new StubServer(Store.load(data));
+        int bound = stub.start(port);
+        System.out.println("API server stand-in listening on http://127.0.0.1:" + bound + "/");
+    }
+}

@@ -1,0 +1,37 @@
+package io.zaltevia.stubserver;
+
+import static io.zaltevia.stubserver.StubServer.obj;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Stands in for the login and user endpoints: sending a verification code, logging in with mobile
+ * and code (a session for the user whose mobile and code match), the user's info and the counts
+ * that the "Mine" tab shows.
+ */
+final class UserRoutes {
+
+    private UserRoutes() {
+    }
+
+    static void register(StubServer server) {
+        // No SMS goes out: each user's code is in the store.
+        StubServer.Handler sendCode = call -> {
+            call.store.find("users", "mobile", call.string("mobile", ""));
+            return obj("needGeetest", false);
+        };
+        server.dotNet("user-orchestration/verifyCode/api/v101/sms", sendCode);
+        server.dotNet("verificationCode/Voice", sendCode);
+        StubServer.Handler login = call -> call.store.login(call.string("mobile", ""), call.string("verificationCode", ""));
+        server.java("user-orchestration/login/api/v103/loginByVerificationCode", login);
+        server.java("user-orchestration/login/api/v103/login", login);
+        server.java("user-orchestration/user/api/v101/userInfo", call -> call.loggedIn());
+        server.java("order-orchestration/orderWeb/outer/userOrder/v100/count", call ->
+                obj("count", call.store.orders(call.loggedIn()).size()));
+        server.java("product-system/productManager/outer/giftCard/v100/count", call -> obj("count", 0));
+        server.java("user-orchestration/userWeb/appUser/v101/trackPoint", call -> new JsonObject());
+        server.java("user-orchestration/userWeb/appUser/v100/trackPoint", call -> new JsonObject());
+        server.dotNet("checkin/status", call -> obj("isCheckedIn", false));
+        server.dotNet("UserInfo/UserAccountBalance", call -> obj("accountBalance", call.loggedIn().get("accountBalance")));
+    }
+}
