@@ -90,12 +90,37 @@ final class ContentRoutes {
             detail.addProperty("sharable", false);
             return detail;
         });
-        server.java("info-orchestration-system/index/v101/overview", call -> obj(
-                "bannerList", call.store.list("banners", b -> "find".equals(b.get("groupCode").getAsString())),
-                "recommendForYou", call.store.list("articles").stream()
-                        .map(a -> obj("type", "info", "date", a.get("publishTime"), "data", a)).collect(Collectors.toList()),
-                "allClassify", call.store.list("findClassifies")));
+        server.java("chief-orch/home/bookPortal/v104/category", call -> obj("abTest", false,
+                "headCategories", call.store.list("categories").stream().map(c -> obj("id", c.get("id"), "name", c.get("name"),
+                        "descript", c.get("descript"), "type", 1, "img", "", "url", "")).collect(Collectors.toList())));
+        server.java("info-orchestration-system/index/v101/overview", call -> {
+            JsonObject user = call.user();
+            List<JsonObject> feed = new ArrayList<>();
+            for (JsonObject article : call.store.list("articles")) {
+                JsonObject info = article.deepCopy();
+                String id = article.get("resourceId").getAsString();
+                info.addProperty("likeCount", article.get("likeCount").getAsInt() + call.store.likeCount(id));
+                info.addProperty("likeStatus", call.store.liked(user, id));
+                feed.add(obj("type", "info", "date", article.get("publishTime"), "data", info));
+            }
+            return obj("bannerList", call.store.list("banners", b -> "find".equals(b.get("groupCode").getAsString())),
+                    "recommendForYou", feed, "allClassify", call.store.list("findClassifies"));
+        });
+        server.java("info-system/infoLike/v100/userLike", call -> {
+            call.store.like(call.loggedIn(), call.string("resourceId", ""), Boolean.parseBoolean(call.string("likeStatus", "true")));
+            return true;
+        });
         server.java("sns-orchestration-system/discover/note/v100/button", call -> false);
+        // Small targets and new-user book lists: the store's users have none; hiding them is accepted.
+        for (String path : new String[]{"task-orchestration/favor/api/v100/info", "task-orchestration/activityCardTask/v100/getActivityCardTaskTips",
+                "task-orchestration/smallTarget/v100/secondInfo", "task-orchestration/smallTarget/v100/thirdInfo"}) {
+            server.java(path, call -> new JsonObject());
+        }
+        for (String path : new String[]{"task-orchestration/favor/api/v100/hide", "task-orchestration/activityCardTask/v100/hide",
+                "task-orchestration/newUserBookList/api/v100/hide"}) {
+            server.java(path, call -> true);
+        }
+        server.dotNet("SmallTarget/Hide", call -> new JsonObject());
     }
 
     /** The store's books as BookModel, all of them (category 0) or those of one category. */
@@ -119,6 +144,9 @@ final class ContentRoutes {
             return obj("banners", new JsonArray(), "books", call.store.list("audios"), "freeBooks", free,
                     "albums", new JsonArray(), "speakers", new JsonArray(), "send7VIP", false);
         });
+        // FeifanApiService.getFeifanSkuList (the home tab's audio-book SKU page).
+        server.java("athena-orchestration-system/app/book/v101/list",
+                call -> Store.page(call.store.list("audios"), call.number("pageNo", 1), call.number("pageSize", 10)));
         server.java("athena-orchestration-system/app/book/v100/list",
                 call -> Store.page(call.store.list("audios"), call.number("pageNo", 1), call.number("pageSize", 10)));
         StubServer.Handler free = call -> Store.page(call.store.list("audios", a -> a.get("free").getAsBoolean()),
@@ -152,6 +180,7 @@ final class ContentRoutes {
             album.addProperty("purchased", false);
             return album;
         });
+        server.dotNet("UserInfo/HasUserBuyed", call -> obj("isBuyed", false, "hasBuyed", false));
         server.java("resource-orchestration-system/program/programList", call -> {
             JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));
             return obj("programs", course.get("programs"), "isBuyed", false);
@@ -168,18 +197,13 @@ final class ContentRoutes {
     private static void registerEbooksAndCamps(StubServer server) {
         server.java("innovation-orchestration/api/ebook/v100/ebooks", call -> {
             String category = call.string("categoryId", "");
-            List<JsonObject> ebooks = call.store.list("ebooks", e -> category.isEmpty() || e.get("categoryId").getAsString().equals(category));
-            StubServer.Page page = Store.page(ebooks, call.number("pageNo", 1), call.number("pageSize", 10));
-            List<JsonObject> books = new ArrayList<>();
-            page.items.forEach(e -> books.add(ebookModel(e.getAsJsonObject())));
-            return obj("books", books, "categorys", call.store.list("ebookCategories"));
+            List<JsonObject> ebooks = call.store.list("ebooks", e -> category.isEmpty() || e.get("categoryId").getAsString().equals(category))
+                    .stream().map(ContentRoutes::ebookModel).collect(Collectors.toList());
+            return obj("books", Store.page(ebooks, call.number("pageNo", 1), call.number("pageSize", 10)).items,
+                    "categorys", call.store.list("ebookCategories"));
         });
-        server.java("innovation-orchestration/api/ebook/v101/ebooks", call -> {
-            StubServer.Page page = Store.page(call.store.list("ebooks"), call.number("pageNo", 1), call.number("pageSize", 10));
-            List<JsonElement> books = new ArrayList<>();
-            page.items.forEach(e -> books.add(ebookModel(e.getAsJsonObject())));
-            return new StubServer.Page(books, page.pageNo, page.pageSize, page.totalCount);
-        });
+        server.java("innovation-orchestration/api/ebook/v101/ebooks", call -> Store.page(call.store.list("ebooks").stream()
+                .map(ContentRoutes::ebookModel).collect(Collectors.toList()), call.number("pageNo", 1), call.number("pageSize", 10)));
         server.java("innovation-orchestration/api/ebook/v100/ebookInfo", call -> {
             JsonObject ebook = call.store.find("ebooks", "ebookId", call.string("ebookId", ""));
             JsonObject info = ebookModel(ebook);
@@ -192,13 +216,31 @@ final class ContentRoutes {
             info.add("categoryIds", categoryIds);
             return info;
         });
+        StubServer.Handler ebookHome = call -> {
+            List<JsonObject> hot = new ArrayList<>();
+            List<JsonObject> guess = new ArrayList<>();
+            for (JsonObject ebook : call.store.list("ebooks")) {
+                JsonObject model = ebookModel(ebook);
+                model.add("tid", ebook.get("ebookId"));
+                model.addProperty("purchased", false);
+                hot.add(model);
+                guess.add(obj("ebookTid", ebook.get("ebookId"), "title", ebook.get("title"), "author", ebook.get("author"),
+                        "icon", "", "purchased", false));
+            }
+            return obj("modules", List.of("hot", "guess"), "banners", new JsonArray(),
+                    "hot", obj("name", "Hot", "more", true, "ebookList", hot),
+                    "guess", obj("name", "Guess you like", "ebookList", guess));
+        };
+        server.java("innovation-orchestration/api/ebook/v101/mainList", ebookHome);
+        server.java("innovation-orchestration/api/ebook/v100/mainList", ebookHome);
+        server.java("innovation-orchestration/api/ebook/v100/purchasedEbookPackages", call -> new JsonArray());
         server.java("camp-orch/app/camp/v101/list", call -> Store.page(
                 call.store.list("camps").stream().map(ContentRoutes::campModel).collect(Collectors.toList()),
                 call.number("pageNo", 1), call.number("pageSize", 10)));
         server.java("camp-orch/app/camp/v100/index", call -> {
             StubServer.Page page = Store.page(call.store.list("camps").stream().map(ContentRoutes::campModel)
                     .collect(Collectors.toList()), call.number("pageNo", 1), call.number("pageSize", 10));
-            return new StubServer.Page(List.of(obj("trainingCampInfos", page.items)), page.pageNo, page.pageSize, page.totalCount);
+            return page.as(obj("trainingCampInfos", page.items));
         });
         server.java("camp-orch/app/camp/v100/campInfo", call -> {
             JsonObject camp = call.store.find("camps", "id", call.string("id", call.string("campId", "")));
@@ -208,6 +250,13 @@ final class ContentRoutes {
             return obj("trainingCampInfoVo", info, "currentTrainingCampPhase", info.get("currentTrainingCampPhase"),
                     "joined", false, "phase", camp.get("phase"), "wechat", camp.get("wechat"), "addressRequired", 0);
         });
+        server.java("camp-orch/app/camp/v100/purchaseInfo", call -> {
+            JsonObject camp = campModel(call.store.find("camps", "id", call.string("id", call.string("campId", ""))));
+            return obj("trainingCampInfoVo", camp, "currentTrainingCampPhase", camp.get("currentTrainingCampPhase"),
+                    "joined", false, "addressRequired", 0);
+        });
+        server.java("camp-orch/comment/v100/comments", call -> Store.page(new ArrayList<JsonObject>(), call.number("pageNo", 1),
+                call.number("pageSize", 10)).as(obj("comments", new JsonArray(), "hotComments", new JsonArray())));
     }
 
     static JsonObject ebookModel(JsonObject ebook) {

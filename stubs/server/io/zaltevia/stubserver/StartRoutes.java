@@ -52,5 +52,12 @@ final class StartRoutes {
         server.dotNet("AppContentPopupConfigs", call -> obj("list", new JsonArray()));
         server.dotNet("AppContentPopupConfigs/Showed", call -> new JsonObject());
         server.dotNet("app/update", call -> obj("hasNewVersion", false));
+        // Play records and notifications: the store keeps none.
+        server.java("resource-orchestration-system/playList/v100/recover", call -> new JsonArray());
+        server.java("resource-orchestration-system/playRecord/v100/batchAdd", call -> new JsonObject());
+        server.dotNet("PlayRecords/Upload", call -> new JsonObject());
+        server.java("notify-system/appNotify/v100/list", call -> new JsonArray());
+        server.java("notify-system/appNotify/v100/messageList", call -> new JsonArray());
+        server.java("notify-system/appNotify/v100/topConfig", call -> new JsonObject());
     }
 }

@@ -72,7 +72,8 @@ public class Store {
         int no = (int) Math.max(1, pageNo);
         int from = Math.min(items.size(), (no - 1) * size);
         int to = Math.min(items.size(), from + size);
-        return new StubServer.Page(new ArrayList<>(items.subList(from, to)), no, size, items.size());
+        List<JsonElement> slice = new ArrayList<>(items.subList(from, to));
+        return new StubServer.Page(slice, slice, no, size, items.size());
     }
 
     /** Logs in the user whose mobile and verification code match: a new session token. */
@@ -193,6 +194,32 @@ public class Store {
         List<JsonObject> entries = list("favorites", e -> e.get("uid").getAsLong() == uid(user));
         entries.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
         return entries;
+    }
+
+    /** Sets or clears the user's like of a resource. */
+    void like(JsonObject user, String resourceId, boolean liked) {
+        JsonArray likes = records("likes");
+        for (int i = likes.size() - 1; i >= 0; i--) {
+            JsonObject entry = likes.get(i).getAsJsonObject();
+            if (entry.get("uid").getAsLong() == uid(user) && entry.get("resourceId").getAsString().equals(resourceId)) {
+                likes.remove(i);
+            }
+        }
+        if (liked) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("uid", uid(user));
+            entry.addProperty("resourceId", resourceId);
+            likes.add(entry);
+        }
+    }
+
+    boolean liked(JsonObject user, String resourceId) {
+        return user != null && !list("likes", e -> e.get("uid").getAsLong() == uid(user)
+                && e.get("resourceId").getAsString().equals(resourceId)).isEmpty();
+    }
+
+    int likeCount(String resourceId) {
+        return list("likes", e -> e.get("resourceId").getAsString().equals(resourceId)).size();
     }
 
     /** Records an order for the user; it stays unpaid (no payment service stands behind it). */

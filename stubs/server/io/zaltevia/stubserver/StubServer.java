@@ -90,18 +90,28 @@ public class StubServer {
         Object handle(Call call);
     }
 
-    /** A page of a list; the Java envelope gives its items as data and its place as "page". */
+    /**
+     * A page of a list; the Java envelope gives its data (the items, or a model that holds them)
+     * and its place as "page".
+     */
     public static class Page {
         final List<JsonElement> items;
+        final Object data;
         final int pageNo;
         final int pageSize;
         final int totalCount;
 
-        Page(List<JsonElement> items, int pageNo, int pageSize, int totalCount) {
+        Page(List<JsonElement> items, Object data, int pageNo, int pageSize, int totalCount) {
             this.items = items;
+            this.data = data;
             this.pageNo = pageNo;
             this.pageSize = pageSize;
             this.totalCount = totalCount;
+        }
+
+        /** The same page, answered as this data. */
+        Page as(Object data) {
+            return new Page(items, data, pageNo, pageSize, totalCount);
         }
     }
 
@@ -162,7 +172,7 @@ public class StubServer {
         } catch (Failure failure) {
             return error(failure.status, failure.getMessage(), envelope);
         }
-        JsonElement data = result instanceof Page ? GSON.toJsonTree(((Page) result).items) : GSON.toJsonTree(result);
+        JsonElement data = result instanceof Page ? GSON.toJsonTree(((Page) result).data) : GSON.toJsonTree(result);
         if (envelope == Envelope.RAW) {
             return data.getAsJsonObject();
         }

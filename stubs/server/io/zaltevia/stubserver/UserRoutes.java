@@ -2,6 +2,7 @@ package io.zaltevia.stubserver;
 
 import static io.zaltevia.stubserver.StubServer.obj;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
@@ -32,6 +33,17 @@ final class UserRoutes {
         server.java("user-orchestration/userWeb/appUser/v101/trackPoint", call -> new JsonObject());
         server.java("user-orchestration/userWeb/appUser/v100/trackPoint", call -> new JsonObject());
         server.dotNet("checkin/status", call -> obj("isCheckedIn", false));
+        server.dotNet("Banner/defaultAction", call -> obj("data", call.store.list("banners",
+                b -> b.get("groupCode").getAsString().equals(call.string("bannerType", "")))));
+        // Gift cards, invitations and medals: the store's users hold none.
+        server.dotNet("Promo/GetPromoCountByPromoUserId", call -> obj("promoCount", 0));
+        server.java("product-system/productManager/outer/giftCard/v100/getUserGiftCardStateAndText",
+                call -> obj("state", 0, "showRedDot", 0, "showCardCount", false));
+        server.java("product-system/productManager/outer/giftCard/v100/getUserGiftCards", call -> obj(
+                "sendableCount", 0, "receivedCount", 0, "expiredCount", 0, "giftCards", new JsonArray()));
+        server.dotNet("resource-orchestration-system/empty/v100/commonEmptyMethod", call -> new JsonObject());
+        server.java("task-orchestration/medals/v100/getTeamMedalList", call -> new JsonArray());
+        server.java("task-orchestration/medals/v100/updateMedalByIdList", call -> true);
         server.dotNet("UserInfo/UserAccountBalance", call -> obj("accountBalance", call.loggedIn().get("accountBalance")));
     }
 }
