@@ -24,7 +24,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.utils.DensityUtils;
 import io.zaltevia.baselibrary.utils.StringUtils;
-import io.zaltevia.common.utils.StringUtil;
+import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.common.utils.date.DateFormatUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.adapter.recycler.BaseRecyclerAdapter;
@@ -46,7 +46,7 @@ import io.zaltevia.valmeto.utils.JumpManager;
 import io.zaltevia.valmeto.utils.ShareRecordUtils;
 import io.zaltevia.valmeto.utils.TimeUtils;
 import io.zaltevia.valmeto.utils.ToastUtils;
-import io.zaltevia.valmeto.view.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.valmeto.view.SharePopupWindow;
 import io.valmeto.sdk.ubt.collect.UbtCollector;
 
