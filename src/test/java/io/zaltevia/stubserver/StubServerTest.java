@@ -8,9 +8,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import io.zaltevia.app.program.api.VirtualCurrency;
+import io.zaltevia.baselibrary.api.HDApi;
+import io.zaltevia.baselibrary.appconfig.bean.UserSettingModel;
 import io.zaltevia.lib.basic.model.CoinPayModel;
 
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,16 +125,43 @@ public class StubServerTest {
         assertTrue(answer.get("data").isJsonNull());
     }
 
+    /** The app's Retrofit interface as BaseApi.retrofit builds it, pointed at the stand-in on a free port. */
+    private <T> T appApi(Class<T> type, int port) {
+        return new Retrofit.Builder()
+                .baseUrl("http://127.0.0.1:" + port + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(type);
+    }
+
+    @Test
+    public void appRetrofitStartConfigAndUserSettings() throws Exception {
+        int port = server.start(0);
+        try {
+            HDApi api = appApi(HDApi.class, port);
+            assertEquals(1, api.appConfig("").blockingFirst().getAsJsonObject("configs").get("privacy.version").getAsInt());
+
+            Map<String, Object> body = new HashMap<>();
+            body.put("appId", "2001");
+            body.put("token", login());
+            body.put("settingKey", "autoPlay");
+            body.put("settingValue", "0");
+            assertTrue(api.updateUserSetting(body).blockingFirst().responseSuccess());
+            body.remove("settingKey");
+            body.remove("settingValue");
+            List<UserSettingModel> settings = api.userSettingInfo(body).blockingFirst().getData();
+            assertEquals(1, settings.size());
+            assertEquals("0", settings.get(0).getSettingValue());
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void appRetrofitCoinPurchaseFindsNoBalance() throws Exception {
         int port = server.start(0);
         try {
-            VirtualCurrency api = new Retrofit.Builder()
-                    .baseUrl("http://127.0.0.1:" + port + "/")
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .build().create(VirtualCurrency.class);
-            CoinPayModel paid = api.buyAlbum(login(), "301").blockingFirst();
+            CoinPayModel paid = appApi(VirtualCurrency.class, port).buyAlbum(login(), "301").blockingFirst();
             assertEquals(Integer.valueOf(0), paid.getStatus());
             assertEquals("余额不足", paid.getMessage());
             assertEquals(null, paid.getOrderNumber());
