@@ -175,16 +175,48 @@ final class ContentRoutes {
             album.addProperty("price", course.get("price").getAsDouble());
             album.add("publishedCount", course.get("presentProgramCount"));
             album.add("totalPublishNo", course.get("totalPublishNo"));
-            album.add("programList", course.get("programs"));
+            album.add("programList", programs(course));
             album.addProperty("isBuyed", false);
             album.addProperty("purchased", false);
             return album;
         });
+        server.java("resource-orchestration-system/program/content", call -> {
+            JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));
+            String programId = call.string("programId", call.string("fragmentId", ""));
+            for (JsonElement element : course.getAsJsonArray("programs")) {
+                JsonObject program = element.getAsJsonObject();
+                if (program.get("id").getAsString().equals(programId)) {
+                    return obj("albumId", course.get("albumId"), "albumName", course.get("title"),
+                            "albumAuthorName", course.get("speakerName"), "authorName", course.get("speakerName"),
+                            "programId", program.get("id"), "fragmentId", program.get("id"), "title", program.get("title"),
+                            "summary", program.get("title"), "content", program.get("content"), "mediaUrls", new JsonArray(),
+                            "free", program.get("free"), "trial", program.get("free"), "isBuyed", false,
+                            "totalPublishNo", course.get("totalPublishNo"),
+                            "isFavorite", call.store.favorite(call.user(), null, programId) != null,
+                            "favoriteCount", call.store.favoriteCount(programId));
+                }
+            }
+            throw new StubServer.Failure("0404", "no program " + programId + " in album " + course.get("albumId"));
+        });
         server.dotNet("UserInfo/HasUserBuyed", call -> obj("isBuyed", false, "hasBuyed", false));
         server.java("resource-orchestration-system/program/programList", call -> {
             JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));
-            return obj("programs", course.get("programs"), "isBuyed", false);
+            return obj("programs", programs(course), "isBuyed", false);
         });
+    }
+
+    /** A course's lessons as AlbumProgramModel: a lesson's fragment is its id. */
+    static JsonArray programs(JsonObject course) {
+        JsonArray programs = new JsonArray();
+        for (JsonElement element : course.getAsJsonArray("programs")) {
+            JsonObject program = element.getAsJsonObject().deepCopy();
+            program.add("fragmentId", program.get("id"));
+            program.add("trial", program.get("free"));
+            program.add("albumId", course.get("albumId"));
+            program.add("albumName", course.get("title"));
+            programs.add(program);
+        }
+        return programs;
     }
 
     static JsonObject courseModel(JsonObject course) {

@@ -26,6 +26,14 @@ final class UserRoutes {
         StubServer.Handler login = call -> call.store.login(call.string("mobile", ""), call.string("verificationCode", ""));
         server.java("user-orchestration/login/api/v103/loginByVerificationCode", login);
         server.java("user-orchestration/login/api/v103/login", login);
+        // The older login module posts to the .NET host; only code logins have a match in the store.
+        server.dotNet("verificationCode", sendCode);
+        server.dotNet("login", call -> {
+            if (!call.params.has("verificationCode")) {
+                throw new StubServer.Failure("0", "请使用验证码登录");
+            }
+            return login.handle(call);
+        });
         server.java("user-orchestration/user/api/v101/userInfo", call -> call.loggedIn());
         server.java("order-orchestration/orderWeb/outer/userOrder/v100/count", call ->
                 obj("count", call.store.orders(call.loggedIn()).size()));
