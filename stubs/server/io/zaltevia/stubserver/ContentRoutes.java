@@ -147,8 +147,30 @@ final class ContentRoutes {
         // FeifanApiService.getFeifanSkuList (the home tab's audio-book SKU page).
         server.java("athena-orchestration-system/app/book/v101/list",
                 call -> Store.page(call.store.list("audios"), call.number("pageNo", 1), call.number("pageSize", 10)));
-        server.java("athena-orchestration-system/app/book/v100/list",
-                call -> Store.page(call.store.list("audios"), call.number("pageNo", 1), call.number("pageSize", 10)));
+        // An audio book's tag is its category name.
+        server.java("athena-orchestration-system/app/book/v100/list", call -> {
+            String tag = call.string("tagId", "");
+            return Store.page(call.store.list("audios", a -> tag.isEmpty() || a.get("bookCategoryName").getAsString().equals(tag)),
+                    call.number("pageNo", 1), call.number("pageSize", 10));
+        });
+        server.java("athena-orchestration-system/app/book/v100/tags", call -> call.store.list("audios").stream()
+                .map(a -> a.get("bookCategoryName").getAsString()).distinct().map(name -> obj("id", name, "name", name))
+                .collect(Collectors.toList()));
+        server.java("athena-orchestration-system/app/speaker/v100/list", call -> Store.page(call.store.list("speakers").stream()
+                .map(speaker -> speakerModel(call.store, speaker)).collect(Collectors.toList()),
+                call.number("pageNo", 1), call.number("pageSize", 10)));
+        server.java("athena-orchestration-system/app/speaker/v100/collection", call -> {
+            String id = call.string("speakerId", "");
+            JsonObject speaker = speakerModel(call.store, call.store.find("speakers", "id", id));
+            speaker.add("books", array(call.store.list("audios", a -> a.get("speakerId").getAsString().equals(id))));
+            speaker.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
+            return speaker;
+        });
+        server.java("athena-orchestration-system/app/speaker/v100/books", call -> Store.page(call.store.list("audios",
+                a -> a.get("speakerId").getAsString().equals(call.string("speakerId", ""))),
+                call.number("pageNo", 1), call.number("pageSize", 500)));
+        server.java("athena-orchestration-system/app/album/v100/list", call -> Store.page(call.store.list("audioAlbums"),
+                call.number("pageNo", 1), call.number("pageSize", 10)));
         StubServer.Handler free = call -> Store.page(call.store.list("audios", a -> a.get("free").getAsBoolean()),
                 call.number("pageNo", 1), call.number("pageSize", 10));
         server.java("athena-orchestration-system/app/book/v100/freeBooks", free);
@@ -217,6 +239,14 @@ final class ContentRoutes {
             programs.add(program);
         }
         return programs;
+    }
+
+    static JsonObject speakerModel(Store store, JsonObject speaker) {
+        JsonObject model = speaker.deepCopy();
+        model.addProperty("icon", "");
+        model.addProperty("bookCount", store.list("audios", a -> a.get("speakerId").equals(speaker.get("id"))).size());
+        model.addProperty("showBookCount", true);
+        return model;
     }
 
     static JsonObject courseModel(JsonObject course) {

@@ -119,7 +119,7 @@ public class StubServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    private final Map<String, Handler> handlers = new HashMap<>();
+    final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Envelope> envelopes = new HashMap<>();
     private final Store store;
     private HttpServer server;
@@ -161,6 +161,7 @@ public class StubServer {
         String path = normalize(rawPath);
         Handler handler = handlers.get(path);
         if (handler == null) {
+            System.err.println("API server stand-in: no endpoint /" + path);
             return error("404", "no such endpoint: /" + path, Envelope.JAVA);
         }
         Envelope envelope = envelopes.get(path);
@@ -171,6 +172,9 @@ public class StubServer {
             }
         } catch (Failure failure) {
             return error(failure.status, failure.getMessage(), envelope);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return error("500", "/" + path + ": " + e, envelope);
         }
         JsonElement data = result instanceof Page ? GSON.toJsonTree(((Page) result).data) : GSON.toJsonTree(result);
         if (envelope == Envelope.RAW) {
