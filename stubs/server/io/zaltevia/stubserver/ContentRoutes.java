@@ -1,0 +1,340 @@
+package io.zaltevia.stubserver;
+
+import static io.zaltevia.stubserver.StubServer.array;
+import static io.zaltevia.stubserver.StubServer.obj;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Stands in for the content endpoints: the home tab (book portal, guessed likes, books by
+ * category), the Discover overview, book details, the audio books, courses, e-books and camps,
+ * each as lists that page through the store and details of the item asked for.
+ */
+final class ContentRoutes {
+
+    private ContentRoutes() {
+    }
+
+    static void register(StubServer server) {
+        registerBooks(server);
+        registerAudioAndCourses(server);
+        registerEbooksAndCamps(server);
+    }
+
+    private static void registerBooks(StubServer server) {
+        server.java("chief-orch/home/bookPortal/v104/forApp", call -> {
+            List<JsonObject> categories = new ArrayList<>();
+            for (JsonObject category : call.store.list("categories")) {
+                JsonObject item = category.deepCopy();
+                item.add("categoryBooks", array(books(call.store, category.get("id").getAsInt())));
+                categories.add(item);
+            }
+            List<JsonObject> latest = books(call.store, 0);
+            latest.sort((a, b) -> Long.compare(b.get("publishTime").getAsLong(), a.get("publishTime").getAsLong()));
+            List<JsonObject> free = books(call.store, 0);
+            free.removeIf(b -> b.get("memberOnly").getAsBoolean());
+            return obj("categories", categories,
+                    "banners", call.store.list("banners", b -> "home".equals(b.get("groupCode").getAsString())),
+                    "newBooks", obj("subTitle", "New this week", "newBooks", latest.subList(0, Math.min(3, latest.size()))),
+                    "freeBooks", free);
+        });
+        // Books that the user has not been shown yet (historyIds), three at a time.
+        server.java("resource-orchestration-system/books/randomLike", call -> {
+            JsonElement history = call.params.get("historyIds");
+            List<JsonObject> books = books(call.store, 0);
+            if (history != null && history.isJsonArray()) {
+                for (JsonElement id : history.getAsJsonArray()) {
+                    books.removeIf(b -> b.get("id").getAsLong() == id.getAsLong());
+                }
+            }
+            return obj("groupId", call.number("loopIndex", 0), "books", books.subList(0, Math.min(3, books.size())));
+        });
+        server.java("resource-orchestration-system/books/bookInfoByCategory", call -> {
+            List<Long> ids = new ArrayList<>();
+            JsonElement categoryIds = call.params.get("categoryIds");
+            if (categoryIds != null && categoryIds.isJsonArray()) {
+                categoryIds.getAsJsonArray().forEach(e -> ids.add(e.getAsLong()));
+            }
+            List<JsonObject> books = books(call.store, 0);
+            books.removeIf(b -> !ids.isEmpty() && !ids.contains(b.get("categoryId").getAsLong()));
+            StubServer.Page page = Store.page(books, call.number("page", 1), call.number("pageSize", 10));
+            return obj("totalCount", page.totalCount, "books", page.items);
+        });
+        server.java("resource-orchestration-system/books/freeList", call -> {
+            List<JsonObject> books = books(call.store, 0);
+            books.removeIf(b -> b.get("memberOnly").getAsBoolean());
+            StubServer.Page page = Store.page(books, call.number("pageNo", 1), call.number("pageSize", 10));
+            return obj("totalCount", page.totalCount, "books", page.items);
+        });
+        server.java("resource-orchestration-system/bookPortal/v102/category", call -> obj("data", call.store.list("categories")));
+        server.java("resource-orchestration-system/fragment/v100/detail", call -> {
+            JsonObject book = call.store.find("books", "fragmentId", call.string("fragmentId", ""));
+            JsonObject detail = bookModel(call.store, book);
+            String id = book.get("fragmentId").getAsString();
+            detail.addProperty("bookId", book.get("id").getAsLong());
+            detail.addProperty("bookName", book.get("title").getAsString());
+            detail.add("bookAuthorName", book.get("authorName"));
+            detail.add("bookCategoryName", detail.get("categoryName"));
+            detail.add("content", book.get("content"));
+            detail.add("articleContent", book.get("content"));
+            detail.add("mediaUrls", book.get("mediaUrls"));
+            detail.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
+            detail.addProperty("favoriteCount", call.store.favoriteCount(id));
+            detail.addProperty("hasBought", false);
+            detail.addProperty("sharable", false);
+            return detail;
+        });
+        server.java("chief-orch/home/bookPortal/v104/category", call -> obj("abTest", false,
+                "headCategories", call.store.list("categories").stream().map(c -> obj("id", c.get("id"), "name", c.get("name"),
+                        "descript", c.get("descript"), "type", 1, "img", "", "url", "")).collect(Collectors.toList())));
+        server.java("info-orchestration-system/index/v101/overview", call -> {
+            JsonObject user = call.user();
+            List<JsonObject> feed = new ArrayList<>();
+            for (JsonObject article : call.store.list("articles")) {
+                JsonObject info = article.deepCopy();
+                String id = article.get("resourceId").getAsString();
+                info.addProperty("likeCount", article.get("likeCount").getAsInt() + call.store.likeCount(id));
+                info.addProperty("likeStatus", call.store.liked(user, id));
+                feed.add(obj("type", "info", "date", article.get("publishTime"), "data", info));
+            }
+            return obj("bannerList", call.store.list("banners", b -> "find".equals(b.get("groupCode").getAsString())),
+                    "recommendForYou", feed, "allClassify", call.store.list("findClassifies"));
+        });
+        server.java("info-system/infoLike/v100/userLike", call -> {
+            call.store.like(call.loggedIn(), call.string("resourceId", ""), Boolean.parseBoolean(call.string("likeStatus", "true")));
+            return true;
+        });
+        server.java("sns-orchestration-system/discover/note/v100/button", call -> false);
+        // Small targets and new-user book lists: the store's users have none; hiding them is accepted.
+        for (String path : new String[]{"task-orchestration/favor/api/v100/info", "task-orchestration/activityCardTask/v100/getActivityCardTaskTips",
+                "task-orchestration/smallTarget/v100/secondInfo", "task-orchestration/smallTarget/v100/thirdInfo"}) {
+            server.java(path, call -> new JsonObject());
+        }
+        for (String path : new String[]{"task-orchestration/favor/api/v100/hide", "task-orchestration/activityCardTask/v100/hide",
+                "task-orchestration/newUserBookList/api/v100/hide"}) {
+            server.java(path, call -> true);
+        }
+        server.dotNet("SmallTarget/Hide", call -> new JsonObject());
+    }
+
+    /** The store's books as BookModel, all of them (category 0) or those of one category. */
+    static List<JsonObject> books(Store store, int categoryId) {
+        return store.list("books", b -> categoryId == 0 || b.get("categoryId").getAsInt() == categoryId).stream()
+                .map(b -> bookModel(store, b)).collect(Collectors.toList());
+    }
+
+    static JsonObject bookModel(Store store, JsonObject book) {
+        JsonObject model = obj("id", book.get("id"), "fragmentId", book.get("fragmentId"), "title", book.get("title"),
+                "summary", book.get("summary"), "coverImage", "", "categoryId", book.get("categoryId"),
+                "duration", book.get("duration"), "memberOnly", book.get("memberOnly"), "readCount", book.get("readCount"),
+                "publishTime", book.get("publishTime"), "type", 1);
+        model.add("categoryName", store.find("categories", "id", book.get("categoryId").getAsString()).get("name"));
+        return model;
+    }
+
+    private static void registerAudioAndCourses(StubServer server) {
+        server.java("athena-orchestration-system/app/v100/index", call -> {
+            List<JsonObject> free = call.store.list("audios", a -> a.get("free").getAsBoolean());
+            return obj("banners", new JsonArray(), "books", call.store.list("audios"), "freeBooks", free,
+                    "albums", new JsonArray(), "speakers", new JsonArray(), "send7VIP", false);
+        });
+        // FeifanApiService.getFeifanSkuList (the home tab's audio-book SKU page).
+        server.java("athena-orchestration-system/app/book/v101/list",
+                call -> Store.page(call.store.list("audios"), call.number("pageNo", 1), call.number("pageSize", 10)));
+        // An audio book's tag is its category name.
+        server.java("athena-orchestration-system/app/book/v100/list", call -> {
+            String tag = call.string("tagId", "");
+            return Store.page(call.store.list("audios", a -> tag.isEmpty() || a.get("bookCategoryName").getAsString().equals(tag)),
+                    call.number("pageNo", 1), call.number("pageSize", 10));
+        });
+        server.java("athena-orchestration-system/app/book/v100/tags", call -> call.store.list("audios").stream()
+                .map(a -> a.get("bookCategoryName").getAsString()).distinct().map(name -> obj("id", name, "name", name))
+                .collect(Collectors.toList()));
+        server.java("athena-orchestration-system/app/speaker/v100/list", call -> Store.page(call.store.list("speakers").stream()
+                .map(speaker -> speakerModel(call.store, speaker)).collect(Collectors.toList()),
+                call.number("pageNo", 1), call.number("pageSize", 10)));
+        server.java("athena-orchestration-system/app/speaker/v100/collection", call -> {
+            String id = call.string("speakerId", "");
+            JsonObject speaker = speakerModel(call.store, call.store.find("speakers", "id", id));
+            speaker.add("books", array(call.store.list("audios", a -> a.get("speakerId").getAsString().equals(id))));
+            speaker.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
+            return speaker;
+        });
+        server.java("athena-orchestration-system/app/speaker/v100/books", call -> Store.page(call.store.list("audios",
+                a -> a.get("speakerId").getAsString().equals(call.string("speakerId", ""))),
+                call.number("pageNo", 1), call.number("pageSize", 500)));
+        server.java("athena-orchestration-system/app/album/v100/list", call -> Store.page(call.store.list("audioAlbums"),
+                call.number("pageNo", 1), call.number("pageSize", 10)));
+        StubServer.Handler free = call -> Store.page(call.store.list("audios", a -> a.get("free").getAsBoolean()),
+                call.number("pageNo", 1), call.number("pageSize", 10));
+        server.java("athena-orchestration-system/app/book/v100/freeBooks", free);
+        server.java("athena-orchestration-system/app/book/v100/allFreeBooks", free);
+        server.java("athena-orchestration-system/app/book/v101/content", call -> {
+            JsonObject audio = call.store.find("audios", "fragmentId", call.string("fragmentId", "")).deepCopy();
+            String id = audio.get("fragmentId").getAsString();
+            audio.add("title", audio.get("bookName"));
+            audio.add("content", audio.get("intro"));
+            audio.add("mediaUrls", new JsonArray());
+            audio.addProperty("memberOnly", !audio.get("free").getAsBoolean());
+            audio.addProperty("hasOwned", false);
+            audio.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
+            audio.addProperty("favoriteCount", call.store.favoriteCount(id));
+            return audio;
+        });
+        server.java("smart-orch/knowledge/v101/list", call -> Store.page(
+                call.store.list("courses").stream().map(ContentRoutes::courseModel).collect(Collectors.toList()),
+                call.number("pageNo", 1), call.number("pageSize", 10)));
+        server.dotNet("Album/Info", call -> {
+            JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));
+            JsonObject album = courseModel(course);
+            album.add("intro", course.get("subTitle"));
+            album.addProperty("price", course.get("price").getAsDouble());
+            album.add("publishedCount", course.get("presentProgramCount"));
+            album.add("totalPublishNo", course.get("totalPublishNo"));
+            album.add("programList", programs(course));
+            album.addProperty("isBuyed", false);
+            album.addProperty("purchased", false);
+            return album;
+        });
+        server.java("resource-orchestration-system/program/content", call -> {
+            JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));
+            String programId = call.string("programId", call.string("fragmentId", ""));
+            for (JsonElement element : course.getAsJsonArray("programs")) {
+                JsonObject program = element.getAsJsonObject();
+                if (program.get("id").getAsString().equals(programId)) {
+                    return obj("albumId", course.get("albumId"), "albumName", course.get("title"),
+                            "albumAuthorName", course.get("speakerName"), "authorName", course.get("speakerName"),
+                            "programId", program.get("id"), "fragmentId", program.get("id"), "title", program.get("title"),
+                            "summary", program.get("title"), "content", program.get("content"), "mediaUrls", new JsonArray(),
+                            "free", program.get("free"), "trial", program.get("free"), "isBuyed", false,
+                            "totalPublishNo", course.get("totalPublishNo"),
+                            "isFavorite", call.store.favorite(call.user(), null, programId) != null,
+                            "favoriteCount", call.store.favoriteCount(programId));
+                }
+            }
+            throw new StubServer.Failure("0404", "no program " + programId + " in album " + course.get("albumId"));
+        });
+        server.dotNet("UserInfo/HasUserBuyed", call -> obj("isBuyed", false, "hasBuyed", false));
+        server.java("resource-orchestration-system/program/programList", call -> {
+            JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));
+            return obj("programs", programs(course), "isBuyed", false);
+        });
+    }
+
+    /** A course's lessons as AlbumProgramModel: a lesson's fragment is its id. */
+    static JsonArray programs(JsonObject course) {
+        JsonArray programs = new JsonArray();
+        for (JsonElement element : course.getAsJsonArray("programs")) {
+            JsonObject program = element.getAsJsonObject().deepCopy();
+            program.add("fragmentId", program.get("id"));
+            program.add("trial", program.get("free"));
+            program.add("albumId", course.get("albumId"));
+            program.add("albumName", course.get("title"));
+            programs.add(program);
+        }
+        return programs;
+    }
+
+    static JsonObject speakerModel(Store store, JsonObject speaker) {
+        JsonObject model = speaker.deepCopy();
+        model.addProperty("icon", "");
+        model.addProperty("bookCount", store.list("audios", a -> a.get("speakerId").equals(speaker.get("id"))).size());
+        model.addProperty("showBookCount", true);
+        return model;
+    }
+
+    static JsonObject courseModel(JsonObject course) {
+        return obj("id", course.get("albumId"), "title", course.get("title"), "subTitle", course.get("subTitle"),
+                "author", course.get("speakerName"), "price", course.get("price").getAsString(), "hasBuy", 0,
+                "presentProgramCount", course.get("presentProgramCount"), "totalPublishNo", course.get("totalPublishNo"),
+                "picUrl", "", "coverImage", "");
+    }
+
+    private static void registerEbooksAndCamps(StubServer server) {
+        server.java("innovation-orchestration/api/ebook/v100/ebooks", call -> {
+            String category = call.string("categoryId", "");
+            List<JsonObject> ebooks = call.store.list("ebooks", e -> category.isEmpty() || e.get("categoryId").getAsString().equals(category))
+                    .stream().map(ContentRoutes::ebookModel).collect(Collectors.toList());
+            return obj("books", Store.page(ebooks, call.number("pageNo", 1), call.number("pageSize", 10)).items,
+                    "categorys", call.store.list("ebookCategories"));
+        });
+        server.java("innovation-orchestration/api/ebook/v101/ebooks", call -> Store.page(call.store.list("ebooks").stream()
+                .map(ContentRoutes::ebookModel).collect(Collectors.toList()), call.number("pageNo", 1), call.number("pageSize", 10)));
+        server.java("innovation-orchestration/api/ebook/v100/ebookInfo", call -> {
+            JsonObject ebook = call.store.find("ebooks", "ebookId", call.string("ebookId", ""));
+            JsonObject info = ebookModel(ebook);
+            info.add("publisherName", ebook.get("publisherName"));
+            info.add("catalogueContent", ebook.get("catalogueContent"));
+            info.addProperty("isOffShelf", false);
+            info.addProperty("isBookshelf", call.store.onShelf(call.user(), ebook.get("ebookId").getAsString()));
+            JsonArray categoryIds = new JsonArray();
+            categoryIds.add(ebook.get("categoryId").getAsInt());
+            info.add("categoryIds", categoryIds);
+            return info;
+        });
+        StubServer.Handler ebookHome = call -> {
+            List<JsonObject> hot = new ArrayList<>();
+            List<JsonObject> guess = new ArrayList<>();
+            for (JsonObject ebook : call.store.list("ebooks")) {
+                JsonObject model = ebookModel(ebook);
+                model.add("tid", ebook.get("ebookId"));
+                model.addProperty("purchased", false);
+                hot.add(model);
+                guess.add(obj("ebookTid", ebook.get("ebookId"), "title", ebook.get("title"), "author", ebook.get("author"),
+                        "icon", "", "purchased", false));
+            }
+            return obj("modules", List.of("hot", "guess"), "banners", new JsonArray(),
+                    "hot", obj("name", "Hot", "more", true, "ebookList", hot),
+                    "guess", obj("name", "Guess you like", "ebookList", guess));
+        };
+        server.java("innovation-orchestration/api/ebook/v101/mainList", ebookHome);
+        server.java("innovation-orchestration/api/ebook/v100/mainList", ebookHome);
+        server.java("innovation-orchestration/api/ebook/v100/purchasedEbookPackages", call -> new JsonArray());
+        server.java("camp-orch/app/camp/v101/list", call -> Store.page(
+                call.store.list("camps").stream().map(ContentRoutes::campModel).collect(Collectors.toList()),
+                call.number("pageNo", 1), call.number("pageSize", 10)));
+        server.java("camp-orch/app/camp/v100/index", call -> {
+            StubServer.Page page = Store.page(call.store.list("camps").stream().map(ContentRoutes::campModel)
+                    .collect(Collectors.toList()), call.number("pageNo", 1), call.number("pageSize", 10));
+            return page.as(obj("trainingCampInfos", page.items));
+        });
+        server.java("camp-orch/app/camp/v100/campInfo", call -> {
+            JsonObject camp = call.store.find("camps", "id", call.string("id", call.string("campId", "")));
+            JsonObject info = campModel(camp);
+            info.add("phases", array(List.of(info.get("currentTrainingCampPhase"))));
+            info.add("introRichText", camp.get("subTitle"));
+            return obj("trainingCampInfoVo", info, "currentTrainingCampPhase", info.get("currentTrainingCampPhase"),
+                    "joined", false, "phase", camp.get("phase"), "wechat", camp.get("wechat"), "addressRequired", 0);
+        });
+        server.java("camp-orch/app/camp/v100/purchaseInfo", call -> {
+            JsonObject camp = campModel(call.store.find("camps", "id", call.string("id", call.string("campId", ""))));
+            return obj("trainingCampInfoVo", camp, "currentTrainingCampPhase", camp.get("currentTrainingCampPhase"),
+                    "joined", false, "addressRequired", 0);
+        });
+        server.java("camp-orch/comment/v100/comments", call -> Store.page(new ArrayList<JsonObject>(), call.number("pageNo", 1),
+                call.number("pageSize", 10)).as(obj("comments", new JsonArray(), "hotComments", new JsonArray())));
+    }
+
+    static JsonObject ebookModel(JsonObject ebook) {
+        return obj("ebookId", ebook.get("ebookId"), "title", ebook.get("title"), "author", ebook.get("author"),
+                "coverUrl", "", "salesPrice", ebook.get("salesPrice"), "preferentialPrice", ebook.get("preferentialPrice"),
+                "vipPreferentialPrice", ebook.get("vipPreferentialPrice"), "isTrialRead", ebook.get("isTrialRead"),
+                "trialReadRate", ebook.get("trialReadRate"), "isBought", false);
+    }
+
+    static JsonObject campModel(JsonObject camp) {
+        JsonObject phase = obj("id", camp.get("id").getAsInt() * 10 + camp.get("phase").getAsInt(), "phase", camp.get("phase"),
+                "title", "Phase " + camp.get("phase").getAsInt(), "openingTime", camp.get("phaseStart"),
+                "registerStartTime", camp.get("phaseStart").getAsLong() - 14L * 24 * 3600 * 1000,
+                "registerEndTime", camp.get("phaseEnd"), "originalPrice", 199, "activePrice", 149, "vipPrice", 99);
+        return obj("id", camp.get("id"), "resourceId", camp.get("resourceId"), "title", camp.get("title"),
+                "subTitle", camp.get("subTitle"), "salesCount", camp.get("salesCount"), "joined", false,
+                "coverImg", "", "coverThumbnailImg", "", "detailImg", "", "currentTrainingCampPhase", phase);
+    }
+}
