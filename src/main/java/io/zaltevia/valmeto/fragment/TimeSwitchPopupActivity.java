@@ -20,8 +20,8 @@ import com.c.b.b.o;
 import io.a.f.g;
 import io.zaltevia.common.util.time.TimeFormatter;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.adapter.recycler.BaseAdapterHelper;
-import io.zaltevia.valmeto.adapter.recycler.QuickAdapter;
+import io.zaltevia.baselibrary.recycle.BaseAdapterHelper;
+import io.zaltevia.baselibrary.recycle.QuickAdapter;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.event.TimePowerOffEvent;
 import io.zaltevia.valmeto.service.EventLogger;
@@ -105,7 +105,7 @@ public class TimeSwitchPopupActivity extends SkeletonBaseActivity {
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new QuickAdapter<String>(this, R.layout.item_time_switch_fragment) {
             @Override
-            protected void convert(final BaseAdapterHelper holder, String item) {
+            public void convert(final BaseAdapterHelper holder, String item) {
                 // The row at timerIndex is activated. When timerIndex is not 0, that row shows the
                 // remaining time instead of its label.
                 holder.getView(R.id.tv_switch_time).setActivated(timerIndex == holder.getAdapterPosition());
@@ -218,18 +218,18 @@ public class TimeSwitchPopupActivity extends SkeletonBaseActivity {
         timerIndex = intent.getTimerIndex();
         long lastPlayTime = intent.getRemainingMillis();
         if (timerIndex == 0) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } else {
             // A countdown at or below zero is treated as no timer, so row 0 is highlighted again.
             if (lastPlayTime <= 0) {
                 timerIndex = 0;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             } else {
                 // Milliseconds are truncated to whole seconds before formatting, for example
                 // 90,500 ms → 90 s.
                 timerText = TimeFormatter.formatSeconds(lastPlayTime / 1000);
                 Log.e("---TimeSwitchActivity", timerText);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -13,7 +13,7 @@ import butterknife.InjectView;
 
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.adapter.recycler.BaseRecyclerAdapter;
-import io.zaltevia.valmeto.adapter.recycler.ViewHolder;
+import io.zaltevia.valmeto.adapter.recycler.RecyclerViewHolder;
 import io.zaltevia.valmeto.utils.DimenUtils;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class SwitchApiPopupWindow extends PopupWindow {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new BaseRecyclerAdapter<String>(context, R.layout.item_switch_api) {
             @Override
-            protected void convert(ViewHolder holder, final String item) {
+            protected void convert(RecyclerViewHolder holder, final String item) {
                 holder.setText(R.id.tv_api, item)
                         .setOnClickListener(R.id.ll_root, new View.OnClickListener() {
                             @Override
