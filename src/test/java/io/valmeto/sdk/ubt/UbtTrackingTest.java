@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.widget.Button;
 
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDConfig;
@@ -29,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The behaviour-tracking SDK: events are stored in its database and handed out as upload batches. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +115,31 @@ public class UbtTrackingTest {
             marks.add(record.getJSONObject("dt").keys().next());
         }
         assertTrue(marks.contains("be") && marks.contains("bf"));
+    }
+
+    @Test
+    public void aClickOnAViewOfTheShownPageIsStoredAndStillReachesTheApp() throws Exception {
+        initSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Button button = new Button(activity);
+        button.setId(android.R.id.button1);
+        List<String> appClicks = new ArrayList<>();
+        button.setOnClickListener(v -> appClicks.add("clicked"));
+        activity.setContentView(button);
+        // The page is scanned, and its click listeners wrapped, 500 ms after the resume.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> clicks = new ArrayList<>();
+        for (UBTRecordInfoOutputBean bean : uploadBatch()) {
+            if (bean.getN() == 2) {
+                clicks.add(bean.getI() + "/" + bean.getO());
+            }
+        }
+        assertEquals(List.of("Activity/button1"), clicks);
+        assertEquals(List.of("clicked"), appClicks);
     }
 
     private static long addBaseInfo(String channel, String deviceName) {
