@@ -1,8 +1,10 @@
 package io.zaltevia.baselibrary.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,13 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.zaltevia.baselibrary.appconfig.dao.ConfigDaoHelper;
+import io.zaltevia.bean.Config;
 import io.zaltevia.bean.PlayListTB;
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.dao.DaoMaster;
 import io.zaltevia.dao.DaoSession;
 import io.zaltevia.dao.UserBeanDao;
 
-/** The app database opens the way DatabaseManager opens it, and its tables store and find rows. */
+/** The app database opens at startup with its settings row, and its tables store and find rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
 
@@ -29,8 +33,11 @@ public class AppDatabaseTest {
     }
 
     @Test
-    public void storesAndFindsTheSignedInUser() {
-        DaoSession session = openSession();
+    public void startupCreatesTheSettingsRowAndStoresTheSignedInUser() {
+        DatabaseManager manager = DatabaseManager.getInstance();
+        manager.initialize(RuntimeEnvironment.getApplication());
+        assertTrue(manager.getConfig().getIs_guide());
+        DaoSession session = manager.getDaoSession();
         UserBean user = new UserBean();
         user.setIndex_id("1");
         user.setUid(42L);
@@ -43,6 +50,20 @@ public class AppDatabaseTest {
         assertNotNull(stored);
         assertEquals("t-42", stored.getToken());
         assertNull(session.getUserBeanDao().load("2"));
+    }
+
+    @Test
+    public void startupTurnsTheStoredAudioServiceOff() {
+        DatabaseManager manager = DatabaseManager.getInstance();
+        manager.initialize(RuntimeEnvironment.getApplication());
+        Config config = manager.getConfig();
+        config.setService(true);
+        config.setAudio_id(99L);
+        ConfigDaoHelper.getInstance().addData(config);
+
+        manager.initialize(RuntimeEnvironment.getApplication());
+        assertFalse(manager.getConfig().getService());
+        assertEquals(Long.valueOf(0L), manager.getConfig().getAudio_id());
     }
 
     @Test
