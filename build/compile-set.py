@@ -6,23 +6,41 @@ usage: python3 build/compile-set.py        (from the project root; runs mvn gene
 Excludes are written as compact globs: dir/** where nothing below compiles, dir/*.java where
 nothing directly in dir compiles, else the single files; '$' is written as '?'.
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 from collections import defaultdict
 
 ROOT = 'src/main/java'
 
 
 def classpath():
-    subprocess.run(['mvn', '-q', '-B', 'generate-sources', 'dependency:build-classpath',
+    # clean: target/classes must hold only the AARs' classes, no stale class of an excluded file
+    subprocess.run(['mvn', '-q', '-B', 'clean', 'generate-sources', 'dependency:build-classpath',
                     '-Dmdep.outputFile=target/classpath.txt'], check=True)
     return 'target/classes:' + open('target/classpath.txt').read().strip()
+
+
+def glide_sources(cp):
+    """GlideApp and its siblings, which Glide's processor (in the pom) writes beside the app's
+    @GlideModule when Maven compiles; written once here, as another source root."""
+    shutil.rmtree(GLIDE_GEN, ignore_errors=True)
+    modules = [f for f in java_files(ROOT) if '@GlideModule' in open(f, encoding='utf-8').read()]
+    jar = 'target/processors/compiler-4.11.0.jar'
+    if not modules or '<artifactId>compiler</artifactId><version>4.11.0</version>' not in open('pom.xml').read():
+        return
+    subprocess.run(['mvn', '-q', '-B', 'dependency:copy', '-Dartifact=com.github.bumptech.glide:compiler:4.11.0',
+                    '-DoutputDirectory=target/processors'], check=True)
+    os.makedirs(GLIDE_GEN, exist_ok=True)
+    subprocess.run(['javac', '-proc:only', '-processor', 'com.bumptech.glide.annotation.compiler.GlideAnnotationProcessor',
+                    '-processorpath', jar + ':' + cp, '-s', GLIDE_GEN, '-d', 'target/compile-set',
+                    '-nowarn', '--release', '17', '-cp', cp] + modules, check=True)
 
 
 def java_files(top):
     return sorted(os.path.join(d, f) for d, _, fs in os.walk(top) for f in fs if f.endswith('.java'))
 
 
-EXTRA_ROOTS = ('stubs/android', 'target/generated-sources/r')
+GLIDE_GEN = 'target/compile-set-glide'
+EXTRA_ROOTS = ('stubs/android', 'target/generated-sources/r', GLIDE_GEN)
 
 
 def extra_files():
@@ -31,6 +49,7 @@ def extra_files():
 
 
 def compiling(cp):
+    glide_sources(cp)
     files = java_files(ROOT)
     extra = [f for top in EXTRA_ROOTS for f in java_files(top)]
     bad = set()
@@ -44,10 +63,11 @@ def compiling(cp):
                             '@target/compile-set.args'], capture_output=True, text=True)
         errs = {os.path.normpath(m.group(1)) for m in re.finditer(r'^(\S+\.java):\d+: error:', r.stderr, re.M)}
         outside = {e for e in errs if not e.startswith(ROOT)}
-        if outside:
-            sys.exit('errors outside %s:\n%s' % (ROOT, r.stderr[-5000:]))
+        errs -= outside
         print('%d files, %d with errors' % (len(cur) - len(extra), len(errs)), flush=True)
         if not errs:
+            if outside:  # a stand-in or R that names a file of src/main/java that does not compile
+                sys.exit('errors outside %s:\n%s' % (ROOT, r.stderr[-5000:]))
             return {os.path.relpath(f, ROOT) for f in files if f not in bad}
         bad |= errs
 
