@@ -2,7 +2,7 @@ package io.zaltevia.valmeto.downloader;
 
 import android.util.Log;
 
-import io.zaltevia.valmeto.media.MediaEncryptor;
+import io.zaltevia.lib.basic.media.MediaEncryptor;
 
 import java.io.File;
 import java.io.IOException;

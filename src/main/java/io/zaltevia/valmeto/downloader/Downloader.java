@@ -5,7 +5,7 @@ import android.util.Log;
 import io.zaltevia.baselibrary.utils.LogUtil;
 import io.zaltevia.bean.downloadLog;
 import io.zaltevia.valmeto.dao.DownloadLogHelper;
-import io.zaltevia.valmeto.media.MediaEncryptor;
+import io.zaltevia.lib.basic.media.MediaEncryptor;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,5 +1,8 @@
 package io.zaltevia.valmeto.media;
 
+import io.zaltevia.lib.basic.media.MediaEncryptor;
+import io.zaltevia.lib.basic.media.MediaPlayerCompat;
+
 import android.content.Context;
 import android.media.AudioManager;
 import android.net.Uri;

@@ -1,5 +1,7 @@
 package io.zaltevia.valmeto.media;
 
+import io.zaltevia.lib.basic.media.MediaEncryptor;
+
 import android.net.Uri;
 
 import io.zaltevia.baselibrary.utils.LogUtil;

@@ -48,7 +48,7 @@ import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.helper.PointHelper;
 import io.zaltevia.valmeto.media.AudioPlayer;
 import io.zaltevia.valmeto.media.ZalteViaAudioHttpServer;
-import io.zaltevia.valmeto.media.MediaEncryptor;
+import io.zaltevia.lib.basic.media.MediaEncryptor;
 import io.zaltevia.valmeto.media.MediaPlayerWrapper;
 import io.zaltevia.valmeto.module.book.model.BookDetailModel;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;

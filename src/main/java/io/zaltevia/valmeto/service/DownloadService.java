@@ -25,7 +25,7 @@ import io.zaltevia.valmeto.dao.UserPermissionDaoHelper;
 import io.zaltevia.valmeto.downloader.DownloadListener;
 import io.zaltevia.valmeto.downloader.Downloader;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
-import io.zaltevia.valmeto.media.MediaEncryptor;
+import io.zaltevia.lib.basic.media.MediaEncryptor;
 import io.zaltevia.valmeto.module.base.detail.helper.DetailHelper;
 import io.valmeto.sdk.ubt.utils.LUtils;
 

@@ -92,7 +92,7 @@ public final class ExoPlayerInitializer {
         return sDownloadDataSourceFactory;
     }
 
-    private static File getDownloadFolder(Context context) {
+    public static File getDownloadFolder(Context context) {
         if (sDownloadFolder == null) {
             sDownloadFolder = new File(context.getExternalFilesDir(null), EXO_DOWNLOAD_FOLDER_NAME);
         }

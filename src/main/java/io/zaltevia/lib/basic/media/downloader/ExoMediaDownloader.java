@@ -470,6 +470,11 @@ public class ExoMediaDownloader implements IMediaDownloader {
     }
 
     @Override
+    public String gtetDownloadFolder() {
+        return ExoPlayerInitializer.getDownloadFolder(mContext).getAbsolutePath();
+    }
+
+    @Override
     public void unregisterDownloader() {
         // With the context cleared, pending delayed removals and listener binding become no-ops.
         DownloadDispatcher.getInstance().shutdownNow();

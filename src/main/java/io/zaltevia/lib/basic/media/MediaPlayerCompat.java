@@ -1,4 +1,4 @@
-package io.zaltevia.valmeto.media;
+package io.zaltevia.lib.basic.media;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package io.zaltevia.valmeto.media;
+package io.zaltevia.lib.basic.media;
 
 import android.util.Log;
 
@@ -65,6 +65,12 @@ public final class MediaEncryptor {
         return unsignedByte(buffer[0])|unsignedByte(buffer[1])<<8|unsignedByte(buffer[2])<<16|unsignedByte(buffer[3])<<24;
     }
 
+    public static int readInt(RandomAccessFile file) throws IOException{
+        byte[] buffer = new byte[4];
+        file.readFully(buffer);
+        return unsignedByte(buffer[0])|unsignedByte(buffer[1])<<8|unsignedByte(buffer[2])<<16|unsignedByte(buffer[3])<<24;
+    }
+
     public static boolean isEncryptedFile(String path){
 
         try{
@@ -107,6 +113,16 @@ public final class MediaEncryptor {
     public static void byteArrayXor(byte[] content, int end, byte[] key){
         for(int i = 0; i<end; i++){
             content[i] ^= key[i];
+        }
+    }
+
+    /**
+     * xor with the key from the given offset in the media data on, as long as the content
+     */
+    public static void byteXor(byte[] content, long offset){
+        byte[] key = ENCRYPTION_KEY.getBytes();
+        for(int i = 0; i<content.length; i++){
+            content[i] ^= key[(int)((offset + i)%key.length)];
         }
     }
 
