@@ -16,6 +16,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import io.zaltevia.baselibrary.utils.FileUtil;
 import io.zaltevia.baselibrary.utils.LogUtil;
+import io.zaltevia.lib.basic.media.VolumeChangeObserver;
 
 import java.io.File;
 

@@ -217,7 +217,7 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
          }
 
         ProjectResourceIdModel dataIdVo = new ProjectResourceIdModel.Builder().setProjectType(this.mDetails.projectType).setBookId(this.mDetails.bookId).setFragmentId(this.mDetails.fragmentId).setSpeakerId(this.mDetails.speakerId).create();
-        EventBus.getDefault().post(new UpdateContentActivityEvent(dataIdVo, "TARGET_UPDATE_CONTENT", 0));
+        EventBus.getDefault().post(new UpdateContentActivityEvent(dataIdVo, "TARGET_UPDATE_CONTENT"));
 
     }
 
@@ -831,7 +831,7 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
                 builder.putExtra("action", 1)
                         .putAudioUrl(getMediaUrl()).putAudioName(mDetails.title)
                         .putStartPosition(MediaPlayRecorderManager.getInstance().getRecordedPosition(projectResourceIdModel))
-                        .putCoverUrl(mDetails.titleImageUrl).putBookCoverUrl(mDetails.bookCoverUrl)
+                        .putPlayerCoverUrl(mDetails.titleImageUrl)
                         .putTrial(mDetails.trial).putDuration(mDetails.duration);
                 // The host is told about a source change only when the requested fragment differs
                 // from the one the last state broadcast reported.

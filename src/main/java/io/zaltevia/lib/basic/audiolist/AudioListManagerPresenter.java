@@ -5,7 +5,7 @@ import android.content.Context;
 
 import io.zaltevia.app.feifan.expose.manager.FeifanProviderManager;
 import io.zaltevia.app.feifan.expose.model.FeifanDetailModel;
-import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
+import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.bean.AudioListItem;
 import io.zaltevia.lib.basic.api.ApiService;

@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.zaltevia.app.feifan.expose.manager.FeifanProviderManager;
-import io.zaltevia.app.module365.expose.manager.AppProviderManager;
+import io.zaltevia.lib.basic.component.app.AppProviderManager;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.utils.system.SystemUtil;
@@ -262,7 +262,7 @@ public class AudioPlayListDialogActivity extends SkeletonBaseActivity implements
     @Override
     public void updateActivityDisplay() {
         initView();
-        EventBus.getDefault().post(new UpdateContentActivityEvent("TARGET_UPDATE_NEXT_PREVIOUS_BUTTON", 0));
+        EventBus.getDefault().post(new UpdateContentActivityEvent("TARGET_UPDATE_NEXT_PREVIOUS_BUTTON"));
     }
 
     @Override

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import io.zaltevia.baselibrary.filedownload.AppUpdateService;
+import io.zaltevia.lib.basic.service.AppUpdateService;
 import io.zaltevia.baselibrary.utils.LogUtil;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.lib.basic.R;
@@ -51,7 +51,7 @@ public class UpdateDialogFragment extends SkeletonBaseDialogFragment {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             AppUpdateService.DownloadBinder binder = (AppUpdateService.DownloadBinder) service;
-            io.zaltevia.baselibrary.filedownload.AppUpdateService mService = binder.getService();
+            AppUpdateService mService = binder.getService();
             // One decimal place; for example 5242880 bytes shows as "5.0M".
             final DecimalFormat df = new DecimalFormat("0.0");
             mService.setOnProgressListener(new AppUpdateService.OnProgressListener() {

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
@@ -94,7 +95,7 @@ public class BookCollectionPopupWindow extends PopupWindow implements CreateBook
               .setText(R.id.adapter_book_collection_tv_book_number, "包含" + model.num + "本书");
 
         if (StringUtil.isNotEmpty(model.coverImage)) {
-          Picasso.get().load(model.coverImage).into(helper.getImageView(R.id.adapter_book_collection_iv_img));
+          Picasso.get().load(model.coverImage).into(helper.<ImageView>getImageView(R.id.adapter_book_collection_iv_img));
         }
         AppCompatImageView ivSelect = helper.getImageView(R.id.adapter_book_collection_iv_select);
         if (model.isSelected) {

@@ -3,7 +3,8 @@ package io.zaltevia.lib.basic.playlist.base.interfaces;
 import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 
 /**
- * M is the play list item type, and DM is the downloaded item type.
+ * M is the play list item type, and DM is the downloaded item type. A list whose items need no
+ * rights check keeps the permissive answers.
  */
 public interface IPlayListItemFunc<M, DM> {
     void onRequestItem(ProjectResourceIdModel projectResourceIdModel);
@@ -12,9 +13,15 @@ public interface IPlayListItemFunc<M, DM> {
 
     void onResumeDown(M item);
 
-    boolean checkUserPlayPermission(DM item);
+    default boolean checkUserPlayPermission(DM item) {
+        return true;
+    }
 
-    boolean checkUserDownPermission(DM item);
+    default boolean checkUserDownPermission(DM item) {
+        return true;
+    }
 
-    boolean showDownStatusPermission(M item);
+    default boolean showDownStatusPermission(M item) {
+        return true;
+    }
 }

@@ -14,31 +14,45 @@ import io.zaltevia.lib.basic.playlist.knowledgemarket.KMPlayListItemModel;
  * plus a timing model of type M. Play and download calls take the detail model.
  */
 public interface IPlayListTrack<M> {
-    void trackKMClickPlay(KMPlayListItemModel item, M playerTimeModel);
+    default void trackKMClickPlay(KMPlayListItemModel item, M playerTimeModel) {
+    }
 
-    void trackFDClickPlay(FDPlayListItemModel item, M playerTimeModel);
+    default void trackFDClickPlay(FDPlayListItemModel item, M playerTimeModel) {
+    }
 
-    void trackFFClickPlay(FFPlayListItemModel koFlyStreamModel,M streamTimeModel);
+    default void trackFFClickPlay(FFPlayListItemModel koFlyStreamModel,M streamTimeModel) {
+    }
 
-    void trackFDPlay(BookDetailModel bookDetailModel);
+    default void trackFDPlay(BookDetailModel bookDetailModel) {
+    }
 
-    void trackKMPlay(ProgramDetailModel bookDetailModel);
+    default void trackKMPlay(ProgramDetailModel bookDetailModel) {
+    }
 
-    void trackFindClickPlay(FindPlayListItemModel item, M playerTimeModel);
+    default void trackFindClickPlay(FindPlayListItemModel item, M playerTimeModel) {
+    }
 
-    void trackFindPlay(FindDetailModel model);
+    default void trackFindPlay(FindDetailModel model) {
+    }
 
-    void trackFFPlay(FeifanDetailModel notConfigDataModel);
+    default void trackFFPlay(FeifanDetailModel notConfigDataModel) {
+    }
 
-    void trackFDDown(BookDetailModel model);
+    default void trackFDDown(BookDetailModel model) {
+    }
 
-    void trackKMDown(ProgramDetailModel programDetail);
+    default void trackKMDown(ProgramDetailModel programDetail) {
+    }
 
-    void trackFindDown(FindDetailModel model);
+    default void trackFindDown(FindDetailModel model) {
+    }
 
-    void trackFFDown(FeifanDetailModel notConfigDataModel);
+    default void trackFFDown(FeifanDetailModel notConfigDataModel) {
+    }
 
-    void trackClear();
+    default void trackClear() {
+    }
 
-    void trackDelete(M item);
+    default void trackDelete(M item) {
+    }
 }

@@ -44,7 +44,7 @@ import io.zaltevia.lib.basic.databinding.FragmentBasePlayListBinding;
 import io.zaltevia.lib.basic.detail.base.audio.broadcastreceiver.GlobalAudioStateReceiver;
 import io.zaltevia.lib.basic.manager.DownloadReceiverManager;
 import io.zaltevia.lib.basic.manager.GlobalLastPlayedMediaManager;
-import io.zaltevia.lib.basic.media.MediaPlayerNetworkCompat.MediaPlayerStateReceiver;
+import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat.MediaPlayerStateReceiver;
 import io.zaltevia.lib.basic.playlist.base.PlayListCreator;
 import io.zaltevia.lib.basic.playlist.base.PlayListHelper;
 import io.zaltevia.lib.basic.playlist.base.PlayListsManager;
@@ -72,7 +72,7 @@ import java.util.List;
  * mPlayListTB. Item lookups everywhere match on getUniqueId and act on the first match only.
  */
 public abstract class PlayListBaseFragment<P extends BasePresenter,M extends PlayListBaseItemModel> extends NetworkDataBindingFragment<P, FragmentBasePlayListBinding>
-        implements IPlayListTrack, GlobalAudioStateReceiver.OnAudioStateChangedListener, DownloadReceiverManager.DownloadListener {
+        implements IPlayListTrack<M>, GlobalAudioStateReceiver.OnAudioStateChangedListener, DownloadReceiverManager.DownloadListener {
 
     public static final String TAG = "PlayListBaseFragment";
 

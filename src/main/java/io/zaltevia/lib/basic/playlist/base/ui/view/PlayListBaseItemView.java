@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
  * since mParentFragment is used without a null check.
  */
 public abstract class PlayListBaseItemView<P extends DetailBasePresenter, M extends PlayListBaseItemModel, DM extends DetailBaseModel> extends FrameLayout
-        implements IPlayListItemFunc, IDetailBaseView<DM>
+        implements IPlayListItemFunc<M, DM>, IDetailBaseView<DM>
 {
     /**
      * 处理点击播放
