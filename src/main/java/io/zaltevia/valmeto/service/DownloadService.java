@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import io.zaltevia.baselibrary.config.Constant;
+import io.zaltevia.baselibrary.constant.Constant;
 import io.zaltevia.baselibrary.utils.FileUtil;
 import io.zaltevia.baselibrary.utils.LogUtil;
 import io.zaltevia.baselibrary.utils.StringUtil;

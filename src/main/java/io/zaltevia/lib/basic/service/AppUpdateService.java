@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import io.zaltevia.baselibrary.config.Constant;
+import io.zaltevia.baselibrary.constant.Constant;
 import io.zaltevia.baselibrary.utils.LogUtil;
 import io.zaltevia.baselibrary.utils.StringUtil;
 
