@@ -28,7 +28,7 @@ import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.baselibrary.constant.Constant;
 import io.zaltevia.baselibrary.helper.CacheHelper;
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseArrayModel;
-import io.zaltevia.baselibrary.manager.ApiRequestManager;
+import io.zaltevia.lib.basic.manager.ApiRequestManager;
 import io.zaltevia.baselibrary.utils.AndroidUtil;
 import io.zaltevia.baselibrary.utils.AppInfoUtils;
 import io.zaltevia.baselibrary.utils.ButtonUtil;

@@ -103,7 +103,7 @@ public class BaseActivity extends RxAppCompatActivity implements ScreenShotListe
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injects route extras into fields before subclasses read them in their own onCreate.
         ARouter.getInstance().inject(this);
@@ -113,7 +113,7 @@ public class BaseActivity extends RxAppCompatActivity implements ScreenShotListe
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         //如果存在
         if (null != mBasePresenter) {
             //取消订阅
@@ -208,7 +208,7 @@ public class BaseActivity extends RxAppCompatActivity implements ScreenShotListe
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         // Listening runs only between onStart and onStop, so screenshots taken in the background
         // are not reported.
@@ -216,7 +216,7 @@ public class BaseActivity extends RxAppCompatActivity implements ScreenShotListe
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         mScreenShotManager.stopListen();
     }

@@ -11,7 +11,7 @@ import io.zaltevia.baselibrary.appconfig.bean.JavaConfigModel;
 import io.zaltevia.baselibrary.bean.common.ContentShareModel;
 import io.zaltevia.baselibrary.bean.common.ProjectResourceHelper;
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
-import io.zaltevia.baselibrary.manager.ApiRequestManager;
+import io.zaltevia.lib.basic.manager.ApiRequestManager;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.bean.Config;
 import io.zaltevia.bean.PlayRateTB;

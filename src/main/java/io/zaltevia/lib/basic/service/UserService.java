@@ -20,7 +20,7 @@ import io.zaltevia.app.login.expose.manager.LoginCompManager;
 import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.baselibrary.dao.JsonDaoHelper;
 import io.zaltevia.baselibrary.helper.CacheHelper;
-import io.zaltevia.baselibrary.manager.ApiRequestManager;
+import io.zaltevia.lib.basic.manager.ApiRequestManager;
 import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.baselibrary.user.bean.UserInfoResponseModel;
