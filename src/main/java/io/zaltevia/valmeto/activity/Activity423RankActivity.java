@@ -32,7 +32,7 @@ import io.zaltevia.valmeto.api.ActivityRank;
 import io.zaltevia.valmeto.api.LightsHistoryDataModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.service.SessionManager;
-import io.zaltevia.valmeto.view.CircleTransform;
+import io.zaltevia.baselibrary.view.picasso.CircleTransform;
 import io.zaltevia.valmeto.view.ObservableScrollView;
 
 import java.util.List;

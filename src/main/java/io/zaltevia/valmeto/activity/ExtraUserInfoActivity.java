@@ -24,7 +24,7 @@ import io.zaltevia.valmeto.network.ApiRequest;
 import io.zaltevia.valmeto.network.RequestManager;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.utils.ToastUtils;
-import io.zaltevia.valmeto.view.CircleTransform;
+import io.zaltevia.baselibrary.view.picasso.CircleTransform;
 import io.zaltevia.valmeto.view.TitleView;
 
 import java.text.SimpleDateFormat;

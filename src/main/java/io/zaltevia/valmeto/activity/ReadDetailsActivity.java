@@ -65,7 +65,7 @@ import io.zaltevia.valmeto.network.RequestManager;
 import io.zaltevia.valmeto.service.DownloadController;
 import io.zaltevia.valmeto.service.EventTracker;
 import io.zaltevia.valmeto.service.UserService;
-import io.zaltevia.valmeto.view.CircleTransform;
+import io.zaltevia.baselibrary.view.picasso.CircleTransform;
 import io.zaltevia.valmeto.view.LoadingDialog;
 
 import java.util.Calendar;

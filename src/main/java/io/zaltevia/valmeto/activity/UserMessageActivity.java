@@ -29,7 +29,7 @@ import io.zaltevia.valmeto.network.ApiRequest2;
 import io.zaltevia.valmeto.network.RequestManager;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.utils.FileSizeUtils;
-import io.zaltevia.valmeto.view.CircleTransform;
+import io.zaltevia.baselibrary.view.picasso.CircleTransform;
 import io.zaltevia.valmeto.view.TitleView;
 
 import java.io.File;

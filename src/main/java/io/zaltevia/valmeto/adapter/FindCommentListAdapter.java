@@ -30,7 +30,7 @@ import io.zaltevia.valmeto.find.comment.FindCommentListActivity;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.utils.AnimationUtils;
 import io.zaltevia.valmeto.utils.TextFormatUtils;
-import io.zaltevia.valmeto.view.CircleTransform;
+import io.zaltevia.baselibrary.view.picasso.CircleTransform;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 

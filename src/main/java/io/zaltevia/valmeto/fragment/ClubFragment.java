@@ -58,7 +58,7 @@ import io.zaltevia.valmeto.service.PromoService;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.net.ApiRequest;
 import io.zaltevia.valmeto.net.RequestManager;
-import io.zaltevia.valmeto.view.CircleTransform;
+import io.zaltevia.baselibrary.view.picasso.CircleTransform;
 
 import java.util.Map;
 

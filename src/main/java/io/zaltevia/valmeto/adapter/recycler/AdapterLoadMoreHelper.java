@@ -1,6 +1,8 @@
 package io.zaltevia.valmeto.adapter.recycler;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ public class AdapterLoadMoreHelper {
         void onLoadMore(boolean hasMore);
     }
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private OnLoadMoreListener listener;
     private FooterConfig footerConfig;
     private boolean enabled;
@@ -97,7 +100,7 @@ public class AdapterLoadMoreHelper {
                 @Override
                 public void onClick(View v) {
                     failed = false;
-                    requestMore(footer);
+                    requestMore();
                     bindFooter(footer);
                 }
             });
@@ -105,7 +108,7 @@ public class AdapterLoadMoreHelper {
             progress.setVisibility(View.VISIBLE);
             text.setVisibility(View.VISIBLE);
             text.setText("正在加载…");
-            requestMore(footer);
+            requestMore();
         } else if (footerConfig != null) {
             progress.setVisibility(View.GONE);
             text.setVisibility(View.GONE);
@@ -125,13 +128,13 @@ public class AdapterLoadMoreHelper {
      * Asks the listener once per page, after the current layout pass, so that it may change the
      * data at once.
      */
-    private void requestMore(View footer) {
+    private void requestMore() {
         if (loading || listener == null) {
             return;
         }
         loading = true;
         final OnLoadMoreListener target = listener;
-        footer.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 target.onLoadMore(true);
