@@ -86,6 +86,8 @@ final class ContentRoutes {
             detail.add("mediaUrls", book.get("mediaUrls"));
             detail.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
             detail.addProperty("favoriteCount", call.store.favoriteCount(id));
+            detail.addProperty("isLiked", call.store.liked(call.user(), id));
+            detail.addProperty("likeCount", call.store.likeCount(id));
             detail.addProperty("hasBought", false);
             detail.addProperty("sharable", false);
             return detail;
@@ -111,6 +113,13 @@ final class ContentRoutes {
             return true;
         });
         server.java("sns-orchestration-system/discover/note/v100/button", call -> false);
+        // Likes of a book, lesson or audio book (by its fragment) and of an e-book.
+        server.java("resource-orchestration-system/fragment/like", call -> like(call, "fragmentId", true));
+        server.java("resource-orchestration-system/fragment/unlike", call -> like(call, "fragmentId", false));
+        server.java("athena-orchestration-system/app/book/v100/like", call -> like(call, "resourceId", true));
+        server.java("athena-orchestration-system/app/book/v100/dislike", call -> like(call, "resourceId", false));
+        server.java("innovation-orchestration/api/ebook/v100/like/toggle", call ->
+                like(call, "ebookId", !call.store.liked(call.loggedIn(), call.string("ebookId", ""))));
         // Small targets and new-user book lists: the store's users have none; hiding them is accepted.
         for (String path : new String[]{"task-orchestration/favor/api/v100/info", "task-orchestration/activityCardTask/v100/getActivityCardTaskTips",
                 "task-orchestration/smallTarget/v100/secondInfo", "task-orchestration/smallTarget/v100/thirdInfo"}) {
@@ -121,6 +130,11 @@ final class ContentRoutes {
             server.java(path, call -> true);
         }
         server.dotNet("SmallTarget/Hide", call -> new JsonObject());
+    }
+
+    private static JsonObject like(StubServer.Call call, String idParam, boolean liked) {
+        call.store.like(call.loggedIn(), call.string(idParam, ""), liked);
+        return new JsonObject();
     }
 
     /** The store's books as BookModel, all of them (category 0) or those of one category. */
@@ -185,6 +199,8 @@ final class ContentRoutes {
             audio.addProperty("hasOwned", false);
             audio.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
             audio.addProperty("favoriteCount", call.store.favoriteCount(id));
+            audio.addProperty("isLiked", call.store.liked(call.user(), id));
+            audio.addProperty("likeCount", call.store.likeCount(id));
             return audio;
         });
         server.java("smart-orch/knowledge/v101/list", call -> Store.page(
@@ -215,11 +231,13 @@ final class ContentRoutes {
                             "free", program.get("free"), "trial", program.get("free"), "isBuyed", false,
                             "totalPublishNo", course.get("totalPublishNo"),
                             "isFavorite", call.store.favorite(call.user(), null, programId) != null,
-                            "favoriteCount", call.store.favoriteCount(programId));
+                            "favoriteCount", call.store.favoriteCount(programId),
+                            "isLiked", call.store.liked(call.user(), programId), "likeCount", call.store.likeCount(programId));
                 }
             }
             throw new StubServer.Failure("0404", "no program " + programId + " in album " + course.get("albumId"));
         });
+        server.java("resource-orchestration-system/album/comments", call -> obj("comments", new JsonArray()));
         server.dotNet("UserInfo/HasUserBuyed", call -> obj("isBuyed", false, "hasBuyed", false));
         server.java("resource-orchestration-system/program/programList", call -> {
             JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));
