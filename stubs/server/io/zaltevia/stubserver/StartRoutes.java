@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Stands in for the start-up endpoints of the API servers: the app config (with the privacy
- * version), the config list, the maintenance notice, the user's settings, A/B test groups, popups
- * and the small flags that the launch and the main screen ask for.
+ * version), the config list, the maintenance notice, the user's settings, A/B test groups, popups,
+ * the small flags that the launch and the main screen ask for, and the analytics upload.
  */
 final class StartRoutes {
 
@@ -52,6 +52,9 @@ final class StartRoutes {
         server.dotNet("AppContentPopupConfigs", call -> obj("list", new JsonArray()));
         server.dotNet("AppContentPopupConfigs/Showed", call -> new JsonObject());
         server.dotNet("app/update", call -> obj("hasNewVersion", false));
+        // Behaviour analytics (Api.API_UBT): accepted, not kept.
+        server.raw("user-behaviour-collect-system/behaviorManager/user/v100/savefilekafka", call -> obj("status", "0000"));
+        server.raw("user-behaviour-collect-system/behaviorManager/user/v100/savefile", call -> obj("status", "0000"));
         // Play records and notifications: the store keeps none.
         server.java("resource-orchestration-system/playList/v100/recover", call -> new JsonArray());
         server.java("resource-orchestration-system/playRecord/v100/batchAdd", call -> new JsonObject());
