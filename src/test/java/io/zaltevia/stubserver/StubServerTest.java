@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 import io.zaltevia.app.program.api.VirtualCurrency;
 import io.zaltevia.baselibrary.api.HDApi;
 import io.zaltevia.baselibrary.appconfig.bean.UserSettingModel;
+import io.zaltevia.lib.basic.api.ApiBase;
+import io.zaltevia.lib.basic.model.BookDetailModel;
 import io.zaltevia.lib.basic.model.CoinPayModel;
 
 import java.nio.file.Paths;
@@ -102,20 +104,33 @@ public class StubServerTest {
     }
 
     @Test
-    public void collectingABookMarksItsDetailAndFillsTheFolder() {
-        String token = login();
-        call("/resource-orchestration-system/favorite/v100/add", "token", token, "sourceType", 1, "resourceType", 1, "id", "103");
+    public void appRetrofitCollectingABookMarksItsDetailAndFillsTheFolder() throws Exception {
+        int port = server.start(0);
+        try {
+            ApiBase api = appApi(ApiBase.class, port);
+            String token = login();
+            Map<String, Object> favorite = new HashMap<>();
+            favorite.put("token", token);
+            favorite.put("sourceType", 1);
+            favorite.put("resourceType", 1);
+            favorite.put("id", "103");
+            assertTrue(api.setFavorite(favorite).blockingFirst().getData().id > 0);
 
-        JsonObject detail = call("/resource-orchestration-system/fragment/v100/detail", "token", token, "fragmentId", 103)
-                .getAsJsonObject("data");
-        assertTrue(detail.get("isFavorite").getAsBoolean());
-        assertEquals(1, detail.get("favoriteCount").getAsInt());
-        assertEquals("Mind Habits", call("resource-orchestration-system/favorite/v100/folder/detail", "token", token)
-                .getAsJsonObject("data").getAsJsonArray("books").get(0).getAsJsonObject().get("title").getAsString());
+            Map<String, Object> detail = new HashMap<>();
+            detail.put("token", token);
+            detail.put("fragmentId", 103L);
+            BookDetailModel book = api.bookDetail(detail).blockingFirst().getData();
+            assertEquals("Mind Habits", book.getTitle());
+            assertTrue(book.isFavorite());
+            assertEquals(1, book.getFavoriteCount());
+            assertEquals("Mind Habits", call("resource-orchestration-system/favorite/v100/folder/detail", "token", token)
+                    .getAsJsonObject("data").getAsJsonArray("books").get(0).getAsJsonObject().get("title").getAsString());
 
-        call("/resource-orchestration-system/favorite/v100/del", "token", token, "resourceType", 1, "id", "103");
-        assertFalse(call("/resource-orchestration-system/fragment/v100/detail", "token", token, "fragmentId", 103)
-                .getAsJsonObject("data").get("isFavorite").getAsBoolean());
+            api.setUnFavorite(favorite).blockingFirst();
+            assertFalse(api.bookDetail(detail).blockingFirst().getData().isFavorite());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
