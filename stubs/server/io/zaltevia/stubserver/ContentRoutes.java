@@ -72,6 +72,14 @@ final class ContentRoutes {
             StubServer.Page page = Store.page(books, call.number("pageNo", 1), call.number("pageSize", 10));
             return obj("totalCount", page.totalCount, "books", page.items);
         });
+        // Free-to-open books: the store's books that are not member-only.
+        server.java("resource-orchestration-system/books/limitOpenList", call -> obj(
+                "permanentBookIds", call.store.list("books", b -> !b.get("memberOnly").getAsBoolean()).stream()
+                        .map(b -> b.get("id")).collect(Collectors.toList()),
+                "limitedBookIds", new JsonArray(), "athenaBookIds", new JsonArray()));
+        server.java("resource-orchestration-system/books/freeFragments", call -> call.store.list("books",
+                b -> !b.get("memberOnly").getAsBoolean()).stream().map(b -> obj("bookId", b.get("id"),
+                "fragmentId", b.get("fragmentId"), "type", 1, "fragments", new JsonArray())).collect(Collectors.toList()));
         server.java("resource-orchestration-system/bookPortal/v102/category", call -> obj("data", call.store.list("categories")));
         server.java("resource-orchestration-system/fragment/v100/detail", call -> {
             JsonObject book = call.store.find("books", "fragmentId", call.string("fragmentId", ""));
