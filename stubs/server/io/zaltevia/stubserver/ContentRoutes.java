@@ -103,19 +103,15 @@ final class ContentRoutes {
         server.java("chief-orch/home/bookPortal/v104/category", call -> obj("abTest", false,
                 "headCategories", call.store.list("categories").stream().map(c -> obj("id", c.get("id"), "name", c.get("name"),
                         "descript", c.get("descript"), "type", 1, "img", "", "url", "")).collect(Collectors.toList())));
-        server.java("info-orchestration-system/index/v101/overview", call -> {
-            JsonObject user = call.user();
-            List<JsonObject> feed = new ArrayList<>();
-            for (JsonObject article : call.store.list("articles")) {
-                JsonObject info = article.deepCopy();
-                String id = article.get("resourceId").getAsString();
-                info.addProperty("likeCount", article.get("likeCount").getAsInt() + call.store.likeCount(id));
-                info.addProperty("likeStatus", call.store.liked(user, id));
-                feed.add(obj("type", "info", "date", article.get("publishTime"), "data", info));
-            }
-            return obj("bannerList", call.store.list("banners", b -> "find".equals(b.get("groupCode").getAsString())),
-                    "recommendForYou", feed, "allClassify", call.store.list("findClassifies"));
-        });
+        server.java("info-orchestration-system/index/v101/overview", call -> obj(
+                "bannerList", call.store.list("banners", b -> "find".equals(b.get("groupCode").getAsString())),
+                "recommendForYou", feed(call, ""), "allClassify", call.store.list("findClassifies")));
+        server.java("info-orchestration-system/list/v101/infoList",
+                call -> Store.page(feed(call, call.string("id", "")), call.number("pageNo", 1), call.number("pageSize", 10)));
+        // The store's users follow nobody: the follow feed is empty.
+        server.java("info-orchestration-system/list/v101/focusList", call -> obj("infoItemVOS", new JsonArray(),
+                "recommendUgcUserInfoList", new JsonArray(), "topicVos", new JsonArray()));
+        server.java("resource-orchestration-system/playRecord/v100/playCount", call -> true);
         server.java("info-system/infoLike/v100/userLike", call -> {
             call.store.like(call.loggedIn(), call.string("resourceId", ""), Boolean.parseBoolean(call.string("likeStatus", "true")));
             return true;
@@ -138,6 +134,21 @@ final class ContentRoutes {
             server.java(path, call -> true);
         }
         server.dotNet("SmallTarget/Hide", call -> new JsonObject());
+    }
+
+    /** The Discover feed (all of it, or one classify's) as FocusListModel, with the user's likes. */
+    private static List<JsonObject> feed(StubServer.Call call, String classifyId) {
+        JsonObject user = call.user();
+        List<JsonObject> feed = new ArrayList<>();
+        for (JsonObject article : call.store.list("articles",
+                a -> classifyId.isEmpty() || a.get("classifyId").getAsString().equals(classifyId))) {
+            JsonObject info = article.deepCopy();
+            String id = article.get("resourceId").getAsString();
+            info.addProperty("likeCount", article.get("likeCount").getAsInt() + call.store.likeCount(id));
+            info.addProperty("likeStatus", call.store.liked(user, id));
+            feed.add(obj("type", "info", "date", article.get("publishTime"), "data", info));
+        }
+        return feed;
     }
 
     private static JsonObject like(StubServer.Call call, String idParam, boolean liked) {
