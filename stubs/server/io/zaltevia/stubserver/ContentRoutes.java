@@ -112,6 +112,23 @@ final class ContentRoutes {
         server.java("info-orchestration-system/list/v101/focusList", call -> obj("infoItemVOS", new JsonArray(),
                 "recommendUgcUserInfoList", new JsonArray(), "topicVos", new JsonArray()));
         server.java("resource-orchestration-system/playRecord/v100/playCount", call -> true);
+        // Daily listening: the store's audio books, after the one given (resourceId) when paging on.
+        server.java("sns-orchestration-system/index/v100/recommends", call -> {
+            List<JsonObject> daily = new ArrayList<>();
+            for (JsonObject audio : call.store.list("audios")) {
+                daily.add(obj("resourceId", audio.get("fragmentId").getAsString(), "infoTitle", audio.get("bookName"),
+                        "infoSubTitle", audio.get("intro"), "duration", audio.get("duration"), "playCount", audio.get("readCount"),
+                        "publishTime", audio.get("publishTime"), "classifyId", "1", "classifyName", "Daily", "mediaUrl", ""));
+            }
+            String after = call.string("resourceId", "");
+            int from = 0;
+            for (int i = 0; i < daily.size(); i++) {
+                if (daily.get(i).get("resourceId").getAsString().equals(after)) {
+                    from = i + 1;
+                }
+            }
+            return Store.page(daily.subList(from, daily.size()), 1, call.number("pageSize", 10));
+        });
         server.java("info-system/infoLike/v100/userLike", call -> {
             call.store.like(call.loggedIn(), call.string("resourceId", ""), Boolean.parseBoolean(call.string("likeStatus", "true")));
             return true;
