@@ -30,9 +30,10 @@ import java.util.Map;
  * The app reaches it through its own API switch: a saved ApiModel whose hosts all name
  * http://127.0.0.1:PORT/.
  *
- * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test
+ * Run: mvn -q test-compile org.codehaus.mojo:exec-maven-plugin:3.5.0:java -Dexec.classpathScope=test
  *      -Dexec.mainClass=io.zaltevia.stubserver.StubServer -Dexec.args="PORT [STORE.json]"
- * PORT 0 takes a free port; the address is printed.
+ * PORT 0 takes a free port; the address is printed. In-process:
+ * new StubServer(Store.load(Paths.get("stubs/server/store.json"))).start(0) returns the port.
  */
 public class StubServer {
 
@@ -46,14 +47,12 @@ public class StubServer {
         }
     }
 
-    /** One request: its path and its parameters (query, form fields and JSON body merged). */
+    /** One request: its parameters (query, form fields and JSON body merged) and the store. */
     public static class Call {
-        public final String path;
         public final JsonObject params;
         public final Store store;
 
-        Call(String path, JsonObject params, Store store) {
-            this.path = path;
+        Call(JsonObject params, Store store) {
             this.params = params;
             this.store = store;
         }
@@ -168,7 +167,7 @@ public class StubServer {
         Object result;
         try {
             synchronized (store) {
-                result = handler.handle(new Call(path, params, store));
+                result = handler.handle(new Call(params, store));
             }
         } catch (Failure failure) {
             return error(failure.status, failure.getMessage(), envelope);
