@@ -1,0 +1,19 @@
+package io.zaltevia.baselibrary.view.textview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The same view under the base library's package; the collapsing text is handled by
+ * {@link io.zaltevia.valmeto.view.ExpandTextView}.
+ */
+public class ExpandTextView extends io.zaltevia.valmeto.view.ExpandTextView {
+
+    public ExpandTextView(Context context) {
+        super(context);
+    }
+
+    public ExpandTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
