@@ -20,8 +20,8 @@ public class TextFormatUtils extends TextUtils {
     }
 
     /** The count, or the label (such as "赞") while there is none. */
-    public static String formatCountWithLabel(int count, String label) {
-        return getCountString(count, label);
+    public static String formatCountWithLabel(long count, String label) {
+        return count > 0 ? formatCountText(count) : label;
     }
 
     /** Size (sp), colour (resource id, 0 for none) and bold on [start, end) of text. */
