@@ -15,7 +15,7 @@ import io.zaltevia.app.feifan.model.FeifanSpeakerDetailModel;
 import io.zaltevia.app.feifan.model.FeifanSpeakerListItemModel;
 import io.zaltevia.app.feifan.model.FeifanSubscribeDialogModel;
 import io.zaltevia.app.feifan.model.FeifanSubscribeModel;
-import io.zaltevia.app.feifan.model.FeifanThresholdDialogModel;
+import io.zaltevia.valmeto.api.feifan.FeifanThresholdDialogModel;
 import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.baselibrary.constant.PayConstant;
 import io.zaltevia.baselibrary.dao.JsonDaoHelper;

@@ -23,7 +23,7 @@ import com.jakewharton.rxbinding3.view.RxView;
 
 import io.zaltevia.app.feifan.R;
 import io.zaltevia.app.feifan.R2;
-import io.zaltevia.app.feifan.model.FeifanThresholdDialogModel;
+import io.zaltevia.valmeto.api.feifan.FeifanThresholdDialogModel;
 import io.zaltevia.app.feifan.mvp.contract.FeiFanThresholdContract;
 import io.zaltevia.app.feifan.mvp.presenter.FeiFanThresholdPresenter;
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;

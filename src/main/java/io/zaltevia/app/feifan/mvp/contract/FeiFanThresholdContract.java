@@ -1,6 +1,6 @@
 package io.zaltevia.app.feifan.mvp.contract;
 
-import io.zaltevia.app.feifan.model.FeifanThresholdDialogModel;
+import io.zaltevia.valmeto.api.feifan.FeifanThresholdDialogModel;
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 
 /**

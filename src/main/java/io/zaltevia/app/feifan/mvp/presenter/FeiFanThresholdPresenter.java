@@ -1,7 +1,7 @@
 package io.zaltevia.app.feifan.mvp.presenter;
 
 import io.zaltevia.app.feifan.api.FeifanApiService;
-import io.zaltevia.app.feifan.model.FeifanThresholdDialogModel;
+import io.zaltevia.valmeto.api.feifan.FeifanThresholdDialogModel;
 import io.zaltevia.app.feifan.mvp.contract.FeiFanThresholdContract;
 import io.zaltevia.baselibrary.base.activity.BaseActivity;
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
