@@ -415,7 +415,7 @@ public class ToolsPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 try {
-                    SensorDataWrapper.ebookPageEventCount(FBReader.mEBookId, FBReader.mEBookTitle, "进度", "上一节");
+                    SensorDataWrapper.ebookContentpagePositionClick(FBReader.mEBookId, FBReader.mEBookTitle, "进度", "上一节");
                     if (mNoLastPeriod) {
                         ShowToast.Short(mActivity, mActivity.getResources().getString(R.string.no_last_period));
                         return;
@@ -470,7 +470,7 @@ public class ToolsPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 try {
-                    SensorDataWrapper.ebookPageEventCount(FBReader.mEBookId, FBReader.mEBookTitle, "进度", "下一节");
+                    SensorDataWrapper.ebookContentpagePositionClick(FBReader.mEBookId, FBReader.mEBookTitle, "进度", "下一节");
                     if (mNoNextPeriod) {
                         ShowToast.Short(mActivity, mActivity.getResources().getString(R.string.no_next_period));
                         return;

@@ -1,0 +1,101 @@
+package org.geometerplus.android.fbreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.geometerplus.android.fbreader.libraryService.BookCollectionShadow;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class FBReaderTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The app's Application starts the router before any screen. */
+    @Before
+    public void initRouter() {
+        ARouter.init(app);
+    }
+
+    private File epub() throws IOException {
+        File file = new File(app.getFilesDir(), "book.epub");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            put(zip, "META-INF/container.xml", "<container><rootfiles><rootfile full-path=\"OEBPS/content.opf\"/></rootfiles></container>");
+            put(zip, "OEBPS/content.opf", "<package><manifest><item id=\"c1\" href=\"c1.xhtml\"/><item id=\"c2\" href=\"c2.xhtml\"/></manifest>"
+                    + "<spine><itemref idref=\"c1\"/><itemref idref=\"c2\"/></spine></package>");
+            put(zip, "OEBPS/c1.xhtml", "<html><body><h1>Chapter One</h1><p>It was a quiet morning.</p><p>The sea was calm.</p></body></html>");
+            put(zip, "OEBPS/c2.xhtml", "<html><body><h1>Chapter Two</h1><p>Then the wind rose.</p></body></html>");
+        }
+        return file;
+    }
+
+    private static void put(ZipOutputStream zip, String name, String text) throws IOException {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(text.getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+    }
+
+    /** Opens the book the way SkipFBReaderUtils does and starts the reader with that intent. */
+    private ActivityController<FBReader> open(String path) {
+        BookCollectionShadow collection = new BookCollectionShadow();
+        collection.bindToService(app, null);
+        FBReader.openBookActivity(app, collection.getBookByFile(path), "42", path, true, "9.9", 20, false, path, 1, "Sea Story");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(FBReader.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(FBReader.class, started).setup();
+    }
+
+    @Test
+    public void openingAnEpubShowsItsFirstPageAndChapterStarts() throws IOException {
+        FBReader reader = open(epub().getPath()).get();
+
+        assertTrue(reader.getWindow().getDecorView().findViewById(android.R.id.content) != null);
+        assertTrue(((android.view.ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0) instanceof ZLAndroidWidget);
+        assertTrue(FBReader.myFBReaderApp.getTextView().getPageText().startsWith("Chapter One"));
+        assertEquals(Arrays.asList(0, 3), FBReader.mChapterNumber);
+        assertEquals("42", FBReader.mEBookId);
+        assertEquals("Sea Story", FBReader.mEBookTitle);
+        assertTrue(FBReader.mIsBought);
+    }
+
+    @Test
+    public void reopeningResumesWhereTheReaderLeft() throws IOException {
+        String path = epub().getPath();
+        ActivityController<FBReader> first = open(path);
+        FBReader.myFBReaderApp.getTextView().gotoPosition(3, 0, 0);
+        first.pause().stop().destroy();
+
+        FBReader second = open(path).get();
+
+        assertEquals(3, FBReader.myFBReaderApp.getTextView().getStartCursor().getParagraphIndex());
+        assertEquals(3, second.mCurrentParagraph);
+    }
+
+    @Test
+    public void aMissingBookFileClosesTheReader() {
+        FBReader reader = open(new File(app.getFilesDir(), "gone.epub").getPath()).get();
+
+        assertTrue(reader.isFinishing());
+    }
+}
