@@ -17,7 +17,7 @@ import com.norronex.business.bean.EBookScheduleData;
 import com.norronex.business.contract.EBookReadContract;
 import com.norronex.business.pop.EBookSharePopup;
 import com.norronex.business.presenter.EBookReadPresenter;
-import com.norronex.business.utils.BrightnessUtils;
+import io.zaltevia.app.ebook.utils.BrightnessUtils;
 import com.google.gson.Gson;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.umeng.message.lib.UmengSocialManager;

@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norronex.business.bean.CloseToolsPop;
 import com.norronex.business.bean.CutColor;
-import com.norronex.business.utils.BrightnessUtils;
-import com.norronex.business.utils.ScrollTypeUtils;
+import io.zaltevia.app.ebook.utils.BrightnessUtils;
+import io.zaltevia.app.ebook.utils.ScrollTypeUtils;
 
 import io.zaltevia.baselibrary.recycle.BaseAdapterHelper;
 import io.zaltevia.baselibrary.recycle.BaseQuickAdapter;

@@ -19,6 +19,7 @@ import org.geometerplus.android.fbreader.libraryService.BookCollectionShadow;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.bookmodel.TOCTree;
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
+import org.geometerplus.zlibrary.text.view.ZLTextPosition;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,8 +53,10 @@ public class FBReader extends BaseActivity {
     public static List<Integer> mChapterNumber = new ArrayList<>();
     public static List<EBookImage> mEBookImageList = new ArrayList<>();
 
-    /** Paragraph of the page being shown. */
+    /** Position of the page being shown: paragraph, element and character. */
     public int mCurrentParagraph;
+    public int mCurrentElement;
+    public int mCurrentChar;
 
     private BookCollectionShadow mBookCollection;
     private Book mBook;
@@ -108,8 +111,15 @@ public class FBReader extends BaseActivity {
         }
         myFBReaderApp.openBook(mBook);
         mChapterNumber = chapterStarts(myFBReaderApp.Model.TOCTree);
-        mCurrentParagraph = myFBReaderApp.getTextView().getStartCursor().getParagraphIndex();
+        keepCurrentPosition();
         EventBus.getDefault().register(this);
+    }
+
+    private void keepCurrentPosition() {
+        ZLTextPosition start = myFBReaderApp.getTextView().getStartCursor();
+        mCurrentParagraph = start.getParagraphIndex();
+        mCurrentElement = start.getElementIndex();
+        mCurrentChar = start.getCharIndex();
     }
 
     private static List<Integer> chapterStarts(TOCTree root) {
@@ -131,6 +141,7 @@ public class FBReader extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (mBook != null) {
+            keepCurrentPosition();
             myFBReaderApp.storePosition();
         }
     }

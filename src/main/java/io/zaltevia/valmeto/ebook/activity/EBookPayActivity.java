@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.norronex.business.utils.EBookPriceUtils;
+import io.zaltevia.app.ebook.utils.EBookPriceUtils;
 import com.squareup.picasso.Picasso;
 
 import io.zaltevia.app.search.expose.listener.listeners.PreLoadCouponListener;

@@ -3,7 +3,7 @@ package io.zaltevia.valmeto.ebook.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.norronex.business.view.EBookLoadingDialog;
+import io.zaltevia.app.ebook.view.EBookLoadingDialog;
 
 import io.zaltevia.valmeto.R;
 import io.zaltevia.lib.basic.base.activity.SkeletonUMBaseActivity;

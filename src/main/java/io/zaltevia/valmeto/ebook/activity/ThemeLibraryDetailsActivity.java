@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.norronex.business.pop.EBookSharePopup;
+import io.zaltevia.app.ebook.pop.EBookSharePopup;
 import com.squareup.picasso.Picasso;
 import com.umeng.message.lib.UmengSocialManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.norronex.business.utils.EBookPriceUtils;
+import io.zaltevia.app.ebook.utils.EBookPriceUtils;
 import com.squareup.picasso.Picasso;
 
 import io.zaltevia.baselibrary.http.ResourceLoseException;

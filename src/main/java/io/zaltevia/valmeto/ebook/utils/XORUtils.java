@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.ebook.utils;
 
-import com.norronex.business.utils.EBookPriceUtils;
+import io.zaltevia.app.ebook.utils.EBookPriceUtils;
 
 import java.math.BigDecimal;
 
