@@ -1,6 +1,6 @@
 package io.zaltevia.login;
 
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 
 /**
  * Callback handed the user model after a successful login.

@@ -17,7 +17,7 @@ import io.zaltevia.login.model.GeeApi1Model;
 import io.zaltevia.login.model.GeeSendMsgModel;
 import io.zaltevia.login.model.GeeTestStatusModel;
 import io.zaltevia.login.model.RegisterGuideInfo;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.login.ixrenix.IxreNixAppInfoModel;
 import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;

@@ -27,7 +27,7 @@ import io.zaltevia.login.R;
 import io.zaltevia.login.geetest.GeeTestApi1Presenter;
 import io.zaltevia.login.geetest.GeeTestContract;
 import io.zaltevia.login.model.GeeApi1Model;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.login.widget.VerityCodeViewLayout;
 import io.zaltevia.sensors.SensorsDataManager;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;

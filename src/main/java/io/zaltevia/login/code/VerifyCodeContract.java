@@ -1,7 +1,7 @@
 package io.zaltevia.login.code;
 
 import io.zaltevia.baselibrary.base.mvp.BasePresenter;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 
 /**
  * 验证码界面相关交互---MVP模式

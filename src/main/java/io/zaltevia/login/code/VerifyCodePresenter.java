@@ -8,7 +8,7 @@ import io.zaltevia.baselibrary.utils.AppInfoUtils;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.login.api.LoginApi;
 import io.zaltevia.login.model.GeeSendMsgModel;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -1,6 +1,6 @@
 package io.zaltevia.login.ixrenix;
 
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 
 /**
  * Pairs the one-key login request with its view, which declares both success and failure

@@ -3,7 +3,7 @@ package io.zaltevia.login.ixrenix;
 import androidx.fragment.app.FragmentActivity;
 
 import io.zaltevia.login.api.LoginApi;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;

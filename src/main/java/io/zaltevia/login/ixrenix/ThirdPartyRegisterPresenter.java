@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import io.zaltevia.baselibrary.utils.AppInfoUtils;
 import io.zaltevia.login.api.LoginApi;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;

@@ -54,7 +54,7 @@ import io.zaltevia.login.geetest.GeeTestApi1Presenter;
 import io.zaltevia.login.geetest.GeeTestContract;
 import io.zaltevia.login.login.resetPWD.ResetPasswordActivity;
 import io.zaltevia.login.model.GeeApi1Model;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.login.register.ThirdPartyRegisterActivity;
 import io.zaltevia.login.ixrenix.ConfigUI;
 import io.zaltevia.login.ixrenix.LoginSuccessEvent;

@@ -3,7 +3,7 @@ package io.zaltevia.login.login;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.zaltevia.baselibrary.base.mvp.BasePresenter;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 
 /**
  * Contracts between the login screens and their presenters. Presenters start requests, and views

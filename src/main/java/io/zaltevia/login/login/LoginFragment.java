@@ -26,7 +26,7 @@ import io.zaltevia.baselibrary.utils.ToastUtils;
 import io.zaltevia.baselibrary.utils.UBTUtil;
 import io.zaltevia.login.R;
 import io.zaltevia.login.RegisterCallback;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.login.register.RegisterFragment;
 import io.zaltevia.login.register.ThirdPartyRegisterActivity;
 import io.valmeto.sdk.ubt.collect.FragmentCollector;

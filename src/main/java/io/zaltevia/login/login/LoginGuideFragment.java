@@ -27,7 +27,7 @@ import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.login.LoginRegisterListener;
 import io.zaltevia.login.R;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.login.register.ThirdPartyRegisterActivity;
 import io.zaltevia.login.ixrenix.ConfigUI;
 import io.zaltevia.login.ixrenix.OneKeyLoginContract;

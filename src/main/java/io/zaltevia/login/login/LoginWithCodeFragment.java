@@ -27,7 +27,7 @@ import io.zaltevia.baselibrary.utils.ToastUtils;
 import io.zaltevia.baselibrary.utils.UBTUtil;
 import io.zaltevia.baselibrary.view.DialogButton;
 import io.zaltevia.login.R;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.login.register.RegisterFragment;
 import io.valmeto.sdk.ubt.collect.Collector;
 import io.reactivex.Observable;

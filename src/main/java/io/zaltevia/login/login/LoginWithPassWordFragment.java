@@ -26,7 +26,7 @@ import io.zaltevia.baselibrary.view.DialogButton;
 import io.zaltevia.login.R;
 import io.zaltevia.login.login.resetPWD.ResetPasswordActivity;
 import io.zaltevia.login.login.validate.LoginValidateActivity;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.valmeto.sdk.ubt.collect.Collector;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;

@@ -16,7 +16,7 @@ import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.view.LoadingDialog;
 import io.zaltevia.login.api.LoginApi;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.sensors.SensorsDataManager;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.reactivex.Observable;

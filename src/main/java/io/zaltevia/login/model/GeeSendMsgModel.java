@@ -9,4 +9,6 @@ import io.zaltevia.baselibrary.api.BaseResponseModel;
 public class GeeSendMsgModel extends BaseResponseModel {
     //是否需要极验的中间页进行极验
     public boolean needGeetest;
+    //发送短信验证码时带上的token
+    public String smsToken;
 }

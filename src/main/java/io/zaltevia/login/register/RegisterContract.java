@@ -1,7 +1,7 @@
 package io.zaltevia.login.register;
 
 import io.zaltevia.baselibrary.base.mvp.BasePresenter;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 
 /**
  * Pairs the registration screen with its presenter: the view asks for region, code and

@@ -56,7 +56,7 @@ import io.zaltevia.valmeto.growingIO.GrowingIOTracker;
 import io.zaltevia.login.R;
 import io.zaltevia.login.RegisterCallback;
 import io.zaltevia.login.login.LoginFragment;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.valmeto.sdk.ubt.collect.UbtCollector;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.e;

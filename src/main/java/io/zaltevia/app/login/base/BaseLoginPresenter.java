@@ -11,7 +11,7 @@ import dagger.Lazy;
 import io.zaltevia.app.login.entity.PhoneNumInfoEntity;
 import io.zaltevia.app.login.interfaces.BaseLoginView;
 import io.zaltevia.app.login.interfaces.FD_GT3Listener;
-import io.zaltevia.app.login.model.GeeApi1Model;
+import io.zaltevia.login.model.GeeApi1Model;
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.lib.basic.base.presenter.BasePresenter;
 

@@ -1,9 +1,9 @@
 package io.zaltevia.app.login.http;
 
 import io.zaltevia.app.login.model.AppConfigModel;
-import io.zaltevia.app.login.model.GeeApi1Model;
-import io.zaltevia.app.login.model.GeeSendMsgModel;
-import io.zaltevia.app.login.model.GeeTestStatusModel;
+import io.zaltevia.login.model.GeeApi1Model;
+import io.zaltevia.login.model.GeeSendMsgModel;
+import io.zaltevia.login.model.GeeTestStatusModel;
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.api.BaseResponseModel;
 import io.zaltevia.lib.basic.model.UserInfoModel;

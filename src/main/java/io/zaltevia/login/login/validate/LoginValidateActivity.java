@@ -24,7 +24,7 @@ import io.zaltevia.login.R;
 import io.zaltevia.login.login.LoginFragment;
 import io.zaltevia.login.login.validate.LoginContract.LoginPresenter;
 import io.zaltevia.login.login.validate.LoginContract.LoginView;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Action;

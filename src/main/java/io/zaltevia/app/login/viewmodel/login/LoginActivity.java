@@ -28,7 +28,7 @@ import io.zaltevia.app.login.databinding.ActivityLoginBinding;
 import io.zaltevia.app.login.entity.IxreNixEntity;
 import io.zaltevia.app.login.expose.jump.ILoginJumpProvider;
 import io.zaltevia.app.login.expose.manager.LoginCompManager;
-import io.zaltevia.app.login.model.GeeSendMsgModel;
+import io.zaltevia.login.model.GeeSendMsgModel;
 import io.zaltevia.app.login.viewmodel.loginguide.LoginCheckBoxHolder;
 import io.zaltevia.app.login.viewmodel.oneLogin.OneKeyManager;
 import io.zaltevia.baselibrary.helper.LocationHelper;

@@ -7,7 +7,7 @@ import io.zaltevia.app.login.entity.SendVerityCodeReqEntity;
 import io.zaltevia.app.login.entity.ThirdPartyRegisterEntity;
 import io.zaltevia.app.login.entity.IxreNixEntity;
 import io.zaltevia.app.login.interfaces.BaseLoginView;
-import io.zaltevia.app.login.model.GeeSendMsgModel;
+import io.zaltevia.login.model.GeeSendMsgModel;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.lib.basic.base.presenter.RxPresenter;
 

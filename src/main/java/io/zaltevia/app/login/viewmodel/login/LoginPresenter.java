@@ -26,7 +26,7 @@ import io.zaltevia.app.login.entity.SendVerityCodeReqEntity;
 import io.zaltevia.app.login.entity.ThirdPartyRegisterEntity;
 import io.zaltevia.app.login.entity.IxreNixEntity;
 import io.zaltevia.app.login.interfaces.FD_GT3Listener;
-import io.zaltevia.app.login.model.GeeSendMsgModel;
+import io.zaltevia.login.model.GeeSendMsgModel;
 import io.zaltevia.app.login.viewmodel.oneLogin.ConfigUI;
 import io.zaltevia.baselibrary.helper.AppActiveUtil;
 import io.zaltevia.baselibrary.helper.LocationHelper;

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import io.zaltevia.app.login.base.BaseLoginObserver;
 import io.zaltevia.app.login.manager.JiYanManager;
-import io.zaltevia.app.login.model.IxreNixAppInfoModel;
+import io.zaltevia.lib.basic.ixrenix.IxreNixAppInfoModel;
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.valmeto.sdk.ubt.utils.LUtils;

@@ -3,7 +3,7 @@ package io.zaltevia.app.login.viewmodel.oneLogin;
 import android.content.Context;
 
 import io.zaltevia.app.login.http.LoginApi;
-import io.zaltevia.app.login.model.IxreNixAppInfoModel;
+import io.zaltevia.lib.basic.ixrenix.IxreNixAppInfoModel;
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.lib.basic.util.RxSchedulers;
 import io.reactivex.Observable;

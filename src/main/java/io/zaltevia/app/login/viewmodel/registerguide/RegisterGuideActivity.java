@@ -25,7 +25,7 @@ import io.zaltevia.app.login.base.BaseActivity;
 import io.zaltevia.app.login.databinding.ActivityRegionListBinding;
 import io.zaltevia.app.login.expose.manager.LoginCompManager;
 import io.zaltevia.app.login.manager.JiYanManager;
-import io.zaltevia.app.login.model.IxreNixAppInfoModel;
+import io.zaltevia.lib.basic.ixrenix.IxreNixAppInfoModel;
 import io.zaltevia.app.login.viewmodel.loginguide.LoginGuideFragment;
 import io.zaltevia.app.login.viewmodel.loginguide.LoginRegisterListener;
 import io.zaltevia.app.module365.expose.manager.AppProviderManager;

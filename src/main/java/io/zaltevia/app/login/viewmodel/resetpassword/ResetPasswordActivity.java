@@ -26,7 +26,7 @@ import io.zaltevia.app.login.base.BaseActivity;
 import io.zaltevia.app.login.databinding.ActivityResetPasswordBinding;
 import io.zaltevia.app.login.expose.jump.ILoginJumpProvider;
 import io.zaltevia.app.login.expose.manager.LoginCompManager;
-import io.zaltevia.app.login.model.GeeSendMsgModel;
+import io.zaltevia.login.model.GeeSendMsgModel;
 import io.zaltevia.baselibrary.utils.DialogUtils;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.lib.basic.model.RegionModel;

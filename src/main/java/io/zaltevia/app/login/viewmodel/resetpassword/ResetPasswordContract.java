@@ -3,7 +3,7 @@ package io.zaltevia.app.login.viewmodel.resetpassword;
 import androidx.annotation.NonNull;
 
 import io.zaltevia.app.login.interfaces.BaseLoginView;
-import io.zaltevia.app.login.model.GeeSendMsgModel;
+import io.zaltevia.login.model.GeeSendMsgModel;
 import io.zaltevia.lib.basic.base.presenter.RxPresenter;
 
 /**

@@ -13,7 +13,7 @@ import com.youzan.spiderman.utils.StringUtils;
 import io.zaltevia.app.login.base.BaseLoginObserver;
 import io.zaltevia.app.login.base.BaseLoginPresenter;
 import io.zaltevia.app.login.interfaces.FD_GT3Listener;
-import io.zaltevia.app.login.model.GeeSendMsgModel;
+import io.zaltevia.login.model.GeeSendMsgModel;
 import io.zaltevia.baselibrary.http.bean.BaseResponseModel;
 import io.zaltevia.baselibrary.http.exception.StatusErrorException;
 import io.zaltevia.baselibrary.utils.StringUtil;

@@ -3,7 +3,7 @@ package io.zaltevia.app.login.viewmodel.thirdparty;
 import com.rxjava.rxlife.ObservableLife;
 
 import io.zaltevia.app.login.base.BaseLoginModel;
-import io.zaltevia.app.login.model.GeeApi1Model;
+import io.zaltevia.login.model.GeeApi1Model;
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 
 import java.util.Map;

@@ -8,7 +8,7 @@ import io.zaltevia.app.login.base.BaseLoginObserver;
 import io.zaltevia.app.login.base.BaseLoginPresenter;
 import io.zaltevia.app.login.entity.PhoneNumInfoEntity;
 import io.zaltevia.app.login.interfaces.FD_GT3Listener;
-import io.zaltevia.app.login.model.GeeSendMsgModel;
+import io.zaltevia.login.model.GeeSendMsgModel;
 import io.zaltevia.baselibrary.utils.StringUtil;
 
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import io.zaltevia.app.login.entity.SendVerityCodeReqEntity;
 import io.zaltevia.app.login.entity.ThirdPartyRegisterEntity;
 import io.zaltevia.app.login.entity.VerifyCodeInfoEntity;
 import io.zaltevia.app.login.entity.VerityCodeLoginReqEntity;
-import io.zaltevia.app.login.model.GeeSendMsgModel;
+import io.zaltevia.login.model.GeeSendMsgModel;
 import io.zaltevia.app.login.viewmodel.loginguide.LoginCheckBoxHolder;
 import io.zaltevia.baselibrary.helper.LocationHelper;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;

@@ -4,7 +4,7 @@ import com.rxjava.rxlife.ObservableLife;
 
 import io.zaltevia.app.login.base.BaseLoginModel;
 import io.zaltevia.app.login.entity.VerityCodeLoginReqEntity;
-import io.zaltevia.app.login.model.GeeSendMsgModel;
+import io.zaltevia.login.model.GeeSendMsgModel;
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 

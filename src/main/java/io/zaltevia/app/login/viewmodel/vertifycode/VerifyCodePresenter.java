@@ -11,7 +11,7 @@ import io.zaltevia.app.login.entity.ThirdPartyRegisterEntity;
 import io.zaltevia.app.login.entity.VerifyCodeInfoEntity;
 import io.zaltevia.app.login.entity.VerityCodeLoginReqEntity;
 import io.zaltevia.app.login.interfaces.FD_GT3Listener;
-import io.zaltevia.app.login.model.GeeSendMsgModel;
+import io.zaltevia.login.model.GeeSendMsgModel;
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.http.bean.BaseResponseModel;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the JiYan / IxreNix one-click carrier login SDK (not served by any registry).
+ * No carrier gateway is reachable here: initialisation fails, and one-click login reports an
+ * error, so the app falls back to its own phone + SMS code login.
+ */
+package com.ixrenix.jiyansdk.utils;
+
+/** There is no SIM card on this host. */
+public class NetworkInfo {
+
+    public static OperatorType getOperatorType() {
+        return OperatorType.NOSIM;
+    }
+}
