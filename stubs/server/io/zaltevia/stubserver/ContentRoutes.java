@@ -72,6 +72,14 @@ final class ContentRoutes {
             StubServer.Page page = Store.page(books, call.number("pageNo", 1), call.number("pageSize", 10));
             return obj("totalCount", page.totalCount, "books", page.items);
         });
+        // Free-to-open books: the store's books that are not member-only.
+        server.java("resource-orchestration-system/books/limitOpenList", call -> obj(
+                "permanentBookIds", call.store.list("books", b -> !b.get("memberOnly").getAsBoolean()).stream()
+                        .map(b -> b.get("id")).collect(Collectors.toList()),
+                "limitedBookIds", new JsonArray(), "athenaBookIds", new JsonArray()));
+        server.java("resource-orchestration-system/books/freeFragments", call -> call.store.list("books",
+                b -> !b.get("memberOnly").getAsBoolean()).stream().map(b -> obj("bookId", b.get("id"),
+                "fragmentId", b.get("fragmentId"), "type", 1, "fragments", new JsonArray())).collect(Collectors.toList()));
         server.java("resource-orchestration-system/bookPortal/v102/category", call -> obj("data", call.store.list("categories")));
         server.java("resource-orchestration-system/fragment/v100/detail", call -> {
             JsonObject book = call.store.find("books", "fragmentId", call.string("fragmentId", ""));
@@ -86,6 +94,8 @@ final class ContentRoutes {
             detail.add("mediaUrls", book.get("mediaUrls"));
             detail.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
             detail.addProperty("favoriteCount", call.store.favoriteCount(id));
+            detail.addProperty("isLiked", call.store.liked(call.user(), id));
+            detail.addProperty("likeCount", call.store.likeCount(id));
             detail.addProperty("hasBought", false);
             detail.addProperty("sharable", false);
             return detail;
@@ -93,24 +103,44 @@ final class ContentRoutes {
         server.java("chief-orch/home/bookPortal/v104/category", call -> obj("abTest", false,
                 "headCategories", call.store.list("categories").stream().map(c -> obj("id", c.get("id"), "name", c.get("name"),
                         "descript", c.get("descript"), "type", 1, "img", "", "url", "")).collect(Collectors.toList())));
-        server.java("info-orchestration-system/index/v101/overview", call -> {
-            JsonObject user = call.user();
-            List<JsonObject> feed = new ArrayList<>();
-            for (JsonObject article : call.store.list("articles")) {
-                JsonObject info = article.deepCopy();
-                String id = article.get("resourceId").getAsString();
-                info.addProperty("likeCount", article.get("likeCount").getAsInt() + call.store.likeCount(id));
-                info.addProperty("likeStatus", call.store.liked(user, id));
-                feed.add(obj("type", "info", "date", article.get("publishTime"), "data", info));
+        server.java("info-orchestration-system/index/v101/overview", call -> obj(
+                "bannerList", call.store.list("banners", b -> "find".equals(b.get("groupCode").getAsString())),
+                "recommendForYou", feed(call, ""), "allClassify", call.store.list("findClassifies")));
+        server.java("info-orchestration-system/list/v101/infoList",
+                call -> Store.page(feed(call, call.string("id", "")), call.number("pageNo", 1), call.number("pageSize", 10)));
+        // The store's users follow nobody: the follow feed is empty.
+        server.java("info-orchestration-system/list/v101/focusList", call -> obj("infoItemVOS", new JsonArray(),
+                "recommendUgcUserInfoList", new JsonArray(), "topicVos", new JsonArray()));
+        server.java("resource-orchestration-system/playRecord/v100/playCount", call -> true);
+        // Daily listening: the store's audio books, after the one given (resourceId) when paging on.
+        server.java("sns-orchestration-system/index/v100/recommends", call -> {
+            List<JsonObject> daily = new ArrayList<>();
+            for (JsonObject audio : call.store.list("audios")) {
+                daily.add(obj("resourceId", audio.get("fragmentId").getAsString(), "infoTitle", audio.get("bookName"),
+                        "infoSubTitle", audio.get("intro"), "duration", audio.get("duration"), "playCount", audio.get("readCount"),
+                        "publishTime", audio.get("publishTime"), "classifyId", "1", "classifyName", "Daily", "mediaUrl", ""));
             }
-            return obj("bannerList", call.store.list("banners", b -> "find".equals(b.get("groupCode").getAsString())),
-                    "recommendForYou", feed, "allClassify", call.store.list("findClassifies"));
+            String after = call.string("resourceId", "");
+            int from = 0;
+            for (int i = 0; i < daily.size(); i++) {
+                if (daily.get(i).get("resourceId").getAsString().equals(after)) {
+                    from = i + 1;
+                }
+            }
+            return Store.page(daily.subList(from, daily.size()), 1, call.number("pageSize", 10));
         });
         server.java("info-system/infoLike/v100/userLike", call -> {
             call.store.like(call.loggedIn(), call.string("resourceId", ""), Boolean.parseBoolean(call.string("likeStatus", "true")));
             return true;
         });
         server.java("sns-orchestration-system/discover/note/v100/button", call -> false);
+        // Likes of a book, lesson or audio book (by its fragment) and of an e-book.
+        server.java("resource-orchestration-system/fragment/like", call -> like(call, "fragmentId", true));
+        server.java("resource-orchestration-system/fragment/unlike", call -> like(call, "fragmentId", false));
+        server.java("athena-orchestration-system/app/book/v100/like", call -> like(call, "resourceId", true));
+        server.java("athena-orchestration-system/app/book/v100/dislike", call -> like(call, "resourceId", false));
+        server.java("innovation-orchestration/api/ebook/v100/like/toggle", call ->
+                like(call, "ebookId", !call.store.liked(call.loggedIn(), call.string("ebookId", ""))));
         // Small targets and new-user book lists: the store's users have none; hiding them is accepted.
         for (String path : new String[]{"task-orchestration/favor/api/v100/info", "task-orchestration/activityCardTask/v100/getActivityCardTaskTips",
                 "task-orchestration/smallTarget/v100/secondInfo", "task-orchestration/smallTarget/v100/thirdInfo"}) {
@@ -121,6 +151,26 @@ final class ContentRoutes {
             server.java(path, call -> true);
         }
         server.dotNet("SmallTarget/Hide", call -> new JsonObject());
+    }
+
+    /** The Discover feed (all of it, or one classify's) as FocusListModel, with the user's likes. */
+    private static List<JsonObject> feed(StubServer.Call call, String classifyId) {
+        JsonObject user = call.user();
+        List<JsonObject> feed = new ArrayList<>();
+        for (JsonObject article : call.store.list("articles",
+                a -> classifyId.isEmpty() || a.get("classifyId").getAsString().equals(classifyId))) {
+            JsonObject info = article.deepCopy();
+            String id = article.get("resourceId").getAsString();
+            info.addProperty("likeCount", article.get("likeCount").getAsInt() + call.store.likeCount(id));
+            info.addProperty("likeStatus", call.store.liked(user, id));
+            feed.add(obj("type", "info", "date", article.get("publishTime"), "data", info));
+        }
+        return feed;
+    }
+
+    private static JsonObject like(StubServer.Call call, String idParam, boolean liked) {
+        call.store.like(call.loggedIn(), call.string(idParam, ""), liked);
+        return new JsonObject();
     }
 
     /** The store's books as BookModel, all of them (category 0) or those of one category. */
@@ -185,6 +235,8 @@ final class ContentRoutes {
             audio.addProperty("hasOwned", false);
             audio.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
             audio.addProperty("favoriteCount", call.store.favoriteCount(id));
+            audio.addProperty("isLiked", call.store.liked(call.user(), id));
+            audio.addProperty("likeCount", call.store.likeCount(id));
             return audio;
         });
         server.java("smart-orch/knowledge/v101/list", call -> Store.page(
@@ -215,11 +267,13 @@ final class ContentRoutes {
                             "free", program.get("free"), "trial", program.get("free"), "isBuyed", false,
                             "totalPublishNo", course.get("totalPublishNo"),
                             "isFavorite", call.store.favorite(call.user(), null, programId) != null,
-                            "favoriteCount", call.store.favoriteCount(programId));
+                            "favoriteCount", call.store.favoriteCount(programId),
+                            "isLiked", call.store.liked(call.user(), programId), "likeCount", call.store.likeCount(programId));
                 }
             }
             throw new StubServer.Failure("0404", "no program " + programId + " in album " + course.get("albumId"));
         });
+        server.java("resource-orchestration-system/album/comments", call -> obj("comments", new JsonArray()));
         server.dotNet("UserInfo/HasUserBuyed", call -> obj("isBuyed", false, "hasBuyed", false));
         server.java("resource-orchestration-system/program/programList", call -> {
             JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));

@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Stands in for the start-up endpoints of the API servers: the app config (with the privacy
- * version), the config list, the maintenance notice, the user's settings, A/B test groups, popups
- * and the small flags that the launch and the main screen ask for.
+ * version), the config list, the maintenance notice, the user's settings, A/B test groups, popups,
+ * the small flags that the launch and the main screen ask for, and the analytics upload.
  */
 final class StartRoutes {
 
@@ -42,6 +42,12 @@ final class StartRoutes {
             settings.add(obj("settingKey", key, "settingValue", call.string("settingValue", "")));
             return true;
         });
+        // No pay campaign runs; no coupons, no inspector rights, no open beta.
+        server.java("order-orchestration/orderWeb/appPay/v100/activityConfig",
+                call -> obj("startTime", 0, "endTime", 0, "enjoyed", false, "text", ""));
+        server.java("order-orchestration/coupon/v100/redDot", call -> obj("couponCount", 0, "hasValidCoupon", 0));
+        server.java("user-orchestration/user/v100/inspector/status", call -> obj("result", false, "likePrivilege", false));
+        server.java("athena-orchestration-system/app/v100/betaInfo", call -> obj("enabled", false, "threshold", 0));
         server.java("config-system/abtest/v100/info", call -> call.store.config().get("abtest"));
         server.java("config-system/player/v100/trans", call -> obj("content", false));
         server.java("redPacket-system/bookList/v100/isFirstGet", call -> call.store.config().get("firstGet"));
@@ -52,6 +58,9 @@ final class StartRoutes {
         server.dotNet("AppContentPopupConfigs", call -> obj("list", new JsonArray()));
         server.dotNet("AppContentPopupConfigs/Showed", call -> new JsonObject());
         server.dotNet("app/update", call -> obj("hasNewVersion", false));
+        // Behaviour analytics (Api.API_UBT): accepted, not kept.
+        server.raw("user-behaviour-collect-system/behaviorManager/user/v100/savefilekafka", call -> obj("status", "0000"));
+        server.raw("user-behaviour-collect-system/behaviorManager/user/v100/savefile", call -> obj("status", "0000"));
         // Play records and notifications: the store keeps none.
         server.java("resource-orchestration-system/playList/v100/recover", call -> new JsonArray());
         server.java("resource-orchestration-system/playRecord/v100/batchAdd", call -> new JsonObject());

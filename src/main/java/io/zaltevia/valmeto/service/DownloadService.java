@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import io.zaltevia.baselibrary.config.Constant;
+import io.zaltevia.baselibrary.constant.Constant;
 import io.zaltevia.baselibrary.utils.FileUtil;
 import io.zaltevia.baselibrary.utils.LogUtil;
 import io.zaltevia.baselibrary.utils.StringUtil;
@@ -25,7 +25,7 @@ import io.zaltevia.valmeto.dao.UserPermissionDaoHelper;
 import io.zaltevia.valmeto.downloader.DownloadListener;
 import io.zaltevia.valmeto.downloader.Downloader;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
-import io.zaltevia.valmeto.media.MediaEncryptor;
+import io.zaltevia.lib.basic.media.MediaEncryptor;
 import io.zaltevia.valmeto.module.base.detail.helper.DetailHelper;
 import io.valmeto.sdk.ubt.utils.LUtils;
 
