@@ -42,6 +42,7 @@ public class CustomUIConfig {
     public static Integer popupViewOffsetY = null;     // 登录界面弹窗y轴的偏移量
     public static Integer popupViewOffsetYFromBottom = null; // 由底部距离计算偏移量(登录界面弹窗底部相对于屏幕底部y轴的偏移量)，最好配合精确的高度使用(popupViewHeight)
     public static int popupStyle = 0;                  // 弹窗类型
+    public static Integer statusBarStyle = null;         // 状态栏样式：1 深色图标，其他值浅色，null 不改
     /** Nav 导航栏属性 **/
     public static int navColor = 0;                    // 导航栏背景色
     public static String navText = null;               // 导航栏Title文字

@@ -16,7 +16,7 @@ import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.login.model.GeeApi1Model;
 import io.zaltevia.login.model.GeeSendMsgModel;
 import io.zaltevia.login.model.GeeTestStatusModel;
-import io.zaltevia.login.model.RegisterGuideInfo;
+import io.zaltevia.app.login.model.RegisterGuideInfo;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.login.ixrenix.IxreNixAppInfoModel;
 import io.reactivex.Observable;
