@@ -37,8 +37,12 @@ public class ObservableLife<T> {
         }
         mUpstream.subscribe(new Observer<T>() {
             private Disposable mDisposable;
+            // Own flag: observeOn marks its upstream disposed just before it delivers an error or
+            // completion, so the upstream's isDisposed() cannot tell a destroyed owner apart.
+            private boolean mDestroyed;
             private final LifecycleEventObserver mOnDestroy = (source, event) -> {
                 if (event == Lifecycle.Event.ON_DESTROY) {
+                    mDestroyed = true;
                     mDisposable.dispose();
                     stopWatching();
                 }
@@ -53,7 +57,7 @@ public class ObservableLife<T> {
 
             @Override
             public void onNext(T t) {
-                if (!mDisposable.isDisposed()) {
+                if (!mDestroyed) {
                     observer.onNext(t);
                 }
             }
@@ -61,7 +65,7 @@ public class ObservableLife<T> {
             @Override
             public void onError(Throwable e) {
                 stopWatching();
-                if (!mDisposable.isDisposed()) {
+                if (!mDestroyed) {
                     observer.onError(e);
                 }
             }
@@ -69,7 +73,7 @@ public class ObservableLife<T> {
             @Override
             public void onComplete() {
                 stopWatching();
-                if (!mDisposable.isDisposed()) {
+                if (!mDestroyed) {
                     observer.onComplete();
                 }
             }

@@ -4,6 +4,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
+import io.zaltevia.app.login.serviceimpl.LoginDataProviderImpl;
+import io.zaltevia.app.login.serviceimpl.LoginJumpProviderImpl;
+import io.zaltevia.app.login.serviceimpl.LoginMethodProviderImpl;
 import io.zaltevia.app.login.viewmodel.eula.EulaActivity;
 import io.zaltevia.app.login.viewmodel.login.LoginActivity;
 import io.zaltevia.app.login.viewmodel.loginguide.LoginGuideFragment;
@@ -27,6 +30,9 @@ public class ARouter$$Group$$login implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/login/EulaActivity", RouteMeta.build(RouteType.ACTIVITY, EulaActivity.class, "/login/eulaactivity", "login", null, -1, -2147483648));
+    atlas.put("/login/ILoginDataProvider", RouteMeta.build(RouteType.PROVIDER, LoginDataProviderImpl.class, "/login/ilogindataprovider", "login", null, -1, -2147483648));
+    atlas.put("/login/ILoginJumpProvider", RouteMeta.build(RouteType.PROVIDER, LoginJumpProviderImpl.class, "/login/iloginjumpprovider", "login", null, -1, -2147483648));
+    atlas.put("/login/ILoginMethodProvider", RouteMeta.build(RouteType.PROVIDER, LoginMethodProviderImpl.class, "/login/iloginmethodprovider", "login", null, -1, -2147483648));
     atlas.put("/login/LoginActivity", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/login/loginactivity", "login", null, -1, -2147483648));
     atlas.put("/login/LoginGuideFragment", RouteMeta.build(RouteType.FRAGMENT, LoginGuideFragment.class, "/login/loginguidefragment", "login", null, -1, -2147483648));
     atlas.put("/login/RegionListActivity", RouteMeta.build(RouteType.ACTIVITY, RegionListActivity.class, "/login/regionlistactivity", "login", null, -1, -2147483648));

@@ -31,7 +31,7 @@ public class ARouter$$Group$$search implements IRouteGroup {
     atlas.put("/search/SearchDefaultFragment", RouteMeta.build(RouteType.FRAGMENT, SearchDefaultFragment.class, "/search/searchdefaultfragment", "search", null, -1, -2147483648));
     atlas.put("/search/SearchExplainActivity", RouteMeta.build(RouteType.ACTIVITY, SearchExplainActivity.class, "/search/searchexplainactivity", "search", new HashMap<String, Integer>() {{put("KEY_SEARCH_WORD", 8); put("KEY_FILE_PATH", 8); }}, -1, -2147483648));
     atlas.put("/search/SearchTypeActivity", RouteMeta.build(RouteType.ACTIVITY, SearchTypeActivity.class, "/search/searchtypeactivity", "search", new HashMap<String, Integer>() {{put("INTENT_KEY_SEARCH_KEY", 8); put("INTENT_KEY_SEARCH_TYPE", 3); put("INTENT_KEY_COUNT_ALL", 4); put("INTENT_KEY_EVENT_TYPE", 3); put("INTENT_KEY_CURRENT_MODE", 3); }}, -1, -2147483648));
-    atlas.put("/search/SearchUnitActivity", RouteMeta.build(RouteType.ACTIVITY, SearchUnitActivity.class, "/search/searchunitactivity", "search", new HashMap<String, Integer>() {{put("pre", 11); put("mode", 3); }}, -1, -2147483648));
+    atlas.put("/search/SearchUnitActivity", RouteMeta.build(RouteType.ACTIVITY, SearchUnitActivity.class, "/search/searchunitactivity", "search", new HashMap<String, Integer>() {{put("pre", 9); put("mode", 3); }}, -1, -2147483648));
     atlas.put("/search/SearchUnitResultFragment", RouteMeta.build(RouteType.FRAGMENT, SearchUnitResultFragment.class, "/search/searchunitresultfragment", "search", null, -1, -2147483648));
   }
 }
