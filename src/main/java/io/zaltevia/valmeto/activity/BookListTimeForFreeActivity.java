@@ -46,7 +46,7 @@ import io.zaltevia.common.util.date.DateUtil;
 import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.view.TitleView;
 import io.zaltevia.login.login.LoginFragment;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;

@@ -92,7 +92,7 @@ import io.zaltevia.valmeto.view.SharePanelPopupWindow;
 import io.zaltevia.valmeto.view.TutorialRelativeLayout;
 import io.zaltevia.valmeto.viewpicture.ViewPictureFragment;
 import io.zaltevia.login.login.LoginFragment;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -51,7 +51,7 @@ import io.zaltevia.valmeto.service.user.UserService;
 import io.zaltevia.valmeto.utils.PermissionUtil;
 import io.zaltevia.login.LoginRegisterListener;
 import io.zaltevia.login.login.LoginGuideFragment;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.login.ixrenix.LoginSuccessEvent;
 import io.zaltevia.login.ixrenix.IxreNixAppInfoModel;
 import io.zaltevia.sensors.SensorDataWrapper;

@@ -55,7 +55,7 @@ import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.view.EmptyView;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.login.login.LoginFragment;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.reactivex.aa;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

@@ -16,7 +16,7 @@ import io.zaltevia.valmeto.sensorpop.contract.SensorPopContract;
 import io.zaltevia.valmeto.sensorpop.presenter.SensorPopPresenter;
 import io.zaltevia.valmeto.sensorpop.utils.OtherPopStatusUtils;
 import io.zaltevia.valmeto.service.user.UserService;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 
 import java.io.Serializable;
 import java.util.List;

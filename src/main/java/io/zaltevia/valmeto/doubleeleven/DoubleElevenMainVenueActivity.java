@@ -39,7 +39,7 @@ import io.zaltevia.valmeto.share.ShareHelper;
 import io.zaltevia.valmeto.view.GifView;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.login.login.LoginFragment;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.valmeto.sdk.ubt.collect.UbtCollector;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.config.ServerSideConfigManager;
-import io.zaltevia.login.model.RegisterGuideInfo;
+import io.zaltevia.app.login.model.RegisterGuideInfo;
 
 public class RegisterGuideManager {
     private static RegisterGuideManager nInstance;

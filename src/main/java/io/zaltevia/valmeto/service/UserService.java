@@ -29,7 +29,7 @@ import io.zaltevia.valmeto.event.LoginStateEvent;
 import io.zaltevia.valmeto.event.UserInfoChangedEvent;
 import io.zaltevia.valmeto.helper.PlayEventApi;
 import io.zaltevia.valmeto.utils.PushUtils;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.valmeto.sdk.ubt.collect.UbtCollector;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

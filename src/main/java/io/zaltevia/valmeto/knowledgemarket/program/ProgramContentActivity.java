@@ -61,7 +61,7 @@ import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.utils.StorageUtil;
 import io.zaltevia.valmeto.view.ObservableScrollView;
 import io.zaltevia.login.login.LoginFragment;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -39,7 +39,7 @@ import io.zaltevia.valmeto.service.NotificationManager;
 import io.zaltevia.valmeto.service.PlayListManager;
 import io.zaltevia.valmeto.ubt.UBTRecordToDBUtils;
 import io.zaltevia.valmeto.utils.ObjectsUtils;
-import io.zaltevia.login.model.UserInfoModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.sensors.SensorsDataManager;
 import io.valmeto.sdk.ubt.collect.FDMessageHandler;
 import io.reactivex.Observable;
