@@ -23,6 +23,11 @@ public class DownloadV3Model extends DownloadV3 implements IProjectModelBaseFiel
 
 
     @Override
+    public String getPlayerMediaName() {
+        return getName();
+    }
+
+    @Override
     public String getUnitId() {
         // A non-zero fragmentId takes priority, for example 42 gives "42". With a fragmentId of 0,
         // the resourceId is used, and a null resourceId gives "".

@@ -1,6 +1,7 @@
 package io.zaltevia.lib.basic.model;
 
 import io.zaltevia.baselibrary.bean.IProjectModelBaseField;
+import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.bean.ListLastPlayedMediaTB;
 
 /**
@@ -12,6 +13,24 @@ public class ListLastPlayedMediaModel extends ListLastPlayedMediaTB implements I
     }
 
 
+
+    @Override
+    public ProjectResourceIdModel getPrIdModel() {
+        // Built from the ids this row keeps, as GlobalLastPlayedMediaModel builds its own.
+        return new ProjectResourceIdModel.Builder()
+                .setProjectType(this.getProjectType())
+                .setBookId(this.getBookId())
+                .setProgramId(this.getProgramId())
+                .setFragmentId(this.getFragmentId())
+                .setResourceId(this.getResourceId())
+                .create();
+    }
+
+    @Override
+    public String getPlayerMediaName() {
+        // The row keeps no media name.
+        return null;
+    }
 
     @Override
     public String getUnitId() {
