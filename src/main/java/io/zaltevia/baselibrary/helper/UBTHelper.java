@@ -18,24 +18,24 @@ public final class UBTHelper {
     private UBTHelper() {
     }
 
-    public static Operation operation(String operation) {
-        return new Operation(operation);
+    public static UBT operation(String operation) {
+        return new UBT(operation);
     }
 
-    public static final class Operation {
+    public static final class UBT {
         private final String mOperation;
         private final Map<String, Object> mData = new LinkedHashMap<>();
 
-        private Operation(String operation) {
+        private UBT(String operation) {
             mOperation = operation;
         }
 
-        public Operation appendData(String key, Object value) {
+        public UBT appendData(String key, Object value) {
             mData.put(key, value);
             return this;
         }
 
-        public Operation token(String token) {
+        public UBT token(String token) {
             mData.put("token", token);
             return this;
         }
