@@ -72,6 +72,7 @@ import io.zaltevia.lib.basic.dao.DatabaseManager;
 import io.zaltevia.lib.basic.detail.base.audio.broadcastreceiver.GlobalAudioStateReceiver;
 import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.lib.basic.manager.ActivitysManager;
+import androidx.appcompat.app.AppCompatActivity;
 import io.zaltevia.lib.basic.manager.AppConfigManager;
 import io.zaltevia.lib.basic.manager.DownloadReceiverManager;
 import io.zaltevia.lib.basic.manager.FloatManager;
@@ -155,11 +156,57 @@ public class MainApplication extends BaseLibApplication implements ReactApplicat
         return true;
     }
 
+    private static MainApplication sCompanion;
+
     /**
-     * The cast assumes the base instance is this class.
+     * The running application when it is this class. When the manifest names another one (app.main's
+     * MainApplication), one instance of this class on that application's context, so that the calls
+     * of this class's members reach the running application.
      */
     public static MainApplication getApplication() {
-        return (MainApplication) getInstance();
+        if (getInstance() instanceof MainApplication) {
+            return (MainApplication) getInstance();
+        }
+        if (sCompanion == null) {
+            sCompanion = new MainApplication();
+            sCompanion.attachBaseContext(getInstance());
+        }
+        return sCompanion;
+    }
+
+    /**
+     * The open screens are kept by ActivitysManager, which the newer screens use too.
+     */
+    public void addActivity(AppCompatActivity activity) {
+        ActivitysManager.getInstance().add(activity);
+    }
+
+    public void removeActivity(AppCompatActivity activity) {
+        ActivitysManager.getInstance().getActivityStack().remove(activity);
+    }
+
+    public void removeNonMainActivities() {
+        ActivitysManager.getInstance().removeNonMainActivities();
+    }
+
+    public AppCompatActivity getTopActivity() {
+        return ActivitysManager.getInstance().getTopActivity();
+    }
+
+    public List<AppCompatActivity> getActiveActivities() {
+        return ActivitysManager.getInstance().getActivityStack();
+    }
+
+    /**
+     * Finishes every open play list dialog screen (book, feifan and course play lists), whether a
+     * closing dialog asks (true) or a detail screen that opens another item (false).
+     */
+    public void removeAllPlayListDialogActivity(boolean fromDialog) {
+        for (AppCompatActivity activity : ActivitysManager.getInstance().getActivityStack()) {
+            if (activity.getClass().getSimpleName().endsWith("PlayListDialogActivity")) {
+                ActivitysManager.getInstance().remove(activity);
+            }
+        }
     }
 
     /**
