@@ -59,6 +59,7 @@ import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.utils.system.DeviceUtil;
 import io.zaltevia.bean.UserBean;
+import io.zaltevia.valmeto.SwitchApiManager;
 import io.zaltevia.valmeto.activity.MainActivity;
 import io.zaltevia.valmeto.handler.CrashHandler;
 import io.zaltevia.valmeto.rn.reactpackage.AndroidReactPackage;
@@ -591,6 +592,8 @@ public class MainApplication extends BaseLibApplication implements ReactApplicat
 
     @Override
     public void onCreate() {
+        // The hosts saved on the API switch screen, before super.onCreate builds Retrofit on them.
+        SwitchApiManager.getInstance().initAppApi(this);
         super.onCreate();
         // setSingletonInstance throws if a singleton already exists, so it must run before
         // anything calls Picasso.get or with.
