@@ -472,6 +472,14 @@ public class MainApplication extends BaseLibApplication implements ReactApplicat
 
 
     /**
+     * The base library's own set-up (ARouter, its utilities and Retrofit) already ran in
+     * BaseLibApplication.onCreate through AppModule, with or without the privacy check, so this
+     * step has nothing left to do.
+     */
+    private void initBaseApp(boolean needPrivacyCheck) {
+    }
+
+    /**
      * Returns at once only after a full run, because mIsAppInit is set last. After an early return
      * for privacy, a later call runs the database and base init again.
      */
@@ -578,7 +586,7 @@ public class MainApplication extends BaseLibApplication implements ReactApplicat
 
         if (UserService.getInstance().isLoggedIn()) {
             UserBean bean = UserService.getInstance().getUserBean();
-            SensorsDataManager.getInstance().initBaseInfo(BaseLibConstant.getUserCharacter(), bean.getBelong(), bean.getCityBlong(),bean.getProBlong());
+            SensorsDataManager.getInstance().initBaseInfo(BaseLibConstant.getUserCharacter(), bean.getBelong(), bean.getCityBlong(),bean.getProBlong(), bean.getFirstLoginTime(), bean.getRegisterTime(), bean.getVipBeginTime());
         }else {
             SensorsDataManager.getInstance().clearBaseInfo();
         }

@@ -24,7 +24,7 @@ import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.activitiesdoubleeleven.ActivityBigEventManager;
 import io.zaltevia.valmeto.activity.RegisterGuideActivity;
 import io.zaltevia.valmeto.api.AppApi;
-import io.zaltevia.valmeto.api.UserInfoResponseModel;
+import io.zaltevia.baselibrary.user.bean.UserInfoResponseModel;
 import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.valmeto.dao.UserBeanDaoHelper;
 import io.zaltevia.lib.basic.event.LoginEvent;
@@ -590,7 +590,7 @@ public class UserService {
 
         //用户信息更新后，渠道bi信息跟着更新
         FDMessageHandler.setUserCharacter(UBTRecordToDBUtils.getUserCharacter());
-        SensorsDataManager.getInstance().initBaseInfo(PointHelper.getUserCharacter(), ub.getBelong(), ub.getCityBlong(), ub.getProBlong());
+        SensorsDataManager.getInstance().initBaseInfo(PointHelper.getUserCharacter(), ub.getBelong(), ub.getCityBlong(), ub.getProBlong(), ub.getFirstLoginTime(), ub.getRegisterTime(), ub.getVipBeginTime());
 
         SharePreferencesUtil.getInstance().putString(MainApplication.getApplication().getApplicationContext(), "FBREADER", "USER_NAME", ub.getUsername());
         SharePreferencesUtil.getInstance().putString(MainApplication.getApplication().getApplicationContext(), "FBREADER", "USER_HEAD_IMG", ub.getAvatarUrl());
