@@ -151,7 +151,7 @@ public class BookListFragment extends SkeletonBaseFragment implements IFragmentD
     private void initView() {
         // 在 MainActivity 中时，禁止掉滚动事件的发送
         if (getActivity() instanceof MainActivity) {
-            ptrFrame.isSendScrollEvent(false);
+            // ptrFrame.isSendScrollEvent(false); The served ultra-ptr 1.0.11 posts no scroll events: off is its only state.
         }
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override

@@ -6,7 +6,7 @@ import io.zaltevia.bean.AudioListItem;
 import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
-import io.zaltevia.valmeto.dao.AudioListItemDaoHelper;
+import io.zaltevia.lib.basic.dao.AudioListItemDaoHelper;
 import io.zaltevia.valmeto.dao.DownloadV3PermissionHelper;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.service.user.UserBookPermissionService;

@@ -7,7 +7,7 @@ import io.zaltevia.bean.DailyRecommendAudioTB;
 import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.valmeto.api.DailyRecommendModel;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
-import io.zaltevia.valmeto.dao.DailyRecommendAudioDaoHelper;
+import io.zaltevia.lib.basic.dao.DailyRecommendAudioDaoHelper;
 import io.zaltevia.valmeto.dao.DownloadV3PermissionHelper;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 

@@ -40,7 +40,7 @@ import io.zaltevia.valmeto.dao.DownloadV3PermissionHelper;
 import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.lib.basic.dao.MediaPlayRecordDaoHelper;
 import io.zaltevia.lib.basic.dao.MediaPlayRecordV2DaoHelper;
-import io.zaltevia.valmeto.dao.UserLastPlayedAudioPermissionHelper;
+import io.zaltevia.lib.basic.dao.UserLastPlayedAudioPermissionHelper;
 import io.zaltevia.valmeto.dao.UserPermissionDaoHelper;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.service.user.UserService;

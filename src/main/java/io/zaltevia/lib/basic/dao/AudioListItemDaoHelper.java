@@ -38,6 +38,17 @@ public class AudioListItemDaoHelper {
         }
     }
 
+    /**
+     * 删除所有带资源ID的数据
+     */
+    public void deleteFindData() {
+        if (mDao == null)
+            return;
+        // Runs as one SQL delete over every row whose resource id is not null. Entities already
+        // loaded in the session are not detached.
+        mDao.queryBuilder().where(AudioListItemDao.Properties.ResourceId.isNotNull()).buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
     public void addData(AudioListItem data) {
         if (mDao != null && data != null) {
             // A row with the same key is replaced rather than duplicated.

@@ -3,6 +3,8 @@ package io.zaltevia.lib.basic.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.user.HDUserManager;
@@ -35,6 +37,88 @@ public class UserLastPlayedAudioPermissionHelper {
 
     public UserLastPlayedAudioPermissionHelper(LastPlayedAudioDao lastPlayedAudioDao) {
         this.lastPlayedAudioDao = lastPlayedAudioDao;
+    }
+
+    /**
+     * Rows with AlbumId 0 and no ResourceId get project type 0 and list type 0. A row whose
+     * AlbumId is null matches neither this query nor the AlbumId-not-0 query, so it keeps its old
+     * values.
+     */
+    private void add365BookProjectTypeAndPlayListType() {
+
+        QueryBuilder queryBuilder = lastPlayedAudioDao.queryBuilder();
+        queryBuilder.where(LastPlayedAudioDao.Properties.AlbumId.eq(0L), LastPlayedAudioDao.Properties.ResourceId.isNull());
+        List<LastPlayedAudio> all = queryBuilder.list();
+        for (int i = 0; i < all.size(); i++) {
+            all.get(i).setProjectType(0);
+            all.get(i).setPlayListType(0);
+        }
+        // updateInTx writes the whole batch in one transaction. An empty list writes nothing.
+        lastPlayedAudioDao.updateInTx(all);
+    }
+
+    /**
+     * Every row with a ResourceId gets project type 2. Its list type is 2 when it has a classify
+     * id, and 0 when that id is null or empty.
+     */
+    private void addFindProjectTypeAndPlayListType() {
+        QueryBuilder queryBuilder = lastPlayedAudioDao.queryBuilder();
+        queryBuilder.where(LastPlayedAudioDao.Properties.ResourceId.isNotNull());
+        List<LastPlayedAudio> all = queryBuilder.list();
+        for (int i = 0; i < all.size(); i++) {
+            LastPlayedAudio lastPlayedAudio = all.get(i);
+            all.get(i).setProjectType(2);
+            if (StringUtil.isNullOrEmpty(lastPlayedAudio.getClassifyId())) {
+                all.get(i).setPlayListType(0);
+            } else {
+                all.get(i).setPlayListType(2);
+            }
+        }
+        lastPlayedAudioDao.updateInTx(all);
+    }
+
+    /**
+     * Rows with any AlbumId other than 0 get project type 1 and list type 1.
+     */
+    private void addKnowledgeProjectTypeAndPlayListType() {
+
+        QueryBuilder queryBuilder = lastPlayedAudioDao.queryBuilder();
+        queryBuilder.where(LastPlayedAudioDao.Properties.AlbumId.notEq(0L));
+        List<LastPlayedAudio> all = queryBuilder.list();
+        for (int i = 0; i < all.size(); i++) {
+            all.get(i).setProjectType(1);
+            all.get(i).setPlayListType(1);
+        }
+        lastPlayedAudioDao.updateInTx(all);
+    }
+
+    /**
+     * Order matters here. The album pass runs after the resource pass, so a row with both a
+     * ResourceId and a non-zero AlbumId ends as project type 1 and list type 1, not 2. The last
+     * pass skips rows that have a ResourceId, so it cannot undo the first pass. Nothing runs when
+     * the DAO is missing.
+     */
+    public void addProjectTypeAndPlayListType() {
+        if (lastPlayedAudioDao == null) {
+            return;
+        }
+        addFindProjectTypeAndPlayListType();
+        addKnowledgeProjectTypeAndPlayListType();
+        add365BookProjectTypeAndPlayListType();
+    }
+
+    /**
+     * 获取所有的数据
+     */
+    public List<LastPlayedAudio> getAllData() {
+
+        // Returns null, not an empty list, when there is no DAO. loadAll is not limited to any
+        // user.
+        if (lastPlayedAudioDao == null) {
+            return null;
+        }
+
+        return lastPlayedAudioDao.loadAll();
     }
 
     /**

@@ -119,7 +119,7 @@ public abstract class SkuBaseFragment extends SkeletonBaseFragment {
             }
         });
 
-        mBinding.ptrFrame.isSendScrollEvent(false);
+        // mBinding.ptrFrame.isSendScrollEvent(false); The served ultra-ptr 1.0.11 posts no scroll events: off is its only state.
         mBinding.ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
