@@ -30,7 +30,7 @@ import io.zaltevia.baselibrary.utils.ActivityUtil;
 import io.zaltevia.baselibrary.utils.FileUtil;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.bean.UserBean;
-import io.zaltevia.lib.basic.manager.ActivitysManager;
+import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.RegisterGuideActivity;
 import io.zaltevia.valmeto.fragment.UpdateDialogFragment;
@@ -168,11 +168,11 @@ public abstract class SkeletonBaseActivity extends NetworkBaseActivity implement
         // The push agent is fetched and told the app started on every activity creation.
         mPushAgent = PushAgent.getInstance(this);
         mPushAgent.onAppStart();
-        ActivitysManager.getInstance().add(this);
+        MainApplication.getApplication().addActivity(this);
         // A non-null bundle means the activity is being recreated from saved state, so the
         // application drops its other non-main activities.
         if (savedInstanceState != null) {//activity 是否在onSaveInstanceState 之后被系统杀掉
-            ActivitysManager.getInstance().removeNonMainActivities();
+            MainApplication.getApplication().removeNonMainActivities();
         }
         //获取用户的信息
         userBean = UserService.getInstance().getUserBean();
@@ -327,7 +327,7 @@ public abstract class SkeletonBaseActivity extends NetworkBaseActivity implement
 
     @Override
     protected void onDestroy() {
-        ActivitysManager.getInstance().remove(this);
+        MainApplication.getApplication().removeActivity(this);
         super.onDestroy();
     }
 
