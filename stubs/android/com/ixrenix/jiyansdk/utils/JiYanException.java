@@ -7,8 +7,20 @@ package com.ixrenix.jiyansdk.utils;
 
 public class JiYanException extends Exception {
 
+    private final String code;
+
     public JiYanException(String detail) {
+        this(null, detail);
+    }
+
+    public JiYanException(String code, String detail) {
         super(detail);
+        this.code = code;
+    }
+
+    /** The SDK's error code; null for the stand-in's own failures. */
+    public String getCode() {
+        return code;
     }
 
     public String getDetail() {

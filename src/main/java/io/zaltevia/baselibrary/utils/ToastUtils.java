@@ -10,8 +10,8 @@ public class ToastUtils {
     /**
      * 用全局 Application 显示短提示
      */
-    public static void showShort(String msg) {
-        ShowToast.Short(BlankJUtils.getApp(), msg);
+    public static void showShort(CharSequence msg) {
+        ShowToast.Short(BlankJUtils.getApp(), String.valueOf(msg));
     }
 
     public static void show(Context context, String msg) {

@@ -39,6 +39,19 @@ public class SendVerityCodeReqEntity {
         this.challenge = challenge;
     }
 
+    /** The verify code screen names the captcha results geetest_*: the same three values. */
+    public void setGeetest_seccode(String seccode) {
+        this.seccode = seccode;
+    }
+
+    public void setGeetest_validate(String validate) {
+        this.validate = validate;
+    }
+
+    public void setGeetest_challenge(String challenge) {
+        this.challenge = challenge;
+    }
+
     public String getSource() {
         return source;
     }

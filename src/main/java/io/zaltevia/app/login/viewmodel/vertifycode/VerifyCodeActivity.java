@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.google.gson.Gson;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ishumei.smantifraud.SmAntiFraud;
 import com.jakewharton.rxbinding3.view.RxView;
@@ -36,6 +37,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 /**
  * Opened through ARouter. The caller must pass a "VerifyCodeInfoEntity" extra, because init and
  * every handler below read mVerifyCodeInfoEntity without a null check.
@@ -54,6 +57,10 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter, Activi
     public VerifyCodeInfoEntity mVerifyCodeInfoEntity;
 
     private GeeSendMsgModel mGeeSendMsgModel;
+
+    /** Set by VerifyCodeActivity_MembersInjector. */
+    @Inject
+    Gson mGson;
 
     /**
      * 验证码类型，短信验证码或语音验证码，默认为短信验证码。
