@@ -57,7 +57,7 @@ def compiling(cp):
         cur = [f for f in files if f not in bad] + extra
         with open('target/compile-set.args', 'w') as out:
             out.write('\n'.join(cur))
-        r = subprocess.run(['javac', '-d', 'target/compile-set', '-proc:none', '-implicit:none', '-nowarn',
+        r = subprocess.run(['javac', '-J-Xmx3g', '-d', 'target/compile-set', '-proc:none', '-implicit:none', '-nowarn',
                             '-encoding', 'UTF-8', '--release', '17', '-Xmaxerrs', '1000000',
                             '-XDshould-stop.ifError=FLOW', '-sourcepath', 'target/no-sourcepath', '-cp', cp,
                             '@target/compile-set.args'], capture_output=True, text=True)
