@@ -1,5 +1,7 @@
 package io.zaltevia.valmeto.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -65,6 +67,13 @@ public class BookListActivity extends SkeletonUMBaseActivity {
 
     @Autowired(name = CATEGORY_EXTRA_KEY)
     public int mCategoryId = CATEGORY_FREE;
+
+    /** Opens the book list of one category (CATEGORY_FREE for the free list). */
+    public static Intent createIntent(Context context, int categoryId) {
+        Intent intent = new Intent(context, BookListActivity.class);
+        intent.putExtra(CATEGORY_EXTRA_KEY, categoryId);
+        return intent;
+    }
 
     @BindView(R.id.title_view)
     public TitleView mTitleView;

@@ -130,7 +130,7 @@ public class CommentListActivity extends SkeletonUMBaseActivity
                     .subscribeOn(Schedulers.io())
                     .flatMap(o -> requestCommentList((Map) o))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(commentListResponseModel -> onCommentListLoaded(incload, (CommentListResponseModel) commentListResponseModel), throwable -> handleLoadError(throwable));
+                    .subscribe(commentListResponseModel -> onCommentListLoaded(incload, (CommentListResponseModel) commentListResponseModel), throwable -> handleLoadError((Throwable) throwable));
         }
 
         /**
@@ -154,7 +154,7 @@ public class CommentListActivity extends SkeletonUMBaseActivity
                     .subscribeOn(Schedulers.io())
                     .flatMap(o -> requestComment((Map) o))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(sendCommentRespModel -> onCommentAdded(commentModel, (SendCommentResponseModel) sendCommentRespModel), throwable -> onCommentAddError(throwable));
+                    .subscribe(sendCommentRespModel -> onCommentAdded(commentModel, (SendCommentResponseModel) sendCommentRespModel), throwable -> onCommentAddError((Throwable) throwable));
         }
 
         private ObservableSource requestComment(Map params) throws Exception {
@@ -185,7 +185,7 @@ public class CommentListActivity extends SkeletonUMBaseActivity
                     .flatMap(o -> requestCommentLike((Map) o))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(responseModel -> {
-                    }, throwable -> onCommentLikeError(throwable));
+                    }, throwable -> onCommentLikeError((Throwable) throwable));
         }
 
         private void onCommentLikeError(Throwable throwable) throws Exception {
@@ -203,7 +203,7 @@ public class CommentListActivity extends SkeletonUMBaseActivity
                     .flatMap(o -> requestCommentUnLike((Map) o))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(commentUnLikeResponseModel -> {
-                    }, throwable -> onCommentUnLikeError(throwable));
+                    }, throwable -> onCommentUnLikeError((Throwable) throwable));
         }
 
         private void onCommentUnLikeError(Throwable throwable) throws Exception {
@@ -220,7 +220,7 @@ public class CommentListActivity extends SkeletonUMBaseActivity
                     .subscribeOn(Schedulers.io())
                     .flatMap(o -> requestCommentDelete((Map) o))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(emptyData -> onCommentDeleted(commentId, (EmptyData) emptyData), e -> onCommentDeleteError(e));
+                    .subscribe(emptyData -> onCommentDeleted(commentId, (EmptyData) emptyData), e -> onCommentDeleteError((Throwable) e));
         }
 
         private ObservableSource requestCommentDelete(Map params) throws Exception {

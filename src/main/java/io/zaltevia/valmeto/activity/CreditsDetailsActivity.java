@@ -90,7 +90,7 @@ public class CreditsDetailsActivity extends SkeletonBaseActivity {
      * 20, and the next call asks for rows after it.
      */
     private void getData() {
-        final Map<String, String> param = buildTokenBasedParams();
+        final Map<String, Object> param = buildTokenBasedParams();
         // maxId is sent only when appending to a non-empty list; otherwise the request is for the
         // first page.
         if (isloadMore)

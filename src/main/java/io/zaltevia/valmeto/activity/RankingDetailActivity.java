@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.activity;
 
+import android.widget.ImageView;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -498,7 +499,7 @@ public class RankingDetailActivity extends SkeletonUMBaseActivity implements Ran
         // A cover is loaded only when the icon URL is non-empty.
         if (StringUtil.isNotEmpty(item.getBookIcon())) {
             Picasso.get().load(item.getBookIcon())
-                    .into(helper.getImageView(R.id.book_cover));
+                    .into(helper.<ImageView>getImageView(R.id.book_cover));
         }
     }
 

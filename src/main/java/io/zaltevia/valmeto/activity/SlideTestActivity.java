@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.activity;
 
+import android.widget.ImageView;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
@@ -204,7 +205,7 @@ public class SlideTestActivity extends SkeletonBaseActivity {
                         if (StringUtil.isNotEmpty(item.icon)) {
                             FdImageLoader.with(getActivityContext())
                                     .loadModel(item.icon)
-                                    .into(helper.getImageView(R.id.adapter_ranking_iv_book));
+                                    .into(helper.<ImageView>getImageView(R.id.adapter_ranking_iv_book));
                         } else
                             helper.getImageView(R.id.adapter_ranking_iv_book).setImageResource(R.drawable.background_item_book_fragment_horizontal_img);
                         helper.setText(R.id.adapter_ranking_tv_book, item.name)

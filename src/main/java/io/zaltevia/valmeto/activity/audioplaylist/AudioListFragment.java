@@ -203,7 +203,7 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
         mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAudioAdapter = new QuickAdapter<AudioResponseModel>(getActivity(), R.layout.item_audio_list) {
             @Override
-            protected void convert(final BaseAdapterHelper helper, final AudioResponseModel item) {
+            public void convert(final BaseAdapterHelper helper, final AudioResponseModel item) {
                 boolean sameFragment = DetailHelper.isSameFragment(item.fragmentId, mProjectResourceIdModel.fragmentId, item.projectType, mProjectResourceIdModel.projectType);
                 helper.setText(R.id.txt_title, item.title == null ? "" : item.title)
                         .setText(R.id.txt_summary, item.duration != 0 ? TimeUtils.secondsToStr(item.duration) : item.summary)

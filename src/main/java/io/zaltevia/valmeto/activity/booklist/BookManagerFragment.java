@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.activity.booklist;
 
+import android.widget.ImageView;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -256,7 +257,7 @@ public class BookManagerFragment extends SkeletonBaseDialogFragment {
                             }
                         });
                 if (StringUtil.isNotEmpty(item.imageUrl)) {
-                    Picasso.get().load(item.imageUrl).into(helper.getImageView(R.id.iv_book));
+                    Picasso.get().load(item.imageUrl).into(helper.<ImageView>getImageView(R.id.iv_book));
                 }
             }
         };

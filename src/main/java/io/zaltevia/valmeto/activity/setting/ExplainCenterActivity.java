@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.activity.setting;
 
+import android.widget.ImageView;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -189,7 +190,7 @@ public class ExplainCenterActivity extends SkeletonBaseActivity implements Expla
                             fm.beginTransaction().add(fragment, "PreviewImgFragment").commitAllowingStateLoss();
                         }
                     });
-                    Picasso.get().load(imgPath).into(helper.getImageView(R.id.iv_img));
+                    Picasso.get().load(imgPath).into(helper.<ImageView>getImageView(R.id.iv_img));
                 }
             }
         };

@@ -933,11 +933,11 @@ public abstract class WebPaymentMiddleActivity extends SkeletonUMBaseActivity im
                 .flatMap(it -> launchRechargeSuccess(it))
                 .flatMap(it -> Observable.interval(300, TimeUnit.MILLISECONDS))
                 .take(10)
-                .doOnNext(it -> pollBalanceAfterRecharge(it))
+                .doOnNext(it -> pollBalanceAfterRecharge((Long) it))
                 .takeUntil(it -> balance >= price)
                 .filter(it -> balance >= price)
-                .flatMap(it -> launchCoinPayConfirm(count, price, productName, isNormalOrder, it))
-                .subscribe(coinPayModel -> dispatchCoinPayMonthOrNormal(coinPayModel), throwable -> throwable.printStackTrace());
+                .flatMap(it -> launchCoinPayConfirm(count, price, productName, isNormalOrder, (Long) it))
+                .subscribe(coinPayModel -> dispatchCoinPayMonthOrNormal((CoinPayModel) coinPayModel), throwable -> ((Throwable) throwable).printStackTrace());
     }
 
     /**
