@@ -743,6 +743,115 @@ public class AppApi extends BaseApi {
     }
 
     /**
+     * One page of an album's programs; subscribers get the list model, or a StatusErrorException
+     * when the envelope reports a failure.
+     */
+    public static Observable<AlbumProgramListModel> getAlbumPlayList(Context context, String token, Long albumId, int page, int pageSize) {
+        return AppApi.retrofit(BaseLibApplication.getApplication().getApplicationContext(), JAVA_HOST)
+            .create(PlayRecords.class)
+            .getAlbumPlayList(TextUtils.isEmpty(token) ? "" : token, albumId, page, pageSize)
+            .map(model -> model.getDataWithCheck("获取专辑播放列表失败"));
+    }
+
+    public static Observable<io.zaltevia.valmeto.api.BookListResponseModel> getFreeBookList(Context context, Map<String, Object> params) {
+        return AppApi.retrofit(BaseLibApplication.getApplication().getApplicationContext(), JAVA_HOST)
+            .create(PlayRecords.class)
+            .getBookFreeList(params)
+            .map(model -> model.getDataWithCheck("获取免费书籍列表失败"));
+    }
+
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.valmeto.module.book.model.BookDetailModel>> getBookDetail(Context context, Long fragmentId) {
+        Map<String, Object> params = getBasedBody();
+        params.put("fragmentId", fragmentId);
+        return AppApi.retrofit(BaseLibApplication.getApplication().getApplicationContext(), JAVA_HOST)
+            .create(PlayRecords.class)
+            .bookDetail(params);
+    }
+
+    /**
+     * Only the play records and the token are sent, without the base body.
+     */
+    public static Observable<io.zaltevia.baselibrary.api.BaseResponseModel> uploadPlayRecord(Context context, String token, java.util.ArrayList<PlayRecordRequestModel> playRecords) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("playRecords", playRecords);
+        params.put("token", token);
+        return AppApi.retrofit(BaseLibApplication.getApplication().getApplicationContext(), DOT_NET_HOST)
+            .create(PlayRecords.class)
+            .uploadPlayRecord(params);
+    }
+
+    /**
+     * The caller's map is sent as it is.
+     */
+    public static Observable<io.zaltevia.baselibrary.api.BaseResponseModel> playRecorder(Context context, Map<String, Object> params) {
+        return AppApi.retrofit(BaseLibApplication.getApplication().getApplicationContext(), JAVA_HOST)
+            .create(PlayRecords.class)
+            .playRecorder(params);
+    }
+
+    /**
+     * The start-up config as its JSON text.
+     */
+    public static Observable<String> requestAppConfig(Context context, String token) {
+        return io.zaltevia.baselibrary.api.HDApiService.requestAppConfig(token);
+    }
+
+    public static Observable<AppUpdateModel> requestAppUpdate(Context context, Map<String, Object> params) {
+        return AppApi.retrofit(BaseLibApplication.getApplication().getApplicationContext(), DOT_NET_HOST)
+            .create(PlayRecords.class)
+            .update(params);
+    }
+
+    public static Observable<io.zaltevia.baselibrary.api.BaseResponseDataModel<ShareGuideContentModel>> getShareGuideContent(Context context, String shareSource) {
+        Map<String, Object> params = getBasedBody();
+        params.put("shareSource", shareSource);
+        return AppApi.retrofit(BaseLibApplication.getApplication().getApplicationContext(), DOT_NET_HOST)
+            .create(PlayRecords.class)
+            .getShareGuideContent(params);
+    }
+
+    /**
+     * Play lists, free books, book details, play records, updates and share guides, in the forms
+     * that the app's services read.
+     */
+    public interface PlayRecords {
+        @FormUrlEncoded
+        @POST("resource-orchestration-system/program/programList")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<AlbumProgramListModel>> getAlbumPlayList(@Field("token") String token, @Field("albumId") long albumId,
+                                                              @Field("page") int page, @Field("pageSize") int pageSize);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/resource-orchestration-system/books/freeList")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.valmeto.api.BookListResponseModel>> getBookFreeList(@Body Map<String, Object> params);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/resource-orchestration-system/fragment/v100/detail")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.valmeto.module.book.model.BookDetailModel>> bookDetail(@Body Map<String, Object> params);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("PlayRecords/Upload")
+        Observable<io.zaltevia.baselibrary.api.BaseResponseModel> uploadPlayRecord(@Body HashMap<String, Object> params);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/resource-orchestration-system/playRecord/v100/record")
+        Observable<io.zaltevia.baselibrary.api.BaseResponseModel> playRecorder(@Body Map<String, Object> params);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("app/update")
+        Observable<AppUpdateModel> update(@Body Map<String, Object> params);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("Share/GuideContent")
+        Observable<io.zaltevia.baselibrary.api.BaseResponseDataModel<ShareGuideContentModel>> getShareGuideContent(@Body Map<String, Object> params);
+    }
+
+    /**
      * This interface is used against both hosts. checkInActivityByUser is called on JAVA_HOST with
      * an absolute path; the other methods are called on DOT_NET_HOST with relative paths.
      */

@@ -2002,6 +2002,111 @@ public class AppJavaApi extends BaseApi {
     /**
      * 个人主页
      */
+    /**
+     * Notifications published after sincePublishTime ("" when none is stored yet).
+     */
+    public static Observable<NotificationListResponseModel> getNotificationList(Context context, @Nullable String sincePublishTime) {
+        Map<String, Object> body = getBasedBody();
+        body.put("sincePublishTime", sincePublishTime);
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(AppNotify.class).getNotificationList(body);
+    }
+
+    /**
+     * Messages between the two publish times; a time of 0 or below leaves that side open.
+     */
+    public static Observable<NotificationListResponseModel> getMessageList(Context context, long beginTime, long endTime, int pageSize) {
+        Map<String, Object> body = getBasedBody();
+        if (beginTime > 0) {
+            body.put("beginPublishTime", beginTime);
+        }
+        if (endTime > 0) {
+            body.put("endPublishTime", endTime);
+        }
+        body.put("pageSize", pageSize);
+        return retrofit(context, HOST).create(AppNotify.class).getMessageList(body);
+    }
+
+    /**
+     * 免费试听的书籍片段
+     */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<List<FreeBookFragment>>> getFreeFragments() {
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(FreeBooks.class).getFreeFragments();
+    }
+
+    /**
+     * 限时开放的书籍
+     */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.valmeto.contentactivty.send.LimitOpenBookModel>> getLimitOpenBookList() {
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(FreeBooks.class).getLimitOpenBookList(getBasedBody());
+    }
+
+    /**
+     * App config changed since dataVersion (0 when none is stored).
+     */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<JavaConfigModel>> getAppConfig(Context context, long dataVersion) {
+        Map<String, Object> body = getBasedBody();
+        body.put("dataVersion", dataVersion);
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(PlayRecord.class).getAppConfig(body);
+    }
+
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<ContentShareModel>> batchAddPlayRecord(Context context, List<Object> list) {
+        Map<String, Object> body = getBasedBody();
+        body.put("list", list);
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(PlayRecord.class).batchAddPlayRecord(body);
+    }
+
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel> setPlayCount(Context context, String resourceId) {
+        Map<String, Object> body = getBasedBody();
+        body.put("resourceId", resourceId);
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(PlayRecord.class).setPlayCount(body);
+    }
+
+    /**
+     * The plan id is sent only for the positions that are tied to one (4, 5, 7 and 11).
+     */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<List<io.zaltevia.valmeto.sensorpop.bean.PopConfig>>> getPopup(String planId, int position) {
+        Map<String, Object> body = getBasedBody();
+        if (4 == position || 5 == position || 7 == position || 11 == position) {
+            body.put("id", planId);
+        }
+        body.put("position", position);
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(PlayRecord.class).getPopup(body);
+    }
+
+    /**
+     * "keys" is sent only when the list holds some.
+     */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<ABTestModel>> getABTestInfo(String token, @Nullable List<String> keys) {
+        Map<String, Object> body = getBasedBody();
+        body.put("token", token);
+        if (keys != null && !keys.isEmpty()) {
+            body.put("keys", keys);
+        }
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(PlayRecord.class).getABTestInfo(body);
+    }
+
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<FavoriteSuccessModel>> setFavorite(int sourceType, int resourceType, String id) {
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(PlayRecord.class).setFavorite(favoriteBody(sourceType, resourceType, id));
+    }
+
+    public static Observable<Object> setUnFavorite(int sourceType, int resourceType, String id) {
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(PlayRecord.class).setUnFavorite(favoriteBody(sourceType, resourceType, id));
+    }
+
+    private static Map<String, Object> favoriteBody(int sourceType, int resourceType, String id) {
+        Map<String, Object> body = getBasedBody();
+        body.put("sourceType", sourceType);
+        body.put("resourceType", resourceType);
+        body.put("id", id);
+        return body;
+    }
+
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel> userShareInfo(Context context, String resourceId) {
+        Map<String, Object> body = getBasedBody();
+        body.put("resourceId", resourceId);
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(PlayRecord.class).userShareInfo(body);
+    }
+
     public interface HomePage {
         @Headers({"Content-Type: application/json; charset=utf-8",
                 "Accept: application/json"})
@@ -3160,5 +3265,72 @@ public class AppJavaApi extends BaseApi {
                 "Accept: application/json"})
         @POST("order-orchestration/orderWeb/recharge/v100/rechargeProduct")
         Observable<BaseJavaResponseModel<RechargeListModel>> getRechargeProduct(@Body Map<String, Object> body);
+    }
+    public interface AppNotify {
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/notify-system/appNotify/v100/list")
+        Observable<NotificationListResponseModel> getNotificationList(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/notify-system/appNotify/v100/messageList")
+        Observable<NotificationListResponseModel> getMessageList(@Body Map<String, Object> body);
+    }
+
+    public interface FreeBooks {
+        @POST("/resource-orchestration-system/books/freeFragments")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<List<FreeBookFragment>>> getFreeFragments();
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/resource-orchestration-system/books/limitOpenList")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.valmeto.contentactivty.send.LimitOpenBookModel>> getLimitOpenBookList(@Body Map<String, Object> body);
+    }
+
+    /**
+     * Play records, favourites, shares, pop-ups, A/B tests and the app config, in the forms that
+     * the app's presenters and services read.
+     */
+    public interface PlayRecord {
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("config-system/config/v100/listCache")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<JavaConfigModel>> getAppConfig(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/resource-orchestration-system/playRecord/v100/batchAdd")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<ContentShareModel>> batchAddPlayRecord(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/resource-orchestration-system/playRecord/v100/playCount")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel> setPlayCount(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/config-system/popup/v100/list")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<List<io.zaltevia.valmeto.sensorpop.bean.PopConfig>>> getPopup(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/config-system/abtest/v100/info")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<ABTestModel>> getABTestInfo(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/resource-orchestration-system/favorite/v100/add")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<FavoriteSuccessModel>> setFavorite(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/resource-orchestration-system/favorite/v100/del")
+        Observable<Object> setUnFavorite(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/resource-orchestration-system/share/v100/userShare")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel> userShareInfo(@Body Map<String, Object> body);
     }
 }

@@ -2,35 +2,16 @@ package io.zaltevia.valmeto.api;
 
 import com.google.gson.Gson;
 
-import java.io.Serializable;
-
 /**
  * 页面跳转ID模型
  *
  */
-public class ProjectResourceIdModel implements Serializable{
+public class ProjectResourceIdModel extends io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel {
 
-    /**
-     * Unset numeric ids stay 0 and unset strings null; toString includes only the non-null
-     * strings.
-     */
-    public long albumId;     //专辑ID
-
-    public long bookId;     //书籍ID
-
-    public String classifyId;   //分类ID
-
-    public long programId;
-
-    public int projectType; //页面跳转的类型
-
-    public long fragmentId;
-
-    public String resourceId;
-
-    public int resourceType;
-
-    public String speakerId;  //演讲者ID
+    // The ids (albumId, bookId, classifyId, programId, projectType, fragmentId, resourceId,
+    // resourceType, speakerId) are the base model's fields, so this model goes wherever the DAO
+    // helpers ask for the base one. Unset numeric ids stay 0 and unset strings null; toString
+    // includes only the non-null strings.
 
     @Override
     public String toString() {

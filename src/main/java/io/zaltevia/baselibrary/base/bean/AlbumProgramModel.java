@@ -8,34 +8,35 @@ import java.util.List;
 
 /**
  * Response model for one program in an album. It is Serializable, so every field type, including
- * the list element type, must stay serializable.
+ * the list element type, must stay serializable. The fields are public: the older screens and
+ * services read and set them directly.
  */
 public class AlbumProgramModel extends BaseResponseModel implements Serializable {
 
-  private long albumId;
-  private String albumName;
-  private String audioUrl;
-  private String categoryName;
+  public long albumId;
+  public String albumName;
+  public String audioUrl;
+  public String categoryName;
 
-  private long duration;
-  private long fragmentId;
-  private boolean free;
-  private long id;
-  private String key;
-  private String lessonTypeName;
-  private int mediaFilesize;
-  private List<DetailOtherContentModel> otherProgramContents;
+  public long duration;
+  public long fragmentId;
+  public boolean free;
+  public long id;
+  public String key;
+  public String lessonTypeName;
+  public int mediaFilesize;
+  public List<DetailOtherContentModel> otherProgramContents;
   // 播放百分比
-  private int playPercent = 0;
-  private int position;
-  private long publishTime;
-  private int readCount;
+  public int playPercent = 0;
+  public int position;
+  public long publishTime;
+  public int readCount;
 
-  private long videoFragmentId;
+  public long videoFragmentId;
 
-  private String title;
-  private String titleImageUrl;
-  private boolean trial;
+  public String title;
+  public String titleImageUrl;
+  public boolean trial;
 
   public long getAlbumId() {
     return this.albumId;
