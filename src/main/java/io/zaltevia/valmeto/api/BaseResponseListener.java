@@ -69,7 +69,7 @@ public abstract class BaseResponseListener<T> implements Response.ErrorListener,
 				case -1:
 					// The application context is used so the toast and logout do not depend on
 					// this listener's context.
-					MainApplication cxt = MainApplication.getInstance();
+					MainApplication cxt = MainApplication.getApplication();
 					if (this.mShowApiError) {
 						ToastUtils.showToast(cxt, "登录状态已失效，请重新登录。");
 					}

@@ -17,7 +17,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.module.training_camp.data.CampCommentModel;
+import io.zaltevia.app.camp.model.CampCommentModel;
 
 /**
  * Holds the views of layout activity_camp_comment_replay and its three bindable variables:

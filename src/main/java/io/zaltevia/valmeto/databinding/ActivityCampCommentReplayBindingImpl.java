@@ -123,7 +123,7 @@ public class ActivityCampCommentReplayBindingImpl extends ActivityCampCommentRep
             setContent((androidx.databinding.ObservableField<java.lang.String>) variable);
         }
         else if (7 == variableId) {
-            setCamp((io.zaltevia.valmeto.module.training_camp.data.CampCommentModel) variable);
+            setCamp((io.zaltevia.app.camp.model.CampCommentModel) variable);
         }
         else if (5 == variableId) {
             // Unboxing cast: a null variable throws NullPointerException, and a non-Boolean throws
@@ -147,7 +147,7 @@ public class ActivityCampCommentReplayBindingImpl extends ActivityCampCommentRep
         notifyPropertyChanged(6);
         super.requestRebind();
     }
-    public void setCamp(@Nullable io.zaltevia.valmeto.module.training_camp.data.CampCommentModel Camp) {
+    public void setCamp(@Nullable io.zaltevia.app.camp.model.CampCommentModel Camp) {
         this.mCamp = Camp;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -195,7 +195,7 @@ public class ActivityCampCommentReplayBindingImpl extends ActivityCampCommentRep
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableField<java.lang.String> content = mContent;
-        io.zaltevia.valmeto.module.training_camp.data.CampCommentModel camp = mCamp;
+        io.zaltevia.app.camp.model.CampCommentModel camp = mCamp;
         boolean reply = mReply;
         java.lang.String contentText = null;
         java.lang.String camp2Content = null;

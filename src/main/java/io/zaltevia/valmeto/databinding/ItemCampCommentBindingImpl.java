@@ -101,7 +101,7 @@ public class ItemCampCommentBindingImpl extends ItemCampCommentBinding {
         // 3 is the id of the item variable. Other ids return false so the caller knows this layout
         // does not declare them.
         if (3 == variableId) {
-            setItem((io.zaltevia.valmeto.module.training_camp.data.CampCommentModel) variable);
+            setItem((io.zaltevia.app.camp.model.CampCommentModel) variable);
         } else {
             variableSet = false;
         }
@@ -109,7 +109,7 @@ public class ItemCampCommentBindingImpl extends ItemCampCommentBinding {
     }
 
     @Override
-    public void setItem(@Nullable io.zaltevia.valmeto.module.training_camp.data.CampCommentModel Item) {
+    public void setItem(@Nullable io.zaltevia.app.camp.model.CampCommentModel Item) {
         // mItem is stored before the flag is raised, so the pass that the flag triggers reads the
         // new model. A null Item is allowed and clears the row.
         this.mItem = Item;
@@ -137,7 +137,7 @@ public class ItemCampCommentBindingImpl extends ItemCampCommentBinding {
             mDirtyFlags = 0;
         }
         // The model is read once, so one pass never mixes two models.
-        io.zaltevia.valmeto.module.training_camp.data.CampCommentModel item = mItem;
+        io.zaltevia.app.camp.model.CampCommentModel item = mItem;
 
         boolean itemShowDecorator = false;
         int itemShowDecoratorViewVisible = 0;
@@ -149,7 +149,7 @@ public class ItemCampCommentBindingImpl extends ItemCampCommentBinding {
         int itemCampPhaseJavalangStringIntItemGetCampPhase = 0;
         java.lang.String itemCampPhaseJavalangStringInt = null;
         Spannable itemRepliedCommentDisplayContent = null;
-        io.zaltevia.valmeto.module.training_camp.data.CampCommentReplyModel itemRepliedComment = null;
+        io.zaltevia.app.camp.model.CampCommentReplyModel itemRepliedComment = null;
         Spannable itemContentDisplay = null;
         boolean itemRepliedCommentNull = false;
         java.lang.String itemDisplayCreateTime = null;

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.RecyclerViewFitWebView;
+import io.zaltevia.lib.basic.widget.RecyclerViewFitWebView;
 
 /**
  * Exposes the single RecyclerViewFitWebView of item_camp_detail_rich_text. The layout declares no

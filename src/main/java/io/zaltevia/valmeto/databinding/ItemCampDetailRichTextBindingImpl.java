@@ -26,7 +26,7 @@ public class ItemCampDetailRichTextBindingImpl extends ItemCampDetailRichTextBin
                                               View root,
                                               Object[] bindings) {
         super(bindingComponent, root, 0
-                , (io.zaltevia.valmeto.view.RecyclerViewFitWebView) bindings[0]
+                , (io.zaltevia.lib.basic.widget.RecyclerViewFitWebView) bindings[0]
         );
         // The mapping tag is cleared once the view is captured.
         this.campRichTextContainer.setTag(null);

@@ -11,7 +11,7 @@ import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.bean.LastPlayedAudio;
 import io.zaltevia.valmeto.MainApplication;
-import io.zaltevia.valmeto.api.FindInfoListModel;
+import io.zaltevia.lib.basic.model.FindInfoListModel;
 import io.zaltevia.lib.basic.model.FocusListModel;
 import io.zaltevia.valmeto.book.BookRecommendFragment;
 import io.zaltevia.valmeto.club.download.AlbumDownloadMainActivity;

@@ -198,7 +198,7 @@ public class DailyRecommendListManager {
             audioTB.setClassifyIcon(model.getClassifyIcon());
             audioTB.setClassifyId(model.getClassifyId());
             audioTB.setClassifyName(model.getClassifyName());
-            audioTB.setInfoMediaLength(model.getInfoMediaLength());
+            audioTB.setInfoMediaLength((long) model.getInfoMediaLength());
             audioTB.setInfoTitle(model.getInfoTitle());
             audioTB.setMediaUrl(model.getMediaUrl());
             audioTB.setPublishTime(model.getPublishTime());

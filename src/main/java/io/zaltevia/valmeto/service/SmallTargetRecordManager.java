@@ -2,7 +2,7 @@ package io.zaltevia.valmeto.service;
 
 import android.content.Context;
 
-import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
+import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.api.BaseResponseModel;
 import io.zaltevia.baselibrary.utils.AppInfoUtils;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
@@ -18,7 +18,7 @@ import io.zaltevia.valmeto.api.BookSmallTargetInfoModel;
 import io.zaltevia.valmeto.api.ExclusiveBookModel;
 import io.zaltevia.valmeto.api.PlayRecordRequestModel;
 import io.zaltevia.lib.basic.model.SmallTargetBookResponseModel;
-import io.zaltevia.valmeto.api.SmallTargetInfoResponseModel;
+import io.zaltevia.lib.basic.model.SmallTargetInfoResponseModel;
 import io.zaltevia.lib.basic.dao.SmallTargetBookListTBDaoHelper;
 import io.zaltevia.lib.basic.dao.SmallTargetRecordTBDaoHelper;
 import io.zaltevia.valmeto.event.RefreshBookFragmentEvent;

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.google.gson.Gson;
 
 import io.zaltevia.app.feifan.activity.FeifanPlayListDialogActivity;
 import io.zaltevia.app.program.activity.AlbumPlayListDialogActivity;
@@ -39,12 +40,21 @@ public class AppMethondProviderImpl implements IAppMethodProvider {
 
     @Override
     public Observable<AlipayCreateResponseModel> aliPay(FragmentActivity activity,AlipayCreateResponseModel model) {
-        return PayHelper.aliPay(activity,model);
+        // PayHelper takes the base library's copy of the order model, which has the same fields.
+        return PayHelper.aliPay(activity, sameFields(model, io.zaltevia.baselibrary.bean.pay.AlipayCreateResponseModel.class)).map(paid -> model);
     }
 
     @Override
     public Observable<WePayPrepayResponseModel> weXinPay(Context context, WePayPrepayResponseModel model) {
-        return PayHelper.weXinPay(context, model);
+        return PayHelper.weXinPay(context, sameFields(model, io.zaltevia.baselibrary.bean.pay.WePayPrepayResponseModel.class)).map(paid -> model);
+    }
+
+    /**
+     * The model as the class of the same name and fields that the callee takes.
+     */
+    static <T> T sameFields(Object model, Class<T> type) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(model), type);
     }
 
     @Override

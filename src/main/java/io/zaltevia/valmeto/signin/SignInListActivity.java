@@ -118,7 +118,7 @@ public class SignInListActivity extends SkeletonBaseActivity implements SignInLi
 
         mLoadFailedView.setOnLoadFailedClickListener(new LoadFailedView.OnLoadFailedClickListener() {
             @Override
-            public void onLoadFailedClick() {
+            public void onReLoad() {
                 // Retry sends the same request again. A later success hides this view again.
                 requestNetwork();
             }

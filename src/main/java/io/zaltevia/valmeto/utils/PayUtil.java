@@ -33,17 +33,17 @@ public class PayUtil {
         // Returns a cold Observable: nothing is saved or sent until it is subscribed, and each
         // subscription repeats both steps. It emits the model that was passed in.
         return io.reactivex.Observable.just(responseModel)
-                .subscribeOn(io.reactivex.h.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnNext(new io.reactivex.functions.Consumer<WePayPrepayResponseModel>() {
                     @Override
-                    public void accept(@io.reactivex.annotations.e WePayPrepayResponseModel wePayPrepayResponseModel) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull WePayPrepayResponseModel wePayPrepayResponseModel) throws Exception {
                         // This step runs before the request step, so the order number is already
                         // stored if building or sending the request throws.
                         savePendingOrder(wePayPrepayResponseModel);
 
                     }
 
-                    public void savePendingOrder(@io.reactivex.annotations.e WePayPrepayResponseModel wePayPrepayResponseModel) throws Exception{
+                    public void savePendingOrder(@io.reactivex.annotations.NonNull WePayPrepayResponseModel wePayPrepayResponseModel) throws Exception{
                         // Later reads of these keys see only the latest order. Both payment
                         // methods overwrite the keys and write the same type value, 2.
                         AppConfig.getInstance().putString("PENDING_ORDER_NUMBER", wePayPrepayResponseModel.orderNumber);
@@ -51,15 +51,15 @@ public class PayUtil {
 
                     }
                 })
-                .observeOn(io.reactivex.h.a.d())
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .doOnNext(new io.reactivex.functions.Consumer<WePayPrepayResponseModel>() {
                     @Override
-                    public void accept(@io.reactivex.annotations.e WePayPrepayResponseModel wePayPrepayResponseModel) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull WePayPrepayResponseModel wePayPrepayResponseModel) throws Exception {
 
                         sendWechatRequest(wePayPrepayResponseModel);
                     }
 
-                    public void sendWechatRequest(@io.reactivex.annotations.e WePayPrepayResponseModel wePayPrepayResponseModel) throws Exception{
+                    public void sendWechatRequest(@io.reactivex.annotations.NonNull WePayPrepayResponseModel wePayPrepayResponseModel) throws Exception{
                         PayReq request = new PayReq();
                         request.appId = wePayPrepayResponseModel.appId;
                         request.partnerId = wePayPrepayResponseModel.partnerId;
@@ -82,27 +82,27 @@ public class PayUtil {
     public static io.reactivex.Observable<AlipayCreateResponseModel> payWithAlipay(final Activity activity, AlipayCreateResponseModel model) {
         // Same cold-Observable contract as payWithWechat. PayTask is built from this Activity.
         return io.reactivex.Observable.just(model)
-                .subscribeOn(io.reactivex.h.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnNext(new io.reactivex.functions.Consumer<AlipayCreateResponseModel>() {
                     @Override
-                    public void accept(@io.reactivex.annotations.e AlipayCreateResponseModel alipayCreateResponseModel) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull AlipayCreateResponseModel alipayCreateResponseModel) throws Exception {
                         savePendingOrder(alipayCreateResponseModel);
 
                     }
 
-                    public void savePendingOrder(@io.reactivex.annotations.e AlipayCreateResponseModel alipayCreateResponseModel) throws Exception{
+                    public void savePendingOrder(@io.reactivex.annotations.NonNull AlipayCreateResponseModel alipayCreateResponseModel) throws Exception{
                         AppConfig.getInstance().putString("PENDING_ORDER_NUMBER", alipayCreateResponseModel.orderNumber);
                         AppConfig.getInstance().putInt("PENDING_ORDER_TYPE", 2);
                     }
                 })
-                .subscribeOn(io.reactivex.h.a.d())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .doOnNext(new io.reactivex.functions.Consumer<AlipayCreateResponseModel>() {
                     @Override
-                    public void accept(@io.reactivex.annotations.e AlipayCreateResponseModel alipayCreateResponseModel) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull AlipayCreateResponseModel alipayCreateResponseModel) throws Exception {
                         launchAlipay(alipayCreateResponseModel);
                     }
 
-                    public void launchAlipay(@io.reactivex.annotations.e AlipayCreateResponseModel alipayCreateResponseModel) throws Exception{
+                    public void launchAlipay(@io.reactivex.annotations.NonNull AlipayCreateResponseModel alipayCreateResponseModel) throws Exception{
                         // pay() blocks until the Alipay flow returns, so this step must not run on
                         // the main thread. Its result string is passed to WXPayEntryActivity as
                         // the "aliPayResult" extra.
@@ -154,7 +154,7 @@ public class PayUtil {
                 // just(1).flatMap delays the AppApi call until subscription, so it runs on the
                 // subscribeOn scheduler instead of the caller's thread. The emitted 1 is ignored.
                 io.reactivex.Observable.just(1)
-                        .subscribeOn(io.reactivex.h.a.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .flatMap(new io.reactivex.functions.Function<Integer, io.reactivex.ObservableSource<AlipayCreateResponseModel>>() {
                             @Override
                             public io.reactivex.ObservableSource<AlipayCreateResponseModel> apply(Integer integer) throws Exception {
@@ -190,7 +190,7 @@ public class PayUtil {
             public void renewWechat(final String orderNumber, final int Id) {
                 // Same flow as renewAlipay, but for a WeChat prepay order.
                 io.reactivex.Observable.just(1)
-                        .subscribeOn(io.reactivex.h.a.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .flatMap(new io.reactivex.functions.Function<Integer, io.reactivex.ObservableSource<WePayPrepayResponseModel>>() {
                             @Override
                             public io.reactivex.ObservableSource<WePayPrepayResponseModel> apply(Integer integer) throws Exception {
