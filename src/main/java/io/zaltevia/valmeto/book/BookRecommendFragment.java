@@ -1879,7 +1879,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                 });
         //书籍图片
         if (StringUtil.isNotEmpty(bookModel.coverImage)) {
-            Picasso.get().load(bookModel.coverImage).error(R.drawable.background_item_book_fragment_horizontal_img).placeholder(R.drawable.background_item_book_fragment_horizontal_img).into(helper.getImageView(R.id.iv_book));
+            Picasso.get().load(bookModel.coverImage).error(R.drawable.background_item_book_fragment_horizontal_img).placeholder(R.drawable.background_item_book_fragment_horizontal_img).into(helper.<ImageView>getImageView(R.id.iv_book));
         } else {
             helper.getImageView(R.id.iv_book).setImageResource(R.drawable.background_item_book_fragment_horizontal_img);
         }
@@ -2055,7 +2055,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                     }
                 });
         if (StringUtil.isNotEmpty(bookModel.coverImage)) {
-            Picasso.get().load(bookModel.coverImage).error(R.drawable.background_item_book_fragment_horizontal_img).placeholder(R.drawable.background_item_book_fragment_horizontal_img).into(helper.getImageView(R.id.iv_book));
+            Picasso.get().load(bookModel.coverImage).error(R.drawable.background_item_book_fragment_horizontal_img).placeholder(R.drawable.background_item_book_fragment_horizontal_img).into(helper.<ImageView>getImageView(R.id.iv_book));
         } else {
             helper.getImageView(R.id.iv_book).setImageResource(R.drawable.background_item_book_fragment_horizontal_img);
         }
@@ -2092,7 +2092,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
         }
         //书籍图片
         if (StringUtil.isNotEmpty(bookModel.coverImage)) {
-            Picasso.get().load(bookModel.coverImage).error(R.drawable.background_item_book_fragment_horizontal_img).placeholder(R.drawable.background_item_book_fragment_horizontal_img).into(helper.getImageView(R.id.item_book_fragment_edit_recommend_iv_book));
+            Picasso.get().load(bookModel.coverImage).error(R.drawable.background_item_book_fragment_horizontal_img).placeholder(R.drawable.background_item_book_fragment_horizontal_img).into(helper.<ImageView>getImageView(R.id.item_book_fragment_edit_recommend_iv_book));
         }
     }
 
@@ -2372,7 +2372,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
         // The icon is loaded only when present. Otherwise the image view is left untouched.
         if (StringUtil.isNotEmpty(courseRecommendModel.icon)) {
             FdImageLoader.with(getActivityContext()).loadModel(courseRecommendModel.icon)
-                    .into(helper.getImageView(R.id.item_book_fragment_course_iv_course));
+                    .into(helper.<ImageView>getImageView(R.id.item_book_fragment_course_iv_course));
         }
     }
 
@@ -2532,7 +2532,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                                 FdImageLoader.with(getActivityContext())
                                         .loadModel(rankingModel.icon)
                                         .imageRadius(2)
-                                        .into(helper.getImageView(R.id.adapter_ranking_iv_book));
+                                        .into(helper.<ImageView>getImageView(R.id.adapter_ranking_iv_book));
                             }
                             String percentText = getPlayPercentText(rankingModel.playCompletedNum, rankingModel.id);
                             // Ranks are 1-based: adapter position 0 shows "1". The title text is
@@ -2775,7 +2775,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                 if (StringUtil.isNotEmpty(book.coverImage)) {
                     FdImageLoader.with(getActivityContext())
                             .loadModel(book.coverImage)
-                            .into(helper.getImageView(R.id.adapter_double_row_iv_book));
+                            .into(helper.<ImageView>getImageView(R.id.adapter_double_row_iv_book));
                 }
                 LinearLayoutCompat llContent = (LinearLayoutCompat) helper.getConvertView().findViewById(R.id.adapter_double_row_ll_content);
                 LinearLayoutCompat.LayoutParams layoutParams = (LinearLayoutCompat.LayoutParams) llContent.getLayoutParams();
@@ -3007,7 +3007,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                     .load(editorRecommendModel.getBookIcon())
                     .error(R.drawable.background_item_book_fragment_horizontal_img)
                     .placeholder(R.drawable.background_item_book_fragment_horizontal_img)
-                    .into(helper.getImageView(R.id.item_book_fragment_edit_recommend_iv_book));
+                    .into(helper.<ImageView>getImageView(R.id.item_book_fragment_edit_recommend_iv_book));
         }
     }
 
@@ -3160,7 +3160,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                 if (StringUtil.isNotEmpty(originalFreeExperience.coverImage)) {
                     FdImageLoader.with(getActivityContext())
                             .loadModel(originalFreeExperience.coverImage)
-                            .into(baseAdapterHelper.getImageView(R.id.adapter_free_experience_b_iv_book));
+                            .into(baseAdapterHelper.<ImageView>getImageView(R.id.adapter_free_experience_b_iv_book));
                 }
             }
         };
@@ -3382,7 +3382,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                 // The checkIn image is chosen further down, from the sign status.
                 if (!"checkIn".equals(model.view)) {
                     if (StringUtil.isNotEmpty(model.imgUrl)) {
-                        Glide.with(context).load(model.imgUrl).into(helper.getImageView(R.id.iv_main_business));
+                        Glide.with(context).load(model.imgUrl).into(helper.<ImageView>getImageView(R.id.iv_main_business));
                     } else {
                         helper.getImageView(R.id.iv_main_business).setImageResource(R.drawable.background_item_book_fragment_horizontal_img);
                     }
@@ -3416,7 +3416,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                         helper.setText(R.id.tv_main_business, businessName);
                     }
                     if (StringUtil.isNotEmpty(imageUrl)) {
-                        Glide.with(context).load(imageUrl).into(helper.getImageView(R.id.iv_main_business));
+                        Glide.with(context).load(imageUrl).into(helper.<ImageView>getImageView(R.id.iv_main_business));
                     } else {
                         helper.getImageView(R.id.iv_main_business).setImageResource(R.drawable.background_item_book_fragment_horizontal_img);
                     }
@@ -3545,7 +3545,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                     .load(bookModel.coverImage)
                     .error(R.drawable.background_item_book_fragment_horizontal_img)
                     .placeholder(R.drawable.background_item_book_fragment_horizontal_img)
-                    .into(helper.getImageView(R.id.item_book_fragment_new_iv_book));
+                    .into(helper.<ImageView>getImageView(R.id.item_book_fragment_new_iv_book));
         }
 
         LinearLayoutCompat llBg = (LinearLayoutCompat) helper.getConvertView().findViewById(R.id.item_book_fragment_new_ll_bg);
@@ -4180,7 +4180,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                 if (StringUtil.isNotEmpty(item.icon)) {
                     FdImageLoader.with(getActivityContext())
                             .loadModel(item.icon)
-                            .into(helper.getImageView(R.id.item_book_fragment_single_ranking_iv_book));
+                            .into(helper.<ImageView>getImageView(R.id.item_book_fragment_single_ranking_iv_book));
                 }
 
             }
@@ -4287,7 +4287,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                 if (StringUtil.isNotEmpty(item.imageUrl)) {
                     FdImageLoader.with(getActivityContext())
                             .loadModel(item.imageUrl)
-                            .into(helper.getImageView(R.id.item_book_fragment_edit_recommend_iv_book));
+                            .into(helper.<ImageView>getImageView(R.id.item_book_fragment_edit_recommend_iv_book));
                 }
             }
 
@@ -4350,7 +4350,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                         .loadModel(item.imgUrl)
                         .errorPic(R.color.color_F5F6F7)
                         .placeholder(R.color.color_F5F6F7)
-                        .into(helper.getImageView(R.id.iv_adapter_small_target_book_cover));
+                        .into(helper.<ImageView>getImageView(R.id.iv_adapter_small_target_book_cover));
 
                 helper.setText(R.id.tv_book_name, item.name);
                 helper.setVisible(R.id.tv_book_name, !StringUtil.isNullOrEmpty(item.name));
@@ -4700,7 +4700,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
             @Override
             public void convert(BaseAdapterHelper helper, final NewUserBookListModel.CardInfo.Book model) {
                 if (StringUtil.isNotEmpty(model.imgUrl)) {
-                    Picasso.get().load(model.imgUrl).into(helper.getImageView(R.id.adapter_exclusive_book_list_iv_img));
+                    Picasso.get().load(model.imgUrl).into(helper.<ImageView>getImageView(R.id.adapter_exclusive_book_list_iv_img));
                 }
                 // Only the last book gets a 47dp right margin.
                 if (bookList != null && helper.getAdapterPosition() == bookList.size() - 1) {
@@ -4851,7 +4851,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
         if (StringUtil.isNotEmpty(bookListItem.resListCoverImg)) {
             Picasso.get().load(bookListItem.resListCoverImg).error(R.drawable.background_item_book_fragment_horizontal_img)
                     .placeholder(R.drawable.background_item_book_fragment_horizontal_img)
-                    .into(bookListHelper.getImageView(R.id.adapter_theme_book_list_iv_book_list_img));
+                    .into(bookListHelper.<ImageView>getImageView(R.id.adapter_theme_book_list_iv_book_list_img));
         } else {
             bookListHelper.getImageView(R.id.adapter_theme_book_list_iv_book_list_img).setImageResource(R.drawable.background_item_book_fragment_horizontal_img);
         }
@@ -5416,7 +5416,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
             @Override
             public void convert(final BaseAdapterHelper AdapterHelper, final ExclusiveBookModel.LearningBook model) {
                 if (StringUtil.isNotEmpty(model.imgUrl)) {
-                    Picasso.get().load(model.imgUrl).error(R.drawable.background_item_book_fragment_classify_img).placeholder(R.drawable.background_item_book_fragment_classify_img).into(AdapterHelper.getImageView(R.id.iv_book));
+                    Picasso.get().load(model.imgUrl).error(R.drawable.background_item_book_fragment_classify_img).placeholder(R.drawable.background_item_book_fragment_classify_img).into(AdapterHelper.<ImageView>getImageView(R.id.iv_book));
                 } else {
                     AdapterHelper.getImageView(R.id.iv_book).setImageResource(R.drawable.background_item_book_fragment_classify_img);
                 }

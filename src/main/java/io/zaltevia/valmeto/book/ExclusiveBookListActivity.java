@@ -2,6 +2,7 @@ package io.zaltevia.valmeto.book;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -189,7 +190,7 @@ public class ExclusiveBookListActivity extends SkeletonUMBaseActivity implements
                         if (StringUtil.isNotEmpty(item.imgUrl)) {
                             Picasso.get()
                                     .load(item.imgUrl)
-                                    .into(helper.getImageView(R.id.adapter_book_list_right_iv_img));
+                                    .into(helper.<ImageView>getImageView(R.id.adapter_book_list_right_iv_img));
                         }
                         // Tapping the play icon opens the detail page with autoplay. Tapping the
                         // whole row (below) opens it without.
@@ -211,7 +212,7 @@ public class ExclusiveBookListActivity extends SkeletonUMBaseActivity implements
                         if (StringUtil.isNotEmpty(item.imgUrl)) {
                             Picasso.get()
                                     .load(item.imgUrl)
-                                    .into(helper.getImageView(R.id.adapter_book_list_left_iv_img));
+                                    .into(helper.<ImageView>getImageView(R.id.adapter_book_list_left_iv_img));
                         }
                         helper.getImageView(R.id.adapter_book_list_left_iv_play).setOnClickListener(new View.OnClickListener() {
                             @Override

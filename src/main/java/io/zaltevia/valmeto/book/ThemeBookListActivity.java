@@ -3,6 +3,7 @@ package io.zaltevia.valmeto.book;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -153,7 +154,7 @@ public class ThemeBookListActivity extends SkeletonBaseActivity implements Theme
             // With no cover URL, the placeholder drawable is set directly instead of starting a
             // load.
             if (StringUtil.isNotEmpty(item.resListCoverImg)) {
-                Picasso.get().load(item.resListCoverImg).error(R.drawable.background_item_book_fragment_horizontal_img).placeholder(R.drawable.background_item_book_fragment_horizontal_img).into(helper.getImageView(R.id.adapter_theme_book_list_iv_book_list_img));
+                Picasso.get().load(item.resListCoverImg).error(R.drawable.background_item_book_fragment_horizontal_img).placeholder(R.drawable.background_item_book_fragment_horizontal_img).into(helper.<ImageView>getImageView(R.id.adapter_theme_book_list_iv_book_list_img));
             } else {
                 helper.getImageView(R.id.adapter_theme_book_list_iv_book_list_img).setImageResource(R.drawable.background_item_book_fragment_horizontal_img);
             }

@@ -156,7 +156,7 @@ public class BookRankingFragment extends SkeletonBaseFragment implements BookRan
                 if (StringUtil.isNotEmpty(model.icon)) {
                     FdImageLoader.with(getActivityContext())
                             .loadModel(model.icon)
-                            .into(helper.getImageView(R.id.adapter_ranking_book_iv_book));
+                            .into(helper.<ImageView>getImageView(R.id.adapter_ranking_book_iv_book));
                 } else {
                     ImageView imageView = helper.getImageView(R.id.adapter_ranking_book_iv_book);
                     imageView.setImageResource(R.drawable.background_item_book_fragment_horizontal_img);

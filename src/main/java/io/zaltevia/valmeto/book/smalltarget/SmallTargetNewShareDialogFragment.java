@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -146,7 +147,7 @@ public class SmallTargetNewShareDialogFragment extends SkeletonBaseDialogFragmen
                 helper.getTextView(R.id.txt_content).setPadding(DensityUtil.dpToPx(SmallTargetNewShareDialogFragment.this.getActivity(), 25), 0, 0, 0);
                 if (StringUtil.isNotEmpty(item.getImgUrl())) {
                     Picasso.get().load(item.getImgUrl()).placeholder(R.drawable.background_item_book_fragment_horizontal_img).error(R.drawable.background_item_book_fragment_horizontal_img)
-                            .transform(new RoundTransform(DensityUtil.dpToPx(SmallTargetNewShareDialogFragment.this.getActivity(), 4))).into(helper.getImageView(R.id.iv_book_icon));
+                            .transform(new RoundTransform(DensityUtil.dpToPx(SmallTargetNewShareDialogFragment.this.getActivity(), 4))).into(helper.<ImageView>getImageView(R.id.iv_book_icon));
                 } else {
                     helper.setImageResource(R.id.iv_book_icon, R.drawable.background_item_book_fragment_horizontal_img);
                 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -187,7 +188,7 @@ public class SmallTargetShareDialogFragment extends SkeletonBaseDialogFragment i
                             .placeholder(R.drawable.background_item_book_fragment_horizontal_img)
                             .error(R.drawable.background_item_book_fragment_horizontal_img)
                             .transform(new RoundTransform(DensityUtil.dpToPx(SmallTargetShareDialogFragment.this.getActivity(), 4)))
-                            .into(holder.getImageView(R.id.iv_book_icon));
+                            .into(holder.<ImageView>getImageView(R.id.iv_book_icon));
                 } else {
                     holder.setImageResource(R.id.iv_book_icon, R.drawable.background_item_book_fragment_horizontal_img);
                 }

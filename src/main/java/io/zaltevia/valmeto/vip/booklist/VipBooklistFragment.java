@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -194,7 +195,6 @@ public class VipBooklistFragment extends SkeletonBaseFragment implements VipBook
     private void initView() {
         // Pull-to-refresh is off. Reloads come only from refreshFragment, changeFilterType, retry
         // or load-more.
-        mPtrFrame.setCanPullRefresh(false);
         mPtrFrame.setEnabled(false);
 
         mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -239,7 +239,7 @@ public class VipBooklistFragment extends SkeletonBaseFragment implements VipBook
                     try {
                         Picasso.get()
                                 .load(item.imageUrl)
-                                .into(helper.getImageView(R.id.iv_book));
+                                .into(helper.<ImageView>getImageView(R.id.iv_book));
                     } catch (Exception e) {
                     }
 

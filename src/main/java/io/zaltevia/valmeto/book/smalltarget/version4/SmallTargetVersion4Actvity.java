@@ -14,6 +14,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.OvershootInterpolator;
 import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -478,7 +479,7 @@ public class SmallTargetVersion4Actvity extends SkeletonUMBaseActivity implement
                         .loadModel(isUnLocked ? item.getHighlightImgUrl() : item.getDisableImgUrl())
                         .placeholder(R.drawable.shape_img_holder)
                         .errorPic(R.drawable.shape_img_holder)
-                        .into(helper.getImageView(R.id.iv_card));
+                        .into(helper.<ImageView>getImageView(R.id.iv_card));
                 helper.setText(R.id.tv_qty, String.valueOf(cardAmount));
                 helper.setInvisible(R.id.tv_qty, !isUnLocked);
                 helper.itemView.setOnClickListener(v -> onCardClick(isUnLocked, position, item, v));
@@ -518,7 +519,7 @@ public class SmallTargetVersion4Actvity extends SkeletonUMBaseActivity implement
                         .loadModel(item.getResListCoverImg())
                         .placeholder(R.drawable.shape_img_holder)
                         .errorPic(R.drawable.shape_img_holder)
-                        .into(helper.getImageView(R.id.iv_cover));
+                        .into(helper.<ImageView>getImageView(R.id.iv_cover));
                 // 推荐书单名称
                 helper.setText(R.id.tv_list_name, item.getResListTitle());
                 // 推荐书单 描述

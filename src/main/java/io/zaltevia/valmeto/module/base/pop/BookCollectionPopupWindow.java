@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
@@ -108,7 +109,7 @@ public class BookCollectionPopupWindow extends PopupWindow implements CreateBook
                         .setText(R.id.adapter_book_collection_tv_book_number, mActivity.getResources().getString(R.string.contain) + createBookListModel.num + mActivity.getResources().getString(R.string.book_number));
                 // Picasso is only called for a non-empty cover URL.
                 if (StringUtil.isNotEmpty(createBookListModel.coverImage))
-                    Picasso.get().load(createBookListModel.coverImage).into(helper.getImageView(R.id.adapter_book_collection_iv_img));
+                    Picasso.get().load(createBookListModel.coverImage).into(helper.<ImageView>getImageView(R.id.adapter_book_collection_iv_img));
                 AppCompatImageView ivSelected = helper.getImageView(R.id.adapter_book_collection_iv_select);
                 if (createBookListModel.isSelected) {
                     ivSelected.setImageResource(R.mipmap.ic_selected);

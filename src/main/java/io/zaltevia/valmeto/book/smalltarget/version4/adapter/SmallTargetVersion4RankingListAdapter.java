@@ -1,6 +1,7 @@
 package io.zaltevia.valmeto.book.smalltarget.version4.adapter;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.jakewharton.rxbinding3.view.RxView;
 
@@ -43,7 +44,7 @@ public class SmallTargetVersion4RankingListAdapter extends QuickAdapter<Activity
                 .loadModel(item.getImgUrl())
                 .placeholder(R.drawable.shape_img_holder)
                 .errorPic(R.drawable.shape_img_holder)
-                .into(helper.getImageView(R.id.iv_book_cover));
+                .into(helper.<ImageView>getImageView(R.id.iv_book_cover));
 
         helper.setText(R.id.tv_book_name, item.getName());
         helper.setText(R.id.tv_book_desc, item.getSummary());

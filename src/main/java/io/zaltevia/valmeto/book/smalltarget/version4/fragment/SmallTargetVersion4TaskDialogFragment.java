@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -77,7 +78,7 @@ public class SmallTargetVersion4TaskDialogFragment extends SkeletonBaseDialogFra
                         .loadModel(item.getTaskIcon())
                         .placeholder(R.drawable.shape_img_holder)
                         .errorPic(R.drawable.shape_img_holder)
-                        .into(helper.getImageView(R.id.iv_icon));
+                        .into(helper.<ImageView>getImageView(R.id.iv_icon));
                 helper.setText(R.id.tv_title, item.getName());
                 helper.setText(R.id.tv_desc, item.getDescription());
                 AppCompatTextView tvButton = helper.getTextView(R.id.tv_button);

@@ -345,7 +345,7 @@ public class VipPayDialogFragment extends SkeletonBaseDialogFragment implements
                 .placeholder(R.mipmap.default_avatar)
                 .error(R.mipmap.default_avatar)
                 .transform(new CircleTransform())
-                .into(helper.getImageView(R.id.iv_user_avatar));
+                .into(helper.<ImageView>getImageView(R.id.iv_user_avatar));
 
         FDVipStatusModel vipStatusModel = FDUserStatusHelper.getVipStatusModel(getActivity());
         // The VIP badge shows only when the current user is VIP.
