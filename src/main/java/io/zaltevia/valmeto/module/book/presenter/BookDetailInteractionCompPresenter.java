@@ -33,7 +33,7 @@ public class BookDetailInteractionCompPresenter implements BookDetailInteraction
      * unlike=true calls setUnLike and false calls setLike. The Integer argument is only the value
      * emitted by just(1) and is not read.
      */
-    private ObservableSource requestLikeState(boolean unlike, long bookId, Integer integer) throws Exception {
+    private ObservableSource<EmptyData> requestLikeState(boolean unlike, long bookId, Integer integer) throws Exception {
         if (unlike) {
             return AppApi.setUnLike(mRef.get(), UserService.getInstance().getUserBean().getToken(), bookId);
         } else {

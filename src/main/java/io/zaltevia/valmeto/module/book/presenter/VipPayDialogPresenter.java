@@ -84,7 +84,7 @@ public class VipPayDialogPresenter extends SkeletonBasePresenterImpl implements 
         }
     }
 
-    private Observable fetchUnionPayEnable(Integer integer) throws Exception {
+    private Observable<BaseJavaResponseModel<UnionPayInfoModel>> fetchUnionPayEnable(Integer integer) throws Exception {
         return AppJavaApi.getUnionPayEnable(mRef.get());
     }
 

@@ -1,5 +1,7 @@
 package io.zaltevia.valmeto.module.find.model;
 
+import io.zaltevia.lib.basic.model.FindClassifyModel;
+import io.zaltevia.lib.basic.model.FindParentModel;
 import io.zaltevia.lib.basic.model.FindPublisherInfoModel;
 import io.zaltevia.valmeto.module.base.detail.model.DetailBaseModel;
 

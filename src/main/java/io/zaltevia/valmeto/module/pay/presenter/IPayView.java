@@ -1,7 +1,7 @@
 package io.zaltevia.valmeto.module.pay.presenter;
 
+import io.zaltevia.app.base.expose.pay.PayOrderModel;
 import io.zaltevia.valmeto.module.pay.PayConstant;
-import io.zaltevia.valmeto.module.pay.model.PayOrderModel;
 
 public interface IPayView {
     /**

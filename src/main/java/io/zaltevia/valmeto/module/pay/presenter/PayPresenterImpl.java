@@ -10,13 +10,13 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import io.zaltevia.app.base.expose.pay.PayOrderModel;
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.base.mvp.BasePresenterImpl;
 import io.zaltevia.valmeto.api.AppJavaApi;
 import io.zaltevia.valmeto.api.FeiFanPayOrderModel;
 import io.zaltevia.valmeto.config.AppConfigManager;
 import io.zaltevia.valmeto.module.pay.PayConstant;
-import io.zaltevia.valmeto.module.pay.model.PayOrderModel;
 import io.zaltevia.valmeto.wxapi.WXPayEntryActivity;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -4,14 +4,14 @@ import com.google.gson.Gson;
 
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.utils.StringUtil;
+import io.zaltevia.lib.basic.model.FindClassifyModel;
+import io.zaltevia.lib.basic.model.FindParentModel;
 import io.zaltevia.valmeto.api.ContentDetailModel;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.module.book.model.BookDetailModel;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;
-import io.zaltevia.valmeto.module.find.model.FindClassifyModel;
 import io.zaltevia.valmeto.module.find.model.FindDetailModel;
-import io.zaltevia.valmeto.module.find.model.FindParentModel;
 import io.zaltevia.valmeto.module.find.model.FindRelationModel;
 import io.zaltevia.valmeto.module.knowledgemarket.model.ProgramDetailModel;
 import io.zaltevia.valmeto.service.DownloadManager;
@@ -63,7 +63,7 @@ public class DetailModelConvertHelper {
         }else if(model.isHasBought()){
             hasPermission = true;
         }
-        String userId = UserBeanHandler.getUserId();
+        long userId = UserBeanHandler.getUserId();
         String mp3Local = "";
         if(hasPermission){
             mp3Local = DownloadManager.getInstance().getLocalFilePath(userId,null, 0,model.getFragmentId());
@@ -95,7 +95,7 @@ public class DetailModelConvertHelper {
         if(UserBookPermissionService.getInstance().hasListenPermission(3,false,model.isFree())){
             hasPermission = true;
         }
-        String userId = UserBeanHandler.getUserId();
+        long userId = UserBeanHandler.getUserId();
         String mp3Local = "";
         if(hasPermission){
             mp3Local = DownloadManager.getInstance().getLocalFilePath(userId,null, 3,model.getFragmentId());
@@ -146,7 +146,7 @@ public class DetailModelConvertHelper {
         if(model.isBuyed() || model.isFree()){
             hasPermission = true;
         }
-        String userId = UserBeanHandler.getUserId();
+        long userId = UserBeanHandler.getUserId();
         String mp3Local = "";
         if(hasPermission){
             mp3Local = DownloadManager.getInstance().getLocalFilePath(userId,null, 1,model.getFragmentId());

@@ -30,7 +30,7 @@ import io.zaltevia.lib.basic.detail.base.audio.broadcastreceiver.GlobalAudioStat
 import io.zaltevia.lib.basic.detail.base.detail.helper.DetailHelper;
 import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.lib.basic.manager.MediaPlayRecorderManager;
-import io.zaltevia.lib.basic.media.MediaPlayerNetworkCompat.MediaPlayerStateReceiver;
+import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat.MediaPlayerStateReceiver;
 import io.zaltevia.lib.basic.model.FindDetailModel;
 import io.zaltevia.lib.basic.playlist.base.PlayListCreator;
 import io.zaltevia.lib.basic.playlist.find.FindPlayListItemModel;
