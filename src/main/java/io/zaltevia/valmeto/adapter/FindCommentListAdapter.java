@@ -142,7 +142,7 @@ public class FindCommentListAdapter extends BaseAdapter{
     private boolean ensureLoggedIn() {
         if (!UserService.getInstance().isLoggedIn()) {
             //调起登录页面
-            RegisterGuideActivity.launchForResult((FindCommentListActivity) context, 999);
+            RegisterGuideActivity.launch((FindCommentListActivity) context, 999);
             return false;
         }
         return true;

@@ -91,14 +91,14 @@ public class ProgramListAdapter extends BaseAdapter {
         }
 
         final AlbumProgramModel program = mAudioLists.get(position);
-        holder.mTvTitle.setText(program.title);
+        holder.mTvTitle.setText(program.getTitle());
         // A duration of 0 shows blank text rather than a formatted zero.
-        holder.mTvDuration.setText(program.duration == 0 ? "" : TimeUtils.secondsToStr(program.duration));
+        holder.mTvDuration.setText(program.getDuration() == 0 ? "" : TimeUtils.secondsToStr(program.getDuration()));
 
         // The spinner is hidden first so a recycled row never keeps it. Only play state 1 below
         // shows it again.
         holder.mLoading.setVisibility(View.GONE);
-        if (program.fragmentId == mPlayingFragmentId) {
+        if (program.getFragmentId() == mPlayingFragmentId) {
             // 弹窗中显示动画，否则显示状态按钮
             holder.mIvStatus.setVisibility(mIsDialog ? View.GONE : View.VISIBLE);
             holder.mIvStatusAnim.setVisibility(mIsDialog ? View.VISIBLE : View.GONE);
@@ -143,13 +143,13 @@ public class ProgramListAdapter extends BaseAdapter {
             holder.mTvDuration.setActivated(false);
         }
 
-        updateDownloadDisplay(holder, program.fragmentId);
+        updateDownloadDisplay(holder, program.getFragmentId());
 
         // Listeners are set again on every bind so a recycled view reports this row's fragmentId.
         // mClickListener must not be null.
-        holder.mIvStatus.setOnClickListener(v -> mClickListener.ClickStatusListener(program.fragmentId));
-        holder.mLlDownload.setOnClickListener(v -> mClickListener.ClickDownloadListener(program.fragmentId));
-        holder.mTvDownload.setOnClickListener(v -> mClickListener.ClickDownloadContinueListener(program.fragmentId));
+        holder.mIvStatus.setOnClickListener(v -> mClickListener.ClickStatusListener(program.getFragmentId()));
+        holder.mLlDownload.setOnClickListener(v -> mClickListener.ClickDownloadListener(program.getFragmentId()));
+        holder.mTvDownload.setOnClickListener(v -> mClickListener.ClickDownloadContinueListener(program.getFragmentId()));
 
         return convertView;
     }

@@ -65,7 +65,6 @@ public class DoubleElevenRulesActivity extends SkeletonBaseActivity
         VdsAgent.loadUrl( load, url );
     }
 
-    @Override
     protected boolean needsLogin()
     {
         return false;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -264,7 +265,7 @@ public class BookListFragment extends SkeletonBaseFragment implements IFragmentD
 
                 if (StringUtil.isNotEmpty(item.imageUrl)) {
                     try {
-                        Picasso.get().load(item.imageUrl).into(helper.getImageView(R.id.iv_book));
+                        Picasso.get().load(item.imageUrl).into(helper.<ImageView>getImageView(R.id.iv_book));
                     } catch (Exception e) {
                     }
                 }

@@ -832,7 +832,7 @@ public class FeiFanRecommendFragment extends SkeletonBaseFragment implements Fei
             public void onClick(View v) {
                 SensorDataWrapper.feifanHomePageContentClick(item.getModuleName(), "首页",
                         item.getId() + "", item.getTitle());
-                FeifanAlbumDetailActivity.start(getActivityContext(), item.getId());
+                FeifanAlbumDetailActivity.start(getActivityContext(), Long.valueOf(item.getId()));
             }
         });
     }

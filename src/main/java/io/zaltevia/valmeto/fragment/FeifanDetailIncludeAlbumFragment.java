@@ -157,7 +157,7 @@ public class FeifanDetailIncludeAlbumFragment extends DetailModuleBaseFragment {
                 helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FeifanAlbumDetailActivity.start(getActivityContext(), item.getId());
+                        FeifanAlbumDetailActivity.start(getActivityContext(), Long.valueOf(item.getId()));
                     }
                 });
             }

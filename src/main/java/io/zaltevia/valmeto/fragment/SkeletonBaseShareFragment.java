@@ -133,7 +133,7 @@ public abstract class SkeletonBaseShareFragment extends SkeletonBaseDialogFragme
         // release that bitmap.
         mClshareContent.setDrawingCacheEnabled(false);
         try {
-            String uid = UserService.getInstance().getUserBean().getUid();
+            String uid = String.valueOf(UserService.getInstance().getUserBean().getUid());
             String sharePath = "FDShare_" + TimeUtils.montageSystemTime() + ".jpg";
             String sharePath2 = ImageUtil.saveBitmapToMediaStore(getContext(), _bitmap, sharePath);
             ShowToast.Short(getContext(), "图片已保存至：" + sharePath2);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -89,7 +90,7 @@ public class SmallTargetGiftCardFragment extends SkeletonBaseDialogFragment {
                     helper.getImageView(R.id.ivGet).setVisibility(View.VISIBLE);
                     helper.getTextView(R.id.tvName).setTextColor(getResources().getColor(R.color.color_B0B0B0));
                 }
-                PicassoHandler.getInstance().load(getContext(), item.getImgUrl(), R.color.color_F5F6F7).into(helper.getImageView(R.id.ivCover));
+                PicassoHandler.getInstance().load(getContext(), item.getImgUrl(), R.color.color_F5F6F7).into(helper.<ImageView>getImageView(R.id.ivCover));
             }
         };
         mRlGiftCard.setAdapter(mGiftCardAdapter);

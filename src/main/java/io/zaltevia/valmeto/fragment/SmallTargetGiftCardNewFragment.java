@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -86,7 +87,7 @@ public class SmallTargetGiftCardNewFragment extends SkeletonBaseDialogFragment {
                     helper.getTextView(R.id.tvName).setTextColor(SmallTargetGiftCardNewFragment.this.getResources().getColor(R.color.color_B0B0B0));
                 }
                 // While the cover loads, the placeholder color is shown.
-                PicassoHandler.getInstance().load(SmallTargetGiftCardNewFragment.this.getContext(), model.getImgUrl(), R.color.color_F5F6F7).into(helper.getImageView(R.id.ivCover));
+                PicassoHandler.getInstance().load(SmallTargetGiftCardNewFragment.this.getContext(), model.getImgUrl(), R.color.color_F5F6F7).into(helper.<ImageView>getImageView(R.id.ivCover));
             }
         };
         mRlGiftCard.setAdapter(mGiftCardAdapter);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -204,7 +205,7 @@ public class OrderDetailActivity extends SkeletonUMBaseActivity implements Invoi
         // whatever image it showed before.
         if (!TextUtils.isEmpty(productModel.getProductIcon()))
             Picasso.get().load(productModel.getProductIcon())
-                    .into(helper.getImageView(R.id.item_order_detail_ebook_cover));
+                    .into(helper.<ImageView>getImageView(R.id.item_order_detail_ebook_cover));
 
         helper.setText(R.id.item_order_detail_ebook_title, productModel.getProductName())
                 .setText(R.id.item_order_detail_ebook_total_cost
@@ -225,7 +226,7 @@ public class OrderDetailActivity extends SkeletonUMBaseActivity implements Invoi
 
         if (!TextUtils.isEmpty(productModel.getProductIcon()))
             Picasso.get().load(productModel.getProductIcon())
-                    .into(helper.getImageView(R.id.item_order_detail_single_book_cover));
+                    .into(helper.<ImageView>getImageView(R.id.item_order_detail_single_book_cover));
 
         helper.setText(R.id.item_order_detail_single_book_title, productModel.getProductName())
                 .setText(R.id.item_order_detail_single_book_total_cost
@@ -246,7 +247,7 @@ public class OrderDetailActivity extends SkeletonUMBaseActivity implements Invoi
 
         if (!TextUtils.isEmpty(productModel.getProductIcon()))
             Picasso.get().load(productModel.getProductIcon())
-                    .into(helper.getImageView(R.id.item_order_detail_knowledge_shop_cover));
+                    .into(helper.<ImageView>getImageView(R.id.item_order_detail_knowledge_shop_cover));
 
         helper.setText(R.id.item_order_detail_knowledge_shop_title, productModel.getProductName())
                 .setText(R.id.item_order_detail_knowledge_shop_total_cost
@@ -267,7 +268,7 @@ public class OrderDetailActivity extends SkeletonUMBaseActivity implements Invoi
 
         if (!TextUtils.isEmpty(productModel.getProductIcon()))
             Picasso.get().load(productModel.getProductIcon())
-                    .into(helper.getImageView(R.id.item_order_detail_vip_cover));
+                    .into(helper.<ImageView>getImageView(R.id.item_order_detail_vip_cover));
 
         helper.setText(R.id.item_order_detail_vip_title, productModel.getProductName())
                 .setText(R.id.item_order_detail_vip_time, String.format(Locale.getDefault(), "有效期：%s 到 %s"
@@ -291,7 +292,7 @@ public class OrderDetailActivity extends SkeletonUMBaseActivity implements Invoi
 
         if (!TextUtils.isEmpty(productModel.getProductIcon()))
             Picasso.get().load(productModel.getProductIcon())
-                    .into(helper.getImageView(R.id.item_order_detail_vip_cover));
+                    .into(helper.<ImageView>getImageView(R.id.item_order_detail_vip_cover));
 
         helper.setText(R.id.item_order_detail_vip_title, productModel.getProductName())
                 .setText(R.id.item_order_detail_vip_time, String.format(Locale.getDefault(), "有效期：%s 到 %s"
@@ -333,7 +334,7 @@ public class OrderDetailActivity extends SkeletonUMBaseActivity implements Invoi
 
         if (!TextUtils.isEmpty(productModel.getProductIcon()))
             Picasso.get().load(productModel.getProductIcon())
-                    .into(helper.getImageView(R.id.item_order_detail_card_cover));
+                    .into(helper.<ImageView>getImageView(R.id.item_order_detail_card_cover));
 
         helper.setText(R.id.item_order_detail_card_title, productModel.getProductName())
                 .setText(R.id.item_order_detail_card_desc
@@ -356,7 +357,7 @@ public class OrderDetailActivity extends SkeletonUMBaseActivity implements Invoi
 
         if (!TextUtils.isEmpty(productModel.getProductIcon()))
             Picasso.get().load(productModel.getProductIcon())
-                    .into(helper.getImageView(R.id.item_order_detail_camp_cover));
+                    .into(helper.<ImageView>getImageView(R.id.item_order_detail_camp_cover));
 
         ProductModel.ExtendsInfo extendsInfo = productModel.getExtendsInfo();
 
@@ -541,7 +542,7 @@ public class OrderDetailActivity extends SkeletonUMBaseActivity implements Invoi
                     Picasso.get().load(bookItemBeanlist[0])
                             .error(R.drawable.bg_ebook_empty_img)
                             .placeholder(R.drawable.bg_ebook_empty_img)
-                            .into(helper.getImageView(R.id.item_order_detail_theme_package_iv_img1));
+                            .into(helper.<ImageView>getImageView(R.id.item_order_detail_theme_package_iv_img1));
                 } else {
                     // An empty entry shows the placeholder drawable, so a recycled row never keeps
                     // an old cover in that slot.
@@ -553,7 +554,7 @@ public class OrderDetailActivity extends SkeletonUMBaseActivity implements Invoi
                             .load(bookItemBeanlist[1])
                             .error(R.drawable.bg_ebook_empty_img)
                             .placeholder(R.drawable.bg_ebook_empty_img)
-                            .into(helper.getImageView(R.id.item_order_detail_theme_package_iv_img2));
+                            .into(helper.<ImageView>getImageView(R.id.item_order_detail_theme_package_iv_img2));
                 } else {
                     helper.getImageView(R.id.item_order_detail_theme_package_iv_img2)
                             .setImageResource(R.drawable.bg_ebook_empty_img);
@@ -563,7 +564,7 @@ public class OrderDetailActivity extends SkeletonUMBaseActivity implements Invoi
                             .load(bookItemBeanlist[2])
                             .error(R.drawable.bg_ebook_empty_img)
                             .placeholder(R.drawable.bg_ebook_empty_img)
-                            .into(helper.getImageView(R.id.item_order_detail_theme_package_iv_img3));
+                            .into(helper.<ImageView>getImageView(R.id.item_order_detail_theme_package_iv_img3));
                 } else {
                     helper.getImageView(R.id.item_order_detail_theme_package_iv_img3)
                             .setImageResource(R.drawable.bg_ebook_empty_img);
@@ -609,7 +610,7 @@ public class OrderDetailActivity extends SkeletonUMBaseActivity implements Invoi
                     Picasso.get().load(packageInfo.getIcons()[0])
                             .error(R.drawable.bg_ebook_empty_img)
                             .placeholder(R.drawable.bg_ebook_empty_img)
-                            .into(helper.getImageView(R.id.item_order_detail_theme_package_iv_img1));
+                            .into(helper.<ImageView>getImageView(R.id.item_order_detail_theme_package_iv_img1));
                 } else {
                     helper.getImageView(R.id.item_order_detail_theme_package_iv_img1)
                             .setImageResource(R.drawable.bg_ebook_empty_img);
@@ -618,7 +619,7 @@ public class OrderDetailActivity extends SkeletonUMBaseActivity implements Invoi
                     Picasso.get().load(packageInfo.getIcons()[1])
                             .error(R.drawable.bg_ebook_empty_img)
                             .placeholder(R.drawable.bg_ebook_empty_img)
-                            .into(helper.getImageView(R.id.item_order_detail_theme_package_iv_img2));
+                            .into(helper.<ImageView>getImageView(R.id.item_order_detail_theme_package_iv_img2));
                 } else {
                     helper.getImageView(R.id.item_order_detail_theme_package_iv_img2)
                             .setImageResource(R.drawable.bg_ebook_empty_img);
@@ -627,7 +628,7 @@ public class OrderDetailActivity extends SkeletonUMBaseActivity implements Invoi
                     Picasso.get().load(packageInfo.getIcons()[2])
                             .error(R.drawable.bg_ebook_empty_img)
                             .placeholder(R.drawable.bg_ebook_empty_img)
-                            .into(helper.getImageView(R.id.item_order_detail_theme_package_iv_img3));
+                            .into(helper.<ImageView>getImageView(R.id.item_order_detail_theme_package_iv_img3));
                 } else {
                     helper.getImageView(R.id.item_order_detail_theme_package_iv_img3)
                             .setImageResource(R.drawable.bg_ebook_empty_img);
@@ -641,7 +642,7 @@ public class OrderDetailActivity extends SkeletonUMBaseActivity implements Invoi
                 Picasso.get().load(packageInfo.getIconSpec())
                         .error(R.drawable.bg_ebook_empty_img)
                         .placeholder(R.drawable.bg_ebook_empty_img)
-                        .into(helper.getImageView(R.id.item_order_detail_theme_package_iv_default_img));
+                        .into(helper.<ImageView>getImageView(R.id.item_order_detail_theme_package_iv_default_img));
             } else {
                 helper.getImageView(R.id.item_order_detail_theme_package_iv_default_img)
                         .setImageResource(R.drawable.bg_ebook_empty_img);
@@ -686,7 +687,7 @@ public class OrderDetailActivity extends SkeletonUMBaseActivity implements Invoi
 
         if (!TextUtils.isEmpty(productModel.getProductIcon()))
             Picasso.get().load(productModel.getProductIcon())
-                    .into(helper.getImageView(R.id.item_order_detail_vip_cover));
+                    .into(helper.<ImageView>getImageView(R.id.item_order_detail_vip_cover));
 
         ProductModel.ExtendsInfo extendsInfo = productModel.getExtendsInfo();
 

@@ -130,13 +130,13 @@ public class ProgramListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final AlbumProgramModel program = programs.get(position);
-        holder.mTvTitle.setText(program.title);
+        holder.mTvTitle.setText(program.getTitle());
         // A duration of 0 shows a blank instead of a formatted zero.
-        holder.mTvDuration.setText(program.duration == 0 ? "" : DensityUtil.formatDuration(program.duration));
+        holder.mTvDuration.setText(program.getDuration() == 0 ? "" : DensityUtil.formatDuration(program.getDuration()));
         // Hidden first so a recycled row does not keep the indicator from an earlier playing row.
         holder.mLoading.setVisibility(View.GONE);
         VdsAgent.onSetViewVisibility(holder.mLoading, View.GONE);
-        if (program.fragmentId == playingFragmentId) {
+        if (program.getFragmentId() == playingFragmentId) {
             holder.mIvStatus.setVisibility(statusAnimating ? View.GONE : View.VISIBLE);
             holder.mIvStatusAnim.setVisibility(statusAnimating ? View.VISIBLE : View.GONE);
             holder.mTvTitle.setActivated(true);
@@ -171,7 +171,7 @@ public class ProgramListAdapter extends BaseAdapter {
             holder.mTvTitle.setActivated(false);
             holder.mTvDuration.setActivated(false);
         }
-        bindDownloadState(holder, program.fragmentId);
+        bindDownloadState(holder, program.getFragmentId());
         // Listeners are recreated on every bind so they capture this row's program. Otherwise a
         // recycled row would report its previous fragmentId.
         holder.mIvStatus.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class ProgramListAdapter extends BaseAdapter {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                listener.onStatusClick(program.fragmentId);
+                listener.onStatusClick(program.getFragmentId());
             }
         });
         holder.mLlDownload.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class ProgramListAdapter extends BaseAdapter {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                listener.onDownloadClick(program.fragmentId);
+                listener.onDownloadClick(program.getFragmentId());
             }
         });
         holder.mTvDownload.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +195,7 @@ public class ProgramListAdapter extends BaseAdapter {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                listener.onDownloadTextClick(program.fragmentId);
+                listener.onDownloadTextClick(program.getFragmentId());
             }
         });
         return convertView;

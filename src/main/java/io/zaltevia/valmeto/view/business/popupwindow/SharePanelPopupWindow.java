@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -349,7 +350,7 @@ public class SharePanelPopupWindow extends PopupWindow implements SharePanelCont
                     if (StringUtil.isNotEmpty(item.mediaImgUrl)) {
                         Picasso.get()
                                 .load(item.mediaImgUrl)
-                                .into(helper.getImageView(R.id.iv_media_icon));
+                                .into(helper.<ImageView>getImageView(R.id.iv_media_icon));
                     }
                 } else {
                     helper.setImageResource(R.id.iv_media_icon, item.mediaImgId);
@@ -420,7 +421,7 @@ public class SharePanelPopupWindow extends PopupWindow implements SharePanelCont
                     if (StringUtil.isNotEmpty(item.mediaImgUrl)) {
                         Picasso.get()
                                 .load(item.mediaImgUrl)
-                                .into(helper.getImageView(R.id.item_share_panel_horizontal_iv_media_icon));
+                                .into(helper.<ImageView>getImageView(R.id.item_share_panel_horizontal_iv_media_icon));
                     }
                 } else {
                     helper.setImageResource(R.id.item_share_panel_horizontal_iv_media_icon, item.mediaImgId);
