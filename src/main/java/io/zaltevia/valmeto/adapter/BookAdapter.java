@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.c.a.v;
+import com.squareup.picasso.Picasso;
 
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.common.utils.DimenUtils;
@@ -167,12 +167,12 @@ public class BookAdapter extends BaseAdapter {
         // again.
         changed[position] = false;
 
-        v.a(context)
-                .a(book.imageUrl)
-                .a(R.mipmap.placeholder)
-                .b(R.mipmap.placeholder)
-                .b(DimenUtils.dpToPx(context, 213), DimenUtils.dpToPx(context, 300))
-                .a(viewHolder.bookCover);
+        Picasso.get()
+                .load(book.imageUrl)
+                .placeholder(R.mipmap.placeholder)
+                .error(R.mipmap.placeholder)
+                .resize(DimenUtils.dpToPx(context, 213), DimenUtils.dpToPx(context, 300))
+                .into(viewHolder.bookCover);
         viewHolder.bookDes.setText(book.summary);
         // Recycled views keep the previous book's state, so every button is reset to disabled
         // before the contents enable some.

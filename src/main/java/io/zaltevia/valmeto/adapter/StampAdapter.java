@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.c.a.v;
+import com.squareup.picasso.Picasso;
 
 import io.zaltevia.bean.Stamp;
 import io.zaltevia.baselibrary.utils.ScreenUtils;
@@ -123,22 +123,22 @@ public class StampAdapter extends BaseAdapter {
         // Example: a 1080 px wide screen gives 291 px per side (291.6 truncated). A received stamp
         // loads its own image. A stamp with a null value shows the not-received image.
         if (received != null) {
-            v.a(context)
-                .a(stamp.getImage_url())
-                .a(R.mipmap.stamp_placeholder)
-                .b(R.mipmap.stamp_error)
-                .b(stampSide, stampSide)
-                .e()
-                .a(holder.stampImage);
+            Picasso.get()
+                .load(stamp.getImage_url())
+                .placeholder(R.mipmap.stamp_placeholder)
+                .error(R.mipmap.stamp_error)
+                .resize(stampSide, stampSide)
+                .centerCrop()
+                .into(holder.stampImage);
             // The new marker shows unless viewed is exactly TRUE, so a null viewed counts as
             // unviewed.
             holder.newStampMarker.setVisibility(Boolean.TRUE.equals(stamp.getViewed()) ? View.GONE : View.VISIBLE);
         } else {
-            v.a(context)
-                .a(R.mipmap.stamp_notreceived)
-                .b(stampSide, stampSide)
-                .e()
-                .a(holder.stampImage);
+            Picasso.get()
+                .load(R.mipmap.stamp_notreceived)
+                .resize(stampSide, stampSide)
+                .centerCrop()
+                .into(holder.stampImage);
             // Hidden explicitly because a recycled row may have shown it.
             holder.newStampMarker.setVisibility(View.GONE);
         }

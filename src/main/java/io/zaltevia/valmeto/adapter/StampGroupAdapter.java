@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.c.a.v;
+import com.squareup.picasso.Picasso;
 
 import io.zaltevia.bean.Stamp;
 import io.zaltevia.bean.StampGroup;
@@ -160,12 +160,12 @@ public class StampGroupAdapter extends BaseAdapter {
             viewHolder.miniSheet.getLayoutParams().width = width;
             viewHolder.miniSheet.getLayoutParams().height = height;
 
-            v.a(activity).a(group.getImage_url())
-                    .a(R.mipmap.stamp_placeholder)
-                    .b(R.mipmap.stamp_error)
-                    .b(width, width)
-                    .e()
-                    .a(viewHolder.miniSheet);
+            Picasso.get().load(group.getImage_url())
+                    .placeholder(R.mipmap.stamp_placeholder)
+                    .error(R.mipmap.stamp_error)
+                    .resize(width, width)
+                    .centerCrop()
+                    .into(viewHolder.miniSheet);
 
             // Points are offered only until the group's reward has been collected.
             if (group.getReward_collected()) {

@@ -13,11 +13,11 @@ import butterknife.Unbinder;
 
 import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.club.invitingfriends.PopularizeActivity;
 
 /**
- * The invite page's disclaimer panel. "Agree" records the agreement, which makes
- * PopularizeActivity remove the panel instead of hiding it; taps on the panel itself stay there.
+ * The invite page's disclaimer panel. "Agree" records the agreement and removes the panel, as
+ * PopularizeActivity does with an agreed disclaimer (before agreement it only hides it); taps on
+ * the panel itself stay there.
  */
 public class DisclaimerFragment extends Fragment {
 
@@ -34,9 +34,7 @@ public class DisclaimerFragment extends Fragment {
     public void onViewClicked(View v) {
         if (v.getId() == R.id.tv_sure) {
             AppConfigManager.getInstance().setConfig("DISCLAIMER_AGREENED", true);
-            if (getActivity() instanceof PopularizeActivity) {
-                ((PopularizeActivity) getActivity()).onDisclaimerClick();
-            }
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 

@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import in.srain.cube.views.ptr.b_2;
+import io.zaltevia.baselibrary.event.PageScrollEvent;
 
 import io.zaltevia.bean.DailyRecommendAudioTB;
 import io.zaltevia.bean.DownloadV3;
@@ -639,8 +639,8 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
     }
 
     @Subscribe
-    public void onPageSlipEvent(b_2 pageSlipEvent) {
-        if (pageSlipEvent.a()) {
+    public void onPageSlipEvent(PageScrollEvent pageSlipEvent) {
+        if (pageSlipEvent.isPageScrollDown()) {
             hideControls(false);
         } else {
             showControls();

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import in.srain.cube.views.ptr.b_2;
+import io.zaltevia.baselibrary.event.PageScrollEvent;
 
 public class ObservableScrollView extends ScrollView {
     private OnScrollChangedCallback scrollChangedCallback;
@@ -140,9 +140,9 @@ public class ObservableScrollView extends ScrollView {
         if (detaY == 0) {
             return;
         } else if (detaY < 0) {
-            EventBus.getDefault().post(new b_2(true));
+            EventBus.getDefault().post(new PageScrollEvent(true));
         } else {
-            EventBus.getDefault().post(new b_2(false));
+            EventBus.getDefault().post(new PageScrollEvent(false));
 
         }
     }
