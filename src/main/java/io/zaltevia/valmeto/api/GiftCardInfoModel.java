@@ -50,5 +50,9 @@ public class GiftCardInfoModel implements Serializable {
         public int getCount() {
             return count;
         }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
     }
 }

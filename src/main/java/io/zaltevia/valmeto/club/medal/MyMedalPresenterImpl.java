@@ -5,6 +5,7 @@ import android.content.Context;
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.valmeto.api.AppJavaApi;
 import io.zaltevia.valmeto.api.MedalModel;
+import io.zaltevia.valmeto.club.MedalListModel;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -118,14 +119,14 @@ public class MyMedalPresenterImpl implements IMyMedalPresenter {
 
         // subscribeOn applies to the whole upstream wherever it is placed, so the request still
         // runs on io. This request shows no loading dialog, and errors are only printed.
-        Observable.just(1).flatMap(new Function<Integer, ObservableSource<BaseJavaResponseModel<List<MedalPopupModel>>>>() {
+        Observable.just(1).flatMap(new Function<Integer, ObservableSource<BaseJavaResponseModel<List<MedalListModel>>>>() {
             @Override
-            public ObservableSource<BaseJavaResponseModel<List<MedalPopupModel>>> apply(@NonNull Integer integer) throws Exception {
+            public ObservableSource<BaseJavaResponseModel<List<MedalListModel>>> apply(@NonNull Integer integer) throws Exception {
                 return AppJavaApi.getTeamMedalList("registerYear");
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseJavaResponseModel<List<MedalPopupModel>>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseJavaResponseModel<List<MedalListModel>>>() {
                                                                                                 @Override
-                                                                                                public void accept(BaseJavaResponseModel<List<MedalPopupModel>> medalPopupModelBaseJavaResponseModel) throws Exception {
+                                                                                                public void accept(BaseJavaResponseModel<List<MedalListModel>> medalPopupModelBaseJavaResponseModel) throws Exception {
                                                                                                     dispatchPopupMedal(medalPopupModelBaseJavaResponseModel);
                                                                                                 }
                                                                                             },
@@ -141,7 +142,7 @@ public class MyMedalPresenterImpl implements IMyMedalPresenter {
         // Unsuccessful responses are dropped silently. On success the data is passed unchecked, so
         // the view receives whatever getData returns.
         if (baseJavaResponseModel.responseSuccess()) {
-            mView.onResultPopupMedal((List<MedalPopupModel>) baseJavaResponseModel.getData());
+            mView.onResultPopupMedal((List<MedalListModel>) baseJavaResponseModel.getData());
         }
 
     }

@@ -25,11 +25,11 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norronex.business.bean.DownLoadFinish;
-import com.norronex.business.bean.EBookData;
+import io.zaltevia.app.ebook.expose.entity.EBookData;
 import com.norronex.business.bean.EBookLocationStr;
 import com.norronex.business.bean.EBookScheduleStr;
 import com.norronex.business.bean.ReloadEBook;
-import com.norronex.business.utils.SkipFBReaderUtils;
+import io.zaltevia.app.ebook.utils.SkipFBReaderUtils;
 import com.squareup.picasso.Picasso;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -49,7 +49,7 @@ import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.bean.PurchaseEBook;
 import io.zaltevia.valmeto.ebook.bean.PurchasedThemePackageModel;
 import io.zaltevia.valmeto.ebook.contract.EBookPositionScheduleContract;
-import io.zaltevia.valmeto.ebook.fragment.EbookBaseFragment;
+import io.zaltevia.app.ebook.fragment.EbookBaseFragment;
 import io.zaltevia.valmeto.ebook.presenter.EBookPositionSchedulePresenter;
 import io.zaltevia.valmeto.ebook.utils.MergeEBookDataUtils;
 import io.zaltevia.lib.basic.util.OtherPopStatusUtils;
