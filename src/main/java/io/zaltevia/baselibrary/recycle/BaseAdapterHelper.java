@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +35,11 @@ public class BaseAdapterHelper extends RecyclerView.ViewHolder {
         return getView(viewId);
     }
 
-    public <T extends ImageView> T getImageView(int viewId) {
+    /**
+     * AppCompatImageView, as callers assign it and hand it to Glide's into(ImageView): a type
+     * variable here would make into() ambiguous against into(Target).
+     */
+    public AppCompatImageView getImageView(int viewId) {
         return getView(viewId);
     }
 

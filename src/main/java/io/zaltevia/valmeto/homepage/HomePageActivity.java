@@ -854,7 +854,7 @@ public class HomePageActivity extends SkeletonUMBaseActivity implements HomePage
         });
 
         // Only one's own page can be refreshed by pulling.
-        mHomePagePtr.setCanPullRefresh(mSelf);
+        mHomePagePtr.setEnabled(mSelf);
 
         HomePageCircleLoadingPtrHeader ptrHeader = new HomePageCircleLoadingPtrHeader(this);
         // The pull distance reported by the header drives the zoom of the top avatar background.

@@ -18,6 +18,10 @@ public class FocusListModel {
         return data;
     }
 
+    public void setData(FindInfoListModel data) {
+        this.data = data;
+    }
+
     public long getDate() {
         return date;
     }

@@ -221,7 +221,7 @@ public class DailyCardFragment extends BaseFindFragment implements DailyCardCont
 
     @Override
     protected void setCanRefresh(boolean canPull) {
-        mPtrFrame.setCanPullRefresh(canPull);
+        mPtrFrame.setEnabled(canPull);
     }
 
     @Override

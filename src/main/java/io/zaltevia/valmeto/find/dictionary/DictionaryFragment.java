@@ -419,7 +419,7 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
     @Override
     protected void setRefreshEnabled(boolean enable) {
         if (mPtrFrame != null) {
-            mPtrFrame.setCanPullRefresh(enable);
+            mPtrFrame.setEnabled(enable);
         }
     }
 

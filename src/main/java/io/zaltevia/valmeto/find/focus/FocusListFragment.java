@@ -1516,7 +1516,7 @@ public class FocusListFragment extends BaseFindFragment
     if (mPtrFrame == null) {
       return;
     }
-    mPtrFrame.setCanPullRefresh(canRefresh);
+    mPtrFrame.setEnabled(canRefresh);
   }
 
   /**

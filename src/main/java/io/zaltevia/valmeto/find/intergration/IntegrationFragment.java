@@ -895,7 +895,7 @@ public class IntegrationFragment extends BaseFindFragment implements Integration
     public void setCanRefreshList(boolean canRefresh) {
         // This can be called before the views are bound.
         if (mPtrFrame != null)
-            mPtrFrame.setCanPullRefresh(canRefresh);
+            mPtrFrame.setEnabled(canRefresh);
     }
 
 

@@ -349,7 +349,7 @@ public class ReadingFreeListFragment extends BaseFindFragment implements Reading
     public void setCanRefreshList(boolean refresh) {
         // May be called before views are bound or after they are cleared.
         if (mPtrFrame != null) {
-            mPtrFrame.setCanPullRefresh(refresh);
+            mPtrFrame.setEnabled(refresh);
         }
     }
 

@@ -1604,7 +1604,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
             }
         } else if (anInterestingBean.getTemplateType() == 1) {
             // 多图
-            ImageView[] imageViewsInclude = new ImageView[]{helper.getImageView(R.id.iv_img0), helper.getImageView(R.id.iv_img1), helper.getImageView(R.id.iv_img2)};
+            AppCompatImageView[] imageViewsInclude = new AppCompatImageView[]{helper.getImageView(R.id.iv_img0), helper.getImageView(R.id.iv_img1), helper.getImageView(R.id.iv_img2)};
             if (anInterestingBean.getImageUrl() != null && anInterestingBean.getImageUrl().size() > 0) {
                 for (int i = 0; i < anInterestingBean.getImageUrl().size(); i++) {
                     String url = anInterestingBean.getImageUrl().get(i).getUrl();
@@ -2640,7 +2640,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
         initView();
         initPreView();
         // Pull-to-refresh stays off until setCanRefreshList enables it.
-        mPtrFrame.setCanPullRefresh(false);
+        mPtrFrame.setEnabled(false);
         // Only a fragment without a loaded overview requests the first page.
         if (mOverviewModel == null) {
             mDate = 0;
@@ -3075,7 +3075,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
     @Override
     public void setCanRefreshList(boolean canRefresh){
         if (mPtrFrame != null){
-            mPtrFrame.setCanPullRefresh(canRefresh);
+            mPtrFrame.setEnabled(canRefresh);
         }
     }
 

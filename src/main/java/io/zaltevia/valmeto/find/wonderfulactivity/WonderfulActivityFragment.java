@@ -384,7 +384,7 @@ public class WonderfulActivityFragment extends BaseFindFragment implements Wonde
         // The injected views are null before onCreateView and after onDestroyView, so this call
         // may arrive while mPtrFrame is unbound.
         if (mPtrFrame != null) {
-            mPtrFrame.setCanPullRefresh(enabled);
+            mPtrFrame.setEnabled(enabled);
         }
     }
 

@@ -547,7 +547,7 @@ public class NotePublishActivity extends SkeletonUMBaseActivity implements NoteP
     }
 
     private void bindSelectPicture(Intent data) {
-        ArrayList<LocalMedia> list = data.getParcelableArrayListExtra("PICTURE_LIST");
+        ArrayList<LocalMedia> list = (ArrayList<LocalMedia>) data.getSerializableExtra("PICTURE_LIST");
         // A null or empty selection keeps the current pictures.
         if (list == null || list.isEmpty()) {
             return;
