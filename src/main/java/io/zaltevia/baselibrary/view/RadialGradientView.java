@@ -16,4 +16,11 @@ public class RadialGradientView extends io.zaltevia.valmeto.view.RadialGradientV
     public RadialGradientView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /**
+     * centerColor is a colour value, edgeColor a colour resource id.
+     */
+    public void setmRadialGradient(int x, int y, int radius, int centerColor, int edgeColor) {
+        setGradient(x, y, radius, centerColor, edgeColor);
+    }
 }

@@ -29,7 +29,6 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 
-import io.zaltevia.app.module365.expose.manager.AppProviderManager;
 import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.baselibrary.recycle.BaseAdapterHelper;
 import io.zaltevia.baselibrary.recycle.QuickAdapter;
@@ -50,6 +49,7 @@ import io.zaltevia.valmeto.module.find.presenter.FindDetailPresenter;
 import io.zaltevia.lib.basic.AudioServiceMultiIntent;
 import io.zaltevia.lib.basic.base.activity.SkeletonUMBaseActivity;
 import io.zaltevia.lib.basic.dao.DownloadV3PermissionHelper;
+import io.zaltevia.lib.basic.component.app.AppProviderManager;
 import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.lib.basic.detail.base.audio.broadcastreceiver.AudioReceiverListener;
 import io.zaltevia.lib.basic.detail.base.audio.broadcastreceiver.GlobalAudioStateReceiver;
@@ -267,7 +267,7 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
         mTvSort.setText(DailyRecommendListManager.getInstance().getOrderText() + "(" + mAudioTBS.size() + ")");
         // Tells the content page to refresh its next and previous buttons, since the order has
         // changed.
-        EventBus.getDefault().post(new UpdateContentActivityEvent("TARGET_UPDATE_NEXT_PREVIOUS_BUTTON", 2));
+        EventBus.getDefault().post(new UpdateContentActivityEvent("TARGET_UPDATE_NEXT_PREVIOUS_BUTTON"));
     }
 
     /**
@@ -311,7 +311,7 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
                                             .setClassifyId(item.getClassifyId())
                                             .setResourceId(item.getResourceId())
                                             .create();
-                                    EventBus.getDefault().post(new UpdateContentActivityEvent(projectResourceIdModel, "TARGET_UPDATE_CONTENT", 2));
+                                    EventBus.getDefault().post(new UpdateContentActivityEvent(projectResourceIdModel, "TARGET_UPDATE_CONTENT"));
                                 }
 
                                 // Extra analytics are sent only when opened from the floating
@@ -522,8 +522,7 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
                         .putAudioUrl(item.getMediaUrl())
                         .putAudioName(item.getInfoTitle())
                         .putStartPosition(MediaPlayRecorderManager.getInstance().getRecordedPosition(resourceId))
-                        .putCoverUrl(item.getBigClassifyIcon())
-                        .putBookCoverUrl(item.getBigClassifyIcon());
+                        .putPlayerCoverUrl(item.getBigClassifyIcon());
                 break;
             case 102:
                 builder.putExtra("action", 3);
@@ -566,7 +565,7 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
         GlobalAudioStateReceiver.addAudioPlayerListener(mAudioReceiverListener);
         // The presenter is used only by createDownload, to fetch details that
         // onResponseDetailSuccess then caches.
-        mPresenter = new FindDetailPresenter(this, this, false,false);
+        mPresenter = new FindDetailPresenter(this, this, false);
 
     }
 
@@ -580,8 +579,7 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
     }
 
     @Override
-    public void onResponseDetailSuccess(Object data) {
-        FindDetailModel findDetailModel = (FindDetailModel) data;
+    public void onResponseDetail(FindDetailModel findDetailModel) {
         getDailyAudio(findDetailModel);
     }
 
@@ -589,12 +587,12 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
      * Empty and failed detail responses are ignored, so nothing is cached for that download.
      */
     @Override
-    public void onResponseDetailEmpty(Throwable error) {
+    public void onEmptyDetail(Throwable error) {
 
     }
 
     @Override
-    public void onResponseDetailFailed(Throwable error) {
+    public void onErrorDetail(Throwable error) {
 
     }
 
@@ -607,7 +605,7 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
         // Stores the whole model as Gson JSON, with data_type taken from getAudioDataId, project
         // type 2, and the current time in milliseconds as text.
         Json json = new Json();
-        long AudioDataId = JsonDaoHelper.getInstance().getAudioDataId(0L, FindDetailModel.getResourceId());
+        String AudioDataId = JsonDaoHelper.getInstance().getAudioDataId(0L, FindDetailModel.getResourceId());
         json.setData_type(AudioDataId);
         json.setProjectType(2);
         Gson gson = new Gson();

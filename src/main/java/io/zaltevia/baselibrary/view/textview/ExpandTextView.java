@@ -16,4 +16,18 @@ public class ExpandTextView extends io.zaltevia.valmeto.view.ExpandTextView {
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /**
+     * The width the collapsed text is laid out in.
+     */
+    public void initWidth(int width) {
+        setAvailableWidth(width);
+    }
+
+    /**
+     * Cuts text to the max lines, with the expand arrow when needAddExpand.
+     */
+    public void setCloseText(CharSequence text, boolean needAddExpand) {
+        setCollapsedText(text, needAddExpand);
+    }
 }

@@ -2,14 +2,14 @@ package io.zaltevia.valmeto.contentactivty.send;
 
 import androidx.fragment.app.FragmentActivity;
 
-import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
+import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.base.activity.BaseActivity;
-import io.zaltevia.valmeto.api.AlipayCreateResponseModel;
+import io.zaltevia.baselibrary.bean.pay.AlipayCreateResponseModel;
 import io.zaltevia.valmeto.api.AppApi;
 import io.zaltevia.valmeto.api.AppJavaApi;
-import io.zaltevia.valmeto.api.RechargeListModel;
+import io.zaltevia.app.program.expose.entity.RechargeListModel;
 import io.zaltevia.app.program.expose.entity.RechargeModel;
-import io.zaltevia.valmeto.api.WePayPrepayResponseModel;
+import io.zaltevia.baselibrary.bean.pay.WePayPrepayResponseModel;
 import io.zaltevia.valmeto.helper.PayHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
