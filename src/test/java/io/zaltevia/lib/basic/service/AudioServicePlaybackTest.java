@@ -1,0 +1,163 @@
+package io.zaltevia.lib.basic.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.valmeto.sdk.ubt.collect.Configuration;
+import io.valmeto.sdk.ubt.collect.FDUBT;
+import io.zaltevia.baselibrary.bean.common.DetailBaseModel;
+import io.zaltevia.baselibrary.dao.DatabaseManager;
+import io.zaltevia.baselibrary.http.BaseApi;
+import io.zaltevia.lib.basic.AudioServiceMultiIntent;
+import io.zaltevia.lib.basic.api.ApiBase;
+import io.zaltevia.lib.basic.base.app.BaseLibApplication;
+import io.zaltevia.lib.basic.helper.DetailModelConvertHelper;
+import io.zaltevia.lib.basic.model.BookDetailModel;
+import io.zaltevia.stubserver.Store;
+import io.zaltevia.stubserver.StubServer;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * L2: a book's audio, as the API server stand-in details it, plays in AudioService the way a
+ * detail screen starts it (bound with the START extras); the service reports each state, keeps
+ * its notification, and follows the pause, resume and stop commands that the float bar and
+ * notification send.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AudioServicePlaybackTest.App.class)
+public class AudioServicePlaybackTest {
+
+    /**
+     * The app's application base; of the app module's start-up it opens the database and the
+     * behaviour-tracking SDK (without uploads or activity hooks), which playback records into.
+     */
+    public static class App extends BaseLibApplication {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            initApp(false);
+        }
+
+        @Override
+        public void initApp(boolean isJumpMainActivity) {
+            DatabaseManager.getInstance().initialize(this);
+            FDUBT.init(this, new Configuration().setEnable(false).setUpload(false).setPackageName(getPackageName()));
+        }
+    }
+
+    private StubServer server;
+    private ServiceController<AudioService> service;
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.unbind().destroy();
+        }
+        server.stop();
+    }
+
+    private static int lastState(Application app) {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (AudioService.STATUS_CHANGE_INTENT_ACTION.equals(sent.get(i).getAction())) {
+                return sent.get(i).getIntExtra(AudioService.IntentExtra.STATE, -1);
+            }
+        }
+        return -1;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bookAudioFromTheServerPlaysPausesResumesAndStops() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        String mediaUrl = "http://127.0.0.1:" + port + "/media/101.mp3";
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/store.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement book : data.getAsJsonArray("books")) {
+            if (book.getAsJsonObject().get("fragmentId").getAsLong() == 101) {
+                JsonArray urls = new JsonArray();
+                urls.add(mediaUrl);
+                book.getAsJsonObject().add("mediaUrls", urls);
+            }
+        }
+        File storeFile = File.createTempFile("store", ".json");
+        storeFile.deleteOnExit();
+        Files.write(storeFile.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server = new StubServer(Store.load(storeFile.toPath()));
+        server.start(port);
+
+        ApiBase api = new Retrofit.Builder()
+                .baseUrl("http://127.0.0.1:" + port + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(ApiBase.class);
+        Map<String, Object> params = BaseApi.getBasedBody();
+        params.put("fragmentId", 101L);
+        BookDetailModel book = (BookDetailModel) DetailModelConvertHelper.addBaseField(
+                (DetailBaseModel) api.bookDetail(params).blockingFirst().getData());
+        assertEquals(mediaUrl, book.getFinalMediaUrl());
+
+        Intent start = new AudioServiceMultiIntent.Builder(app, AudioService.class)
+                .putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
+                .putProjectResourceIdModel(book.getPrIdModel())
+                .putAudioUrl(book.getFinalMediaUrl())
+                .putAudioName(book.getPlayerMediaName())
+                .putTrial(false)
+                .createIntent();
+        service = Robolectric.buildService(AudioService.class, start).create().bind();
+        idle();
+        assertEquals(3, lastState(app));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(1111));
+
+        AudioService.pauseAudio();
+        idle();
+        assertEquals(2, lastState(app));
+        AudioService.resumeAudio();
+        idle();
+        assertEquals(3, lastState(app));
+        AudioService.stopAudio();
+        idle();
+        assertEquals(0, lastState(app));
+    }
+}
