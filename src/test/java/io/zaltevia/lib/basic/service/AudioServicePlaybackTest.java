@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -33,10 +35,12 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,10 +54,10 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * L2: a book's audio, as the API server stand-in details it, plays in AudioService the way a
- * detail screen starts it (bound with the START extras); the service reports each state, keeps
- * its notification, and follows the pause, resume and stop commands that the float bar and
- * notification send.
+ * L2 and L7: a book's audio, as the API server stand-in details it, plays in AudioService the
+ * way a detail screen starts it (bound with the START extras); the service reports each state,
+ * keeps its notification, and follows the pause, resume and stop commands that the float bar and
+ * notification send, and the headset button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioServicePlaybackTest.App.class)
@@ -102,9 +106,11 @@ public class AudioServicePlaybackTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void bookAudioFromTheServerPlaysPausesResumesAndStops() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Plays book 101's audio as its detail screen does: detail from the server, then START. */
+    @Before
+    public void playBookAudio() throws Exception {
 
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
@@ -146,6 +152,10 @@ public class AudioServicePlaybackTest {
                 .createIntent();
         service = Robolectric.buildService(AudioService.class, start).create().bind();
         idle();
+    }
+
+    @Test
+    public void bookAudioFromTheServerPlaysPausesResumesAndStops() {
         assertEquals(3, lastState(app));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(1111));
@@ -159,5 +169,22 @@ public class AudioServicePlaybackTest {
         AudioService.stopAudio();
         idle();
         assertEquals(0, lastState(app));
+    }
+
+    /** L7: a headset click (key up after a short press) toggles playback, once its 400 ms window closes. */
+    @Test
+    public void headsetClickTogglesPlayback() {
+        KeyEvent click = new KeyEvent(0, 100, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK, 0);
+        Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, click)
+                .setComponent(new ComponentName(app, BluetoothButtonEventReceiver.class));
+        app.sendOrderedBroadcast(button, null);
+        idle();
+        assertEquals(3, lastState(app));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(2, lastState(app));
+
+        app.sendOrderedBroadcast(button, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(3, lastState(app));
     }
 }
