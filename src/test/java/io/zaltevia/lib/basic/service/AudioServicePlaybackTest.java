@@ -2,6 +2,7 @@ package io.zaltevia.lib.basic.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.CompoundButton;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -23,7 +25,9 @@ import io.zaltevia.baselibrary.bean.common.DetailBaseModel;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.http.BaseApi;
 import io.zaltevia.lib.basic.AudioServiceMultiIntent;
+import io.zaltevia.lib.basic.R;
 import io.zaltevia.lib.basic.api.ApiBase;
+import io.zaltevia.lib.basic.audiolist.AudioPlayerSpeedActivity;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.helper.DetailModelConvertHelper;
 import io.zaltevia.lib.basic.model.BookDetailModel;
@@ -54,10 +58,10 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * L2 and L7: a book's audio, as the API server stand-in details it, plays in AudioService the
+ * L2, L5 and L7: a book's audio, as the API server stand-in details it, plays in AudioService the
  * way a detail screen starts it (bound with the START extras); the service reports each state,
  * keeps its notification, and follows the pause, resume and stop commands that the float bar and
- * notification send, and the headset button.
+ * notification send, the headset button and the speed screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioServicePlaybackTest.App.class)
@@ -87,6 +91,10 @@ public class AudioServicePlaybackTest {
     @After
     public void tearDown() {
         if (service != null) {
+            // The player is the service's static one: stopped here, so that the next test's
+            // service does not release it against another application.
+            AudioService.stopAudio();
+            idle();
             service.unbind().destroy();
         }
         server.stop();
@@ -186,5 +194,29 @@ public class AudioServicePlaybackTest {
         app.sendOrderedBroadcast(button, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(3, lastState(app));
+    }
+
+    /**
+     * L5: the speed chosen on the speed screen reaches the playing audio, whose position then runs
+     * at that speed (progress comes from the service's one-second timer), and the screen shows
+     * the choice when it opens again.
+     */
+    @Test
+    public void chosenSpeedDrivesThePlayingAudio() throws Exception {
+        Robolectric.buildActivity(AudioPlayerSpeedActivity.class).setup().get().findViewById(R.id.speed_1_5).performClick();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Thread.sleep(1500);
+        int position = -1;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (AudioService.PROGRESS_INTENT_ACTION.equals(intent.getAction())) {
+                position = intent.getIntExtra(AudioService.IntentExtra.POSITION, -1);
+            }
+        }
+        assertTrue("position " + position, position >= 14000 && position <= 16000);
+
+        AudioPlayerSpeedActivity again = Robolectric.buildActivity(AudioPlayerSpeedActivity.class).setup().get();
+        idle();
+        assertTrue(((CompoundButton) again.findViewById(R.id.speed_1_5)).isChecked());
     }
 }
