@@ -129,6 +129,7 @@ public class StubServer {
         UserRoutes.register(this);
         ContentRoutes.register(this);
         ShelfRoutes.register(this);
+        CampsSearchRoutes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */

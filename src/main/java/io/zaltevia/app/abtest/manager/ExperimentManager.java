@@ -69,7 +69,7 @@ public class ExperimentManager {
         dao.insertExperiments(list);
     }
 
-    private ObservableSource getGroupsByLayer(String layer, Context context,
+    private ObservableSource<ExperimentGroupVO> getGroupsByLayer(String layer, Context context,
         List<ExperimentResultVO> list) throws Exception {
         return Observable.fromIterable(list)
             .filter(obj -> layer.equals(obj.layerId))
@@ -153,7 +153,7 @@ public class ExperimentManager {
     //region 仅供内部使用
     private Observable<ExperimentRequestVO> getRequestEntity(ExperimentResultVO localVO) {
         return Observable.just(localVO)
-            .collect(ArrayList::new, (list, s) -> addParamsEntry(list, s))
+            .collect(ArrayList<ExperimentParamsVO>::new, (list, s) -> addParamsEntry(list, s))
             .flatMapObservable(list -> getRequestObservable(list));
     }
 
@@ -252,7 +252,7 @@ public class ExperimentManager {
             .as(RxLife.as((LifecycleOwner) context));
     }
 
-    private ObservableSource toGroups(Context context, List<ExperimentResultVO> list) throws Exception {
+    private ObservableSource<List<ExperimentGroupVO>> toGroups(Context context, List<ExperimentResultVO> list) throws Exception {
         return Observable.fromIterable(list)
             .filter(obj -> isGroupAvailable(context, obj)).map(obj -> {
                 ExperimentGroupVO group = obj.group;
@@ -261,29 +261,29 @@ public class ExperimentManager {
             }).toList().flatMapObservable(vo -> Observable.just(vo));
     }
 
-    private ObservableSource resolveRealRequest(Context context, String layerId) throws Exception {
+    private ObservableSource<ExperimentRequestVO> resolveRealRequest(Context context, String layerId) throws Exception {
         return getRealRequest(context, layerId);
     }
 
-    private ObservableSource requestExperiments(ExperimentRequestVO vo) throws Exception {
+    private ObservableSource<BaseJavaResponseModel<ExperimentResponse>> requestExperiments(ExperimentRequestVO vo) throws Exception {
         return api.getExperimentation(vo);
     }
 
-    private ObservableSource handleLayerResponse(Context context, String layerId,
+    private ObservableSource<ExperimentGroupVO> handleLayerResponse(Context context, String layerId,
         BaseJavaResponseModel<ExperimentResponse> result) throws Exception {
         return handleResult(context, layerId, result);
     }
 
-    private ObservableSource fromLocalExperiments(Context context, List<String> layerIds,
+    private ObservableSource<List<ExperimentResultVO>> fromLocalExperiments(Context context, List<String> layerIds,
         List<String> list1) throws Exception {
         return getLocalExperiments(context, layerIds);
     }
 
-    private ObservableSource fetchExperiments(ExperimentRequestVO vo) throws Exception {
+    private ObservableSource<BaseJavaResponseModel<ExperimentResponse>> fetchExperiments(ExperimentRequestVO vo) throws Exception {
         return api.getExperimentation(vo);
     }
 
-    private ObservableSource handleResponse(List<String> layerIds,
+    private ObservableSource<List<ExperimentResultVO>> handleResponse(List<String> layerIds,
         BaseJavaResponseModel<ExperimentResponse> result) throws Exception {
         return handleResult(layerIds, result);
     }
@@ -410,7 +410,7 @@ public class ExperimentManager {
         }
     }
 
-    private void addParamsEntry(ArrayList list, ExperimentResultVO localVO) throws Exception {
+    private void addParamsEntry(ArrayList<ExperimentParamsVO> list, ExperimentResultVO localVO) throws Exception {
         list.add(getExperimentParamsVO(localVO));
     }
 
@@ -437,7 +437,7 @@ public class ExperimentManager {
         dao.insertExperiments(list);
     }
 
-    private ObservableSource loadCachedExperiments(List<String> layerIds,
+    private ObservableSource<List<ExperimentResultVO>> loadCachedExperiments(List<String> layerIds,
         List<ExperimentResultVO> list) throws Exception {
         return Observable.fromIterable(dao.getExperiments(layerIds))
             .filter(entity -> isExperimentValid(entity))
