@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +69,14 @@ public class ExperimentManagerTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The DAO helpers outlive a test: the stored user is logged out again for the tests after. */
+    @After
+    public void logOut() {
+        UserBean user = HDUserManager.getInstance().getUserBean();
+        user.setToken(null);
+        HDUserManager.getInstance().updateUserBean(user);
     }
 
     private static <T> T await(AtomicReference<T> result, AtomicReference<Throwable> error) throws Exception {
