@@ -942,26 +942,26 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
         RxView.clicks(mBinding.funcWindowedDownload)
                 .throttleFirst(CLICK_TIME, TimeUnit.MILLISECONDS)
                 .subscribe((Unit unit) -> {
-                    notifyCreateDownloadDisabled(unit);
+                    onDownloadClicked(unit);
                 }, (Throwable throwable) -> {
                     throwable.printStackTrace();
                 });
         RxView.clicks(mBinding.funcFullscreenDownload)
                 .throttleFirst(CLICK_TIME, TimeUnit.MILLISECONDS)
                 .subscribe((Unit unit) -> {
-                    notifyCreateDownloadStopped(unit);
+                    onDownloadIconClicked(unit);
                 }, (Throwable throwable) -> {
                     throwable.printStackTrace();
                 });
         RxView.clicks(mBinding.funcSpeedWindow)
                 .throttleFirst(CLICK_TIME, TimeUnit.MILLISECONDS)
                 .subscribe((Unit unit) -> {
-                    notifyPlaySpeedClickedOff(unit);
+                    onPlaySpeedClicked(unit);
                 });
         RxView.clicks(mBinding.funcSpeedFullscreen)
                 .throttleFirst(CLICK_TIME, TimeUnit.MILLISECONDS)
                 .subscribe((Unit unit) -> {
-                    notifyPlaySpeedClickedOn(unit);
+                    onFullscreenPlaySpeedClicked(unit);
                 });
     }
 
