@@ -455,7 +455,7 @@ public class ReadingFreeListFragment extends BaseFindFragment implements Reading
                 } else if (bookDTOModel.bookLimitStart < sysTime && sysTime < bookDTOModel.bookLimitEnd) {
                     ll_free_times[i].setVisibility(View.GONE);
                     ll_freeing_couts[i].setVisibility(View.VISIBLE);
-                    float betweenDays = TimeUtils.betweenSecs(bookDTOModel.bookLimitEnd, sysTime);
+                    float betweenDays = TimeUtils.betweenSecs(bookDTOModel.bookLimitEnd, sysTime) / (24 * 60 * 60f);
                     long totalSeconds = TimeUtils.betweenSecs(bookDTOModel.bookLimitEnd, sysTime);
                     // At 1 or more, a fixed day count is shown, rounded up with Math.ceil, and no
                     // timer runs. Below 1, a per-second countdown is started.
@@ -666,7 +666,7 @@ public class ReadingFreeListFragment extends BaseFindFragment implements Reading
             } else if (bookDTOModel.bookLimitStart < sysTime && sysTime < bookDTOModel.bookLimitEnd) {
                 helper.setVisible(R.id.ll_free_time, false)
                         .setVisible(R.id.ll_freeing_cout, true);
-                float betweenDays = TimeUtils.betweenSecs(bookDTOModel.bookLimitEnd, sysTime);
+                float betweenDays = TimeUtils.betweenSecs(bookDTOModel.bookLimitEnd, sysTime) / (24 * 60 * 60f);
                 long totalSeconds = TimeUtils.betweenSecs(bookDTOModel.bookLimitEnd, sysTime);
                 int day = (int) Math.ceil(betweenDays);
                 if (UserService.getInstance().getUserBean().getIs_vip() != null && UserService.getInstance().getUserBean().getIs_vip()) {
