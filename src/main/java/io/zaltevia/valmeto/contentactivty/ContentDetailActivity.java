@@ -2431,7 +2431,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
             }
             // A permission request started here returns through onActivityResult with request code
             // 0.
-            if (PermissionUtils.hasPermissions(getContext(), PermissionUtils.STORAGE_PERMISSIONS)) {
+            if (!PermissionUtils.hasPermissions(getContext(), PermissionUtils.STORAGE_PERMISSIONS)) {
                 PermissionsActivity.startForResult(this, 0, PermissionUtils.STORAGE_PERMISSIONS);
             } else {
                 startDownload();
