@@ -254,6 +254,16 @@ public class MainActivity extends SkeletonUMBaseActivity implements ClubFragment
     @Autowired(name = JUMP_CLASSIFY_ID)
     public String mJumpClassifyId;
 
+    /** Opens the main screen on a tab (Tab.BOOK ...), as the route's "tab" extra does. */
+    public static Intent createIntent(Context context, int tab) {
+        return new Intent(context, MainActivity.class).putExtra(TAB_EXTRA_KEY, tab);
+    }
+
+    /** Opens the main screen on a tab and, on the Discover tab, the image-text list classifyId. */
+    public static Intent createIntent(Context context, int tab, String classifyId) {
+        return createIntent(context, tab).putExtra(JUMP_CLASSIFY_ID, classifyId);
+    }
+
     private HashMap<Integer, Fragment> tabFragmentMap = new HashMap<>();
     private Fragment currentFragment;
     private int currentTab = -1;
