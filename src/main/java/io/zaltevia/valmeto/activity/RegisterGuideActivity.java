@@ -28,7 +28,7 @@ import io.zaltevia.baselibrary.utils.DensityUtil;
 import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.baselibrary.utils.StringUtil;
-import io.zaltevia.valmeto.MainApplication;
+import io.zaltevia.app.login.manager.JiYanManager;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
@@ -53,7 +53,7 @@ import io.zaltevia.login.LoginRegisterListener;
 import io.zaltevia.login.login.LoginGuideFragment;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.login.ixrenix.LoginSuccessEvent;
-import io.zaltevia.login.ixrenix.IxreNixAppInfoModel;
+import io.zaltevia.lib.basic.ixrenix.IxreNixAppInfoModel;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.zaltevia.sensors.SensorsDataManager;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
@@ -344,7 +344,7 @@ public class RegisterGuideActivity extends SkeletonBaseActivity implements Login
 
             //清除缓存的文章列表
             CacheHelper.ClearDetailCache();
-            SensorsDataManager.getInstance().initBaseInfo(PointHelper.getUserCharacter(), userInfo.getBelong(), userInfo.getCityBlong(), userInfo.getProBlong());
+            SensorsDataManager.getInstance().initBaseInfo(PointHelper.getUserCharacter(), userInfo.getBelong(), userInfo.getCityBlong(), userInfo.getProBlong(), userInfo.getFirstLoginTime(), userInfo.getRegisterTime(), userInfo.getVipBeginTime());
             EventBus.getDefault().post(new RefreshBookFragmentEvent());
         }
 
@@ -381,7 +381,7 @@ public class RegisterGuideActivity extends SkeletonBaseActivity implements Login
                     Gson gson = new Gson();
                     IxreNixAppInfoModel ixreNixSDKAuthInfo = gson.fromJson(info, IxreNixAppInfoModel.class);
                     if (ixreNixSDKAuthInfo != null) {
-                        MainApplication.initJiYanSDK(ixreNixSDKAuthInfo);
+                        JiYanManager.initJiYanSDK(ixreNixSDKAuthInfo);
                         break;
                     }
                 }
