@@ -1,5 +1,7 @@
 package io.zaltevia.valmeto.rn.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -22,6 +24,13 @@ public class RNLearnCenterActivity extends RNBaseActivity implements DefaultHard
     @Autowired(name = TAB_INDEX)
     public int tabIndex = 0;
 
+
+    /**
+     * Opens the learning center on its first tab.
+     */
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, RNLearnCenterActivity.class));
+    }
 
     @Override
     public Bundle getInitialProps() {
