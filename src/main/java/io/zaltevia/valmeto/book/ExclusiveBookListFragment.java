@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -139,7 +140,7 @@ public class ExclusiveBookListFragment extends SkeletonBaseDialogFragment {
                         // Rows without an image URL skip loading.
                         if(StringUtil.isNotEmpty(item.imgUrl)){
                             Picasso.get().load(item.imgUrl).
-                                    into(helper.getImageView(R.id.adapter_book_list_left_iv_img));
+                                    into(helper.<ImageView>getImageView(R.id.adapter_book_list_left_iv_img));
                         }
                         break;
                     case 1:
@@ -152,7 +153,7 @@ public class ExclusiveBookListFragment extends SkeletonBaseDialogFragment {
                         helper.setVisible(R.id.adapter_book_list_right_view_right_line,!StringUtil.isNullOrEmpty(getReadPercentText(item.bookReadStatus,item.bookId,item.fragmentId)));
                         if(StringUtil.isNotEmpty(item.imgUrl)){
                             Picasso.get().load(item.imgUrl).
-                                    into(helper.getImageView(R.id.adapter_book_list_right_iv_img));
+                                    into(helper.<ImageView>getImageView(R.id.adapter_book_list_right_iv_img));
                         }
                         break;
                     default: break;

@@ -15,7 +15,7 @@ import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.FavoriteSuccessModel;
-import io.zaltevia.valmeto.club.collect.ChangeCollectStatusEventBus;
+import io.zaltevia.lib.basic.model.ChangeCollectStatusEventBus;
 import io.zaltevia.valmeto.club.collect.ChangeCollectionEvent;
 import io.zaltevia.valmeto.club.collect.CollectionSuccessHintEvent;
 import io.zaltevia.valmeto.club.collect.CreateCollectionEvent;

@@ -305,7 +305,7 @@ public class BookDetailAudioCompFragment extends BaseAudioFragment<BookDetailMod
         public void onCreatePlayList() {
             // Adds the item and then refreshes both buttons, so they reflect the list right after
             // the add.
-            new PlayListCreator<BookDetailModel>().addSingle(
+            new PlayListCreator<AggregateBookPlayListItemModel>().addSingle(
                     1, "", "", mModel, AggregateBookPlayListItemModel.class);
             setPlayListButton();
             mContentDetailView.setSwitchButton();

@@ -177,7 +177,7 @@ public class FindDetailAudioCompFragment extends BaseAudioFragment<FindDetailMod
         public void onCreatePlayList() {
             // If the model has no classification, the single-item playlist gets an empty id and
             // name.
-            new PlayListCreator<>()
+            new PlayListCreator<FindPlayListItemModel>()
                     .addSingle(202, (mModel.getClassify() == null) ? "" : mModel.getClassify().getId(),
                             (mModel.getClassify() == null) ? "" : mModel.getClassify().getClassifyName(),
                             mModel, FindPlayListItemModel.class);
