@@ -2,7 +2,7 @@ package io.zaltevia.valmeto.book;
 
 import io.zaltevia.app.abtest.base.client.BaseGroupTestObserver;
 import io.zaltevia.app.abtest.base.view.BaseTestView;
-import io.zaltevia.app.abtest.entity.ExperimentGroupVO;
+import io.zaltevia.app.base.expose.data.bean.ExperimentGroupVO;
 
 import java.util.List;
 
