@@ -17,7 +17,7 @@ import io.zaltevia.valmeto.R;
 /**
  * A 145 dp square loading dialog that shows itself as soon as it is constructed.
  */
-public class LoadingDialog extends android.support.v7.app.e {
+public class LoadingDialog extends androidx.appcompat.app.AppCompatDialog {
     @InjectView(R.id.loading_img)
     ImageView img;
     @InjectView(R.id.loading_text_hint)

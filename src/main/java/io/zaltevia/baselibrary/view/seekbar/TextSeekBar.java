@@ -16,4 +16,8 @@ public class TextSeekBar extends io.zaltevia.valmeto.view.TextSeekBar {
     public TextSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public TextSeekBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
 }

@@ -35,21 +35,21 @@ public class SignInTextSeekBar extends TextSeekBar {
     }
 
     /**
-     * Text size is set before mTextPaint copies mPaint, so both measure text alike. The thumb is
+     * Text size is set before textPaint copies paint, so both measure text alike. The thumb is
      * sized once, from initText.
      */
     @Override
     public void init(float textSize, String initText) {
-        mPaint.setAntiAlias(true);
-        mPaint.setTextSize(DensityUtil.spToPx(getContext(), textSize));
-        mTextPaint = new TextPaint(mPaint);
-        mOriginBackground = initThumb(getTextWidth(initText), getTextHeight(mPaint));
+        paint.setAntiAlias(true);
+        paint.setTextSize(DensityUtil.spToPx(getContext(), textSize));
+        textPaint = new TextPaint(paint);
+        thumbBitmap = createThumbBitmap(measureTextWidth(initText), measureTextAscent(paint));
         // 创建bitmap,
-        Bitmap bitmap = Bitmap.createBitmap(mOriginBackground);
+        Bitmap bitmap = Bitmap.createBitmap(thumbBitmap);
         //画画布
-        mThumbCanvas = new Canvas(bitmap);
-        // Everything drawn through mThumbCanvas gets anti-aliasing and bitmap filtering.
-        mThumbCanvas.setDrawFilter(new PaintFlagsDrawFilter(0,
+        thumbCanvas = new Canvas(bitmap);
+        // Everything drawn through thumbCanvas gets anti-aliasing and bitmap filtering.
+        thumbCanvas.setDrawFilter(new PaintFlagsDrawFilter(0,
                 Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         // 创建drawable
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -57,7 +57,7 @@ public class SignInTextSeekBar extends TextSeekBar {
     }
 
     @Override
-    public Bitmap initThumb(float textWidth, float textHeight) {
+    public Bitmap createThumbBitmap(float textWidth, float textHeight) {
         // Pads 7dp on each side horizontally and 4dp vertically. At density 2, text 60x20px gives
         // an 88x36 thumb. The casts drop fractions.
         Bitmap bitmap = Bitmap.createBitmap(
