@@ -65,6 +65,13 @@ public abstract class LazyloadFragment extends SkeletonBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        initVariable();
+    }
+
+    /**
+     * Forgets the view and the visibility state, so the next view starts as never shown.
+     */
+    protected void initVariable() {
         mRootView = null;
         mIsFirstVisible = true;
         mIsFragmentVisible = false;

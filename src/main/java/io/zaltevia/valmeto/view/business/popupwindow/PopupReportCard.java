@@ -179,7 +179,7 @@ public class PopupReportCard extends PopupBaseShare {
         /**
          * Returns the single instance built in the constructor. It does not show it.
          */
-        public PopupBaseShare create() {
+        public PopupReportCard create() {
             return mPopupView;
         }
 
