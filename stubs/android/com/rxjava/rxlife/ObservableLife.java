@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
@@ -24,7 +25,12 @@ public class ObservableLife<T> {
     }
 
     public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-        LambdaObserver<T> observer = new LambdaObserver<>(onNext, onError, Functions.EMPTY_ACTION,
+        return subscribe(onNext, onError, Functions.EMPTY_ACTION);
+    }
+
+    public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError,
+                                Action onComplete) {
+        LambdaObserver<T> observer = new LambdaObserver<>(onNext, onError, onComplete,
                 Functions.emptyConsumer());
         subscribe(observer);
         return observer;

@@ -58,6 +58,12 @@ public class BaseAdapterHelper extends RecyclerView.ViewHolder {
         return setTextColor(viewId, ContextCompat.getColor(itemView.getContext(), textColorRes));
     }
 
+    public BaseAdapterHelper setTextSize(int viewId, float size) {
+        TextView view = getView(viewId);
+        view.setTextSize(size);
+        return this;
+    }
+
     public BaseAdapterHelper setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);

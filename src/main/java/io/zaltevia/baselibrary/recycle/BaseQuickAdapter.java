@@ -127,7 +127,7 @@ public abstract class BaseQuickAdapter<T, H extends BaseAdapterHelper> extends R
         }
     }
 
-    public abstract void convert(H helper, T item);
+    protected abstract void convert(H helper, T item);
 
     @Override
     public void onClick(View v) {

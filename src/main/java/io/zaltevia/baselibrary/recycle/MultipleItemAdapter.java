@@ -274,7 +274,7 @@ public abstract class MultipleItemAdapter<T, H extends BaseAdapterHelper> extend
     }
 
 
-    public abstract void convert(H viewHolder, T data);
+    protected abstract void convert(H viewHolder, T data);
 
     public View getItemView(int layoutResId, ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);

@@ -1,16 +1,16 @@
 package io.zaltevia.valmeto.api;
 
-import java.util.List;
+import java.util.ArrayList;
 
 public class UserInfoKeywordsModel {
     private String key;
-    private List<String> values;
+    private ArrayList<String> values;
 
     public String getKey() {
         return key;
     }
 
-    public List<String> getValues() {
+    public ArrayList<String> getValues() {
         return values;
     }
 }
