@@ -105,7 +105,10 @@ final class ContentRoutes {
                         "descript", c.get("descript"), "type", 1, "img", "", "url", "")).collect(Collectors.toList())));
         server.java("info-orchestration-system/index/v101/overview", call -> obj(
                 "bannerList", call.store.list("banners", b -> "find".equals(b.get("groupCode").getAsString())),
-                "recommendForYou", feed(call, ""), "allClassify", call.store.list("findClassifies")));
+                "recommendForYou", feed(call, ""), "allClassify", call.store.list("findClassifies"),
+                // The Discover tabs behind "关注" and "推荐": one per classify.
+                "recommendModuleQueryResultVos", call.store.list("findClassifies").stream().map(c -> obj("id", c.get("id"),
+                        "name", c.get("classifyName"), "bgImg", "", "viewFlag", true)).collect(Collectors.toList())));
         server.java("info-orchestration-system/list/v101/infoList",
                 call -> Store.page(feed(call, call.string("id", "")), call.number("pageNo", 1), call.number("pageSize", 10)));
         // The store's users follow nobody: the follow feed is empty.
