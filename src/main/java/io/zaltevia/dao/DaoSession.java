@@ -18,6 +18,7 @@ import io.zaltevia.bean.DownloadPlayListTB;
 import io.zaltevia.bean.DownloadV2;
 import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.bean.FeifanUser;
+import io.zaltevia.bean.FeifanUserBean;
 import io.zaltevia.bean.GlobalLastPlayedMediaTB;
 import io.zaltevia.bean.Json;
 import io.zaltevia.bean.LastPlayedAudio;
@@ -133,6 +134,8 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig searchHistoryUnitDaoConfig;
     private final FeifanUserDao feifanUserDao;
     private final DaoConfig feifanUserDaoConfig;
+    private final FeifanUserBeanDao feifanUserBeanDao;
+    private final DaoConfig feifanUserBeanDaoConfig;
     private final PlayListTBDao playListTBDao;
     private final DaoConfig playListTBDaoConfig;
     private final ListLastPlayedMediaTBDao listLastPlayedMediaTBDao;
@@ -261,6 +264,8 @@ public class DaoSession extends AbstractDaoSession {
 
         feifanUserDaoConfig = daoConfigMap.get(FeifanUserDao.class).clone();
         feifanUserDaoConfig.initIdentityScope(type);
+        feifanUserBeanDaoConfig = daoConfigMap.get(FeifanUserBeanDao.class).clone();
+        feifanUserBeanDaoConfig.initIdentityScope(type);
 
         playListTBDaoConfig = daoConfigMap.get(PlayListTBDao.class).clone();
         playListTBDaoConfig.initIdentityScope(type);
@@ -310,6 +315,7 @@ public class DaoSession extends AbstractDaoSession {
         searchHistoryUnitDao = new SearchHistoryUnitDao(searchHistoryUnitDaoConfig, this);
 
         feifanUserDao = new FeifanUserDao(feifanUserDaoConfig, this);
+        feifanUserBeanDao = new FeifanUserBeanDao(feifanUserBeanDaoConfig, this);
         playListTBDao = new PlayListTBDao(playListTBDaoConfig, this);
         listLastPlayedMediaTBDao = new ListLastPlayedMediaTBDao(listLastPlayedMediaTBDaoConfig, this);
         globalLastPlayedMediaTBDao = new GlobalLastPlayedMediaTBDao(globalLastPlayedMediaTBDaoConfig, this);
@@ -353,6 +359,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(SearchHistoryUnit.class, searchHistoryUnitDao);
 
         registerDao(FeifanUser.class, feifanUserDao);
+        registerDao(FeifanUserBean.class, feifanUserBeanDao);
         registerDao(PlayListTB.class, playListTBDao);
         registerDao(ListLastPlayedMediaTB.class, listLastPlayedMediaTBDao);
         registerDao(GlobalLastPlayedMediaTB.class, globalLastPlayedMediaTBDao);
@@ -400,6 +407,7 @@ public class DaoSession extends AbstractDaoSession {
         mediaPlayRecordV2DaoConfig.getIdentityScope().clear();
         searchHistoryUnitDaoConfig.getIdentityScope().clear();
         feifanUserDaoConfig.getIdentityScope().clear();
+        feifanUserBeanDaoConfig.getIdentityScope().clear();
         playListTBDaoConfig.getIdentityScope().clear();
         listLastPlayedMediaTBDaoConfig.getIdentityScope().clear();
         globalLastPlayedMediaTBDaoConfig.getIdentityScope().clear();
@@ -542,6 +550,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public FeifanUserDao getFeifanUserDao() {
         return feifanUserDao;
+    }
+
+    public FeifanUserBeanDao getFeifanUserBeanDao() {
+        return feifanUserBeanDao;
     }
 
     public PlayListTBDao getPlayListTBDao() {
