@@ -2,6 +2,7 @@ package io.zaltevia.valmeto.dao;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
+import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.bean.AudioListItem;
 import io.zaltevia.dao.AudioListItemDao;
 

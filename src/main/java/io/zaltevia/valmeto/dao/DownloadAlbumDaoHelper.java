@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.dao;
 
+import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.bean.DownloadAlbum;
 import io.zaltevia.dao.DownloadAlbumDao;
 

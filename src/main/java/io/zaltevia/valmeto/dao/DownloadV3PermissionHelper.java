@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
+import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.dao.DownloadV3Dao;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
+import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.dao.DaoHelper;
 import io.zaltevia.bean.UBTRecordInfoTB;
 import io.zaltevia.dao.BaseInfoTBDao;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
+import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.dao.DaoHelper;
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.dao.UserBeanDao;

@@ -3,6 +3,7 @@ package io.zaltevia.valmeto.dao;
 import de.greenrobot.dao.query.DeleteQuery;
 import de.greenrobot.dao.query.QueryBuilder;
 
+import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.bean.LastPlayedAudio;
 import io.zaltevia.dao.LastPlayedAudioDao;

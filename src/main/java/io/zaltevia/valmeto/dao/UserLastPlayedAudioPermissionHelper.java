@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
+import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.bean.LastPlayedAudio;
 import io.zaltevia.dao.LastPlayedAudioDao;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import io.zaltevia.baselibrary.dao.DaoHelper;
 import io.zaltevia.bean.FeifanUserBean;
 import io.zaltevia.dao.FeifanUserBeanDao;
-import io.zaltevia.valmeto.dao.DatabaseManager;
+import io.zaltevia.baselibrary.dao.DatabaseManager;
 
 import java.util.List;
 
