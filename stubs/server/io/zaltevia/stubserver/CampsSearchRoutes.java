@@ -7,9 +7,16 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.stream.Collectors;
 
 /**
- * Stands in for the A/B experiment service: each asked layer gets its experiment of the store
+ * Stands in for the search service and the A/B experiment service.
+ * Search: a keyword matches the titles, authors and summaries of the store's books, e-books,
+ * courses, camps and Discover articles (case-insensitive); the united search answers each kind
+ * with its total and first items (or one kind, paged, when resourceType names it), the
+ * association answers the first few of each kind; a report on bad results needs a reason or a text.
+ * Experiments: each asked layer gets its experiment of the store
  * ("experiments") and one of its groups, picked by the bucket that the user (or, for device-split
  * experiments, the guest) falls in for that layer; a group that the app already holds for the
  * same experiment version is kept. A layer without an experiment, or one not yet started, is
@@ -20,7 +27,55 @@ final class CampsSearchRoutes {
     private CampsSearchRoutes() {
     }
 
+    /** The result kinds as the app numbers them: 1 books, 2 e-books, 3 courses, 5 Discover, 7 camps. */
+    private static final int[] KINDS = {1, 2, 3, 5, 7};
+
     static void register(StubServer server) {
+        server.java("search-orch/app/search/v100/searchUnited", call -> {
+            String keyword = call.string("keyword", call.string("keyWord", ""));
+            int only = (int) call.number("resourceType", 0);
+            long pageNo = call.number("pageNo", 1);
+            long pageSize = call.number("pageSize", 3);
+            JsonObject unit = new JsonObject();
+            for (int kind : KINDS) {
+                if (only != 0 && only != kind) {
+                    continue;
+                }
+                List<JsonObject> found = find(call.store, kind, keyword);
+                StubServer.Page page = Store.page(found, only == 0 ? 1 : pageNo, only == 0 ? 3 : pageSize);
+                unit.add(UNIT_FIELDS[kind], obj("subTitle", "", "scrollId", String.valueOf(page.pageNo + 1),
+                        "count", found.size(), LIST_FIELDS[kind], page.items));
+            }
+            return unit;
+        });
+        server.java("search-orch/app/search/v100/searchAssociation", call -> {
+            String keyword = call.string("keyWord", call.string("keyword", ""));
+            JsonObject association = new JsonObject();
+            for (int kind : KINDS) {
+                List<JsonObject> found = find(call.store, kind, keyword);
+                association.add(ASSOCIATION_FIELDS[kind], StubServer.array(found.subList(0, Math.min(3, found.size()))));
+            }
+            return association;
+        });
+        server.java("search-orch/app/search/v100/hotKeyWords", call -> {
+            List<JsonObject> words = new ArrayList<>();
+            for (JsonObject book : call.store.list("books")) {
+                if (words.size() < 6) {
+                    words.add(obj("keyName", book.get("title"), "keyType", 1));
+                }
+            }
+            return words;
+        });
+        server.java("search-orch/app/search/v100/uploading", call -> new JsonObject());
+        server.java("search-orch/app/feedback/v100/feedbacks", call -> obj("feedbacks", call.store.list("searchFeedbackReasons")
+                .stream().map(reason -> reason.get("text").getAsString()).collect(Collectors.toList())));
+        server.java("search-orch/app/feedback/v100/commit", call -> {
+            if (call.number("type", 0) <= 0 && call.string("content", "").isEmpty()) {
+                throw new StubServer.Failure("0400", "请选择反馈原因");
+            }
+            return obj("result", true);
+        });
+
         server.java("operation-orch/app/experiment/v100/getExperimentation", call -> {
             JsonObject user = call.user();
             List<JsonObject> content = new ArrayList<>();
@@ -32,6 +87,52 @@ final class CampsSearchRoutes {
             }
             return obj("content", content);
         });
+    }
+
+    /** SearchUnitModel's field, the include model's list field and SearchAssociationModel's field per kind. */
+    private static final String[] UNIT_FIELDS = {null, "book", "eBook", "knowledge", null, "discover", null, "camp"};
+    private static final String[] LIST_FIELDS = {null, "books", "eBooks", "knowledgeRes", null, "discovers", null, "list"};
+    private static final String[] ASSOCIATION_FIELDS = {null, "books", "eBooks", "knowledgeRes", null, "discovers", null, "camps"};
+
+    /** The records of one kind that match the keyword, in the search models' shapes. */
+    private static List<JsonObject> find(Store store, int kind, String keyword) {
+        String key = keyword.trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        String collection = kind == 1 ? "books" : kind == 2 ? "ebooks" : kind == 3 ? "courses" : kind == 5 ? "articles" : "camps";
+        for (JsonObject item : store.list(collection)) {
+            StringBuilder haystack = new StringBuilder();
+            for (String field : new String[] {"title", "subTitle", "summary", "author", "authorName", "speakerName"}) {
+                haystack.append(text(item, field) == null ? "" : text(item, field).toLowerCase(Locale.ROOT)).append('\n');
+            }
+            if (key.isEmpty() || haystack.indexOf(key) < 0) {
+                continue;
+            }
+            switch (kind) {
+                case 1:
+                    found.add(obj("id", item.get("id").getAsString(), "fragmentId", item.get("fragmentId"), "bookType", 1,
+                            "title", item.get("title"), "speaker", item.get("authorName"), "summary", item.get("summary"),
+                            "publishTime", item.get("publishTime"), "readCount", item.get("readCount"), "coverImage", ""));
+                    break;
+                case 2:
+                    found.add(obj("id", item.get("ebookId"), "title", item.get("title"), "author", item.get("author"),
+                            "intro", text(item, "publisherName"), "readCount", 0, "coverImage", ""));
+                    break;
+                case 3:
+                    found.add(obj("id", item.get("albumId").getAsString(), "title", item.get("title"), "speaker", item.get("speakerName"),
+                            "price", item.get("price").getAsString(), "programCount", item.get("programCount"),
+                            "publishCount", item.get("totalPublishNo"), "intro", item.get("subTitle"), "readCount", 0, "coverImage", ""));
+                    break;
+                case 5:
+                    found.add(obj("id", item.get("id").getAsString(), "title", item.get("title"), "summary", item.get("content"),
+                            "publishTime", item.get("publishTime"),
+                            "discoverAuthorVO", obj("id", item.get("userId"), "name", item.get("userName"), "title", item.get("userName"))));
+                    break;
+                default:
+                    found.add(obj("id", item.get("id"), "title", item.get("title"), "subTitle", item.get("subTitle"),
+                            "coverThumbnailImg", ""));
+            }
+        }
+        return found;
     }
 
     private static String text(JsonObject object, String name) {

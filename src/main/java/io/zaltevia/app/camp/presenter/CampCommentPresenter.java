@@ -107,9 +107,9 @@ public final class CampCommentPresenter {
         @Override
         public void onDeleteComment(final CampCommentModel model) {
             Disposable disposable = Observable.just(1)
-                    .flatMap(new Function<Integer, ObservableSource<BaseJavaResponseModel>>() {
+                    .flatMap(new Function<Integer, ObservableSource<? extends BaseJavaResponseModel>>() {
                         @Override
-                        public ObservableSource<BaseJavaResponseModel> apply(Integer integer) throws Exception {
+                        public ObservableSource<? extends BaseJavaResponseModel> apply(Integer integer) throws Exception {
                             return CampApiService.campDelComments(model.getCommentId());
                         }
                     })
@@ -161,9 +161,9 @@ public final class CampCommentPresenter {
         @Override
         public void onLikeChange(final CampCommentModel model, boolean newState) {
             Disposable disposable = Observable.just(1)
-                    .flatMap(new Function<Integer, ObservableSource<BaseJavaResponseModel>>() {
+                    .flatMap(new Function<Integer, ObservableSource<? extends BaseJavaResponseModel>>() {
                         @Override
-                        public ObservableSource<BaseJavaResponseModel> apply(Integer integer) throws Exception {
+                        public ObservableSource<? extends BaseJavaResponseModel> apply(Integer integer) throws Exception {
                             // newState is the requested like state. On success the same model
                             // instance goes back to the view, and nothing here changes it.
                             return CampApiService.campLikeComments(model.getCommentId(), newState);

@@ -21,8 +21,12 @@ public class SearchUnitItem {
         this.type = type;
     }
 
-    public Object getData() {
-        return data;
+    /**
+     * Typed like getTypedData: the caller's variable names the model that the item's type holds.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T getData() {
+        return (T) data;
     }
 
     public long getModelAllCount() {

@@ -215,16 +215,16 @@ public class DeepLinkJSBridge {
 
     public interface PointTracker {
 
-        String getBannerId();
+        default String getBannerId() { return null; }
 
-        String getBannerName();
+        default String getBannerName() { return null; }
 
-        String getJumpType();
+        default String getJumpType() { return null; }
 
         /**
          * 广告点击埋点
          */
-        void makeBannerClickTrackPoint(int bookId, long fragmentId, long programId, long albumId, String historyArticleId, String imageTextId);
+        default void makeBannerClickTrackPoint(int bookId, long fragmentId, long programId, long albumId, String historyArticleId, String imageTextId) { }
 
     }
 }

@@ -152,7 +152,7 @@ public class SearchTypeActivity extends SkeletonBaseActivity
             public void onClickSearchKeyWord(String searchKey) {
 
             }
-        });
+        }, mCurrentType);
         // Only a reload request fetches the next page, using the current page index and cursor.
         mAdapter.setmLoadingMoreListener(new MultipleItemAdapter.LoadingMoreListener() {
             @Override

@@ -173,7 +173,8 @@ public class MyCouponFragment extends SkeletonBaseFragment implements CouponCont
                 });
                 displayItemData(helper, model);
             }
-        }.setmLoadingMoreListener(new MultipleItemAdapter.LoadingMoreListener() {
+        };
+        mAdapter.setmLoadingMoreListener(new MultipleItemAdapter.LoadingMoreListener() {
             @Override
             public void loadingMore(boolean isLoadMore) {
                 if (isLoadMore) {
