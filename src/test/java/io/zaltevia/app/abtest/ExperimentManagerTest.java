@@ -9,65 +9,31 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.JsonObject;
-
+import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.abtest.manager.ExperimentManager;
 import io.zaltevia.app.base.expose.data.bean.ExperimentGroupVO;
 import io.zaltevia.app.base.expose.data.bean.ExperimentResultVO;
-import io.zaltevia.baselibrary.api.Api;
-import io.zaltevia.baselibrary.dao.DatabaseManager;
-import io.zaltevia.baselibrary.user.HDUserManager;
-import io.zaltevia.bean.UserBean;
-import io.zaltevia.lib.basic.base.app.BaseLibApplication;
-import io.zaltevia.stubserver.Store;
-import io.zaltevia.stubserver.StubServer;
 
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** X4: the experiment manager asks the experiment service (the API server stand-in) for its groups and keeps them in Room. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ExperimentManagerTest.App.class)
+@Config(application = StandInApp.class)
 public class ExperimentManagerTest {
 
-    /** The app's base application, its hosts switched to the stand-in as SwitchApiManager does at start. */
-    public static class App extends BaseLibApplication {
-        @Override
-        public void onCreate() {
-            Api.API_BASE_URL = url;
-            Api.API_JAVA_HOST = url;
-            super.onCreate();
-        }
-
-        @Override
-        public void initApp(boolean isJumpMainActivity) {
-        }
-    }
-
-    private static StubServer server;
-    private static String url;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer(Store.load(Paths.get("stubs/server/store.json")));
-        url = "http://127.0.0.1:" + server.start(0) + "/";
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    @After
+    public void stopServer() {
+        StandInApp.server.stop();
     }
 
     private static <T> T await(AtomicReference<T> result, AtomicReference<Throwable> error) throws Exception {
@@ -88,14 +54,6 @@ public class ExperimentManagerTest {
 
     @Test
     public void groupsComeFromTheServiceAndAreKeptUntilTheyExpire() throws Exception {
-        DatabaseManager.getInstance().initialize(RuntimeEnvironment.getApplication());
-        UserBean user = HDUserManager.getInstance().getUserBean();
-        JsonObject login = new JsonObject();
-        login.addProperty("mobile", "13800000001");
-        login.addProperty("verificationCode", "123456");
-        user.setToken(server.answer("/user-orchestration/login/api/v103/login", login)
-                .getAsJsonObject("data").get("token").getAsString());
-        HDUserManager.getInstance().updateUserBean(user);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ExperimentManager manager = ExperimentManager.getInstance();
 
@@ -117,7 +75,7 @@ public class ExperimentManagerTest {
         assertNotNull(stored(manager, "layer_9"));
 
         // With both kept and unexpired, no request goes out: the service is not asked again.
-        server.stop();
+        StandInApp.server.stop();
         list.set(null);
         manager.queryExperimentList(activity, Arrays.asList("layer_1", "layer_9")).subscribe(list::set, error::set);
         assertEquals(2, await(list, error).size());

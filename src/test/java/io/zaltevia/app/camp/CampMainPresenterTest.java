@@ -1,0 +1,70 @@
+package io.zaltevia.app.camp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.camp.model.CampMainListModel;
+import io.zaltevia.app.camp.model.CampMainRespModel;
+import io.zaltevia.app.camp.presenter.CampMainPresenter;
+import io.zaltevia.baselibrary.base.bean.PageModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * T1: the camp list screen's presenter loads the first page of camps from the API server
+ * stand-in, as CampMainActivity asks it on its first refresh. Its own sandbox
+ * (instrumentedPackages): BaseApi keeps the gateway host of the first application that loads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http")
+public class CampMainPresenterTest {
+
+    @After
+    public void stopServer() {
+        StandInApp.server.stop();
+    }
+
+    @Test
+    public void theFirstPageHoldsTheServersCamps() throws Exception {
+        AtomicReference<CampMainRespModel> data = new AtomicReference<>();
+        AtomicReference<PageModel> page = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        CampMainPresenter.View view = new CampMainPresenter.View() {
+            @Override
+            public void onGetIndexSuccess(CampMainRespModel model, PageModel place) {
+                page.set(place);
+                data.set(model);
+            }
+
+            @Override
+            public void onGetIndexFailure(Throwable e) {
+                error.set(e);
+            }
+        };
+        new CampMainPresenter.Impl(view).onGetIndex(new PageModel(1, 10));
+        for (int i = 0; i < 500 && data.get() == null && error.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (error.get() != null) {
+            throw new AssertionError(error.get());
+        }
+        List<String> titles = new ArrayList<>();
+        for (CampMainListModel camp : data.get().getTrainingCampInfos()) {
+            titles.add(camp.getTitle());
+        }
+        assertEquals(List.of("21-Day Reading Camp", "Writing Camp"), titles);
+        assertEquals(2, page.get().getTotalCount());
+    }
+}
