@@ -11,24 +11,28 @@ import java.io.UncheckedIOException;
 import java.nio.file.Paths;
 
 /**
- * The app's base application for tests: each one starts a fresh API server stand-in and points
- * every API host at it, as SwitchApiManager does at start, before BaseLibApplication builds
- * Retrofit on them; the app database is opened as at start.
+ * The app's base application for tests: every API host points at the API server stand-in, as
+ * SwitchApiManager sets them at start, before BaseLibApplication builds Retrofit on them; the app
+ * database is opened as at start. One stand-in serves all tests of a Robolectric sandbox, because
+ * BaseApi keeps the gateway host that it first saw.
  */
 public class StandInApp extends BaseLibApplication {
 
     public static StubServer server;
+    public static int port;
 
     @Override
     public void onCreate() {
-        try {
-            server = new StubServer(Store.load(Paths.get("stubs/server/store.json")));
-            String url = "http://127.0.0.1:" + server.start(0) + "/";
-            Api.API_BASE_URL = url;
-            Api.API_JAVA_HOST = url;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        if (server == null) {
+            try {
+                server = new StubServer(Store.load(Paths.get("stubs/server/store.json")));
+                port = server.start(0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
+        Api.API_BASE_URL = "http://127.0.0.1:" + port + "/";
+        Api.API_JAVA_HOST = Api.API_BASE_URL;
         super.onCreate();
         // as MainApplication.initApp opens it at start
         DatabaseManager.getInstance().initialize(this);

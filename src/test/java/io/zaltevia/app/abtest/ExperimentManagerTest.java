@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class ExperimentManagerTest {
-
-    @After
-    public void stopServer() {
-        StandInApp.server.stop();
-    }
 
     private static <T> T await(AtomicReference<T> result, AtomicReference<Throwable> error) throws Exception {
         for (int i = 0; i < 500 && result.get() == null && error.get() == null; i++) {
@@ -76,11 +70,15 @@ public class ExperimentManagerTest {
 
         // With both kept and unexpired, no request goes out: the service is not asked again.
         StandInApp.server.stop();
-        list.set(null);
-        manager.queryExperimentList(activity, Arrays.asList("layer_1", "layer_9")).subscribe(list::set, error::set);
-        assertEquals(2, await(list, error).size());
-        group.set(null);
-        manager.querySingleExperiment(activity, "layer_1").subscribe(group::set, error::set);
-        assertEquals(ebook.groupId, await(group, error).groupId);
+        try {
+            list.set(null);
+            manager.queryExperimentList(activity, Arrays.asList("layer_1", "layer_9")).subscribe(list::set, error::set);
+            assertEquals(2, await(list, error).size());
+            group.set(null);
+            manager.querySingleExperiment(activity, "layer_1").subscribe(group::set, error::set);
+            assertEquals(ebook.groupId, await(group, error).groupId);
+        } finally {
+            StandInApp.server.start(StandInApp.port);
+        }
     }
 }

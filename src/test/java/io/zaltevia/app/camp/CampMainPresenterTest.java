@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,13 @@ import org.robolectric.annotation.Config;
 
 /**
  * T1: the camp list screen's presenter loads the first page of camps from the API server
- * stand-in, as CampMainActivity asks it on its first refresh. Its own sandbox
- * (instrumentedPackages): BaseApi keeps the gateway host of the first application that loads it.
+ * stand-in, as CampMainActivity asks it on its first refresh. The search test shares its sandbox
+ * (instrumentedPackages): BaseApi keeps the gateway host of the first application that loads it,
+ * so no test with another stand-in may come first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http")
 public class CampMainPresenterTest {
-
-    @After
-    public void stopServer() {
-        StandInApp.server.stop();
-    }
 
     @Test
     public void theFirstPageHoldsTheServersCamps() throws Exception {
