@@ -52,11 +52,14 @@ public class Starter {
     /** Words on the buttons that a person taps to go on (agree, OK, allow, got it). */
     private static final String[] GO_ON = {"同意", "确定", "允许", "知道了", "Agree", "OK"};
     private static final String[] HOLD_BACK = {"不同意", "不允许", "暂不"};
+    /** Words on the buttons that take a person past a guide screen (start now, look around first, skip). */
+    private static final String[] PASS_GUIDE = {"立即体验", "先逛逛", "跳过"};
 
     private final Application app;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
-    private final Set<Dialog> answered = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private final Set<Object> answered = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private boolean passGuides;
 
     private Starter(Application app) {
         this.app = app;
@@ -103,6 +106,7 @@ public class Starter {
             throw new IllegalStateException("the manifest names no launcher activity");
         }
         main.setClassName(info.activityInfo.packageName, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        passGuides = true;
         return start(main, -1);
     }
 
@@ -172,7 +176,10 @@ public class Starter {
             if (acted) {
                 quietSince = now;
             } else if (now - quietSince >= quietMillis) {
-                break;
+                if (!passGuide()) {
+                    break;
+                }
+                quietSince = now;
             }
             Thread.sleep(50);
         }
@@ -230,13 +237,28 @@ public class Starter {
         return acted;
     }
 
+    /** On the way from the launcher, a guide screen that waits is passed as a person passes it. */
+    private boolean passGuide() {
+        if (!passGuides || screen() == null || answered.contains(screen())) {
+            return false;
+        }
+        View button = find(screen().getWindow().getDecorView(), PASS_GUIDE);
+        if (button == null) {
+            return false;
+        }
+        System.out.println("[start] tap \"" + ((TextView) button).getText() + "\"");
+        answered.add(screen());
+        button.performClick();
+        return true;
+    }
+
     private boolean answerDialogs() {
         boolean acted = false;
         for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (!dialog.isShowing() || answered.contains(dialog)) {
                 continue;
             }
-            View button = find(dialog.getWindow().getDecorView());
+            View button = find(dialog.getWindow().getDecorView(), GO_ON);
             if (button != null) {
                 System.out.println("[start] tap \"" + ((TextView) button).getText() + "\"");
                 answered.add(dialog);
@@ -247,7 +269,7 @@ public class Starter {
         return acted;
     }
 
-    private static View find(View view) {
+    private static View find(View view, String[] words) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -257,7 +279,7 @@ public class Starter {
             for (String word : HOLD_BACK) {
                 back |= text.contains(word);
             }
-            for (String word : GO_ON) {
+            for (String word : words) {
                 if (!back && text.contains(word)) {
                     return view;
                 }
@@ -266,7 +288,7 @@ public class Starter {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i));
+                View found = find(group.getChildAt(i), words);
                 if (found != null) {
                     return found;
                 }
