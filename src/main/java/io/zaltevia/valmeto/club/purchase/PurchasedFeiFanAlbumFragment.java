@@ -118,7 +118,7 @@ public class PurchasedFeiFanAlbumFragment extends SkeletonBaseFragment implement
                 helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        FeifanProviderManager.getFeifanJumpProvider().jumpFeifanAlbumDetailActivity(item.getId());
+                        FeifanProviderManager.getFeifanJumpProvider().jumpFeifanAlbumDetailActivity(Long.parseLong(item.getId()));
                     }
                 });
             }

@@ -643,7 +643,7 @@ public class CoinRechargeConfirmFragment extends SkeletonBaseDialogFragment impl
          * "ebook", "CampDetailActivity" maps to "trainingCamp", and anything else, null included,
          * sends an empty name.
          */
-        private ObservableSource fetchRechargeProducts(Integer o) throws Exception {
+        private ObservableSource<List<RechargeModel>> fetchRechargeProducts(Integer o) throws Exception {
             String eBookPayActivityClassName = EbookProviderManager.getEbookDataProvider().getEBookPayActivityClass().getName();
             String themePackagePayActivityClassName = EbookProviderManager.getEbookDataProvider().getThemePackagePayActivityClass().getName();
 

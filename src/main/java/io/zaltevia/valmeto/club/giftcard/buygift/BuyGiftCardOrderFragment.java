@@ -469,7 +469,7 @@ public class BuyGiftCardOrderFragment extends SkeletonBaseFragment implements IG
                     );
         }
 
-        private ObservableSource createBuyGiftCardObservable(GiftCardOrderInfoModel model, Integer integer) throws Exception {
+        private ObservableSource<EmptyData> createBuyGiftCardObservable(GiftCardOrderInfoModel model, Integer integer) throws Exception {
             return AppApi.buyGiftCard(mContext.get().mContext, model);
         }
 
