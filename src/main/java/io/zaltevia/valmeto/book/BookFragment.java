@@ -949,6 +949,14 @@ public class BookFragment extends SkeletonBaseFragment implements BookContract.B
         updateHeadView();
     }
 
+    /**
+     * Shows the float button on the recommend page and hides it on the others, as a page change
+     * does, without updating the head view: MainActivity calls it when this tab is shown again.
+     */
+    public void setFloatViewNoUpdate() {
+        EventBus.getDefault().post(new ChangeFloatViewVisibleEvent(mCurrentItem == 0));
+    }
+
 
     /**
      * Returns when not attached, since getChildFragmentManager throws then. Each page's scroll
