@@ -143,6 +143,14 @@ public class MyBanner extends FrameLayout {
         return this;
     }
 
+    /**
+     * Whether the banner already shows these images, in this order (a rebind then only restarts
+     * the autoplay).
+     */
+    public boolean isNewListSameContent(List<String> images) {
+        return !mImages.isEmpty() && mImages.equals(new ArrayList<Object>(images));
+    }
+
     public MyBanner setOnBannerListener(OnBannerListener listener) {
         mOnBannerListener = listener;
         return this;

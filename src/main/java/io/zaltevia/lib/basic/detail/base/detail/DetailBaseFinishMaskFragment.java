@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.CallSuper;
+import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -21,6 +22,9 @@ import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.lib.basic.detail.base.detail.view.AuditionEndFinishMaskView;
 import io.zaltevia.lib.basic.detail.base.detail.view.DetailFinishMaskView;
 import io.zaltevia.lib.basic.detail.base.detail.view.PlayContinuouslyFinishMaskView;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 
 /**
  * 结束页Fragment
@@ -201,6 +205,14 @@ public abstract class DetailBaseFinishMaskFragment<DM extends DetailBaseModel> e
         public static final int AUDITION_END = 0;
         public static final int PLAY_CONTINUOUSLY = 1;
 
+    }
+
+    /**
+     * The values of MaskType, for the parameters that take one.
+     */
+    @IntDef({MaskType.AUDITION_END, MaskType.PLAY_CONTINUOUSLY})
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface DetailPlayFinishMaskType {
     }
 
 }
