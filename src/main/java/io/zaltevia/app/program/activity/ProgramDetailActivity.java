@@ -269,7 +269,15 @@ public class ProgramDetailActivity extends DetailBaseActivity<ProgramDetailModel
                 programModel.setAlbumName(mDetailModel.getAlbumName());
             }
             List<KMPlayListItemModel> albumList = ModelUtils.convertListA2ListB(arrays, KMPlayListItemModel.class);
-            new PlayListCreator<>().DEFAULT(101, String.valueOf(mDetailModel.getAlbumId()), mDetailModel.getTitle(), albumList);
+            new PlayListCreator<KMPlayListItemModel>().DEFAULT(101, String.valueOf(mDetailModel.getAlbumId()), mDetailModel.getTitle(), albumList);
+        }
+    }
+
+    @Override
+    public void onResponseProgramVideoClickStatus(boolean videoUsed) {
+        // The title component shows the video tab's dot.
+        if (mTitleCompFragment != null) {
+            mTitleCompFragment.onResponseProgramVideoClickStatus(videoUsed);
         }
     }
 

@@ -1,5 +1,6 @@
 package io.zaltevia.app.program.playlist;
 
+import io.zaltevia.baselibrary.utils.ModelUtils;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -142,7 +143,7 @@ public class ProgramVideoPlayListManager implements IPlayList<AlbumProgramModel>
                                     // because its filter reads mIsBuyed.
                                     mAlbumId = projectResourceModel.albumId;
                                     mIsBuyed = result.isBuyed;
-                                    setPlayList(result.programs);
+                                    setPlayList(ModelUtils.convertListA2ListB(result.programs, AlbumProgramModel.class));
                                 }
                             }
                         },

@@ -1,5 +1,7 @@
 package io.zaltevia.app.program.presenter;
 
+import io.zaltevia.baselibrary.base.bean.AlbumProgramModel;
+import io.zaltevia.baselibrary.utils.ModelUtils;
 import io.zaltevia.app.program.api.ProgramApiService;
 import io.zaltevia.app.program.expose.buinese.contract.IAlbumProgramListContract;
 import io.zaltevia.baselibrary.bean.common.AlbumProgramListModel;
@@ -43,7 +45,7 @@ public class AlbumPlayListPresenter implements IAlbumProgramListContract.IAlbumP
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AlbumProgramListModel>() {
             @Override
             public void accept(@NonNull AlbumProgramListModel albumProgramListModel) throws Exception {
-                mView.onResultGetAlbumProgramList(albumProgramListModel.programs, albumProgramListModel.isBuyed);
+                mView.onResultGetAlbumProgramList(ModelUtils.convertListA2ListB(albumProgramListModel.programs, AlbumProgramModel.class), albumProgramListModel.isBuyed);
             }
         }, new Consumer<Throwable>() {
             @Override
