@@ -87,7 +87,11 @@ public class Starter {
         Files.write(prefs.resolve("SwitchApiActivity.xml"),
                 ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n    <string name=\"SWITCH_API\">"
                         + json + "</string>\n</map>\n").getBytes(StandardCharsets.UTF_8));
-        return new Starter(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        // A device's package manager gives every app a native library folder; Robolectric leaves it unset.
+        Path libs = RuntimeEnvironment.getTempDirectory().createIfNotExists(appPackage() + "-lib");
+        app.getApplicationInfo().nativeLibraryDir = libs.toString();
+        return new Starter(app);
     }
 
     private static String appPackage() {
