@@ -98,10 +98,6 @@ public class Starter {
         return io.zaltevia.app.main.BuildConfig.APPLICATION_ID;
     }
 
-    public Application application() {
-        return app;
-    }
-
     /** Starts the launcher activity that the manifest names, as tapping the app's icon does. */
     public Starter launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -370,14 +366,5 @@ public class Starter {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[screen] drawn to " + file.getPath());
-    }
-
-    /** The classes of the screens on the stack, bottom first. */
-    public List<String> screens() {
-        List<String> names = new ArrayList<>();
-        for (ActivityController<? extends Activity> controller : stack) {
-            names.add(controller.get().getClass().getName());
-        }
-        return names;
     }
 }
