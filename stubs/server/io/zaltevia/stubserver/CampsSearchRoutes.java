@@ -16,6 +16,9 @@ import java.util.stream.Collectors;
  * courses, camps and Discover articles (case-insensitive); the united search answers each kind
  * with its total and first items (or one kind, paged, when resourceType names it), the
  * association answers the first few of each kind; a report on bad results needs a reason or a text.
+ * Coupons: the store's coupons ("coupons"), which a user receives while stock lasts; a received
+ * coupon is unused until its term ends (then expired); at checkout the unused ones whose threshold
+ * the price reaches and whose product types include the product are usable.
  * Experiments: each asked layer gets its experiment of the store
  * ("experiments") and one of its groups, picked by the bucket that the user (or, for device-split
  * experiments, the guest) falls in for that layer; a group that the app already holds for the
@@ -76,6 +79,54 @@ final class CampsSearchRoutes {
             return obj("result", true);
         });
 
+        server.java("order-orchestration/coupon/v100/availableByProduct", call -> {
+            JsonObject user = call.user();
+            List<JsonObject> coupons = new ArrayList<>();
+            for (JsonObject coupon : call.store.list("coupons")) {
+                if (forProduct(coupon, (int) call.number("productType", 0))) {
+                    coupons.add(coupon(coupon, held(user, coupon) == null ? 0 : 1, 1));
+                }
+            }
+            return coupons;
+        });
+        server.java("order-orchestration/coupon/v100/receive", call -> {
+            JsonObject user = call.loggedIn();
+            JsonObject coupon = call.store.find("coupons", "couponId", call.string("id", ""));
+            if (held(user, coupon) != null) {
+                throw new StubServer.Failure("0410", "已领取");
+            }
+            if (coupon.get("countHold").getAsInt() <= 0) {
+                throw new StubServer.Failure("0411", "优惠券已领完");
+            }
+            coupon.addProperty("countHold", coupon.get("countHold").getAsInt() - 1);
+            coupon.getAsJsonArray("holders").add(user.get("uid"));
+            return coupon(coupon, 1, 1);
+        });
+        server.java("order-orchestration/coupon/v100/myCoupons", call -> {
+            JsonObject user = call.loggedIn();
+            int status = (int) call.number("status", 1);
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject coupon : call.store.list("coupons")) {
+                if (held(user, coupon) != null && status(coupon) == status) {
+                    mine.add(coupon(coupon, 1, status));
+                }
+            }
+            return Store.page(mine, call.number("pageNo", 1), call.number("pageSize", 10));
+        });
+        server.java("order-orchestration/coupon/v100/orderMyCoupons", call -> {
+            JsonObject user = call.loggedIn();
+            double price = Double.parseDouble(call.string("price", "0"));
+            List<JsonObject> usable = new ArrayList<>();
+            List<JsonObject> unusable = new ArrayList<>();
+            for (JsonObject coupon : call.store.list("coupons")) {
+                if (held(user, coupon) != null && status(coupon) == 1) {
+                    boolean fits = forProduct(coupon, (int) call.number("productType", 0))
+                            && price >= coupon.get("amountLimit").getAsDouble();
+                    (fits ? usable : unusable).add(coupon(coupon, 1, 1));
+                }
+            }
+            return obj("usableList", usable, "unusableList", unusable);
+        });
         server.java("operation-orch/app/experiment/v100/getExperimentation", call -> {
             JsonObject user = call.user();
             List<JsonObject> content = new ArrayList<>();
@@ -138,6 +189,43 @@ final class CampsSearchRoutes {
     private static String text(JsonObject object, String name) {
         JsonElement e = object.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** The user's hold of a coupon (the uid in its holders), or null. */
+    private static JsonElement held(JsonObject user, JsonObject coupon) {
+        if (user != null) {
+            for (JsonElement uid : coupon.getAsJsonArray("holders")) {
+                if (uid.getAsLong() == user.get("uid").getAsLong()) {
+                    return uid;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean forProduct(JsonObject coupon, int productType) {
+        for (JsonElement type : coupon.getAsJsonArray("productTypes")) {
+            if (type.getAsInt() == productType) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 1 unused, 3 expired (its term has ended). */
+    private static int status(JsonObject coupon) {
+        return coupon.get("termEnd").getAsLong() < System.currentTimeMillis() ? 3 : 1;
+    }
+
+    /** A coupon in the shape of the app's CouponModel. */
+    private static JsonObject coupon(JsonObject coupon, int own, int status) {
+        JsonObject model = coupon.deepCopy();
+        model.remove("holders");
+        model.remove("productTypes");
+        model.addProperty("isOwn", own);
+        model.addProperty("status", status);
+        model.addProperty("couponUserId", coupon.get("couponId").getAsString());
+        return model;
     }
 
     /** The result for one asked layer (an ExperimentResultVO). */
