@@ -10,18 +10,27 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import io.zaltevia.app.StandInApp;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.ServerNoticeModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** S4: the server-maintenance notice that WelcomeActivity opens with the notice it fetched. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
 public class NoticeActivityTest {
+
+    @After
+    public void stopServer() {
+        StandInApp.server.stop();
+    }
 
     private static NoticeActivity open(String noticeJson) {
         ServerNoticeModel notice = new Gson().fromJson(noticeJson, ServerNoticeModel.class);
