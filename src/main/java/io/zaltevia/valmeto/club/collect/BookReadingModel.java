@@ -2,6 +2,8 @@ package io.zaltevia.valmeto.club.collect;
 
 import io.zaltevia.baselibrary.http.bean.BaseResponseModel;
 
+import io.zaltevia.valmeto.api.BookListModel;
+
 import java.util.List;
 
 /**
