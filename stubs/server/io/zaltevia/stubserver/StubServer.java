@@ -130,6 +130,7 @@ public class StubServer {
         ContentRoutes.register(this);
         ShelfRoutes.register(this);
         CampsSearchRoutes.register(this);
+        DiscoverRoutes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */

@@ -1,0 +1,113 @@
+package io.zaltevia.valmeto.contentactivty.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import io.zaltevia.baselibrary.api.Api;
+import io.zaltevia.baselibrary.dao.DatabaseManager;
+import io.zaltevia.baselibrary.user.HDUserManager;
+import io.zaltevia.bean.UserBean;
+import io.zaltevia.lib.basic.base.app.BaseLibApplication;
+import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.stubserver.Store;
+import io.zaltevia.stubserver.StubServer;
+
+import java.nio.file.Paths;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** D11: a report written on the report screen goes to the report service (the API server stand-in). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ReportSubmitTest.App.class, shadows = ShadowRouteClassUtils.class)
+public class ReportSubmitTest {
+
+    /** The app's base application, its hosts switched to the stand-in as SwitchApiManager does at start. */
+    public static class App extends BaseLibApplication {
+        @Override
+        public void onCreate() {
+            Api.API_BASE_URL = url;
+            Api.API_JAVA_HOST = url;
+            super.onCreate();
+        }
+
+        @Override
+        public void initApp(boolean isJumpMainActivity) {
+        }
+    }
+
+    private static StubServer server;
+    private static String url;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer(Store.load(Paths.get("stubs/server/store.json")));
+        url = "http://127.0.0.1:" + server.start(0) + "/";
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void logIn() {
+        DatabaseManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        JsonObject login = new JsonObject();
+        login.addProperty("mobile", "13800000001");
+        login.addProperty("verificationCode", "123456");
+        UserBean user = HDUserManager.getInstance().getUserBean();
+        user.setToken(server.answer("/user-orchestration/login/api/v103/login", login)
+                .getAsJsonObject("data").get("token").getAsString());
+        HDUserManager.getInstance().updateUserBean(user);
+    }
+
+    private static ReportSubmitActivity open() {
+        Intent intent = new Intent(BaseLibApplication.getApplication(), ReportSubmitActivity.class);
+        intent.putExtra(ReportSubmitActivity.RESOURCE_ID, "2001");
+        intent.putExtra(ReportSubmitActivity.RESOURCE_TYPE, 1);
+        intent.putExtra(ReportSubmitActivity.REPORT_TYPE, 3);
+        return Robolectric.buildActivity(ReportSubmitActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aReportIsSentAndTheScreenCloses() throws Exception {
+        ReportSubmitActivity activity = open();
+        activity.mEtContent.setText("This post copies a whole chapter.");
+        activity.mTvCommit.performClick();
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals("ok", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReasonOfFewerThanFiveCharactersIsNotSent() {
+        ReportSubmitActivity activity = open();
+        activity.mEtContent.setText("bad ");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.mTvCommit.isEnabled());
+        activity.mEtContent.setText("  bad  ");
+        activity.mTvCommit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals("提交失败，最少输入5个字", ShadowToast.getTextOfLatestToast());
+    }
+}
