@@ -2,8 +2,6 @@ package io.zaltevia.valmeto.club.collect;
 
 import io.zaltevia.baselibrary.http.bean.BaseResponseModel;
 
-import io.zaltevia.valmeto.api.BookListModel;
-
 import java.util.List;
 
 /**
