@@ -2,8 +2,12 @@ package io.zaltevia.baselibrary.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
 
 /**
  * Lays its children out left to right and wraps them into new rows; in single-line mode the
@@ -24,6 +28,22 @@ public class FlowLayout extends ViewGroup {
     public void setSingleLine(boolean singleLine) {
         mSingleLine = singleLine;
         requestLayout();
+    }
+
+    /**
+     * Adds one child per text: layoutId inflated into this layout, with the text set on its
+     * TextView textViewId. Children already added stay; a null list adds none.
+     */
+    public void setViewList(List<String> texts, int layoutId, int textViewId) {
+        if (texts == null) {
+            return;
+        }
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        for (String text : texts) {
+            View child = inflater.inflate(layoutId, this, false);
+            ((TextView) child.findViewById(textViewId)).setText(text);
+            addView(child);
+        }
     }
 
     @Override

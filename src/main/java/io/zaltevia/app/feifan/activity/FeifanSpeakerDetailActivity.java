@@ -76,44 +76,44 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/feifan/FeifanSpeakerDetailActivity")
 public class FeifanSpeakerDetailActivity extends SkeletonUMBaseActivity implements SpeakerDetailContract.IView, FavoriteContract.IView {
     public static final String SPEAKER_ID = "SPEAKER_ID";
-    @BindView(R.id.loadFailedView)
+    @BindView(R.id.load_failed_view)
     public LoadFailedView mLoadFailedView;
 
-    @BindView(R.id.titleView)
+    @BindView(R.id.title_view)
     public TitleView mTitleView;
     @BindView(R.id.cl_root)
     public ConstraintLayout mClRoot;
-    @BindView(R.id.scrollView)
+    @BindView(R.id.scroll_view)
     public NestedScrollView mScrollView;
-    @BindView(R.id.ivHeadBg)
+    @BindView(R.id.iv_head_bg)
     public AppCompatImageView mIvHeadBg;
-    @BindView(R.id.ivSpeaker)
+    @BindView(R.id.iv_speaker)
     public AppCompatImageView mIvSpeaker;
-    @BindView(R.id.tvSpeakerName)
+    @BindView(R.id.tv_speaker_name)
     public AppCompatTextView mTvSpeakerName;
-    @BindView(R.id.tvSpeakerIntro)
+    @BindView(R.id.tv_speaker_intro)
     public AppCompatTextView mTvSpeakerIntro;
-    @BindView(R.id.tvSpeakerIntroDetail)
+    @BindView(R.id.tv_speaker_intro_detail)
     public AppCompatTextView mTvSpeakerIntroDetail;
-    @BindView(R.id.tvBooksCount)
+    @BindView(R.id.tv_books_count)
     public AppCompatTextView mTvBooksCount;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
-    @BindView(R.id.tvListen)
+    @BindView(R.id.tv_listen)
     public AppCompatTextView mTvListen;
-    @BindView(R.id.rlCollected)
+    @BindView(R.id.rl_collected)
     public RelativeLayout mRlCollected;
-    @BindView(R.id.viewLineCollected)
+    @BindView(R.id.view_line_collected)
     public View mViewLineCollected;
-    @BindView(R.id.ivCollected)
+    @BindView(R.id.iv_collected)
     public AppCompatImageView mIvCollected;
 
 
-    @BindView(R.id.tvNoteTitle)
+    @BindView(R.id.tv_note_title)
     public AppCompatTextView mTvNoteTitle;
-    @BindView(R.id.vpComment)
+    @BindView(R.id.vp_comment)
     public ViewPager mVpComment;
-    @BindView(R.id.llIndicator)
+    @BindView(R.id.ll_indicator)
     public LinearLayoutCompat mLlIndicator;
     private QuickAdapter<FeifanBookListItemModel> mAdapter;
     private int mRlCollectedTop;

@@ -28,7 +28,7 @@ import io.zaltevia.app.feifan.model.FeifanSubscribeModel;
 import io.zaltevia.app.feifan.mvp.contract.FeiFanSubscribeContract;
 import io.zaltevia.app.feifan.mvp.presenter.FeiFanSubscribePresenter;
 import io.zaltevia.app.feifan.user.FeifanUserService;
-import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
+import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.base.activity.BaseActivity;
 import io.zaltevia.baselibrary.utils.DialogUtils;
 import io.zaltevia.baselibrary.utils.ShowToast;

@@ -26,7 +26,7 @@ import io.zaltevia.app.feifan.R2;
 import io.zaltevia.valmeto.api.feifan.FeifanThresholdDialogModel;
 import io.zaltevia.app.feifan.mvp.contract.FeiFanThresholdContract;
 import io.zaltevia.app.feifan.mvp.presenter.FeiFanThresholdPresenter;
-import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
+import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.base.activity.BaseActivity;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.lib.basic.base.fragment.SkeletonBaseDialogFragment;

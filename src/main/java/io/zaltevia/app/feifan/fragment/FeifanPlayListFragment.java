@@ -32,7 +32,7 @@ import io.zaltevia.app.feifan.R2;
 import io.zaltevia.app.feifan.adapter.FeifanPlayListAdapter;
 import io.zaltevia.app.feifan.detail.presenter.FeifanDetailPresenter;
 import io.zaltevia.app.feifan.event.FeiFanSubscribeEvent;
-import io.zaltevia.app.feifan.expose.businese.contract.FeifanDetailContract;
+import io.zaltevia.app.feifan.detail.contract.FeifanDetailContract;
 import io.zaltevia.app.feifan.expose.model.FeifanBookListItemModel;
 import io.zaltevia.app.feifan.expose.model.FeifanDetailModel;
 import io.zaltevia.app.feifan.mvp.contract.FeifanPlayListContract;
@@ -231,7 +231,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
 
     private void initPresenter() {
         mPresenter = new FeifanPlayListPresenter(this, (SkeletonBaseActivity) getActivity());
-        mFeifanDetailPresenter = new FeifanDetailPresenter(this, (BaseActivity) getActivity(), false, false);
+        mFeifanDetailPresenter = new FeifanDetailPresenter(this, getActivity(), false);
     }
 
     private void registerReceiver() {
@@ -544,13 +544,12 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
             case 101:
                 String mediaUrl = getMediaUrl(bookListItem);
                 // Playback starts from the recorded position for this resource id, not from zero.
-                long recordedPosition = MediaPlayRecorderManager.getInstance().getRecordedPosition(projectId);
+                int recordedPosition = MediaPlayRecorderManager.getInstance().getRecordedPosition(projectId);
                 builder.putExtra("action", 1)
                         .putAudioUrl(mediaUrl)
                         .putAudioName(bookListItem.getBookName())
                         .putStartPosition(recordedPosition)
-                        .putCoverUrl(bookListItem.getCoverIcon())
-                        .putBookCoverUrl(bookListItem.getCoverIcon())
+                        .putPlayerCoverUrl(bookListItem.getCoverIcon())
                         .putTrial(!bookListItem.isFree())
                         .putDuration(bookListItem.getDuration());
                 break;
@@ -596,36 +595,35 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
         ShowToast.Short(getActivityContext(), R.string.have_added_downloadlist);
         DownloadManager.getInstance().createFeifanDownload(getActivityContext(), UserService.getUserId(), bookItem.getSpeakerId(), bookItem.getBookId(),
                 bookItem.getFragmentId(), bookItem.getDuration(), bookItem.getSpeakerName(), bookItem.getSpeakerIcon(), bookItem.getSpeakerSummary(),
-                bookItem.getTitle(), bookItem.getSummary(), bookItem.getBookCoverUrl(), bookItem.getMediaUrls().get(0), !bookItem.isFree(), bookItem.getProjectResourceIdModel().projectType);
+                bookItem.getTitle(), bookItem.getSummary(), bookItem.getBookCoverUrl(), bookItem.getMediaUrls().get(0), !bookItem.isFree(), bookItem.getPrIdModel().projectType);
         setCache(bookItem);
         Message message = new Message();
         message.what = UPDATE_DOWNLOAD;
-        message.obj = bookItem.getProjectResourceIdModel();
+        message.obj = bookItem.getPrIdModel();
         // Posted 500 ms later so that UPDATE_DOWNLOAD reads back the newly created record and
         // refreshes the adapter.
         handler.sendMessageDelayed(message, 500);
     }
 
     @Override
-    public void onResponseDetailSuccess(Object response) {
-        FeifanDetailModel feifanBookItemModel = (FeifanDetailModel) response;
+    public void onResponseDetail(FeifanDetailModel feifanBookItemModel) {
         addToCache(feifanBookItemModel);
     }
 
     @Override
-    public void onResponseDetailEmpty(Throwable throwable) {
+    public void onEmptyDetail(Throwable throwable) {
     }
 
     @Override
-    public void onResponseDetailFailed(Throwable throwable) {
+    public void onErrorDetail(Throwable throwable) {
     }
 
     private void setCache(FeifanDetailModel detailItem) {
         Json data = new Json();
         // The cached detail JSON is keyed by the audio data id for this fragment.
-        long dataId = JsonDaoHelper.getInstance().getAudioDataId(detailItem.getFragmentId(), null);
+        String dataId = JsonDaoHelper.getInstance().getAudioDataId(detailItem.getFragmentId(), null);
         data.setData_type(dataId);
-        data.setProjectType(detailItem.getProjectResourceIdModel().projectType);
+        data.setProjectType(detailItem.getPrIdModel().projectType);
         Gson gson = new Gson();
         data.setData(gson.toJson(detailItem));
         data.setCreateTime(String.valueOf(System.currentTimeMillis()));

@@ -123,31 +123,31 @@ public class FeiFanPayOrderActivity extends SkeletonUMBaseActivity implements IG
 
     @BindView(R2.id.cl_coupon)
     public ConstraintLayout mClCoupon;
-    @BindView(R2.id.address_selector_view)
+    @BindView(R2.id.address_selector)
     public AddressSelectorView mAddressSelectorView;
 
-    @BindView(R2.id.tv_buy_info)
+    @BindView(R2.id.txt_buy_info)
     public AppCompatTextView mTxtBuyInfo;
     @BindView(R2.id.cl_cover)
     public ConstraintLayout mClCover;
-    @BindView(R2.id.iv_alipay_check_box)
+    @BindView(R2.id.check_alipay)
     public AppCompatCheckBox mAlipayCheckBox;
-    @BindView(R2.id.iv_weixin_check_box)
+    @BindView(R2.id.check_weixin)
     public AppCompatCheckBox mWeixinCheckBox;
-    @BindView(R2.id.iv_coin_check_box)
+    @BindView(R2.id.check_coin)
     public AppCompatCheckBox mCoinCheckBox;
-    @BindView(R2.id.tv_balance)
+    @BindView(R2.id.txt_balance)
     public AppCompatTextView mTxtBalance;
-    @BindView(R2.id.tx_pay_count)
+    @BindView(R2.id.txt_pay_count)
     public AppCompatTextView mTxtPayCount;
 
     @BindView(R2.id.title_view)
     public TitleView mTitle;
     @BindView(R2.id.empty_view)
     public EmptyView mEmptyView;
-    @BindView(R2.id.rl_alipay)
+    @BindView(R2.id.alipay_layout)
     public RelativeLayout mAlipayLayout;
-    @BindView(R2.id.rl_weixin)
+    @BindView(R2.id.weixin_layout)
     public RelativeLayout mWeixinLayout;
     @BindView(R2.id.load_failed_view)
     public LoadFailedView mLoadFailedView;
@@ -632,7 +632,7 @@ public class FeiFanPayOrderActivity extends SkeletonUMBaseActivity implements IG
         }
     }
 
-    @OnClick(R2.id.rl_alipay)
+    @OnClick(R2.id.alipay_layout)
     public void onClickAlipay() {
         mAlipayCheckBox.setChecked(true);
         mWeixinCheckBox.setChecked(false);
@@ -640,7 +640,7 @@ public class FeiFanPayOrderActivity extends SkeletonUMBaseActivity implements IG
         setTxtPayDataFromAliPay(mPrice);
     }
 
-    @OnClick(R2.id.rl_weixin)
+    @OnClick(R2.id.weixin_layout)
     public void onClickWeixin() {
         mAlipayCheckBox.setChecked(false);
         mWeixinCheckBox.setChecked(true);
@@ -648,7 +648,7 @@ public class FeiFanPayOrderActivity extends SkeletonUMBaseActivity implements IG
         setTxtPayDataFromWeiXin(mPrice);
     }
 
-    @OnClick(R2.id.rl_coin)
+    @OnClick(R2.id.coin_layout)
     public void onClickCoin() {
         mCoinCheckBox.setChecked(true);
         mAlipayCheckBox.setChecked(false);
@@ -656,7 +656,7 @@ public class FeiFanPayOrderActivity extends SkeletonUMBaseActivity implements IG
         setTxtPayDataFromCoin(mPrice);
     }
 
-    @OnClick(R2.id.tv_pay)
+    @OnClick(R2.id.txt_pay)
     public void onCLickPay() {
         // Nothing is ordered until a detail response has been shown. A null model, a failed
         // request or an owned product leaves this false.

@@ -5,7 +5,7 @@ import android.content.Context;
 import io.zaltevia.app.feifan.api.FeifanApiService;
 import io.zaltevia.app.feifan.db.FeifanUserBeanDaoHelper;
 import io.zaltevia.app.feifan.model.FeifanSubscribeModel;
-import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
+import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.bean.FeifanUserBean;

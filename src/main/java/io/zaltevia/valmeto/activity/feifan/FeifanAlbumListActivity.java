@@ -212,7 +212,7 @@ public class FeifanAlbumListActivity extends SkeletonBaseActivity implements Fei
                     @Override
                     public void onClick(View view) {
                         SensorDataWrapper.feifanHomePageContentClick("非凡专辑列表", "列表页", String.valueOf(item.getId()), item.getTitle());
-                        FeifanAlbumDetailActivity.start(getActivityContext(), item.getId());
+                        FeifanAlbumDetailActivity.start(getActivityContext(), Long.valueOf(item.getId()));
                     }
                 });
             }

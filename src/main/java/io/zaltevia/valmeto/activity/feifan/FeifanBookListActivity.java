@@ -173,7 +173,12 @@ public class FeifanBookListActivity extends SkeletonBaseActivity implements FeiF
             }
 
             @Override
-            protected CharSequence getTitle(FeifanBookTagModel categoryModel) {
+            public SkeletonBaseFragment getFragment(int position, FeifanBookTagModel categoryModel, boolean canLoadData) {
+                return null;
+            }
+
+            @Override
+            public CharSequence getTitle(FeifanBookTagModel categoryModel) {
                 return categoryModel.getName();
             }
         };

@@ -55,7 +55,7 @@ public class FeifanDetailInteractionCompPresenter implements FeifanDetailInterac
     }
 
 
-    private ObservableSource contentLikeSource(boolean disapprove, long contentId, Integer requestData) throws Exception {
+    private ObservableSource<EmptyData> contentLikeSource(boolean disapprove, long contentId, Integer requestData) throws Exception {
         if (disapprove) {
             // mRef.get() can be null here if the activity has been collected. It is passed on as
             // is.
@@ -82,7 +82,7 @@ public class FeifanDetailInteractionCompPresenter implements FeifanDetailInterac
     }
 
 
-    private ObservableSource likeSource(boolean disapprove, long topicId, Integer data) throws Exception {
+    private ObservableSource<BaseJavaResponseModel> likeSource(boolean disapprove, long topicId, Integer data) throws Exception {
         if (disapprove) {
             return FeifanApiService.setUnLike(mRef.get(),1, topicId);
         } else {

@@ -39,6 +39,7 @@ import io.zaltevia.app.feifan.R;
 import io.zaltevia.app.feifan.databinding.BaseAudioFeifanLayoutBinding;
 import io.zaltevia.app.feifan.pay.FeiFanPayOrderActivity;
 import io.zaltevia.app.feifan.user.FeifanUserHelper;
+import io.zaltevia.app.feifan.user.FeifanUserRole;
 import io.zaltevia.app.feifan.utils.FeiFanUIHelper;
 import io.zaltevia.app.feifan.utils.FeiFanUtil;
 import io.zaltevia.app.module365.expose.manager.AppProviderManager;
@@ -1396,7 +1397,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
 
     private void handleBuyButtonText(int boughtType) {
         Resources resources = getContext().getResources();
-        String userRole = FeifanUserHelper.getUserRole();
+        FeifanUserRole userRole = FeifanUserHelper.getUserRole();
         // The buy button starts hidden, and only type 0 shows it. A VIP sees neither the button
         // nor a tag.
         mBinding.clBuyFeifanAlbum.setVisibility(GONE);

@@ -2483,8 +2483,8 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
                         // 1920 and a 640 px swipe up, deltaV is 15.
                         int deltaV = (int) (max * deltaY * 3 / height);
                         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mGestureDownVolume + deltaV, 0);
-                        int v = (int) (100 * mGestureDownVolume / max + deltaY * 3 * 100 / height);
-                        showVolumeDialog(v, -1);
+                        int volumePercent = (int) (100 * mGestureDownVolume / max + deltaY * 3 * 100 / height);
+                        showVolumeDialog(volumePercent, -1);
                     } else if (!mChangePosition && mBrightness) {
                         if (Math.abs(deltaY) > 40) {
                             // Brightness changes in steps of more than 40 px. Moving mDownY makes

@@ -7,7 +7,7 @@ import io.zaltevia.app.feifan.expose.model.FeifanBookListItemModel;
 import io.zaltevia.app.feifan.model.FeifanAlbumDetailModel;
 import io.zaltevia.app.feifan.model.FeifanSpeakerDetailModel;
 import io.zaltevia.app.feifan.mvp.contract.FeifanPlayListContract;
-import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
+import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.lib.basic.base.activity.SkeletonBaseActivity;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

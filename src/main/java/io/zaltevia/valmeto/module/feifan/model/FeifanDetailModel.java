@@ -36,6 +36,10 @@ public class FeifanDetailModel extends DetailBaseModel {
     private int favoriteCount;
     private String shareImageUrl;
     private String shareLink;
+    /**
+     * 听单正文
+     */
+    private String articleContent;
     private long duration;
     private long trialDuration;
     private boolean memberOnly;
@@ -122,6 +126,10 @@ public class FeifanDetailModel extends DetailBaseModel {
 
     public String getShareImageUrl() {
         return shareImageUrl == null ? "" : shareImageUrl;
+    }
+
+    public String getArticleContent() {
+        return articleContent == null ? "" : articleContent;
     }
 
     public String getShareLink() {

@@ -155,7 +155,7 @@ public class FeiFanDetailAudioCompFragment extends BaseAudioFragment<FeifanDetai
         public void onCreatePlayList() {
             // Unlike the download callbacks, this has no null check and relies on updateFragment
             // having set the model.
-            new PlayListCreator<>().addSingle(1, "", "",
+            new PlayListCreator<AggregateBookPlayListItemModel>().addSingle(1, "", "",
                     mFeiFanModel, AggregateBookPlayListItemModel.class);
             // Refreshed after the add, so the button hides once the current list contains this
             // media.
