@@ -2,6 +2,7 @@ package io.zaltevia.start;
 
 import android.os.Bundle;
 
+import io.zaltevia.app.main.MainApplication;
 import io.zaltevia.stubserver.Store;
 import io.zaltevia.stubserver.StubServer;
 
@@ -35,7 +36,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowRouteClassUtils.class,
+@Config(application = MainApplication.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowRouteClassUtils.class,
         instrumentedPackages = "com.alibaba.android.arouter.utils")
 public class AppStart {
 

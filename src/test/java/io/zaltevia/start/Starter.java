@@ -3,8 +3,10 @@ package io.zaltevia.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -24,13 +26,17 @@ import io.zaltevia.valmeto.api.ApiModel;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -56,13 +62,18 @@ public class Starter {
     private static final String[] PASS_GUIDE = {"立即体验", "先逛逛", "跳过"};
 
     private final Application app;
+    /** The Instrumentation that Robolectric gave the app; the app may put its own in front of it. */
+    private final Instrumentation hostInstrumentation;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final Set<Object> answered = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private boolean passGuides;
+    private final Set<Intent> followed = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private final Set<Object> joined = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     private Starter(Application app) {
         this.app = app;
+        this.hostInstrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
     }
 
     /**
@@ -171,6 +182,7 @@ public class Starter {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            joinInstrumentation();
             boolean acted = followStarted() | dropFinished() | answerDialogs();
             long now = System.currentTimeMillis();
             if (acted) {
@@ -186,17 +198,48 @@ public class Starter {
         return this;
     }
 
+    /**
+     * A device keeps receivers and started activities in the system, whatever Instrumentation the
+     * app installs; Robolectric keeps them in the shadow of the Instrumentation that is current. When
+     * the app puts its own Instrumentation in front of the host's (the UBT SDK does, handing calls
+     * on to the host's), its shadow is given the host's records, so both see one system.
+     */
+    private void joinInstrumentation() {
+        Instrumentation current = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        if (current == hostInstrumentation || joined.contains(current)) {
+            return;
+        }
+        Object from = Shadow.extract(hostInstrumentation);
+        Object to = Shadow.extract(current);
+        try {
+            for (Field field : ShadowInstrumentation.class.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(to, field.get(from));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        joined.add(current);
+    }
+
+    /** Robolectric lists each started activity twice (with and without its request code): each is started once. */
     private boolean followStarted() {
         boolean acted = false;
         ShadowActivity.IntentForResult forResult;
         while (!stack.isEmpty() && (forResult = shadowOf(top().get()).getNextStartedActivityForResult()) != null) {
-            start(forResult.intent, forResult.requestCode);
-            acted = true;
+            if (followed.add(forResult.intent)) {
+                start(forResult.intent, forResult.requestCode);
+                acted = true;
+            }
         }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            start(next, -1);
-            acted = true;
+            if (followed.add(next)) {
+                start(next, -1);
+                acted = true;
+            }
         }
         return acted;
     }
