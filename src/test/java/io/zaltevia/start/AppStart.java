@@ -23,8 +23,8 @@ import java.util.List;
 
 /**
  * Starts the app under Robolectric, its host here, against the API server stand-in: the manifest's
- * Application, then the launcher (or the screen named on the command line), through to the screen
- * it ends on; prints that screen's view tree and draws it to target/start/screen.png.
+ * Application, then the launcher through to the screen it ends on (and then the screen named on the
+ * command line); prints that screen's view tree and draws it to target/start/screen.png.
  *
  * <pre>
  * mvn -q -B test-compile exec:java                                  (the launcher, as the app's icon)
@@ -56,12 +56,12 @@ public class AppStart {
         String line = System.getProperty("start.args", "");
         List<String> args = line.isEmpty() ? List.of() : Arrays.asList(line.split("\n"));
         Starter starter = Starter.open(System.getProperty("start.server"));
-        if (args.isEmpty()) {
-            starter.launch();
-        } else {
-            starter.launch(args.get(0), extras(args.subList(1, args.size())));
+        // The app is opened from its icon first, as a person does before any other screen can be
+        // reached: its privacy consent is what starts the app's SDKs and services.
+        starter.launch().settle(3000, 60000);
+        if (!args.isEmpty()) {
+            starter.launch(args.get(0), extras(args.subList(1, args.size()))).settle(3000, 60000);
         }
-        starter.settle(3000, 60000);
         starter.print(System.out);
         starter.png(new File("target/start/screen.png"));
     }

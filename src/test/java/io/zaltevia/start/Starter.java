@@ -42,8 +42,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -204,6 +206,7 @@ public class Starter {
      * the app puts its own Instrumentation in front of the host's (the UBT SDK does, handing calls
      * on to the host's), its shadow is given the host's records, so both see one system.
      */
+    @SuppressWarnings("unchecked")
     private void joinInstrumentation() {
         Instrumentation current = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
         if (current == hostInstrumentation || joined.contains(current)) {
@@ -215,7 +218,15 @@ public class Starter {
             for (Field field : ShadowInstrumentation.class.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);
-                    field.set(to, field.get(from));
+                    Object hosts = field.get(from);
+                    Object apps = field.get(to);
+                    // What the app did between putting its Instrumentation in and now joins the host's record.
+                    if (hosts instanceof Collection && apps instanceof Collection) {
+                        ((Collection<Object>) hosts).addAll((Collection<?>) apps);
+                    } else if (hosts instanceof Map && apps instanceof Map) {
+                        ((Map<Object, Object>) hosts).putAll((Map<?, ?>) apps);
+                    }
+                    field.set(to, hosts);
                 }
             }
         } catch (IllegalAccessException e) {
