@@ -19,6 +19,8 @@ public abstract class ZLApplication {
     };
 
     private ZLViewWidget viewWidget;
+    private final java.util.Map<String, PopupPanel> popups = new java.util.HashMap<>();
+    private PopupPanel activePopup;
 
     protected ZLApplication() {
         instance = this;
@@ -37,5 +39,47 @@ public abstract class ZLApplication {
 
     public ZLViewWidget getViewWidget() {
         return viewWidget != null ? viewWidget : NO_WIDGET;
+    }
+
+    public PopupPanel getPopupById(String id) {
+        return popups.get(id);
+    }
+
+    public PopupPanel getActivePopup() {
+        return activePopup;
+    }
+
+    /** Hides the popup that shows and shows the one of that id. */
+    public void showPopup(String id) {
+        hideActivePopup();
+        activePopup = popups.get(id);
+        if (activePopup != null) {
+            activePopup.show_();
+        }
+    }
+
+    public void hideActivePopup() {
+        if (activePopup != null) {
+            activePopup.hide_();
+            activePopup = null;
+        }
+    }
+
+    /** A panel over the text, known to its application by its id. */
+    public static abstract class PopupPanel {
+        protected final ZLApplication Application;
+
+        protected PopupPanel(ZLApplication application) {
+            Application = application;
+            application.popups.put(getId(), this);
+        }
+
+        public abstract String getId();
+
+        public abstract void update();
+
+        protected abstract void show_();
+
+        protected abstract void hide_();
     }
 }

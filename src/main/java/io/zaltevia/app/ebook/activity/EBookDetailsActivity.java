@@ -1526,4 +1526,24 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
         }
     }
 
+    private void umengShare(SHARE_MEDIA share) {
+        UmengSocialManager.getInstance().open(this)
+                .setShareWeb(mEBookInfoModel.shareTitle, mEBookInfoModel.shareSubtitle, mEBookInfoModel.shareImage, R.mipmap.ic_launcher, mEBookInfoModel.shareUrl, share)
+                .click(new UmengSocialManager.ShareClick() {
+                    @Override
+                    public void onClick(SHARE_MEDIA share_media) {
+
+                    }
+                }).result(new UmengSocialManager.ShareResult() {
+            @Override
+            public void onResult(SHARE_MEDIA share_media) {
+
+            }
+        }).cancel(new UmengSocialManager.ShareCancel() {
+            @Override
+            public void onCancel(SHARE_MEDIA share_media) {
+
+            }
+        }).share();
+    }
 }

@@ -157,7 +157,7 @@ public class EBookSingleLimitTimePriceActivity extends EbookBaseActivity impleme
         });
 
         mRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        mEBookSingleLimitTimePriceAdapter = new MultiQuickAdapter<EBookLimitDiscount.EBookInfo>(getApplicationContext(), R.layout.item_ebook_children_single_limit_time_price) {
+        (mEBookSingleLimitTimePriceAdapter = new MultiQuickAdapter<EBookLimitDiscount.EBookInfo>(getApplicationContext(), R.layout.item_ebook_children_single_limit_time_price) {
             @Override
             public void convert(BaseAdapterHelper helper, final EBookLimitDiscount.EBookInfo item) {
                 if (item == null) {
@@ -290,7 +290,7 @@ public class EBookSingleLimitTimePriceActivity extends EbookBaseActivity impleme
                     }
                 }
             }
-        }.setmLoadingMoreListener(new MultipleItemAdapter.LoadingMoreListener() {
+        }).setmLoadingMoreListener(new MultipleItemAdapter.LoadingMoreListener() {
             @Override
             public void loadingMore(boolean isReset) {
                 // A page is requested only when the adapter reports true. mPageNo is advanced

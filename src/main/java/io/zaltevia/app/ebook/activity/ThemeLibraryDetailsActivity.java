@@ -88,6 +88,7 @@ public class ThemeLibraryDetailsActivity extends EbookBaseActivity implements Th
     public View mViewOriginalPrice;
     @BindView(R2.id.iv_vip_icon)
     public AppCompatImageView mIvVipIcon;
+    public LinearLayoutCompat mLlPrice;
     @BindView(R2.id.ll_subscribe)
     public LinearLayoutCompat mLlSubscribe;
     @BindView(R2.id.tv_subscribe)

@@ -315,6 +315,18 @@ public class EBookApi extends BaseApi {
     }
 
     /**
+     * 已经购买的电子书
+     */
+    public static Observable<BaseJavaResponseModel<List<PurchaseEBook>>> getPurchasedEbooks(int pageNo, int pageSize) {
+        Map<String, Object> baseBody = getBasedBody();
+        baseBody.put("pageNo", pageNo);
+        baseBody.put("pageSize", pageSize);
+
+        EBookPurchasePackage packageServices = BaseApi.retrofit(BlankJUtils.getApp(), HOST).create(EBookPurchasePackage.class);
+        return packageServices.getPurchasedEbooks(baseBody);
+    }
+
+    /**
      * 已经购买的订阅
      */
     public static Observable<BaseJavaResponseModel<List<PurchasedThemePackageModel>>> getPurchasedEbookPackages() {
@@ -917,6 +929,13 @@ public class EBookApi extends BaseApi {
         @POST("innovation-orchestration/api/ebook/v100/purchasedEbookPackages")
         @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
         Observable<BaseJavaResponseModel<List<PurchasedThemePackageModel>>> getPurchasedEbookPackages(@Body Map<String, Object> baseBody);
+
+        /**
+         * 查看已经购买的电子书
+         */
+        @POST("innovation-orchestration/api/ebook/v100/purchasedEbooks")
+        @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
+        Observable<BaseJavaResponseModel<List<PurchaseEBook>>> getPurchasedEbooks(@Body Map<String, Object> baseBody);
     }
 
     public interface RecentRead {

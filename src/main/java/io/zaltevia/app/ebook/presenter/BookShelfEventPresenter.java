@@ -57,7 +57,7 @@ public class BookShelfEventPresenter implements BookShelfEventContract.BookShelf
     /**
      * Raw return type; the type witness on the flatMap above gives the chain its response type.
      */
-    private ObservableSource requestBookShelf(String trackId, Integer integer) throws Exception {
+    private ObservableSource<BaseJavaResponseModel<EBookShelfModel>> requestBookShelf(String trackId, Integer integer) throws Exception {
         return EBookApi.bookShelves(mRef.get(), trackId);
     }
 
@@ -98,7 +98,7 @@ public class BookShelfEventPresenter implements BookShelfEventContract.BookShelf
                 .subscribe(model -> handleUnderShelfResponse(bookId, model), throwable -> mView.onFailUnderShelf(throwable));
     }
 
-    private ObservableSource requestUnderShelf(List<String> bookId, Integer integer) throws Exception {
+    private ObservableSource<BaseJavaResponseModel<BooleanRespModel>> requestUnderShelf(List<String> bookId, Integer integer) throws Exception {
         return EBookApi.underShelf(mRef.get(), bookId);
     }
 

@@ -47,7 +47,7 @@ public class EBookShelfDataManager {
     }
 
     public static Flowable<List<EBookShelfModel>> queryCacheData() {
-        return Flowable.create(emitter -> {
+        return Flowable.<List<EBookShelfModel>>create(emitter -> {
             List<EBookShelfModel> list = queryCacheDataSync();
             emitter.onNext(list);
         }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
