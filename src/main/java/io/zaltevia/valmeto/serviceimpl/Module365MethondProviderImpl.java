@@ -35,6 +35,14 @@ public class Module365MethondProviderImpl implements I365MethodProvider {
     }
 
     /**
+     * The play-list dialogs are the ones that AppMethondProviderImpl knows.
+     */
+    @Override
+    public void checkAllPlayListDialogActivity(boolean isFinishWithoutAnim) {
+        new AppMethondProviderImpl().checkAllPlayListDialogActivity(isFinishWithoutAnim);
+    }
+
+    /**
      * 评论点赞
      */
     @Override

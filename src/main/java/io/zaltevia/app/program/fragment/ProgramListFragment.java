@@ -42,6 +42,7 @@ import io.zaltevia.baselibrary.base.activity.BaseActivity;
 import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.baselibrary.utils.AndroidUtil;
 import io.zaltevia.baselibrary.utils.DialogUtils;
+import io.zaltevia.baselibrary.utils.ModelUtils;
 import io.zaltevia.baselibrary.utils.NetWorkUtils;
 import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.utils.ShowToast;
@@ -222,7 +223,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
 
     private void initPresenter() {
         mPresenter = new AlbumPlayListPresenter(this,(SkeletonBaseActivity)getActivity());
-        mProgramDetailPresenter=new ProgramDetailPresenter(this,(BaseActivity) getActivity(), false, false);
+        mProgramDetailPresenter=new ProgramDetailPresenter(this, getActivity(), false);
     }
 
     private void registerReceiver() {
@@ -543,8 +544,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
                         .putAudioUrl(getMediaUrl(model))
                         .putAudioName(model.getTitle())
                         .putStartPosition(MediaPlayRecorderManager.getInstance().getRecordedPosition(resourceIdModel))
-                        .putCoverUrl(model.getTitleImageUrl())
-                        .putBookCoverUrl(model.getTitleImageUrl())
+                        .putPlayerCoverUrl(model.getTitleImageUrl())
                         .putTrial(model.isTrial())
                         .putDuration(model.getDuration());
                 CustomEventSender.savePlayclickEvent("2", String.valueOf(0), String.valueOf(mFragmentId), String.valueOf(model.getId()), String.valueOf(mAlbumId), "5", null);
@@ -691,7 +691,9 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
     }
 
     @Override
-    public void onResultGetAlbumProgramList(List<AlbumProgramModel> programList, boolean purchased) {
+    public void onResultGetAlbumProgramList(List<io.zaltevia.baselibrary.base.bean.AlbumProgramModel> resultModels, boolean purchased) {
+        // The play list manager keeps the api model.
+        List<AlbumProgramModel> programList = ModelUtils.convertListA2ListB(resultModels, AlbumProgramModel.class);
         // A null or empty result changes nothing, including the purchased flag.
         if (programList != null && !programList.isEmpty()) {
             for (AlbumProgramModel model : programList) {
@@ -827,15 +829,18 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
 
 
     @Override
-    public void onResponseDetailSuccess(Object o) {
-        addToCache((ProgramDetailModel) o);
+    public void onResponseDetail(ProgramDetailModel o) {
+        addToCache(o);
     }
 
     @Override
-    public void onResponseDetailEmpty(Throwable throwable) {  }
+    public void onEmptyDetail(Throwable throwable) {  }
 
     @Override
-    public void onResponseDetailFailed(Throwable throwable) {  }
+    public void onErrorDetail(Throwable throwable) {  }
+
+    @Override
+    public void onResponseProgramVideoClickStatus(boolean videoUsed) {  }
 
     private void addToCache(ProgramDetailModel model) {
         if (!StorageUtils.externalMemoryAvailable()) {
@@ -870,7 +875,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
         DownloadManager.getInstance().createDownload(getActivityContext(),UserService.getUserId(),mAlbumId, model.getProgramId(), model.getFragmentId(),
                 0,model.getDuration(),model.getProgramPublishTime(),model.getTotalPublishNo(),model.getCategoryType(),
                 model.getAlbumName(),model.getTitle(),model.getSummary(),model.getTitleImageUrl(),model.getTitleImageUrl(),
-                model.getMediaUrls().get(0),!model.isFree(),2,model.getProjectResourceIdModel().projectType);
+                model.getMediaUrls().get(0),!model.isFree(),2,model.getPrIdModel().projectType);
         CustomEventSender.saveDownloadEvent("2",StringUtil.makeSafe(0L),StringUtil.makeSafe(model.getFragmentId()),StringUtil.makeSafe(model.getProgramId()),StringUtil.makeSafe(mAlbumId),"", "1");//上报下载数据
         UBT.albumPlaylistContentDownloadClick(model.getProgramId());
         setCache(model);
@@ -884,7 +889,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
         // The detail is cached as JSON under the audio's data id, stamped with the current time in
         // milliseconds.
         json.setData_type(JsonDaoHelper.getInstance().getAudioDataId(programDetailModel.getFragmentId(),null));
-        json.setProjectType(programDetailModel.getProjectResourceIdModel().projectType);
+        json.setProjectType(programDetailModel.getPrIdModel().projectType);
         json.setData(new Gson().toJson(programDetailModel));
         json.setCreateTime(String.valueOf(System.currentTimeMillis()));
         JsonDaoHelper.getInstance().addData(json);

@@ -14,6 +14,11 @@ public class UpdateContentActivityEvent {
     private ProjectResourceIdModel projectResourceIdModel;
 
     /**
+     * Which play list sent the event: 0 book, 1 album (course), 2 find, 4 feifan.
+     */
+    private int fromPlayListType;
+
+    /**
      * This form leaves target, source and the model null. target and the model can be set later,
      * but source has no setter.
      */
@@ -65,5 +70,16 @@ public class UpdateContentActivityEvent {
         this.target = target;
         this.projectResourceIdModel = projectResourceIdModel;
         this.source = source;
+    }
+
+    public UpdateContentActivityEvent(String target, int fromPlayListType) {
+        this.target = target;
+        this.fromPlayListType = fromPlayListType;
+    }
+
+    public UpdateContentActivityEvent(ProjectResourceIdModel projectResourceIdModel, String target, int fromPlayListType) {
+        this.target = target;
+        this.projectResourceIdModel = projectResourceIdModel;
+        this.fromPlayListType = fromPlayListType;
     }
 }

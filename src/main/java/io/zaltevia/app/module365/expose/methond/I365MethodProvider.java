@@ -22,6 +22,12 @@ import java.util.Map;
 public interface I365MethodProvider extends IProvider {
 
     /**
+     * Takes the play-list dialogs off the activity stack; with false each one also closes without
+     * an animation.
+     */
+    void checkAllPlayListDialogActivity(boolean isFinishWithoutAnim);
+
+    /**
      * Checks whether the named activity class is on top, using the given activity for the lookup.
      */
     boolean isTopActivity(BaseActivity context, String className);
