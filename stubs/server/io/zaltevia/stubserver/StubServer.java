@@ -131,6 +131,7 @@ public class StubServer {
         ShelfRoutes.register(this);
         CampsSearchRoutes.register(this);
         DiscoverRoutes.register(this);
+        CoursesRoutes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */
