@@ -2015,11 +2015,11 @@ public class SignInActivity extends SkeletonUMBaseActivity implements SignInCont
                     .doOnNext(this::handleSignInRecord);
         }
 
-        private ObservableSource getNearlySignInPoints(String pToken, Object signInResponseModel) throws Exception {
+        private ObservableSource<SignInRecordResponseModel> getNearlySignInPoints(String pToken, Object signInResponseModel) throws Exception {
             return AppApi.getSignInNearlyPoints(mContext.get(), pToken);
         }
 
-        private ObservableSource checkIn(String pToken, Integer integer) throws Exception {
+        private ObservableSource<SignInResponseModel> checkIn(String pToken, Integer integer) throws Exception {
             return AppApi.checkIn(mContext.get(), pToken);
         }
 
@@ -2065,15 +2065,15 @@ public class SignInActivity extends SkeletonUMBaseActivity implements SignInCont
             }
         }
 
-        private ObservableSource signInPointsAfterSignIn(String pToken, SignInResponseModel pSignInResponseModel) throws Exception {
+        private ObservableSource<SignInRecordResponseModel> signInPointsAfterSignIn(String pToken, SignInResponseModel pSignInResponseModel) throws Exception {
             return actualSignInPoints(pToken);
         }
 
-        private ObservableSource getTopFiveActivities(String pToken, Integer integer) throws Exception {
+        private ObservableSource<List<SignInActivitiesModel.SignInContentActivity>> getTopFiveActivities(String pToken, Integer integer) throws Exception {
             return AppApi.getSignInTopFiveActivities(mContext.get(), pToken);
         }
 
-        private ObservableSource checkInActivityByUser(String pToken, Integer integer) throws Exception {
+        private ObservableSource<BaseJavaResponseModel<SignInResponseModel>> checkInActivityByUser(String pToken, Integer integer) throws Exception {
             return AppApi.checkInActivityByUser(mContext.get(), pToken);
         }
 
