@@ -174,6 +174,10 @@ public class MainApplication extends BaseLibApplication implements ReactApplicat
         return sCompanion;
     }
 
+    public static Context getContext() {
+        return getApplication();
+    }
+
     /**
      * The open screens are kept by ActivitysManager, which the newer screens use too.
      */

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.squareup.picasso.Picasso;
 
 import io.zaltevia.baselibrary.recycle.BaseAdapterHelper;
+import io.zaltevia.baselibrary.recycle.RecyclerViewData;
 import io.zaltevia.baselibrary.utils.DensityUtil;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.view.picasso.CircleTransform;
@@ -35,7 +36,7 @@ public class PopularizeHistoryListAdapter extends BaseRecyclerViewAdapter<Record
 
     private String procodeType;
 
-    public PopularizeHistoryListAdapter(Context context, List<RecordsModel> groups) {
+    public PopularizeHistoryListAdapter(Context context, List<RecyclerViewData> groups) {
         super(context, groups);
         this.context = context;
         this.mInflater = LayoutInflater.from(context);

@@ -6,11 +6,11 @@ import java.util.List;
  * One day of invite records.
  */
 public class RecordsModel {
-    private long date;
+    private int date;
     private int count;
     private List<DayRecordsModel> dayRecords;
 
-    public long getDate() {
+    public int getDate() {
         return date;
     }
 

@@ -24,6 +24,14 @@ public class GroupItem<T, S> {
         return childDatas;
     }
 
+    public boolean isExpand() {
+        return expanded;
+    }
+
+    public void setExpand(boolean expanded) {
+        this.expanded = expanded;
+    }
+
     public boolean hasChilds() {
         return childDatas != null && !childDatas.isEmpty();
     }

@@ -139,6 +139,18 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
 
     private FindDetailPresenter mPresenter;
 
+    public static Intent createIntent(Context context, String classifyId) {
+        return createIntent(context, classifyId, null, true);
+    }
+
+    public static Intent createIntent(Context context, String classifyId, String source, boolean showWindowAnimations) {
+        Intent intent = new Intent(context, DailyRecommendPlayListDialogActivity.class);
+        intent.putExtra(CLASSIFY_ID, classifyId);
+        intent.putExtra(SOURCE, source);
+        intent.putExtra(SHOW_WINDOW_ANIMATIONS, showWindowAnimations);
+        return intent;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -17,15 +17,15 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import io.zaltevia.bean.DownloadV2;
+import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.common.utils.DialogHelper;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.adapter.DownloadAdapter;
 import io.zaltevia.valmeto.base.BaseFragment;
-import io.zaltevia.valmeto.data.DownloadManager2;
 import io.zaltevia.valmeto.event.DownloadChangedEvent;
 import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.service.DownloadController;
+import io.zaltevia.lib.basic.media.downloader.DownloadManager;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -45,11 +45,11 @@ public class CurrentDownloadFragment extends BaseFragment implements AdapterView
      */
     @InjectView(R.id.list_view)
     ListView mListView;
-    private List<DownloadV2> downloads;
+    private List<DownloadV3> downloads;
     private DownloadAdapter adapter;
     private CurrentDownloadFragment.ProgressReceiver progressReceiver;
     private CurrentDownloadFragment.DownloadStatusReceiver statusReceiver;
-    private DownloadManager2 downloadManager;
+    private DownloadManager downloadManager;
 
     public CurrentDownloadFragment() {
     }
@@ -59,7 +59,7 @@ public class CurrentDownloadFragment extends BaseFragment implements AdapterView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_current_download, container, false);
         ButterKnife.inject(this, view);
-        this.downloadManager = DownloadManager2.getInstance();
+        this.downloadManager = DownloadManager.getInstance();
         this.statusReceiver = new CurrentDownloadFragment.DownloadStatusReceiver();
         // Both receivers are registered here and unregistered in onDestroyView, so they live only
         // as long as the view.
@@ -82,11 +82,11 @@ public class CurrentDownloadFragment extends BaseFragment implements AdapterView
     }
 
     // Oldest first; entries without a creation time come first
-    private List<DownloadV2> loadDownloads() {
-        List downloads =  this.downloadManager.getUnfinishedDownloads();
-        Collections.sort(downloads, new Comparator<DownloadV2>() {
+    private List<DownloadV3> loadDownloads() {
+        List downloads =  this.downloadManager.getIncompletedDownloads();
+        Collections.sort(downloads, new Comparator<DownloadV3>() {
             @Override
-            public int compare(DownloadV2 lhs, DownloadV2 rhs) {
+            public int compare(DownloadV3 lhs, DownloadV3 rhs) {
 
                 // signum keeps the result at -1, 0 or 1; e.g. times 500 and 200 give signum(300) =
                 // 1, so 200 sorts first.
@@ -98,12 +98,12 @@ public class CurrentDownloadFragment extends BaseFragment implements AdapterView
 
     public void refresh() {
         // Only the adapter gets the reloaded list; the downloads field keeps its earlier contents.
-        this.adapter.setData(this.loadDownloads());
+        this.adapter.setDownloadTasks(this.loadDownloads());
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DownloadV2 download = this.downloads.get(position);
+        DownloadV3 download = this.downloads.get(position);
         // Statuses -1 and 0 start the download, 1 and 2 pause it, and any other status only
         // redraws.
         switch(download.getStatus()) {
@@ -177,7 +177,7 @@ public class CurrentDownloadFragment extends BaseFragment implements AdapterView
             // Only the first entry with a matching fragmentId changes; broadcasts for ids not in
             // this list are ignored.
             for (int i = 0; i < CurrentDownloadFragment.this.downloads.size(); ++i) {
-                DownloadV2 download = CurrentDownloadFragment.this.downloads.get(i);
+                DownloadV3 download = CurrentDownloadFragment.this.downloads.get(i);
                 if (download.getFragmentId().longValue() == fragmentId) {
                     // Status 3: the download has finished and leaves this list
                     if (status == 3) {
@@ -212,7 +212,7 @@ public class CurrentDownloadFragment extends BaseFragment implements AdapterView
             long fileSize = intent.getLongExtra("fileSize", 0L);
 
             for (int i = 0; i < CurrentDownloadFragment.this.downloads.size(); ++i) {
-                DownloadV2 download = CurrentDownloadFragment.this.downloads.get(i);
+                DownloadV3 download = CurrentDownloadFragment.this.downloads.get(i);
                 if (download.getFragmentId().longValue() == fragmentId) {
                     download.setDownloadedSize(downloadedSize);
                     download.setFileSize(fileSize);
