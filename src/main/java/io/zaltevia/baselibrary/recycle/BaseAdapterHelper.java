@@ -2,6 +2,7 @@ package io.zaltevia.baselibrary.recycle;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -113,6 +114,20 @@ public class BaseAdapterHelper extends RecyclerView.ViewHolder {
 
     public BaseAdapterHelper setTag(int viewId, Object tag) {
         getView(viewId).setTag(tag);
+        return this;
+    }
+
+    /**
+     * Checks a Checkable view (a CheckBox of a choice row); any other view shows the state as
+     * selected.
+     */
+    public BaseAdapterHelper setChecked(int viewId, boolean checked) {
+        View view = getView(viewId);
+        if (view instanceof Checkable) {
+            ((Checkable) view).setChecked(checked);
+        } else {
+            view.setSelected(checked);
+        }
         return this;
     }
 

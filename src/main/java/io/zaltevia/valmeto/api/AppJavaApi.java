@@ -21,13 +21,16 @@ import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.utils.system.DeviceUtil;
 import io.zaltevia.valmeto.api.learnmanager.LearnManagerSatisfactionSurveyModel;
 import io.zaltevia.valmeto.bean.LearnCenterRedPointInfoModel;
+import io.zaltevia.valmeto.bean.PurchaseEBook;
 import io.zaltevia.valmeto.book.ThemeBookListListModel;
 import io.zaltevia.valmeto.book.rankinglist.BookRankingModel;
 import io.zaltevia.valmeto.book.rankinglist.RankingConfigModel;
 import io.zaltevia.valmeto.club.MedalListModel;
+import io.zaltevia.valmeto.club.collect.AddCollectionSuccessModel;
 import io.zaltevia.valmeto.club.collect.ArticleDataModel;
 import io.zaltevia.valmeto.club.collect.BookReadingModel;
 import io.zaltevia.valmeto.club.collect.CollectionDetailModel;
+import io.zaltevia.valmeto.club.collect.CreateBookListModel;
 import io.zaltevia.valmeto.club.medal.MeetDateChangeRecordDataModel;
 import io.zaltevia.valmeto.club.personal.AllowEditNameImgModel;
 import io.zaltevia.valmeto.club.personal.ChangeAvatarModel;
@@ -1126,6 +1129,45 @@ public class AppJavaApi extends BaseApi {
 
 
         return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(MyCollect.class).collectionBookSort(map);
+    }
+
+    /**
+     * 新建收藏夹
+     */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<AddCollectionSuccessModel>> addCollection(String title, String coverImage, String intro) {
+        Map<String, Object> map = getBasedBody();
+        map.put("title", title);
+        map.put("coverImage", coverImage);
+        map.put("intro", intro);
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(MyCollect.class).addCollection(map);
+    }
+
+    /**
+     * 移动收藏到收藏夹
+     */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel> moveCollection(Integer[] favoriteIds, Long targetFolder) {
+        Map<String, Object> map = getBasedBody();
+        map.put("favoriteIds", favoriteIds);
+        map.put("targetFolder", targetFolder);
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(MyCollect.class).moveCollection(map);
+    }
+
+    /**
+     * 我创建的收藏夹
+     */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<List<CreateBookListModel>>> getCreateBookList() {
+        Map<String, Object> map = getBasedBody();
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(MyCollect.class).getCreateBookList(map);
+    }
+
+    /**
+     * 已购电子书
+     */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<List<PurchaseEBook>>> getPurchasedEbooks(int pageNo, int pageSize) {
+        Map<String, Object> map = getBasedBody();
+        map.put("pageNo", pageNo);
+        map.put("pageSize", pageSize);
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(PurchasedEbooks.class).getPurchasedEbooks(map);
     }
 
     /**
@@ -2816,6 +2858,13 @@ public class AppJavaApi extends BaseApi {
         Observable<BaseJavaResponseModel<RewardModel>> receiveReward(@Body Map<String, Object> body);
     }
 
+    public interface PurchasedEbooks {
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("innovation-orchestration/api/ebook/v100/purchasedEbooks")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<List<PurchaseEBook>>> getPurchasedEbooks(@Body Map<String, Object> map);
+    }
+
     public interface BoughtBooks {
         @Headers({"Content-Type: application/json; charset=utf-8",
                 "Accept: application/json"})
@@ -3009,6 +3058,21 @@ public class AppJavaApi extends BaseApi {
     }
 
     public interface MyCollect {
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("resource-orchestration-system/favorite/v100/folder/add")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<AddCollectionSuccessModel>> addCollection(@Body Map<String, Object> map);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("resource-orchestration-system/favorite/v100/folder/move")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel> moveCollection(@Body Map<String, Object> map);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("resource-orchestration-system/favorite/v100/folder/list")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<List<CreateBookListModel>>> getCreateBookList(@Body Map<String, Object> map);
 
         /**
          * 收藏夹详情

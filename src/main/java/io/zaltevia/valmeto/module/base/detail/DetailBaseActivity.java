@@ -44,7 +44,7 @@ import io.zaltevia.valmeto.service.AudioService;
 import io.zaltevia.valmeto.service.FloatManager;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.zaltevia.valmeto.ubt.PlayPercentUtils;
-import io.zaltevia.valmeto.utils.lebo.LelinkHelper;
+import io.zaltevia.lib.basic.lebo.LelinkHelper;
 import io.zaltevia.valmeto.view.ContentDetailMultiIntent;
 import io.zaltevia.valmeto.view.business.EmptyView;
 import io.zaltevia.valmeto.view.business.LoadFailedView;
