@@ -23,6 +23,7 @@ import io.zaltevia.baselibrary.view.PagerSlidingTabStrip;
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.event.DownloadTaskStatusUpdatedEvent;
+import io.zaltevia.valmeto.fragment.CurrentDownloadFragment;
 import io.zaltevia.lib.basic.base.activity.SkeletonBaseActivity;
 
 import java.io.File;
