@@ -91,7 +91,7 @@ final class ContentRoutes {
             detail.add("bookCategoryName", detail.get("categoryName"));
             detail.add("content", book.get("content"));
             detail.add("articleContent", book.get("content"));
-            detail.add("mediaUrls", book.get("mediaUrls"));
+            detail.add("mediaUrls", call.media(book, id, !book.get("memberOnly").getAsBoolean() || member(call)));
             detail.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
             detail.addProperty("favoriteCount", call.store.favoriteCount(id));
             detail.addProperty("isLiked", call.store.liked(call.user(), id));
@@ -121,7 +121,8 @@ final class ContentRoutes {
             for (JsonObject audio : call.store.list("audios")) {
                 daily.add(obj("resourceId", audio.get("fragmentId").getAsString(), "infoTitle", audio.get("bookName"),
                         "infoSubTitle", audio.get("intro"), "duration", audio.get("duration"), "playCount", audio.get("readCount"),
-                        "publishTime", audio.get("publishTime"), "classifyId", "1", "classifyName", "Daily", "mediaUrl", ""));
+                        "publishTime", audio.get("publishTime"), "classifyId", "1", "classifyName", "Daily", "mediaUrl",
+                        audio.get("free").getAsBoolean() ? call.mediaUrl(audio.get("fragmentId").getAsString()) : ""));
             }
             String after = call.string("resourceId", "");
             int from = 0;
@@ -169,6 +170,12 @@ final class ContentRoutes {
             feed.add(obj("type", "info", "date", article.get("publishTime"), "data", info));
         }
         return feed;
+    }
+
+    /** Whether the request's user is a member (member-only books open to members). */
+    static boolean member(StubServer.Call call) {
+        JsonObject user = call.user();
+        return user != null && user.get("is_vip").getAsBoolean();
     }
 
     private static JsonObject like(StubServer.Call call, String idParam, boolean liked) {
@@ -233,7 +240,7 @@ final class ContentRoutes {
             String id = audio.get("fragmentId").getAsString();
             audio.add("title", audio.get("bookName"));
             audio.add("content", audio.get("intro"));
-            audio.add("mediaUrls", new JsonArray());
+            audio.add("mediaUrls", call.media(audio, id, audio.get("free").getAsBoolean()));
             audio.addProperty("memberOnly", !audio.get("free").getAsBoolean());
             audio.addProperty("hasOwned", false);
             audio.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
@@ -266,7 +273,7 @@ final class ContentRoutes {
                     return obj("albumId", course.get("albumId"), "albumName", course.get("title"),
                             "albumAuthorName", course.get("speakerName"), "authorName", course.get("speakerName"),
                             "programId", program.get("id"), "fragmentId", program.get("id"), "title", program.get("title"),
-                            "summary", program.get("title"), "content", program.get("content"), "mediaUrls", new JsonArray(),
+                            "summary", program.get("title"), "content", program.get("content"), "mediaUrls", call.media(program, programId, program.get("free").getAsBoolean()),
                             "free", program.get("free"), "trial", program.get("free"), "isBuyed", false,
                             "totalPublishNo", course.get("totalPublishNo"),
                             "isFavorite", call.store.favorite(call.user(), null, programId) != null,

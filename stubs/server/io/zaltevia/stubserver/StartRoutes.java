@@ -5,6 +5,8 @@ import static io.zaltevia.stubserver.StubServer.obj;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.stream.Collectors;
+
 /**
  * Stands in for the start-up endpoints of the API servers: the app config (with the privacy
  * version), the config list, the maintenance notice, the user's settings, A/B test groups, popups,
@@ -25,6 +27,12 @@ final class StartRoutes {
         server.java("config-system/config/v100/listCache", call -> obj(
                 "dataVersion", call.store.config().get("dataVersion"),
                 "configList", call.store.config().get("configList")));
+        // AppConfigBannerManager: every banner of the store, grouped by its groupCode (the slot it fills).
+        server.java("config-system/banner/v100/listCache", call -> obj(
+                "dataVersion", call.store.config().get("dataVersion").getAsString(),
+                "list", call.store.list("banners").stream().map(b -> b.get("groupCode").getAsString()).distinct()
+                        .map(code -> obj("groupCode", code, "list", call.store.list("banners",
+                                b -> b.get("groupCode").getAsString().equals(code)))).collect(Collectors.toList())));
         // The notice host (Api.SERVER_NOTICE) serves the notice as index.html.
         server.java("index.html", call -> call.store.config().get("notice"));
         server.java("user-orchestration/user/setting/v100/info", call -> {

@@ -15,6 +15,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -47,14 +49,38 @@ public class StubServer {
         }
     }
 
-    /** One request: its parameters (query, form fields and JSON body merged) and the store. */
+    /**
+     * One request: its parameters (query, form fields and JSON body merged), the store, and the
+     * address that the app reached the server by ("http://host:port/", empty in-process).
+     */
     public static class Call {
         public final JsonObject params;
         public final Store store;
+        public final String origin;
 
-        Call(JsonObject params, Store store) {
+        Call(JsonObject params, Store store, String origin) {
             this.params = params;
             this.store = store;
+            this.origin = origin;
+        }
+
+        /**
+         * The media of a book, audio book or lesson: the ones its record names, else the tone that
+         * the stand-in serves; none when the item is closed to this user.
+         */
+        public JsonArray media(JsonObject record, String fragmentId, boolean open) {
+            JsonArray urls = new JsonArray();
+            if (open && record.has("mediaUrls")) {
+                return record.getAsJsonArray("mediaUrls");
+            }
+            if (open) {
+                urls.add(mediaUrl(fragmentId));
+            }
+            return urls;
+        }
+
+        public String mediaUrl(String fragmentId) {
+            return origin + MEDIA + fragmentId + ".wav";
         }
 
         public String string(String name, String fallback) {
@@ -116,6 +142,9 @@ public class StubServer {
 
     private enum Envelope { JAVA, DOT_NET, RAW }
 
+    /** Where the media of an item is served: MEDIA + its fragment id + ".wav". */
+    static final String MEDIA = "media/";
+
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     final Map<String, Handler> handlers = new HashMap<>();
@@ -131,6 +160,7 @@ public class StubServer {
         ShelfRoutes.register(this);
         CampsSearchRoutes.register(this);
         DiscoverRoutes.register(this);
+        KnowledgeRoutes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */
@@ -159,6 +189,10 @@ public class StubServer {
 
     /** Answers one request: the body that the app receives for this path and these parameters. */
     public JsonObject answer(String rawPath, JsonObject params) {
+        return answer(rawPath, params, "");
+    }
+
+    JsonObject answer(String rawPath, JsonObject params, String origin) {
         String path = normalize(rawPath);
         Handler handler = handlers.get(path);
         if (handler == null) {
@@ -169,7 +203,7 @@ public class StubServer {
         Object result;
         try {
             synchronized (store) {
-                result = handler.handle(new Call(params, store));
+                result = handler.handle(new Call(params, store, origin));
             }
         } catch (Failure failure) {
             return error(failure.status, failure.getMessage(), envelope);
@@ -235,6 +269,16 @@ public class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        String path = normalize(exchange.getRequestURI().getPath());
+        if (path.matches(MEDIA + "\\d+\\.wav")) {
+            byte[] wav = tone(Long.parseLong(path.replaceAll("\\D", "")));
+            exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+            exchange.sendResponseHeaders(200, wav.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(wav);
+            }
+            return;
+        }
         JsonObject params = new JsonObject();
         readPairs(exchange.getRequestURI().getRawQuery(), params);
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
@@ -246,7 +290,7 @@ public class StubServer {
         } else if (type.contains("form-urlencoded")) {
             readPairs(text, params);
         }
-        JsonObject body = answer(exchange.getRequestURI().getPath(), params);
+        JsonObject body = answer(path, params, "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
         JsonElement status = body.get("status");
         int code = status != null && "404".equals(status.getAsString()) ? 404 : 200;
         byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
@@ -255,6 +299,25 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The media of an item: ten seconds of a tone (8 kHz, 8-bit mono WAV) whose pitch follows the
+     * item's id, so that a player has something to play and items sound apart.
+     */
+    static byte[] tone(long id) {
+        int rate = 8000;
+        int samples = rate * 10;
+        double pitch = 220 + (id % 12) * 40;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        for (int i = 0; i < samples; i++) {
+            wav.put((byte) (128 + 60 * Math.sin(2 * Math.PI * pitch * i / rate)));
+        }
+        return wav.array();
     }
 
     private static void readPairs(String text, JsonObject params) {

@@ -34,6 +34,10 @@ final class UserRoutes {
             }
             return login.handle(call);
         });
+        // One-click login by the carrier is a sign-in service that no stand-in rebuilds: not offered.
+        server.java("user-orchestration/login/token/v100/appinfo", call -> {
+            throw new StubServer.Failure("0001", "one-click login is not offered");
+        });
         server.java("user-orchestration/user/api/v101/userInfo", call -> call.loggedIn());
         server.java("order-orchestration/orderWeb/outer/userOrder/v100/count", call ->
                 obj("orderCount", call.store.orders(call.loggedIn()).size()));
