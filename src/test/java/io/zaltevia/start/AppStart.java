@@ -64,6 +64,7 @@ public class AppStart {
         }
         starter.print(System.out);
         starter.png(new File("target/start/screen.png"));
+        starter.close();
     }
 
     static Bundle extras(List<String> args) {

@@ -235,6 +235,16 @@ public class Starter {
         joined.add(current);
     }
 
+    /**
+     * Ends the run as the end of the app's process does: the host's Instrumentation is put back,
+     * since Robolectric's tear-down finishes the current one, which the system never attached.
+     */
+    public void close() throws ReflectiveOperationException {
+        Field field = ActivityThread.class.getDeclaredField("mInstrumentation");
+        field.setAccessible(true);
+        field.set(RuntimeEnvironment.getActivityThread(), hostInstrumentation);
+    }
+
     /** Robolectric lists each started activity twice (with and without its request code): each is started once. */
     private boolean followStarted() {
         boolean acted = false;
