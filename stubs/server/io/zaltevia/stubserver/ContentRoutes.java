@@ -39,9 +39,11 @@ final class ContentRoutes {
             latest.sort((a, b) -> Long.compare(b.get("publishTime").getAsLong(), a.get("publishTime").getAsLong()));
             List<JsonObject> free = books(call.store, 0);
             free.removeIf(b -> b.get("memberOnly").getAsBoolean());
-            return obj("categories", categories,
+            // The page shows the modules that the store's homeModules name, in their order.
+            return obj("moduleList", call.store.config().get("homeModules"), "categories", categories,
                     "banners", call.store.list("banners", b -> "home".equals(b.get("groupCode").getAsString())),
                     "newBooks", obj("subTitle", "New this week", "newBooks", latest.subList(0, Math.min(3, latest.size()))),
+                    "likedBookGroup", obj("groupId", 0, "books", books(call.store, 0).subList(0, Math.min(3, latest.size()))),
                     "freeBooks", free);
         });
         // Books that the user has not been shown yet (historyIds), three at a time.
@@ -60,6 +62,10 @@ final class ContentRoutes {
             JsonElement categoryIds = call.params.get("categoryIds");
             if (categoryIds != null && categoryIds.isJsonArray()) {
                 categoryIds.getAsJsonArray().forEach(e -> ids.add(e.getAsLong()));
+            }
+            // The home tab's category pages ask for one category.
+            if (call.params.has("categoryId")) {
+                ids.add(call.number("categoryId", 0));
             }
             List<JsonObject> books = books(call.store, 0);
             books.removeIf(b -> !ids.isEmpty() && !ids.contains(b.get("categoryId").getAsLong()));

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Stands in for the user's own collections and for the payment endpoints: the e-book shelf (add,
@@ -53,18 +54,40 @@ final class ShelfRoutes {
             call.store.removeFavorite(call.loggedIn(), (int) call.number("resourceType", 0), call.string("id", ""));
             return true;
         });
-        server.java("resource-orchestration-system/favorite/v100/folder/list", call -> List.of(folder(call.store, call.loggedIn())));
+        server.java("resource-orchestration-system/favorite/v100/folder/list", call -> {
+            JsonObject user = call.loggedIn();
+            return call.store.folders(user).stream().map(f -> folder(call.store, user, f)).collect(Collectors.toList());
+        });
+        // A new folder (at most 20); moving puts the given favourites into the target folder.
+        server.java("resource-orchestration-system/favorite/v100/folder/add", call -> {
+            JsonObject user = call.loggedIn();
+            if (call.store.folders(user).size() >= 20) {
+                return obj("id", null, "max", true, "maxMsg", "at most 20 folders");
+            }
+            return obj("id", call.store.addFolder(user, call.string("title", ""), call.string("coverImage", ""), call.string("intro", "")),
+                    "max", false, "maxMsg", "");
+        });
+        server.java("resource-orchestration-system/favorite/v100/folder/move", call -> {
+            List<Long> ids = new ArrayList<>();
+            JsonElement given = call.params.get("favoriteIds");
+            if (given != null && given.isJsonArray()) {
+                given.getAsJsonArray().forEach(e -> ids.add(e.getAsLong()));
+            }
+            call.store.moveFavorites(call.loggedIn(), ids, call.number("targetFolder", Store.DEFAULT_FOLDER));
+            return true;
+        });
         server.java("resource-orchestration-system/favorite/v100/folder/detail", call -> {
             JsonObject user = call.loggedIn();
+            JsonObject folder = call.store.folder(user, call.number("id", Store.DEFAULT_FOLDER));
             List<JsonObject> books = new ArrayList<>();
-            for (JsonObject favorite : call.store.favorites(user)) {
+            for (JsonObject favorite : call.store.favorites(user, folder.get("id").getAsLong())) {
                 JsonObject book = collected(call.store, favorite.get("resourceId").getAsString());
                 if (book != null) {
                     book.add("favoriteId", favorite.get("id"));
                     books.add(book);
                 }
             }
-            return obj("folderInfo", folder(call.store, user), "books", books);
+            return obj("folderInfo", folder(call.store, user, folder), "books", books);
         });
 
         // Payment: an order is recorded and stays unpaid.
@@ -84,8 +107,9 @@ final class ShelfRoutes {
         });
     }
 
-    private static JsonObject folder(Store store, JsonObject user) {
-        return obj("id", 1L, "title", "My favourites", "coverImage", "", "intro", "", "num", store.favorites(user).size());
+    private static JsonObject folder(Store store, JsonObject user, JsonObject folder) {
+        return obj("id", folder.get("id"), "title", folder.get("title"), "coverImage", folder.get("coverImage"),
+                "intro", folder.get("intro"), "num", store.favorites(user, folder.get("id").getAsLong()).size());
     }
 
     /** A collected book or audio book, in the shape of a collection entry; null when neither. */

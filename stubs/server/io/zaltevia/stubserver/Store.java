@@ -24,6 +24,9 @@ import java.util.function.Predicate;
  */
 public class Store {
 
+    /** The folder that every user has, where favourites go first. */
+    static final long DEFAULT_FOLDER = 1;
+
     private final JsonObject data;
     private final Map<String, Long> sessions = new HashMap<>();
     private long nextId = 1000;
@@ -189,9 +192,10 @@ public class Store {
         return list("favorites", e -> e.get("resourceId").getAsString().equals(id)).size();
     }
 
-    /** The user's favourites, latest first. */
-    List<JsonObject> favorites(JsonObject user) {
-        List<JsonObject> entries = list("favorites", e -> e.get("uid").getAsLong() == uid(user));
+    /** The user's favourites in one folder, latest first. */
+    List<JsonObject> favorites(JsonObject user, long folderId) {
+        List<JsonObject> entries = list("favorites", e -> e.get("uid").getAsLong() == uid(user)
+                && (e.has("folderId") ? e.get("folderId").getAsLong() : DEFAULT_FOLDER) == folderId);
         entries.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
         return entries;
     }
@@ -239,5 +243,137 @@ public class Store {
 
     List<JsonObject> orders(JsonObject user) {
         return list("orders", e -> e.get("uid").getAsLong() == uid(user));
+    }
+
+    /** The user's delivery addresses, the default one first. */
+    List<JsonObject> addresses(JsonObject user) {
+        List<JsonObject> addresses = list("addresses", a -> a.get("uid").getAsLong() == uid(user));
+        addresses.sort((a, b) -> Boolean.compare(b.get("defaultAddress").getAsBoolean(), a.get("defaultAddress").getAsBoolean()));
+        return addresses;
+    }
+
+    JsonObject address(JsonObject user, long addressId) {
+        for (JsonObject address : addresses(user)) {
+            if (address.get("addressId").getAsLong() == addressId) {
+                return address;
+            }
+        }
+        throw new StubServer.Failure("0404", "no address " + addressId);
+    }
+
+    /**
+     * Saves an address (addressId 0 adds one, at most 20): the first is the default, and a new
+     * default takes the mark from the others. Returns its id.
+     */
+    long saveAddress(JsonObject user, JsonObject fields) {
+        long id = fields.has("addressId") ? fields.get("addressId").getAsLong() : 0;
+        JsonObject address;
+        if (id == 0) {
+            if (addresses(user).size() >= 20) {
+                throw new StubServer.Failure("0001", "at most 20 addresses");
+            }
+            address = new JsonObject();
+            id = ++nextId;
+            address.addProperty("uid", uid(user));
+            records("addresses").add(address);
+        } else {
+            address = address(user, id);
+        }
+        for (String field : new String[]{"provinceId", "provinceName", "cityId", "cityName", "countyId", "countyName",
+                "streetId", "streetName", "detailedAddress", "defaultAddress", "contactName", "contactMobile"}) {
+            if (fields.has(field)) {
+                address.add(field, fields.get(field));
+            }
+        }
+        address.addProperty("addressId", id);
+        boolean isDefault = addresses(user).size() == 1 || address.has("defaultAddress") && address.get("defaultAddress").getAsBoolean();
+        if (isDefault) {
+            addresses(user).forEach(a -> a.addProperty("defaultAddress", false));
+        }
+        address.addProperty("defaultAddress", isDefault);
+        return id;
+    }
+
+    void deleteAddress(JsonObject user, long addressId) {
+        records("addresses").remove(address(user, addressId));
+    }
+
+    /** Keeps the reader's record of an e-book of the store for the user, stamped now. */
+    void saveReadRecord(JsonObject user, String ebookId, String record) {
+        find("ebooks", "ebookId", ebookId);
+        JsonObject entry = readRecord(user, ebookId);
+        if (entry == null) {
+            entry = new JsonObject();
+            entry.addProperty("uid", uid(user));
+            entry.addProperty("ebookId", ebookId);
+            records("readRecords").add(entry);
+        }
+        entry.addProperty("record", record);
+        entry.addProperty("readTime", System.currentTimeMillis());
+    }
+
+    JsonObject readRecord(JsonObject user, String ebookId) {
+        List<JsonObject> found = list("readRecords", e -> e.get("uid").getAsLong() == uid(user)
+                && e.get("ebookId").getAsString().equals(ebookId));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The user's read records, latest first. */
+    List<JsonObject> readRecords(JsonObject user) {
+        List<JsonObject> entries = list("readRecords", e -> e.get("uid").getAsLong() == uid(user));
+        entries.sort((a, b) -> Long.compare(b.get("readTime").getAsLong(), a.get("readTime").getAsLong()));
+        return entries;
+    }
+
+    /** Deletes the user's records of these e-books, or all of them. */
+    void deleteReadRecords(JsonObject user, List<String> ebookIds, boolean all) {
+        JsonArray records = records("readRecords");
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JsonObject entry = records.get(i).getAsJsonObject();
+            if (entry.get("uid").getAsLong() == uid(user) && (all || ebookIds.contains(entry.get("ebookId").getAsString()))) {
+                records.remove(i);
+            }
+        }
+    }
+
+    /** The user's folders: the default one, then those the user made. */
+    List<JsonObject> folders(JsonObject user) {
+        List<JsonObject> folders = list("folders", f -> f.get("uid").getAsLong() == uid(user));
+        JsonObject standard = new JsonObject();
+        standard.addProperty("id", DEFAULT_FOLDER);
+        standard.addProperty("title", "My favourites");
+        standard.addProperty("coverImage", "");
+        standard.addProperty("intro", "");
+        folders.add(0, standard);
+        return folders;
+    }
+
+    JsonObject folder(JsonObject user, long folderId) {
+        for (JsonObject folder : folders(user)) {
+            if (folder.get("id").getAsLong() == folderId) {
+                return folder;
+            }
+        }
+        throw new StubServer.Failure("0404", "no folder " + folderId);
+    }
+
+    long addFolder(JsonObject user, String title, String coverImage, String intro) {
+        JsonObject folder = new JsonObject();
+        folder.addProperty("id", ++nextId);
+        folder.addProperty("uid", uid(user));
+        folder.addProperty("title", title);
+        folder.addProperty("coverImage", coverImage);
+        folder.addProperty("intro", intro);
+        records("folders").add(folder);
+        return nextId;
+    }
+
+    /** Puts the user's favourites with these ids into one of the user's folders. */
+    void moveFavorites(JsonObject user, List<Long> favoriteIds, long folderId) {
+        folder(user, folderId);
+        for (JsonObject favorite : list("favorites", e -> e.get("uid").getAsLong() == uid(user)
+                && favoriteIds.contains(e.get("id").getAsLong()))) {
+            favorite.addProperty("folderId", folderId);
+        }
     }
 }

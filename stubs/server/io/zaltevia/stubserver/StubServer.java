@@ -162,6 +162,8 @@ public class StubServer {
         DiscoverRoutes.register(this);
         KnowledgeRoutes.register(this);
         CoursesRoutes.register(this);
+        MemberRoutes.register(this);
+        LibraryRoutes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */

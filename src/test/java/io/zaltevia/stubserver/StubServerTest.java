@@ -134,6 +134,51 @@ public class StubServerTest {
     }
 
     @Test
+    public void favouritesMoveIntoANewFolder() {
+        String token = login();
+        long favorite = call("resource-orchestration-system/favorite/v100/add", "token", token, "resourceType", 1, "id", "101")
+                .getAsJsonObject("data").get("id").getAsLong();
+        long folder = call("resource-orchestration-system/favorite/v100/folder/add", "token", token, "title", "Later")
+                .getAsJsonObject("data").get("id").getAsLong();
+        JsonArray ids = new JsonArray();
+        ids.add(favorite);
+        call("resource-orchestration-system/favorite/v100/folder/move", "token", token, "favoriteIds", ids, "targetFolder", folder);
+
+        assertEquals(0, call("resource-orchestration-system/favorite/v100/folder/detail", "token", token)
+                .getAsJsonObject("data").getAsJsonArray("books").size());
+        assertEquals("The Effective Team", call("resource-orchestration-system/favorite/v100/folder/detail", "token", token, "id", folder)
+                .getAsJsonObject("data").getAsJsonArray("books").get(0).getAsJsonObject().get("title").getAsString());
+        assertEquals(2, call("resource-orchestration-system/favorite/v100/folder/list", "token", token).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void aNewDefaultAddressTakesTheMarkFromTheOthers() {
+        String token = login();
+        long first = call("user-orchestration/user/addr/v100/save", "token", token, "addressId", 0, "contactName", "Lin",
+                "defaultAddress", false).getAsJsonObject("data").get("id").getAsLong();
+        long second = call("user-orchestration/user/addr/v100/save", "token", token, "addressId", 0, "contactName", "Chen",
+                "defaultAddress", true).getAsJsonObject("data").get("id").getAsLong();
+
+        JsonArray list = call("user-orchestration/user/addr/v100/list", "token", token).getAsJsonArray("data");
+        assertEquals(second, list.get(0).getAsJsonObject().get("addressId").getAsLong());
+        assertFalse(list.get(1).getAsJsonObject().get("defaultAddress").getAsBoolean());
+        call("user-orchestration/user/addr/v100/del", "token", token, "id", first);
+        assertEquals(1, call("user-orchestration/user/addr/v100/list", "token", token).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void whatTheReaderSavesIsARecentRead() {
+        String token = login();
+        assertEquals(0, call("innovation-orchestration/api/ebook/readRecord/queryRecentReads", "token", token).getAsJsonArray("data").size());
+        call("innovation-orchestration/api/ebook/record/v100/set", "token", token, "ebookId", "e403", "ebookRecord", "{\"chapter\":2}");
+
+        JsonArray recent = call("innovation-orchestration/api/ebook/readRecord/queryRecentReads", "token", token).getAsJsonArray("data");
+        assertEquals("Garden Year", recent.get(0).getAsJsonObject().get("title").getAsString());
+        call("innovation-orchestration/api/ebook/readRecord/deleteRecentReads", "token", token, "isCleanOut", true);
+        assertEquals(0, call("innovation-orchestration/api/ebook/readRecord/queryRecentReads", "token", token).getAsJsonArray("data").size());
+    }
+
+    @Test
     public void unknownPathsGetAnErrorEnvelope() {
         JsonObject answer = call("/no/such/endpoint");
         assertEquals("404", answer.get("status").getAsString());

@@ -1,0 +1,64 @@
+package io.zaltevia.stubserver;
+
+import static io.zaltevia.stubserver.StubServer.obj;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stands in for the user's own data that the main screen's tabs and the "Mine" pages ask for: the
+ * audio-book membership (from the user's feifanMember in the store), the user's delivery addresses
+ * (list, detail, save, delete) and the personal details that the user edits.
+ */
+final class MemberRoutes {
+
+    /** The request's own keys, which are not details of the user. */
+    private static final Set<String> NOT_DETAILS = Set.of("token", "appId");
+
+    private MemberRoutes() {
+    }
+
+    static void register(StubServer server) {
+        // UserRoleConstants: 0 general, 3 member, 4 membership expired, 5 not logged in.
+        server.java("athena-orchestration-system/app/v100/memberInfo", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return obj("userStatus", 5, "anonymous", true, "joined", false);
+            }
+            JsonObject member = user.has("feifanMember") ? user.getAsJsonObject("feifanMember") : null;
+            long end = member == null ? 0 : member.get("endTime").getAsLong();
+            int status = member == null ? 0 : end > System.currentTimeMillis() ? 3 : 4;
+            return obj("userStatus", status, "anonymous", false, "joined", member != null,
+                    "startTime", member == null ? null : member.get("startTime").getAsLong(), "endTime", member == null ? null : end,
+                    "vipPrice", call.store.config().get("feifanVipPrice").getAsFloat(), "openVIPTips", "");
+        });
+
+        server.java("user-orchestration/user/addr/v100/list", call -> Store.page(call.store.addresses(call.loggedIn()),
+                call.number("pageNo", 1), call.number("pageSize", 20)));
+        server.java("user-orchestration/user/addr/v100/info", call -> call.store.address(call.loggedIn(), call.number("id", 0)));
+        server.java("user-orchestration/user/addr/v100/save", call -> obj("id", call.store.saveAddress(call.loggedIn(), call.params)));
+        server.java("user-orchestration/user/addr/v100/del", call -> {
+            call.store.deleteAddress(call.loggedIn(), call.number("id", 0));
+            return obj("result", true);
+        });
+
+        // The details that the request names are kept on the user; the answer echoes them.
+        server.java("user-orchestration/userWeb/appUser/v100/updateUserBasicInfo", call -> {
+            JsonObject user = call.store.find("users", "uid", call.loggedIn().get("uid").getAsString());
+            JsonObject changed = new JsonObject();
+            for (Map.Entry<String, JsonElement> detail : call.params.entrySet()) {
+                if (!NOT_DETAILS.contains(detail.getKey())) {
+                    user.add(detail.getKey(), detail.getValue());
+                    changed.add(detail.getKey(), detail.getValue());
+                }
+            }
+            if (changed.size() == 0) {
+                throw new StubServer.Failure("0001", "nothing to update");
+            }
+            return changed;
+        });
+    }
+}
