@@ -69,6 +69,10 @@ final class ContentRoutes {
             }
             List<JsonObject> books = books(call.store, 0);
             books.removeIf(b -> !ids.isEmpty() && !ids.contains(b.get("categoryId").getAsLong()));
+            // BookListSelectorView's orders: 1 newest first, 2 most played first, 3 oldest first.
+            long order = call.number("order", 1);
+            books.sort((a, b) -> order == 2 ? Integer.compare(b.get("readCount").getAsInt(), a.get("readCount").getAsInt())
+                    : Long.compare(a.get("publishTime").getAsLong(), b.get("publishTime").getAsLong()) * (order == 3 ? 1 : -1));
             StubServer.Page page = Store.page(books, call.number("page", 1), call.number("pageSize", 10));
             return obj("totalCount", page.totalCount, "books", page.items);
         });
@@ -111,7 +115,7 @@ final class ContentRoutes {
                         "descript", c.get("descript"), "type", 1, "img", "", "url", "")).collect(Collectors.toList())));
         server.java("info-orchestration-system/index/v101/overview", call -> obj(
                 "bannerList", call.store.list("banners", b -> "find".equals(b.get("groupCode").getAsString())),
-                "recommendForYou", feed(call, ""), "allClassify", call.store.list("findClassifies"),
+                "recommendForYou", feedBefore(call, call.number("date", Long.MAX_VALUE)), "allClassify", call.store.list("findClassifies"),
                 // The Discover tabs behind "关注" and "推荐": one per classify.
                 "recommendModuleQueryResultVos", call.store.list("findClassifies").stream().map(c -> obj("id", c.get("id"),
                         "name", c.get("classifyName"), "bgImg", "", "viewFlag", true)).collect(Collectors.toList())));
@@ -163,7 +167,7 @@ final class ContentRoutes {
         server.dotNet("SmallTarget/Hide", call -> new JsonObject());
     }
 
-    /** The Discover feed (all of it, or one classify's) as FocusListModel, with the user's likes. */
+    /** The Discover feed (all of it, or one classify's) as FocusListModel, newest first, with the user's likes. */
     private static List<JsonObject> feed(StubServer.Call call, String classifyId) {
         JsonObject user = call.user();
         List<JsonObject> feed = new ArrayList<>();
@@ -173,8 +177,16 @@ final class ContentRoutes {
             String id = article.get("resourceId").getAsString();
             info.addProperty("likeCount", article.get("likeCount").getAsInt() + call.store.likeCount(id));
             info.addProperty("likeStatus", call.store.liked(user, id));
-            feed.add(obj("type", "info", "date", article.get("publishTime"), "data", info));
+            feed.add(obj("type", "moreContent", "date", article.get("publishTime"), "data", info));
         }
+        feed.sort((a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong()));
+        return feed;
+    }
+
+    /** The whole feed, newest first, from before date: the recommend page loads more by its last item's date. */
+    private static List<JsonObject> feedBefore(StubServer.Call call, long date) {
+        List<JsonObject> feed = feed(call, "");
+        feed.removeIf(item -> item.get("date").getAsLong() >= date);
         return feed;
     }
 

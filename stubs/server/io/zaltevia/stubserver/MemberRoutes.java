@@ -11,7 +11,8 @@ import java.util.Set;
 /**
  * Stands in for the user's own data that the main screen's tabs and the "Mine" pages ask for: the
  * audio-book membership (from the user's feifanMember in the store), the user's delivery addresses
- * (list, detail, save, delete) and the personal details that the user edits.
+ * (list, detail, save, delete) and the personal details that the user edits (details, picture,
+ * home address).
  */
 final class MemberRoutes {
 
@@ -57,6 +58,27 @@ final class MemberRoutes {
             }
             if (changed.size() == 0) {
                 throw new StubServer.Failure("0001", "nothing to update");
+            }
+            return changed;
+        });
+        server.java("user-orchestration/userWeb/appUser/v100/changeAvatar", call -> {
+            JsonObject user = call.store.find("users", "uid", call.loggedIn().get("uid").getAsString());
+            user.addProperty("avatarUrl", call.string("avatarUrl", ""));
+            return obj("avatarUrl", user.get("avatarUrl"));
+        });
+        // No review holds edits back here: the picture, slogan and nickname are always open to change.
+        server.java("user-orchestration/user/api/v100/allowModifyNameImg", call -> {
+            call.loggedIn();
+            JsonObject open = obj("open", true, "tips", "");
+            return obj("headimgVO", open, "sloganVO", open, "nicknameVO", open);
+        });
+        // The older .NET host keeps the user's region and street address.
+        server.dotNet("Update/UpdateUserAddress", call -> {
+            JsonObject user = call.store.find("users", "uid", call.loggedIn().get("uid").getAsString());
+            JsonObject changed = new JsonObject();
+            for (String field : new String[]{"provinceId", "cityId", "districtId", "detailAddress"}) {
+                user.add(field, call.params.get(field));
+                changed.add(field, call.params.get(field));
             }
             return changed;
         });

@@ -77,6 +77,11 @@ public class StubServerTest {
                 "page", 1, "pageSize", 10, "categoryIds", psychology).getAsJsonObject("data");
         assertEquals(2, byCategory.get("totalCount").getAsInt());
         assertEquals("Psychology", byCategory.getAsJsonArray("books").get(0).getAsJsonObject().get("categoryName").getAsString());
+        // The home tab's category page: newest first, or most played first.
+        assertEquals("Calm Mind", call("/resource-orchestration-system/books/bookInfoByCategory", "categoryId", 2, "order", 1)
+                .getAsJsonObject("data").getAsJsonArray("books").get(0).getAsJsonObject().get("title").getAsString());
+        assertEquals("Mind Habits", call("/resource-orchestration-system/books/bookInfoByCategory", "categoryId", 2, "order", 2)
+                .getAsJsonObject("data").getAsJsonArray("books").get(0).getAsJsonObject().get("title").getAsString());
     }
 
     @Test
@@ -176,6 +181,15 @@ public class StubServerTest {
         assertEquals("Garden Year", recent.get(0).getAsJsonObject().get("title").getAsString());
         call("innovation-orchestration/api/ebook/readRecord/deleteRecentReads", "token", token, "isCleanOut", true);
         assertEquals(0, call("innovation-orchestration/api/ebook/readRecord/queryRecentReads", "token", token).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void theDiscoverFeedLoadsMoreFromItsLastItemsDate() {
+        JsonArray first = call("info-orchestration-system/index/v101/overview").getAsJsonObject("data").getAsJsonArray("recommendForYou");
+        long last = first.get(first.size() - 1).getAsJsonObject().get("date").getAsLong();
+        assertTrue(first.get(0).getAsJsonObject().get("date").getAsLong() > last);
+        assertEquals(0, call("info-orchestration-system/index/v101/overview", "date", last)
+                .getAsJsonObject("data").getAsJsonArray("recommendForYou").size());
     }
 
     @Test
