@@ -241,6 +241,8 @@ final class ContentRoutes {
             audio.add("title", audio.get("bookName"));
             audio.add("content", audio.get("intro"));
             audio.add("mediaUrls", call.media(audio, id, audio.get("free").getAsBoolean()));
+            // an audio book: the detail shows it on its audio tab (FeifanDetailModel type 2)
+            audio.addProperty("type", 2);
             audio.addProperty("memberOnly", !audio.get("free").getAsBoolean());
             audio.addProperty("hasOwned", false);
             audio.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);

@@ -17,8 +17,12 @@ public class LoadingDialog extends Dialog {
         this(context, "");
     }
 
+    /**
+     * A string resource's text, or, for the loading type that LoadingTransformer hands in (1: the
+     * first load of a detail screen; a number with no package byte, so no resource), no text.
+     */
     public LoadingDialog(Context context, int textResId) {
-        this(context, context.getString(textResId));
+        this(context, textResId >>> 24 == 0 ? "" : context.getString(textResId));
     }
 
     public LoadingDialog(Context context, String loadingText) {

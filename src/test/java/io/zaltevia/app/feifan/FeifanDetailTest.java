@@ -1,0 +1,72 @@
+package io.zaltevia.app.feifan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$feifan;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.feifan.detail.ui.activity.FeifanDetailActivity;
+import io.zaltevia.lib.basic.ContentDetailMultiIntent;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * F4: the feifan route table names the book detail; opened with the detail model that the app's
+ * jumps put in (project type 3, the book's fragment id), it loads the book from the stand-in and
+ * shows it on its audio tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class FeifanDetailTest {
+
+    @After
+    public void releaseRouter() {
+        ARouter.getInstance().destroy();
+    }
+
+    @Test
+    public void theDetailOpensOnTheAudioTabWithTheBookFromTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.init(app);
+        Map<String, RouteMeta> routes = new HashMap<>();
+        new ARouter$$Group$$feifan().loadInto(routes);
+        assertEquals(FeifanDetailActivity.class, routes.get("/feifan/FeifanDetailActivity").getDestination());
+        DetailMultiIntentModel book = new DetailMultiIntentModel();
+        book.setProjectType(3);
+        book.setFragmentId(2101);
+        Intent intent = new Intent(app, FeifanDetailActivity.class).putExtra(ContentDetailMultiIntent.DETAIL_MULTI_INTENT_MODEL, book);
+
+        FeifanDetailActivity activity = Robolectric.buildActivity(FeifanDetailActivity.class, intent).setup().get();
+        View title = null;
+        for (int i = 0; i < 500 && title == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            title = activity.getWindow().getDecorView().findViewById(io.zaltevia.app.feifan.R.id.acTV_title);
+        }
+        assertEquals("Night Stories", activity.mDetailModel.getBookName());
+        assertEquals(2, activity.mDetailModel.getType());
+        assertEquals("Night Stories", ((TextView) title).getText().toString());
+        TextView plays = activity.getWindow().getDecorView().findViewById(io.zaltevia.app.feifan.R.id.acTv_read_count);
+        assertTrue(plays.getText().toString(), plays.getText().toString().contains("900"));
+    }
+}
