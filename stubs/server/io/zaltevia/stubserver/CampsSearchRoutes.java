@@ -2,6 +2,7 @@ package io.zaltevia.stubserver;
 
 import static io.zaltevia.stubserver.StubServer.obj;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -16,6 +17,8 @@ import java.util.stream.Collectors;
  * courses, camps and Discover articles (case-insensitive); the united search answers each kind
  * with its total and first items (or one kind, paged, when resourceType names it), the
  * association answers the first few of each kind; a report on bad results needs a reason or a text.
+ * Camp comments: kept on the camp's record, newest first, paged after the last one shown; the most
+ * liked are its hot ones; a reply carries the comment it answers; users delete only their own.
  * Coupons: the store's coupons ("coupons"), which a user receives while stock lasts; a received
  * coupon is unused until its term ends (then expired); at checkout the unused ones whose threshold
  * the price reaches and whose product types include the product are usable.
@@ -127,6 +130,85 @@ final class CampsSearchRoutes {
             }
             return obj("usableList", usable, "unusableList", unusable);
         });
+        server.java("camp-orch/comment/v100/comments", call -> {
+            JsonObject user = call.user();
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : comments(call.store.find("camps", "id", call.string("campId", "")))) {
+                all.add(0, comment(call.store, user, e.getAsJsonObject()));
+            }
+            // the next page starts after the comment that the last one ended with
+            int from = 0;
+            for (int i = 0; i < all.size(); i++) {
+                if (all.get(i).get("commentId").getAsString().equals(call.string("sinceId", ""))) {
+                    from = i + 1;
+                }
+            }
+            List<JsonObject> hot = new ArrayList<>();
+            if (Boolean.parseBoolean(call.string("includeHot", "false"))) {
+                all.stream().filter(c -> c.get("likeCount").getAsInt() > 0)
+                        .sorted((a, b) -> b.get("likeCount").getAsInt() - a.get("likeCount").getAsInt())
+                        .limit(call.number("hotCount", 3)).forEach(hot::add);
+            }
+            StubServer.Page page = Store.page(all.subList(from, all.size()), 1, call.number("pageSize", 10));
+            return page.as(obj("comments", page.items, "hotComments", hot));
+        });
+        server.java("camp-orch/comment/v100/addComment", call -> {
+            JsonObject user = call.loggedIn();
+            JsonObject camp = call.store.find("camps", "id", call.string("campId", ""));
+            if (call.string("content", "").trim().isEmpty()) {
+                throw new StubServer.Failure("0400", "评论内容不能为空");
+            }
+            JsonArray comments = comments(camp);
+            JsonObject replied = null;
+            for (JsonElement e : comments) {
+                if (e.getAsJsonObject().get("commentId").getAsString().equals(call.string("repliedCommentId", ""))) {
+                    replied = e.getAsJsonObject();
+                }
+            }
+            if (replied == null && !call.string("repliedCommentId", "").isEmpty()) {
+                throw new StubServer.Failure("0404", "评论已删除");
+            }
+            long next = camp.has("lastCommentId") ? camp.get("lastCommentId").getAsLong() + 1 : 1;
+            camp.addProperty("lastCommentId", next);
+            JsonObject comment = obj("commentId", camp.get("id").getAsString() + "-" + next, "campId", camp.get("id"),
+                    "campPhase", camp.get("phase"), "content", call.string("content", ""), "commentTime", System.currentTimeMillis(),
+                    "userId", user.get("uid"), "userName", user.get("username"), "avatarUrl", "");
+            if (replied != null) {
+                comment.add("repliedComment", replied.deepCopy());
+                comment.getAsJsonObject("repliedComment").remove("repliedComment");
+            }
+            comments.add(comment);
+            return comment(call.store, user, comment);
+        });
+        server.java("camp-orch/comment/v100/delComment", call -> {
+            JsonObject user = call.loggedIn();
+            for (JsonObject camp : call.store.list("camps")) {
+                JsonArray comments = comments(camp);
+                for (int i = 0; i < comments.size(); i++) {
+                    JsonObject comment = comments.get(i).getAsJsonObject();
+                    if (comment.get("commentId").getAsString().equals(call.string("commentId", ""))) {
+                        if (comment.get("userId").getAsLong() != user.get("uid").getAsLong()) {
+                            throw new StubServer.Failure("0403", "只能删除自己的评论");
+                        }
+                        comments.remove(i);
+                        return null;
+                    }
+                }
+            }
+            throw new StubServer.Failure("0404", "评论已删除");
+        });
+        // cancel is the like's state before the tap: true takes the like back
+        server.java("camp-orch/comment/v100/likeComment", call -> {
+            call.store.like(call.loggedIn(), "campComment:" + call.string("commentId", ""),
+                    !Boolean.parseBoolean(call.string("cancel", "false")));
+            return null;
+        });
+        server.java("camp-orch/app/camp/v100/share", call -> {
+            JsonObject camp = call.store.find("camps", "id", call.string("trainingCampId", ""));
+            return obj("maintitle", camp.get("title"), "subtitle", camp.get("subTitle"), "subheading", camp.get("subTitle"),
+                    "shareTitle", camp.get("title"), "shareSubTitle", camp.get("subTitle"), "shareImg", "", "shareImage", "",
+                    "shareLink", call.origin + "index.html");
+        });
         server.java("operation-orch/app/experiment/v100/getExperimentation", call -> {
             JsonObject user = call.user();
             List<JsonObject> content = new ArrayList<>();
@@ -189,6 +271,23 @@ final class CampsSearchRoutes {
     private static String text(JsonObject object, String name) {
         JsonElement e = object.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** A camp's comments, oldest first, kept on its record. */
+    private static JsonArray comments(JsonObject camp) {
+        if (!camp.has("comments")) {
+            camp.add("comments", new JsonArray());
+        }
+        return camp.getAsJsonArray("comments");
+    }
+
+    /** A comment as CampCommentModel: its likes and whether this user likes it. */
+    private static JsonObject comment(Store store, JsonObject user, JsonObject comment) {
+        JsonObject model = comment.deepCopy();
+        String id = "campComment:" + comment.get("commentId").getAsString();
+        model.addProperty("likeCount", store.likeCount(id));
+        model.addProperty("liked", store.liked(user, id));
+        return model;
     }
 
     /** The user's hold of a coupon (the uid in its holders), or null. */

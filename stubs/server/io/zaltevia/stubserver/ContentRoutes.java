@@ -369,7 +369,7 @@ final class ContentRoutes {
             return page.as(obj("trainingCampInfos", page.items));
         });
         server.java("camp-orch/app/camp/v100/campInfo", call -> {
-            JsonObject camp = call.store.find("camps", "id", call.string("id", call.string("campId", "")));
+            JsonObject camp = call.store.find("camps", "id", call.string("trainingCampId", ""));
             JsonObject info = campModel(camp);
             info.add("phases", array(List.of(info.get("currentTrainingCampPhase"))));
             info.add("introRichText", camp.get("subTitle"));
@@ -377,12 +377,12 @@ final class ContentRoutes {
                     "joined", false, "phase", camp.get("phase"), "wechat", camp.get("wechat"), "addressRequired", 0);
         });
         server.java("camp-orch/app/camp/v100/purchaseInfo", call -> {
-            JsonObject camp = campModel(call.store.find("camps", "id", call.string("id", call.string("campId", ""))));
+            // the phase to pay for: a camp's current phase id is its id * 10 + its phase number
+            long phaseId = call.number("phaseId", 0);
+            JsonObject camp = campModel(call.store.find("camps", "id", String.valueOf(phaseId / 10)));
             return obj("trainingCampInfoVo", camp, "currentTrainingCampPhase", camp.get("currentTrainingCampPhase"),
                     "joined", false, "addressRequired", 0);
         });
-        server.java("camp-orch/comment/v100/comments", call -> Store.page(new ArrayList<JsonObject>(), call.number("pageNo", 1),
-                call.number("pageSize", 10)).as(obj("comments", new JsonArray(), "hotComments", new JsonArray())));
     }
 
     static JsonObject ebookModel(JsonObject ebook) {

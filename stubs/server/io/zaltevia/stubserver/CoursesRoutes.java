@@ -12,7 +12,8 @@ import java.util.stream.Collectors;
 /**
  * The course market (part of the API server stand-in): its main page (the head categories as
  * tabs, a hot module with every course and one module per category) and a category tab's course
- * list, paged. The categories and the courses each holds are the store's "courseCategories".
+ * list, paged. The categories and the courses each holds are the store's "courseCategories"; the
+ * coin packs to recharge with are its "rechargeProducts".
  */
 final class CoursesRoutes {
 
@@ -40,6 +41,9 @@ final class CoursesRoutes {
             }
             return Store.page(courses(call.store, category), call.number("pageNo", 1), call.number("pageSize", 10));
         });
+        // the coin packs that the purchase sheet and the recharge screen offer
+        server.java("order-orchestration/orderWeb/recharge/v100/rechargeProduct",
+                call -> obj("products", call.store.list("rechargeProducts")));
     }
 
     /** The courses of a category (all courses for null) as KnowledgeCourseVo. */

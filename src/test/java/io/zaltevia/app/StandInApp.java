@@ -2,9 +2,13 @@ package io.zaltevia.app;
 
 import io.zaltevia.baselibrary.api.Api;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
+import io.zaltevia.baselibrary.user.HDUserManager;
+import io.zaltevia.bean.UserBean;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.stubserver.Store;
 import io.zaltevia.stubserver.StubServer;
+
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -40,5 +44,16 @@ public class StandInApp extends BaseLibApplication {
 
     @Override
     public void initApp(boolean isJumpMainActivity) {
+    }
+
+    /** Logs the user in at the stand-in by SMS code and keeps the session as the app keeps it. */
+    public static void logIn(String mobile, String code) {
+        JsonObject login = new JsonObject();
+        login.addProperty("mobile", mobile);
+        login.addProperty("verificationCode", code);
+        UserBean user = HDUserManager.getInstance().getUserBean();
+        user.setToken(server.answer("/user-orchestration/login/api/v103/login", login)
+                .getAsJsonObject("data").get("token").getAsString());
+        HDUserManager.getInstance().updateUserBean(user);
     }
 }

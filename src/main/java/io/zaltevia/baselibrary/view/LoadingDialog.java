@@ -17,8 +17,12 @@ public class LoadingDialog extends Dialog {
         this(context, "");
     }
 
+    /**
+     * Screens hand a string resource here; LoadingTransformer hands its loading type (1 on entering
+     * a detail screen), which names no resource: that shows the spinner without text.
+     */
     public LoadingDialog(Context context, int textResId) {
-        this(context, context.getString(textResId));
+        this(context, (textResId >>> 24) == 0 ? "" : context.getString(textResId));
     }
 
     public LoadingDialog(Context context, String loadingText) {

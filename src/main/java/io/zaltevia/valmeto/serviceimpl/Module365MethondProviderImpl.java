@@ -15,6 +15,7 @@ import io.zaltevia.baselibrary.bean.pay.WePayPrepayResponseModel;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.api.AppApi;
 import io.zaltevia.valmeto.helper.PayHelper;
+import io.zaltevia.lib.basic.component.app.Interactive.IAppMethodProvider;
 import io.zaltevia.lib.basic.detail.base.activity.DetailBaseActivity;
 import io.zaltevia.lib.basic.manager.ActivitysManager;
 import io.zaltevia.lib.basic.service.UserService;
@@ -24,10 +25,11 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Other modules resolve this provider through ARouter by this path string.
+ * Other modules resolve this provider through ARouter by this path string. It answers the app
+ * library's IAppMethodProvider too, with the methods of AppMethondProviderImpl that take its models.
  */
 @Route(path = "/component/AppMethondProviderImpl")
-public class Module365MethondProviderImpl implements I365MethodProvider {
+public class Module365MethondProviderImpl extends AppMethondProviderImpl implements I365MethodProvider, IAppMethodProvider {
 
     @Override
     public void init(Context context) {

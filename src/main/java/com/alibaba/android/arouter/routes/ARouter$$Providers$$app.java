@@ -22,6 +22,7 @@ public class ARouter$$Providers$$app implements IProviderGroup {
     providers.put("io.zaltevia.app.module365.expose.jump.I365JumpProvider", RouteMeta.build(RouteType.PROVIDER, Module365JumpProviderImpl.class, "/component/AppJProviderImpl", "component", null, -1, -2147483648));
     providers.put("io.zaltevia.app.module365.expose.listener.I365ListenerProvider", RouteMeta.build(RouteType.PROVIDER, Module365ListenerProviderImpl.class, "/component/AppListenerProviderImpl", "component", null, -1, -2147483648));
     providers.put("io.zaltevia.app.module365.expose.methond.I365MethodProvider", RouteMeta.build(RouteType.PROVIDER, Module365MethondProviderImpl.class, "/component/AppMethondProviderImpl", "component", null, -1, -2147483648));
+    providers.put("io.zaltevia.lib.basic.component.app.Interactive.IAppMethodProvider", RouteMeta.build(RouteType.PROVIDER, Module365MethondProviderImpl.class, "/component/AppMethondProviderImpl", "component", null, -1, -2147483648));
     providers.put("io.zaltevia.lib.basic.component.app.find.IFindMethodProvider", RouteMeta.build(RouteType.PROVIDER, FindMethodProviderImpl.class, "/find/FindMethodProviderImpl", "find", null, -1, -2147483648));
   }
 }

@@ -1,0 +1,114 @@
+package io.zaltevia.app.camp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.camp.model.CampCommentModel;
+import io.zaltevia.app.camp.model.CampCommentsRespModel;
+import io.zaltevia.app.camp.model.CampInfoRespModel;
+import io.zaltevia.app.camp.presenter.CampCommentPresenter;
+import io.zaltevia.app.camp.presenter.CampDetailPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * T2: a camp's page loads the camp, and a user comments and replies to a comment, as CampDetailActivity asks its
+ * comment presenter; the comment list that the page loads next holds both, the reply first and
+ * naming the comment it answers. Shares the camp test's sandbox (see CampMainPresenterTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http")
+public class CampCommentPresenterTest {
+
+    private final List<CampCommentModel> added = new ArrayList<>();
+    private CampCommentsRespModel page;
+    private CampInfoRespModel camp;
+    private Throwable error;
+
+    private final CampCommentPresenter.View view = new CampCommentPresenter.View() {
+        public void onGetCommentsSuccess(CampCommentsRespModel model, int pageIndex) {
+            page = model;
+        }
+
+        public void onAddCommentSuccess(CampCommentModel model, boolean isComment) {
+            added.add(model);
+        }
+
+        public void onGetCommentsFail(Throwable e) {
+            error = e;
+        }
+
+        public void onAddCommentFail(Throwable e) {
+            error = e;
+        }
+
+        public void onDeleteCommentSuccess(CampCommentModel model) {
+        }
+
+        public void onDeleteCommentFail(Throwable e) {
+        }
+
+        public void onLikeChangeSuccess(CampCommentModel model) {
+        }
+
+        public void onLikeChangeFail(Throwable e) {
+        }
+
+        public void onGetInspectorStatusSuccess(boolean isInspector) {
+        }
+
+        public void onGetInspectorStatusFail(Throwable e) {
+        }
+    };
+
+    private void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 500 && !done.getAsBoolean() && error == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (error != null) {
+            throw new AssertionError(error);
+        }
+    }
+
+    @Test
+    public void aCommentAndItsReplyComeBackInTheList() throws Exception {
+        StandInApp.logIn("13800000001", "123456");
+        // the presenter holds its view weakly, as the screen that owns it
+        CampDetailPresenter.View campPage = new CampDetailPresenter.View() {
+            public void onGetCampInfoSuccess(CampInfoRespModel model) {
+                camp = model;
+            }
+
+            public void onGetCampInfoFail(Throwable e) {
+                error = e;
+            }
+        };
+        new CampDetailPresenter.Impl(campPage).onGetCampInfo(501);
+        await(() -> camp != null);
+        assertEquals("21-Day Reading Camp", camp.getTrainingCampInfoVo().getTitle());
+        CampCommentPresenter.Impl presenter = new CampCommentPresenter.Impl(view);
+        presenter.onAddComment(501, null, "Day one done.", true);
+        await(() -> added.size() == 1);
+        presenter.onAddComment(501, added.get(0).getCommentId(), "Well done!", false);
+        await(() -> added.size() == 2);
+        presenter.onGetComments(501, false, 0, "", 10);
+        await(() -> page != null);
+        List<CampCommentModel> comments = page.getComments();
+        assertEquals("Well done!", comments.get(0).getContent());
+        assertEquals("Day one done.", comments.get(0).getRepliedComment().getContent());
+        assertEquals("Day one done.", comments.get(1).getContent());
+        assertNull(comments.get(1).getRepliedComment());
+    }
+}
