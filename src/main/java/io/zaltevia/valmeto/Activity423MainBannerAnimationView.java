@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.b.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -120,7 +120,7 @@ public class Activity423MainBannerAnimationView extends FrameLayout
         descView = (TextView) findViewById(R.id.tvDes);
 
         //领取状态图片
-        o.d(receiveStateImage)
+        RxView.clicks(receiveStateImage)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>()
                 {

@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 
-import io.a.ac;
-import io.a.y;
-import io.a.f.Consumer;
-import io.a.f.Function;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.zaltevia.baselibrary.utils.ToastUtils;
 import io.zaltevia.valmeto.api.ActivityApi;
 import io.zaltevia.valmeto.api.RankPrizeDateModel;
@@ -86,7 +86,7 @@ public class Activity423RankRewardView extends LinearLayout implements
         // Keeps up to five pages on each side of the current one alive instead of destroying them
         // on every swipe.
         pager.setOffscreenPageLimit(5);
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -244,7 +244,7 @@ public class Activity423RankRewardView extends LinearLayout implements
 
         private void bindPrize(ImageView imageView, TextView rewardName,
                                TextView conditionText, RankPrizeDateModel.RankPrize prize) {
-            v.a(getContext()).a(prize.getUrl()).a(imageView);
+            Picasso.get().load(prize.getUrl()).into(imageView);
             rewardName.setText(prize.getName());
             // Compared with equals, so getStart must not return null. Start 1 and end 1 gives
             // "第1名"; start 4 and end 10 gives "第4~10名".
@@ -268,10 +268,10 @@ public class Activity423RankRewardView extends LinearLayout implements
 
         @Override
         public void loadPrizes(final String token) {
-            y.just(1).observeOn(io.a.m.a_2.b()).flatMap(new Function<Integer, ac<RankPrizeDateModel>>
+            Observable.just(1).observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new Function<Integer, ObservableSource<RankPrizeDateModel>>
                     () {
                 @Override
-                public ac<RankPrizeDateModel> apply(Integer integer) throws Exception {
+                public ObservableSource<RankPrizeDateModel> apply(Integer integer) throws Exception {
                     // Once the context has been collected, this passes null.
                     return ActivityApi.getPrizeList(contextRef.get(), token);
                 }
@@ -281,7 +281,7 @@ public class Activity423RankRewardView extends LinearLayout implements
                         throws Exception {
                     return dateModel.getData().getPrizeList();
                 }
-            }).observeOn(io.a.a.b.a_2.a()).subscribe(new Consumer<List<RankPrizeDateModel
+            }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<List<RankPrizeDateModel
                     .RankPrize>>() {
                 @Override
                 public void accept(List<RankPrizeDateModel.RankPrize> rankPrizes) throws Exception {

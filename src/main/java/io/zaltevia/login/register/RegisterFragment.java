@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.ad;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -38,8 +38,8 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.jakewharton.rxbinding2.b.ap;
-import com.jakewharton.rxbinding2.b.ax;
+import com.jakewharton.rxbinding2.widget.RxCompoundButton;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 
 import io.zaltevia.baselibrary.ActivityNavigator;
@@ -62,7 +62,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.e;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
 
 
     @Override
-    public void onCreate(@ae Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -165,7 +165,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @ad String[] permissions, @ad int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_CODE_PERMISSION) {
             // Checks the permissions' current granted state rather than grantResults. Only request
             // code 990 is handled, so the result for code 100 from the service-phone click is
@@ -278,7 +278,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
         // otherwise and setSpan rejects a negative start.
         spannableString.setSpan(underlineSpan, text.indexOf(target), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         try {
-            ax.g(serviceText).accept(spannableString);
+            RxTextView.text(serviceText).accept(spannableString);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -410,7 +410,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
     private void bindClicks(View root) {
         // throttleFirst lets only the first click in each 2-second window through. Repeated taps
         // cannot open two screens or send two codes.
-        com.jakewharton.rxbinding2.a.o.d(root.findViewById(R.id.img_close))
+        com.jakewharton.rxbinding2.view.RxView.clicks(root.findViewById(R.id.img_close))
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -418,7 +418,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
                         a();
                     }
                 });
-        com.jakewharton.rxbinding2.a.o.d(root.findViewById(R.id.txt_login))
+        com.jakewharton.rxbinding2.view.RxView.clicks(root.findViewById(R.id.txt_login))
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -429,7 +429,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
                         a();
                     }
                 });
-        com.jakewharton.rxbinding2.a.o.d(root.findViewById(R.id.btn_choose_region))
+        com.jakewharton.rxbinding2.view.RxView.clicks(root.findViewById(R.id.btn_choose_region))
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -437,7 +437,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
                         presenter.chooseRegion();
                     }
                 });
-        com.jakewharton.rxbinding2.a.o.d(getCodeButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(getCodeButton)
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -445,7 +445,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
                         presenter.sendCode(numberEdit.getText().toString().trim());
                     }
                 });
-        com.jakewharton.rxbinding2.a.o.d(root.findViewById(R.id.txt_get_voice_code))
+        com.jakewharton.rxbinding2.view.RxView.clicks(root.findViewById(R.id.txt_get_voice_code))
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -454,7 +454,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
                     }
                 });
         // Not throttled: every toggle is applied.
-        ap.a(pwdVisibleCheckBox).subscribe(new Consumer<Boolean>() {
+        RxCompoundButton.checkedChanges(pwdVisibleCheckBox).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(@e Boolean checked) throws Exception {
                 if (checked) {
@@ -465,7 +465,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
                 }
             }
         });
-        com.jakewharton.rxbinding2.a.o.d(serviceText)
+        com.jakewharton.rxbinding2.view.RxView.clicks(serviceText)
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -474,7 +474,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
                     }
                 });
 
-        com.jakewharton.rxbinding2.a.o.d(root.findViewById(R.id.txt_service_phone))
+        com.jakewharton.rxbinding2.view.RxView.clicks(root.findViewById(R.id.txt_service_phone))
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -571,7 +571,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
 
     private void disableVoiceButton() {
         try {
-            com.jakewharton.rxbinding2.a.o.v(voiceCodeLayout).accept(false);
+            com.jakewharton.rxbinding2.view.RxView.visibility(voiceCodeLayout).accept(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -611,15 +611,15 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
         // after the start. bindToLifecycle ends the stream with the fragment's lifecycle, and
         // observeOn moves the ticks off the timer thread so the view updates run on the main
         // thread.
-        w.interval(0, 1, TimeUnit.SECONDS).take(60)
+        Observable.interval(0, 1, TimeUnit.SECONDS).take(60)
                 .compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(@e Long aLong) throws Exception {
                         // Runs on every tick, each second, on the main thread after observeOn.
-                        com.jakewharton.rxbinding2.a.o.s(getCodeButton).accept(false);
-                        com.jakewharton.rxbinding2.a.o.s(voiceCodeLayout).accept(false);
+                        com.jakewharton.rxbinding2.view.RxView.enabled(getCodeButton).accept(false);
+                        com.jakewharton.rxbinding2.view.RxView.enabled(voiceCodeLayout).accept(false);
                     }
                 })
                 .subscribe(new Consumer<Long>() {
@@ -627,7 +627,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
                                public void accept(@e Long aLong) throws Exception {
                                    // With aLong = 0 the label reads 60, and with aLong = 59 it
                                    // reads 1.
-                                   ax.g(getCodeButton).accept(("重新发送(" + (60 - aLong) + ")秒"));
+                                   RxTextView.text(getCodeButton).accept(("重新发送(" + (60 - aLong) + ")秒"));
                                }
                            },
                         new Consumer<Throwable>() {
@@ -641,12 +641,12 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
                         new Action() {
                             @Override
                             public void run() throws Exception {
-                                ax.g(getCodeButton).accept("重新获取");
-                                com.jakewharton.rxbinding2.a.o.s(getCodeButton).accept(true);
-                                com.jakewharton.rxbinding2.a.o.s(voiceCodeLayout).accept(true);
+                                RxTextView.text(getCodeButton).accept("重新获取");
+                                com.jakewharton.rxbinding2.view.RxView.enabled(getCodeButton).accept(true);
+                                com.jakewharton.rxbinding2.view.RxView.enabled(voiceCodeLayout).accept(true);
                                 // Reads voiceCodeEnabled as it stands when the countdown ends, so
                                 // a region change made during the countdown is applied here.
-                                com.jakewharton.rxbinding2.a.o.v(voiceCodeLayout).accept(voiceCodeEnabled);
+                                com.jakewharton.rxbinding2.view.RxView.visibility(voiceCodeLayout).accept(voiceCodeEnabled);
                             }
                         });
     }

@@ -22,9 +22,9 @@ import android.widget.Toast;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.shareboard.SnsPlatform;
 
-import io.a.y;
-import io.a.a.b.a_2;
-import io.a.f.g;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.zaltevia.baselibrary.utils.ToastUtils;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.Activity423MainBannerAnimationView;
@@ -235,9 +235,9 @@ public class Activity423MainActivity extends SkeletonBaseActivity implements Mai
 
         EventTracker.trackMainPageOpened();
 
-        y.timer(200, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.a())
-                .subscribe(new g<Long>() {
+        Observable.timer(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         bannerAnimationView.startAnimations();

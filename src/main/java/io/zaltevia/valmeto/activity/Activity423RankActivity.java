@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import com.d.a.v;
+import com.squareup.picasso.Picasso;
 
-import io.a.aa;
-import io.a.y;
-import io.a.z;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.zaltevia.baselibrary.utils.ToastUtils;
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.baselibrary.utils.DensityUtils;
@@ -150,11 +150,11 @@ public class Activity423RankActivity extends SkeletonBaseActivity implements Lig
         }
 
         userNameView.setText(activityRank.getRealName());
-        v.a(getActivity())
-                .a(activityRank.getAvatarUrl())
-                .a(R.mipmap.activity_default_avatar)
-                .a(new CircleTransform())
-                .a(userAvatarView);
+        Picasso.get()
+                .load(activityRank.getAvatarUrl())
+                .placeholder(R.mipmap.activity_default_avatar)
+                .transform(new CircleTransform())
+                .into(userAvatarView);
 
         myScoreView.setText(Html.fromHtml(activityRank.getScore()));
     }
@@ -207,25 +207,25 @@ public class Activity423RankActivity extends SkeletonBaseActivity implements Lig
         if (page == 1) {
             shownCount = 0;
             // 滚动到底部时加载下一页
-            y.create(new aa<Object>() {
+            Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
-                public void subscribe(final z<Object> emitter) throws Exception {
+                public void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
                     scrollView.setOnScrollChangedCallback(new ObservableScrollView.OnScrollChangedCallback() {
                         @Override
                         public void onScrollChanged(int l, int t) {
-                            emitter.a(scrollView);
+                            emitter.onNext(scrollView);
                         }
                     });
                 }
             })
-                    .filter(new io.a.f.r<Object>() {
+                    .filter(new io.reactivex.functions.Predicate<Object>() {
                         @Override
-                        public boolean a(Object o) throws Exception {
+                        public boolean test(Object o) throws Exception {
                             return scrollView.isScrolledToBottom();
                         }
                     })
                     .throttleFirst(200, TimeUnit.MILLISECONDS)
-                    .doOnNext(new io.a.f.g<Object>() {
+                    .doOnNext(new io.reactivex.functions.Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             String token = SessionManager.getInstance().getUser().getToken();

@@ -23,8 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.b.a.f;
-import com.b.a.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import io.zaltevia.bean.AudioListItem;
 import io.zaltevia.bean.DownloadV2;
@@ -308,14 +308,14 @@ public class AudioListActivity extends SkeletonBaseActivity implements AdapterVi
         Json json = CacheManager.getInstance().getJson(String.valueOf(fragmentId));
         if (json != null) {
             try {
-                details = new f().a(json.getData(), FragmentDetailsResponseModel.class);
+                details = new Gson().fromJson(json.getData(), FragmentDetailsResponseModel.class);
 
                 PlaylistDao.getInstance().addAudio(details.fragmentId, details.title, details.summary, 1l);
 
                 messageHandler.sendEmptyMessageDelayed(MESSAGE_SEND_PLAY_REQUEST, 500);
 
                 loaded = true;
-            } catch (v e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
 
                 loaded = false;
@@ -522,7 +522,7 @@ public class AudioListActivity extends SkeletonBaseActivity implements AdapterVi
     private void cacheFragment(FragmentDetailsResponseModel details) {
         Json json = new Json();
         json.setData_type(String.valueOf(details.fragmentId));
-        json.setData(new f().b(details));
+        json.setData(new Gson().toJson(details));
         json.setCreateTime(String.valueOf(System.currentTimeMillis()));
 
         CacheManager.getInstance().saveJson(json);

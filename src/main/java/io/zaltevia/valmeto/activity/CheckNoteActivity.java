@@ -10,8 +10,8 @@ import android.view.Window;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.d;
-import com.b.a.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.google.gson.Gson;
 
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
@@ -78,7 +78,7 @@ public class CheckNoteActivity extends SkeletonBaseActivity {
             @Override
             public void run() {
                 if (!dismissed) {
-                    RequestManager.getInstance().add(new ApiRequest2(getActivity(), "https://api.reader.example/noteDrift/note/status", getParams(0), createResponseListener(0), createErrorListener())).a(new d(1000 * 6, 0, 1));
+                    RequestManager.getInstance().add(new ApiRequest2(getActivity(), "https://api.reader.example/noteDrift/note/status", getParams(0), createResponseListener(0), createErrorListener())).setRetryPolicy(new DefaultRetryPolicy(1000 * 6, 0, 1));
                 }
             }
         }, 0, REFRESH_INTERVAL_MS);
@@ -132,8 +132,8 @@ public class CheckNoteActivity extends SkeletonBaseActivity {
             }
             JSONObject response = _response;
             if (response.optInt("status") == 1) {
-                f gson = new f();
-                Note noteSetOnServer = gson.a(response.toString(), CheckNote.class).getNote();
+                Gson gson = new Gson();
+                Note noteSetOnServer = gson.fromJson(response.toString(), CheckNote.class).getNote();
                 int replyStatus = noteSetOnServer.getReplyStatus();
                 // Status 1 with a reply note opens that note. Status 1 without one, and any value
                 // other than -2, keeps polling.

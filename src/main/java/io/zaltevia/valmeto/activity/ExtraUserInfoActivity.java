@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.c.a.v;
+import com.squareup.picasso.Picasso;
 
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.BaseResponseListener;
@@ -85,11 +85,11 @@ public class ExtraUserInfoActivity extends SkeletonBaseActivity {
 
         // An empty or missing URL falls back to the default avatar without starting a load.
         if (!TextUtils.isEmpty(user.getAvatarUrl())) {
-            v.a(this).a(user.getAvatarUrl())
-                    .b(AVATAR_SIZE, AVATAR_SIZE)
-                    .b(R.mipmap.default_avatar)
-                    .a(new CircleTransform())
-                    .a(avatar);
+            Picasso.get().load(user.getAvatarUrl())
+                    .resize(AVATAR_SIZE, AVATAR_SIZE)
+                    .error(R.mipmap.default_avatar)
+                    .transform(new CircleTransform())
+                    .into(avatar);
         } else {
             avatar.setImageResource(R.mipmap.default_avatar);
         }

@@ -14,7 +14,7 @@ import android.view.Window;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.c.a.v;
+import com.squareup.picasso.Picasso;
 
 import io.zaltevia.common.utils.UriUtils;
 import io.zaltevia.common.utils.image.BitmapUtils;
@@ -65,11 +65,11 @@ public class ImageShowActivity extends SkeletonBaseActivity {
             coverBg.setImageBitmap(currentBitmap);
         } else {
             titleView.hideRightButtons();
-            v.a(this).a(
+            Picasso.get().load(
                     getIntent().getStringExtra("imageUrl")
-                    ).a(R.drawable.error_image)
-                    .b(R.drawable.error_image)
-                    .a(coverBg);
+                    ).placeholder(R.drawable.error_image)
+                    .error(R.drawable.error_image)
+                    .into(coverBg);
 
         }
     }

@@ -29,8 +29,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.b.a.f;
-import com.c.a.v;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 
 import io.zaltevia.bean.Config;
 import io.zaltevia.bean.Json;
@@ -277,7 +277,7 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
                 ApiRequest2 request = new ApiRequest2(getActivity(), params,
                         "https://api.notes.example/noteDrift/note/submit", createResponseListener(0),
                         createErrorListener());
-                RequestManager.getInstance().addRequest(request).a(new com.a.a.d(20000, 0, 1.0f));
+                RequestManager.getInstance().addRequest(request).setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1.0f));
                 DeviceUtils.hideKeyboard(getActivity());
                 // This dialog is not cancelable, so sending cannot be abandoned. Case 0 of
                 // onResponse dismisses it.
@@ -524,9 +524,9 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
                 // check.
                 String imageUrl = note.getImages().get(0).getImageUrl();
                 if (imageUrl != null) {
-                    v.a(this).a(note.getImages().get(0).getImageUrl())
-                            .a(R.drawable.error_image).b(R.drawable.error_image)
-                            .a(coverBg);
+                    Picasso.get().load(note.getImages().get(0).getImageUrl())
+                            .placeholder(R.drawable.error_image).error(R.drawable.error_image)
+                            .into(coverBg);
                 }
                 noteTitle.setText(note.getSubject());
                 noteContent.setText(note.getContent());
@@ -544,9 +544,9 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
         if (note != null) {
             String imageUrl = note.getImages().get(0).getImageUrl();
             if (imageUrl != null) {
-                v.a(this).a(note.getImages().get(0).getImageUrl())
-                        .a(R.drawable.error_image).b(R.drawable.error_image)
-                        .a(coverBg);
+                Picasso.get().load(note.getImages().get(0).getImageUrl())
+                        .placeholder(R.drawable.error_image).error(R.drawable.error_image)
+                        .into(coverBg);
             }
             noteTitle.setText(note.getSubject());
             noteContent.setText(note.getContent());
@@ -624,7 +624,7 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
                 }
                 // Status 1 means success; any other status only shows the server's message.
                 if (response.optInt("status") == 1) {
-                    BackNote backNote = new f().a(response.toString(), BackNote.class);
+                    BackNote backNote = new Gson().fromJson(response.toString(), BackNote.class);
                     // The cache is written before finish, so the note list shows the new note when
                     // it resumes.
                     saveNoteToCache(backNote);
@@ -645,10 +645,10 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
                     progressDialog = null;
                 }
                 if (response.optInt("status") == 1) {
-                    noteContentData = new f().a(response.toString(), NoteContent.class);
-                    v.a(this).a(noteContentData.getNote().getImages().get(0).getImageUrl())
-                            .a(R.drawable.error_image).b(R.drawable.error_image)
-                            .a(coverBg);
+                    noteContentData = new Gson().fromJson(response.toString(), NoteContent.class);
+                    Picasso.get().load(noteContentData.getNote().getImages().get(0).getImageUrl())
+                            .placeholder(R.drawable.error_image).error(R.drawable.error_image)
+                            .into(coverBg);
                     noteTitle.setText(noteContentData.getNote().getSubject());
                     noteContent.setText(noteContentData.getNote().getContent());
                     // Reply status 2 is the same value updateCacheAfterAction writes after a
@@ -661,7 +661,7 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
                     // content.
                     if (getIntent().getBooleanExtra("status", false)) {
                         Json json = cacheManager.getJson("NoteCacheList");
-                        NoteDetails noteDetails = new f().a(json.getData(), NoteDetails.class);
+                        NoteDetails noteDetails = new Gson().fromJson(json.getData(), NoteDetails.class);
                         List<Note> notes = noteDetails.getNotes();
                         Note note = noteDetails.getNotes().get(0);
                         ReplyNote replyNote = new ReplyNote();
@@ -673,7 +673,7 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
                         note.setReplyNote(replyNote);
                         notes.set(0, note);
                         noteDetails.setNotes(notes);
-                        json.setData(new f().b(noteDetails));
+                        json.setData(new Gson().toJson(noteDetails));
                         cacheManager.saveJson(json);
                     }
                     /**
@@ -733,7 +733,7 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
      */
     private void updateCacheAfterAction(int type) {
         Json json = cacheManager.getJson("NoteCacheList");
-        NoteDetails noteDetails = new f().a(json.getData(), NoteDetails.class);
+        NoteDetails noteDetails = new Gson().fromJson(json.getData(), NoteDetails.class);
         List<Note> notes = noteDetails.getNotes();
         Note note = noteDetails.getNotes().get(getIntent().getIntExtra("position", 0));
         Config config = MainApplication.getConfig();
@@ -764,7 +764,7 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
         }
         MainApplication.getInstance().saveConfig(config);
         noteDetails.setNotes(notes);
-        json.setData(new f().b(noteDetails));
+        json.setData(new Gson().toJson(noteDetails));
         cacheManager.saveJson(json);
     }
 
@@ -783,7 +783,7 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
         } else {
             jsonData = json.getData();
         }
-        NoteDetails noteDetails = new f().a(jsonData, NoteDetails.class);
+        NoteDetails noteDetails = new Gson().fromJson(jsonData, NoteDetails.class);
         List<Note> notes = noteDetails.getNotes();
         Note note = new Note();
         note.setId(backNote.getNoteId());
@@ -800,7 +800,7 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
         note.setImages(imageLists);
         notes.add(0, note);
         noteDetails.setNotes(notes);
-        json.setData(new f().b(noteDetails));
+        json.setData(new Gson().toJson(noteDetails));
         cacheManager.saveJson(json);
         Config config = MainApplication.getConfig();
         config.setNote_is_add(1);

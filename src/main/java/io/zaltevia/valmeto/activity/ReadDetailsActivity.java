@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.b.a.v;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.zaltevia.bean.Json;
@@ -152,7 +152,7 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
         }
         loadCachedDetails();
         loadDetails();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         downloadCompleteReceiver = new DownloadCompleteReceiver();
         // Registered here and unregistered in onDestroy. The two must stay paired.
         registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -309,11 +309,11 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
         Json cache = CacheManager.getInstance().getJson(String.valueOf(fragmentId));
         if (cache != null) {
             try {
-                FragmentDetailsResponseModel cachedDetails = new com.b.a.f().a(
+                FragmentDetailsResponseModel cachedDetails = new com.google.gson.Gson().fromJson(
                         cache.getData(), FragmentDetailsResponseModel.class);
                 onDetailsLoaded(cachedDetails);
                 loaded = true;
-            } catch (v e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }
@@ -537,7 +537,7 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
                 AlertDialog alert = builder.create();
                 alert.setCanceledOnTouchOutside(false);
                 alert.show();
-            } else if (android.support.v4.content.d.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            } else if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                 ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, REQUEST_WRITE_STORAGE_DOWNLOAD);
@@ -648,7 +648,7 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
     private void cacheDetails() {
         Json cache = new Json();
         cache.setData_type(String.valueOf(details.fragmentId));
-        cache.setData(new com.b.a.f().b(details));
+        cache.setData(new com.google.gson.Gson().toJson(details));
         cache.setCreateTime(String.valueOf(System.currentTimeMillis()));
         CacheManager.getInstance().saveJson(cache);
     }
@@ -769,7 +769,7 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 0) {
-                                if (android.support.v4.content.d.b(ReadDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                                if (android.support.v4.content.ContextCompat.checkSelfPermission(ReadDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                                     ActivityCompat.requestPermissions(ReadDetailsActivity.this, new String[]{
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                                     }, REQUEST_WRITE_STORAGE_IMAGE);
@@ -849,7 +849,7 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
             articleCover.setVisibility(View.GONE);
             bookCoverMarker.setVisibility(View.GONE);
         } else {
-            com.c.a.v.a(this).a(details.bookCoverUrl).b(DimenUtils.dpToPx(this, 42), DimenUtils.dpToPx(this, 59)).a(articleCover);
+            com.squareup.picasso.Picasso.get().load(details.bookCoverUrl).resize(DimenUtils.dpToPx(this, 42), DimenUtils.dpToPx(this, 59)).into(articleCover);
             boolean markerViewed = PreferenceManager.getInstance().getBoolean("BOOK_INFO_VIEWED", false);
             bookCoverMarker.setVisibility(markerViewed ? View.GONE : View.VISIBLE);
         }
@@ -857,7 +857,7 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
         if (!TextUtils.isEmpty(details.authorName)) {
             authorUsername.setText(details.authorName);
             if (!TextUtils.isEmpty(details.authorAvatar)) {
-                com.c.a.v.a(this).a(details.authorAvatar).a(new CircleTransform()).a(authorAvatar);
+                com.squareup.picasso.Picasso.get().load(details.authorAvatar).transform(new CircleTransform()).into(authorAvatar);
             } else {
                 authorAvatar.setImageResource(R.mipmap.logo_round);
             }
@@ -890,9 +890,9 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
                 AudioFragment audioFragment = new AudioFragment();
                 audioFragment.setData(details.titleImageUrl, mediaUrl, details.fragmentId, details.title, details.bookCoverUrl, details.summary);
                 if (!isFinishing()) {
-                    getSupportFragmentManager().a()
-                            .a(R.id.media_view, audioFragment)
-                            .i();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.media_view, audioFragment)
+                            .commit();
                 }
                 break;
             case 3:
@@ -900,9 +900,9 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
                 videoFragment.setVideoStateListener(new VideoFullscreenListener());
                 videoFragment.setData(details.fragmentId, mediaUrl);
                 if (!isFinishing()) {
-                    getSupportFragmentManager().a()
-                            .a(R.id.media_view, videoFragment)
-                            .i();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.media_view, videoFragment)
+                            .commit();
                 }
                 break;
             default:

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.c.a.v;
+import com.squareup.picasso.Picasso;
 
 import io.zaltevia.bean.Stamp;
 import io.zaltevia.bean.StampGroup;
@@ -152,13 +152,13 @@ public class StampGroupDetailsActivity extends SkeletonBaseActivity {
             // Derived from screen width and passed as both arguments below: a width of 1080 px
             // gives (int) 583.2 = 583.
             int height = (int) (ScreenUtils.getScreenWidth((Context) getActivity()) * 0.54);
-            v.a(getActivity())
-                    .a(imageUrl)
-                    .a(R.mipmap.stamp_placeholder)
-                    .b(R.mipmap.stamp_error)
-                    .b(height, height)
-                    .e()
-                    .a(image);
+            Picasso.get()
+                    .load(imageUrl)
+                    .placeholder(R.mipmap.stamp_placeholder)
+                    .error(R.mipmap.stamp_error)
+                    .resize(height, height)
+                    .centerCrop()
+                    .into(image);
         }
 
         @OnClick(R.id.layout_stamp_image)

@@ -10,8 +10,8 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.c.a.af;
-import com.c.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
@@ -21,7 +21,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.e;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Full-screen viewer for one image URL. Once the image has loaded, any tap closes it.
@@ -29,7 +29,7 @@ import uk.co.senab.photoview.e;
 public class StampImageViewActivity extends SkeletonBaseActivity {
     @InjectView(R.id.photo_view)
     PhotoView mPhotoView;
-    private e photoViewAttacher;
+    private PhotoViewAttacher photoViewAttacher;
     /**
      * Same key in start() and onCreate(), so both must change together.
      */
@@ -44,7 +44,7 @@ public class StampImageViewActivity extends SkeletonBaseActivity {
     private static final float MIN_SCALE = 0.68f;
     private static final float MID_SCALE = 2.0f;
     private static final float MAX_SCALE = 4.0f;
-    private af imageTarget;
+    private Target imageTarget;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,7 +59,7 @@ public class StampImageViewActivity extends SkeletonBaseActivity {
         overridePendingTransition(ENTRY_ANIM, EXIT_ANIM);
         // Kept in a field, so the activity holds the target for its whole life.
         imageTarget = new PhotoLoadTarget();
-        v.a(this).a(imageUrl).a(R.mipmap.stamp_placeholder).b(R.mipmap.stamp_error).a(imageTarget);
+        Picasso.get().load(imageUrl).placeholder(R.mipmap.stamp_placeholder).error(R.mipmap.stamp_error).into(imageTarget);
     }
     @Override
     public void finish() {
@@ -88,41 +88,41 @@ public class StampImageViewActivity extends SkeletonBaseActivity {
      * Placeholder and error states shrink the view to INITIAL_SCALE and turn zoom off. The loaded
      * state resets the scale to 1 and hands the view to a new attacher.
      */
-    private class PhotoLoadTarget implements af {
+    private class PhotoLoadTarget implements Target {
         @Override
-        public void b(Drawable placeHolderDrawable) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
             mPhotoView.setImageDrawable(placeHolderDrawable);
             mPhotoView.setScaleX(INITIAL_SCALE);
             mPhotoView.setScaleY(INITIAL_SCALE);
             mPhotoView.setZoomable(false);
         }
         @Override
-        public void a(Bitmap bitmap, v.d loadedFrom) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
             mPhotoView.setImageBitmap(bitmap);
             // Undoes the 0.68 shrink from the placeholder so the bitmap starts unscaled.
             mPhotoView.setScaleX(1.0f);
             mPhotoView.setScaleY(1.0f);
-            photoViewAttacher = new e(mPhotoView);
-            photoViewAttacher.a(MIN_SCALE, MID_SCALE, MAX_SCALE);
+            photoViewAttacher = new PhotoViewAttacher(mPhotoView);
+            photoViewAttacher.setScaleLevels(MIN_SCALE, MID_SCALE, MAX_SCALE);
             photoViewAttacher.setZoomable(true);
-            photoViewAttacher.d();
+            photoViewAttacher.update();
             // Both tap listeners call finish(), so tapping the photo or the area around it closes
             // the viewer.
-            photoViewAttacher.setOnViewTapListener(new e.f() {
+            photoViewAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
-                public void a(View view, float x, float y) {
+                public void onViewTap(View view, float x, float y) {
                     finish();
                 }
             });
-            photoViewAttacher.setOnPhotoTapListener(new e.d() {
+            photoViewAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void a(View view, float x, float y) {
+                public void onPhotoTap(View view, float x, float y) {
                     finish();
                 }
             });
         }
         @Override
-        public void a(Drawable error) {
+        public void onBitmapFailed(Exception e, Drawable error) {
             mPhotoView.setImageDrawable(error);
             mPhotoView.setScaleX(INITIAL_SCALE);
             mPhotoView.setScaleY(INITIAL_SCALE);

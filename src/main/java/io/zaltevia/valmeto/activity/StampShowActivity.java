@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.b.a.f;
-import com.c.a.v;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 
 import io.zaltevia.bean.Json;
 import io.zaltevia.bean.Stamp;
@@ -93,7 +93,7 @@ public class StampShowActivity extends SkeletonBaseActivity{
             Json json = CacheManager.getInstance().getJson("NoteCacheList");
             if(json != null && !TextUtils.isEmpty(json.getData())){
                 int count = 0;
-                NoteDetails details = new f().a(json.getData(),NoteDetails.class);
+                NoteDetails details = new Gson().fromJson(json.getData(),NoteDetails.class);
                 for (Note note : details.getNotes()) {
                     if(note.getReplyNote()!=null
                             &&note.getReplyNote().getStamp()!=null
@@ -135,7 +135,7 @@ public class StampShowActivity extends SkeletonBaseActivity{
             RelativeLayout.LayoutParams RelativeLayoutParams = new RelativeLayout.LayoutParams(size, size);
             RelativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             mStampShow.setLayoutParams(RelativeLayoutParams);
-            v.a(this).a(url).b(size,size).a(R.mipmap.stamp_placeholder).b(R.mipmap.stamp_error).a(mStampShow);
+            Picasso.get().load(url).resize(size,size).placeholder(R.mipmap.stamp_placeholder).error(R.mipmap.stamp_error).into(mStampShow);
         }
     }
 

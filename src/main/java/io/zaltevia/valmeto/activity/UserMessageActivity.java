@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.c.a.v;
+import com.squareup.picasso.Picasso;
 import com.soundcloud.android.crop.Crop;
 
 import io.zaltevia.common.utils.BitmapUtils;
@@ -92,12 +92,12 @@ public class UserMessageActivity extends SkeletonBaseActivity {
         tvNickname.setText(user.getUsername());
         // Without an avatar URL the default image is shown directly.
         if (!TextUtils.isEmpty(user.getAvatarUrl())) {
-            v.a(this)
-                    .a(user.getAvatarUrl())
-                    .b(AVATAR_SIZE, AVATAR_SIZE)
-                    .b(R.mipmap.default_avatar)
-                    .a(new CircleTransform())
-                    .a(avatar);
+            Picasso.get()
+                    .load(user.getAvatarUrl())
+                    .resize(AVATAR_SIZE, AVATAR_SIZE)
+                    .error(R.mipmap.default_avatar)
+                    .transform(new CircleTransform())
+                    .into(avatar);
         } else {
             avatar.setImageResource(R.mipmap.default_avatar);
         }
@@ -239,7 +239,7 @@ public class UserMessageActivity extends SkeletonBaseActivity {
     private void handleCropResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             try {
-                Uri uri = Crop.a(data);
+                Uri uri = Crop.getOutput(data);
                 Bitmap original = BitmapUtils.adjustBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
                 Bitmap clipped = BitmapUtils.scaleBitmap(original, AVATAR_SIZE, AVATAR_SIZE);
 
@@ -262,7 +262,7 @@ public class UserMessageActivity extends SkeletonBaseActivity {
             uploadAvatar();
         } else if (resultCode == 404) {
             // cropping failed
-            Toast.makeText(this, Crop.b(data).getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -273,7 +273,7 @@ public class UserMessageActivity extends SkeletonBaseActivity {
         File file = new File(getCacheDir(), "photos/" + fileName);
         tempFiles.add(file);
         FileUtils.createFile(file);
-        Crop.of(uri, Uri.fromFile(file)).asSquare().a(this);
+        Crop.of(uri, Uri.fromFile(file)).asSquare().start(this);
     }
 
     private void takePhoto() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.d.a.ae;
+import com.squareup.picasso.Picasso;
 
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.bean.Fragments;
@@ -78,15 +78,15 @@ public class FavotiteAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
         final Fragments fragment = fragments.get(position);
-        ae.a(context).a(fragment.getTitleImageUrl())
-                .a(R.drawable.error_image)
-                .b(R.drawable.error_image)
-                .a(new CoverTransform())
-                .a(holder.bookCover);
-        ae.a(context).a(fragment.getIconUrl())
-                .a(R.drawable.error_image)
-                .b(R.drawable.error_image)
-                .a(holder.iconAudio);
+        Picasso.get().load(fragment.getTitleImageUrl())
+                .placeholder(R.drawable.error_image)
+                .error(R.drawable.error_image)
+                .transform(new CoverTransform())
+                .into(holder.bookCover);
+        Picasso.get().load(fragment.getIconUrl())
+                .placeholder(R.drawable.error_image)
+                .error(R.drawable.error_image)
+                .into(holder.iconAudio);
         holder.bookTitle.setText(fragment.getTitle());
         holder.mediaType.setText(fragment.getCategory());
         holder.bookDes.setText(fragment.getSummary());

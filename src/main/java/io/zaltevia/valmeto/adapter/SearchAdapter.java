@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.squareup.a.ae;
+import com.squareup.picasso.Picasso;
 
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.common.e.d;
@@ -91,8 +91,8 @@ public class SearchAdapter extends BaseAdapter {
 
         Book book = books.get(i);
 
-        ae.a(context).a(book.getImageUrl()).a(R.mipmap.placeholder).b(R.drawable.error_image)
-                .b(d.a(context, 62), d.a(context, 88)).a(holder.bookCover);
+        Picasso.get().load(book.getImageUrl()).placeholder(R.mipmap.placeholder).error(R.drawable.error_image)
+                .resize(d.a(context, 62), d.a(context, 88)).into(holder.bookCover);
 
         holder.bookDes.setText(book.getSummary());
         holder.bookTitle.setText(book.getTitle());

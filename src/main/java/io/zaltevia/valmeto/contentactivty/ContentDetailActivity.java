@@ -1978,7 +1978,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
             // The gift state can override the role-based hint. State 1 forces the hint visible,
             // even for a VIP, and sets the button text that onClickOpenVip compares against.
             DoubleElevenManager.getInstance().observeGiftState(this)
-                    .observeOn(io.reactivex.a.b.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer state) throws Exception {
@@ -2002,7 +2002,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
                                 }
                             }
                         }
-                    }, io.reactivex.internal.a.a_2.b());
+                    }, io.reactivex.internal.functions.Functions.emptyConsumer());
         }
     }
 
@@ -2838,7 +2838,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
         if("立即赠送".equals(mTvOpenVip.getText().toString())){
             DoubleElevenManager.getInstance()
                     .requestGift(getContext())
-                    .observeOn(io.reactivex.a.b.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.jakewharton.rxbinding2.b.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.shareboard.SnsPlatform;
 
@@ -46,7 +46,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -298,7 +298,7 @@ public class DoubleElevenMainVenueActivity extends SkeletonUMBaseActivity implem
     private void startCountdown(final long seconds) {
         // Each tick shows seconds minus tick. With take(seconds) and seconds = 90, the shown
         // values run 90, 89 … 1. The subscription is kept so onDestroy can stop it.
-        countdownSubscription = w.interval(0, 1, TimeUnit.SECONDS)
+        countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(seconds)
                 .map(new Function<Long, Long>() {
                     @Override
@@ -313,7 +313,7 @@ public class DoubleElevenMainVenueActivity extends SkeletonUMBaseActivity implem
                                public void accept(@NonNull Long tick) throws Exception {
                                    // Only the formatted time is inserted into the markup; the
                                    // surrounding text and colours are fixed.
-                                   ax.g(mTvTime).accept(Html.fromHtml("距活动<font color='#F06468'>结束</font>还剩 <font color='#F06468'>" + TimeFormatUtils.formatCountdown(tick) + "</font>"));
+                                   RxTextView.text(mTvTime).accept(Html.fromHtml("距活动<font color='#F06468'>结束</font>还剩 <font color='#F06468'>" + TimeFormatUtils.formatCountdown(tick) + "</font>"));
 
                                }
                            },

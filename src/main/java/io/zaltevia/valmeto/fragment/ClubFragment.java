@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.c.a.v;
+import com.squareup.picasso.Picasso;
 
 import io.zaltevia.bean.Config;
 import io.zaltevia.bean.UserBean;
@@ -151,10 +151,10 @@ public class ClubFragment extends ListFragment {
             imUserHeader.setBackgroundResource(R.mipmap.club_bg);
             return;
         }
-        v.a(getHostActivity()).a(headBg)
-                .b(R.mipmap.club_bg)
-                .a(R.mipmap.club_bg)
-                .a(imUserHeader);
+        Picasso.get().load(headBg)
+                .error(R.mipmap.club_bg)
+                .placeholder(R.mipmap.club_bg)
+                .into(imUserHeader);
     }
 
     private void resizeHeader() {
@@ -311,11 +311,11 @@ public class ClubFragment extends ListFragment {
             // converted to pixels for the current density.
             if (user.getAvatarUrl() != null && !user.getAvatarUrl().trim().equals("")) {
                 final int avatarSize = DimenUtils.dpToPx(getHostActivity(), AVATAR_SIZE);
-                v.a(getHostActivity()).a(user.getAvatarUrl().trim())
-                        .b(avatarSize, avatarSize)
-                        .b(R.mipmap.default_avatar)
-                        .a(new CircleTransform())
-                        .a(imUserAvatar);
+                Picasso.get().load(user.getAvatarUrl().trim())
+                        .resize(avatarSize, avatarSize)
+                        .error(R.mipmap.default_avatar)
+                        .transform(new CircleTransform())
+                        .into(imUserAvatar);
             } else {
 
                 imUserAvatar.setImageResource(R.mipmap.default_avatar);

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.d;
-import com.b.a.f;
+import com.android.volley.DefaultRetryPolicy;
+import com.google.gson.Gson;
 
 import io.zaltevia.bean.Config;
 import io.zaltevia.bean.Json;
@@ -134,7 +134,7 @@ public class NoteFragment extends BaseFragment {
         Json json = cache.getJson("NoteCacheList");
         Config config = MainApplication.getConfig();
         if (config.getIs_note_cache() == 1 && json != null && json.getData() != null) {
-            NoteDetails nt = new f().a(json.getData(), NoteDetails.class);
+            NoteDetails nt = new Gson().fromJson(json.getData(), NoteDetails.class);
             if (callback != null) {
                 callback.setCollectedCount("" + MainApplication.getConfig().getCollect_note_count());
             }
@@ -152,7 +152,7 @@ public class NoteFragment extends BaseFragment {
         ApiRequest2 request = new ApiRequest2(getHostActivity(),
                 "https://api.app.example/noteDrift/notes", buildParams(0), createResponseListener(MSG_NOTES),
                 createErrorListener());
-        RequestManager.getInstance().add(request).a(new d(10000, 0,
+        RequestManager.getInstance().add(request).setRetryPolicy(new DefaultRetryPolicy(10000, 0,
                 1f));
     }
 
@@ -252,7 +252,7 @@ public class NoteFragment extends BaseFragment {
     private void handleCollect() {
         Config config = MainApplication.getConfig();
         Json json = cache.getJson("NoteCacheList");
-        NoteDetails noteDetail = new f().a(json.getData(),
+        NoteDetails noteDetail = new Gson().fromJson(json.getData(),
                 NoteDetails.class);
         Note note = noteDetail.getNotes().get(config.getNote_position());
         noteAdapter.replaceNote(note, config.getNote_position());
@@ -270,7 +270,7 @@ public class NoteFragment extends BaseFragment {
     private void handleDiscard() {
         Config config = MainApplication.getConfig();
         Json json = cache.getJson("NoteCacheList");
-        NoteDetails noteDetail = new f().a(json.getData(),
+        NoteDetails noteDetail = new Gson().fromJson(json.getData(),
                 NoteDetails.class);
         Note note = noteDetail.getNotes().get(config.getNote_position());
         noteAdapter.replaceNote(note, config.getNote_position());
@@ -298,7 +298,7 @@ public class NoteFragment extends BaseFragment {
      */
     private void handleAdd() {
         Json json = cache.getJson("NoteCacheList");
-        NoteDetails noteDetail = new f().a(json.getData(),
+        NoteDetails noteDetail = new Gson().fromJson(json.getData(),
                 NoteDetails.class);
         notes.add(0, noteDetail.getNotes().get(0));
         noteAdapter.notifyDataSetChanged();
@@ -358,13 +358,13 @@ public class NoteFragment extends BaseFragment {
                                 // list. Otherwise the loaded notes replace the cache.
                                 if (refreshing) {
                                     Json json = cache.getJson("NoteCacheList");
-                                    NoteDetails noteDetail = new f().a(json.getData(), NoteDetails.class);
+                                    NoteDetails noteDetail = new Gson().fromJson(json.getData(), NoteDetails.class);
                                     List<Note> newList = CollectionUtils.mergeNotes(loadedNotes, noteDetail.getNotes());
                                     noteDetails.setNotes(newList);
                                     Json newJson = new Json();
                                     newJson.setData_type("NoteCacheList");
                                     noteDetail.setNotes(noteDetails.getNotes());
-                                    newJson.setData(new f().b(noteDetail));
+                                    newJson.setData(new Gson().toJson(noteDetail));
                                     // The cache create time comes from the first note, so the
                                     // saved list must hold at least one note.
                                     newJson.setCreateTime(noteDetail.getNotes().get(0).getCreateTime() + "");
@@ -385,7 +385,7 @@ public class NoteFragment extends BaseFragment {
                     } else {
                         // A non-empty page is appended to loadedNotes, and the next page is
                         // requested at once.
-                        noteDetails = new f().a(jsonObject.toString(), NoteDetails.class);
+                        noteDetails = new Gson().fromJson(jsonObject.toString(), NoteDetails.class);
                         loadedNotes.addAll(noteDetails.getNotes());
                         // The collected count and the cache-enabled flag are saved from the first
                         // page only.
@@ -459,7 +459,7 @@ public class NoteFragment extends BaseFragment {
         Json json = new Json();
         json.setData_type("NoteCacheList");
         noteDetails.setNotes(loadedNotes);
-        json.setData(new f().b(noteDetails));
+        json.setData(new Gson().toJson(noteDetails));
         json.setCreateTime(noteDetails.getNotes().get(0).getCreateTime() + "");
         cache.saveJson(json);
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.squareup.picasso.Picasso;
 
 import io.zaltevia.baselibrary.utils.NetworkUtils;
@@ -45,7 +45,7 @@ public class ReadDetailFragment extends NetworkFragment {
     }
 
     private void bindImageClick() {
-        o.d(mImgContent).subscribe(new Consumer<Object>() {
+        RxView.clicks(mImgContent).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // Connectivity is checked at click time. Offline clicks only show a toast.

@@ -3,7 +3,7 @@ package io.zaltevia.valmeto.fragment;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +13,8 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.p;
-import com.b.a.f;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import io.zaltevia.bean.Json;
 import io.zaltevia.bean.Stamp;
@@ -64,7 +64,7 @@ public class StampFragment extends BaseFragment {
     private ProgressDialog progressDialog;
 
     @Override
-    public @y View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public @Nullable View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_stamp, viewGroup, false);
         ButterKnife.inject(this, view);
         setupList();
@@ -125,7 +125,7 @@ public class StampFragment extends BaseFragment {
         // With no cached notes the adapter gets an empty list rather than null.
         Json json = CacheManager.getInstance().getJson("NoteCacheList");
         if (json != null && json.getData() != null) {
-            NoteDetails noteDetails = new f().a(json.getData(), NoteDetails.class);
+            NoteDetails noteDetails = new Gson().fromJson(json.getData(), NoteDetails.class);
             adapter.setNotes(noteDetails.getNotes());
         } else {
             adapter.setNotes(new ArrayList(0));
@@ -178,7 +178,7 @@ public class StampFragment extends BaseFragment {
 
     }
 
-    private class StampsResponseListener implements p.b_2<StampsResponseModel> {
+    private class StampsResponseListener implements Response.Listener<StampsResponseModel> {
         @Override
         public void onResponse(StampsResponseModel response) {
             handleStampsResponse(response);
@@ -229,7 +229,7 @@ public class StampFragment extends BaseFragment {
         }
     }
 
-    private class CollectRewardListener implements p.b_2<SimpleResponseModel> {
+    private class CollectRewardListener implements Response.Listener<SimpleResponseModel> {
         private final long groupId;
 
         public CollectRewardListener(long groupId) {

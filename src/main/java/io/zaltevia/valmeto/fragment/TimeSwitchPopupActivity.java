@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.c.b.b.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import io.a.f.g;
+import io.reactivex.functions.Consumer;
 import io.zaltevia.common.util.time.TimeFormatter;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.baselibrary.recycle.BaseAdapterHelper;
@@ -68,7 +68,7 @@ public class TimeSwitchPopupActivity extends SkeletonBaseActivity {
         initData();
         setupRecycler();
         setupCloseButton();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class TimeSwitchPopupActivity extends SkeletonBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(TimeSwitchPopupActivity.this);
+        EventBus.getDefault().unregister(TimeSwitchPopupActivity.this);
     }
 
     private void initData() {
@@ -236,10 +236,10 @@ public class TimeSwitchPopupActivity extends SkeletonBaseActivity {
 
 
     private void setupCloseButton() {
-        o.d(this.mTvClose)
-                .subscribe(new g<Object>() {
+        RxView.clicks(this.mTvClose)
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(@io.a.b.f Object v) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Object v) throws Exception {
                         finish();
                         // 0 means no enter animation for the activity shown underneath.
                         overridePendingTransition(0, R.anim.pay_window_exit);

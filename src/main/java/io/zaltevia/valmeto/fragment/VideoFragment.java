@@ -1147,7 +1147,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
      * The response is ignored and errors are only logged.
      */
     private void reportPlayCount(final String resourceId) {
-        Observable.just(resourceId).subscribeOn(io.reactivex.h.a_2.b()).flatMap(new Function<String, ObservableSource<BaseJavaResponseModel>>() {
+        Observable.just(resourceId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(new Function<String, ObservableSource<BaseJavaResponseModel>>() {
             @Override
             public ObservableSource<BaseJavaResponseModel> apply(String resId) throws Exception {
                 return AppJavaApi.setPlayCount(getActivity(), resId);

@@ -76,7 +76,7 @@ public class UserService {
                                     // branch.
                                     RegisterGuideActivity.launch(context);
                                     instance.logout(context);
-                                    org.greenrobot.eventbus.c_2.a().d(new LoginStateEvent(false));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStateEvent(false));
                                     SharePreferencesUtil.getInstance().put(context, "zaltevia_normal",
                                             "SP_8_" + UserService.getInstance()
                                                     .getUserBean().getUid(), true);
@@ -278,7 +278,7 @@ public class UserService {
         if (userBean != null && !TextUtils.isEmpty(userBean.getToken())) {
             Observable
                     .just(1)
-                    .observeOn(io.reactivex.h.a_2.b())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new Function<Integer, ObservableSource<UserInfoResponseModel>>() {
                         @Override
                         public ObservableSource<UserInfoResponseModel> apply(Integer integer)
@@ -318,7 +318,7 @@ public class UserService {
         if (userBean != null && !TextUtils.isEmpty(userBean.getToken())) {
             return Observable
                     .just(1)
-                    .observeOn(io.reactivex.h.a_2.b())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new Function<Integer, ObservableSource<UserInfoResponseModel>>() {
                         @Override
                         public ObservableSource<UserInfoResponseModel> apply(Integer integer)
@@ -387,7 +387,7 @@ public class UserService {
         PushUtils.setTags(userBean, pushAgent, 4);
         PushUtils.setAlias(userBean, pushAgent, true);
 
-        org.greenrobot.eventbus.c_2.a().d(UserInfoChangedEvent.INSTANCE);
+        org.greenrobot.eventbus.EventBus.getDefault().post(UserInfoChangedEvent.INSTANCE);
 
         UbtCollector.updateUser(PlayEventApi.getUserId());
     }
@@ -478,7 +478,7 @@ public class UserService {
         LocalJsonStore.getInstance().remove("NoteCacheList");
         // After this, getUserBean returns a fresh empty record, so isLoggedIn reports false.
         UserBeanStore.getInstance().clear();
-        org.greenrobot.eventbus.c_2.a().d(UserInfoChangedEvent.INSTANCE);
+        org.greenrobot.eventbus.EventBus.getDefault().post(UserInfoChangedEvent.INSTANCE);
 
         AudioService.refreshPlayerInfo();
 

@@ -357,7 +357,7 @@ public class JumpManager {
                                                     .needLogin(model.isNeedLogin == 1)
                                                     .launch(activity);
                                         }
-                                    }, io.reactivex.internal.a.a_2.b());
+                                    }, io.reactivex.internal.functions.Functions.emptyConsumer());
                         } else if (!TextUtils.isEmpty(Uri.parse(webUrl).getQueryParameter("activityId"))) {
                             String activityId = Uri.parse(webUrl).getQueryParameter("activityId");
                             UsefulAddressActivity.launch(activity, activityId)
@@ -371,7 +371,7 @@ public class JumpManager {
                                                 ToastUtils.show(activity, "恭喜您，奖品领取成功");
                                             }
                                         }
-                                    }, io.reactivex.internal.a.a_2.b());
+                                    }, io.reactivex.internal.functions.Functions.emptyConsumer());
                         } else {
                             WebViewUtil
                                     .builder(webUrl)

@@ -36,10 +36,10 @@ public class JumpManager__Proxy extends JumpManager {
      */
     @Override
     public void jump(final Activity activity, final String action, Object data) {
-        final String gson = new com.b.a.f().b(data);
+        final String gson = new com.google.gson.Gson().toJson(data);
         JumpUtilData jumpUtilData;
         try {
-            jumpUtilData = new com.b.a.f().a(gson, JumpUtilData.class);
+            jumpUtilData = new com.google.gson.Gson().fromJson(gson, JumpUtilData.class);
         } catch (Exception e) {
             Log.e("JumpManager", e.getMessage(), e);
             return;

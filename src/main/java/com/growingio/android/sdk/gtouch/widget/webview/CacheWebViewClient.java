@@ -24,11 +24,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.c_2;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 public class CacheWebViewClient extends WrapWebViewClient {
 
@@ -43,7 +43,7 @@ public class CacheWebViewClient extends WrapWebViewClient {
      */
     private static final ExecutorService SINGLE_THREAD_EXECUTOR = Executors.newSingleThreadExecutor();
 
-    private static z sWebHttpClient;
+    private static OkHttpClient sWebHttpClient;
 
     private static final HashSet<String> CACHE_EXTENSIONS = new HashSet<String>() {{
         add("html");
@@ -75,24 +75,24 @@ public class CacheWebViewClient extends WrapWebViewClient {
      * returns null and WebView loads everything itself.
      */
     public static void setCache(File cacheDir) {
-        sWebHttpClient = new z.a_2()
-                .b(5, TimeUnit.SECONDS)
-                .c(5, TimeUnit.SECONDS)
-                .a(new c_2(cacheDir, MAX_CACHE_SIZE))
-                .b(new w() {
+        sWebHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .cache(new Cache(cacheDir, MAX_CACHE_SIZE))
+                .addNetworkInterceptor(new Interceptor() {
                     @Override
-                    public ad intercept(w.a_2 chain) throws IOException {
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
                         // Each response is rebuilt with "Cache-Control: max-age=31536000", which
                         // is 365 × 24 × 60 × 60 seconds.
                         return chain.proceed(chain.request())
-                                .i()
-                                .b("pragma")
-                                .b("Cache-Control")
-                                .a("Cache-Control", "max-age=" + 365 * 24 * 60 * 60)
-                                .a();
+                                .newBuilder()
+                                .removeHeader("pragma")
+                                .removeHeader("Cache-Control")
+                                .header("Cache-Control", "max-age=" + 365 * 24 * 60 * 60)
+                                .build();
                     }
                 })
-                .c();
+                .build();
     }
 
     /**
@@ -105,11 +105,11 @@ public class CacheWebViewClient extends WrapWebViewClient {
     }
 
     private static String getHtmlString(String htmlUrl) throws IOException {
-        ab.a_2 builder = new ab.a_2().a(htmlUrl);
-        ad response = sWebHttpClient.a(builder.d()).b();
+        Request.Builder builder = new Request.Builder().url(htmlUrl);
+        Response response = sWebHttpClient.newCall(builder.build()).execute();
 
-        if (response.d() && response.h() != null) {
-            return replaceImagesToBase64(response.h().string());
+        if (response.isSuccessful() && response.body() != null) {
+            return replaceImagesToBase64(response.body().string());
         }
 
         return null;
@@ -124,11 +124,11 @@ public class CacheWebViewClient extends WrapWebViewClient {
         }
 
         for (String imgUrl : matchImgUrlFromHtmlString(html)) {
-            ab.a_2 builder = new ab.a_2().a(imgUrl);
-            ad response = sWebHttpClient.a(builder.d()).b();
+            Request.Builder builder = new Request.Builder().url(imgUrl);
+            Response response = sWebHttpClient.newCall(builder.build()).execute();
 
-            if (response.d() && response.h() != null) {
-                html = html.replace(imgUrl, "data:image/png;base64," + Base64.encodeToString(response.h().bytes(), Base64.DEFAULT));
+            if (response.isSuccessful() && response.body() != null) {
+                html = html.replace(imgUrl, "data:image/png;base64," + Base64.encodeToString(response.body().bytes(), Base64.DEFAULT));
             } else {
                 return null;
             }
@@ -172,16 +172,16 @@ public class CacheWebViewClient extends WrapWebViewClient {
     private WebResourceResponse interceptRequest(String url, Map<String, String> requestHeaders) {
         if (canCache(url) && sWebHttpClient != null) {
             try {
-                ab.a_2 builder = new ab.a_2().a(url);
+                Request.Builder builder = new Request.Builder().url(url);
                 for (String key : requestHeaders.keySet()) {
-                    builder.b(key, requestHeaders.get(key));
+                    builder.addHeader(key, requestHeaders.get(key));
                 }
-                ad response = sWebHttpClient.a(builder.d()).b();
-                if (response.h() != null) {
+                Response response = sWebHttpClient.newCall(builder.build()).execute();
+                if (response.body() != null) {
                     String mime = getMimeTypeFromUrl(url);
                     // The MIME type comes only from the URL extension, and the encoding is passed
                     // as an empty string.
-                    return new WebResourceResponse(mime, "", response.h().byteStream());
+                    return new WebResourceResponse(mime, "", response.body().byteStream());
                 }
             } catch (IOException e) {
                 Logger.e(TAG, e);
@@ -261,21 +261,21 @@ public class CacheWebViewClient extends WrapWebViewClient {
             for (String url : mHtmlUrls) {
                 try {
                     Logger.d(TAG, "Load cache url: " + url);
-                    ad response = loadCache(url);
-                    if (response.d() && response.h() != null) {
-                        String body = response.h().string();
+                    Response response = loadCache(url);
+                    if (response.isSuccessful() && response.body() != null) {
+                        String body = response.body().string();
                         if (body.length() < 20000) {
                             Set<String> imageUrls = matchImgUrlFromHtmlString(body);
                             for (String imageUrl : imageUrls) {
-                                ad imageResponse = loadCache(imageUrl);
-                                if (imageResponse.d() && imageResponse.h() != null) {
+                                Response imageResponse = loadCache(imageUrl);
+                                if (imageResponse.isSuccessful() && imageResponse.body() != null) {
                                     imageResponse.close();
                                 }
                             }
                         }
                         Logger.d(TAG, "Load cache successfully");
                     } else {
-                        Logger.e(TAG, "Load cache failed, code = " + response.c());
+                        Logger.e(TAG, "Load cache failed, code = " + response.code());
                     }
                 } catch (Exception e) {
                     Logger.e(TAG, e);
@@ -283,9 +283,9 @@ public class CacheWebViewClient extends WrapWebViewClient {
             }
         }
 
-        private ad loadCache(String url) throws IOException {
-            ab.a_2 builder = new ab.a_2().a(url);
-            return sWebHttpClient.a(builder.d()).b();
+        private Response loadCache(String url) throws IOException {
+            Request.Builder builder = new Request.Builder().url(url);
+            return sWebHttpClient.newCall(builder.build()).execute();
         }
     }
 }
