@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.utils.lebo.AssetsUtil;
-import io.zaltevia.valmeto.utils.lebo.LelinkHelper;
+import io.zaltevia.lib.basic.lebo.AssetsUtil;
+import io.zaltevia.lib.basic.lebo.LelinkHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -1306,7 +1306,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
         reloadContent();
     }
 
-    private class FragmentListAdapter extends t {
+    private class FragmentListAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -1780,7 +1780,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
 
     public Fragment getCurrentFragment() {
         // Returns null when the pager has no pages.
-        t pagerAdapter = (t) mViewPager.getAdapter();
+        FragmentPagerAdapter pagerAdapter = (FragmentPagerAdapter) mViewPager.getAdapter();
         Fragment fragment=null;
         if (pagerAdapter != null && pagerAdapter.getCount() != 0) {
             fragment = pagerAdapter.getItem(mViewPager.getCurrentItem());
@@ -1789,7 +1789,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
     }
 
     public AudioFragment getAudioFragment() {
-        t pagerAdapter = (t) mViewPager.getAdapter();
+        FragmentPagerAdapter pagerAdapter = (FragmentPagerAdapter) mViewPager.getAdapter();
         if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 if (pagerAdapter.getItem(i) instanceof AudioFragment) {
@@ -1801,7 +1801,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
     }
 
     public VideoFragment getVideoFragment() {
-        t pagerAdapter = (t) mViewPager.getAdapter();
+        FragmentPagerAdapter pagerAdapter = (FragmentPagerAdapter) mViewPager.getAdapter();
         if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 if (pagerAdapter.getItem(i) instanceof VideoFragment) {
@@ -2791,7 +2791,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
         if (contentModel.type == 2) {
             return;
         }
-        t pagerAdapter = (t) mViewPager.getAdapter();
+        FragmentPagerAdapter pagerAdapter = (FragmentPagerAdapter) mViewPager.getAdapter();
         if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 if (pagerAdapter.getItem(i) instanceof AudioFragment) {
@@ -2807,7 +2807,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
         if (contentModel.type == 3) {
             return;
         }
-        t pagerAdapter = (t) mViewPager.getAdapter();
+        FragmentPagerAdapter pagerAdapter = (FragmentPagerAdapter) mViewPager.getAdapter();
         if (pagerAdapter != null && pagerAdapter.getCount() > 0) {
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 if (pagerAdapter.getItem(i) instanceof VideoFragment) {

@@ -11,7 +11,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -283,7 +283,7 @@ public class AnniversaryShareDialogFragment extends SkeletonBaseDialogFragment i
      */
     private boolean checkStoragePermission() {
         // 检查是否有读取sd卡权限
-        int permission = d.b(
+        int permission = ContextCompat.checkSelfPermission(
                 getContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {

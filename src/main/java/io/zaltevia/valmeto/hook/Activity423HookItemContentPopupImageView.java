@@ -2,7 +2,7 @@ package io.zaltevia.valmeto.hook;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,11 +15,11 @@ public class Activity423HookItemContentPopupImageView extends ImageView {
         super(context);
     }
 
-    public Activity423HookItemContentPopupImageView(Context context, @ac AttributeSet attrs) {
+    public Activity423HookItemContentPopupImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public Activity423HookItemContentPopupImageView(Context context, @ac AttributeSet attrs, int defStyleAttr) {
+    public Activity423HookItemContentPopupImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -28,7 +28,7 @@ public class Activity423HookItemContentPopupImageView extends ImageView {
      * then runs the original handler with the same view.
      */
     @Override
-    public void setOnClickListener(@ac View.OnClickListener listener) {
+    public void setOnClickListener(@Nullable View.OnClickListener listener) {
         super.setOnClickListener(new ClickDelegate(listener));
     }
 

@@ -1,10 +1,12 @@
 /*
  * Stand-in for GrowingIO autotrack SDK (vds-android-agent 2.x): com.growingio.android.sdk.collection.GrowingIO.
- * It tracks nothing: ignored fragments and page variables are accepted and dropped.
+ * It tracks nothing: ignored fragments, page variables and custom events are accepted and dropped.
  */
 package com.growingio.android.sdk.collection;
 
 import android.content.Context;
+
+import org.json.JSONObject;
 
 public class GrowingIO {
     /** The autotrack API version whose calls this stand-in accepts. */
@@ -24,6 +26,10 @@ public class GrowingIO {
     }
 
     public GrowingIO setPageVariable(Context activity, String key, String value) {
+        return this;
+    }
+
+    public GrowingIO track(String eventId, JSONObject variables) {
         return this;
     }
 }

@@ -2,7 +2,7 @@ package io.zaltevia.valmeto.find.goodarticle;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -52,9 +52,9 @@ public class GoodArticleListFragment extends BaseFindFragment implements GoodArt
     private Picasso picasso;
 
     @Override
-    @ae
-    public View onCreateView(LayoutInflater inflater, @ae ViewGroup container,
-                             @ae Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_goodarticle_list, null);
         ButterKnife.inject(this, rootView);
         picasso = PicassoHandler.getParamInstance();

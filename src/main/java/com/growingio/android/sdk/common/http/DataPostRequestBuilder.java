@@ -1,10 +1,10 @@
 package com.growingio.android.sdk.common.http;
 
-import okhttp3.ac;
-import okhttp3.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class DataPostRequestBuilder extends BaseRequestBuilder<DataPostRequestBuilder> {
-    private static final x CONTENT_TYPE = x.a("application/x-www-form-urlencoded");
+    private static final MediaType CONTENT_TYPE = MediaType.parse("application/x-www-form-urlencoded");
     private byte[] mBody = new byte[0];
 
     DataPostRequestBuilder(String url) {
@@ -17,7 +17,7 @@ public class DataPostRequestBuilder extends BaseRequestBuilder<DataPostRequestBu
     }
 
     @Override
-    protected ac getRequestBody() {
-        return ac.create(CONTENT_TYPE, mBody);
+    protected RequestBody getRequestBody() {
+        return RequestBody.create(CONTENT_TYPE, mBody);
     }
 }

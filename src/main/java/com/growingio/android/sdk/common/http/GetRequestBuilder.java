@@ -1,6 +1,6 @@
 package com.growingio.android.sdk.common.http;
 
-import okhttp3.ac;
+import okhttp3.RequestBody;
 
 public class GetRequestBuilder extends BaseRequestBuilder<GetRequestBuilder> {
     GetRequestBuilder(String url) {
@@ -8,7 +8,7 @@ public class GetRequestBuilder extends BaseRequestBuilder<GetRequestBuilder> {
     }
 
     @Override
-    protected ac getRequestBody() {
+    protected RequestBody getRequestBody() {
         // get方法没有requestbody，所以返回null
         return null;
     }

@@ -2,37 +2,37 @@ package com.growingio.android.sdk.common.http;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.w;
-import okhttp3.x;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import okio.BufferedSink;
 import okio.GzipSink;
 import okio.Okio;
 
-public class GzipRequestInterceptor implements w {
+public class GzipRequestInterceptor implements Interceptor {
 
     @Override
-    public ad intercept(a_2 chain) throws IOException {
-        ab originalRequest = chain.request();
-        RequestExtra extra = originalRequest.a(RequestExtra.class);
-        if (originalRequest.d() == null
-                || originalRequest.a("Content-Encoding") != null || extra == null || !extra.isEnableGzip()) {
+    public Response intercept(Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        RequestExtra extra = originalRequest.tag(RequestExtra.class);
+        if (originalRequest.body() == null
+                || originalRequest.header("Content-Encoding") != null || extra == null || !extra.isEnableGzip()) {
             return chain.proceed(originalRequest);
         }
 
-        ab compressedRequest = originalRequest.f()
-                .a("Content-Encoding", "gzip")
-                .a(originalRequest.b(), gzip(originalRequest.d()))
-                .d();
+        Request compressedRequest = originalRequest.newBuilder()
+                .header("Content-Encoding", "gzip")
+                .method(originalRequest.method(), gzip(originalRequest.body()))
+                .build();
         return chain.proceed(compressedRequest);
     }
 
-    private ac gzip(final ac body) {
-        return new ac() {
-            @Override public x contentType() {
+    private RequestBody gzip(final RequestBody body) {
+        return new RequestBody() {
+            @Override public MediaType contentType() {
                 return body.contentType();
             }
 

@@ -1,10 +1,10 @@
 package com.growingio.android.sdk.common.http;
 
-import okhttp3.ac;
-import okhttp3.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class JsonPostRequestBuilder extends BaseRequestBuilder<JsonPostRequestBuilder> {
-    private static final x CONTENT_TYPE = x.a("application/json");
+    private static final MediaType CONTENT_TYPE = MediaType.parse("application/json");
     private String mBody = "";
 
     JsonPostRequestBuilder(String url) {
@@ -12,8 +12,8 @@ public class JsonPostRequestBuilder extends BaseRequestBuilder<JsonPostRequestBu
     }
 
     @Override
-    protected ac getRequestBody() {
-        return ac.create(CONTENT_TYPE, mBody);
+    protected RequestBody getRequestBody() {
+        return RequestBody.create(CONTENT_TYPE, mBody);
     }
 
     public JsonPostRequestBuilder setBody(String body) {

@@ -4,21 +4,21 @@ import com.growingio.android.sdk.common.log.Logger;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.w;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class RetryInterceptor implements w {
+public class RetryInterceptor implements Interceptor {
     private static final String TAG = "RetryInterceptor";
     @Override
-    public ad intercept(a_2 chain) throws IOException {
-        ab request = chain.request();
-        ad response = chain.proceed(request);
-        if (!response.d()) {
-            RequestExtra extra = request.a(RequestExtra.class);
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        if (!response.isSuccessful()) {
+            RequestExtra extra = request.tag(RequestExtra.class);
             if (extra != null && extra.getRetryTimes() > 0) {
                 int i = 0;
-                while (!response.d() && i <= extra.getRetryTimes()) {
+                while (!response.isSuccessful() && i <= extra.getRetryTimes()) {
                     i++;
                     Logger.e(TAG, "HTTP request retry " + i + " times");
                     response = chain.proceed(request);

@@ -3,7 +3,7 @@ package com.growingio.android.sdk.gpush.core;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 
 import com.growingio.android.sdk.gpush.core.message.GPushCommand;
 import com.growingio.android.sdk.gpush.core.message.OriginalPushMessage;
@@ -24,7 +24,7 @@ public abstract class GPushMessageReceiver extends BroadcastReceiver implements 
         }
     }
 
-    private void onPushCommand(Context context, @ad GPushCommand pushCommand) {
+    private void onPushCommand(Context context, @NonNull GPushCommand pushCommand) {
         switch (pushCommand.getCommandType()) {
             case 1: // register
                 if (pushCommand.getCommandArguments().size() > 0) {
@@ -37,7 +37,7 @@ public abstract class GPushMessageReceiver extends BroadcastReceiver implements 
         }
     }
 
-    private void onPushMessage(Context context, @ad OriginalPushMessage pushMessage) {
+    private void onPushMessage(Context context, @NonNull OriginalPushMessage pushMessage) {
         switch (pushMessage.getMessageType()) {
             case 3: // notification clicked
                 onNotificationMessageClicked(context, pushMessage);

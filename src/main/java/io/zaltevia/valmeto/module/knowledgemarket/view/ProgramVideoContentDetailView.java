@@ -74,7 +74,7 @@ import io.zaltevia.valmeto.service.UserLastPlayedAudioManager;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.zaltevia.valmeto.ubt.UBTRecordToDBUtils;
 import io.zaltevia.baselibrary.utils.AndroidUtil;
-import io.zaltevia.valmeto.utils.lebo.LelinkHelper;
+import io.zaltevia.lib.basic.lebo.LelinkHelper;
 import io.zaltevia.valmeto.view.business.popupwindow.VideoTVPopupWindow;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;

@@ -25,9 +25,9 @@ import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.adapter.BrowseAdapter;
 import io.zaltevia.valmeto.helper.WebViewHelper;
-import io.zaltevia.valmeto.utils.lebo.AssetsUtil;
-import io.zaltevia.valmeto.utils.lebo.IUIUpdateListener;
-import io.zaltevia.valmeto.utils.lebo.LelinkHelper;
+import io.zaltevia.lib.basic.lebo.AssetsUtil;
+import io.zaltevia.lib.basic.lebo.IUIUpdateListener;
+import io.zaltevia.lib.basic.lebo.LelinkHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.growingio.android.sdk.gtouch.widget.webview;
 
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -36,7 +36,7 @@ public class WebViewPool {
      * A pooled view is reused first. If construction throws, the SDK is flagged with an init error
      * and null is returned, so callers must handle null.
      */
-    @ae
+    @Nullable
     public synchronized TouchWebView getWebView() {
         TouchWebView mWebView;
         if (!mAvailable.isEmpty()) {
