@@ -156,6 +156,7 @@ public class StubServer {
         this.store = store;
         StartRoutes.register(this);
         UserRoutes.register(this);
+        LoginRoutes.register(this);
         ContentRoutes.register(this);
         ShelfRoutes.register(this);
         CampsSearchRoutes.register(this);

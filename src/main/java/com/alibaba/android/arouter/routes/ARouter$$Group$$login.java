@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
+import io.zaltevia.app.login.serviceimpl.JsonServiceImpl;
 import io.zaltevia.app.login.serviceimpl.LoginDataProviderImpl;
 import io.zaltevia.app.login.serviceimpl.LoginJumpProviderImpl;
 import io.zaltevia.app.login.serviceimpl.LoginMethodProviderImpl;
@@ -35,6 +36,7 @@ public class ARouter$$Group$$login implements IRouteGroup {
     atlas.put("/login/ILoginMethodProvider", RouteMeta.build(RouteType.PROVIDER, LoginMethodProviderImpl.class, "/login/iloginmethodprovider", "login", null, -1, -2147483648));
     atlas.put("/login/LoginActivity", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/login/loginactivity", "login", null, -1, -2147483648));
     atlas.put("/login/LoginGuideFragment", RouteMeta.build(RouteType.FRAGMENT, LoginGuideFragment.class, "/login/loginguidefragment", "login", null, -1, -2147483648));
+    atlas.put("/login/SerializationService", RouteMeta.build(RouteType.PROVIDER, JsonServiceImpl.class, "/login/serializationservice", "login", null, -1, -2147483648));
     atlas.put("/login/RegionListActivity", RouteMeta.build(RouteType.ACTIVITY, RegionListActivity.class, "/login/regionlistactivity", "login", null, -1, -2147483648));
     atlas.put("/login/RegionSearchActivity", RouteMeta.build(RouteType.ACTIVITY, RegionSearchActivity.class, "/login/regionsearchactivity", "login", null, -1, -2147483648));
     atlas.put("/login/RegisterGuideActivity", RouteMeta.build(RouteType.ACTIVITY, RegisterGuideActivity.class, "/login/registerguideactivity", "login", new HashMap<String, Integer>() {{put("router_url", 8); put("from", 8); put("source", 8); }}, -1, -2147483648));

@@ -158,12 +158,12 @@ public class VerityCodeViewLayout extends RelativeLayout implements View.OnKeyLi
      * the sixth one reports the completed code.
      */
     private void fillDigits(String[] digits) {
-        acEt1.setText(digits[1]);
-        acEt2.setText(digits[2]);
-        acEt3.setText(digits[3]);
-        acEt4.setText(digits[4]);
-        acEt5.setText(digits[5]);
-        acEt6.setText(digits[6]);
+        acEt1.setText(digits[0]);
+        acEt2.setText(digits[1]);
+        acEt3.setText(digits[2]);
+        acEt4.setText(digits[3]);
+        acEt5.setText(digits[4]);
+        acEt6.setText(digits[5]);
         acEt6.setSelection(1);
         // Overwriting the clip with empty text stops the same code from being pasted again. The
         // change listener does see this new clip, but its empty text is skipped.

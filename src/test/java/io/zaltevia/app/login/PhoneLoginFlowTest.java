@@ -1,0 +1,80 @@
+package io.zaltevia.app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import io.zaltevia.app.main.MainApplication;
+import io.zaltevia.app.login.viewmodel.login.LoginActivity;
+import io.zaltevia.app.login.viewmodel.vertifycode.VerifyCodeActivity;
+import io.zaltevia.lib.basic.service.UserService;
+import io.zaltevia.lib.basic.widget.edittext.VerityCodeViewLayout;
+import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.start.Starter;
+import io.zaltevia.stubserver.Store;
+import io.zaltevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.nio.file.Paths;
+
+/**
+ * A1: from the register guide a person opens the phone login, asks for a code, types it, and the
+ * guide keeps the session in UserService, all against the API server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+// The manifest's Application runs once per Robolectric sandbox, as once per process on a device:
+// the login entities, instrumented here, give these tests a sandbox of their own beside AppStartTest's.
+@Config(application = MainApplication.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowRouteClassUtils.class,
+        instrumentedPackages = {"com.alibaba.android.arouter.utils", "io.zaltevia.app.login.entity"})
+public class PhoneLoginFlowTest {
+
+    private StubServer server;
+    private Starter starter;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(Store.load(Paths.get("stubs/server/store.json")));
+        starter = Starter.open("http://localhost:" + server.start(0) + "/");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        starter.close();
+        server.stop();
+    }
+
+    @Test
+    public void logsInByPhoneAndCodeFromTheRegisterGuide() throws Exception {
+        // The launcher leads through consent (which starts the SDKs) to the main screen first.
+        starter.launch().settle(1000, 60000);
+        starter.launch("/login/RegisterGuideActivity", new Bundle()).settle(500, 20000);
+        ((CheckBox) starter.screen().findViewById(R.id.cb_agree)).setChecked(true);
+        starter.screen().findViewById(R.id.login_register_guide_login).performClick();
+        starter.settle(500, 20000);
+
+        assertEquals(LoginActivity.class, starter.screen().getClass());
+        ((CheckBox) starter.screen().findViewById(R.id.acCb_change_login)).setChecked(true);
+        ((TextView) starter.screen().findViewById(R.id.acEt_phone_number)).setText("13800000001");
+        starter.screen().findViewById(R.id.layout_rel).performClick();
+        starter.settle(500, 20000);
+
+        assertEquals(VerifyCodeActivity.class, starter.screen().getClass());
+        ((VerityCodeViewLayout) starter.screen().findViewById(R.id.vc_vl_input_code)).setClipText("123456");
+        starter.settle(500, 20000);
+
+        starter.print(System.out);
+        assertTrue(UserService.getInstance().isLoggedIn());
+        assertEquals("1001", String.valueOf(UserService.getInstance().getUserBean().getUid()));
+    }
+}
