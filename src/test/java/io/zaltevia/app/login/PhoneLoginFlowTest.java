@@ -1,11 +1,15 @@
 package io.zaltevia.app.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.squareup.picasso.Picasso;
 
 import io.zaltevia.app.main.MainApplication;
 import io.zaltevia.app.login.viewmodel.login.LoginActivity;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 
 /**
@@ -33,8 +38,7 @@ import java.nio.file.Paths;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-// The manifest's Application runs once per Robolectric sandbox, as once per process on a device:
-// the login entities, instrumented here, give these tests a sandbox of their own beside AppStartTest's.
+// The login entities, instrumented here, give these tests a sandbox of their own beside AppStartTest's.
 @Config(application = MainApplication.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowRouteClassUtils.class,
         instrumentedPackages = {"com.alibaba.android.arouter.utils", "io.zaltevia.app.login.entity"})
 public class PhoneLoginFlowTest {
@@ -48,33 +52,60 @@ public class PhoneLoginFlowTest {
         starter = Starter.open("http://localhost:" + server.start(0) + "/");
     }
 
+    /** A device starts the Application once per process: what it set up statically goes with the process. */
     @After
     public void tearDown() throws Exception {
         starter.close();
         server.stop();
+        ARouter.getInstance().destroy();
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
     }
 
-    @Test
-    public void logsInByPhoneAndCodeFromTheRegisterGuide() throws Exception {
-        // The launcher leads through consent (which starts the SDKs) to the main screen first.
+    /** The launcher leads through consent (which starts the SDKs) to the main screen; then the guide's phone login. */
+    private void openPhoneLogin() throws Exception {
         starter.launch().settle(1000, 60000);
         starter.launch("/login/RegisterGuideActivity", new Bundle()).settle(500, 20000);
         ((CheckBox) starter.screen().findViewById(R.id.cb_agree)).setChecked(true);
         starter.screen().findViewById(R.id.login_register_guide_login).performClick();
         starter.settle(500, 20000);
-
         assertEquals(LoginActivity.class, starter.screen().getClass());
-        ((CheckBox) starter.screen().findViewById(R.id.acCb_change_login)).setChecked(true);
         ((TextView) starter.screen().findViewById(R.id.acEt_phone_number)).setText("13800000001");
+    }
+
+    private void assertLoggedInAs1001() {
+        assertTrue(UserService.getInstance().isLoggedIn());
+        assertEquals("1001", String.valueOf(UserService.getInstance().getUserBean().getUid()));
+    }
+
+    @Test
+    public void logsInByPhoneAndCodeFromTheRegisterGuide() throws Exception {
+        openPhoneLogin();
+        ((CheckBox) starter.screen().findViewById(R.id.acCb_change_login)).setChecked(true);
         starter.screen().findViewById(R.id.layout_rel).performClick();
         starter.settle(500, 20000);
 
         assertEquals(VerifyCodeActivity.class, starter.screen().getClass());
         ((VerityCodeViewLayout) starter.screen().findViewById(R.id.vc_vl_input_code)).setClipText("123456");
         starter.settle(500, 20000);
+        assertLoggedInAs1001();
+    }
 
-        starter.print(System.out);
-        assertTrue(UserService.getInstance().isLoggedIn());
-        assertEquals("1001", String.valueOf(UserService.getInstance().getUserBean().getUid()));
+    /** Password mode: a wrong password is refused with the server's message, the right one logs in. */
+    @Test
+    public void aWrongPasswordIsRefusedTheRightOneLogsIn() throws Exception {
+        openPhoneLogin();
+        LoginActivity login = (LoginActivity) starter.screen();
+        ((TextView) login.findViewById(R.id.acEt_pwd)).setText("wrong2021");
+        login.findViewById(R.id.layout_rel).performClick();
+        starter.settle(500, 20000);
+        assertEquals("手机号或密码错误", ((TextView) login.findViewById(R.id.acTv_error_hint)).getText().toString());
+        assertFalse(UserService.getInstance().isLoggedIn());
+
+        ((TextView) login.findViewById(R.id.acEt_pwd)).setText("reader2021");
+        login.findViewById(R.id.layout_rel).performClick();
+        starter.settle(500, 20000);
+        assertLoggedInAs1001();
     }
 }
