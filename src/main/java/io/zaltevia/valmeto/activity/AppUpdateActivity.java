@@ -1,6 +1,7 @@
 package io.zaltevia.valmeto.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -55,6 +56,16 @@ public class AppUpdateActivity  extends SkeletonBaseActivity {
     public AppCompatImageView mIvClose;
 
     private long exitTime = 0;
+
+    /** The extras that the /app/AppUpdateActivity route carries, for an explicit start. */
+    public static Intent createIntent(Context context, String version, String updateContent,
+                                      String apkUrl, boolean forceUpdate) {
+        return new Intent(context, AppUpdateActivity.class)
+                .putExtra(EXTRA_VERSION, version)
+                .putExtra(EXTRA_UPDATE_CONTENT, updateContent)
+                .putExtra(EXTRA_APKURL, apkUrl)
+                .putExtra(EXTRA_FORCE, forceUpdate);
+    }
     @OnClick(R.id.iv_close)
     public void onClickNotUpdate() {
         finish();

@@ -20,6 +20,7 @@ import io.zaltevia.baselibrary.http.bean.BaseResponseModel;
 import io.zaltevia.baselibrary.http.exception.StatusErrorException;
 import io.zaltevia.baselibrary.user.bean.UserInfoResponseModel;
 import io.zaltevia.valmeto.bean.CreditsData;
+import io.zaltevia.valmeto.module.knowledgemarket.model.ProgramDetailModel;
 import io.zaltevia.valmeto.vip.model.VipBookTagModel;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.model.BookListResponseModel;
@@ -808,6 +809,63 @@ public class AppApi extends BaseApi {
         return AppApi.retrofit(BaseLibApplication.getApplication().getApplicationContext(), DOT_NET_HOST)
             .create(PlayRecords.class)
             .getShareGuideContent(params);
+    }
+
+    /**
+     * 增加图文热力值: the envelope is unwrapped, a failed status reaches subscribers as an error.
+     */
+    public static Observable<io.zaltevia.baselibrary.api.BaseResponseModel> addArticleReadCount(Context context, String token, long fragmentId) {
+        Map<String, Object> params = getBasedBody();
+        params.put("token", token);
+        params.put("fragmentId", fragmentId);
+        return AppApi.retrofit(BaseLibApplication.getApplication().getApplicationContext(), JAVA_HOST)
+            .create(Content.class)
+            .addArticleReadCount(params)
+            .map(model -> model.getDataWithCheck("增加图文热力值失败"));
+    }
+
+    /** 节目(课程)详情 of one album, program and fragment. */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<ProgramDetailModel>> getProgramDetail(Context context, long albumId, long programId, long fragmentId) {
+        Map<String, Object> params = getBasedBody();
+        params.put("albumId", albumId);
+        params.put("programId", programId);
+        params.put("fragmentId", fragmentId);
+        return AppApi.retrofit(BaseLibApplication.getApplication().getApplicationContext(), JAVA_HOST)
+            .create(Content.class)
+            .programDetail(params);
+    }
+
+    /** Whether the user has bought the album. */
+    public static Observable<PurchaseStatusModel> requestPurchaseStatus(Context context, String token, long albumId) {
+        return AppApi.retrofit(BaseLibApplication.getApplication().getApplicationContext(), DOT_NET_HOST)
+            .create(Content.class)
+            .purchaseStatus(token, albumId);
+    }
+
+    public static Observable<io.zaltevia.lib.basic.model.AlbumDetailResponseModel> getAlbumDetail(Context context, String token, Long albumId) {
+        return io.zaltevia.lib.basic.api.ApiService.getAlbumDetail(context, token, albumId);
+    }
+
+    /** The account balance of the user whose token is given. */
+    public static Observable<Double> getBalance(Context context, String token) {
+        return io.zaltevia.lib.basic.api.ApiService.getBalance(context, token);
+    }
+
+    /**
+     * Program details, article read counts and album purchase state.
+     */
+    public interface Content {
+        @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
+        @POST("/resource-orchestration-system/fragment/articleReadCount")
+        Observable<BaseJavaResponseModel<io.zaltevia.baselibrary.api.BaseResponseModel>> addArticleReadCount(@Body Map<String, Object> params);
+
+        @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
+        @POST("resource-orchestration-system/program/content")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<ProgramDetailModel>> programDetail(@Body Map<String, Object> params);
+
+        @FormUrlEncoded
+        @POST("UserInfo/HasUserBuyed")
+        Observable<PurchaseStatusModel> purchaseStatus(@Field("token") String token, @Field("albumId") long albumId);
     }
 
     /**

@@ -2149,6 +2149,33 @@ public class AppJavaApi extends BaseApi {
         return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(PlayRecord.class).userShareInfo(body);
     }
 
+    public static Observable<Object> closeContentAd(Context context, int advertisingId) {
+        return io.zaltevia.lib.basic.api.ApiService.closeContentAd(context, advertisingId);
+    }
+
+    /** 发现(资讯)详情 of one resource. */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.valmeto.module.find.model.FindDetailModel>> getFindDetail(Context context, String resourceId) {
+        Map<String, Object> body = getBasedBody();
+        body.put("resourceId", resourceId);
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(FindDetail.class).getFindDetail(body);
+    }
+
+    /** How many gift cards the signed-in user holds. */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<UserGiftCardCountModel>> getUserGiftCardCount(Context context) {
+        Map<String, Object> body = getBasedBody();
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(FindDetail.class).getUserGiftCardCount(body);
+    }
+
+    public interface FindDetail {
+        @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
+        @POST("/info-system/info/v100/detail")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.valmeto.module.find.model.FindDetailModel>> getFindDetail(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
+        @POST("/product-system/productManager/outer/giftCard/v100/count")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<UserGiftCardCountModel>> getUserGiftCardCount(@Body Map<String, Object> body);
+    }
+
     public interface HomePage {
         @Headers({"Content-Type: application/json; charset=utf-8",
                 "Accept: application/json"})

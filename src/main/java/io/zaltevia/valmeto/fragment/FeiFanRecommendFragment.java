@@ -57,7 +57,7 @@ import io.zaltevia.valmeto.event.FeiFanLoginSuccessEvent;
 import io.zaltevia.valmeto.event.FeiFanSubscribeEvent;
 import io.zaltevia.valmeto.handler.PicassoHandler;
 import io.zaltevia.valmeto.helper.CacheHelper;
-import io.zaltevia.valmeto.manager.JumpManager;
+import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.valmeto.mvp.contract.FeiFanMainContract;
 import io.zaltevia.valmeto.mvp.presenter.FeiFanMainPresenter;
 import io.zaltevia.valmeto.utils.AppCommonUtils;

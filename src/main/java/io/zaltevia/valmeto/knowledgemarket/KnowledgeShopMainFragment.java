@@ -69,7 +69,7 @@ import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.lib.basic.event.PayStatusEvent;
 import io.zaltevia.valmeto.helper.KnowledgeUIHelper;
 import io.zaltevia.valmeto.knowledgemarket.knowledgemarketList.KnowledgeMarketListActivity;
-import io.zaltevia.valmeto.manager.JumpManager;
+import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.valmeto.module.base.audio.broadcastreceiver.AudioReceiverListener;
 import io.zaltevia.valmeto.module.base.audio.broadcastreceiver.GlobalAudioStateReceiver;
 import io.zaltevia.valmeto.service.AudioService;

@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.activity.feifan;
 
+import io.zaltevia.valmeto.api.feifan.FeifanSpeakerDetailModel;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,7 +43,6 @@ import io.zaltevia.valmeto.adapter.FeifanCarefullyCommentAdapter;
 import io.zaltevia.valmeto.api.FavoriteSuccessModel;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.api.feifan.FeifanBookListItemModel;
-import io.zaltevia.app.feifan.model.FeifanSpeakerDetailModel;
 import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
 import io.zaltevia.valmeto.club.collect.ChangeCollectStatusEventBus;
 import io.zaltevia.valmeto.event.FeiFanLoginSuccessEvent;

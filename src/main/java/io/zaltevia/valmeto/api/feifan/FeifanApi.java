@@ -6,7 +6,6 @@ import io.zaltevia.app.feifan.model.FeifanSubscribeDialogModel;
 
 import io.zaltevia.app.feifan.model.FeifanSpeakerListItemModel;
 
-import io.zaltevia.app.feifan.model.FeifanSpeakerDetailModel;
 
 import android.content.Context;
 

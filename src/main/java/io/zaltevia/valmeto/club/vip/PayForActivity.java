@@ -53,7 +53,7 @@ import io.zaltevia.valmeto.config.ServerSideConfigManager;
 import io.zaltevia.valmeto.event.OpenVipEvent;
 import io.zaltevia.valmeto.event.PayDialogEvent;
 import io.zaltevia.valmeto.find.readingfree.ReadingFreeDetailActivity;
-import io.zaltevia.valmeto.manager.JumpManager;
+import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.valmeto.module.book.ui.activity.BookDetailActivity;
 import io.zaltevia.valmeto.module.pay.presenter.IGetBalancePresenter;
 import io.zaltevia.valmeto.module.pay.presenter.IGetBalanceView;

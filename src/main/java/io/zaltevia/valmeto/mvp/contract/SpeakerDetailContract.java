@@ -1,7 +1,7 @@
 package io.zaltevia.valmeto.mvp.contract;
 
+import io.zaltevia.valmeto.api.feifan.FeifanSpeakerDetailModel;
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
-import io.zaltevia.app.feifan.model.FeifanSpeakerDetailModel;
 
 public class SpeakerDetailContract {
 

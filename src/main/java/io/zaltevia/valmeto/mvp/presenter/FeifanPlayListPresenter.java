@@ -1,10 +1,10 @@
 package io.zaltevia.valmeto.mvp.presenter;
 
+import io.zaltevia.valmeto.api.feifan.FeifanSpeakerDetailModel;
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.valmeto.api.feifan.FeifanAlbumDetailModel;
 import io.zaltevia.valmeto.api.feifan.FeifanApi;
 import io.zaltevia.valmeto.api.feifan.FeifanBookListItemModel;
-import io.zaltevia.app.feifan.model.FeifanSpeakerDetailModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.mvp.contract.FeifanPlayListContract;
 import io.reactivex.Observable;

@@ -18,7 +18,7 @@ import io.zaltevia.baselibrary.utils.DensityUtil;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
-import io.zaltevia.valmeto.manager.JumpManager;
+import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.valmeto.sensorpop.adapter.SensorPopAdapter;
 import io.zaltevia.valmeto.sensorpop.bean.PopConfig;
 import io.zaltevia.valmeto.sensorpop.utils.OtherPopStatusUtils;

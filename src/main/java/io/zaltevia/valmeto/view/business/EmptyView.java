@@ -19,7 +19,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import io.zaltevia.baselibrary.utils.LogUtil;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.JumpModel;
-import io.zaltevia.valmeto.manager.JumpManager;
+import io.zaltevia.lib.basic.jump.JumpManager;
 
 /**
  * Placeholder shown when a list has no data: an icon, a hint, an optional sub-hint and an optional

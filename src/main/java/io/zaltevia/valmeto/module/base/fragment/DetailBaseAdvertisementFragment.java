@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.DetailAdvertisementModel;
 import io.zaltevia.valmeto.api.JumpModel;
-import io.zaltevia.valmeto.manager.JumpManager;
+import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.presenter.DetailAdvertisementPresenter;
 import io.zaltevia.valmeto.module.book.model.BookDetailModel;

@@ -27,7 +27,7 @@ import io.zaltevia.baselibrary.utils.glide.GlideLoadUtil;
 import io.zaltevia.baselibrary.utils.system.SystemUtil;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.contentactivty.ContentRelatedArticleActivity;
-import io.zaltevia.valmeto.manager.JumpManager;
+import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.valmeto.module.base.detail.impl.IDetailOperateCompView;
 import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.detail.model.DetailOperateModel;

@@ -28,7 +28,7 @@ import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.helper.WebViewHelper;
-import io.zaltevia.valmeto.manager.JumpManager;
+import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.valmeto.module.base.IUpdateComponentFragment;
 import io.zaltevia.valmeto.module.base.detail.impl.IDetailActivityInteract;
 import io.zaltevia.valmeto.module.base.detail.impl.IDetailWebCompView;
