@@ -1,5 +1,7 @@
 package io.zaltevia.valmeto.club.collect;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -42,6 +44,11 @@ public class MyCollectActivity extends SkeletonBaseActivity{
     @Autowired(name = COLLECTION_INDEX)
      public long mCollectionIndex=0;
 
+
+    /** Opens the collections on tab index, as the route's COLLECTION_INDEX extra does. */
+    public static void showActivity(Activity activity, long index) {
+        activity.startActivity(new Intent(activity, MyCollectActivity.class).putExtra(COLLECTION_INDEX, index));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,10 @@
 package io.zaltevia.valmeto.club.medal;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +54,11 @@ public class MeetDateChangeRecordActivity extends SkeletonBaseActivity implement
     private final int mPageSize = 10;
     private MeetDateChangeRecordPresenter mMeetDateChangeRecordPresenter;
     private MultiQuickAdapter<MeetDateChangeRecordModel> mMeetDateChangeRecordAdapter;
+
+    /** Opens the renewal record, as its route "/app/MeetDateChangeRecordActivity" does. */
+    public static void showActivity(AppCompatActivity activity) {
+        activity.startActivity(new Intent(activity, MeetDateChangeRecordActivity.class));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
