@@ -21,6 +21,7 @@ public class AuthHelper {
     }
 
     public static void initJiYanSDK(CompletionCallback callback) {
+        InitState.FAILED.exp = noCarrier();
         InitStateObserver.setState(InitState.FAILED);
         if (callback != null) {
             callback.handler(null, noCarrier());

@@ -5,6 +5,11 @@
  */
 package com.ixrenix.jiyansdk;
 
+import com.ixrenix.jiyansdk.utils.JiYanException;
+
 public enum InitState {
-    INITING, SUCCESSED, FAILED
+    INITING, SUCCESSED, FAILED;
+
+    /** Why initialisation failed (FAILED only). */
+    public JiYanException exp;
 }

@@ -23,6 +23,10 @@ public class JiYanException extends Exception {
         return code;
     }
 
+    public String getMsg() {
+        return getMessage();
+    }
+
     public String getDetail() {
         return getMessage();
     }

@@ -50,6 +50,8 @@ public class CustomUIConfig {
     public static boolean navHidden = false;           // 是否隐藏navi
     public static int navReturnImgID = 0;              // 返回按钮图片(id)
     public static boolean navReturnImgAlignParentLeft = false;  // 返回按钮图在导航栏中居左显示
+    public static boolean navReturnImgHidden = false;  // 是否隐藏返回按钮
+    public static boolean disableSystemBackKey = false;  // 是否屏蔽系统返回键
     /** 页面背景图*/
     public static int backgroundImgID = 0;             // 页面背景图(id)
     /** 弹窗形式登录界面背景图 **/
