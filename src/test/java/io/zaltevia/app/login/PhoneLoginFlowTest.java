@@ -3,8 +3,10 @@ package io.zaltevia.app.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.squareup.picasso.Picasso;
 
 import io.zaltevia.app.main.MainApplication;
+import io.zaltevia.app.login.viewmodel.eula.EulaActivity;
 import io.zaltevia.app.login.viewmodel.login.LoginActivity;
 import io.zaltevia.app.login.viewmodel.vertifycode.VerifyCodeActivity;
 import io.zaltevia.lib.basic.service.UserService;
@@ -45,11 +48,13 @@ public class PhoneLoginFlowTest {
 
     private StubServer server;
     private Starter starter;
+    private String serverUrl;
 
     @Before
     public void setUp() throws Exception {
         server = new StubServer(Store.load(Paths.get("stubs/server/store.json")));
-        starter = Starter.open("http://localhost:" + server.start(0) + "/");
+        serverUrl = "http://localhost:" + server.start(0) + "/";
+        starter = Starter.open(serverUrl);
     }
 
     /** A device starts the Application once per process: what it set up statically goes with the process. */
@@ -107,5 +112,17 @@ public class PhoneLoginFlowTest {
         login.findViewById(R.id.layout_rel).performClick();
         starter.settle(500, 20000);
         assertLoggedInAs1001();
+    }
+
+    /** A6: the agreement under the login button opens the user agreement from the API host. */
+    @Test
+    public void theAgreementOpensFromTheLoginScreen() throws Exception {
+        openPhoneLogin();
+        starter.screen().findViewById(R.id.actLl_login_aggreement).performClick();
+        starter.settle(500, 20000);
+
+        assertEquals(EulaActivity.class, starter.screen().getClass());
+        WebView page = starter.screen().findViewById(R.id.webView);
+        assertEquals(serverUrl + "app/eula/index.html", shadowOf(page).getLastLoadedUrl());
     }
 }
