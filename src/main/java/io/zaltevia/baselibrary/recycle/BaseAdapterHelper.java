@@ -95,10 +95,12 @@ public class BaseAdapterHelper extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Shows the view, or hides it keeping its space.
+     * Hides the view keeping its space, or shows it: setInvisible(id, true) hides, as the callers
+     * use it (a download icon hidden while its percentage shows, a "bought" mark hidden on books
+     * not bought).
      */
-    public BaseAdapterHelper setInvisible(int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    public BaseAdapterHelper setInvisible(int viewId, boolean invisible) {
+        getView(viewId).setVisibility(invisible ? View.INVISIBLE : View.VISIBLE);
         return this;
     }
 

@@ -68,7 +68,7 @@ public class QuickAdapterTest {
     @Test
     public void helperHidesWithOrWithoutKeepingSpace() {
         BaseAdapterHelper row = bind(adapter(new ArrayList<>(Arrays.asList("a"))), 0);
-        assertEquals(View.INVISIBLE, row.setInvisible(android.R.id.text1, false).getView(android.R.id.text1).getVisibility());
+        assertEquals(View.INVISIBLE, row.setInvisible(android.R.id.text1, true).getView(android.R.id.text1).getVisibility());
         assertEquals(View.GONE, row.setVisible(android.R.id.text1, false).getView(android.R.id.text1).getVisibility());
     }
 }

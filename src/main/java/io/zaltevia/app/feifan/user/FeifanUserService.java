@@ -2,15 +2,15 @@ package io.zaltevia.app.feifan.user;
 
 import android.content.Context;
 
-import io.zaltevia.app.feifan.api.FeifanApiService;
-import io.zaltevia.app.feifan.db.FeifanUserBeanDaoHelper;
 import io.zaltevia.app.feifan.model.FeifanSubscribeModel;
-import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
+import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.bean.FeifanUserBean;
 import io.zaltevia.lib.basic.service.AudioService;
 import io.zaltevia.lib.basic.service.UserService;
+import io.zaltevia.valmeto.api.feifan.FeifanApi;
+import io.zaltevia.valmeto.dao.user.FeifanUserBeanDaoHelper;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -20,7 +20,9 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Process-wide holder for the Feifan member record, stored locally under one fixed id.
+ * Process-wide holder for the Feifan member record, stored locally under one fixed id. It keeps
+ * the FeifanUserBean record (vip flag and times), so it reads the member info through the API and
+ * the DAO helper that serve that record (FeifanUserManager keeps the newer FeifanUser).
  */
 public class FeifanUserService {
     private static final String UserBeanId = "feifanUserBean";
@@ -121,7 +123,7 @@ public class FeifanUserService {
                 .flatMap(new Function<Integer, Observable<BaseJavaResponseModel<FeifanUserBean>>>() {
                     @Override
                     public Observable<BaseJavaResponseModel<FeifanUserBean>> apply(@NonNull Integer integer) throws Exception {
-                        return FeifanApiService.getMemberInfo(context);
+                        return FeifanApi.getMemberInfo(context);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -151,7 +153,7 @@ public class FeifanUserService {
         if (!UserService.getInstance().isLoggedIn()) {
             return;
         }
-        FeifanApiService.hasThresholdDialog(context)
+        FeifanApi.hasThresholdDialog(context)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseJavaResponseModel<Boolean>>() {
@@ -174,7 +176,7 @@ public class FeifanUserService {
      * follows observeOn, the local write runs on the main thread.
      */
     public Observable<Boolean> observableLoadFeifanUserInfo(Context context) {
-        return FeifanApiService.getMemberInfo(context)
+        return FeifanApi.getMemberInfo(context)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<BaseJavaResponseModel<FeifanUserBean>, Boolean>() {

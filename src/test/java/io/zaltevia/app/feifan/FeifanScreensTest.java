@@ -1,0 +1,160 @@
+package io.zaltevia.app.feifan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.feifan.activity.FeifanAlbumDetailActivity;
+import io.zaltevia.app.feifan.activity.FeifanAlbumListActivity;
+import io.zaltevia.app.feifan.activity.FeifanBookListActivity;
+import io.zaltevia.app.feifan.activity.FeifanSpeakerListActivity;
+import io.zaltevia.app.feifan.pay.FeiFanPayOrderActivity;
+import io.zaltevia.baselibrary.user.HDUserManager;
+import io.zaltevia.baselibrary.dao.DatabaseManager;
+import io.zaltevia.bean.UserBean;
+import io.zaltevia.start.ShadowRouteClassUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The feifan lists, the album, the speakers and the checkout, opened as the app opens them (the
+ * screens find their providers through the route tables), against the API server stand-in.
+ * Instrumenting the feifan manager package gives these tests a sandbox of their own: BaseApi keeps
+ * the first host that it sees, and other tests with the route shadow run their own stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class,
+        instrumentedPackages = "io.zaltevia.app.feifan.expose.manager")
+public class FeifanScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void initRouter() {
+        ARouter.init(app);
+    }
+
+    @After
+    public void releaseRouter() {
+        ARouter.getInstance().destroy();
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The texts that the screen shows once all the given ones are there (5 s at most). */
+    private static List<String> shown(Activity activity, String... expected) throws InterruptedException {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 500 && !shown.containsAll(Arrays.asList(expected)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown.clear();
+            texts(activity.getWindow().getDecorView(), shown);
+        }
+        return shown;
+    }
+
+    private static View firstRow(View view) {
+        if (view instanceof RecyclerView) {
+            return ((RecyclerView) view).getChildAt(0);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = firstRow(((ViewGroup) view).getChildAt(i));
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void f1TheBookListShowsTheTagsAndTheBooksOfTheStore() throws Exception {
+        FeifanBookListActivity list = open(FeifanBookListActivity.class, new Intent(app, FeifanBookListActivity.class));
+        List<String> shown = shown(list, "Stories", "Travel", "Finance", "Night Stories", "City Walks", "Money Basics");
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Stories", "Travel", "Finance", "Night Stories", "City Walks", "Money Basics")));
+    }
+
+    @Test
+    public void f2AnAlbumOfTheListOpensWithItsBooksNoneMarkedBought() throws Exception {
+        FeifanAlbumListActivity list = open(FeifanAlbumListActivity.class, new Intent(app, FeifanAlbumListActivity.class));
+        shown(list, "Quiet Evenings");
+        firstRow(list.getWindow().getDecorView()).performClick();
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(501L, started.getLongExtra(FeifanAlbumDetailActivity.ALBUM_ID, 0));
+        FeifanAlbumDetailActivity album = open(FeifanAlbumDetailActivity.class, started);
+        List<String> shown = shown(album, "Quiet Evenings", "1.Night Stories", "2.Money Basics");
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Quiet Evenings", "1.Night Stories", "2.Money Basics", "¥15.9")));
+        assertTrue(shown.toString(), !shown.contains(app.getString(R.string.bought)));
+    }
+
+    @Test
+    public void f3TheSpeakerListShowsEachSpeakerWithHisBookCount() throws Exception {
+        FeifanSpeakerListActivity list = open(FeifanSpeakerListActivity.class, new Intent(app, FeifanSpeakerListActivity.class));
+        List<String> shown = shown(list, "Ann Voice", "Tom Voice");
+        assertEquals(shown.toString(), "2本书", shown.get(shown.indexOf("Ann Voice") + 2));
+        assertEquals(shown.toString(), "1本书", shown.get(shown.indexOf("Tom Voice") + 2));
+    }
+
+    @Test
+    public void f5BuyingTheAlbumOpensTheCheckoutWithItsPrice() throws Exception {
+        DatabaseManager.getInstance().initialize(app);
+        JsonObject login = new JsonObject();
+        login.addProperty("mobile", "13800000001");
+        login.addProperty("verificationCode", "123456");
+        UserBean user = HDUserManager.getInstance().getUserBean();
+        user.setToken(StandInApp.server.answer("/user-orchestration/login/api/v103/login", login)
+                .getAsJsonObject("data").get("token").getAsString());
+        HDUserManager.getInstance().updateUserBean(user);
+        Intent albumIntent = new Intent(app, FeifanAlbumDetailActivity.class).putExtra(FeifanAlbumDetailActivity.ALBUM_ID, 501L);
+        FeifanAlbumDetailActivity album = open(FeifanAlbumDetailActivity.class, albumIntent);
+        shown(album, "Quiet Evenings");
+
+        album.findViewById(R.id.func_click_album_buy).performClick();
+        Intent checkout = shadowOf(album).getNextStartedActivity();
+        assertEquals(FeiFanPayOrderActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(22, checkout.getIntExtra("productType", 0));
+        FeiFanPayOrderActivity pay = open(FeiFanPayOrderActivity.class, checkout);
+        List<String> shown = shown(pay, "Quiet Evenings", "¥15.9");
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Quiet Evenings", "¥15.9")));
+    }
+}
