@@ -1,11 +1,14 @@
 package io.zaltevia.app.feifan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,10 +19,15 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$feifan;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.feifan.detail.ui.activity.FeifanDetailActivity;
+import io.zaltevia.app.feifan.expose.model.FeifanDetailModel;
+import io.zaltevia.baselibrary.base.bean.DetailOtherContentModel;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailTabModel;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -29,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * F4: the feifan route table names the book detail; opened with the detail model that the app's
@@ -68,5 +77,45 @@ public class FeifanDetailTest {
         assertEquals("Night Stories", ((TextView) title).getText().toString());
         TextView plays = activity.getWindow().getDecorView().findViewById(io.zaltevia.app.feifan.R.id.acTv_read_count);
         assertTrue(plays.getText().toString(), plays.getText().toString().contains("900"));
+    }
+
+    @Test
+    public void offlineWithNothingCachedTheDetailShowsTheNetworkError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DetailMultiIntentModel book = new DetailMultiIntentModel();
+        book.setProjectType(3);
+        book.setFragmentId(2102);
+        Intent intent = new Intent(app, FeifanDetailActivity.class).putExtra(ContentDetailMultiIntent.DETAIL_MULTI_INTENT_MODEL, book);
+
+        FeifanDetailActivity activity = Robolectric.buildActivity(FeifanDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.mDetailModel);
+        assertEquals("网络连接失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.mLoadFailedView.getVisibility());
+    }
+
+    /** Other contents of the book follow as tabs: audio, then video; a text tab goes once others exist. */
+    @Test
+    public void theTabsPutAudioBeforeVideoAndDropTheText() {
+        FeifanDetailModel model = new FeifanDetailModel();
+        model.setType(2);
+        model.setFragmentId(2101);
+        model.setOtherBookContents(Arrays.asList(other(3, 2201), other(1, 2301)));
+        FeifanDetailActivity activity = Robolectric.buildActivity(FeifanDetailActivity.class).get();
+        activity.mDetailModel = model;
+
+        List<DetailTabModel> tabs = activity.getTabList();
+        assertEquals(2, tabs.size());
+        assertEquals("2101", tabs.get(0).getUnitId());
+        assertEquals(3, tabs.get(1).getType());
+        assertEquals("2201", tabs.get(1).getUnitId());
+    }
+
+    private static DetailOtherContentModel other(int type, long fragmentId) {
+        DetailOtherContentModel other = new DetailOtherContentModel();
+        other.setType(type);
+        other.setFragmentId(fragmentId);
+        return other;
     }
 }

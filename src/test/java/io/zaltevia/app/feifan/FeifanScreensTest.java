@@ -23,8 +23,8 @@ import io.zaltevia.app.feifan.activity.FeifanAlbumListActivity;
 import io.zaltevia.app.feifan.activity.FeifanBookListActivity;
 import io.zaltevia.app.feifan.activity.FeifanSpeakerListActivity;
 import io.zaltevia.app.feifan.pay.FeiFanPayOrderActivity;
+import io.zaltevia.app.login.viewmodel.registerguide.RegisterGuideActivity;
 import io.zaltevia.baselibrary.user.HDUserManager;
-import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.start.ShadowRouteClassUtils;
 
@@ -136,8 +136,13 @@ public class FeifanScreensTest {
     }
 
     @Test
-    public void f5BuyingTheAlbumOpensTheCheckoutWithItsPrice() throws Exception {
-        DatabaseManager.getInstance().initialize(app);
+    public void f5BuyingTheAlbumAsksASignedOutUserToSignInAndOpensTheCheckoutWithItsPriceOnceSignedIn() throws Exception {
+        Intent albumIntent = new Intent(app, FeifanAlbumDetailActivity.class).putExtra(FeifanAlbumDetailActivity.ALBUM_ID, 501L);
+        FeifanAlbumDetailActivity album = open(FeifanAlbumDetailActivity.class, albumIntent);
+        shown(album, "Quiet Evenings");
+        album.findViewById(R.id.func_click_album_buy).performClick();
+        assertEquals(RegisterGuideActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
+
         JsonObject login = new JsonObject();
         login.addProperty("mobile", "13800000001");
         login.addProperty("verificationCode", "123456");
@@ -145,10 +150,6 @@ public class FeifanScreensTest {
         user.setToken(StandInApp.server.answer("/user-orchestration/login/api/v103/login", login)
                 .getAsJsonObject("data").get("token").getAsString());
         HDUserManager.getInstance().updateUserBean(user);
-        Intent albumIntent = new Intent(app, FeifanAlbumDetailActivity.class).putExtra(FeifanAlbumDetailActivity.ALBUM_ID, 501L);
-        FeifanAlbumDetailActivity album = open(FeifanAlbumDetailActivity.class, albumIntent);
-        shown(album, "Quiet Evenings");
-
         album.findViewById(R.id.func_click_album_buy).performClick();
         Intent checkout = shadowOf(album).getNextStartedActivity();
         assertEquals(FeiFanPayOrderActivity.class.getName(), checkout.getComponent().getClassName());
