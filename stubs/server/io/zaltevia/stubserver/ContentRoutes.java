@@ -201,8 +201,11 @@ final class ContentRoutes {
     private static void registerAudioAndCourses(StubServer server) {
         server.java("athena-orchestration-system/app/v100/index", call -> {
             List<JsonObject> free = call.store.list("audios", a -> a.get("free").getAsBoolean());
+            // the page's sections, in order, name the lists below (FeiFanRecommendFragment's module keys)
             return obj("banners", new JsonArray(), "books", call.store.list("audios"), "freeBooks", free,
-                    "albums", new JsonArray(), "speakers", new JsonArray(), "send7VIP", false);
+                    "albums", call.store.list("audioAlbums"), "speakers", call.store.list("speakers").stream()
+                            .map(speaker -> speakerModel(call.store, speaker)).collect(Collectors.toList()),
+                    "send7VIP", false, "modules", call.store.list("feifanModules"));
         });
         // FeifanApiService.getFeifanSkuList (the home tab's audio-book SKU page).
         server.java("athena-orchestration-system/app/book/v101/list",

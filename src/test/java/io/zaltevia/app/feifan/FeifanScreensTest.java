@@ -108,10 +108,11 @@ public class FeifanScreensTest {
     }
 
     @Test
-    public void f1TheBookListShowsTheTagsAndTheBooksOfTheStore() throws Exception {
+    public void f1TheBookListShowsTheTagsTheRecommendedSectionsAndTheBooksOfTheStore() throws Exception {
         FeifanBookListActivity list = open(FeifanBookListActivity.class, new Intent(app, FeifanBookListActivity.class));
-        List<String> shown = shown(list, "Stories", "Travel", "Finance", "Night Stories", "City Walks", "Money Basics");
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Stories", "Travel", "Finance", "Night Stories", "City Walks", "Money Basics")));
+        List<String> books = Arrays.asList("Stories", "Travel", "Finance", "New audio books", "Night Stories", "City Walks", "Money Basics");
+        List<String> shown = shown(list, books.toArray(new String[0]));
+        assertTrue(shown.toString(), shown.containsAll(books));
     }
 
     @Test
