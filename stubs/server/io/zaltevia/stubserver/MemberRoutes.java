@@ -27,14 +27,16 @@ final class MemberRoutes {
         server.java("athena-orchestration-system/app/v100/memberInfo", call -> {
             JsonObject user = call.user();
             if (user == null) {
-                return obj("userStatus", 5, "anonymous", true, "joined", false);
+                return obj("userStatus", 5, "anonymous", true, "joined", false, "vipFlag", false, "joinBetaFlag", false);
             }
             JsonObject member = user.has("feifanMember") ? user.getAsJsonObject("feifanMember") : null;
             long end = member == null ? 0 : member.get("endTime").getAsLong();
             int status = member == null ? 0 : end > System.currentTimeMillis() ? 3 : 4;
-            return obj("userStatus", status, "anonymous", false, "joined", member != null,
+            // FeifanUser's fields, and FeifanUserBean's (the older record) beside them
+            return obj("userStatus", status, "anonymous", false, "joined", member != null, "vipFlag", status == 3, "joinBetaFlag", false,
                     "startTime", member == null ? null : member.get("startTime").getAsLong(), "endTime", member == null ? null : end,
-                    "vipPrice", call.store.config().get("feifanVipPrice").getAsFloat(), "openVIPTips", "");
+                    "vipPrice", call.store.config().get("feifanVipPrice").getAsFloat(),
+                    "openVIPTips", call.store.list("feifanOffer").get(0).get("openVIPTips"));
         });
 
         server.java("user-orchestration/user/addr/v100/list", call -> Store.page(call.store.addresses(call.loggedIn()),

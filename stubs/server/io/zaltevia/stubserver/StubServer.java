@@ -165,6 +165,7 @@ public class StubServer {
         CoursesRoutes.register(this);
         MemberRoutes.register(this);
         LibraryRoutes.register(this);
+        FeifanRoutes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */
