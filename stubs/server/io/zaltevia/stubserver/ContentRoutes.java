@@ -24,7 +24,7 @@ final class ContentRoutes {
     static void register(StubServer server) {
         registerBooks(server);
         registerAudioAndCourses(server);
-        registerEbooksAndCamps(server);
+        registerCamps(server);
     }
 
     private static void registerBooks(StubServer server) {
@@ -320,46 +320,7 @@ final class ContentRoutes {
                 "picUrl", "", "coverImage", "");
     }
 
-    private static void registerEbooksAndCamps(StubServer server) {
-        server.java("innovation-orchestration/api/ebook/v100/ebooks", call -> {
-            String category = call.string("categoryId", "");
-            List<JsonObject> ebooks = call.store.list("ebooks", e -> category.isEmpty() || e.get("categoryId").getAsString().equals(category))
-                    .stream().map(ContentRoutes::ebookModel).collect(Collectors.toList());
-            return obj("books", Store.page(ebooks, call.number("pageNo", 1), call.number("pageSize", 10)).items,
-                    "categorys", call.store.list("ebookCategories"));
-        });
-        server.java("innovation-orchestration/api/ebook/v101/ebooks", call -> Store.page(call.store.list("ebooks").stream()
-                .map(ContentRoutes::ebookModel).collect(Collectors.toList()), call.number("pageNo", 1), call.number("pageSize", 10)));
-        server.java("innovation-orchestration/api/ebook/v100/ebookInfo", call -> {
-            JsonObject ebook = call.store.find("ebooks", "ebookId", call.string("ebookId", ""));
-            JsonObject info = ebookModel(ebook);
-            info.add("publisherName", ebook.get("publisherName"));
-            info.add("catalogueContent", ebook.get("catalogueContent"));
-            info.addProperty("isOffShelf", false);
-            info.addProperty("isBookshelf", call.store.onShelf(call.user(), ebook.get("ebookId").getAsString()));
-            JsonArray categoryIds = new JsonArray();
-            categoryIds.add(ebook.get("categoryId").getAsInt());
-            info.add("categoryIds", categoryIds);
-            return info;
-        });
-        StubServer.Handler ebookHome = call -> {
-            List<JsonObject> hot = new ArrayList<>();
-            List<JsonObject> guess = new ArrayList<>();
-            for (JsonObject ebook : call.store.list("ebooks")) {
-                JsonObject model = ebookModel(ebook);
-                model.add("tid", ebook.get("ebookId"));
-                model.addProperty("purchased", false);
-                hot.add(model);
-                guess.add(obj("ebookTid", ebook.get("ebookId"), "title", ebook.get("title"), "author", ebook.get("author"),
-                        "icon", "", "purchased", false));
-            }
-            return obj("modules", List.of("hot", "guess"), "banners", new JsonArray(),
-                    "hot", obj("name", "Hot", "more", true, "ebookList", hot),
-                    "guess", obj("name", "Guess you like", "ebookList", guess));
-        };
-        server.java("innovation-orchestration/api/ebook/v101/mainList", ebookHome);
-        server.java("innovation-orchestration/api/ebook/v100/mainList", ebookHome);
-        server.java("innovation-orchestration/api/ebook/v100/purchasedEbookPackages", call -> new JsonArray());
+    private static void registerCamps(StubServer server) {
         server.java("camp-orch/app/camp/v101/list", call -> Store.page(
                 call.store.list("camps").stream().map(ContentRoutes::campModel).collect(Collectors.toList()),
                 call.number("pageNo", 1), call.number("pageSize", 10)));
@@ -383,13 +344,6 @@ final class ContentRoutes {
         });
         server.java("camp-orch/comment/v100/comments", call -> Store.page(new ArrayList<JsonObject>(), call.number("pageNo", 1),
                 call.number("pageSize", 10)).as(obj("comments", new JsonArray(), "hotComments", new JsonArray())));
-    }
-
-    static JsonObject ebookModel(JsonObject ebook) {
-        return obj("ebookId", ebook.get("ebookId"), "title", ebook.get("title"), "author", ebook.get("author"),
-                "coverUrl", "", "salesPrice", ebook.get("salesPrice"), "preferentialPrice", ebook.get("preferentialPrice"),
-                "vipPreferentialPrice", ebook.get("vipPreferentialPrice"), "isTrialRead", ebook.get("isTrialRead"),
-                "trialReadRate", ebook.get("trialReadRate"), "isBought", false);
     }
 
     static JsonObject campModel(JsonObject camp) {

@@ -106,6 +106,6 @@ final class ShelfRoutes {
     private static JsonObject shelfModel(Store store, JsonObject entry) {
         JsonObject ebook = store.find("ebooks", "ebookId", entry.get("ebookId").getAsString());
         return obj("ebookId", ebook.get("ebookId"), "bookName", ebook.get("title"), "imageUrl", "", "isBought", false,
-                "updateTime", entry.get("updateTime"), "bookInfo", ContentRoutes.ebookModel(ebook), "isOffShelf", false);
+                "updateTime", entry.get("updateTime"), "bookInfo", EbookRoutes.ebookModel(ebook), "isOffShelf", false);
     }
 }

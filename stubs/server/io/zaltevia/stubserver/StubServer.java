@@ -162,6 +162,7 @@ public class StubServer {
         DiscoverRoutes.register(this);
         KnowledgeRoutes.register(this);
         CoursesRoutes.register(this);
+        EbookRoutes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */
@@ -277,6 +278,17 @@ public class StubServer {
             exchange.sendResponseHeaders(200, wav.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(wav);
+            }
+            return;
+        }
+        if (path.matches(EbookRoutes.FILES + "\\w+\\.epub")) {
+            byte[] epub;
+            synchronized (store) {
+                epub = EbookRoutes.file(store, path.substring(EbookRoutes.FILES.length(), path.length() - 5));
+            }
+            exchange.sendResponseHeaders(200, epub.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(epub);
             }
             return;
         }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 public class ShowToast {
 
     public static void Short(Context context, String msg) {
-        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+        show(context, msg, Toast.LENGTH_SHORT);
     }
 
     public static void Short(Context context, int resId) {
@@ -19,7 +19,16 @@ public class ShowToast {
     }
 
     public static void Long(Context context, String msg) {
-        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+        show(context, msg, Toast.LENGTH_LONG);
+    }
+
+    /** A toast asked for off the main thread (a download's callback) is shown from the main thread. */
+    private static void show(Context context, String msg, int duration) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> show(context, msg, duration));
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), msg, duration).show();
     }
 
     public static void Long(Context context, int resId) {

@@ -3,6 +3,8 @@ package io.zaltevia.app.ebook.activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import io.zaltevia.app.ebook.view.EBookLoadingDialog;
 import io.zaltevia.ebook.app.R;
 import io.zaltevia.lib.basic.base.activity.SkeletonUMBaseActivity;
@@ -42,6 +44,8 @@ public class EbookBaseActivity extends SkeletonUMBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the e-book screens' @Autowired route extras
+        ARouter.getInstance().inject(this);
     }
 
     @Override

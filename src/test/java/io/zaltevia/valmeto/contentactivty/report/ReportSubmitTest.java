@@ -10,20 +10,14 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
-import io.zaltevia.baselibrary.api.Api;
+import io.zaltevia.app.StandInApp;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.start.ShadowRouteClassUtils;
-import io.zaltevia.stubserver.Store;
-import io.zaltevia.stubserver.StubServer;
 
-import java.nio.file.Paths;
-
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,36 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** D11: a report written on the report screen goes to the report service (the API server stand-in). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ReportSubmitTest.App.class, shadows = ShadowRouteClassUtils.class)
+@Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class ReportSubmitTest {
-
-    /** The app's base application, its hosts switched to the stand-in as SwitchApiManager does at start. */
-    public static class App extends BaseLibApplication {
-        @Override
-        public void onCreate() {
-            Api.API_BASE_URL = url;
-            Api.API_JAVA_HOST = url;
-            super.onCreate();
-        }
-
-        @Override
-        public void initApp(boolean isJumpMainActivity) {
-        }
-    }
-
-    private static StubServer server;
-    private static String url;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer(Store.load(Paths.get("stubs/server/store.json")));
-        url = "http://127.0.0.1:" + server.start(0) + "/";
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void logIn() {
@@ -72,7 +38,7 @@ public class ReportSubmitTest {
         login.addProperty("mobile", "13800000001");
         login.addProperty("verificationCode", "123456");
         UserBean user = HDUserManager.getInstance().getUserBean();
-        user.setToken(server.answer("/user-orchestration/login/api/v103/login", login)
+        user.setToken(StandInApp.server.answer("/user-orchestration/login/api/v103/login", login)
                 .getAsJsonObject("data").get("token").getAsString());
         HDUserManager.getInstance().updateUserBean(user);
     }
