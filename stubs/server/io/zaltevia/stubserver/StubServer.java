@@ -163,6 +163,7 @@ public class StubServer {
         DiscoverRoutes.register(this);
         KnowledgeRoutes.register(this);
         CoursesRoutes.register(this);
+        EbookRoutes.register(this);
         MemberRoutes.register(this);
         LibraryRoutes.register(this);
         FeifanRoutes.register(this);
@@ -281,6 +282,17 @@ public class StubServer {
             exchange.sendResponseHeaders(200, wav.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(wav);
+            }
+            return;
+        }
+        if (path.matches(EbookRoutes.FILES + "\\w+\\.epub")) {
+            byte[] epub;
+            synchronized (store) {
+                epub = EbookRoutes.file(store, path.substring(EbookRoutes.FILES.length(), path.length() - 5));
+            }
+            exchange.sendResponseHeaders(200, epub.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(epub);
             }
             return;
         }
