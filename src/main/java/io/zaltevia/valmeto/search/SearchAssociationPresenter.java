@@ -1,7 +1,7 @@
 package io.zaltevia.valmeto.search;
 
-import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
-import io.zaltevia.valmeto.api.AppJavaApi;
+import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
+import io.zaltevia.app.search.api.SearchApiService;
 import io.zaltevia.app.search.model.SearchAssociationModel;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -31,7 +31,7 @@ public class SearchAssociationPresenter implements SearchAssociationContract.Sea
                     @Override
                     public ObservableSource<BaseJavaResponseModel<SearchAssociationModel>>
                     apply(@NonNull Integer integer) throws Exception {
-                        return AppJavaApi.searchAssociation(keyWord);
+                        return SearchApiService.searchAssociation(keyWord);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

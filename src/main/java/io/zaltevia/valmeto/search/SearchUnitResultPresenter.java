@@ -2,8 +2,8 @@ package io.zaltevia.valmeto.search;
 
 import androidx.fragment.app.FragmentActivity;
 
-import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
-import io.zaltevia.valmeto.api.AppJavaApi;
+import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
+import io.zaltevia.app.search.api.SearchApiService;
 import io.zaltevia.app.search.model.SearchUnitModel;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -41,7 +41,7 @@ public class SearchUnitResultPresenter implements SearchUnitResultContract.Searc
             public ObservableSource<BaseJavaResponseModel<SearchUnitModel>> apply(@NonNull Integer integer) throws Exception {
                 // mRef.get() returns null once the activity has been collected, and that null is
                 // passed on as is.
-                return AppJavaApi.searchUnited(mRef.get(), keyWord);
+                return SearchApiService.searchUnited(mRef.get(), keyWord);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseJavaResponseModel<SearchUnitModel>>() {
             @Override

@@ -36,7 +36,7 @@ import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.setting.PreviewImgFragment;
 import io.zaltevia.valmeto.api.UploadFileResultModel;
-import io.zaltevia.valmeto.api.search.SearchExplainFeedModel;
+import io.zaltevia.app.search.model.SearchExplainFeedModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.handler.FileUploadHandler;
 import io.valmeto.sdk.ubt.utils.LUtils;

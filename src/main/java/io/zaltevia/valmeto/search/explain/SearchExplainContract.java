@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.search.explain;
 
-import io.zaltevia.valmeto.api.search.SearchExplainFeedModel;
+import io.zaltevia.app.search.model.SearchExplainFeedModel;
 
 import java.util.List;
 

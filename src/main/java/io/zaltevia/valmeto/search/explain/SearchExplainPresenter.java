@@ -2,10 +2,10 @@ package io.zaltevia.valmeto.search.explain;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
-import io.zaltevia.valmeto.api.AppJavaApi;
-import io.zaltevia.valmeto.api.CommitExplainResponseModel;
-import io.zaltevia.valmeto.api.search.SearchExplainFeedModel;
+import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
+import io.zaltevia.app.search.api.SearchApiService;
+import io.zaltevia.app.search.model.SearchExplainResponseModel;
+import io.zaltevia.app.search.model.SearchExplainFeedModel;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -35,14 +35,14 @@ public class SearchExplainPresenter  implements SearchExplainContract.SearchExpl
     public void onRequestCommitExplain(final int type, final String content, final List<String> pictures, final String contact) {
         // The emitted 1 is ignored: just(1) with subscribeOn(io) only moves the API call onto the
         // IO thread. Results are handled on the main thread.
-        Observable.just(1).subscribeOn(Schedulers.io()).flatMap(new Function<Integer, Observable<BaseJavaResponseModel<CommitExplainResponseModel>>>() {
+        Observable.just(1).subscribeOn(Schedulers.io()).flatMap(new Function<Integer, Observable<BaseJavaResponseModel<SearchExplainResponseModel>>>() {
             @Override
-            public Observable<BaseJavaResponseModel<CommitExplainResponseModel>> apply(@NonNull Integer integer) throws Exception {
-                return AppJavaApi.commitExplain(type, content, pictures, contact);
+            public Observable<BaseJavaResponseModel<SearchExplainResponseModel>> apply(@NonNull Integer integer) throws Exception {
+                return SearchApiService.commitExplain(type, content, pictures, contact);
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseJavaResponseModel<CommitExplainResponseModel>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseJavaResponseModel<SearchExplainResponseModel>>() {
             @Override
-            public void accept(@NonNull BaseJavaResponseModel<CommitExplainResponseModel> model) throws Exception {
+            public void accept(@NonNull BaseJavaResponseModel<SearchExplainResponseModel> model) throws Exception {
                 // A null model, or a gone or finishing activity, drops the result with no callback
                 // to the view at all.
                 if (model != null && mRef.get() != null && !mRef.get().isFinishing()) {
@@ -71,7 +71,7 @@ public class SearchExplainPresenter  implements SearchExplainContract.SearchExpl
         Observable.just(1).subscribeOn(Schedulers.io()).flatMap(new Function<Integer, Observable<BaseJavaResponseModel<SearchExplainFeedModel>>>() {
             @Override
             public Observable<BaseJavaResponseModel<SearchExplainFeedModel>> apply(@NonNull Integer integer) throws Exception {
-                return AppJavaApi.getFeedBacks();
+                return SearchApiService.getFeedBacks();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseJavaResponseModel<SearchExplainFeedModel>>() {
             @Override

@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.module.training_camp.data;
 
+import io.zaltevia.baselibrary.user.HDUserManager;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -7,9 +8,9 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 
-import io.zaltevia.app.search.expose.model.CouponModel;
+import io.zaltevia.baselibrary.bean.coupom.CouponModel;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.module.training_camp.DataBindingAdapter;
+import io.zaltevia.app.camp.view.DataBindingAdapter;
 import io.zaltevia.lib.basic.service.UserService;
 
 import java.text.DecimalFormat;
@@ -81,8 +82,8 @@ public class CampPhaseModel implements DataBindingAdapter.IItem {
      * falls back to the special or original price.
      */
     public static boolean displayCampVipPrice() {
-        return UserService.getInstance().getUserRole() == UserService.UserRoleEnum.IS_VIP ||
-                UserService.getInstance().getUserRole() == UserService.UserRoleEnum.NO_LOGIN;
+        return UserService.getInstance().getUserRole() == HDUserManager.UserRoleEnum.IS_VIP ||
+                UserService.getInstance().getUserRole() == HDUserManager.UserRoleEnum.NO_LOGIN;
     }
 
     /**

@@ -1,7 +1,7 @@
 package io.zaltevia.valmeto.module.training_camp.data;
 
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.module.training_camp.DataBindingAdapter;
+import io.zaltevia.app.camp.view.DataBindingAdapter;
 
 /**
  * 列表加载到底的空白block

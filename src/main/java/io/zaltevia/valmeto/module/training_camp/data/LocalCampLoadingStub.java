@@ -5,7 +5,7 @@ import android.view.View;
 
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.databinding.ItemCampLoadMoreBinding;
-import io.zaltevia.valmeto.module.training_camp.DataBindingAdapter;
+import io.zaltevia.app.camp.view.DataBindingAdapter;
 
 /**
  * 列表加载更多的block

@@ -18,7 +18,7 @@ import io.zaltevia.baselibrary.utils.DialogUtils;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.databinding.ActivityCampCommentReplayBinding;
-import io.zaltevia.valmeto.module.training_camp.data.CampCommentModel;
+import io.zaltevia.app.camp.model.CampCommentModel;
 import io.zaltevia.lib.basic.base.activity.SkeletonBaseDataBindingActivity;
 
 /**

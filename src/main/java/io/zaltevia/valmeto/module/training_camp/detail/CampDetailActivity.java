@@ -1,5 +1,10 @@
 package io.zaltevia.valmeto.module.training_camp.detail;
 
+import io.zaltevia.baselibrary.user.HDUserManager;
+import io.zaltevia.app.camp.detail.CampDetailClickHandler;
+import io.zaltevia.app.camp.detail.CampDetailFuncClickHandler;
+import io.zaltevia.app.camp.detail.CampDetailItemClickHandler;
+import io.zaltevia.app.camp.detail.CampDetailAdapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -32,7 +37,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import io.zaltevia.app.search.coupon.ui.fragment.GetCouponFragment;
 import io.zaltevia.app.search.expose.listener.listeners.OnUpdateDetailActivityListener;
 import io.zaltevia.app.search.expose.manager.CouponCompManager;
-import io.zaltevia.app.search.expose.model.CouponModel;
+import io.zaltevia.baselibrary.bean.coupom.CouponModel;
 import io.zaltevia.baselibrary.utils.DensityUtil;
 import io.zaltevia.baselibrary.utils.DialogUtils;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
@@ -46,26 +51,26 @@ import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.MainActivity;
 import io.zaltevia.app.camp.databinding.ActivityCampDetailBinding;
 import io.zaltevia.valmeto.module.pay.ui.activity.PayOrderActivity;
-import io.zaltevia.valmeto.module.training_camp.DataBindingAdapter;
-import io.zaltevia.valmeto.module.training_camp.data.CampCommentModel;
-import io.zaltevia.valmeto.module.training_camp.data.CampCommentsRespModel;
-import io.zaltevia.valmeto.module.training_camp.data.CampEmptyCommentStubModel;
-import io.zaltevia.valmeto.module.training_camp.data.CampInfoModel;
-import io.zaltevia.valmeto.module.training_camp.data.CampInfoRespModel;
-import io.zaltevia.valmeto.module.training_camp.data.CampPhaseModel;
+import io.zaltevia.app.camp.view.DataBindingAdapter;
+import io.zaltevia.app.camp.model.CampCommentModel;
+import io.zaltevia.app.camp.model.CampCommentsRespModel;
+import io.zaltevia.app.camp.model.CampEmptyCommentStubModel;
+import io.zaltevia.app.camp.model.CampInfoModel;
+import io.zaltevia.app.camp.model.CampInfoRespModel;
+import io.zaltevia.app.camp.model.CampPhaseModel;
 import io.zaltevia.valmeto.module.training_camp.data.LocalCampEmptyStub;
 import io.zaltevia.valmeto.module.training_camp.data.LocalCampLoadingStub;
-import io.zaltevia.valmeto.module.training_camp.data.LocalCampRichTextViewModel;
-import io.zaltevia.valmeto.module.training_camp.data.ShareModel;
+import io.zaltevia.app.camp.model.LocalCampRichTextViewModel;
+import io.zaltevia.app.camp.model.ShareModel;
 import io.zaltevia.valmeto.module.training_camp.presenter.CampCommentPresenter;
 import io.zaltevia.valmeto.module.training_camp.presenter.CampDetailPresenter;
 import io.zaltevia.valmeto.module.training_camp.presenter.CampSharePresenter;
-import io.zaltevia.valmeto.module.training_camp.view.CampPosterCodeFragment;
-import io.zaltevia.valmeto.module.training_camp.view.CampShareAdmissionDialog;
-import io.zaltevia.valmeto.view.business.popupwindow.IdeaFunctionPopupWindow;
+import io.zaltevia.app.camp.view.CampPosterCodeFragment;
+import io.zaltevia.app.camp.view.CampShareAdmissionDialog;
+import io.zaltevia.lib.basic.widget.IdeaFunctionPopupWindow;
 import io.zaltevia.lib.basic.base.activity.SkeletonBaseDataBindingActivity;
 import io.zaltevia.lib.basic.helper.PointHelper;
-import io.zaltevia.lib.basic.helper.WebViewHelper;
+import io.zaltevia.lib.basic.helper.VipPagerHelper;
 import io.zaltevia.lib.basic.interfaces.CouponContract;
 import io.zaltevia.lib.basic.presenter.CouponGetPresenter;
 import io.zaltevia.lib.basic.service.UserService;
@@ -1060,7 +1065,7 @@ public class CampDetailActivity extends SkeletonBaseDataBindingActivity<Activity
     }
 
     private void onVipClick(View view) {
-        WebViewHelper.createIntentForPayment(CampDetailActivity.class.getSimpleName(), CampDetailActivity.class.getSimpleName()).navigation(getActivityContext(), REQUEST_CODE_OPEN_VIP);
+        VipPagerHelper.launchVipPayPage(getActivityContext(), CampDetailActivity.class.getSimpleName(), CampDetailActivity.class.getSimpleName(), "", REQUEST_CODE_OPEN_VIP);
         //神策埋点
         SensorDataWrapper.trainingCampDetailClick(mCampId, mInfo.getTrainingCampInfoVo().getTitle(), "页面加入VIP", null);
     }
@@ -1104,8 +1109,8 @@ public class CampDetailActivity extends SkeletonBaseDataBindingActivity<Activity
      */
     private void initExtraDiscount() {
         CampPhaseModel phaseModel = mInfo.getTrainingCampInfoVo().getCurrentTrainingCampPhase();
-        UserService.UserRoleEnum status = UserService.getInstance().getUserRole();
-        if (status == UserService.UserRoleEnum.IS_VIP || status == UserService.UserRoleEnum.NO_LOGIN) {
+        HDUserManager.UserRoleEnum status = UserService.getInstance().getUserRole();
+        if (status == HDUserManager.UserRoleEnum.IS_VIP || status == HDUserManager.UserRoleEnum.NO_LOGIN) {
             mBinding.groupExtraDiscount.setVisibility(View.GONE);
         } else {
             if (!phaseModel.needShowExtraDiscount() || mHasCountdown) {

@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.module.training_camp.detail;
 
+import io.zaltevia.app.camp.detail.CampPhaseAdapter;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 
-import io.zaltevia.app.search.expose.model.CouponModel;
+import io.zaltevia.baselibrary.bean.coupom.CouponModel;
 import io.zaltevia.baselibrary.base.activity.BaseActivity;
 import io.zaltevia.baselibrary.utils.LogUtil;
 import io.zaltevia.baselibrary.utils.ShowToast;
@@ -25,10 +26,10 @@ import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.app.camp.databinding.DialogCampPhaseChooseBinding;
 import io.zaltevia.valmeto.module.pay.ui.activity.PayOrderActivity;
-import io.zaltevia.valmeto.module.training_camp.data.CampInfoModel;
-import io.zaltevia.valmeto.module.training_camp.data.CampInfoRespModel;
-import io.zaltevia.valmeto.module.training_camp.data.CampPhaseModel;
-import io.zaltevia.lib.basic.helper.WebViewHelper;
+import io.zaltevia.app.camp.model.CampInfoModel;
+import io.zaltevia.app.camp.model.CampInfoRespModel;
+import io.zaltevia.app.camp.model.CampPhaseModel;
+import io.zaltevia.lib.basic.helper.VipPagerHelper;
 import io.zaltevia.lib.basic.interfaces.CouponContract;
 import io.zaltevia.lib.basic.presenter.CouponGetPresenter;
 import io.zaltevia.lib.basic.util.CouponUtils;
@@ -89,7 +90,7 @@ public final class CampPhaseChoosePopup extends BottomSheetDialogFragment implem
         // chosen at a time.
         int lastPosition = mLastChooseIndex;
         if (mLastChooseIndex != -1) {
-            CampPhaseModel lastChoose = mAdapter.getItems().get(mLastChooseIndex);
+            CampPhaseModel lastChoose = (CampPhaseModel) mAdapter.getItems().get(mLastChooseIndex);
             lastChoose.setChoose(false);
             mAdapter.setItem(lastPosition, lastChoose, "PAYLOAD_CHOOSE_UPDATE");
         }
@@ -267,7 +268,7 @@ public final class CampPhaseChoosePopup extends BottomSheetDialogFragment implem
             LogUtil.e("上下文 Activity 为空 ");
             return;
         }
-        WebViewHelper.createIntentForPayment(CampDetailActivity.class.getSimpleName(), CampDetailActivity.class.getSimpleName()).navigation(mActivity, 10003);
+        VipPagerHelper.launchVipPayPage(mActivity, CampDetailActivity.class.getSimpleName(), CampDetailActivity.class.getSimpleName(), "", 10003);
         SensorDataWrapper.trainingCampDetailClick(mCampModel.getId(), mCampModel.getTitle(), "弹框加入VIP", null);
     }
 

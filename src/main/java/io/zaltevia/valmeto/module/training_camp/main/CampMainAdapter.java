@@ -12,9 +12,9 @@ import com.bumptech.glide.Glide;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.valmeto.databinding.ItemCampLoadMoreBinding;
 import io.zaltevia.app.camp.databinding.ItemTrainingCampMainBinding;
-import io.zaltevia.valmeto.module.training_camp.DataBindingAdapter;
-import io.zaltevia.valmeto.module.training_camp.data.CampMainListModel;
-import io.zaltevia.valmeto.module.training_camp.data.CampPhaseModel;
+import io.zaltevia.app.camp.view.DataBindingAdapter;
+import io.zaltevia.app.camp.model.CampMainListModel;
+import io.zaltevia.app.camp.model.CampPhaseModel;
 import io.zaltevia.valmeto.module.training_camp.data.LocalCampLoadingStub;
 import io.zaltevia.sensors.SensorDataWrapper;
 

@@ -2,11 +2,12 @@ package io.zaltevia.valmeto.module.training_camp.presenter;
 
 import androidx.annotation.Nullable;
 
-import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
-import io.zaltevia.valmeto.api.AppJavaApi;
-import io.zaltevia.valmeto.api.InspectorResultData;
-import io.zaltevia.valmeto.module.training_camp.data.CampCommentModel;
-import io.zaltevia.valmeto.module.training_camp.data.CampCommentsRespModel;
+import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
+import io.zaltevia.app.camp.api.CampApiService;
+import io.zaltevia.lib.basic.api.ApiService;
+import io.zaltevia.lib.basic.model.InspectorResultData;
+import io.zaltevia.app.camp.model.CampCommentModel;
+import io.zaltevia.app.camp.model.CampCommentsRespModel;
 import io.zaltevia.lib.basic.base.ActivityDisposeRecycler;
 import io.zaltevia.lib.basic.model.BaseJavaPageResponseModel;
 import io.reactivex.Observable;
@@ -84,7 +85,7 @@ public final class CampCommentPresenter {
             // the io scheduler set by subscribeOn rather than on the caller's thread, and
             // callbacks arrive on the main thread.
             Disposable disposable = Observable.just(1)
-                    .flatMap(integer -> AppJavaApi.campComments(campId, singleReplyOnly, size, lastId, page))
+                    .flatMap(integer -> CampApiService.campComments(campId, singleReplyOnly, size, lastId, page))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -114,7 +115,7 @@ public final class CampCommentPresenter {
         @Override
         public void onAddComment(int campId, @Nullable String replyCommentId, String content, boolean isReply) {
             Disposable disposable = Observable.just(1)
-                    .flatMap(integer -> AppJavaApi.campAddComments(campId, content, replyCommentId))
+                    .flatMap(integer -> CampApiService.campAddComments(campId, content, replyCommentId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -149,7 +150,7 @@ public final class CampCommentPresenter {
             // On success the view gets back the same comment object it passed in. The response
             // body is ignored.
             Disposable disposable = Observable.just(1)
-                    .flatMap(integer -> AppJavaApi.campDelComments(comment.getCommentId()))
+                    .flatMap(integer -> CampApiService.campDelComments(comment.getCommentId()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -160,7 +161,7 @@ public final class CampCommentPresenter {
             postBindDispose(disposable);
         }
 
-        private void handleDeleteCommentResponse(CampCommentModel comment, BaseJavaResponseModel<Object> resp) throws Exception {
+        private void handleDeleteCommentResponse(CampCommentModel comment, BaseJavaResponseModel<Void> resp) throws Exception {
             if (mRef.get() == null) return;
             if ("0000".equals(resp.getStatus())) {
                 mRef.get().onDeleteCommentSuccess(comment);
@@ -181,7 +182,7 @@ public final class CampCommentPresenter {
             // like is the target state sent to the server. The comment passed back on success is
             // the original object, unchanged by this presenter.
             Disposable disposable = Observable.just(1)
-                    .flatMap(integer -> AppJavaApi.campLikeComments(comment.getCommentId(), like))
+                    .flatMap(integer -> CampApiService.campLikeComments(comment.getCommentId(), like))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -192,7 +193,7 @@ public final class CampCommentPresenter {
             postBindDispose(disposable);
         }
 
-        private void handleLikeChangeResponse(CampCommentModel comment, BaseJavaResponseModel<Object> resp) throws Exception {
+        private void handleLikeChangeResponse(CampCommentModel comment, BaseJavaResponseModel<Void> resp) throws Exception {
             if (mRef.get() == null) return;
             if ("0000".equals(resp.getStatus())) {
                 mRef.get().onLikeChangeSuccess(comment);
@@ -211,7 +212,7 @@ public final class CampCommentPresenter {
         @Override
         public void onRequestGetInspectorStatus() {
             Disposable disposable = Observable.just(1)
-                    .flatMap(integer -> AppJavaApi.getInspectorStatus())
+                    .flatMap(integer -> ApiService.getInspectorStatus())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

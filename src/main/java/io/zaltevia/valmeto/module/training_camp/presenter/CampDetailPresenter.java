@@ -1,9 +1,9 @@
 package io.zaltevia.valmeto.module.training_camp.presenter;
 
-import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
+import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.utils.StringUtil;
-import io.zaltevia.valmeto.api.AppJavaApi;
-import io.zaltevia.valmeto.module.training_camp.data.CampInfoRespModel;
+import io.zaltevia.app.camp.api.CampApiService;
+import io.zaltevia.app.camp.model.CampInfoRespModel;
 import io.zaltevia.lib.basic.base.ActivityDisposeRecycler;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -38,7 +38,7 @@ public final class CampDetailPresenter {
             // just(1) defers the campInfo call so it runs on the io scheduler, and the result is
             // delivered on the main thread.
             Disposable disposable = Observable.just(1)
-                    .flatMap(integer -> AppJavaApi.campInfo(campId))
+                    .flatMap(integer -> CampApiService.campInfo(campId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

@@ -1,8 +1,8 @@
 package io.zaltevia.valmeto.module.training_camp.presenter;
 
 import io.zaltevia.baselibrary.utils.StringUtil;
-import io.zaltevia.valmeto.api.AppJavaApi;
-import io.zaltevia.valmeto.module.training_camp.data.CampMainRespModel;
+import io.zaltevia.app.camp.api.CampApiService;
+import io.zaltevia.app.camp.model.CampMainRespModel;
 import io.zaltevia.lib.basic.base.ActivityDisposeRecycler;
 import io.zaltevia.lib.basic.model.BaseJavaPageResponseModel;
 import io.zaltevia.baselibrary.base.bean.PageModel;
@@ -60,7 +60,7 @@ public final class CampMainPresenter {
         @Override
         public void onGetIndex(PageModel pageModel) {
             Disposable disposable = Observable.just(1)
-                    .flatMap(resp -> AppJavaApi.trainingCampIndex(pageModel))
+                    .flatMap(resp -> CampApiService.trainingCampIndex(pageModel))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

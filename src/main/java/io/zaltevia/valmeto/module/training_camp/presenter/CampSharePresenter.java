@@ -1,8 +1,8 @@
 package io.zaltevia.valmeto.module.training_camp.presenter;
 
-import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
-import io.zaltevia.valmeto.api.AppJavaApi;
-import io.zaltevia.valmeto.module.training_camp.data.ShareModel;
+import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
+import io.zaltevia.app.camp.api.CampApiService;
+import io.zaltevia.app.camp.model.ShareModel;
 import io.zaltevia.lib.basic.base.ActivityDisposeRecycler;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,7 +36,7 @@ public final class CampSharePresenter {
         @Override
         public void onGetShareInfo(int campId) {
             Disposable disposable = Observable.just(1)
-                    .flatMap(integer -> AppJavaApi.campShareInfo(campId))
+                    .flatMap(integer -> CampApiService.campShareInfo(campId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
