@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.program.activity.AlbumDetailActivity;
+import io.zaltevia.app.program.activity.AlbumPlayListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * K2: a course album opens with the album that the API server stand-in holds: its title, and
- * its lessons in the lesson tab. Shares the camp test's sandbox (see CampMainPresenterTest).
+ * its lessons in the lesson tab. K3: the album's play list screen opens on the list being played. Shares the camp test's sandbox (see CampMainPresenterTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http")
@@ -40,5 +42,14 @@ public class AlbumDetailActivityTest {
         RecyclerView lessons = activity.findViewById(R.id.fl_content_lesson).findViewById(R.id.recycler_view);
         // the three lessons and the list's footer
         assertEquals(4, lessons.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thePlayListShowsTheListBeingPlayed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumPlayListActivity.class).putExtra("ALBUM_ID", 301L);
+        AlbumPlayListActivity activity = Robolectric.buildActivity(AlbumPlayListActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.lv_album_list);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals("播放列表（0）", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -1,6 +1,8 @@
 package io.zaltevia.app.program;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +15,8 @@ import io.zaltevia.app.program.expose.entity.RechargeModel;
 import io.zaltevia.app.program.presenter.PurchasePresenter;
 import io.zaltevia.baselibrary.bean.pay.AlipayCreateResponseModel;
 import io.zaltevia.baselibrary.bean.pay.WePayPrepayResponseModel;
+import io.zaltevia.baselibrary.user.HDUserManager;
+import io.zaltevia.bean.UserBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,41 +37,44 @@ import org.robolectric.annotation.Config;
 @Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http")
 public class PurchasePresenterTest {
 
+    private final AtomicReference<AlbumInfoAndUserBalanceModel> sheet = new AtomicReference<>();
+    private final AtomicReference<List<RechargeModel>> packs = new AtomicReference<>();
+    private boolean failed;
+
+    private final PurchaseContract.PurchaseView view = new PurchaseContract.PurchaseView() {
+        public void onResultAlbumInfoAndUserBalance(AlbumInfoAndUserBalanceModel model) {
+            sheet.set(model);
+        }
+
+        public void onResultRechargeList(List<RechargeModel> rechargeModels) {
+            packs.set(rechargeModels);
+        }
+
+        public void onResultWisdomCoinPay() {
+        }
+
+        public void onResultUserAccountBalance(Double balance) {
+        }
+
+        public void OnResultFailure() {
+            failed = true;
+        }
+
+        public void onResultAlipayRechargeCreate(AlipayCreateResponseModel model) {
+        }
+
+        public void onResultWinXinRechargeCreate(WePayPrepayResponseModel model) {
+        }
+    };
+
     @Test
     public void theSheetShowsPriceBalanceAndCoinPacks() throws Exception {
         StandInApp.logIn("13800000001", "123456");
-        AtomicReference<AlbumInfoAndUserBalanceModel> sheet = new AtomicReference<>();
-        AtomicReference<List<RechargeModel>> packs = new AtomicReference<>();
-        PurchaseContract.PurchaseView view = new PurchaseContract.PurchaseView() {
-            public void onResultAlbumInfoAndUserBalance(AlbumInfoAndUserBalanceModel model) {
-                sheet.set(model);
-            }
-
-            public void onResultRechargeList(List<RechargeModel> rechargeModels) {
-                packs.set(rechargeModels);
-            }
-
-            public void onResultWisdomCoinPay() {
-            }
-
-            public void onResultUserAccountBalance(Double balance) {
-            }
-
-            public void OnResultFailure() {
-                throw new AssertionError("the purchase sheet failed to load");
-            }
-
-            public void onResultAlipayRechargeCreate(AlipayCreateResponseModel model) {
-            }
-
-            public void onResultWinXinRechargeCreate(WePayPrepayResponseModel model) {
-            }
-        };
         Activity activity = Robolectric.setupActivity(Activity.class);
         PurchasePresenter presenter = new PurchasePresenter(view, activity);
         presenter.onRequestAlbumInfoAndUserBalance(301);
         presenter.onRequestRechargeList();
-        for (int i = 0; i < 500 && (sheet.get() == null || packs.get() == null); i++) {
+        for (int i = 0; i < 500 && (sheet.get() == null || packs.get() == null) && !failed; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -79,5 +86,21 @@ public class PurchasePresenterTest {
             coins.add(pack.getCoinCount());
         }
         assertEquals(List.of(60, 300, 1280), coins);
+    }
+
+    /** A guest has no balance to show: the sheet reports the failure instead of a price. */
+    @Test
+    public void aGuestsSheetFails() throws Exception {
+        // the user manager outlives a test in this sandbox: drop any session that one left
+        UserBean guest = HDUserManager.getInstance().getUserBean();
+        guest.setToken(null);
+        HDUserManager.getInstance().updateUserBean(guest);
+        new PurchasePresenter(view, Robolectric.setupActivity(Activity.class)).onRequestAlbumInfoAndUserBalance(301);
+        for (int i = 0; i < 500 && !failed && sheet.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(failed);
+        assertNull(sheet.get());
     }
 }
