@@ -45,6 +45,7 @@ import io.zaltevia.valmeto.sensorpop.utils.OtherPopStatusUtils;
 import io.zaltevia.valmeto.view.business.LoadFailedView;
 import io.zaltevia.valmeto.view.business.popupwindow.SharePanelPopupWindow;
 import io.zaltevia.login.R;
+import io.zaltevia.lib.basic.youzan.WebViewFragment;
 import io.zaltevia.lib.basic.youzan.bean.YouzanLoginBean;
 import io.valmeto.sdk.ubt.utils.LUtils;
 
