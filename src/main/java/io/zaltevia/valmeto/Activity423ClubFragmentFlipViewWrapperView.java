@@ -215,7 +215,7 @@ public class Activity423ClubFragmentFlipViewWrapperView extends FrameLayout
             Observable.just(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(item.getStartAction())
-                    .observeOn(Schedulers.a())
+                    .observeOn(Schedulers.computation())
                     .flatMap(new Function<Integer, ObservableSource<?>>()
                     {
                         @Override

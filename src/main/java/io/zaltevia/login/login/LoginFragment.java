@@ -219,7 +219,7 @@ public class LoginFragment extends RxDialogFragment implements LoginContract.Log
         // replace() runs first as the argument; VdsAgent gets the same transaction for tracking.
         VdsAgent.onFragmentTransactionReplace(fragmentTransaction, R.id.layout_content, passWordFragment,
                 fragmentTransaction.replace(R.id.layout_content, passWordFragment));
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     public void showCodeFragment() {
@@ -230,7 +230,7 @@ public class LoginFragment extends RxDialogFragment implements LoginContract.Log
         }
         VdsAgent.onFragmentTransactionReplace(fragmentTransaction, R.id.layout_content, codeFragment,
                 fragmentTransaction.replace(R.id.layout_content, codeFragment));
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     @Override

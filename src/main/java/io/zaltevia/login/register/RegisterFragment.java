@@ -415,7 +415,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@e Object o) throws Exception {
-                        a();
+                        dismiss();
                     }
                 });
         com.jakewharton.rxbinding2.view.RxView.clicks(root.findViewById(R.id.txt_login))
@@ -426,7 +426,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
                         // The same requestCode is passed on, so the host gets it back from
                         // whichever flow finishes.
                         LoginFragment.show(getActivity(), requestCode);
-                        a();
+                        dismiss();
                     }
                 });
         com.jakewharton.rxbinding2.view.RxView.clicks(root.findViewById(R.id.btn_choose_region))
@@ -530,7 +530,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
         GrowingIOTracker.refreshUser();
         UBTUtil.refreshUser(getContext());
         registerButton.stopLoading("注册成功");
-        a();
+        dismiss();
     }
 
     @Override
@@ -590,7 +590,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
                         dialogInterface.dismiss();
                         // The trimmed number is carried over to the login screen.
                         LoginFragment.show(getActivity(), requestCode, numberEdit.getText().toString().trim());
-                        a();
+                        dismiss();
                     }
                 },
                 new DialogInterface.OnClickListener() {

@@ -77,7 +77,7 @@ public class Activity423LightHistoryActivity extends SkeletonBaseActivity implem
         // set.
         refreshLayout.postDelayed(new Runnable() {
             @Override public void run() {
-                refreshLayout.d();
+                refreshLayout.autoRefresh();
             }
         }, 150);
 
@@ -119,7 +119,7 @@ public class Activity423LightHistoryActivity extends SkeletonBaseActivity implem
         // Both this path and showError act on the refresh layout 500 ms after the reply arrives.
         new Handler().postDelayed(new Runnable() {
             @Override public void run() {
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
             }
         }, 500);
 
@@ -173,11 +173,11 @@ public class Activity423LightHistoryActivity extends SkeletonBaseActivity implem
 
             recyclerView.setAdapter(new LightHistoryAdapter(this.records));
             // Loads the next page once scrolling stops at the last item
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && linearLayoutManager.t() >= linearLayoutManager.S() - 1) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
                         // The counter is advanced before the request, so showRecords sees a page
                         // above 1 and skips the empty-view branch.
                         pageNumber++;
@@ -187,7 +187,7 @@ public class Activity423LightHistoryActivity extends SkeletonBaseActivity implem
                 }
             });
         } else {
-            recyclerView.getAdapter().d();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
 
     }
@@ -196,7 +196,7 @@ public class Activity423LightHistoryActivity extends SkeletonBaseActivity implem
     public void showError(Throwable error) {
         new Handler().postDelayed(new Runnable() {
             @Override public void run() {
-                refreshLayout.c();
+                refreshLayout.refreshComplete();
             }
         }, 500);
 

@@ -113,7 +113,7 @@ public class BookListTimeForFreeActivity extends SkeletonUMBaseActivity {
         mPtrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPtrFrame.d();
+                mPtrFrame.autoRefresh();
             }
         }, 150);
         // The refresh lasts at least 1000 ms even when the request returns sooner.
@@ -355,7 +355,7 @@ public class BookListTimeForFreeActivity extends SkeletonUMBaseActivity {
         private void load() {
             // The emitted 1 only starts the chain; fetchBooks does not use it.
             Observable.just(1)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
@@ -377,7 +377,7 @@ public class BookListTimeForFreeActivity extends SkeletonUMBaseActivity {
                         @Override
                         public void run() throws Exception {
                             if (activityRef.get() != null) {
-                                activityRef.get().mPtrFrame.c();
+                                activityRef.get().mPtrFrame.refreshComplete();
                             }
                         }
                     })

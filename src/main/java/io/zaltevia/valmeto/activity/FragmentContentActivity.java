@@ -254,7 +254,7 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
         loadDetail();
         setupRecyclerView();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -277,21 +277,21 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
     private void resetFragments() {
         if (detail != null) {
             detailCache.clear();
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (fragmentCache.get(1) != null) {
-                ft.a(videoFragment);
+                ft.remove(videoFragment);
                 videoFragment = null;
                 fragmentCache.remove(1);
             }
             if (fragmentCache.get(0) != null) {
-                ft.a(audioFragment);
+                ft.remove(audioFragment);
                 fragmentCache.remove(0);
             }
             if (fragmentCache.get(2) != null) {
-                ft.a(readFragment);
+                ft.remove(readFragment);
                 fragmentCache.remove(2);
             }
-            ft.i();
+            ft.commitAllowingStateLoss();
             loadDetail();
         }
     }
@@ -301,7 +301,7 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
         super.onDestroy();
         // Lets the visible fragment run its hide handling, as it would on a tab switch.
         if (currentFragment != null) currentFragment.onHidden();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
                                      final boolean isFavorite) {
             // Callbacks are delivered on the Android main thread, so they may touch views.
             Observable.just(1)
-                    .observeOn(Schedulers.b())
+                    .observeOn(Schedulers.io())
                     .flatMap(new Function<Integer, ObservableSource<SimpleResponseModel>>() {
                         @Override
                         public ObservableSource<SimpleResponseModel> apply(
@@ -424,7 +424,7 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
         private void requestLike(final String token, final String fragmentId,
                                  final boolean isLiked) {
             Observable.just(1)
-                    .observeOn(Schedulers.b())
+                    .observeOn(Schedulers.io())
                     .flatMap(new Function<Integer, ObservableSource<SimpleResponseModel>>() {
                         @Override
                         public ObservableSource<SimpleResponseModel> apply(
@@ -471,7 +471,7 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
 
         private void fetchContent(final String token, final String fragmentId) {
             Observable.just(1)
-                    .observeOn(Schedulers.b())
+                    .observeOn(Schedulers.io())
                     .flatMap(new Function<Integer, ObservableSource<FragmentDetailsResponseModel>>() {
                         @Override
                         public ObservableSource<FragmentDetailsResponseModel> apply(
@@ -549,7 +549,7 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
             Gson gson = new Gson();
             try {
                 FragmentDetailsResponseModel responseModel = gson
-                        .a(json.getData(), FragmentDetailsResponseModel.class);
+                        .fromJson(json.getData(), FragmentDetailsResponseModel.class);
                 bindDetail(responseModel);
                 isLoadCache = true;
             } catch (JsonSyntaxException e) {
@@ -589,7 +589,7 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
                         }
                         Gson gson = new Gson();
                         final FragmentDetailsResponseModel responseModel = gson
-                                .a(json.getData(),
+                                .fromJson(json.getData(),
                                         FragmentDetailsResponseModel.class);
                         bindDetail(responseModel);
                     }
@@ -678,19 +678,19 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
      * fragment.
      */
     private void showFragment(int type) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
             currentFragment.onHidden();
-            ft.b(currentFragment);
+            ft.hide(currentFragment);
         }
         NetworkFragment fragment = fragmentCache.get(type);
         if (fragment == null) {
             fragment = createFragment(type);
-            ft.a(R.id.media_view, fragment);
+            ft.add(R.id.media_view, fragment);
             fragmentCache.put(type, fragment);
         }
-        ft.c(fragment);
-        ft.i();
+        ft.show(fragment);
+        ft.commitAllowingStateLoss();
 
         currentFragment = fragment;
         currentFragment.onShown();
@@ -856,12 +856,12 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
      * also arms autoPlay so the new item starts.
      */
     private void resetAudioFragment() {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (fragmentCache.get(0) != null) {
-            ft.a(audioFragment);
+            ft.remove(audioFragment);
             fragmentCache.remove(0);
         }
-        ft.i();
+        ft.commitAllowingStateLoss();
         autoPlay = true;
         loadDetail();
     }
@@ -1253,7 +1253,7 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
         Json json = new Json();
         json.setData_type(String.valueOf(detail.fragmentId));
         Gson gson = new Gson();
-        json.setData(gson.b(detail));
+        json.setData(gson.toJson(detail));
         json.setCreateTime(System.currentTimeMillis() + "");
         JsonCacheManager.getInstance().save(json);
     }

@@ -90,7 +90,7 @@ public class NewNoteActivity extends SkeletonBaseActivity {
             // when the file exists and is non-empty.
             case CAMERA_REQUEST_CODE:
                 if (photoFile != null) {
-                    EventBus.getDefault().d(NoteCheckPhotoEvent.INSTANCE);
+                    EventBus.getDefault().post(NoteCheckPhotoEvent.INSTANCE);
 
                     showProcessingDialog();
 
@@ -114,7 +114,7 @@ public class NewNoteActivity extends SkeletonBaseActivity {
             // carry the picked URI in data.
             case 9162:
                 if (resultCode == RESULT_OK) {
-                    EventBus.getDefault().d(NoteCheckPhotoEvent.INSTANCE);
+                    EventBus.getDefault().post(NoteCheckPhotoEvent.INSTANCE);
 
                     showProcessingDialog();
                     loadImageFromUri(data.getData());

@@ -76,8 +76,8 @@ public class NotesDriftActivity extends SkeletonBaseActivity implements ViewPage
         ButterKnife.inject(this);
         setupViewPager();
         loadingView.setLoading(false);
-        // Paired with EventBus.a().c(this) in onDestroy.
-        EventBus.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class NotesDriftActivity extends SkeletonBaseActivity implements ViewPage
         viewpager.setCurrentItem(0);
         // 最多预加载固定 page 数
         viewpager.setOffscreenPageLimit(2);
-        viewpager.a(this);
+        viewpager.addOnPageChangeListener(this);
         // Called directly so the tabs get their first-page styling before any page change is
         // reported.
         onPageSelected(0);
@@ -268,6 +268,6 @@ public class NotesDriftActivity extends SkeletonBaseActivity implements ViewPage
             progressDialog.dismiss();
             progressDialog = null;
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

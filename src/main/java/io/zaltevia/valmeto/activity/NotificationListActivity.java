@@ -99,7 +99,7 @@ public class NotificationListActivity extends SkeletonUMBaseActivity {
 
     private void loadNotifications() {
         // The emitted 1 only triggers the chain; its value is ignored.
-        Observable.just(1).observeOn(Schedulers.b()).flatMap(new Function<Integer, ObservableSource<NotificationListResponseModel>>() {
+        Observable.just(1).observeOn(Schedulers.io()).flatMap(new Function<Integer, ObservableSource<NotificationListResponseModel>>() {
             @Override
             public ObservableSource<NotificationListResponseModel> apply(Integer unused) throws Exception {
                 Notification latestLocalNotification = NotificationStore.getInstance()
@@ -189,7 +189,7 @@ public class NotificationListActivity extends SkeletonUMBaseActivity {
             mPtrFrame.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mPtrFrame.d();
+                    mPtrFrame.autoRefresh();
                 }
             }, 150);
         }
@@ -197,7 +197,7 @@ public class NotificationListActivity extends SkeletonUMBaseActivity {
 
     private void showEmptyView() {
         mEmptyView.setVisibility(View.VISIBLE);
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
     }
 
     private void showNotificationList() {
@@ -208,7 +208,7 @@ public class NotificationListActivity extends SkeletonUMBaseActivity {
         NotificationItemListener listener = new NotificationItemListener();
         mListView.setOnItemClickListener(listener);
         mListView.setOnItemLongClickListener(listener);
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
     }
 
     private class NotificationItemListener implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {

@@ -298,7 +298,7 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
     protected void onDestroy() {
         super.onDestroy();
         destroyed = true;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(downloadCompleteReceiver);
     }
 
@@ -876,11 +876,11 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
         // players would stack up in media_view.
         List<Fragment> fragments = fm.getFragments();
         if (fragments != null && !fragments.isEmpty()) {
-            FragmentTransaction transaction = fm.a();
+            FragmentTransaction transaction = fm.beginTransaction();
             for (Fragment fragment : fragments) {
-                transaction.a(fragment);
+                transaction.remove(fragment);
             }
-            transaction.i();
+            transaction.commitAllowingStateLoss();
         }
 
         // Type 2 builds the audio player and type 3 the video player. Any other type hides
@@ -892,7 +892,7 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
                 if (!isFinishing()) {
                     getSupportFragmentManager().beginTransaction()
                             .add(R.id.media_view, audioFragment)
-                            .commit();
+                            .commitAllowingStateLoss();
                 }
                 break;
             case 3:
@@ -902,7 +902,7 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
                 if (!isFinishing()) {
                     getSupportFragmentManager().beginTransaction()
                             .add(R.id.media_view, videoFragment)
-                            .commit();
+                            .commitAllowingStateLoss();
                 }
                 break;
             default:

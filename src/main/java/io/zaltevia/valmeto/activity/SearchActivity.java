@@ -56,12 +56,12 @@ import io.zaltevia.valmeto.view.EmptyView;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.login.login.LoginFragment;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
-import io.reactivex.aa;
+import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -661,11 +661,11 @@ public class SearchActivity extends SkeletonUMBaseActivity implements BookSearch
 		}
 
 		private void loadReadPage(final String keyword, final String page, final String tag) {
-			w.just(1)
-			.observeOn(Schedulers.b())
-			.flatMap(new Function<Integer, aa<FragmentListResponseModel>>() {
+			Observable.just(1)
+			.observeOn(Schedulers.io())
+			.flatMap(new Function<Integer, ObservableSource<FragmentListResponseModel>>() {
               @Override
-            public aa<FragmentListResponseModel> apply( Integer o) throws Exception {
+            public ObservableSource<FragmentListResponseModel> apply( Integer o) throws Exception {
 				  return AppApi.searchRead(activityRef.get(), keyword, page, PAGE_SIZE_TEXT, tag);
               }
             })
@@ -694,11 +694,11 @@ public class SearchActivity extends SkeletonUMBaseActivity implements BookSearch
 		}
 
 		private void loadBookPage(final String keyword, final String page, final String tag) {
-			w.just(1)
-			.observeOn(Schedulers.b())
-            .flatMap(new Function<Integer, aa<BookListResponseModel>>() {
+			Observable.just(1)
+			.observeOn(Schedulers.io())
+            .flatMap(new Function<Integer, ObservableSource<BookListResponseModel>>() {
               @Override
-              public aa<BookListResponseModel> apply( Integer o) throws Exception {
+              public ObservableSource<BookListResponseModel> apply( Integer o) throws Exception {
                 return AppApi.searchBook(activityRef.get(), keyword, page, PAGE_SIZE_TEXT, tag);
               }
             })

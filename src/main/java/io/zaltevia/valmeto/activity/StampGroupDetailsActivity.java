@@ -100,7 +100,7 @@ public class StampGroupDetailsActivity extends SkeletonBaseActivity {
         // The pager starts on page 0, so the first marker is selected before any page change
         // fires.
         mPageMarkerLayout.getChildAt(0).setSelected(true);
-        mImageViewPager.a(new PageChangeListener());
+        mImageViewPager.addOnPageChangeListener(new PageChangeListener());
         mImageViewPager.setAdapter(new StampPagerAdapter());
 
         mStampGroupName.setText(stampGroup.getName());

@@ -252,7 +252,7 @@ public class UserMessageActivity extends SkeletonBaseActivity {
                 // Encoded before the circle transform, so the upload carries the square image.
                 avatarData = BitmapUtils.bitmapToString(rotated);
                 CircleTransform transform = new CircleTransform();
-                Bitmap output = transform.a(rotated);
+                Bitmap output = transform.transform(rotated);
                 avatar.setImageBitmap(output);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -1260,7 +1260,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
         fragmentTransaction.add(mFlAudioToolbar.getId(), audioToolbarFragment);
         fragmentTransaction.add(mFlSingleAudio.getId(), singleAudioFragment);
         fragmentTransaction.add(mFlOperate.getId(), operateFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.commitAllowingStateLoss();
         // Ignore web view from GrowingIO
         GrowingIO.getInstance().ignoreFragment(getContext(), webViewFragment);
 

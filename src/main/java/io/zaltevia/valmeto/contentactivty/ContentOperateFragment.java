@@ -157,7 +157,7 @@ public class ContentOperateFragment extends SkeletonBaseFragment {
             }
         };
         mRecyclerView.setAdapter(operateAdapter);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 super.onScrolled(view, dx, dy);

@@ -306,7 +306,7 @@ public class DoubleElevenMainVenueActivity extends SkeletonUMBaseActivity implem
                         return seconds - tick;
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                                @Override

@@ -83,7 +83,7 @@ public class ShareRedPacketDialogFragment extends SkeletonBaseDialogFragment imp
     @OnClick( R.id.btn_close )
     public void onclickClose()
     {
-        a();
+        dismiss();
         if ( getArguments().getString( SHARE_TITLE_KEY ).equals( WXPayEntryActivity.class.getName() ) )
         {
         }
@@ -166,7 +166,7 @@ public class ShareRedPacketDialogFragment extends SkeletonBaseDialogFragment imp
     @Override
     public void onError( Throwable throwable )
     {
-        a();
+        dismiss();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class ShareRedPacketDialogFragment extends SkeletonBaseDialogFragment imp
     {
         super.onStart();
 
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         // With no window the dialog keeps its default layout and animation.
         if ( window != null )
         {
@@ -244,7 +244,7 @@ public class ShareRedPacketDialogFragment extends SkeletonBaseDialogFragment imp
         Bundle bundle = new Bundle();
         bundle.putString( SHARE_TITLE_KEY, shareTitle );
         ShareRedPacketDialogFragment dialogFragment = ( ShareRedPacketDialogFragment ) Fragment.instantiate( fragmentActivity, ShareRedPacketDialogFragment.class.getName(), bundle );
-        fm.a().a( dialogFragment, "ShareRedPacketDialogFragment" ).h();
+        fm.beginTransaction().add( dialogFragment, "ShareRedPacketDialogFragment" ).commit();
     }
 
     /**
@@ -257,7 +257,7 @@ public class ShareRedPacketDialogFragment extends SkeletonBaseDialogFragment imp
         bundle.putString( SHARE_TITLE_KEY, shareTitle );
         bundle.putString( SOURCE_KEY, source );
         ShareRedPacketDialogFragment dialogFragment = ( ShareRedPacketDialogFragment ) Fragment.instantiate( fragmentActivity, ShareRedPacketDialogFragment.class.getName(), bundle );
-        fm.a().a( dialogFragment, "ShareRedPacketDialogFragment" ).h();
+        fm.beginTransaction().add( dialogFragment, "ShareRedPacketDialogFragment" ).commit();
     }
 
     /**
@@ -270,7 +270,7 @@ public class ShareRedPacketDialogFragment extends SkeletonBaseDialogFragment imp
         bundle.putString( SHARE_TITLE_KEY, shareTitle );
         bundle.putLong( REDPACKET_ID_KEY, repacketId );
         ShareRedPacketDialogFragment dialogFragment = ( ShareRedPacketDialogFragment ) Fragment.instantiate( fragmentActivity, ShareRedPacketDialogFragment.class.getName(), bundle );
-        fm.a().a( dialogFragment, "ShareRedPacketDialogFragment" ).h();
+        fm.beginTransaction().add( dialogFragment, "ShareRedPacketDialogFragment" ).commit();
     }
 
 }

@@ -41,7 +41,7 @@ import io.zaltevia.valmeto.utils.QrCodeUtils;
 import io.zaltevia.valmeto.utils.SdCardUtils;
 import io.zaltevia.valmeto.utils.ToastUtils;
 import io.reactivex.functions.Function;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 
@@ -237,7 +237,7 @@ public class AnniversaryShareDialogFragment extends SkeletonBaseDialogFragment i
             window.setAttributes(lp);
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
-        b(true);
+        setCancelable(true);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class AnniversaryShareDialogFragment extends SkeletonBaseDialogFragment i
      * Shows the dialog and returns a stream of share results for this activity. The key must match
      * the one posted in onSuccess.
      */
-    public static w<Boolean> showShareDialog(FragmentActivity activity,
+    public static Observable<Boolean> showShareDialog(FragmentActivity activity,
                                              String qrCode, String mainTitle,
                                              String subHeading, String subTitle,
                                              String flagBookNum) {

@@ -189,7 +189,7 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
         mLoadFailedView.setOnLoadFailedClickListener(new LoadFailedView.OnLoadFailedClickListener() {
             @Override
             public void onLoadFailedClick() {
-                mPtrFrame.d();
+                mPtrFrame.autoRefresh();
             }
         });
 
@@ -418,7 +418,7 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
     @Override
     public void showBookResult(SearchResBookModel model) {
         hideSkeleton();
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         if (model != null && model.getList() != null && model.getList().size() > 0) {
             List<SearchItem> temp = new ArrayList<>();
             // pageIndex is still 1 here for the first response after search or refresh, because it
@@ -460,7 +460,7 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
     @Override
     public void showInfoResult(SearchResInfoModel model) {
         hideSkeleton();
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         if (model != null && model.getList() != null && model.getList().size() > 0) {
             List<SearchItem> temp = new ArrayList<>();
             if (pageIndex == 1) {
@@ -496,7 +496,7 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
     @Override
     public void showKnowledgeResult(SearchResKnowledgeModel model) {
         hideSkeleton();
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         if (model != null && model.getList() != null && model.getList().size() > 0) {
             List<SearchItem> temp = new ArrayList<>();
             if (pageIndex == 1) {
@@ -532,7 +532,7 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
     @Override
     public void showBookListResult(SearchResBookListDataModel model) {
         hideSkeleton();
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         if (model != null && model.getList() != null && model.getList().size() > 0) {
             List<SearchItem> temp = new ArrayList<>();
             if (pageIndex == 1) {
@@ -572,7 +572,7 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
     public void showError(Throwable throwable) {
         hideSkeleton();
         if (mPtrFrame != null) {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }
         mLoadFailedView.setSeeMoreBtnVisible(throwable);
     }

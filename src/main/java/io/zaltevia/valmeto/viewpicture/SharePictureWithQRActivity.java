@@ -181,8 +181,8 @@ public class SharePictureWithQRActivity extends SkeletonUMBaseActivity implement
 
     private void bindListeners() {
         //弹出保存图片选项
-        RxView.l(mPvImg)
-                .mergeWith(RxView.l(mRlCode))
+        RxView.longClicks(mPvImg)
+                .mergeWith(RxView.longClicks(mRlCode))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -202,7 +202,7 @@ public class SharePictureWithQRActivity extends SkeletonUMBaseActivity implement
                     }
                 });
         //退出界面
-        RxView.d(mClWebShareImg)
+        RxView.clicks(mClWebShareImg)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

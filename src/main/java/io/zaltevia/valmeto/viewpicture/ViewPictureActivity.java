@@ -151,7 +151,7 @@ public class ViewPictureActivity extends SkeletonBaseActivity {
     }
 
     private void bindClickListeners() {
-        RxView.d(mLlShare).subscribe(new Consumer<Object>() {
+        RxView.clicks(mLlShare).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 if (!NetworkUtils.isNetworkAvailable(ViewPictureActivity.this)) {
@@ -170,7 +170,7 @@ public class ViewPictureActivity extends SkeletonBaseActivity {
                 }
             }
         });
-        RxView.d(mLlDown).subscribe(new Consumer<Object>() {
+        RxView.clicks(mLlDown).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 // Missing storage permission goes through PermissionsActivity first. saveImage
@@ -182,7 +182,7 @@ public class ViewPictureActivity extends SkeletonBaseActivity {
                 }
             }
         });
-        RxView.d(mClWebViewImg).subscribe(new Consumer<Object>() {
+        RxView.clicks(mClWebViewImg).subscribe(new Consumer<Object>() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 ViewPictureActivity.this.finish();

@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -118,14 +118,14 @@ public class LoginValidateActivity extends BaseActivity implements LoginView {
 
     private void bindClicks() {
         //RXBinding 替换 setonclk
-        RxView.d(getCodeButton).throttleFirst(2, TimeUnit.SECONDS)
+        RxView.clicks(getCodeButton).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
                         presenter.getCode(mobile);
                     }
                 });
-        RxView.d(findViewById(R.id.txt_get_voice_code)).throttleFirst(2, TimeUnit.SECONDS)
+        RxView.clicks(findViewById(R.id.txt_get_voice_code)).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
@@ -134,7 +134,7 @@ public class LoginValidateActivity extends BaseActivity implements LoginView {
                 });
         // A tap with CALL_PHONE or READ_PHONE_STATE still missing only requests them with request
         // code 100. Dialing happens on a later tap once both are granted.
-        RxView.d(findViewById(R.id.txt_service_phone)).throttleFirst(2, TimeUnit.SECONDS)
+        RxView.clicks(findViewById(R.id.txt_service_phone)).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(@NonNull Object o) throws Exception {
@@ -230,19 +230,19 @@ public class LoginValidateActivity extends BaseActivity implements LoginView {
     private void startCountdown(){
         // Focus moves to the code field so the user can type the received code right away.
         codeEdit.requestFocus();
-        w.interval(0,1,TimeUnit.SECONDS)
+        Observable.interval(0,1,TimeUnit.SECONDS)
                 .take(60).compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
-                        RxView.s(getCodeButton).accept(false); //禁用按钮
-                        RxView.s(voiceCodeLayout).accept(false);
+                        RxView.enabled(getCodeButton).accept(false); //禁用按钮
+                        RxView.enabled(voiceCodeLayout).accept(false);
 
                     }
                 }).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(@NonNull Long aLong) throws Exception {
-                        RxTextView.g(getCodeButton).accept("重新发送(" + (60 - aLong) + ")秒");
+                        RxTextView.text(getCodeButton).accept("重新发送(" + (60 - aLong) + ")秒");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -252,10 +252,10 @@ public class LoginValidateActivity extends BaseActivity implements LoginView {
                 }, new Action() {
                     @Override
                     public void run() throws Exception {
-                        RxTextView.g(getCodeButton).accept("重新获取");
-                        RxView.s(getCodeButton).accept(true);
-                        RxView.s(voiceCodeLayout).accept(true);
-                        RxView.v(findViewById(R.id.layout_get_voice_code)).accept(isVoiceCode);
+                        RxTextView.text(getCodeButton).accept("重新获取");
+                        RxView.enabled(getCodeButton).accept(true);
+                        RxView.enabled(voiceCodeLayout).accept(true);
+                        RxView.visibility(findViewById(R.id.layout_get_voice_code)).accept(isVoiceCode);
                     }
                 });
     }
@@ -266,7 +266,7 @@ public class LoginValidateActivity extends BaseActivity implements LoginView {
      */
     private void hideVoiceCodeButton() {
         try {
-            RxView.v(voiceCodeLayout).accept(false);
+            RxView.visibility(voiceCodeLayout).accept(false);
         } catch (Exception e) {
             e.printStackTrace();
         }

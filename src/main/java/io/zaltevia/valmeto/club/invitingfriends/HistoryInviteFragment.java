@@ -54,7 +54,7 @@ import io.zaltevia.valmeto.utils.QrCodeUtils;
 import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.utils.StorageUtil;
 import io.reactivex.functions.Function;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 
@@ -184,13 +184,13 @@ public class HistoryInviteFragment extends SkeletonBaseDialogFragment implements
         super.onViewCreated(view, savedInstanceState);
         // Registering here, after injection in onCreateView, means a sticky InviteEvent posted
         // before show() is delivered to views that already exist.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class HistoryInviteFragment extends SkeletonBaseDialogFragment implements
 
         // Full-screen window at the top, dimmed to 0.8 behind, with a transparent background so
         // only the layout's own content is drawn.
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (null != window) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.dimAmount = 0.8F;
@@ -211,7 +211,7 @@ public class HistoryInviteFragment extends SkeletonBaseDialogFragment implements
 
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
-        b(true);
+        setCancelable(true);
     }
 
 
@@ -364,7 +364,7 @@ public class HistoryInviteFragment extends SkeletonBaseDialogFragment implements
      * The dialog appears only when the network is available, but the observable is returned in
      * both cases. A caller subscribed while offline simply sees no emission from this dialog.
      */
-    public static w<Boolean> show(FragmentActivity activity, HistoryInviteFragment.Callback listener, int type) {
+    public static Observable<Boolean> show(FragmentActivity activity, HistoryInviteFragment.Callback listener, int type) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             HistoryInviteFragment fragment = new HistoryInviteFragment();
             Bundle bundle = new Bundle();
@@ -533,6 +533,6 @@ public class HistoryInviteFragment extends SkeletonBaseDialogFragment implements
             }
         }
         // the sticky event has been consumed
-        EventBus.a().b(InviteEvent.class);
+        EventBus.getDefault().removeStickyEvent(InviteEvent.class);
     }
 }

@@ -69,7 +69,7 @@ public class PopularizeInviteGuideFragment extends SkeletonBaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         // With no window, the full-screen size, 0.8 dim and animation are all skipped.
         if (window != null) {
             WindowManager.LayoutParams windowParams = window.getAttributes();
@@ -135,7 +135,7 @@ public class PopularizeInviteGuideFragment extends SkeletonBaseDialogFragment {
         PopularizeInviteGuideFragment twitterFragment = (PopularizeInviteGuideFragment) Fragment.instantiate(
                 activity, PopularizeInviteGuideFragment.class.getName(), bundle);
         twitterFragment.promoCodeIndexModel = promoCodeIndexModel;
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(twitterFragment, "PopularizeInviteGuideFragment").i();
     }
 

@@ -226,12 +226,12 @@ public class DailyCardFragment extends BaseFindFragment implements DailyCardCont
 
     @Override
     protected void scrollToTop() {
-        mRecycler.d(0);
+        mRecycler.scrollToPosition(0);
     }
 
     @Override
     public void showKnowledgeCapsules(List<KnowledgeCapsulesModel> list) {
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         // An empty or null page turns off load-more on every page, including the first.
         if (list == null || list.size() == 0) {
             adapter.setLoadMoreEnabled(false);
@@ -253,7 +253,7 @@ public class DailyCardFragment extends BaseFindFragment implements DailyCardCont
         // Only a first-page failure shows the failed view; a later page failure just stops
         // load-more.
         if (pageIndex == 1) {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
             mLoadFailedView.setSeeMoreBtnVisible(error);
         }
         adapter.setLoadMoreEnabled(false);
@@ -305,7 +305,7 @@ public class DailyCardFragment extends BaseFindFragment implements DailyCardCont
         // Guards against a result arriving after the list was emptied.
         if (adapter == null || adapter.getDataCount() == 0) return;
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecycler.getLayoutManager();
-        View child = layoutManager.c(position);
+        View child = layoutManager.findViewByPosition(position);
         KnowledgeCapsulesModel model = adapter.getItem(position);
         // The model's count and status change only when a view is found for that position.
         if (child != null) {

@@ -122,8 +122,8 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
             } else if (mRecycler != null) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) mRecycler.getLayoutManager();
                 if (layoutManager != null) {
-                    int firstVisibleItemPosition = layoutManager.s();
-                    View firstView = layoutManager.c(firstVisibleItemPosition);
+                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                    View firstView = layoutManager.findViewByPosition(firstVisibleItemPosition);
                     if (firstView != null) {
                         videoView = (DictionaryVideoView) firstView.findViewById(R.id.video_view);
                         // Guards the get below when the list is still empty or shorter than the
@@ -205,7 +205,7 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
                 // With no network the refresh is ended at once and pageIndex is left alone.
                 if (!NetworkUtils.isNetworkAvailable(getAttachedContext())) {
                     mLoadFailedView.setSeeMoreBtnVisible(true);
-                    frame.c();
+                    frame.refreshComplete();
                 } else {
                     // Starting again at page 1 makes onDataLoaded replace the list rather than
                     // append to it.
@@ -216,7 +216,7 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
             }
         });
         mRecycler.setLayoutManager(new LinearLayoutManager(getAttachedContext()));
-        mRecycler.a(new RecyclerView.OnScrollListener() {
+        mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -332,7 +332,7 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
             }
         });
         mRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(getAttachedContext(), 8)));
-        mRecycler.a(new RecyclerView.OnScrollListener() {
+        mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -431,9 +431,9 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
 
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecycler.getLayoutManager();
-        int firstVisibleItemPosition = layoutManager.s();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
-        View firstView = layoutManager.c(firstVisibleItemPosition);
+        View firstView = layoutManager.findViewByPosition(firstVisibleItemPosition);
 
         // A row whose top is off-screen by more than 9/32 of the screen width counts as scrolled
         // past. Example: width 1080 gives 1080*9/32 = 303 px. Multiplying first keeps integer
@@ -465,7 +465,7 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
             if (videoView != null) {
                 videoView.pause();
             }
-            videoView = (DictionaryVideoView) layoutManager.c(firstVisibleItemPosition).findViewById(R.id.video_view);
+            videoView = (DictionaryVideoView) layoutManager.findViewByPosition(firstVisibleItemPosition).findViewById(R.id.video_view);
             playVideo(model);
 
         }
@@ -476,7 +476,7 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
      */
     @Override
     protected void scrollToTop() {
-        mRecycler.d(0);
+        mRecycler.scrollToPosition(0);
     }
 
     /**
@@ -490,7 +490,7 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
                 @Override
                 public void run() {
                     if (mPtrFrame != null) {
-                        mPtrFrame.d();
+                        mPtrFrame.autoRefresh();
                     }
                 }
             }, 150);
@@ -520,7 +520,7 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
         //返回条数不少于请求数且列表非空时，还可以加载下一页
         boolean next = list.size() >= pageSize && models.size() > 0;
         adapter.setData(models, next);
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         pageIndex++;
         // Waits 1000 ms so the new rows are laid out before the first visible view is looked up.
         new Handler().postDelayed(new Runnable() {
@@ -531,8 +531,8 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
                 }
                 if (visibleToUser && models.size() > 0) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) mRecycler.getLayoutManager();
-                    int firstVisibleItemPosition = layoutManager.s();
-                    View firstView = layoutManager.c(firstVisibleItemPosition);
+                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                    View firstView = layoutManager.findViewByPosition(firstVisibleItemPosition);
                     videoView = (DictionaryVideoView) firstView.findViewById(R.id.video_view);
                     playVideo(models.get(firstVisibleItemPosition));
                 }
@@ -547,7 +547,7 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
         if (adapter == null || adapter.getDataSize() == 0) {
             return;
         }
-        View holderView = ((LinearLayoutManager) mRecycler.getLayoutManager()).c(position);
+        View holderView = ((LinearLayoutManager) mRecycler.getLayoutManager()).findViewByPosition(position);
         DictionaryModel model = models.get(position);
         // If the row is off-screen, neither the model's count nor its like status is changed here.
         if (holderView != null) {
@@ -588,7 +588,7 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
     public void onRefreshError(Throwable e) {
         ToastUtils.show(getActivity(), e.getMessage());
         // Ends the pull-to-refresh state so the list can be refreshed again.
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
     }
 
 

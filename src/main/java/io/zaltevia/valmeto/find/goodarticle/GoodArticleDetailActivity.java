@@ -383,7 +383,7 @@ public class GoodArticleDetailActivity extends SkeletonUMBaseActivity implements
         // The scroll distance over which the title bar goes from transparent to opaque.
         final int topSpace = DensityUtils.dpToPx(getActivity(), 65);
 
-        mRvRecyler.a(new RecyclerView.OnScrollListener() {
+        mRvRecyler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -156,7 +156,7 @@ public class GoodArticleListFragment extends BaseFindFragment implements GoodArt
 
     @Override
     public void onLoadGoodArticleListSuccess(List<GoodArticleListModel> goodArticleListModels) {
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         if ((null == goodArticleListModels || goodArticleListModels.size() == 0)) {
             adapter.setHasMore(false);
             adapter.onLoadFinished();
@@ -188,7 +188,7 @@ public class GoodArticleListFragment extends BaseFindFragment implements GoodArt
                 if (model != null) {
                     String item = model.themeImgUrl + "?imageMogr2/crop/!750x375a0a167";
                     if (StringUtils.isNotEmpty(item)) {
-                        picasso.b(item);
+                        picasso.invalidate(item);
                     }
                 }
             }

@@ -410,7 +410,7 @@ public class ImageTypeCardFragment extends SkeletonBaseDialogFragment implements
         args.putBoolean(ARG_SECOND_CLASSIFY, isSecClassify);
         fragment.setArguments(args);
         fragment.setListener(listener);
-        fragment.a(activity.i(), "ImageTypeCardFragment");
+        fragment.show(activity.getSupportFragmentManager(), "ImageTypeCardFragment");
         return fragment;
     }
 
@@ -420,7 +420,7 @@ public class ImageTypeCardFragment extends SkeletonBaseDialogFragment implements
         // Set in onStart, once the dialog window exists. The window becomes full-screen and
         // top-aligned with 0.8 dimming. The transparent background lets the layout draw the whole
         // screen.
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.dimAmount = 0.8f;
@@ -430,7 +430,7 @@ public class ImageTypeCardFragment extends SkeletonBaseDialogFragment implements
             window.setAttributes(layoutParams);
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
-        b(true);
+        setCancelable(true);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class ImageTypeFragment extends BaseFindFragment implements ImageTypeCont
                     // imageUrl is read without a null check, so every adapter item needs one.
                     String key = knowledgeCapsulesModel.imageUrl.getUrl();
                     if (StringUtils.isNotEmpty(key)) {
-                        picasso.b(key);
+                        picasso.invalidate(key);
                     }
                 }
             }
@@ -194,7 +194,7 @@ public class ImageTypeFragment extends BaseFindFragment implements ImageTypeCont
     @Override
     public void showCapsules(List<KnowledgeCapsulesModel> cards) {
         if (mPtrFrame != null) {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }
 
         // The preview is sized to the same width and height as a card.
@@ -217,7 +217,7 @@ public class ImageTypeFragment extends BaseFindFragment implements ImageTypeCont
             // the list from the "IMAGE_TYPE_DATA" entry.
             Json jsonListCache = new Json();
             jsonListCache.setData_type("IMAGE_TYPE_DATA");
-            jsonListCache.setData(new Gson().b(cards));
+            jsonListCache.setData(new Gson().toJson(cards));
             jsonListCache.setCreateTime(String.valueOf(System.currentTimeMillis()));
             JsonCacheManager.getInstance().save(jsonListCache);
 
@@ -254,7 +254,7 @@ public class ImageTypeFragment extends BaseFindFragment implements ImageTypeCont
     @Override
     public void showLoadError(Throwable e) {
         if (mPtrFrame != null) {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }
         mLoadFailedView.setSeeMoreBtnVisible(e);
     }
@@ -438,7 +438,7 @@ public class ImageTypeFragment extends BaseFindFragment implements ImageTypeCont
                 public void onClassifyClick(String currentCardId) {
                     if (currentCardId != null) {
                         // Null ids are dropped and not posted.
-                        EventBus.a().d(new ClassifyClickEvent(currentCardId));
+                        EventBus.getDefault().post(new ClassifyClickEvent(currentCardId));
                     }
                 }
 

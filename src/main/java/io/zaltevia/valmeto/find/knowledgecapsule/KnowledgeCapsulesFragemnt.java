@@ -150,7 +150,7 @@ public class KnowledgeCapsulesFragemnt extends BaseFindFragment implements
                 if (vo != null) {
                     String url = vo.imageUrl.getUrl();
                     if (StringUtils.isNotEmpty(url)) {
-                        picasso.b(url);
+                        picasso.invalidate(url);
                     }
                 }
             }
@@ -178,7 +178,7 @@ public class KnowledgeCapsulesFragemnt extends BaseFindFragment implements
     @Override
     public void showCapsules(List<KnowledgeCapsulesModel> capsules) {
         if (mPtrFrame != null) {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }
         mScCards.setVisibility(View.VISIBLE);
         float[] wh = CardSizeUtils.measureCardSize(mScCards, getActivityContext(), false);
@@ -228,7 +228,7 @@ public class KnowledgeCapsulesFragemnt extends BaseFindFragment implements
     @Override
     public void showLoadError(Throwable e) {
         if (mPtrFrame != null) {
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }
         mLoadFailedView.setSeeMoreBtnVisible(e);
     }

@@ -93,7 +93,7 @@ public class WonderfulActivityFragment extends BaseFindFragment implements Wonde
 
     @Override
     public void showWonderfulActivities(List<WonderfulActivityListModel> wonderfulActivityList) {
-        mPtrFrame.c();
+        mPtrFrame.refreshComplete();
         // A null or empty reply stops further loading. Only on page 1 does it also clear the list,
         // which removes the placeholders; on later pages the rows already shown are kept.
         if (wonderfulActivityList == null || wonderfulActivityList.size() == 0) {
@@ -122,12 +122,12 @@ public class WonderfulActivityFragment extends BaseFindFragment implements Wonde
         // On page 1 the list is emptied and the failure view is set up from the error.
         if (page == 1) {
             adapter.clearData();
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
             mLoadFailedView.setSeeMoreBtnVisible(t);
         } else {
             adapter.setHasMore(false);
             adapter.clearData();
-            mPtrFrame.c();
+            mPtrFrame.refreshComplete();
         }
 
     }
@@ -140,7 +140,7 @@ public class WonderfulActivityFragment extends BaseFindFragment implements Wonde
         // keeps its old values until the next bind.
         if (adapter != null && adapter.getDataCount() != 0) {
             LinearLayoutManager manager = (LinearLayoutManager) mRecycler.getLayoutManager();
-            View view = manager.c(position);
+            View view = manager.findViewByPosition(position);
 
             WonderfulActivityListModel item = adapter.getItem(position);
             if (view != null) {
@@ -262,19 +262,19 @@ public class WonderfulActivityFragment extends BaseFindFragment implements Wonde
                 // emptiness check. Each URL shown is recorded so onDestroyView can go over it.
                 if (StringUtils.isNotEmpty(model.imageUrl.getUrl())) {
                     imageUrls.add(model.imageUrl.getUrl());
-                    picasso.a(model.imageUrl.getUrl())
-                            .a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                            .a(Bitmap.Config.RGB_565)
-                            .a(holder.getImageView(R.id.iv_bg));
+                    picasso.load(model.imageUrl.getUrl())
+                            .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                            .config(Bitmap.Config.RGB_565)
+                            .into(holder.getImageView(R.id.iv_bg));
                 }
             }
         };
         adapter.setFooterConfig(new FooterConfig(176, 20, R.mipmap.icon_find_list_bottom, 80));
         mRecycler.setLayoutManager(new LinearLayoutManager(getHostContext()));
         mRecycler.setAdapter(adapter);
-        mRecycler.a(new SpaceItemDecoration(DensityUtils.dpToPx(getHostContext(), 8)));
+        mRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(getHostContext(), 8)));
         // Scroll deltas are forwarded to the inherited scrollListener, which may be null.
-        mRecycler.a(new RecyclerView.OnScrollListener() {
+        mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -348,7 +348,7 @@ public class WonderfulActivityFragment extends BaseFindFragment implements Wonde
         if (imageUrls.size() > 0) {
             for (String url : imageUrls) {
                 if(StringUtils.isNotEmpty(url)){
-                    picasso.b(url);
+                    picasso.invalidate(url);
                 }
 
             }
@@ -390,7 +390,7 @@ public class WonderfulActivityFragment extends BaseFindFragment implements Wonde
 
     @Override
     protected void scrollToTop() {
-        mRecycler.d(0);
+        mRecycler.scrollToPosition(0);
     }
 
 

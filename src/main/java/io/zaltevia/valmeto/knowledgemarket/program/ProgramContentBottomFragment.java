@@ -276,7 +276,7 @@ public class ProgramContentBottomFragment extends SkeletonBaseFragment implement
             // Observable.just(1) only starts the chain and its value is ignored. The API call runs
             // inside flatMap on the scheduler given to subscribeOn, and the results are delivered
             // on the main thread.
-            Observable.just(1).subscribeOn(Schedulers.b())
+            Observable.just(1).subscribeOn(Schedulers.io())
                     .flatMap(new Function<Integer, Observable<SimpleResponseModel>>() {
                         @Override
                         public Observable<SimpleResponseModel> apply(@NonNull Integer i) throws Exception {
@@ -304,7 +304,7 @@ public class ProgramContentBottomFragment extends SkeletonBaseFragment implement
         @Override
         public void unlike(final long id) {
             // Same chain as like, calling setUnLike and reporting onUnlikeSucceeded.
-            Observable.just(1).subscribeOn(Schedulers.b())
+            Observable.just(1).subscribeOn(Schedulers.io())
                     .flatMap(new Function<Integer, Observable<SimpleResponseModel>>() {
                         @Override
                         public Observable<SimpleResponseModel> apply(@NonNull Integer i) throws Exception {
@@ -328,7 +328,7 @@ public class ProgramContentBottomFragment extends SkeletonBaseFragment implement
         @Override
         public void favorite(final long id) {
             // Same chain as like, calling setFavorite and reporting onFavoriteSucceeded.
-            Observable.just(1).subscribeOn(Schedulers.b())
+            Observable.just(1).subscribeOn(Schedulers.io())
                     .flatMap(new Function<Integer, Observable<SimpleResponseModel>>() {
                         @Override
                         public Observable<SimpleResponseModel> apply(@NonNull Integer i) throws Exception {
@@ -352,7 +352,7 @@ public class ProgramContentBottomFragment extends SkeletonBaseFragment implement
         @Override
         public void unfavorite(final long id) {
             // Same chain as like, calling setUnFavorite and reporting onUnfavoriteSucceeded.
-            Observable.just(1).subscribeOn(Schedulers.b())
+            Observable.just(1).subscribeOn(Schedulers.io())
                     .flatMap(new Function<Integer, Observable<SimpleResponseModel>>() {
                         @Override
                         public Observable<SimpleResponseModel> apply(@NonNull Integer i) throws Exception {
