@@ -162,6 +162,7 @@ public class StubServer {
         DiscoverRoutes.register(this);
         KnowledgeRoutes.register(this);
         CoursesRoutes.register(this);
+        FoundationRoutes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */

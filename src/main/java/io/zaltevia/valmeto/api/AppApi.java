@@ -851,6 +851,15 @@ public class AppApi extends BaseApi {
         return io.zaltevia.lib.basic.api.ApiService.getBalance(context, token);
     }
 
+    /** 知识超市海报 of an album or course. */
+    public static Observable<io.zaltevia.baselibrary.api.BaseResponseDataModel<AlbumPosterModel>> getAlbumPoster(Context context, long albumOrCourseId) {
+        Map<String, Object> params = getBasedBody();
+        params.put("albumOrCourseId", albumOrCourseId);
+        return AppApi.retrofit(BaseLibApplication.getApplication().getApplicationContext(), DOT_NET_HOST)
+            .create(Content.class)
+            .albumPoster(params);
+    }
+
     /**
      * Program details, article read counts and album purchase state.
      */
@@ -862,6 +871,10 @@ public class AppApi extends BaseApi {
         @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
         @POST("resource-orchestration-system/program/content")
         Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<ProgramDetailModel>> programDetail(@Body Map<String, Object> params);
+
+        @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
+        @POST("KnowledgeSupermarketPoster/DefaultAction")
+        Observable<io.zaltevia.baselibrary.api.BaseResponseDataModel<AlbumPosterModel>> albumPoster(@Body Map<String, Object> params);
 
         @FormUrlEncoded
         @POST("UserInfo/HasUserBuyed")

@@ -2166,6 +2166,64 @@ public class AppJavaApi extends BaseApi {
         return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(FindDetail.class).getUserGiftCardCount(body);
     }
 
+    /** 综合搜索: the first results of every kind for a key word. */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.app.search.model.SearchUnitModel>> searchUnited(Context context, String keyword) {
+        Map<String, Object> body = getBasedBody();
+        body.put("keyword", keyword);
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(Search.class).searchUnited(body);
+    }
+
+    /** One page of one kind of result (resourceType), continued after scrollId when given. */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.app.search.model.SearchUnitModel>> searchPage(Context context, String keyword, int page, int pageSize, int resourceType, String scrollId) {
+        Map<String, Object> body = getBasedBody();
+        body.put("keyWord", keyword);
+        body.put("pageNo", page);
+        body.put("pageSize", pageSize);
+        body.put("resourceType", resourceType);
+        if (scrollId != null) {
+            body.put("scrollId", scrollId);
+        }
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(Search.class).searchUnited(body);
+    }
+
+    /** 搜索联想: suggestions while the key word is typed. */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.app.search.model.SearchAssociationModel>> searchAssociation(String keyword) {
+        Map<String, Object> body = getBasedBody();
+        body.put("keyWord", keyword);
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(Search.class).searchAssociation(body);
+    }
+
+    /** 知识超市 main page. */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.valmeto.bean.knowledge.KnowledgeMainResponseModel>> mainList() {
+        Map<String, Object> body = getBasedBody();
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(Search.class).mainList(body);
+    }
+
+    /** The comments on an album. */
+    public static Observable<CommentsModel> getAlbumComments(Context context, Long albumId) {
+        Map<String, Object> body = getBasedBody();
+        body.put("albumId", albumId);
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(Search.class).albumComments(body);
+    }
+
+    public interface Search {
+        @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
+        @POST("/search-orch/app/search/v100/searchUnited")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.app.search.model.SearchUnitModel>> searchUnited(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
+        @POST("/search-orch/app/search/v100/searchAssociation")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.app.search.model.SearchAssociationModel>> searchAssociation(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
+        @POST("smart-orch/knowledge/v100/mainList")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.valmeto.bean.knowledge.KnowledgeMainResponseModel>> mainList(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
+        @POST("/resource-orchestration-system/album/comments")
+        Observable<CommentsModel> albumComments(@Body Map<String, Object> body);
+    }
+
     public interface FindDetail {
         @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
         @POST("/info-system/info/v100/detail")

@@ -1,0 +1,69 @@
+package io.zaltevia.stubserver;
+
+import static io.zaltevia.stubserver.StubServer.obj;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDate;
+
+/**
+ * Stands in for the daily sign-in of the first API layer (AppApi.CheckIn): a check-in adds
+ * POINTS_PER_DAY to the user's points once a day, and the record gives the points, the run of
+ * days signed in up to today and the last seven days.
+ */
+final class FoundationRoutes {
+
+    static final int POINTS_PER_DAY = 5;
+
+    private FoundationRoutes() {
+    }
+
+    static void register(StubServer server) {
+        server.dotNet("checkin", call -> {
+            JsonObject user = storedUser(call);
+            JsonArray days = days(user);
+            String today = LocalDate.now().toString();
+            int added = 0;
+            if (!days.contains(new JsonPrimitive(today))) {
+                days.add(today);
+                added = POINTS_PER_DAY;
+                user.addProperty("point", user.get("point").getAsInt() + added);
+            }
+            return obj("checkIn", 1, "pointChanged", added);
+        });
+        server.dotNet("CheckIn/Record", call -> {
+            JsonObject user = storedUser(call);
+            JsonArray days = days(user);
+            LocalDate day = LocalDate.now();
+            int run = 0;
+            while (days.contains(new JsonPrimitive(day.minusDays(run).toString()))) {
+                run++;
+            }
+            JsonArray nearly = new JsonArray();
+            for (int i = 6; i >= 0; i--) {
+                String date = day.minusDays(i).toString();
+                boolean signed = days.contains(new JsonPrimitive(date));
+                nearly.add(obj("checkIn", signed, "checkInDate", date, "point", signed ? POINTS_PER_DAY : 0));
+            }
+            return obj("currentPoint", user.get("point").getAsInt(), "signInDay", run,
+                    "nearlySignInPoints", nearly, "userStatusChanged", false);
+        });
+    }
+
+    /** The store's own record of the calling user, which check-ins change. */
+    private static JsonObject storedUser(StubServer.Call call) {
+        return call.store.find("users", "uid", call.loggedIn().get("uid").getAsString());
+    }
+
+    private static JsonArray days(JsonObject user) {
+        JsonElement days = user.get("checkInDays");
+        if (days == null) {
+            days = new JsonArray();
+            user.add("checkInDays", days);
+        }
+        return days.getAsJsonArray();
+    }
+}
