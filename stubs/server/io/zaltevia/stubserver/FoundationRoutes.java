@@ -12,7 +12,8 @@ import java.time.LocalDate;
 /**
  * Stands in for the daily sign-in of the first API layer (AppApi.CheckIn): a check-in adds
  * POINTS_PER_DAY to the user's points once a day, and the record gives the points, the run of
- * days signed in up to today and the last seven days.
+ * days signed in up to today and the last seven days; each check-in is a row of the user's point
+ * history (userInfo/pointChangeList), newest first, paged by the last row's id (maxId).
  */
 final class FoundationRoutes {
 
@@ -31,6 +32,9 @@ final class FoundationRoutes {
                 days.add(today);
                 added = POINTS_PER_DAY;
                 user.addProperty("point", user.get("point").getAsInt() + added);
+                JsonArray changes = array(user, "pointChanges");
+                changes.add(obj("id", changes.size() + 1, "description", "每日签到", "pointChanged", added,
+                        "timestamp", String.valueOf(System.currentTimeMillis())));
             }
             return obj("checkIn", 1, "pointChanged", added);
         });
@@ -51,6 +55,22 @@ final class FoundationRoutes {
             return obj("currentPoint", user.get("point").getAsInt(), "signInDay", run,
                     "nearlySignInPoints", nearly, "userStatusChanged", false);
         });
+        registerPointChanges(server);
+    }
+
+    private static void registerPointChanges(StubServer server) {
+        server.dotNet("userInfo/pointChangeList", call -> {
+            JsonArray changes = array(storedUser(call), "pointChanges");
+            long maxId = call.number("maxId", Long.MAX_VALUE);
+            long size = call.number("pageSize", 20);
+            JsonArray page = new JsonArray();
+            for (int i = changes.size() - 1; i >= 0 && page.size() < size; i--) {
+                if (changes.get(i).getAsJsonObject().get("id").getAsLong() < maxId) {
+                    page.add(changes.get(i));
+                }
+            }
+            return obj("remark", "", "changes", page);
+        });
     }
 
     /** The store's own record of the calling user, which check-ins change. */
@@ -59,11 +79,15 @@ final class FoundationRoutes {
     }
 
     private static JsonArray days(JsonObject user) {
-        JsonElement days = user.get("checkInDays");
-        if (days == null) {
-            days = new JsonArray();
-            user.add("checkInDays", days);
+        return array(user, "checkInDays");
+    }
+
+    private static JsonArray array(JsonObject user, String name) {
+        JsonElement items = user.get(name);
+        if (items == null) {
+            items = new JsonArray();
+            user.add(name, items);
         }
-        return days.getAsJsonArray();
+        return items.getAsJsonArray();
     }
 }

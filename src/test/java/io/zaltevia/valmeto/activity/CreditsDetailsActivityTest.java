@@ -1,0 +1,64 @@
+package io.zaltevia.valmeto.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.baselibrary.user.HDUserManager;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
+import io.zaltevia.bean.UserBean;
+import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.bean.Changes;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * B2: after a day's check-in the points page lists it in the user's point history. Its own
+ * sandbox (instrumentedPackages) keeps the signed-in user from the other tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.valmeto.bean")
+public class CreditsDetailsActivityTest {
+
+    @After
+    public void stopServer() {
+        StandInApp.server.stop();
+    }
+
+    @Test
+    public void theCheckInStandsInThePointHistory() throws Exception {
+        JsonObject login = new JsonObject();
+        login.addProperty("mobile", "13800000001");
+        login.addProperty("verificationCode", "123456");
+        JsonObject session = StandInApp.server.answer("/user-orchestration/login/api/v103/login", login).getAsJsonObject("data");
+        UserBean user = HDUserManager.getInstance().UserModelToBean(new Gson().fromJson(session, UserInfoModel.class));
+        user.setToken(session.get("token").getAsString());
+        HDUserManager.getInstance().updateUserBean(user);
+        JsonObject token = new JsonObject();
+        token.addProperty("token", user.getToken());
+        StandInApp.server.answer("/checkin", token);
+
+        CreditsDetailsActivity activity = Robolectric.buildActivity(CreditsDetailsActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        for (int i = 0; i < 500 && list.getAdapter().getCount() == list.getHeaderViewsCount(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Changes change = (Changes) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("每日签到", change.getDescription());
+        assertEquals(5, change.getPointChanged());
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+    }
+}
