@@ -8,12 +8,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * Stands in for the daily sign-in of the first API layer (AppApi.CheckIn): a check-in adds
  * POINTS_PER_DAY to the user's points once a day, and the record gives the points, the run of
  * days signed in up to today and the last seven days; each check-in is a row of the user's point
- * history (userInfo/pointChangeList), newest first, paged by the last row's id (maxId).
+ * history (userInfo/pointChangeList), newest first, paged by the last row's id (maxId). The book
+ * rankings (bookranking/list) order the store's books: type 1 (popular) by reads, type 2 (rising)
+ * by publish time, type 4 (praise) by likes, then reads.
  */
 final class FoundationRoutes {
 
@@ -56,6 +60,26 @@ final class FoundationRoutes {
                     "nearlySignInPoints", nearly, "userStatusChanged", false);
         });
         registerPointChanges(server);
+        server.java("resource-orchestration-system/bookranking/list", call -> {
+            long type = call.number("type", 1);
+            List<JsonObject> books = call.store.list("books");
+            Comparator<JsonObject> reads = Comparator.comparingLong(b -> b.get("readCount").getAsLong());
+            if (type == 2) {
+                books.sort(Comparator.comparingLong((JsonObject b) -> b.get("publishTime").getAsLong()).reversed());
+            } else if (type == 4) {
+                books.sort(Comparator.comparingInt((JsonObject b) -> call.store.likeCount(b.get("fragmentId").getAsString()))
+                        .thenComparing(reads).reversed());
+            } else {
+                books.sort(reads.reversed());
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject book : books) {
+                list.add(obj("bookId", book.get("id"), "bookName", book.get("title"), "bookSummary", book.get("summary"),
+                        "bookIcon", book.has("coverImage") ? book.get("coverImage").getAsString() : "",
+                        "readCount", book.get("readCount"), "fragmentId", book.get("fragmentId"), "ranking", list.size() + 1));
+            }
+            return obj("list", list, "resListTitle", "", "resListSubtitle", "", "resListCoverImg", "", "shareUrl", "");
+        });
     }
 
     private static void registerPointChanges(StubServer server) {

@@ -28,9 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * B14: while the server's app config holds the year-report window, the "Mine" tab shows the
  * year-report entry, and tapping it opens the report's page; outside the window it stays hidden.
+ * Its own sandbox (instrumentedPackages): BaseApi keeps the first stand-in host that it sees.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
+@org.robolectric.annotation.Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class,
+        instrumentedPackages = "io.zaltevia.valmeto.yearreport")
 public class YearReportEntryTest {
 
     private static final String URL = "http://127.0.0.1/yearreport/2020";
