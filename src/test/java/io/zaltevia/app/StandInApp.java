@@ -30,6 +30,13 @@ public class StandInApp extends BaseLibApplication {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+        } else {
+            try {
+                // a test before this one stopped it (each stops it after itself): it listens on its port again
+                server.start(port);
+            } catch (IOException stillListening) {
+                // it was not stopped
+            }
         }
         Api.API_BASE_URL = "http://127.0.0.1:" + port + "/";
         Api.API_JAVA_HOST = Api.API_BASE_URL;

@@ -1,0 +1,34 @@
+package io.zaltevia.app;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import io.zaltevia.baselibrary.user.HDUserManager;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
+import io.zaltevia.baselibrary.user.dao.UserBeanDaoHelper;
+
+/**
+ * Logs a store user in on StandInApp's server and keeps the session as the login screen does
+ * (HDUserManager's stored bean); logOut drops it again, as logging out does, since the stored user
+ * outlives a test in its sandbox.
+ */
+public final class StandInLogin {
+
+    private StandInLogin() {
+    }
+
+    /** Returns the session token. */
+    public static String logIn(String mobile, String code) {
+        JsonObject login = new JsonObject();
+        login.addProperty("mobile", mobile);
+        login.addProperty("verificationCode", code);
+        JsonObject data = StandInApp.server.answer("/user-orchestration/login/api/v103/login", login).getAsJsonObject("data");
+        HDUserManager users = HDUserManager.getInstance();
+        users.updateUserBean(users.UserModelToBean(new Gson().fromJson(data, UserInfoModel.class)));
+        return data.get("token").getAsString();
+    }
+
+    public static void logOut() {
+        UserBeanDaoHelper.getInstance().deleteAll();
+    }
+}
