@@ -39,9 +39,11 @@ final class ContentRoutes {
             latest.sort((a, b) -> Long.compare(b.get("publishTime").getAsLong(), a.get("publishTime").getAsLong()));
             List<JsonObject> free = books(call.store, 0);
             free.removeIf(b -> b.get("memberOnly").getAsBoolean());
-            return obj("categories", categories,
+            // The page shows the modules that the store's homeModules name, in their order.
+            return obj("moduleList", call.store.config().get("homeModules"), "categories", categories,
                     "banners", call.store.list("banners", b -> "home".equals(b.get("groupCode").getAsString())),
                     "newBooks", obj("subTitle", "New this week", "newBooks", latest.subList(0, Math.min(3, latest.size()))),
+                    "likedBookGroup", obj("groupId", 0, "books", books(call.store, 0).subList(0, Math.min(3, latest.size()))),
                     "freeBooks", free);
         });
         // Books that the user has not been shown yet (historyIds), three at a time.
@@ -60,6 +62,10 @@ final class ContentRoutes {
             JsonElement categoryIds = call.params.get("categoryIds");
             if (categoryIds != null && categoryIds.isJsonArray()) {
                 categoryIds.getAsJsonArray().forEach(e -> ids.add(e.getAsLong()));
+            }
+            // The home tab's category pages ask for one category.
+            if (call.params.has("categoryId")) {
+                ids.add(call.number("categoryId", 0));
             }
             List<JsonObject> books = books(call.store, 0);
             books.removeIf(b -> !ids.isEmpty() && !ids.contains(b.get("categoryId").getAsLong()));
@@ -241,6 +247,8 @@ final class ContentRoutes {
             audio.add("title", audio.get("bookName"));
             audio.add("content", audio.get("intro"));
             audio.add("mediaUrls", call.media(audio, id, audio.get("free").getAsBoolean()));
+            // an audio book: the detail shows it on its audio tab (FeifanDetailModel type 2)
+            audio.addProperty("type", 2);
             audio.addProperty("memberOnly", !audio.get("free").getAsBoolean());
             audio.addProperty("hasOwned", false);
             audio.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
@@ -369,7 +377,7 @@ final class ContentRoutes {
             return page.as(obj("trainingCampInfos", page.items));
         });
         server.java("camp-orch/app/camp/v100/campInfo", call -> {
-            JsonObject camp = call.store.find("camps", "id", call.string("id", call.string("campId", "")));
+            JsonObject camp = call.store.find("camps", "id", call.string("trainingCampId", ""));
             JsonObject info = campModel(camp);
             info.add("phases", array(List.of(info.get("currentTrainingCampPhase"))));
             info.add("introRichText", camp.get("subTitle"));
@@ -377,12 +385,12 @@ final class ContentRoutes {
                     "joined", false, "phase", camp.get("phase"), "wechat", camp.get("wechat"), "addressRequired", 0);
         });
         server.java("camp-orch/app/camp/v100/purchaseInfo", call -> {
-            JsonObject camp = campModel(call.store.find("camps", "id", call.string("id", call.string("campId", ""))));
+            // the phase to pay for: a camp's current phase id is its id * 10 + its phase number
+            long phaseId = call.number("phaseId", 0);
+            JsonObject camp = campModel(call.store.find("camps", "id", String.valueOf(phaseId / 10)));
             return obj("trainingCampInfoVo", camp, "currentTrainingCampPhase", camp.get("currentTrainingCampPhase"),
                     "joined", false, "addressRequired", 0);
         });
-        server.java("camp-orch/comment/v100/comments", call -> Store.page(new ArrayList<JsonObject>(), call.number("pageNo", 1),
-                call.number("pageSize", 10)).as(obj("comments", new JsonArray(), "hotComments", new JsonArray())));
     }
 
     static JsonObject ebookModel(JsonObject ebook) {
