@@ -298,44 +298,6 @@ public class Store {
         records("addresses").remove(address(user, addressId));
     }
 
-    /** Keeps the reader's record of an e-book of the store for the user, stamped now. */
-    void saveReadRecord(JsonObject user, String ebookId, String record) {
-        find("ebooks", "ebookId", ebookId);
-        JsonObject entry = readRecord(user, ebookId);
-        if (entry == null) {
-            entry = new JsonObject();
-            entry.addProperty("uid", uid(user));
-            entry.addProperty("ebookId", ebookId);
-            records("readRecords").add(entry);
-        }
-        entry.addProperty("record", record);
-        entry.addProperty("readTime", System.currentTimeMillis());
-    }
-
-    JsonObject readRecord(JsonObject user, String ebookId) {
-        List<JsonObject> found = list("readRecords", e -> e.get("uid").getAsLong() == uid(user)
-                && e.get("ebookId").getAsString().equals(ebookId));
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    /** The user's read records, latest first. */
-    List<JsonObject> readRecords(JsonObject user) {
-        List<JsonObject> entries = list("readRecords", e -> e.get("uid").getAsLong() == uid(user));
-        entries.sort((a, b) -> Long.compare(b.get("readTime").getAsLong(), a.get("readTime").getAsLong()));
-        return entries;
-    }
-
-    /** Deletes the user's records of these e-books, or all of them. */
-    void deleteReadRecords(JsonObject user, List<String> ebookIds, boolean all) {
-        JsonArray records = records("readRecords");
-        for (int i = records.size() - 1; i >= 0; i--) {
-            JsonObject entry = records.get(i).getAsJsonObject();
-            if (entry.get("uid").getAsLong() == uid(user) && (all || ebookIds.contains(entry.get("ebookId").getAsString()))) {
-                records.remove(i);
-            }
-        }
-    }
-
     /** The user's folders: the default one, then those the user made. */
     List<JsonObject> folders(JsonObject user) {
         List<JsonObject> folders = list("folders", f -> f.get("uid").getAsLong() == uid(user));

@@ -165,7 +165,6 @@ public class StubServer {
         CoursesRoutes.register(this);
         EbookRoutes.register(this);
         MemberRoutes.register(this);
-        LibraryRoutes.register(this);
         FeifanRoutes.register(this);
         FoundationRoutes.register(this);
     }
