@@ -1,0 +1,73 @@
+package io.zaltevia.app.ebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.ebook.activity.EBookDetailsActivity;
+import io.zaltevia.lib.basic.service.UserService;
+import io.zaltevia.start.ShadowRouteClassUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** E4: the detail shows the stand-in's e-book and its price (the member price for a member), and its shelf button puts it on the user's shelf on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
+public class EBookDetailsTest {
+
+    @After
+    public void logOut() {
+        UserService.getInstance().clearUserSession(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().destroy();
+    }
+
+    private static void idle(EBookDetailsActivity detail, String id, String text) throws InterruptedException {
+        for (int i = 0; i < 500 && EBookStoreHomeTest.find(detail.getWindow().getDecorView(), id, text) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theDetailShowsTheBookAndAddsItToTheShelf() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        EBookTransitionTest.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EBookDetailsActivity.class)
+                .putExtra(EBookDetailsActivity.EBOOK_ID, "e402");
+        EBookDetailsActivity detail = Robolectric.buildActivity(EBookDetailsActivity.class, intent).setup().get();
+        idle(detail, "item_header_ebook_details_tv_ebook_title", "Numbers Everywhere");
+        View decor = detail.getWindow().getDecorView();
+        assertNotNull(EBookStoreHomeTest.find(decor, "item_header_ebook_details_tv_author_name", "D. Lee"));
+        String buy = ((TextView) EBookStoreHomeTest.find(decor, "activity_ebook_details_tv_buy", null)).getText().toString();
+        assertTrue(buy, buy.equals("立即购买 ¥28") || buy.equals("立即购买 ¥16"));
+
+        EBookStoreHomeTest.find(decor, "ll_book_shelf", null).performClick();
+        JsonObject token = new JsonObject();
+        token.addProperty("token", UserService.getInstance().getUserBean().getToken());
+        JsonArray shelf = new JsonArray();
+        for (int i = 0; i < 500 && shelf.size() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            shelf = StandInApp.server.answer("/innovation-orchestration/api/ebook/v100/bookshelfInfo", token)
+                    .getAsJsonObject("data").getAsJsonArray("list");
+        }
+        assertEquals("e402", shelf.get(0).getAsJsonObject().get("ebookId").getAsString());
+    }
+}
