@@ -42,7 +42,7 @@ import io.zaltevia.valmeto.config.ServerSideConfigManager;
 import io.zaltevia.valmeto.helper.ConfigHelper;
 import io.zaltevia.valmeto.helper.WebViewHelper;
 import io.zaltevia.valmeto.sensorpop.utils.OtherPopStatusUtils;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.valmeto.view.business.popupwindow.SharePanelPopupWindow;
 import io.zaltevia.login.R;
 import io.zaltevia.lib.basic.youzan.WebViewFragment;
@@ -122,12 +122,12 @@ public class YouzanFragment extends WebViewFragment implements SwipeRefreshLayou
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return io.zaltevia.valmeto.R.layout.youzan_fragment;
     }
 
     @Override
-    protected int getWebViewId() {
+    public int getWebViewId() {
         return io.zaltevia.valmeto.R.id.view;
     }
 
