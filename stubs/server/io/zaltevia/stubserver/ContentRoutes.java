@@ -39,9 +39,11 @@ final class ContentRoutes {
             latest.sort((a, b) -> Long.compare(b.get("publishTime").getAsLong(), a.get("publishTime").getAsLong()));
             List<JsonObject> free = books(call.store, 0);
             free.removeIf(b -> b.get("memberOnly").getAsBoolean());
-            return obj("categories", categories,
+            // The page shows the modules that the store's homeModules name, in their order.
+            return obj("moduleList", call.store.config().get("homeModules"), "categories", categories,
                     "banners", call.store.list("banners", b -> "home".equals(b.get("groupCode").getAsString())),
                     "newBooks", obj("subTitle", "New this week", "newBooks", latest.subList(0, Math.min(3, latest.size()))),
+                    "likedBookGroup", obj("groupId", 0, "books", books(call.store, 0).subList(0, Math.min(3, latest.size()))),
                     "freeBooks", free);
         });
         // Books that the user has not been shown yet (historyIds), three at a time.
@@ -61,8 +63,16 @@ final class ContentRoutes {
             if (categoryIds != null && categoryIds.isJsonArray()) {
                 categoryIds.getAsJsonArray().forEach(e -> ids.add(e.getAsLong()));
             }
+            // The home tab's category pages ask for one category.
+            if (call.params.has("categoryId")) {
+                ids.add(call.number("categoryId", 0));
+            }
             List<JsonObject> books = books(call.store, 0);
             books.removeIf(b -> !ids.isEmpty() && !ids.contains(b.get("categoryId").getAsLong()));
+            // BookListSelectorView's orders: 1 newest first, 2 most played first, 3 oldest first.
+            long order = call.number("order", 1);
+            books.sort((a, b) -> order == 2 ? Integer.compare(b.get("readCount").getAsInt(), a.get("readCount").getAsInt())
+                    : Long.compare(a.get("publishTime").getAsLong(), b.get("publishTime").getAsLong()) * (order == 3 ? 1 : -1));
             StubServer.Page page = Store.page(books, call.number("page", 1), call.number("pageSize", 10));
             return obj("totalCount", page.totalCount, "books", page.items);
         });
@@ -105,7 +115,7 @@ final class ContentRoutes {
                         "descript", c.get("descript"), "type", 1, "img", "", "url", "")).collect(Collectors.toList())));
         server.java("info-orchestration-system/index/v101/overview", call -> obj(
                 "bannerList", call.store.list("banners", b -> "find".equals(b.get("groupCode").getAsString())),
-                "recommendForYou", feed(call, ""), "allClassify", call.store.list("findClassifies"),
+                "recommendForYou", feedBefore(call, call.number("date", Long.MAX_VALUE)), "allClassify", call.store.list("findClassifies"),
                 // The Discover tabs behind "关注" and "推荐": one per classify.
                 "recommendModuleQueryResultVos", call.store.list("findClassifies").stream().map(c -> obj("id", c.get("id"),
                         "name", c.get("classifyName"), "bgImg", "", "viewFlag", true)).collect(Collectors.toList())));
@@ -157,7 +167,7 @@ final class ContentRoutes {
         server.dotNet("SmallTarget/Hide", call -> new JsonObject());
     }
 
-    /** The Discover feed (all of it, or one classify's) as FocusListModel, with the user's likes. */
+    /** The Discover feed (all of it, or one classify's) as FocusListModel, newest first, with the user's likes. */
     private static List<JsonObject> feed(StubServer.Call call, String classifyId) {
         JsonObject user = call.user();
         List<JsonObject> feed = new ArrayList<>();
@@ -167,8 +177,16 @@ final class ContentRoutes {
             String id = article.get("resourceId").getAsString();
             info.addProperty("likeCount", article.get("likeCount").getAsInt() + call.store.likeCount(id));
             info.addProperty("likeStatus", call.store.liked(user, id));
-            feed.add(obj("type", "info", "date", article.get("publishTime"), "data", info));
+            feed.add(obj("type", "moreContent", "date", article.get("publishTime"), "data", info));
         }
+        feed.sort((a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong()));
+        return feed;
+    }
+
+    /** The whole feed, newest first, from before date: the recommend page loads more by its last item's date. */
+    private static List<JsonObject> feedBefore(StubServer.Call call, long date) {
+        List<JsonObject> feed = feed(call, "");
+        feed.removeIf(item -> item.get("date").getAsLong() >= date);
         return feed;
     }
 
@@ -241,6 +259,8 @@ final class ContentRoutes {
             audio.add("title", audio.get("bookName"));
             audio.add("content", audio.get("intro"));
             audio.add("mediaUrls", call.media(audio, id, audio.get("free").getAsBoolean()));
+            // an audio book: the detail shows it on its audio tab (FeifanDetailModel type 2)
+            audio.addProperty("type", 2);
             audio.addProperty("memberOnly", !audio.get("free").getAsBoolean());
             audio.addProperty("hasOwned", false);
             audio.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
@@ -369,7 +389,7 @@ final class ContentRoutes {
             return page.as(obj("trainingCampInfos", page.items));
         });
         server.java("camp-orch/app/camp/v100/campInfo", call -> {
-            JsonObject camp = call.store.find("camps", "id", call.string("id", call.string("campId", "")));
+            JsonObject camp = call.store.find("camps", "id", call.string("trainingCampId", ""));
             JsonObject info = campModel(camp);
             info.add("phases", array(List.of(info.get("currentTrainingCampPhase"))));
             info.add("introRichText", camp.get("subTitle"));
@@ -377,12 +397,12 @@ final class ContentRoutes {
                     "joined", false, "phase", camp.get("phase"), "wechat", camp.get("wechat"), "addressRequired", 0);
         });
         server.java("camp-orch/app/camp/v100/purchaseInfo", call -> {
-            JsonObject camp = campModel(call.store.find("camps", "id", call.string("id", call.string("campId", ""))));
+            // the phase to pay for: a camp's current phase id is its id * 10 + its phase number
+            long phaseId = call.number("phaseId", 0);
+            JsonObject camp = campModel(call.store.find("camps", "id", String.valueOf(phaseId / 10)));
             return obj("trainingCampInfoVo", camp, "currentTrainingCampPhase", camp.get("currentTrainingCampPhase"),
                     "joined", false, "addressRequired", 0);
         });
-        server.java("camp-orch/comment/v100/comments", call -> Store.page(new ArrayList<JsonObject>(), call.number("pageNo", 1),
-                call.number("pageSize", 10)).as(obj("comments", new JsonArray(), "hotComments", new JsonArray())));
     }
 
     static JsonObject ebookModel(JsonObject ebook) {

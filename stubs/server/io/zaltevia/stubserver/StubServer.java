@@ -156,12 +156,15 @@ public class StubServer {
         this.store = store;
         StartRoutes.register(this);
         UserRoutes.register(this);
+        LoginRoutes.register(this);
         ContentRoutes.register(this);
         ShelfRoutes.register(this);
         CampsSearchRoutes.register(this);
         DiscoverRoutes.register(this);
         KnowledgeRoutes.register(this);
         CoursesRoutes.register(this);
+        MemberRoutes.register(this);
+        LibraryRoutes.register(this);
         FoundationRoutes.register(this);
     }
 
