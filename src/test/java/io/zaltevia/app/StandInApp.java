@@ -1,5 +1,6 @@
 package io.zaltevia.app;
 
+import io.zaltevia.app.ebook.dao.FBReaderDatabaseManager;
 import io.zaltevia.baselibrary.api.Api;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.user.HDUserManager;
@@ -17,8 +18,8 @@ import java.nio.file.Paths;
 /**
  * The app's base application for tests: every API host points at the API server stand-in, as
  * SwitchApiManager sets them at start, before BaseLibApplication builds Retrofit on them; the app
- * database is opened as at start. One stand-in serves all tests of a Robolectric sandbox, because
- * BaseApi keeps the gateway host that it first saw.
+ * database and the e-book shelf database are opened as at start. One stand-in serves all tests of
+ * a Robolectric sandbox, because BaseApi keeps the gateway host that it first saw.
  */
 public class StandInApp extends BaseLibApplication {
 
@@ -45,8 +46,9 @@ public class StandInApp extends BaseLibApplication {
         Api.API_BASE_URL = "http://127.0.0.1:" + port + "/";
         Api.API_JAVA_HOST = Api.API_BASE_URL;
         super.onCreate();
-        // as MainApplication.initApp opens it at start
+        // as MainApplication.initApp opens them at start
         DatabaseManager.getInstance().initialize(this);
+        FBReaderDatabaseManager.getInstance().initialize(this);
     }
 
     @Override

@@ -69,5 +69,7 @@ public class EBookDetailsTest {
                     .getAsJsonObject("data").getAsJsonArray("list");
         }
         assertEquals("e402", shelf.get(0).getAsJsonObject().get("ebookId").getAsString());
+        idle(detail, "tv_book_shelf", "已在书架");
+        assertEquals("已在书架", ((TextView) EBookStoreHomeTest.find(decor, "tv_book_shelf", null)).getText().toString());
     }
 }
