@@ -34,10 +34,11 @@ final class CoursesRoutes {
                     "hot", obj("id", 0, "name", "Hot", "courseVOList", courses(call.store, null)),
                     "customModules", modules);
         });
-        server.java("smart-orch/knowledge/v100/listByCategoryType", call -> {
-            JsonObject category = call.store.find("courseCategories", "id", call.string("categoryType", ""));
+        // a category tab's list: the app sends the category's id as its courseType
+        server.java("smart-orch/knowledge/v100/listByType", call -> {
+            JsonObject category = call.store.find("courseCategories", "id", call.string("courseType", ""));
             if (category == null) {
-                throw new StubServer.Failure("0404", "no course category " + call.string("categoryType", ""));
+                throw new StubServer.Failure("0404", "no course category " + call.string("courseType", ""));
             }
             return Store.page(courses(call.store, category), call.number("pageNo", 1), call.number("pageSize", 10));
         });

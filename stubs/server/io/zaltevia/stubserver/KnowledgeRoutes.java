@@ -15,14 +15,14 @@ import java.util.List;
  */
 final class KnowledgeRoutes {
 
-    /** The hot module of the main page; listByType takes its id as its courseType. */
+    /** The hot module of the main page; listByCategoryType takes its id as its categoryType. */
     private static final int HOT = 1;
 
     private KnowledgeRoutes() {
     }
 
     static void register(StubServer server) {
-        server.java("smart-orch/knowledge/v100/listByType", call -> Store.page(courses(call.store, (int) call.number("courseType", HOT)),
+        server.java("smart-orch/knowledge/v100/listByCategoryType", call -> Store.page(courses(call.store, (int) call.number("categoryType", HOT)),
                 call.number("pageNo", 1), call.number("pageSize", 10)));
         server.java("smart-orch/knowledge/v100/courseRanking", call -> {
             List<JsonObject> ranking = new ArrayList<>();

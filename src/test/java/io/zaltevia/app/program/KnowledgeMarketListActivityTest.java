@@ -1,0 +1,51 @@
+package io.zaltevia.app.program;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.program.activity.KnowledgeMarketListActivity;
+import io.zaltevia.app.program.expose.entity.KnowledgeCourseVo;
+import io.zaltevia.baselibrary.recycle.MultipleItemAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * K1: the course list's tabs are the store's course categories, and a tab shows that category's
+ * courses. Shares the camp test's sandbox (see CampMainPresenterTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http")
+public class KnowledgeMarketListActivityTest {
+
+    @Test
+    public void theListShowsTheCategorysCourses() throws Exception {
+        // no category preselected (that one sends a tracking event to the SDK MainApplication starts)
+        KnowledgeMarketListActivity activity = Robolectric.buildActivity(KnowledgeMarketListActivity.class,
+                KnowledgeMarketListActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        for (int i = 0; i < 300 && (activity.mPager.getAdapter() == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, activity.mPager.getAdapter().getCount());
+        assertEquals("Communication", activity.mPager.getAdapter().getPageTitle(activity.mPager.getCurrentItem()));
+        RecyclerView list = ((KnowledgeMarketListActivity.PagerAdapter) activity.mPager.getAdapter()).fragments
+                .get(activity.mPager.getCurrentItem()).mRecycler;
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the category's one course and the list's footer
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Speaking with Confidence", ((KnowledgeCourseVo) ((MultipleItemAdapter<?, ?>) list.getAdapter()).getItem(0)).getTitle());
+    }
+}
