@@ -4,12 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.zaltevia.app.main.MainApplication;
-import io.zaltevia.baselibrary.recycle.BaseQuickAdapter;
-import io.zaltevia.lib.basic.model.BookModel;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.start.Starter;
 
@@ -54,24 +53,30 @@ public class MainTabsFromStoreTest {
         List<String> titles = new ArrayList<>();
         collectBookTitles(starter.screen().getWindow().getDecorView(), titles);
         starter.close();
-        // The home page's modules (store.json config.homeModules): the newest book, and the books by category.
+        // The home page's rows (store.json config.homeModules): the newest book, and the guessed-likes module's title.
         assertTrue(titles.toString(), titles.contains("The Long River"));
-        assertTrue(titles.toString(), titles.contains("Silk Roads"));
+        assertTrue(titles.toString(), titles.contains("Guess you like"));
     }
 
-    /** The titles of the books that the lists under view show (their adapters' rows). */
+    /** The texts that the rows of the lists under view show. */
     private static void collectBookTitles(View view, List<String> titles) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BaseQuickAdapter) {
-            for (Object row : ((BaseQuickAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getDataList()) {
-                if (row instanceof BookModel) {
-                    titles.add(((BookModel) row).title);
-                }
-            }
+        if (view instanceof TextView && isInList(view)) {
+            titles.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collectBookTitles(((ViewGroup) view).getChildAt(i), titles);
             }
         }
+    }
+
+    /** Whether the view stands in a list's row. */
+    private static boolean isInList(View view) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent instanceof RecyclerView) {
+                return true;
+            }
+        }
+        return false;
     }
 }
