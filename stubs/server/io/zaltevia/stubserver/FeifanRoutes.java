@@ -75,7 +75,7 @@ final class FeifanRoutes {
     }
 
     /** The feifan membership offer: its price, its tip and the texts of its two dialogs. */
-    private static JsonObject offer(Store store) {
+    static JsonObject offer(Store store) {
         return store.list("feifanOffer").get(0);
     }
 }

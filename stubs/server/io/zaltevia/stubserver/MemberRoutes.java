@@ -33,10 +33,10 @@ final class MemberRoutes {
             long end = member == null ? 0 : member.get("endTime").getAsLong();
             int status = member == null ? 0 : end > System.currentTimeMillis() ? 3 : 4;
             // FeifanUser's fields, and FeifanUserBean's (the older record) beside them
+            JsonObject offer = FeifanRoutes.offer(call.store);
             return obj("userStatus", status, "anonymous", false, "joined", member != null, "vipFlag", status == 3, "joinBetaFlag", false,
                     "startTime", member == null ? null : member.get("startTime").getAsLong(), "endTime", member == null ? null : end,
-                    "vipPrice", call.store.config().get("feifanVipPrice").getAsFloat(),
-                    "openVIPTips", call.store.list("feifanOffer").get(0).get("openVIPTips"));
+                    "vipPrice", offer.get("vipPrice"), "openVIPTips", offer.get("openVIPTips"));
         });
 
         server.java("user-orchestration/user/addr/v100/list", call -> Store.page(call.store.addresses(call.loggedIn()),
