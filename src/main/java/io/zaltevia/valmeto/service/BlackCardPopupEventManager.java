@@ -39,7 +39,7 @@ public class BlackCardPopupEventManager {
      * The key includes the uid, so each account on the device keeps its own shown flag.
      */
     private String getKey() {
-        String uid = UserService.getInstance().getUserBean().getUid();
+        Long uid = UserService.getInstance().getUserBean().getUid();
         return "BLACK_CARD_POPUP_EVENT_SHOWED&" + uid;
     }
 

@@ -22,13 +22,14 @@ import io.zaltevia.bean.UserBean;
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.valmeto.activity.RegisterGuideActivity;
 import io.zaltevia.valmeto.api.AppApi;
-import io.zaltevia.valmeto.api.UserInfoResponseModel;
-import io.zaltevia.valmeto.dao.LocalJsonStore;
-import io.zaltevia.valmeto.dao.UserBeanStore;
+import io.zaltevia.baselibrary.user.bean.UserInfoResponseModel;
+import io.zaltevia.lib.basic.dao.JsonDaoHelper;
+import io.zaltevia.valmeto.dao.UserBeanDaoHelper;
 import io.zaltevia.valmeto.event.LoginStateEvent;
 import io.zaltevia.valmeto.event.UserInfoChangedEvent;
+import io.zaltevia.valmeto.helper.CacheHelper;
 import io.zaltevia.valmeto.helper.PlayEventApi;
-import io.zaltevia.valmeto.utils.PushUtils;
+import io.zaltevia.valmeto.manager.UmengTagManager;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.valmeto.sdk.ubt.collect.UbtCollector;
 import io.reactivex.Observable;
@@ -66,7 +67,7 @@ public class UserService {
                 if (instance == null){
                     instance = new UserService();
                     // 登录凭证过期时注销
-                    LocalBroadcastManager.getInstance(MainApplication.getAppContext())
+                    LocalBroadcastManager.getInstance(MainApplication.getApplication())
                             .registerReceiver(new BroadcastReceiver() {
                                 @Override
                                 public void onReceive(Context context, Intent intent) {
@@ -83,7 +84,7 @@ public class UserService {
                                     SharePreferencesUtil.getInstance().put(context, "zaltevia_normal",
                                             "SP_19_" + UserService.getInstance()
                                                     .getUserBean().getUid(), true);
-                                    MediaCacheManager.getInstance().clearCache();
+                                    CacheHelper.ClearDetailCache();
                                     UbtCollector.updateUser("1");
                                 }
                             }, new IntentFilter("action_token_expired"));
@@ -104,10 +105,10 @@ public class UserService {
 
     public UserBean getUserBean(){
         // Never returns null. If nothing is stored, an empty record is created and persisted.
-        UserBean user = UserBeanStore.getInstance().get(USER_BEAN_KEY);
+        UserBean user = UserBeanDaoHelper.getInstance().getDataById(USER_BEAN_KEY);
         if (user == null){
             user = new UserBean(USER_BEAN_KEY);
-            UserBeanStore.getInstance().save(user);
+            UserBeanDaoHelper.getInstance().addData(user);
         }
         return user;
     }
@@ -116,7 +117,7 @@ public class UserService {
         // The key is forced so the save always overwrites the one record, whatever index the
         // caller set.
         user.setIndex_id(USER_BEAN_KEY);
-        UserBeanStore.getInstance().save(user);
+        UserBeanDaoHelper.getInstance().addData(user);
         UbtCollector.updateUser(PlayEventApi.getUserId());
     }
 
@@ -178,14 +179,14 @@ public class UserService {
             config.setAuth_type(userInfoModel.getLoginType());
         }
 
-        MainApplication.getConfigStore().save(config);
+        MainApplication.getConfigDaoHelper().addData(config);
 
-        PushHelper.getInstance().register(MainApplication.getAppContext());
-        PushAgent pushAgent = PushAgent.getInstance(MainApplication.getAppContext());
-        PushUtils.setAlias(userBean, pushAgent, true);
-        PushUtils.setTags(userBean, pushAgent, 0);
+        PushHelper.getInstance().register(MainApplication.getApplication());
+        PushAgent pushAgent = PushAgent.getInstance(MainApplication.getApplication());
+        UmengTagManager.setUmengAlias(userBean, pushAgent, true);
+        UmengTagManager.setUmengTag(userBean, pushAgent, 0);
 
-        AudioService.refreshPlayerInfo();
+        AudioService.stopAudioWithHideFloatView(true);
 
         UbtCollector.updateUser(PlayEventApi.getUserId());
     }
@@ -341,10 +342,10 @@ public class UserService {
 
     private void saveUserInfoResponse(UserInfoResponseModel userInfoResponseModel, Context context) {
         // Reads the store directly, so a missing record is created before the response is applied.
-        UserBean userBean = UserBeanStore.getInstance().get(USER_BEAN_KEY);
+        UserBean userBean = UserBeanDaoHelper.getInstance().getDataById(USER_BEAN_KEY);
         if (userBean == null) {
             userBean = new UserBean(USER_BEAN_KEY);
-            UserBeanStore.getInstance().save(userBean);
+            UserBeanDaoHelper.getInstance().addData(userBean);
         } else {
             Boolean isVip = userBean.getIs_vip();
             Boolean updatedIsVip = userInfoResponseModel.isVip;
@@ -352,7 +353,7 @@ public class UserService {
             // differ.
             if((isVip != null) && (updatedIsVip != null)){
                 if(isVip != updatedIsVip){
-                    AudioService.refreshPlayerInfo();
+                    AudioService.stopAudioWithHideFloatView(true);
                 }
             }
         }
@@ -381,11 +382,11 @@ public class UserService {
         userBean.setDistrictName(userInfoResponseModel.userAddressInfo == null ? "" : userInfoResponseModel.userAddressInfo.districtName);
         userBean.setStreetName(userInfoResponseModel.userAddressInfo == null ? "" : userInfoResponseModel.userAddressInfo.streetName);
         userBean.setDetailAddress(userInfoResponseModel.userAddressInfo == null ? "" : userInfoResponseModel.userAddressInfo.detailAddress);
-        UserBeanStore.getInstance().save(userBean);
+        UserBeanDaoHelper.getInstance().addData(userBean);
 
         PushAgent pushAgent = PushAgent.getInstance(context);
-        PushUtils.setTags(userBean, pushAgent, 4);
-        PushUtils.setAlias(userBean, pushAgent, true);
+        UmengTagManager.setUmengTag(userBean, pushAgent, 4);
+        UmengTagManager.setUmengAlias(userBean, pushAgent, true);
 
         org.greenrobot.eventbus.EventBus.getDefault().post(UserInfoChangedEvent.INSTANCE);
 
@@ -394,6 +395,53 @@ public class UserService {
 
     public boolean isLoggedIn() {
         return checkLogin(getUserBean());
+    }
+
+    // The forms that the screens call.
+
+    public UserBean getUser() {
+        return getUserBean();
+    }
+
+    public void saveUser(UserBean user) {
+        saveUserBean(user);
+    }
+
+    public void setUser(UserBean user) {
+        saveUserBean(user);
+    }
+
+    public void syncUser(Context context) {
+        refreshUserInfo(context);
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public boolean isValidUser(UserBean user) {
+        return checkLogin(user);
+    }
+
+    public long addPoints(long point) {
+        return addPoint(point);
+    }
+
+    public long updatePoints(long point) {
+        return addPoint(point);
+    }
+
+    private boolean lastLoggedIn;
+
+    /**
+     * Whether the login state differs from the one the previous call saw (the first call compares
+     * with logged out).
+     */
+    public boolean isStateChanged() {
+        boolean loggedIn = isLoggedIn();
+        boolean changed = loggedIn != lastLoggedIn;
+        lastLoggedIn = loggedIn;
+        return changed;
     }
 
     /**
@@ -425,7 +473,7 @@ public class UserService {
             newPoint = oldPoint + point;
         }
         userBean.setPoint(newPoint);
-        UserBeanStore.getInstance().save(userBean);
+        UserBeanDaoHelper.getInstance().addData(userBean);
 
         return newPoint;
     }
@@ -469,22 +517,22 @@ public class UserService {
             config.setSign_status(0);
             config.setSign_time(0L);
             config.setAuth_type(0);
-            MainApplication.getConfigStore().save(config);
+            MainApplication.getConfigDaoHelper().addData(config);
         }
 
         PushAgent pushAgent = PushAgent.getInstance(context);
-        PushUtils.setAlias(userBean, pushAgent, false);
-        PushUtils.setTags(userBean, pushAgent, 1);
-        LocalJsonStore.getInstance().remove("NoteCacheList");
+        UmengTagManager.setUmengAlias(userBean, pushAgent, false);
+        UmengTagManager.setUmengTag(userBean, pushAgent, 1);
+        JsonDaoHelper.getInstance().deleteData("NoteCacheList");
         // After this, getUserBean returns a fresh empty record, so isLoggedIn reports false.
-        UserBeanStore.getInstance().clear();
+        UserBeanDaoHelper.getInstance().deleteAll();
         org.greenrobot.eventbus.EventBus.getDefault().post(UserInfoChangedEvent.INSTANCE);
 
-        AudioService.refreshPlayerInfo();
+        AudioService.stopAudioWithHideFloatView(true);
 
         // The play lists are cleared after the player is refreshed for the logged-out state.
-        AudioPlayListManager.getInstance().clearList();
-        PlayListManager.getInstance().release();
+        AudioListManager.getInstance().cleanAudioList();
+        PlayListManager.getInstance().cleanAppAudioList();
 
         YouzanSDK.userLogout(context);
     }
