@@ -16,7 +16,7 @@ public class AudioEventTracker {
     }
 
     /** keyValues: property name, value, property name, value ... */
-    private static void send(String event, Object... keyValues) {
+    static void send(String event, Object... keyValues) {
         JSONObject properties = new JSONObject();
         try {
             for (int i = 0; i + 1 < keyValues.length; i += 2) {

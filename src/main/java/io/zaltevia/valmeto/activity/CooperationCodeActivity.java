@@ -28,7 +28,7 @@ import io.zaltevia.valmeto.api.CooperationCodeUseResponseModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.helper.KeyboardUtil;
 import io.zaltevia.valmeto.utils.ToastUtils;
-import io.zaltevia.valmeto.helper.LinkUtils;
+import io.zaltevia.valmeto.utils.LinkUtils;
 import io.zaltevia.valmeto.request.ApiRequest;
 import io.zaltevia.valmeto.request.RequestManager;
 import io.zaltevia.valmeto.service.UserService;

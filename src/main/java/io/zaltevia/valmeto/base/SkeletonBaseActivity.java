@@ -3,6 +3,7 @@ package io.zaltevia.valmeto.base;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -142,6 +143,16 @@ public abstract class SkeletonBaseActivity extends NetworkBaseActivity implement
 
     @Override
     public AppCompatActivity getActivityContext() {
+        return this;
+    }
+
+    // The forms that the older screens call.
+
+    public AppCompatActivity getActivity() {
+        return this;
+    }
+
+    public Context getContext() {
         return this;
     }
 

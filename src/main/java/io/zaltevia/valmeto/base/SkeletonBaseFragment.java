@@ -2,6 +2,7 @@ package io.zaltevia.valmeto.base;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -136,6 +137,16 @@ public abstract class SkeletonBaseFragment extends Fragment implements IBaseView
     @Override
     public AppCompatActivity getActivityContext() {
         return (AppCompatActivity) getActivity();
+    }
+
+    // The forms that the older screens call.
+
+    public AppCompatActivity getHostActivity() {
+        return getActivityContext();
+    }
+
+    public Context getHostContext() {
+        return getContext();
     }
 
     protected Map<String, String> getParams(int requestCode) {

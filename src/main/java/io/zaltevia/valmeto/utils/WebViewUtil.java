@@ -144,7 +144,7 @@ public class WebViewUtil {
         }
         @Override
         public void launch(Context context) {
-            YouzanActivity.launch(context, url);
+            YouzanActivity.onClickYouZanShop(context, url);
         }
     }
 
