@@ -39,7 +39,7 @@ import io.zaltevia.valmeto.api.BookContentModel;
 import io.zaltevia.valmeto.api.BookListResponseModel;
 import io.zaltevia.valmeto.api.BookModel;
 import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
-import io.zaltevia.valmeto.service.AudioPlayService;
+import io.zaltevia.valmeto.service.AudioListManager;
 import io.zaltevia.valmeto.service.SessionManager;
 import io.zaltevia.valmeto.utils.CountFormatter;
 import io.zaltevia.common.util.date.DateUtil;
@@ -198,9 +198,9 @@ public class BookListTimeForFreeActivity extends SkeletonUMBaseActivity {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // 处于状态 1002 时，先重置并切换到状态 1001
-                if (AudioPlayService.getInstance().getPlayState() == 1002) {
-                    AudioPlayService.getInstance().reset();
-                    AudioPlayService.getInstance().setPlayState(1001);
+                if (AudioListManager.getInstance().getAudioListType() == 1002) {
+                    AudioListManager.getInstance().cleanAudioList();
+                    AudioListManager.getInstance().setAudioType(1001);
                 }
 
                 // changed means at least one book was selected; added counts queued audio entries.
@@ -216,8 +216,8 @@ public class BookListTimeForFreeActivity extends SkeletonUMBaseActivity {
                             if (content.type == 2) {
                                 // Every audio entry of a book is queued, so a book with two audio
                                 // entries adds 2.
-                                AudioPlayService.getInstance().addToPlayList(content.fragmentId.longValue(), book.id,
-                                        book.title, book.summary, book.fragmentMediaDuration, true);
+                                AudioListManager.getInstance().addData(content.fragmentId.longValue(), book.id,
+                                        book.title, book.summary, book.fragmentMediaDuration, true, 0, null);
                                 added++;
                             }
                         }

@@ -42,6 +42,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.zaltevia.baselibrary.utils.NetworkUtils;
+import io.zaltevia.bean.AudioListItem;
 import io.zaltevia.bean.Json;
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.common.util.AppStateUtil;
@@ -72,7 +73,7 @@ import io.zaltevia.valmeto.fragment.NetworkFragment;
 import io.zaltevia.valmeto.fragment.ReadDetailFragment;
 import io.zaltevia.valmeto.fragment.VideoFragment;
 import io.zaltevia.valmeto.config.PreferenceManager;
-import io.zaltevia.valmeto.service.AudioPlayService;
+import io.zaltevia.valmeto.service.AudioListManager;
 import io.zaltevia.valmeto.service.DownloadService;
 import io.zaltevia.valmeto.service.PlayReportService;
 import io.zaltevia.valmeto.service.SessionManager;
@@ -811,15 +812,15 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
         } else {
             // In mode 1001 an empty list is refilled from the default playlist before the dialog
             // opens.
-            if (AudioPlayService.getInstance()
-                    .getPlayList() != null && AudioPlayService.getInstance()
-                    .getPlayList().size() == 0
-                    && AudioPlayService.getInstance()
-                    .getPlayMode() == 1001) {
-                AudioPlayService.getInstance()
-                        .setPlayList(
-                                AudioPlayService.getInstance()
-                                        .getDefaultPlayList());
+            if (AudioListManager.getInstance()
+                    .getAudioList() != null && AudioListManager.getInstance()
+                    .getAudioList().size() == 0
+                    && AudioListManager.getInstance()
+                    .getAudioListType() == 1001) {
+                AudioListManager.getInstance()
+                        .setAudioList(
+                                AudioListManager.getInstance()
+                                        .getAudioListItemsFormUser());
             }
             startActivity(AudioPlayListDialogActivity.createIntent(this, detail));
             if (detail.bookId != null) {
@@ -833,8 +834,9 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
         Analytics.playNextClick();
 
         // A result of 0 skips the reload.
-        fragmentId = AudioPlayService.getInstance()
-                .getNextFragmentId(fragmentId);
+        AudioListItem item = AudioListManager.getInstance()
+                .getNextFragmentId(fragmentId, 0);
+        fragmentId = item == null ? 0 : item.getFragmentId();
         if (fragmentId != 0) {
             resetAudioFragment();
         }
@@ -844,8 +846,9 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
     public void playPrevious() {
         Analytics.playPreviousClick();
 
-        fragmentId = AudioPlayService.getInstance()
-                .getPreviousFragmentId(fragmentId);
+        AudioListItem item = AudioListManager.getInstance()
+                .getPreviousFragmentId(fragmentId, 0);
+        fragmentId = item == null ? 0 : item.getFragmentId();
         if (fragmentId != 0) {
             resetAudioFragment();
         }
@@ -927,16 +930,16 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
     @Override
     public void syncPlaybackMode() {
         if (source != null && source.equals(AlbumDownloadMainActivity.class.getName())) {
-            if (AudioPlayService.getInstance().getPlayMode() != 1002) {
-                AudioPlayService.getInstance().setPlayMode(1002);
-                AudioPlayService.getInstance().setPlayList(
-                        AudioPlayService.getInstance().getAlbumPlayList());
+            if (AudioListManager.getInstance().getAudioListType() != 1002) {
+                AudioListManager.getInstance().setAudioType(1002);
+                AudioListManager.getInstance().setAudioList(
+                        AudioListManager.getInstance().getAudioListFromDownload());
             }
         } else {
-            if (AudioPlayService.getInstance().getPlayMode() != 1001) {
-                AudioPlayService.getInstance().setPlayMode(1001);
-                AudioPlayService.getInstance().setPlayList(
-                        AudioPlayService.getInstance().getDefaultPlayList());
+            if (AudioListManager.getInstance().getAudioListType() != 1001) {
+                AudioListManager.getInstance().setAudioType(1001);
+                AudioListManager.getInstance().setAudioList(
+                        AudioListManager.getInstance().getAudioListItemsFormUser());
             }
         }
     }

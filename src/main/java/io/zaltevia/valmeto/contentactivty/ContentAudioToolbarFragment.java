@@ -36,7 +36,7 @@ import io.zaltevia.dao.DownloadDao;
 import io.zaltevia.valmeto.event.TimerPowerOffEvent;
 import io.zaltevia.valmeto.fragment.AudioPlayerSpeedFragment;
 import io.zaltevia.valmeto.fragment.TimerSwitchFragment;
-import io.zaltevia.valmeto.service.AudioPlayListManager;
+import io.zaltevia.valmeto.service.AudioListManager;
 import io.zaltevia.valmeto.service.DownloadReceiverManager;
 import io.zaltevia.valmeto.service.PowerOffOptions;
 import io.zaltevia.valmeto.service.UserService;
@@ -99,7 +99,7 @@ public class ContentAudioToolbarFragment extends SkeletonBaseFragment implements
         if (TextUtils.isEmpty(contentDetail.finalMediaUrl)) {
             ToastUtils.show(getHostActivity(), "音频url为空！");
         } else {
-            AudioPlayListManager.getInstance().add(contentDetail.fragmentId, contentDetail.bookId, contentDetail.title, contentDetail.summary, (int) contentDetail.duration, contentDetail.free);
+            AudioListManager.getInstance().addData(contentDetail.fragmentId, contentDetail.bookId, contentDetail.title, contentDetail.summary, (int) contentDetail.duration, contentDetail.free, 0, null);
             inAudioList = false;
             mIvAudioList.setImageResource(R.mipmap.icon_audio_list);
 
@@ -174,8 +174,8 @@ public class ContentAudioToolbarFragment extends SkeletonBaseFragment implements
         if (contentDetail.bookId > 0) {
             // Shows the add icon only when the play list type is 1001 and the list does not yet
             // hold this fragment. Content without a bookId leaves both icon and flag untouched.
-            if ((AudioPlayListManager.getInstance().getPlayListType() == 1001)
-                    && !AudioPlayListManager.getInstance().contains(contentDetail.fragmentId)) {
+            if ((AudioListManager.getInstance().getAudioListType() == 1001)
+                    && !AudioListManager.getInstance().existed(contentDetail.fragmentId, 0)) {
                 inAudioList = true;
                 mIvAudioList.setImageResource(R.mipmap.icon_add_audio_list);
             } else {

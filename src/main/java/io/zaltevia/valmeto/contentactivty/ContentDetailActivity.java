@@ -102,11 +102,11 @@ import io.zaltevia.valmeto.knowledgemarket.albumplaylist.AlbumPlayListDialogActi
 import io.zaltevia.valmeto.knowledgemarket.albumplaylist.AlbumPlayListPresenter;
 import io.zaltevia.valmeto.knowledgemarket.purchase.PurchaseFragment;
 import io.zaltevia.valmeto.module.pay.ui.activity.PayOrderActivity;
-import io.zaltevia.valmeto.service.AudioPlayListManager;
+import io.zaltevia.valmeto.service.AudioListManager;
 import io.zaltevia.valmeto.service.AudioService;
 import io.zaltevia.valmeto.service.FinalUrlResolver;
-import io.zaltevia.valmeto.service.LocalAudioCache;
-import io.zaltevia.valmeto.service.PlayListManager;
+import io.zaltevia.valmeto.service.DailyRecommendListManager;
+import io.zaltevia.valmeto.service.ProgramListManager;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.utils.DensityUtil;
 import io.zaltevia.valmeto.utils.JumpManager;
@@ -397,7 +397,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
     @Override
     public void onDailyRecommendLoaded(List<DailyRecommendModel> result, boolean hasMore) {
         if (null != result && result.size() > 0) {
-            LocalAudioCache.getInstance().cacheList(result, 1001);
+            DailyRecommendListManager.getInstance().setDailyRecommendList(result, 1001);
             if (getAudioFragment() != null) {
                 getAudioFragment().updateControls();
             }
@@ -412,11 +412,11 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
     /**加载播放列表**/
     private void loadPlayList() {
         if (albumId != 0
-                && (PlayListManager.getInstance().getPlayList().size() == 0 || PlayListManager.getInstance().getCurrentAlbumId() != albumId)) {
+                && (ProgramListManager.getInstance().getProgramList().size() == 0 || ProgramListManager.getInstance().getAlbumId() != albumId)) {
             albumPlayPresenter.loadAlbumPlayList(albumId);
         } else if (albumId == 0 && StringUtils.isEmpty(resourceId) &&
-                AudioPlayListManager.getInstance().getPlayList().size() == 0) {
-            AudioPlayListManager.getInstance().loadList(AudioPlayListManager.getInstance().getCachedList());
+                AudioListManager.getInstance().getAudioList().size() == 0) {
+            AudioListManager.getInstance().setAudioList(AudioListManager.getInstance().getAudioListItemsFormUser());
         }
     }
 
@@ -1166,7 +1166,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
                         if (contentModel.type == 3) {
                             fragId = ContentIdentityUtils.getFirstFragmentId(tabModels);
                         }
-                        if (AudioPlayListManager.getInstance().containsFragment(fragId)) {
+                        if (AudioListManager.getInstance().existed(fragId, 0)) {
                             getContext().startActivity(buildIntent(getContext(), albumId, programId, fragmentId, ContentAction.AUTO_PLAY));
                             finishWithoutAnimation();
                         }
@@ -1177,14 +1177,14 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
                         if (contentModel.type == 3) {
                             fragId = ContentIdentityUtils.getFirstFragmentId(tabModels);
                         }
-                        if (PlayListManager.getInstance().containsFragment(fragId)) {
+                        if (ProgramListManager.getInstance().existed(fragId)) {
                             getContext().startActivity(buildIntent(getContext(), albumId, programId, fragmentId, ContentAction.AUTO_PLAY));
                             finishWithoutAnimation();
                         }
                         break;
                     }
                     case 2: {
-                        if (LocalAudioCache.getInstance().isCached(this.resourceId)) {
+                        if (DailyRecommendListManager.getInstance().existed(this.resourceId)) {
                             // The cache check uses the field resourceId, but the restart uses the
                             // event's resourceId.
                             startContent(getContext(), resourceId, ContentAction.AUTO_PLAY, "");
@@ -1230,7 +1230,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
             }else if((ContentDetailActivity.class.getName() + REQ_PURCHASE_ALBUM).equals(event.getTag())){
                 pendingAction = REQ_PURCHASE_ALBUM;
             }
-            PlayListManager.getInstance().setSubscribed(contentModel.albumId, true);
+            ProgramListManager.getInstance().setPurchased(contentModel.albumId, true);
             albumPlayPresenter.loadAlbumPlayList(contentModel.albumId);
             reloadContent();
         }
@@ -1353,7 +1353,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
         } else if (resultCode == 5445) {
             //UBT
             UbtCollector.trackVipResult("1", String.valueOf(contentModel.bookId), String.valueOf(contentModel.fragmentId), "", "" ,"");
-            AudioService.release();
+            AudioService.stopAudioWithHideFloatView(false);
             reloadContent();
         }
     }
@@ -1552,7 +1552,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
 
         if(contentModel != null){
             //请求每日推荐音频数据列表
-            if(contentModel.everyDayRecommandStatus && LocalAudioCache.getInstance().getCached(resourceId) == null) {
+            if(contentModel.everyDayRecommandStatus && DailyRecommendListManager.getInstance().getDailyRecommendAudioById(resourceId) == null) {
                 dailyRecommendPresenter.loadDailyRecommend(contentModel.secondId,1,3, resourceId, DailyRecommendActivity.SOURCE_CONTENT, true);
             }
         }
@@ -2059,7 +2059,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
 
     @Override
     public void onAlbumListLoaded(List<AlbumProgramModel> list, boolean isLoadMore) {
-        PlayListManager.getInstance().saveAlbumList(list, albumId, 1001, isLoadMore);
+        ProgramListManager.getInstance().setProgramList(list, albumId, 1001, isLoadMore);
     }
 
     @Override
@@ -2079,7 +2079,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
     @Override
     public void onAlbumPurchased() {
         pendingAction = REQ_PURCHASE_ALBUM;
-        PlayListManager.getInstance().setSubscribed(albumId, true);
+        ProgramListManager.getInstance().setPurchased(albumId, true);
         albumPlayPresenter.loadAlbumPlayList(albumId);
         reloadContent();
         sendAlbumBoughtBroadcast();
@@ -2286,7 +2286,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
     public void openAudioList() {
         // Order: a cached daily list, then the album list, then login, then the book list. The
         // book list is restored from cache when empty under play type 1001.
-        if (contentModel.resourceId != null && LocalAudioCache.getInstance().getCached(resourceId) != null) {
+        if (contentModel.resourceId != null && DailyRecommendListManager.getInstance().getDailyRecommendAudioById(resourceId) != null) {
             startActivity(DailyRecommendPlayListDialogActivity.createIntent(ContentDetailActivity.this, contentModel.secondId));
         } else if (contentModel.albumId != 0) {
             UbtCollector.trackPlayListOpen("2",
@@ -2298,9 +2298,9 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
         } else if (!UserService.getInstance().isLoggedIn()) {
             openLoginPage();
         } else {
-            if(AudioPlayListManager.getInstance().getPlayList()!= null && AudioPlayListManager.getInstance().getPlayList().size() == 0
-                    && AudioPlayListManager.getInstance().getPlayType() == 1001) {
-                AudioPlayListManager.getInstance().loadList(AudioPlayListManager.getInstance().getCachedList());
+            if(AudioListManager.getInstance().getAudioList()!= null && AudioListManager.getInstance().getAudioList().size() == 0
+                    && AudioListManager.getInstance().getAudioListType() == 1001) {
+                AudioListManager.getInstance().setAudioList(AudioListManager.getInstance().getAudioListItemsFormUser());
             }
             startActivity(AudioPlayListDialogActivity.createIntent(ContentDetailActivity.this, contentModel.type, contentModel.fragmentId,
                     contentModel.bookId, contentModel.title, contentModel.summary, contentModel.duration, contentModel.free,
@@ -2320,19 +2320,19 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
         // Next item from one of three sources: the daily-recommend cache, the book audio list, or
         // the album list. Example: size 5 and index 4 gives 5 - 1 <= 4, so it is the last item and
         // only a toast appears.
-        if(!StringUtils.isEmpty(resourceId) && LocalAudioCache.getInstance().isCached(resourceId)){
-            int currentIndex = LocalAudioCache.getInstance().getIndex(resourceId);
-            if(LocalAudioCache.getInstance().getAudioList(contentModel.secondId).size() - 1 <= currentIndex){
+        if(!StringUtils.isEmpty(resourceId) && DailyRecommendListManager.getInstance().existed(resourceId)){
+            int currentIndex = DailyRecommendListManager.getInstance().getPositionByResourceId(resourceId);
+            if(DailyRecommendListManager.getInstance().getDailyRecommendAudioList(contentModel.secondId).size() - 1 <= currentIndex){
                 ToastUtils.showToast(getContext(),"已经是最后一首了");
                 return;
             }
-            List<DailyRecommendAudioTB> cachedList = LocalAudioCache.getInstance().getAudioList(contentModel.secondId);
+            List<DailyRecommendAudioTB> cachedList = DailyRecommendListManager.getInstance().getDailyRecommendAudioList(contentModel.secondId);
             resourceId = cachedList.get(currentIndex + 1).getResourceId();
         }else{
             if(contentModel.albumId == 0){
                 AudioEventTracker.trackBookNext();
 
-                AudioListItem item =AudioPlayListManager.getInstance().nextItem(currentFragmentId, resourceId);
+                AudioListItem item =AudioListManager.getInstance().getNextFragmentId(currentFragmentId, 0);
                 if(null == item){
                     ToastUtils.showToast(getContext(),"已经是最后一首了");
                     return;
@@ -2342,12 +2342,12 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
                 resourceId = item.getResourceId();
             }else {
                 AudioEventTracker.trackAlbumNext();
-                int currentIndex = PlayListManager.getInstance().indexOfFragment(currentFragmentId);
-                if (PlayListManager.getInstance().getPlayList().size() - 1 <= currentIndex) {
+                int currentIndex = ProgramListManager.getInstance().getPositionByFragmentId(currentFragmentId);
+                if (ProgramListManager.getInstance().getProgramList().size() - 1 <= currentIndex) {
                     ToastUtils.showToast(getContext(),"已经是最后一首了");
                     return;
                 }
-                List<AlbumProgramModel> cachedList = PlayListManager.getInstance().getPlayList();
+                List<AlbumProgramModel> cachedList = ProgramListManager.getInstance().getProgramList();
                 AlbumProgramModel model = cachedList.get(currentIndex + 1);
                 programId = model.id;
                 currentFragmentId = model.fragmentId;
@@ -2359,20 +2359,20 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
 
     @Override
     public void onPlayPrevious() {
-        if(!StringUtils.isEmpty(resourceId) && LocalAudioCache.getInstance().isCached(resourceId)){
-            int currentIndex = LocalAudioCache.getInstance().getIndex(resourceId);
+        if(!StringUtils.isEmpty(resourceId) && DailyRecommendListManager.getInstance().existed(resourceId)){
+            int currentIndex = DailyRecommendListManager.getInstance().getPositionByResourceId(resourceId);
             // Index 0 or below is the first item, so only a toast appears.
             if(0 >= currentIndex){
                 ToastUtils.showToast(getContext(),"没有上一首了");
                 return;
             }
-            List<DailyRecommendAudioTB> cachedList = LocalAudioCache.getInstance().getAudioList(contentModel.secondId);
+            List<DailyRecommendAudioTB> cachedList = DailyRecommendListManager.getInstance().getDailyRecommendAudioList(contentModel.secondId);
             resourceId = cachedList.get(currentIndex - 1).getResourceId();
         }else{
             if(contentModel.albumId == 0){
                 AudioEventTracker.trackBookPrevious();
 
-                AudioListItem item =AudioPlayListManager.getInstance().prevItem(currentFragmentId, resourceId);
+                AudioListItem item =AudioListManager.getInstance().getPreviousFragmentId(currentFragmentId, 0);
                 if(null == item){
                     ToastUtils.showToast(getContext(),"没有上一首了");
                     return;
@@ -2381,12 +2381,12 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
                 resourceId = item.getResourceId();
             }else {
                 AudioEventTracker.trackAlbumPrevious();
-                int currentIndex = PlayListManager.getInstance().indexOfFragment(currentFragmentId);
+                int currentIndex = ProgramListManager.getInstance().getPositionByFragmentId(currentFragmentId);
                 if (currentIndex <= 0) {
                     ToastUtils.showToast(getContext(),"没有上一首了");
                     return;
                 }
-                List<AlbumProgramModel> cachedList = PlayListManager.getInstance().getPlayList();
+                List<AlbumProgramModel> cachedList = ProgramListManager.getInstance().getProgramList();
                 AlbumProgramModel model = cachedList.get(currentIndex - 1);
                 programId = model.id;
                 currentFragmentId = model.fragmentId;
@@ -2674,9 +2674,9 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
     @Override
     public void onPlayRequested() {
         // Play type 1002 switches to 1001 and reloads the cached list.
-        if(AudioPlayListManager.getInstance().getPlayType() == 1002) {
-            AudioPlayListManager.getInstance().setPlayType(1001);
-            AudioPlayListManager.getInstance().loadList(AudioPlayListManager.getInstance().getCachedList());
+        if(AudioListManager.getInstance().getAudioListType() == 1002) {
+            AudioListManager.getInstance().setAudioType(1001);
+            AudioListManager.getInstance().setAudioList(AudioListManager.getInstance().getAudioListItemsFormUser());
             refreshAudioToolbar();
         }
     }

@@ -31,7 +31,7 @@ import io.zaltevia.valmeto.api.ContentDetailModel;
 import io.zaltevia.valmeto.fragment.NetworkFragment;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.service.AudioService;
-import io.zaltevia.valmeto.service.MediaUrlFactory;
+import io.zaltevia.valmeto.service.MediaPlayRecorder;
 
 /**
  * Floating player bar for a content page. It shows an audio row (title, play/pause, previous,
@@ -132,7 +132,7 @@ public class ContentFloatFragment extends NetworkFragment {
         // it uses the size the service reported for what it is playing.
         if (MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getFragmentId() == detailModel.fragmentId)
             return detailModel.mediaFilesize;
-        return MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getFileSize();
+        return MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getMediaFilesize();
     }
 
     public class PlayerStateReceiver extends BroadcastReceiver {
@@ -326,9 +326,9 @@ public class ContentFloatFragment extends NetworkFragment {
             // The model's resourceId fills the classifyId slot and secondId fills the resourceId
             // slot. For album content (albumId != 0) the album cover is sent as both images;
             // otherwise the title image and the book cover are sent. The resume position comes
-            // from MediaUrlFactory.
+            // from MediaPlayRecorder.
             putPlaybackExtras(service, detailModel.resourceId, detailModel.secondId, detailModel.fragmentId, detailModel.finalMediaUrl, detailModel.title,
-                    MediaUrlFactory.getInstance().getPosition(detailModel.bookId, detailModel.programId, detailModel.resourceId, detailModel.fragmentId),
+                    MediaPlayRecorder.getInstance().getRecordedPosition(detailModel.bookId, detailModel.programId, detailModel.resourceId, detailModel.fragmentId),
                     (detailModel.albumId == 0) ? detailModel.titleImageUrl : detailModel.albumCoverUrl,
                     (detailModel.albumId == 0) ? detailModel.bookCoverUrl : detailModel.albumCoverUrl,
                     detailModel.albumId, detailModel.programId, detailModel.bookId,detailModel.trial,detailModel.duration);
@@ -336,7 +336,7 @@ public class ContentFloatFragment extends NetworkFragment {
         } else {
             Intent intent = new Intent("android.intent.action.audio.request");
             putPlaybackExtras(intent, detailModel.resourceId, detailModel.secondId, detailModel.fragmentId, detailModel.finalMediaUrl, detailModel.title,
-                    MediaUrlFactory.getInstance().getPosition(detailModel.bookId, detailModel.programId, detailModel.resourceId, detailModel.fragmentId),
+                    MediaPlayRecorder.getInstance().getRecordedPosition(detailModel.bookId, detailModel.programId, detailModel.resourceId, detailModel.fragmentId),
                     (detailModel.albumId == 0) ? detailModel.titleImageUrl : detailModel.albumCoverUrl,
                     (detailModel.albumId == 0) ? detailModel.bookCoverUrl : detailModel.albumCoverUrl,
                     detailModel.albumId, detailModel.programId, detailModel.bookId,detailModel.trial,detailModel.duration);

@@ -32,7 +32,7 @@ import io.zaltevia.valmeto.fragment.NetworkFragment;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat.MediaPlayerStateReceiver;
 import io.zaltevia.valmeto.service.AudioPlayerStateChangeReceiver;
 import io.zaltevia.valmeto.service.AudioService;
-import io.zaltevia.valmeto.service.MediaUrlFactory;
+import io.zaltevia.valmeto.service.MediaPlayRecorder;
 import io.zaltevia.valmeto.utils.DensityUtil;
 
 /**
@@ -239,7 +239,7 @@ public class ContentSingleAudioFragment extends NetworkFragment implements Audio
         // Converts seconds to the seek bar's scale, e.g. 125 s gives 125000. The cast binds to
         // durationSeconds, so the multiply is int arithmetic.
         int max = (int) durationSeconds * 1000;
-        int cachedPlayPosition = MediaUrlFactory.getInstance().getSavedPosition(bookId, programId, resourceId, fragmentId);
+        int cachedPlayPosition = MediaPlayRecorder.getInstance().getRecordedPosition(bookId, programId, resourceId, fragmentId);
         // A saved position outside [0, max) restarts at 0. When max is 0, every saved position is
         // discarded.
         if (cachedPlayPosition < 0 || cachedPlayPosition >= max) {
@@ -288,7 +288,7 @@ public class ContentSingleAudioFragment extends NetworkFragment implements Audio
             VdsAgent.onStopTrackingTouch(this, seekBar);
             // The position is stored even when playState is 0, so a later play reads it back. The
             // seek broadcast (action 5) goes out only for a non-zero playState.
-            MediaUrlFactory.getInstance().savePosition(fragmentId, bookId, seekBar.getProgress(), albumId, programId);
+            MediaPlayRecorder.getInstance().recordPlayedPosition(fragmentId, bookId, seekBar.getProgress(), albumId, programId);
             if (playState != 0) {
                 Intent intent = new Intent("android.intent.action.audio.request");
                 intent.putExtra("action", 5);
@@ -311,9 +311,9 @@ public class ContentSingleAudioFragment extends NetworkFragment implements Audio
      * fails.
      */
     private void playAudio() {
-        MediaPlayerStateReceiver.setPlayerType(1);
-        MediaPlayerStateReceiver.setPlayPosition(playPosition);
-        MediaPlayerStateReceiver.setPlayingAudio(classifyId, resourceId, fragmentId, albumId);
+        MediaPlayerStateReceiver.setMediaType(1);
+        MediaPlayerStateReceiver.setPosition(playPosition);
+        MediaPlayerStateReceiver.setPlayInfo(classifyId, resourceId, fragmentId, albumId);
 
         // The flag passed to checkNetwork is true for every playState except 3.
         if (checkNetwork(playState != 3)) {
@@ -322,11 +322,11 @@ public class ContentSingleAudioFragment extends NetworkFragment implements Audio
             if (!serviceBound) {
                 Context context = getHostActivity().getApplicationContext();
                 Intent intent = new Intent(context, AudioService.class);
-                putPlayExtras(intent, classifyId, resourceId, fragmentId, audioUrl, audioName, MediaUrlFactory.getInstance().getSavedPosition(bookId, programId, resourceId, fragmentId), coverUrl, bookCoverUrl, albumId, programId, bookId, trial, totalDuration);
+                putPlayExtras(intent, classifyId, resourceId, fragmentId, audioUrl, audioName, MediaPlayRecorder.getInstance().getRecordedPosition(bookId, programId, resourceId, fragmentId), coverUrl, bookCoverUrl, albumId, programId, bookId, trial, totalDuration);
                 context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             } else {
                 Intent intent = new Intent("android.intent.action.audio.request");
-                putPlayExtras(intent, classifyId, resourceId, fragmentId, audioUrl, audioName, MediaUrlFactory.getInstance().getSavedPosition(bookId, programId, resourceId, fragmentId), coverUrl, bookCoverUrl, albumId, programId, bookId, trial, totalDuration);
+                putPlayExtras(intent, classifyId, resourceId, fragmentId, audioUrl, audioName, MediaPlayRecorder.getInstance().getRecordedPosition(bookId, programId, resourceId, fragmentId), coverUrl, bookCoverUrl, albumId, programId, bookId, trial, totalDuration);
 
                 getHostActivity().sendBroadcast(intent);
             }
@@ -371,7 +371,7 @@ public class ContentSingleAudioFragment extends NetworkFragment implements Audio
     public void onPlayerStateChanged(int playerType) {
         if (playerType == 1) {
             if (playState != 3) {
-                if (MediaPlayerStateReceiver.getPlayingFragmentId() == fragmentId) {
+                if (MediaPlayerStateReceiver.getFragmentId() == fragmentId) {
                     onClickPlay();
                 } else {
                     handlePlayerStateChanged();
@@ -389,10 +389,10 @@ public class ContentSingleAudioFragment extends NetworkFragment implements Audio
 
     @Override
     public long getCurrentPosition() {
-        if (MediaPlayerStateReceiver.getPlayingFragmentId() == fragmentId) {
+        if (MediaPlayerStateReceiver.getFragmentId() == fragmentId) {
             return playPosition;
         } else {
-            return MediaPlayerStateReceiver.getPlayPosition();
+            return MediaPlayerStateReceiver.getPosition();
         }
     }
 
@@ -444,8 +444,8 @@ public class ContentSingleAudioFragment extends NetworkFragment implements Audio
                 mIvLoading.setVisibility(View.GONE);
                 ((AnimationDrawable) mIvLoading.getDrawable()).stop();
                 mIvPlay.setImageResource(R.mipmap.icon_single_audio_play);
-                MediaPlayerStateReceiver.setPlayPosition(getCurrentPosition());
-                MediaPlayerStateReceiver.setPlayingAudio(classifyId, resourceId, fragmentId, this.albumId);
+                MediaPlayerStateReceiver.setPosition(getCurrentPosition());
+                MediaPlayerStateReceiver.setPlayInfo(classifyId, resourceId, fragmentId, this.albumId);
                 break;
         }
     }

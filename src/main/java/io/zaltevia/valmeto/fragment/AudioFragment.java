@@ -46,12 +46,12 @@ import io.zaltevia.valmeto.helper.AppContextHolder;
 import io.zaltevia.valmeto.helper.ImageLoader;
 import io.zaltevia.valmeto.growingIO.GrowingIOTracker;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
-import io.zaltevia.valmeto.service.AudioPlayListManager;
+import io.zaltevia.valmeto.service.AudioListManager;
 import io.zaltevia.valmeto.service.AudioService;
-import io.zaltevia.valmeto.service.LocalAudioCache;
-import io.zaltevia.valmeto.service.MediaUrlFactory;
-import io.zaltevia.valmeto.service.PlayListManager;
-import io.zaltevia.valmeto.service.PlayRecordService;
+import io.zaltevia.valmeto.service.DailyRecommendListManager;
+import io.zaltevia.valmeto.service.MediaPlayRecorder;
+import io.zaltevia.valmeto.service.ProgramListManager;
+import io.zaltevia.valmeto.service.SmallTargetRecordManager;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.utils.DensityUtil;
 import io.zaltevia.valmeto.utils.TextFormatUtils;
@@ -202,7 +202,7 @@ public class AudioFragment extends NetworkFragment {
         mTvReadCount.setText("播放量：" + TextFormatUtils.formatCount(readCount));
         // The bar works in milliseconds: a totalDuration of 300 gives 300000.
         int total = (int) totalDuration * 1000;
-        int mSavedTime = MediaUrlFactory.getInstance().getPlayPosition(bookId, programId, resourceId,fragmentId);
+        int mSavedTime = MediaPlayRecorder.getInstance().getRecordedPosition(bookId, programId, resourceId,fragmentId);
 
         // A saved position outside [0, total) restarts from 0, so a saved 300000 with a total of
         // 300000 plays from the beginning.
@@ -231,38 +231,38 @@ public class AudioFragment extends NetworkFragment {
     }
 
     public void updateControls() {
-        // Each content type keeps its own list. Type 2 takes its index from LocalAudioCache but
+        // Each content type keeps its own list. Type 2 takes its index from DailyRecommendListManager but
         // its size from the classifyId list.
         switch (ContentIdentityUtils.getContentType(resourceId, albumId)) {
             case 0:
                 Object prev, next;
                 // Audio not in its list hides navigation entirely.
-                if (!AudioPlayListManager.getInstance().contains(fragmentId)) {
+                if (!AudioListManager.getInstance().existed(fragmentId, 0)) {
                     hideNavButtons();
                     return;
                 }
-                prev = AudioPlayListManager.getInstance().getPrevious(fragmentId, resourceId);
-                next = AudioPlayListManager.getInstance().getNext(fragmentId, resourceId);
+                prev = AudioListManager.getInstance().getPreviousFragmentId(fragmentId, 0);
+                next = AudioListManager.getInstance().getNextFragmentId(fragmentId, 0);
 
                 setNavButtonsState(prev != null, next != null);
                 break;
             case 1:
-                if (!PlayListManager.getInstance().contains(fragmentId)) {
+                if (!ProgramListManager.getInstance().existed(fragmentId)) {
                     hideNavButtons();
                     return;
                 }
-                int currIndex = PlayListManager.getInstance().indexOf(fragmentId);
+                int currIndex = ProgramListManager.getInstance().getPositionByFragmentId(fragmentId);
                 // With index 0 in a list of 3, previous is off and next is on.
-                setNavButtonsState(currIndex > 0, PlayListManager.getInstance().getPlayList().size() - 1 > currIndex);
+                setNavButtonsState(currIndex > 0, ProgramListManager.getInstance().getProgramList().size() - 1 > currIndex);
                 break;
             case 2:
-                if (!LocalAudioCache.getInstance().contains(resourceId)) {
+                if (!DailyRecommendListManager.getInstance().existed(resourceId)) {
                     hideNavButtons();
                     return;
                 }
-                int currIndex2 = LocalAudioCache.getInstance().indexOf(resourceId);
+                int currIndex2 = DailyRecommendListManager.getInstance().getPositionByResourceId(resourceId);
                 setNavButtonsState(currIndex2 > 0,
-                        LocalAudioCache.getInstance().getList(classifyId).size() - 1 > currIndex2);
+                        DailyRecommendListManager.getInstance().getDailyRecommendAudioList(classifyId).size() - 1 > currIndex2);
                 break;
             default:
                 break;
@@ -371,7 +371,7 @@ public class AudioFragment extends NetworkFragment {
     private void startPlayback() {
         // The play record is uploaded on every click, pauses included. An empty token is sent when
         // there is no user or token.
-        PlayRecordService.getInstance().uploadPlayRecord(getActivity(), user != null && user.getToken() != null ?
+        SmallTargetRecordManager.getInstance().uploadPlayRecord(getActivity(), user != null && user.getToken() != null ?
                 user.getToken() : "",true, bookId, fragmentId);
         // State 3 is treated as playing, so this click is tracked as a pause.
         if (playState == 3) {//停止播放
@@ -398,7 +398,7 @@ public class AudioFragment extends NetworkFragment {
         // playback is refused.
         MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setMediaType(1);
         MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setPosition(lastPosition);
-        MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setCurrentContent(classifyId, resourceId, fragmentId, albumId);
+        MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setPlayInfo(classifyId, resourceId, fragmentId, albumId);
         if (!checkPlayable(playState != 3)) {
             return;
         }
@@ -407,14 +407,14 @@ public class AudioFragment extends NetworkFragment {
         if (!serviceBound) {
             Context applicationContext = getAttachedActivity().getApplicationContext();
             Intent intent = new Intent(applicationContext, AudioService.class);
-            putPlayExtras(intent, classifyId, resourceId, fragmentId, audioUrl, audioNameText, MediaUrlFactory.getInstance()
-                    .getPlayPosition(bookId, programId, resourceId,fragmentId), coverUrl, bookCoverUrl, albumId, programId, bookId, trial,playDuration);
+            putPlayExtras(intent, classifyId, resourceId, fragmentId, audioUrl, audioNameText, MediaPlayRecorder.getInstance()
+                    .getRecordedPosition(bookId, programId, resourceId,fragmentId), coverUrl, bookCoverUrl, albumId, programId, bookId, trial,playDuration);
             applicationContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             return;
         }
         Intent intent = new Intent("android.intent.action.audio.request");
-        putPlayExtras(intent, classifyId, resourceId, fragmentId, audioUrl, audioNameText, MediaUrlFactory.getInstance()
-                .getPlayPosition(bookId, programId, resourceId ,fragmentId), coverUrl, bookCoverUrl, albumId, programId, bookId, trial,playDuration);
+        putPlayExtras(intent, classifyId, resourceId, fragmentId, audioUrl, audioNameText, MediaPlayRecorder.getInstance()
+                .getRecordedPosition(bookId, programId, resourceId ,fragmentId), coverUrl, bookCoverUrl, albumId, programId, bookId, trial,playDuration);
         getAttachedActivity().sendBroadcast(intent);
     }
 
@@ -718,7 +718,7 @@ public class AudioFragment extends NetworkFragment {
             // picked up by getPlayPosition on the next start.
             trackingProgress = -1;
             mSkbProgressHint.setVisibility(View.GONE);
-            MediaUrlFactory.getInstance().savePlayPosition(fragmentId, bookId, seekBar.getProgress(), albumId, programId);
+            MediaPlayRecorder.getInstance().recordPlayedPosition(fragmentId, bookId, seekBar.getProgress(), albumId, programId);
             if (playState != 0) {
                 Intent intent = new Intent("android.intent.action.audio.request");
                 intent.putExtra("action", 5);
@@ -821,7 +821,7 @@ public class AudioFragment extends NetworkFragment {
                     // While state 3 is reported, the shared receiver is kept pointing at this item
                     // and its current position.
                     MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setPosition(getCurrentPosition());
-                    MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setCurrentContent(AudioFragment.this.classifyId,
+                    MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setPlayInfo(AudioFragment.this.classifyId,
                             AudioFragment.this.resourceId, fragmentId, AudioFragment.this.albumId);
                     break;
                 default:

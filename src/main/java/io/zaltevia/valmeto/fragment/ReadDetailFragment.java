@@ -85,7 +85,7 @@ public class ReadDetailFragment extends NetworkFragment {
 
     @Override
     public long getCurrentPosition() {
-        return MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getCurrentPosition();
+        return MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getPosition();
     }
 
     @Override

@@ -70,11 +70,11 @@ import io.zaltevia.lib.basic.event.ScreenOrientationEvent;
 import io.zaltevia.valmeto.growingIO.GrowingIOTracker;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.media.VideoPlayer;
-import io.zaltevia.valmeto.media.listener.VideoPlayerStateListener;
+import io.zaltevia.valmeto.media.MediaPlayerWrapper;
 import io.zaltevia.valmeto.report.PlayEventApi;
 import io.zaltevia.valmeto.service.AudioStateManager;
-import io.zaltevia.valmeto.service.MediaUrlFactory;
-import io.zaltevia.valmeto.service.PlayRecordService;
+import io.zaltevia.valmeto.service.MediaPlayRecorder;
+import io.zaltevia.valmeto.service.SmallTargetRecordManager;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.utils.DensityUtil;
 import io.zaltevia.valmeto.utils.ServerTimeUtils;
@@ -184,7 +184,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
                     } else {
                         // The tracker receives whether the player was in state 3 before the
                         // toggle.
-                        AudioEventTracker.trackDoubleClickPlay(player.getState() == 3, Long.valueOf(fragmentId));
+                        AudioEventTracker.trackDoubleClickPlay(player.getPlayerState() == 3, Long.valueOf(fragmentId));
                         onClickPlay();
                     }
                     break;
@@ -386,7 +386,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
      * Position in ms used by the next start or playFrom.
      */
     private int historyPosition;
-    private MediaUrlFactory playProgressService;
+    private MediaPlayRecorder playProgressService;
     private boolean autoPlay;
     private boolean isTrial;
     private String coverUrl;
@@ -742,7 +742,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
             duration = player.getDuration();
         }
         int position = player.getCurrentPosition();
-        int buffered = player.getBufferedPosition();
+        int buffered = player.getBufferingPosition();
         if (progressOverride != null) {
             position = progressOverride;
         } else if (pendingSeekPosition >= 0) {
@@ -764,9 +764,9 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
         // Saves the shown position on every call, about once per second from the progress tick. It
         // is keyed by resourceId when that is set, otherwise by fragment, book, album and program.
         if (StringUtils.isEmpty(resourceId)) {
-            playProgressService.saveFragmentProgress(fragmentId, bookId, position, albumId, programId);
+            playProgressService.recordPlayedPosition(fragmentId, bookId, position, albumId, programId);
         } else {
-            playProgressService.saveResourceProgress(resourceId, position);
+            playProgressService.recordPlayedPosition(resourceId, position);
         }
     }
 
@@ -875,7 +875,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
                 @Override
                 public void run() {
                     int duration = (int) VideoFragment.this.durationSec * 1000;
-                    int position = MediaUrlFactory.getInstance().getProgress(Long.valueOf(VideoFragment.this.bookId), Long.valueOf(VideoFragment.this.programId), VideoFragment.this.resourceId, Long.valueOf(VideoFragment.this.fragmentId));
+                    int position = MediaPlayRecorder.getInstance().getRecordedPosition(Long.valueOf(VideoFragment.this.bookId), Long.valueOf(VideoFragment.this.programId), VideoFragment.this.resourceId, Long.valueOf(VideoFragment.this.fragmentId));
                     if (position < 0 || position >= duration) {
                         position = 0;
                     }
@@ -919,8 +919,8 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
         updateSeekBars();
         initPlayer();
         listenPhoneState();
-        this.playProgressService = MediaUrlFactory.getInstance();
-        historyPosition = playProgressService.getProgress(Long.valueOf(bookId), Long.valueOf(programId), resourceId, Long.valueOf(fragmentId));
+        this.playProgressService = MediaPlayRecorder.getInstance();
+        historyPosition = playProgressService.getRecordedPosition(Long.valueOf(bookId), Long.valueOf(programId), resourceId, Long.valueOf(fragmentId));
         getActivity().getWindow().addFlags(128);
         audioManager = (AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         touchSlop = DensityUtil.dp2px(getContext(), 50);
@@ -967,7 +967,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
             videoUrl = "";
         }
         player = new VideoPlayer(videoUrl, getHostActivity(), 2);
-        player.setStateListener(new PlayerStateListener());
+        player.setStateChangeListener(new PlayerStateListener());
         surfaceView = new SurfaceView(getActivity());
         surfaceView.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -994,10 +994,10 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
      * Resumes only from state 2.
      */
     public void resumePlayback() {
-        if (player == null || player.getState() != 2) {
+        if (player == null || player.getPlayerState() != 2) {
             return;
         }
-        player.resume();
+        player.resumePlayer();
     }
 
     @OnClick(R.id.btn_play)
@@ -1024,18 +1024,18 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
         // in state 3, the play info is handed to the shared receiver and a confirmation dialog is
         // shown instead of playing.
         if (NetworkUtils.getNetworkType(getHostActivity()) == 2 && !AppConfig.getInstance().getBoolean("ALLOW_4G_PLAYER_AUDIO_AND_VIDEO", false)
-                && player.getState() != 3) {
+                && player.getPlayerState() != 3) {
             MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setMediaType(2);
-            MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setPlayState(0);
+            MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setState(0);
             MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setPlayInfo(classifyId, resourceId, fragmentId, albumId);
-            showMobileNetworkDialog(player.getState() != 3);
+            showMobileNetworkDialog(player.getPlayerState() != 3);
             return;
         }
         Intent intent = new Intent("android.intent.action.audio.request");
         intent.putExtra("action", 4);
         getHostActivity().sendBroadcast(intent);
         // States 0 and 4 start playback, state 2 resumes, and any other state pauses.
-        switch (player.getState()) {
+        switch (player.getPlayerState()) {
             case 0:
             case 4:
                 try {
@@ -1046,15 +1046,15 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
                     // From state 4 playback starts at historyPosition, which is 0 after an earlier
                     // start unless a seek bar drag set it. From state 0 the saved progress is read
                     // again first.
-                    if (player.getState() == 4) {
-                        player.playFrom(historyPosition);
+                    if (player.getPlayerState() == 4) {
+                        player.replay(historyPosition);
                     } else {
                         if (playProgressService != null)
-                            historyPosition = playProgressService.getProgress(Long.valueOf(bookId), Long.valueOf(programId), resourceId, Long.valueOf(fragmentId));
-                        player.start(historyPosition);
+                            historyPosition = playProgressService.getRecordedPosition(Long.valueOf(bookId), Long.valueOf(programId), resourceId, Long.valueOf(fragmentId));
+                        player.play(historyPosition);
                         updateReadRecord();
                     }
-                    MediaUrlFactory.getInstance().updateLastPlay(albumId, programId, fragmentId, 1, historyPosition);
+                    MediaPlayRecorder.getInstance().onPlayingStart(albumId, programId, fragmentId, 1, historyPosition);
                     // Zeroed so a later restart from state 4 begins at 0 unless a drag sets it
                     // again.
                     historyPosition = 0;
@@ -1071,19 +1071,19 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
                 }
                 UbtCollector.trackPlayStart(getPlaySourceCode(), String.valueOf(bookId), String.valueOf(fragmentId),
                         String.valueOf(programId), String.valueOf(albumId), getPlaySourceType()); // 开启播放
-                PlayRecordService.getInstance().reportPlay(getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : "", true, bookId, fragmentId);
+                SmallTargetRecordManager.getInstance().uploadPlayRecord(getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : "", true, bookId, fragmentId);
                 break;
             case 2:
                 AudioStateManager.getInstance().updatePlayInfo(classifyId, resourceId, bookId, albumId, programId, fragmentId, title,
                         coverUrl, extraInfo, 1001, 1);
                 // With seekToHistory, playback resumes from the saved progress rather than the
                 // paused position. updateLastPlay still receives the paused position.
-                int position = playProgressService.getProgress(Long.valueOf(bookId), Long.valueOf(programId), resourceId, Long.valueOf(fragmentId));
-                MediaUrlFactory.getInstance().updateLastPlay(albumId, programId, fragmentId, 1, player.getCurrentPosition());
+                int position = playProgressService.getRecordedPosition(Long.valueOf(bookId), Long.valueOf(programId), resourceId, Long.valueOf(fragmentId));
+                MediaPlayRecorder.getInstance().onPlayingStart(albumId, programId, fragmentId, 1, player.getCurrentPosition());
                 if (seekToHistory) {
-                    player.playFrom(position);
+                    player.replay(position);
                 } else {
-                    player.resume();
+                    player.resumePlayer();
                 }
                 if (!isFullscreen) {
                     hideOverlay();
@@ -1093,16 +1093,16 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
                 }
                 UbtCollector.trackPlayToggle(getPlaySourceCode(), String.valueOf(bookId), String.valueOf(fragmentId),
                         String.valueOf(programId), String.valueOf(albumId), getPlaySourceType()); // 开启播放
-                PlayRecordService.getInstance().reportPlay(getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : "", true, bookId, fragmentId);
+                SmallTargetRecordManager.getInstance().uploadPlayRecord(getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : "", true, bookId, fragmentId);
                 break;
             default:
                 // Marks a pause made here. resetPlaybackUi clears it again when the pause comes
                 // from the lifecycle.
                 resumeOnShow = true;
-                player.pause();
+                player.pausePlayer();
                 UbtCollector.trackPlayToggle(getPlaySourceCode(), String.valueOf(bookId), String.valueOf(fragmentId),
                         String.valueOf(programId), String.valueOf(albumId), getPlaySourceType());
-                PlayRecordService.getInstance().reportPause(getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : "");
+                SmallTargetRecordManager.getInstance().uploadPlayRecord(getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : "");
                 break;
         }
         // The play count is sent on every toggle, pause included, whenever resourceId is set.
@@ -1310,7 +1310,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
      */
     private void resetPlaybackUi() {
         if (player != null && player.isPlaying()) {
-            player.pause();
+            player.pausePlayer();
             resumeOnShow = false;
         }
         if (btnPlay != null) {
@@ -1328,8 +1328,8 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
         // media.
         if (playState == 2) {
             if (player != null) {
-                if (player.getState() == 2
-                        || player.getState() == 0) {
+                if (player.getPlayerState() == 2
+                        || player.getPlayerState() == 0) {
                     onClickPlay();
                 } else {
                     resumePlayback();
@@ -1344,7 +1344,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
     public void onMediaPause(int playState) {
         if (playState == 2) {
             if (player != null) {
-                player.pause();
+                player.pausePlayer();
             }
         } else {
             pauseOtherMedia();
@@ -1393,7 +1393,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
         cancelProgressTimer();
         hideTimer.cancel();
         if (player != null) {
-            player.release();
+            player.stopAndReleasePlayer();
         }
     }
 
@@ -1615,7 +1615,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
             pendingSeekPosition = -1;
             // In state 3 the player seeks directly. Otherwise the position is kept as
             // historyPosition and sent to the cast device in whole seconds.
-            if (player.getState() == 3) {
+            if (player.getPlayerState() == 3) {
                 player.seekTo(seekBar.getProgress());
             } else {
                 historyPosition = seekBar.getProgress();
@@ -1640,13 +1640,13 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
                 case TelephonyManager.CALL_STATE_IDLE:
                     if (pausedByCall && player != null) {
                         pausedByCall = false;
-                        player.resume();
+                        player.resumePlayer();
                     }
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
                     if (player != null && player.isPlaying()) {
                         pausedByCall = true;
-                        player.pause();
+                        player.pausePlayer();
                     }
                     break;
                 default:
@@ -1723,7 +1723,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
      * Maps each player state to UI, events and saved progress. Every state posts a PlayStateEvent,
      * then the host is notified and the overlay is shown.
      */
-    private final class PlayerStateListener implements VideoPlayerStateListener {
+    private final class PlayerStateListener implements MediaPlayerWrapper.StateChangeListener {
 
         @Override
         public void onStateChanged(int state) {
@@ -1755,14 +1755,14 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
                         // With progress above 0 and more than 5 s left, the play state is saved
                         // with false.
                         if (progress2 > 0 && duration2 > 0 && (duration2 - progress2) > 5000) {
-                            MediaUrlFactory.getInstance().savePlayState(fragmentId, player.getCurrentPosition(), duration2, false);
+                            MediaPlayRecorder.getInstance().onPlayingEnd(fragmentId, player.getCurrentPosition(), duration2, false);
                         } else {
-                            MediaUrlFactory.getInstance().savePlayState(fragmentId, player.getCurrentPosition(), duration2, (state == 4));
+                            MediaPlayRecorder.getInstance().onPlayingEnd(fragmentId, player.getCurrentPosition(), duration2, (state == 4));
                         }
                         if (StringUtils.isEmpty(resourceId)) {
-                            playProgressService.saveFragmentProgress(fragmentId, bookId, progress2, albumId, programId);
+                            playProgressService.recordPlayedPosition(fragmentId, bookId, progress2, albumId, programId);
                         } else {
-                            playProgressService.saveResourceProgress(resourceId, progress2);
+                            playProgressService.recordPlayedPosition(resourceId, progress2);
                         }
                         break;
                     case 1:
@@ -1822,14 +1822,14 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
                         int duration = player.getDuration();
                         int progress = player.getCurrentPosition();
                         if (progress > 0 && duration > 0 && (duration - progress) > 5000) {
-                            MediaUrlFactory.getInstance().savePlayState(fragmentId, player.getCurrentPosition(), duration, false);
+                            MediaPlayRecorder.getInstance().onPlayingEnd(fragmentId, player.getCurrentPosition(), duration, false);
                         } else {
-                            MediaUrlFactory.getInstance().savePlayState(fragmentId, player.getCurrentPosition(), duration, (state == 4));
+                            MediaPlayRecorder.getInstance().onPlayingEnd(fragmentId, player.getCurrentPosition(), duration, (state == 4));
                         }
                         if (StringUtils.isEmpty(resourceId)) {
-                            playProgressService.saveFragmentProgress(fragmentId, bookId, progress, albumId, programId);
+                            playProgressService.recordPlayedPosition(fragmentId, bookId, progress, albumId, programId);
                         } else {
-                            playProgressService.saveResourceProgress(resourceId, progress);
+                            playProgressService.recordPlayedPosition(resourceId, progress);
                         }
                         break;
                     case 4:
@@ -1852,25 +1852,25 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
                             // resetPlaybackUi.
                             if (position > 0 && total > 0 && (total - position) < 5000) {
                                 if (StringUtils.isEmpty(resourceId)) {
-                                    playProgressService.saveFragmentProgress(fragmentId, bookId, position, albumId, programId);
+                                    playProgressService.recordPlayedPosition(fragmentId, bookId, position, albumId, programId);
                                 } else {
-                                    playProgressService.saveResourceProgress(resourceId, position);
+                                    playProgressService.recordPlayedPosition(resourceId, position);
                                 }
                                 showReplay = true;
                                 btnPlay.setImageResource(R.mipmap.icon_replay);
                             } else {
                                 btnPlay.setImageResource(R.mipmap.icon_letv_playing_start);
                             }
-                            MediaUrlFactory.getInstance().savePlayState(fragmentId, player.getCurrentPosition(), total, false);
+                            MediaPlayRecorder.getInstance().onPlayingEnd(fragmentId, player.getCurrentPosition(), total, false);
                         }
                         btnPlay.setVisibility(View.VISIBLE);
                         showOverlay();
                         // A resource's saved progress is reset to 0 in state 4, after any position
                         // saved above.
                         if (StringUtils.isNotEmpty(resourceId)) {
-                            playProgressService.saveResourceProgress(resourceId, 0);
+                            playProgressService.recordPlayedPosition(resourceId, 0);
                         }
-                        PlayRecordService.getInstance().reportPlay(getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : "", false, bookId, fragmentId);
+                        SmallTargetRecordManager.getInstance().uploadPlayRecord(getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : "", false, bookId, fragmentId);
                         break;
                     default:
                         break;
@@ -1894,14 +1894,14 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
         public void surfaceRedrawNeeded(SurfaceHolder holder) {
             if (holder != null) {
                 Log.e("----->", "surfaceRedrawNeeded");
-                player.setDisplay(holder);
+                player.setVideoDisplaySurface(holder);
             }
         }
 
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             try {
-                player.setDisplay(holder);
+                player.setVideoDisplaySurface(holder);
                 Log.e("----->", "surfaceCreated");
             } catch (Exception e) {
                 Log.e("videoPlayer", "error", e);
@@ -1914,7 +1914,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
             if (holder != null) {
                 Log.e("----->", "surfaceChanged");
                 holder.setFixedSize(w, h);
-                player.setDisplay(holder);
+                player.setVideoDisplaySurface(holder);
             }
         }
 
@@ -1923,7 +1923,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
             if (player != null) {
                 Log.e("----->", "surfaceDestroyed");
                 if (player != null) {
-                    player.setDisplay((SurfaceHolder) null);
+                    player.setVideoDisplaySurface((SurfaceHolder) null);
                 }
             }
         }
@@ -1948,7 +1948,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
     }
 
     public int getPlayerState() {
-        return player == null ? 0 : player.getState();
+        return player == null ? 0 : player.getPlayerState();
     }
 
     private boolean overlayShown;
@@ -1964,7 +1964,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
     @Override
     public void onLeboDeviceSelected(LelinkServiceInfo info) {
         isCasting = true;
-        player.pause();
+        player.pausePlayer();
         LeboManager.getInstance().connect(info);
     }
 
@@ -2024,7 +2024,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
         }
         // Casting starts at the saved position in whole seconds, only once per request. The local
         // player is paused and resumeOnShow is set.
-        int position = MediaUrlFactory.getInstance().getProgress(Long.valueOf(bookId), Long.valueOf(programId), resourceId, Long.valueOf(fragmentId));
+        int position = MediaPlayRecorder.getInstance().getRecordedPosition(Long.valueOf(bookId), Long.valueOf(programId), resourceId, Long.valueOf(fragmentId));
         if (position < 0) {
             position = 0;
         }
@@ -2036,7 +2036,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
         }
 
         if (player != null) {
-            player.pause();
+            player.pausePlayer();
         }
         resumeOnShow = true;
         ivLetvPlayiconWindow.setImageResource(R.mipmap.icon_letv_playing_pause);
@@ -2078,9 +2078,9 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
         ivLetvPlayiconFullscreen.setTag(null);
         // Saves the windowed bar position as progress.
         if (StringUtils.isEmpty(resourceId)) {
-            playProgressService.saveFragmentProgress(fragmentId, bookId, seekBarWindowed.getProgress(), albumId, programId);
+            playProgressService.recordPlayedPosition(fragmentId, bookId, seekBarWindowed.getProgress(), albumId, programId);
         } else {
-            playProgressService.saveResourceProgress(resourceId, seekBarWindowed.getProgress());
+            playProgressService.recordPlayedPosition(resourceId, seekBarWindowed.getProgress());
         }
     }
 
@@ -2099,9 +2099,9 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
         ivLetvPlayiconWindow.setTag(null);
         ivLetvPlayiconFullscreen.setTag(null);
         if (StringUtils.isEmpty(resourceId)) {
-            playProgressService.saveFragmentProgress(fragmentId, bookId, seekBarWindowed.getProgress(), albumId, programId);
+            playProgressService.recordPlayedPosition(fragmentId, bookId, seekBarWindowed.getProgress(), albumId, programId);
         } else {
-            playProgressService.saveResourceProgress(resourceId, seekBarWindowed.getProgress());
+            playProgressService.recordPlayedPosition(resourceId, seekBarWindowed.getProgress());
         }
         LeboManager.getInstance().disconnect(LeboManager.getInstance().getCurrentDevice());
         LeboManager.getInstance().stopPlay();
@@ -2119,9 +2119,9 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
         updateCastDeviceName();
         if (StringUtils.isEmpty(resourceId)) {
             // Completion resets the saved progress to 0 and does not restart local playback.
-            playProgressService.saveFragmentProgress(fragmentId, bookId, 0, albumId, programId);
+            playProgressService.recordPlayedPosition(fragmentId, bookId, 0, albumId, programId);
         } else {
-            playProgressService.saveResourceProgress(resourceId, 0);
+            playProgressService.recordPlayedPosition(resourceId, 0);
         }
         mClLetvWindow.setVisibility(View.GONE);
         mClLetvFullscreen.setVisibility(View.GONE);
@@ -2135,7 +2135,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
 
     @Override
     public long getMediaDuration() {
-        if (MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getMediaType() == 1 && MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getPlayState() == 3) {
+        if (MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getMediaType() == 1 && MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getState() == 3) {
             return MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getDuration();
         }
         return fallbackDuration;
@@ -2241,7 +2241,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
                 showLeboPopup();
             } else {
                 isCasting = true;
-                player.pause();
+                player.pausePlayer();
                 startCasting();
             }
         }

@@ -43,6 +43,8 @@ public class MediaPlayerNetworkCompat {
         private static String resourceId;
         private static int projectType;
         private static long mediaFilesize;
+        private static long position;
+        private static long duration;
 
         public MediaPlayerStateReceiver() {
 
@@ -80,6 +82,30 @@ public class MediaPlayerNetworkCompat {
             MediaPlayerStateReceiver.fragmentId = fragmentId;
             MediaPlayerStateReceiver.resourceId = resourceId;
             MediaPlayerStateReceiver.projectType = projectType;
+        }
+
+        /**
+         * The older screens' form: the classify id is not kept; a resource id makes the project
+         * type 2 (Discover), an album id 1, else 0 (book).
+         */
+        public static void setPlayInfo(String classifyId, String resourceId, long fragmentId, long albumId) {
+            setFragmentId(resourceId, fragmentId, resourceId != null && !resourceId.isEmpty() ? 2 : albumId != 0 ? 1 : 0);
+        }
+
+        public static long getPosition() {
+            return position;
+        }
+
+        public static void setPosition(long position) {
+            MediaPlayerStateReceiver.position = position;
+        }
+
+        public static long getDuration() {
+            return duration;
+        }
+
+        public static void setDuration(long duration) {
+            MediaPlayerStateReceiver.duration = duration;
         }
 
         public static long getMediaFilesize() {

@@ -1,5 +1,7 @@
 package io.zaltevia.valmeto.service;
 
+import android.text.TextUtils;
+
 import io.zaltevia.bean.MediaPlayRecordV2;
 import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.lib.basic.ubt.UBT;
@@ -219,6 +221,28 @@ public class MediaPlayRecorder {
             record = changeFeifanBookFreeStatus(record);
         }
         return record.getPosition();
+    }
+
+    /**
+     * The older screens name a record by its ids: a resource id is a Discover item (type 2), an
+     * album or program id a program of an album (type 1), anything else a book (type 0).
+     */
+    private static ProjectResourceIdModel projectResourceIdModel(long bookId, long albumId, long programId, String resourceId, long fragmentId) {
+        int projectType = !TextUtils.isEmpty(resourceId) ? 2 : (albumId != 0 || programId != 0) ? 1 : 0;
+        return new ProjectResourceIdModel.Builder().setProjectType(projectType).setBookId(bookId).setAlbumId(albumId)
+                .setProgramId(programId).setResourceId(resourceId).setFragmentId(fragmentId).create();
+    }
+
+    public int getRecordedPosition(long bookId, long programId, String resourceId, long fragmentId) {
+        return getRecordedPosition(projectResourceIdModel(bookId, 0, programId, resourceId, fragmentId));
+    }
+
+    public void recordPlayedPosition(long fragmentId, long bookId, int position, long albumId, long programId) {
+        recordPlayedPosition(position, projectResourceIdModel(bookId, albumId, programId, null, fragmentId));
+    }
+
+    public void recordPlayedPosition(String resourceId, int position) {
+        recordPlayedPosition(position, projectResourceIdModel(0, 0, 0, resourceId, 0));
     }
 
     public void onPlayingEnd(long fragmentId, int position, int duration, boolean completed) {

@@ -185,7 +185,7 @@ public class UserService {
         PushUtils.setAlias(userBean, pushAgent, true);
         PushUtils.setTags(userBean, pushAgent, 0);
 
-        AudioService.refreshPlayerInfo();
+        AudioService.stopAudioWithHideFloatView(true);
 
         UbtCollector.updateUser(PlayEventApi.getUserId());
     }
@@ -352,7 +352,7 @@ public class UserService {
             // differ.
             if((isVip != null) && (updatedIsVip != null)){
                 if(isVip != updatedIsVip){
-                    AudioService.refreshPlayerInfo();
+                    AudioService.stopAudioWithHideFloatView(true);
                 }
             }
         }
@@ -480,11 +480,11 @@ public class UserService {
         UserBeanStore.getInstance().clear();
         org.greenrobot.eventbus.EventBus.getDefault().post(UserInfoChangedEvent.INSTANCE);
 
-        AudioService.refreshPlayerInfo();
+        AudioService.stopAudioWithHideFloatView(true);
 
         // The play lists are cleared after the player is refreshed for the logged-out state.
-        AudioPlayListManager.getInstance().clearList();
-        PlayListManager.getInstance().release();
+        AudioListManager.getInstance().cleanAudioList();
+        PlayListManager.getInstance().cleanAppAudioList();
 
         YouzanSDK.userLogout(context);
     }

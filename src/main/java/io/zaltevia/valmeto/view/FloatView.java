@@ -64,14 +64,14 @@ import io.zaltevia.valmeto.growingIO.GrowingIOTracker;
 import io.zaltevia.valmeto.helper.AppContextHolder;
 import io.zaltevia.valmeto.helper.ImageLoader;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
-import io.zaltevia.valmeto.service.AudioPlayListManager;
+import io.zaltevia.valmeto.service.AudioListManager;
 import io.zaltevia.valmeto.service.AudioService;
 import io.zaltevia.valmeto.service.AudioStateManager;
 import io.zaltevia.valmeto.service.FinalUrlResolver;
-import io.zaltevia.valmeto.service.LocalAudioCache;
-import io.zaltevia.valmeto.service.MediaUrlFactory;
-import io.zaltevia.valmeto.service.PlayListManager;
-import io.zaltevia.valmeto.service.PlayRecordService;
+import io.zaltevia.valmeto.service.DailyRecommendListManager;
+import io.zaltevia.valmeto.service.MediaPlayRecorder;
+import io.zaltevia.valmeto.service.ProgramListManager;
+import io.zaltevia.valmeto.service.SmallTargetRecordManager;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.utils.AnimationUtils;
 import io.zaltevia.valmeto.utils.DensityUtil;
@@ -184,12 +184,12 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
                 if (mAlbumId == 0) {
                     int source = lastPlayed.getAudioSource();
                     if (StringUtils.isNotEmpty(mClassifyId)) {
-                        LocalAudioCache.getInstance().setAudioSource(source);
-                        LocalAudioCache.getInstance().getAudioList(mClassifyId);
+                        DailyRecommendListManager.getInstance().setAudioType(source);
+                        DailyRecommendListManager.getInstance().getDailyRecommendAudioList(mClassifyId);
                     }
                     boolean isCatche = false;
                     if (!StringUtils.isEmpty(mResourceId)) {
-                        isCatche = LocalAudioCache.getInstance().containsAudio(mResourceId);
+                        isCatche = DailyRecommendListManager.getInstance().existed(mResourceId);
                     }
                     if (!isCatche) {
                         routeAudioSource(lastPlayed);
@@ -236,10 +236,10 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
 
     private void routeAudioSource(LastPlayedAudio lastPlayed) {
         int audioSource = lastPlayed.getAudioSource();
-        AudioPlayListManager.getInstance().setAudioSource(audioSource);
+        AudioListManager.getInstance().setAudioType(audioSource);
         switch (audioSource) {
             default:
-                AudioPlayListManager.getInstance().setPlayList(AudioPlayListManager.getInstance().getDefaultPlayList());
+                AudioListManager.getInstance().setAudioList(AudioListManager.getInstance().getAudioListItemsFormUser());
                 break;
             case 1002:
                 Long fragmentId = lastPlayed.getFragmentId();
@@ -262,29 +262,29 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
                 if (UserService.getInstance().isLoggedIn()) {
                     if (!UserService.getInstance().getUserBean().getIs_vip()) {  //非会员
                         if (!containOfflineFragment) {
-                            AudioPlayListManager.getInstance().clearPlayList();
+                            AudioListManager.getInstance().cleanAudioList();
                         } else {
-                            AudioPlayListManager.getInstance().setPlayList(AudioPlayListManager.getInstance().getFreeOfflinePlayList());
+                            AudioListManager.getInstance().setAudioList(AudioListManager.getInstance().getAudioListFromDownloadByFree());
                         }
                     } else {
-                        AudioPlayListManager.getInstance().setPlayList(AudioPlayListManager.getInstance().getOfflinePlayList());
+                        AudioListManager.getInstance().setAudioList(AudioListManager.getInstance().getAudioListFromDownload());
                     }
                 } else {
-                    AudioPlayListManager.getInstance().clearPlayList();
+                    AudioListManager.getInstance().cleanAudioList();
                 }
                 break;
         }
     }
 
     private void setAudioSource(String classifyId, int audioSource) {
-        LocalAudioCache.getInstance().setAudioSource(audioSource);
-        LocalAudioCache.getInstance().getAudioList(classifyId);
+        DailyRecommendListManager.getInstance().setAudioType(audioSource);
+        DailyRecommendListManager.getInstance().getDailyRecommendAudioList(classifyId);
     }
 
     private void preparePlaylist(final long albumId, final int sourceType) {
-        if (PlayListManager.getInstance().getPlayList().size() == 0) {
+        if (ProgramListManager.getInstance().getProgramList().size() == 0) {
             if (sourceType == 1002) {
-                PlayListManager.getInstance().setPlayList(PlayListManager.getInstance().getOfflinePrograms(albumId), albumId, sourceType, true);
+                ProgramListManager.getInstance().setProgramList(ProgramListManager.getInstance().getAlbumProgramsFormDownload(albumId), albumId, sourceType, true);
             } else {
                 Observable.just(albumId)
                         .subscribeOn(Schedulers.io())
@@ -303,7 +303,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
                             public void accept(
                                     @NonNull AlbumProgramListModel
                                             albumProgramList) throws Exception {
-                                PlayListManager.getInstance().setPlayList(albumProgramList.programs, albumId,
+                                ProgramListManager.getInstance().setProgramList(albumProgramList.programs, albumId,
                                         sourceType, albumProgramList.isBuyed);
                                 updateNavigation(mResourceId, albumId);
                             }
@@ -414,12 +414,12 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
             return;
         }
         if (StringUtils.isNotEmpty(mResourceId)) {
-            boolean resourceChache = LocalAudioCache.getInstance().containsAudio(mResourceId);
+            boolean resourceChache = DailyRecommendListManager.getInstance().existed(mResourceId);
             if (resourceChache) {
-                DailyRecommendAudioTB infoTB = LocalAudioCache.getInstance().getAudio(mResourceId);
+                DailyRecommendAudioTB infoTB = DailyRecommendListManager.getInstance().getDailyRecommendAudioById(mResourceId);
                 startPlayback(mClassifyId, mResourceId, mFragmentId,
                         infoTB.getMediaUrl(), infoTB.getInfoTitle(),
-                        MediaUrlFactory.getInstance().getPosition(0L, 0L, mResourceId, 0L), infoTB.getBigClassifyIcon(),
+                        MediaPlayRecorder.getInstance().getRecordedPosition(0L, 0L, mResourceId, 0L), infoTB.getBigClassifyIcon(),
                         infoTB.getBigClassifyIcon(), 0, 0, 0, false, infoTB.getInfoMediaLength());
             } else {
                 if (mContentDetail == null) {
@@ -428,7 +428,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
                 } else {
                     startPlayback(mContentDetail.secondId, mContentDetail.resourceId, mContentDetail.fragmentId,
                             mContentDetail.finalMediaUrl, mContentDetail.title,
-                            MediaUrlFactory.getInstance().getPosition(mContentDetail.bookId, mContentDetail.programId, "", mContentDetail.fragmentId),
+                            MediaPlayRecorder.getInstance().getRecordedPosition(mContentDetail.bookId, mContentDetail.programId, "", mContentDetail.fragmentId),
                             mContentDetail.titleImageUrl, mContentDetail.albumId == 0 ? mContentDetail.bookCoverUrl : mContentDetail.albumCoverUrl,
                             mContentDetail.albumId, mContentDetail.programId, mContentDetail.bookId, mContentDetail.trial, mContentDetail.duration);
                 }
@@ -442,7 +442,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
                 startPlayback(mContentDetail.secondId, mContentDetail.resourceId, mContentDetail.fragmentId,
                         mContentDetail.finalMediaUrl,
                         mContentDetail.title,
-                        MediaUrlFactory.getInstance().getPosition(mContentDetail.bookId, mContentDetail.programId,
+                        MediaPlayRecorder.getInstance().getRecordedPosition(mContentDetail.bookId, mContentDetail.programId,
                                 mContentDetail.resourceId, mContentDetail.fragmentId),
                         mContentDetail.albumId == 0 ? mContentDetail.titleImageUrl : mContentDetail.albumCoverUrl,
                         mContentDetail.albumId == 0 ? mContentDetail.bookCoverUrl : mContentDetail.albumCoverUrl,
@@ -512,7 +512,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
         if (mContentDetail != null && mContentDetail.mediaFilesize != 0) {
             return mContentDetail.mediaFilesize;
         }
-        return (int) MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getFileSize();
+        return (int) MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getMediaFilesize();
     }
 
     private boolean hasCachedMedia() {
@@ -547,7 +547,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
             default:
                 intent.putExtra("action", 2);
                 UbtCollector.trackPause(type, String.valueOf(bookId), String.valueOf(fragmentId), String.valueOf(programId), String.valueOf(albumId), "7");
-                PlayRecordService.getInstance().stopPlayRecord(mActivity, UserService.getInstance().getUserBean().getToken());
+                SmallTargetRecordManager.getInstance().uploadPlayRecord(mActivity, UserService.getInstance().getUserBean().getToken());
                 break;
             case 2:
                 intent.putExtra("action", 3);
@@ -559,7 +559,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
                             mProgramId > 0 ? StringUtils.valueOf(mProgramId) : StringUtils.valueOf(bookId));
                 }
                 UbtCollector.trackPlay(type, String.valueOf(bookId), String.valueOf(fragmentId), String.valueOf(programId), String.valueOf(albumId), "7");
-                PlayRecordService.getInstance().startPlayRecord(mActivity, UserService.getInstance().getUserBean().getToken(), true, bookId, fragmentId);
+                SmallTargetRecordManager.getInstance().uploadPlayRecord(mActivity, UserService.getInstance().getUserBean().getToken(), true, bookId, fragmentId);
                 break;
             case 0:
             case 4:
@@ -572,7 +572,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
                 intent.putExtra("bookId", bookId);
                 intent.putExtra("trial", trial);
                 intent.putExtra("duration", duration);
-                PlayRecordService.getInstance().startPlayRecord(mActivity, UserService.getInstance().getUserBean().getToken(), true, bookId, fragmentId);
+                SmallTargetRecordManager.getInstance().uploadPlayRecord(mActivity, UserService.getInstance().getUserBean().getToken(), true, bookId, fragmentId);
                 break;
         }
     }
@@ -612,7 +612,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
                 mIvPlay.setClickable(false);
                 mIvPlay.setImageResource(R.mipmap.icon_audio_pause);
                 showTitleAndCover(lastPlayed.getTitle(), pickCoverUrl(lastPlayed.getTitleImageUrl(), lastPlayed.getBookCoverUrl()));
-                int position = MediaUrlFactory.getInstance().getPosition(mBookId, mProgramId, mResourceId, mFragmentId);
+                int position = MediaPlayRecorder.getInstance().getRecordedPosition(mBookId, mProgramId, mResourceId, mFragmentId);
                 if (position < 0 || position >= mTotalDuration) {
                     position = 0;
                 }
@@ -625,7 +625,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
         } else {
             if (ContentIdentityUtils.isSameContent(event.getResourceId(), mResourceId, event.getFragmentId(),
                     mFragmentId)) {
-                int position = MediaUrlFactory.getInstance().getPosition(mBookId, mProgramId, mResourceId, mFragmentId);
+                int position = MediaPlayRecorder.getInstance().getRecordedPosition(mBookId, mProgramId, mResourceId, mFragmentId);
                 if (position < 0 || position >= mTotalDuration) {
                     position = 0;
                 }
@@ -649,7 +649,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
 
     public void showControls() {
         if (mMediaType == 1) {
-            int position = MediaUrlFactory.getInstance().getPosition(mBookId, mProgramId, mResourceId, mFragmentId);
+            int position = MediaPlayRecorder.getInstance().getRecordedPosition(mBookId, mProgramId, mResourceId, mFragmentId);
             if (position < 0 || position >= mTotalDuration) {
                 position = 0;
             }
@@ -697,7 +697,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
         mContentDetail = model;
         if (mMediaType == 1) {
             mTotalDuration = (int) (getMediaDuration() * 1000);
-            int position = MediaUrlFactory.getInstance().getPosition(mBookId, mProgramId, mResourceId, mFragmentId);
+            int position = MediaPlayRecorder.getInstance().getRecordedPosition(mBookId, mProgramId, mResourceId, mFragmentId);
             if (position < 0 || position >= mTotalDuration) {
                 position = 0;
             }
@@ -713,7 +713,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
 
             if (mNeedsPositionSync) {
                 int duration = (int) (getMediaDuration() * 1000);
-                int position = MediaUrlFactory.getInstance().getPosition(mContentDetail.bookId, mContentDetail.programId,
+                int position = MediaPlayRecorder.getInstance().getRecordedPosition(mContentDetail.bookId, mContentDetail.programId,
                         mContentDetail.resourceId, mContentDetail.fragmentId);
                 if (position < 0 || position >= duration) {
                     position = 0;
@@ -723,7 +723,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
             }
 
 
-            if (mContentDetail.albumId != 0 && PlayListManager.getInstance().getPlayList().size() == 0) {
+            if (mContentDetail.albumId != 0 && ProgramListManager.getInstance().getProgramList().size() == 0) {
                 preparePlaylist(mContentDetail.albumId, AudioStateManager.getInstance().getLastPlayedAudio().getAudioSource());
             }
             int networkType = NetworkUtils.getNetworkType(mActivity);
@@ -916,18 +916,18 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
     }
 
     public void updateNavigation(String resourceId, long albumId) {
-        if (!StringUtils.isEmpty(resourceId) && LocalAudioCache.getInstance().containsAudio(resourceId)) {
-            int currentIndex = LocalAudioCache.getInstance().indexOf(resourceId);
+        if (!StringUtils.isEmpty(resourceId) && DailyRecommendListManager.getInstance().existed(resourceId)) {
+            int currentIndex = DailyRecommendListManager.getInstance().getPositionByResourceId(resourceId);
             boolean existPrevious = (currentIndex > 0);
-            boolean existNext = !((LocalAudioCache.getInstance().getAudioList(mClassifyId).size() - 1) <= currentIndex);
+            boolean existNext = !((DailyRecommendListManager.getInstance().getDailyRecommendAudioList(mClassifyId).size() - 1) <= currentIndex);
             setNavigationVisible(existPrevious, existNext);
         } else if (albumId == 0) {
-            setNavigationVisible(AudioPlayListManager.getInstance().getPrevious(mFragmentId, mResourceId) != null,
-                    AudioPlayListManager.getInstance().getNext(mFragmentId, mResourceId) != null);
+            setNavigationVisible(AudioListManager.getInstance().getPreviousFragmentId(mFragmentId, 0) != null,
+                    AudioListManager.getInstance().getNextFragmentId(mFragmentId, 0) != null);
         } else {
-            int currentIndex = PlayListManager.getInstance().indexOf(mFragmentId);
+            int currentIndex = ProgramListManager.getInstance().getPositionByFragmentId(mFragmentId);
             boolean existPrevious = (currentIndex > 0);
-            boolean existNext = !((PlayListManager.getInstance().getPlayList().size() - 1) <= currentIndex);
+            boolean existNext = !((ProgramListManager.getInstance().getProgramList().size() - 1) <= currentIndex);
             setNavigationVisible(existPrevious, existNext);
         }
     }

@@ -34,7 +34,7 @@ import io.zaltevia.valmeto.api.AppApi;
 import io.zaltevia.valmeto.club.download.AlbumDownloadMainActivity;
 import io.zaltevia.valmeto.knowledgemarket.program.ProgramContentActivity;
 import io.zaltevia.valmeto.service.AlbumPlayListService;
-import io.zaltevia.valmeto.service.AudioPlayService;
+import io.zaltevia.valmeto.service.AudioListManager;
 import io.zaltevia.valmeto.service.AudioService;
 import io.zaltevia.valmeto.service.LastPlayedAudioManager;
 import io.zaltevia.valmeto.service.SessionManager;
@@ -147,7 +147,7 @@ public class LastPlayedAudioView extends RelativeLayout {
       pos.y = (int) (dragView.getY() - dragView.getMeasuredHeight() * verticalRatio);
       dragOrigin = new Point(pos.x, pos.y);
       firstLayout = false;
-      onPlaybackStateChanged(AudioService.playState);
+      onPlaybackStateChanged(AudioService.mCurrentState);
     }
 
     dragView.layout(pos.x, pos.y, pos.x + dragView.getMeasuredWidth(), pos.y + dragView.getMeasuredHeight());
@@ -237,11 +237,11 @@ public class LastPlayedAudioView extends RelativeLayout {
   }
 
   private void selectSource(int audioSource) {
-    AudioPlayService.getInstance().setAudioSource(audioSource);
+    AudioListManager.getInstance().setAudioType(audioSource);
     if(audioSource == 1002){
-      AudioPlayService.getInstance().setPlayList(AudioPlayService.getInstance().getDownloadPlayList());
+      AudioListManager.getInstance().setAudioList(AudioListManager.getInstance().getAudioListFromDownload());
     }else {
-      AudioPlayService.getInstance().setPlayList(AudioPlayService.getInstance().getDefaultPlayList());
+      AudioListManager.getInstance().setAudioList(AudioListManager.getInstance().getAudioListItemsFormUser());
     }
   }
 
@@ -292,7 +292,7 @@ public class LastPlayedAudioView extends RelativeLayout {
     // hiding more. The current state is then applied again.
     dragOrigin.x = (int) (dragOrigin.x + dragView.getMeasuredWidth() * (absorbRate - newRate));
     absorbRate = newRate;
-    LastPlayedAudioView.this.onPlaybackStateChanged(AudioService.playState);
+    LastPlayedAudioView.this.onPlaybackStateChanged(AudioService.mCurrentState);
   }
 
   public View getDragView() {

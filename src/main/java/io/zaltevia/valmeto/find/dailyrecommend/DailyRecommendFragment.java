@@ -731,14 +731,14 @@ public class DailyRecommendFragment extends BaseFindFragment implements ContentD
      */
     private void playModel(final DailyRecommendModel model) {
         boolean allowCheck = true;
-        if (MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getPlayStatus() == 3) {
+        if (MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getState() == 3) {
             allowCheck = StringUtils.isEmpty(playingResourceId)
-                    || StringUtils.isEmpty(MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getCurrentResourceId())
-                    || playingResourceId.equals(MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getCurrentResourceId());
+                    || StringUtils.isEmpty(MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getResourceId())
+                    || playingResourceId.equals(MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getResourceId());
         }
 
-        MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setPlayStatus(1);
-        MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setMediaSize((long) model.getInfoMediaSize());
+        MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setState(1);
+        MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setMediaFilesize((long) model.getInfoMediaSize());
         MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setPlayInfo(classifyId, playingResourceId, 0L, 0L);
         if (checkMobilePlayAllowed(allowCheck, model)) {
             Context context = getActivity().getApplicationContext();

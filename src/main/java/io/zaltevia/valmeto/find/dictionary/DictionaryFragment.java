@@ -48,7 +48,7 @@ import io.zaltevia.valmeto.growingIO.GrowingIOTracker;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.service.AudioPlayerStateChangeReceiver;
 import io.zaltevia.valmeto.service.AudioService;
-import io.zaltevia.valmeto.service.MediaUrlFactory;
+import io.zaltevia.valmeto.service.MediaPlayRecorder;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.utils.AnimationUtils;
 import io.zaltevia.valmeto.utils.TextFormatUtils;
@@ -60,7 +60,7 @@ import java.util.List;
 
 /**
  * Video list on the find page. Plays one item's video at a time and gives way to the audio service
- * whenever AudioService.playState is 3 or 1.
+ * whenever AudioService.mCurrentState is 3 or 1.
  */
 public class DictionaryFragment extends BaseFindFragment implements DictionaryContract.View2, AudioPlayerStateChangeReceiver.AudioStateListener {
 
@@ -115,7 +115,7 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
             }
         } else {
             // Audio state takes priority: with playState 3 or 1 no video is started.
-            if (AudioService.playState == 3 || AudioService.playState == 1) {
+            if (AudioService.mCurrentState == 3 || AudioService.mCurrentState == 1) {
                 return;
             } else if (videoView != null && playingModel != null) {
                 playVideo(playingModel);
@@ -149,7 +149,7 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
     @Override
     public void onResume() {
         super.onResume();
-        if (AudioService.playState == 3 || AudioService.playState == 1) {
+        if (AudioService.mCurrentState == 3 || AudioService.mCurrentState == 1) {
             return;
         }
         // Reads the current hint rather than the field of the same name.
@@ -255,7 +255,7 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
                                 playingModel = model;
                                 // Pauses the inline player if its state is 3 or 1 before the
                                 // detail screen opens with "AUTO_PLAY".
-                                if (videoView != null && videoView.getPlayer() != null && (videoView.getPlayer().getState() == 3 || videoView.getPlayer().getState() == 1)) {
+                                if (videoView != null && videoView.getPlayer() != null && (videoView.getPlayer().getPlayerState() == 3 || videoView.getPlayer().getPlayerState() == 1)) {
                                     videoView.pause();
                                 }
                                 ContentDetailActivity.startContent(getActivity(), model.getResourceId(), "AUTO_PLAY", DictionaryFragment.class.getSimpleName());
@@ -379,13 +379,13 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
             @Override
             public void run() {
                 if (isVisible() && videoView != null
-                        && !(videoView.getPlayer() != null && (videoView.getPlayer().getState() == 3 || videoView.getPlayer().getState() == 1))) {
+                        && !(videoView.getPlayer() != null && (videoView.getPlayer().getPlayerState() == 3 || videoView.getPlayer().getPlayerState() == 1))) {
 
                     MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setMediaType(2);
-                    MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setPlayState(0);
-                    MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setPlayingInfo(keyword, model.getResourceId(), 0L, 0L);
+                    MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setState(0);
+                    MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setPlayInfo(keyword, model.getResourceId(), 0L, 0L);
 
-                    videoView.play(MediaUrlFactory.getInstance().createUrl(null, null, model.getResourceId(), null), model.getInfoVideoMediaUrl(), new DictionaryVideoView.VideoStateListener() {
+                    videoView.play(MediaPlayRecorder.getInstance().getRecordedPosition(0, 0, model.getResourceId(), 0), model.getInfoVideoMediaUrl(), new DictionaryVideoView.VideoStateListener() {
 
                         @Override
                         public void onRetry(String source) {
@@ -449,7 +449,7 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
                 firstVisibleItemPosition += 1;
         }
 
-        if (AudioService.playState == 3 || AudioService.playState == 1) {
+        if (AudioService.mCurrentState == 3 || AudioService.mCurrentState == 1) {
             return;
         }
 
@@ -526,7 +526,7 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (AudioService.playState == 3 || AudioService.playState == 1) {
+                if (AudioService.mCurrentState == 3 || AudioService.mCurrentState == 1) {
                     return;
                 }
                 if (visibleToUser && models.size() > 0) {
