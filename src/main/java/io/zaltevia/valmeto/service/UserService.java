@@ -185,7 +185,7 @@ public class UserService {
         PushUtils.setAlias(userBean, pushAgent, true);
         PushUtils.setTags(userBean, pushAgent, 0);
 
-        AudioService.stopAudioWithHideFloatView(true);
+        AudioService.refreshPlayerInfo();
 
         UbtCollector.updateUser(PlayEventApi.getUserId());
     }
@@ -352,7 +352,7 @@ public class UserService {
             // differ.
             if((isVip != null) && (updatedIsVip != null)){
                 if(isVip != updatedIsVip){
-                    AudioService.stopAudioWithHideFloatView(true);
+                    AudioService.refreshPlayerInfo();
                 }
             }
         }
@@ -480,11 +480,11 @@ public class UserService {
         UserBeanStore.getInstance().clear();
         org.greenrobot.eventbus.EventBus.getDefault().post(UserInfoChangedEvent.INSTANCE);
 
-        AudioService.stopAudioWithHideFloatView(true);
+        AudioService.refreshPlayerInfo();
 
         // The play lists are cleared after the player is refreshed for the logged-out state.
-        AudioListManager.getInstance().cleanAudioList();
-        PlayListManager.getInstance().cleanAppAudioList();
+        AudioPlayListManager.getInstance().clearList();
+        PlayListManager.getInstance().release();
 
         YouzanSDK.userLogout(context);
     }
