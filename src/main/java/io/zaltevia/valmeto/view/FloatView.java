@@ -66,7 +66,7 @@ import io.zaltevia.valmeto.helper.ImageLoader;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.service.AudioListManager;
 import io.zaltevia.valmeto.service.AudioService;
-import io.zaltevia.valmeto.service.AudioStateManager;
+import io.zaltevia.valmeto.service.UserLastPlayedAudioManager;
 import io.zaltevia.valmeto.service.FinalUrlResolver;
 import io.zaltevia.valmeto.service.DailyRecommendListManager;
 import io.zaltevia.valmeto.service.MediaPlayRecorder;
@@ -168,7 +168,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
     }
 
     private void restoreLastPlayed() {
-        LastPlayedAudio lastPlayed = AudioStateManager.getInstance().getLastPlayedAudio();
+        LastPlayedAudio lastPlayed = UserLastPlayedAudioManager.getInstance().getDataByUserId();
         if (lastPlayed == null) {
             mRlRoot.setVisibility(GONE);
         } else {
@@ -595,7 +595,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
     public void onVideoPlayingEvent(PlayStateEvent event) {
         if (event.getState() == 3) {
             mTotalDuration = event.getDuration();
-            LastPlayedAudio lastPlayed = AudioStateManager.getInstance().getLastPlayedAudio();
+            LastPlayedAudio lastPlayed = UserLastPlayedAudioManager.getInstance().getDataByUserId();
             if (lastPlayed == null) {
                 mRlRoot.setVisibility(GONE);
             } else {
@@ -724,7 +724,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
 
 
             if (mContentDetail.albumId != 0 && ProgramListManager.getInstance().getProgramList().size() == 0) {
-                preparePlaylist(mContentDetail.albumId, AudioStateManager.getInstance().getLastPlayedAudio().getAudioSource());
+                preparePlaylist(mContentDetail.albumId, UserLastPlayedAudioManager.getInstance().getDataByUserId().getAudioSource());
             }
             int networkType = NetworkUtils.getNetworkType(mActivity);
             if (networkType == 2 && !AppConfig.getInstance()

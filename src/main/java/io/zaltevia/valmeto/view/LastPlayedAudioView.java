@@ -33,10 +33,10 @@ import io.zaltevia.valmeto.api.AlbumProgramListModel;
 import io.zaltevia.valmeto.api.AppApi;
 import io.zaltevia.valmeto.club.download.AlbumDownloadMainActivity;
 import io.zaltevia.valmeto.knowledgemarket.program.ProgramContentActivity;
-import io.zaltevia.valmeto.service.AlbumPlayListService;
+import io.zaltevia.valmeto.service.ProgramListManager;
 import io.zaltevia.valmeto.service.AudioListManager;
 import io.zaltevia.valmeto.service.AudioService;
-import io.zaltevia.valmeto.service.LastPlayedAudioManager;
+import io.zaltevia.valmeto.service.UserLastPlayedAudioManager;
 import io.zaltevia.valmeto.service.SessionManager;
 import io.zaltevia.valmeto.utils.DensityUtil;
 import io.reactivex.Observable;
@@ -187,7 +187,7 @@ public class LastPlayedAudioView extends RelativeLayout {
       ViewCompat.postInvalidateOnAnimation(this);
     }
 
-    LastPlayedAudio audio = LastPlayedAudioManager.getInstance().getLastPlayedAudio();
+    LastPlayedAudio audio = UserLastPlayedAudioManager.getInstance().getDataByUserId();
     if (audio != null) {
       // Load errors are logged and the image is left as it was.
       try {
@@ -207,7 +207,7 @@ public class LastPlayedAudioView extends RelativeLayout {
     dragView.setOnClickListener(new View.OnClickListener() {
       @Override @Instrumented public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        LastPlayedAudio audio = LastPlayedAudioManager.getInstance().getLastPlayedAudio();
+        LastPlayedAudio audio = UserLastPlayedAudioManager.getInstance().getDataByUserId();
         if (audio != null) {
           Analytics.clickLastPlayedAudio();
           // An album id of 0 takes the non-album path. Source 1002 uses the download playlist and
@@ -247,13 +247,13 @@ public class LastPlayedAudioView extends RelativeLayout {
 
   private void loadAlbumPlaylist(final long albumId, final int audioSource) {
 
-    AlbumPlayListService albumPlayListService = AlbumPlayListService.getInstance();
+    ProgramListManager albumPlayListService = ProgramListManager.getInstance();
     // Only fills an empty album playlist. Source 1002 is read locally; other sources are fetched
     // on the io thread (page 1, size 1000) and set on the main thread. A failed request leaves the
     // playlist empty.
-    if (albumPlayListService.getPlayList().size() == 0) {
+    if (albumPlayListService.getProgramList().size() == 0) {
       if(audioSource == 1002){
-        AlbumPlayListService.getInstance().setPlayList(AlbumPlayListService.getInstance().getAlbumPrograms(albumId), albumId, audioSource, true);
+        ProgramListManager.getInstance().setProgramList(ProgramListManager.getInstance().getAlbumProgramsFormDownload(albumId), albumId, audioSource, true);
       }else {
         Observable.just(albumId)
             .subscribeOn(Schedulers.io())
@@ -269,8 +269,8 @@ public class LastPlayedAudioView extends RelativeLayout {
               @Override
               public void accept(@NonNull AlbumProgramListModel albumProgramListModel)
                   throws Exception {
-                AlbumPlayListService.getInstance()
-                    .setPlayList(albumProgramListModel.programs, albumId, audioSource, albumProgramListModel.isBuyed);
+                ProgramListManager.getInstance()
+                    .setProgramList(albumProgramListModel.programs, albumId, audioSource, albumProgramListModel.isBuyed);
 
               }
             }, new Consumer<Throwable>() {

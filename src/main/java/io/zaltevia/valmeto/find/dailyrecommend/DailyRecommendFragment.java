@@ -63,8 +63,8 @@ import io.zaltevia.valmeto.service.AudioService;
 import io.zaltevia.valmeto.service.DownloadReceiverManager;
 import io.zaltevia.valmeto.service.DownloadManager;
 import io.zaltevia.valmeto.service.LastPlayedManager;
-import io.zaltevia.valmeto.service.PlayPositionManager;
-import io.zaltevia.valmeto.service.PlayQueueManager;
+import io.zaltevia.valmeto.service.MediaPlayRecorder;
+import io.zaltevia.valmeto.service.DailyRecommendListManager;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.utils.AnimationUtils;
 import io.zaltevia.valmeto.utils.CountFormatUtils;
@@ -322,7 +322,7 @@ public class DailyRecommendFragment extends BaseFindFragment implements ContentD
                             if (playingResourceId.equals(model.getResourceId()) && playStatus == 3) {
                                 ContentDetailActivity.start(getActivity(), model.getResourceId(), "AUTO_PLAY", DailyRecommendFragment.class.getSimpleName());
                             } else {
-                                PlayQueueManager.getInstance().setQueue(dailyModels, 1001);
+                                DailyRecommendListManager.getInstance().setDailyRecommendList(dailyModels, 1001);
                                 // Reset to 0 so putPlayExtras builds a full start request with URL
                                 // and saved position.
                                 playStatus = 0;
@@ -771,7 +771,7 @@ public class DailyRecommendFragment extends BaseFindFragment implements ContentD
                 intent.putExtra("audioUrl", audioUrl);
                 intent.putExtra("audioName", audioName);
                 intent.putExtra("position",
-                        PlayPositionManager.getInstance().getPosition(0L, 0L, resourceId, 0L));
+                        MediaPlayRecorder.getInstance().getRecordedPosition(0, 0, resourceId, 0));
                 intent.putExtra("coverUrl", audioCover);
                 intent.putExtra("bookCoverUrl", audioBigCover);
                 break;
@@ -913,7 +913,7 @@ public class DailyRecommendFragment extends BaseFindFragment implements ContentD
             playStatus = 0;
 
             // 播放当前内容
-            PlayQueueManager.getInstance().setQueue(dailyModels, 1001);
+            DailyRecommendListManager.getInstance().setDailyRecommendList(dailyModels, 1001);
             playModel(playingModel);
             // 统计播放
             UbtCollector.collectPlay("9");

@@ -51,7 +51,7 @@ import io.zaltevia.valmeto.knowledgemarket.albumplaylist.AlbumPlayListContract;
 import io.zaltevia.valmeto.knowledgemarket.albumplaylist.AlbumPlayListDialogActivity;
 import io.zaltevia.valmeto.knowledgemarket.albumplaylist.AlbumPlayListPresenter;
 import io.zaltevia.valmeto.knowledgemarket.purchase.PurchaseFragment;
-import io.zaltevia.valmeto.service.AlbumPlayListService;
+import io.zaltevia.valmeto.service.ProgramListManager;
 import io.zaltevia.valmeto.service.DownloadService;
 import io.zaltevia.valmeto.service.PlayReportService;
 import io.zaltevia.valmeto.service.SessionManager;
@@ -212,7 +212,7 @@ public class ProgramContentActivity extends SkeletonUMBaseActivity
                     // Skipped when the target is already shown, so the current program is not
                     // reloaded or restarted.
                     if (this.fragmentId != event.getTargetId()) {
-                        AlbumProgramModel tempModel = AlbumPlayListService.getInstance().getProgram(event.getTargetId());
+                        AlbumProgramModel tempModel = ProgramListManager.getInstance().getProgramByFragmentId(event.getTargetId());
                         this.programId = tempModel.id;
                         this.fragmentId = tempModel.fragmentId;
                         switchToProgram();
@@ -242,7 +242,7 @@ public class ProgramContentActivity extends SkeletonUMBaseActivity
 
             // The shared play list is marked bought before reloading, so programs and content show
             // the bought state.
-            AlbumPlayListService.getInstance().setAlbumBought(albumId, true);
+            ProgramListManager.getInstance().setPurchased(albumId, true);
             albumPlayListPresenter.loadPrograms(albumId);
             refreshPlayList();
         }
@@ -477,10 +477,10 @@ public class ProgramContentActivity extends SkeletonUMBaseActivity
     }
 
     private void loadAlbumPlayListIfNeeded() {
-        // AlbumPlayListService is a shared instance. Its list is reused only when it is non-empty
+        // ProgramListManager is a shared instance. Its list is reused only when it is non-empty
         // and holds this album.
-        if (AlbumPlayListService.getInstance().getPrograms().size() == 0
-                || AlbumPlayListService.getInstance().getCurrentAlbumId() != albumId) {
+        if (ProgramListManager.getInstance().getProgramList().size() == 0
+                || ProgramListManager.getInstance().getAlbumId() != albumId) {
 
             albumPlayListPresenter.loadPrograms(albumId);
         }
@@ -622,7 +622,7 @@ public class ProgramContentActivity extends SkeletonUMBaseActivity
     @Override
     public void onAlbumProgramsLoaded(List<AlbumProgramModel> programList, boolean refreshContent) {
         // Stores the list in the shared play list service under this album.
-        AlbumPlayListService.getInstance().setPrograms(programList, albumId, 1001, refreshContent);
+        ProgramListManager.getInstance().setProgramList(programList, albumId, 1001, refreshContent);
     }
 
     @Override
@@ -631,7 +631,7 @@ public class ProgramContentActivity extends SkeletonUMBaseActivity
         // so no download resumes.
         pendingRequest = REQUEST_PURCHASED;
 
-        AlbumPlayListService.getInstance().setAlbumBought(albumId, true);
+        ProgramListManager.getInstance().setPurchased(albumId, true);
 
         albumPlayListPresenter.loadPrograms(albumId);
 
@@ -653,11 +653,11 @@ public class ProgramContentActivity extends SkeletonUMBaseActivity
     @Override
     public void playNext() {
         Analytics.onNextClick();
-        int currentIndex = AlbumPlayListService.getInstance().indexOf(fragmentId);
+        int currentIndex = ProgramListManager.getInstance().getPositionByFragmentId(fragmentId);
         // A next program exists only when the index is below the last one. With 5 programs, index
         // 3 moves to 4; index 4 does nothing.
-        if (AlbumPlayListService.getInstance().getPrograms().size() - 1 > currentIndex) {
-            AlbumProgramModel smModel = AlbumPlayListService.getInstance().getPrograms().get(currentIndex + 1);
+        if (ProgramListManager.getInstance().getProgramList().size() - 1 > currentIndex) {
+            AlbumProgramModel smModel = ProgramListManager.getInstance().getProgramList().get(currentIndex + 1);
             programId = smModel.id;
             fragmentId = smModel.fragmentId;
             switchToProgram();
@@ -667,10 +667,10 @@ public class ProgramContentActivity extends SkeletonUMBaseActivity
     @Override
     public void playPrevious() {
         Analytics.onPreviousClick();
-        int currentIndex = AlbumPlayListService.getInstance().indexOf(fragmentId);
+        int currentIndex = ProgramListManager.getInstance().getPositionByFragmentId(fragmentId);
         // Index 0 has no previous program.
         if (currentIndex > 0) {
-            AlbumProgramModel smModel = AlbumPlayListService.getInstance().getPrograms().get(currentIndex - 1);
+            AlbumProgramModel smModel = ProgramListManager.getInstance().getProgramList().get(currentIndex - 1);
             programId = smModel.id;
             fragmentId = smModel.fragmentId;
             switchToProgram();
@@ -822,9 +822,9 @@ public class ProgramContentActivity extends SkeletonUMBaseActivity
         if (audioFragment != null
                 && targetFragmentId == fragmentId
                 && targetAlbumId == albumId) {
-            int currentIndex = AlbumPlayListService.getInstance().indexOf(fragmentId);
+            int currentIndex = ProgramListManager.getInstance().getPositionByFragmentId(fragmentId);
             boolean previous = currentIndex > 0;
-            boolean next = AlbumPlayListService.getInstance().getPrograms().size() - 1 > currentIndex;
+            boolean next = ProgramListManager.getInstance().getProgramList().size() - 1 > currentIndex;
             audioFragment.setNavigationEnabled(previous, next);
         }
     }
