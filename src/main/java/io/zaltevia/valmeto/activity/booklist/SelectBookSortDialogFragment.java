@@ -3,11 +3,11 @@ package io.zaltevia.valmeto.activity.booklist;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,9 +117,9 @@ public class SelectBookSortDialogFragment extends SkeletonBaseDialogFragment {
                         });
                 // The selected row is bold and uses default_text, the others are gray. Both cases
                 // are set because rows are recycled.
-                holder.getView(R.id.txt_content).setTextColor(holder.getPosition() == mSelectedPosition ? mContext.
-                        getResources().getColor(R.color.default_text) : mContext.getResources().getColor(R.color.gray));
-                holder.getView(R.id.txt_content).getPaint().setFakeBoldText(holder.getPosition() == mSelectedPosition);
+                holder.findTextView(R.id.txt_content).setTextColor(holder.getPosition() == mSelectedPosition ? context.
+                        getResources().getColor(R.color.default_text) : context.getResources().getColor(R.color.gray));
+                holder.findTextView(R.id.txt_content).getPaint().setFakeBoldText(holder.getPosition() == mSelectedPosition);
             }
         };
         mRecycler.setAdapter(adapter);

@@ -334,7 +334,7 @@ public abstract class WebPaymentMiddleFragment extends LazyloadFragment implemen
     }
     //============================================================================================
 
-    private ObservableSource launchRechargeSuccess(Integer integer) throws Exception {
+    private ObservableSource<Integer> launchRechargeSuccess(Integer integer) throws Exception {
         return CoinRechargeSuccessFragment.launch(getActivity(), integer);
     }
 
@@ -367,7 +367,7 @@ public abstract class WebPaymentMiddleFragment extends LazyloadFragment implemen
                 }, Throwable::printStackTrace);
     }
 
-    private ObservableSource launchCoinPayConfirm(int yearsCount, double price, String displayName, boolean isOneYear, Long s) throws Exception {
+    private ObservableSource<CoinPayModel> launchCoinPayConfirm(int yearsCount, double price, String displayName, boolean isOneYear, Long s) throws Exception {
         return CoinPayConfirmFragment.launch(getActivity(), yearsCount, price, displayName, isOneYear, mProductId);
     }
 
