@@ -167,6 +167,7 @@ public class StubServer {
         MemberRoutes.register(this);
         FeifanRoutes.register(this);
         FoundationRoutes.register(this);
+        Screens5Routes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */

@@ -18,7 +18,8 @@ import com.squareup.picasso.Picasso;
 
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.FragmentModel;
-import io.zaltevia.valmeto.view.ImageTransformation;
+import io.zaltevia.valmeto.view.RoundedCornerTransform;
+import io.zaltevia.common.util.DimenUtils;
 
 import java.util.List;
 
@@ -78,11 +79,11 @@ public class FavoriteAdapter extends BaseAdapter {
         // Images are requested on every bind, so a recycled row's ImageViews are pointed at the
         // current model.
         final FragmentModel model = mItems.get(i);
-        // Only the cover passes through ImageTransformation; the audio icon is loaded as is.
-        Picasso.get().load(model.titleImageUrl).placeholder(R.drawable.error_image).error(R.drawable.error_image).transform(new ImageTransformation()).into(viewHolder.bookCover);
+        // Only the cover gets rounded corners; the audio icon is loaded as is.
+        Picasso.get().load(model.titleImageUrl).placeholder(R.drawable.error_image).error(R.drawable.error_image).transform(new RoundedCornerTransform(DimenUtils.dp2px(mContext, 4))).into(viewHolder.bookCover);
         Picasso.get().load(model.iconUrl).placeholder(R.drawable.error_image).error(R.drawable.error_image).into(viewHolder.iconAudio);
         viewHolder.bookTitle.setText(model.title);
-        viewHolder.mediaType.setText(model.category);
+        viewHolder.mediaType.setText(model.categoryName);
         viewHolder.bookDes.setText(model.summary);
         // Rebound on every bind, so a recycled row reports the current model's id.
         viewHolder.favoriteItem.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,8 @@ import com.squareup.picasso.Picasso;
 
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.bean.Fragments;
-import io.zaltevia.valmeto.view.CoverTransform;
+import io.zaltevia.valmeto.view.RoundedCornerTransform;
+import io.zaltevia.common.util.DimenUtils;
 
 import java.util.ArrayList;
 
@@ -81,7 +82,7 @@ public class FavotiteAdapter extends BaseAdapter{
         Picasso.get().load(fragment.getTitleImageUrl())
                 .placeholder(R.drawable.error_image)
                 .error(R.drawable.error_image)
-                .transform(new CoverTransform())
+                .transform(new RoundedCornerTransform(DimenUtils.dp2px(context, 4)))
                 .into(holder.bookCover);
         Picasso.get().load(fragment.getIconUrl())
                 .placeholder(R.drawable.error_image)

@@ -15,15 +15,15 @@ import butterknife.InjectView;
 import com.squareup.picasso.Picasso;
 
 import io.zaltevia.bean.UserBean;
-import io.zaltevia.common.e.d;
-import io.zaltevia.common.e.j;
+import io.zaltevia.common.util.DimenUtils;
+import io.zaltevia.common.utils.NetworkUtil;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.PayForActivity;
 import io.zaltevia.valmeto.activity.ReadDetailsActivity;
 import io.zaltevia.valmeto.bean.Book;
 import io.zaltevia.valmeto.bean.Contents;
-import io.zaltevia.valmeto.h.l;
-import io.zaltevia.valmeto.service.o;
+import io.zaltevia.valmeto.utils.ToastUtils;
+import io.zaltevia.valmeto.service.UserService;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class SearchAdapter extends BaseAdapter {
         Book book = books.get(i);
 
         Picasso.get().load(book.getImageUrl()).placeholder(R.mipmap.placeholder).error(R.drawable.error_image)
-                .resize(d.a(context, 62), d.a(context, 88)).into(holder.bookCover);
+                .resize(DimenUtils.dp2px(context, 62), DimenUtils.dp2px(context, 88)).into(holder.bookCover);
 
         holder.bookDes.setText(book.getSummary());
         holder.bookTitle.setText(book.getTitle());
@@ -163,7 +163,7 @@ public class SearchAdapter extends BaseAdapter {
     }
 
     /**
-     * Content with a positive fragment id opens directly. Otherwise, when o.a().b(user) is false,
+     * Content with a positive fragment id opens directly. Otherwise, when the user is not a valid (logged-in) user,
      * the pay callback is notified if set. If it is true and the user is not VIP, PayForActivity
      * starts. A VIP user gets no action here.
      */
@@ -171,8 +171,8 @@ public class SearchAdapter extends BaseAdapter {
         if (temp.getFragmentId() > 0) {
             openFragment(temp.getFragmentId());
         } else {
-            UserBean user = o.a().b();
-            if (!o.a().b(user)) {
+            UserBean user = UserService.getInstance().getUser();
+            if (!UserService.getInstance().isValidUser(user)) {
                 if (null != payCallback) {
                     payCallback.onPayRequired();
                 }
@@ -187,10 +187,10 @@ public class SearchAdapter extends BaseAdapter {
      * 打开阅读详情，无网络时给出提示
      */
     private void openFragment(long fragmentId) {
-        if (j.b(context)) {
-            context.startActivity(ReadDetailsActivity.a(context, fragmentId));
+        if (NetworkUtil.isNetworkAvailable(context)) {
+            context.startActivity(ReadDetailsActivity.createIntent(context, fragmentId));
         } else {
-            l.a(context, R.string.isnot_network);
+            ToastUtils.show(context, R.string.isnot_network);
         }
     }
 

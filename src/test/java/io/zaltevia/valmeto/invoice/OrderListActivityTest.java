@@ -1,0 +1,57 @@
+package io.zaltevia.valmeto.invoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
+import io.zaltevia.valmeto.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * M4: the order records' first tab (consumption) lists the user's paid orders from the API server
+ * stand-in, without the coin top-ups, each row with its product, count and the amount paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http")
+public class OrderListActivityTest {
+
+    @After
+    public void stopServer() {
+        StandInApp.server.stop();
+    }
+
+    @Test
+    public void theConsumptionTabListsThePaidOrdersButNotTheTopUps() throws Exception {
+        StandInApp.logIn("13800000001", "123456");
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        OrderListFragment consumption = (OrderListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = consumption.mOrderListContent;
+        MultiQuickAdapter<?> orders = (MultiQuickAdapter<?>) list.getAdapter();
+        for (int i = 0; i < 500 && orders.getDataCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals(1, orders.getDataCount());
+        View row = list.getChildAt(0);
+        assertEquals("年卡会员", ((TextView) row.findViewById(R.id.item_order_title)).getText().toString());
+        assertEquals("1份", ((TextView) row.findViewById(R.id.item_order_count)).getText().toString());
+        assertEquals("实付：¥365", ((TextView) row.findViewById(R.id.item_order_cost)).getText().toString());
+    }
+}
