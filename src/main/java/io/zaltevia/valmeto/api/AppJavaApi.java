@@ -2199,6 +2199,24 @@ public class AppJavaApi extends BaseApi {
         return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(Search.class).mainList(body);
     }
 
+    /** 知识超市 course lists: a hot module's by categoryType, a category tab's by courseType. */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseArrayModel<io.zaltevia.valmeto.bean.knowledge.KnowledgeCourseVo>> getMarketInfoByCategoryType(int categoryType, int sortType, int pageNo, int pageSize) {
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(Search.class).listByCategoryType(marketListBody("categoryType", categoryType, sortType, pageNo, pageSize));
+    }
+
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseArrayModel<io.zaltevia.valmeto.bean.knowledge.KnowledgeCourseVo>> getMarketInfoByType(int courseType, int sortType, int pageNo, int pageSize) {
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(Search.class).listByType(marketListBody("courseType", courseType, sortType, pageNo, pageSize));
+    }
+
+    private static Map<String, Object> marketListBody(String typeKey, int type, int sortType, int pageNo, int pageSize) {
+        Map<String, Object> body = getBasedBody();
+        body.put(typeKey, type);
+        body.put("sortType", sortType);
+        body.put("pageNo", pageNo);
+        body.put("pageSize", pageSize);
+        return body;
+    }
+
     /** The comments on an album. */
     public static Observable<CommentsModel> getAlbumComments(Context context, Long albumId) {
         Map<String, Object> body = getBasedBody();
@@ -2218,6 +2236,14 @@ public class AppJavaApi extends BaseApi {
         @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
         @POST("smart-orch/knowledge/v100/mainList")
         Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.valmeto.bean.knowledge.KnowledgeMainResponseModel>> mainList(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
+        @POST("smart-orch/knowledge/v100/listByCategoryType")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseArrayModel<io.zaltevia.valmeto.bean.knowledge.KnowledgeCourseVo>> listByCategoryType(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
+        @POST("smart-orch/knowledge/v100/listByType")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseArrayModel<io.zaltevia.valmeto.bean.knowledge.KnowledgeCourseVo>> listByType(@Body Map<String, Object> body);
 
         @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
         @POST("/resource-orchestration-system/album/comments")

@@ -175,7 +175,12 @@ public class KnowledgeMarketActivity
             }
 
             @Override
-            protected CharSequence getTitle(BookHeadCategoryModel model) {
+            public BaseFragment getFragment(int position, BookHeadCategoryModel model, boolean canLoadData) {
+                return getFragment(position, model);
+            }
+
+            @Override
+            public CharSequence getTitle(BookHeadCategoryModel model) {
                 return model.name;
             }
         };

@@ -292,7 +292,7 @@ public class SearchAssociationFragment extends SkeletonBaseFragment implements S
                 // tracking, but the click opens nothing.
                 switch (searchBookModel.getType()) {
                     case 1: {
-                        ReadingFreeDetailActivity.launch(getActivityContext(), searchBookModel.getId() + "", "FROM_BOOK_REC_MAIN");
+                        ReadingFreeDetailActivity.launch(getActivityContext(), searchBookModel.getId() + "", "FROM_BOOK_REC_MAIN", false);
                     }
                     break;
                     case 2: {

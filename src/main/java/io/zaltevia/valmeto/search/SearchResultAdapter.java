@@ -86,7 +86,7 @@ public class SearchResultAdapter extends MultiQuickAdapter<SearchUnitItem> {
                 case 101:
                     return R.layout.item_search_unit_result_more;
                 case 102:
-                    return R.layout.iten_search_result_line;
+                    return R.layout.item_search_result_line;
                 default:
                     return R.layout.empty_view;
             }
@@ -276,7 +276,7 @@ public class SearchResultAdapter extends MultiQuickAdapter<SearchUnitItem> {
     private void initFindView(BaseAdapterHelper helper, SearchUnitItem item) {
         final SearchFindModel data = (SearchFindModel) item.getData();
         helper.setText(R.id.tv_name, SearchUnitActivity.getSearchSpan(data.getTitle()));
-        helper.setText(R.id.tv_content, SearchUnitActivity.getSearchSpan(data.getSubTitle()));
+        helper.setText(R.id.tv_content, SearchUnitActivity.getSearchSpan(data.getSummary()));
         helper.setText(R.id.tv_publish_time,
                 SearchUtil.getSearchModelTimeTranslate(data.getPublishTime()));
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
@@ -409,7 +409,7 @@ public class SearchResultAdapter extends MultiQuickAdapter<SearchUnitItem> {
                 // been notified and the click logged, but nothing opens.
                 switch (data.getType()) {
                     case 1:
-                        ReadingFreeDetailActivity.launch(mActivity, data.getId(), "FROM_BOOK_REC_MAIN");
+                        ReadingFreeDetailActivity.launch(mActivity, data.getId(), "FROM_BOOK_REC_MAIN", false);
                         break;
                     case 2:
                         ThemeLibraryDetailsActivity.showActivity(mActivity, data.getId());

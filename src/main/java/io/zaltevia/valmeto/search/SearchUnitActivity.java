@@ -302,6 +302,12 @@ public class SearchUnitActivity extends SkeletonUMBaseActivity
     }
 
     @Override
+    public void onClickSearchKeyWord(String keyword) {
+        // The association page's no-data row searches the typed keyword.
+        onSearchKeyClick(keyword, 2);
+    }
+
+    @Override
     public void onClickJumpContent() {
         // The timestamp is read in onResume to measure how long the user spent on the opened
         // content.

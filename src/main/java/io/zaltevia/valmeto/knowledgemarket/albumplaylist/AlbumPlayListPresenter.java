@@ -2,6 +2,7 @@ package io.zaltevia.valmeto.knowledgemarket.albumplaylist;
 
 import android.content.Context;
 
+import io.zaltevia.baselibrary.base.bean.AlbumProgramModel;
 import io.zaltevia.valmeto.api.AlbumProgramListModel;
 import io.zaltevia.valmeto.api.AppApi;
 import io.zaltevia.valmeto.api.PurchaseStatusModel;
@@ -15,6 +16,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Loads an album's programs and purchase status on the io scheduler and delivers the results on
@@ -32,6 +34,37 @@ public class AlbumPlayListPresenter implements IAlbumProgramListContract.IAlbumP
     public AlbumPlayListPresenter(IAlbumProgramListContract.IAlbumPlayListView view, SkeletonBaseActivity activity) {
         mRef = new WeakReference<SkeletonBaseActivity>(activity);
         mView = view;
+    }
+
+    /**
+     * For a detail screen: the whole list arrives at once (never as a further page), so
+     * onAlbumListLoaded always hears isLoadMore false.
+     */
+    public AlbumPlayListPresenter(final AlbumPlayListContract.AlbumPlayListView view, SkeletonBaseActivity activity) {
+        this(new IAlbumProgramListContract.IAlbumPlayListView() {
+            @Override
+            public void onResultGetAlbumProgramList(List<AlbumProgramModel> programs, boolean isBuyed) {
+                view.onAlbumListLoaded(programs, false);
+            }
+
+            @Override
+            public void onResultGetAlbumProgramListFailure(Throwable throwable) {
+                view.onAlbumListError(throwable);
+            }
+
+            @Override
+            public void onResultPurchased() {
+                view.onAlbumPurchased();
+            }
+        }, activity);
+    }
+
+    public void loadAlbumPlayList(long albumId) {
+        onRequestGetAlbumProgramList(albumId);
+    }
+
+    public void checkAlbumPurchased(long albumId) {
+        onRequestPurchaseStatus(albumId);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package io.zaltevia.valmeto.knowledgemarket.purchase;
 
 import io.zaltevia.valmeto.api.AlbumInfoAndUserBalanceModel;
-import io.zaltevia.valmeto.api.AlipayCreateResponseModel;
+import io.zaltevia.baselibrary.bean.pay.AlipayCreateResponseModel;
 import io.zaltevia.app.program.expose.entity.RechargeModel;
-import io.zaltevia.valmeto.api.WePayPrepayResponseModel;
+import io.zaltevia.baselibrary.bean.pay.WePayPrepayResponseModel;
 
 import java.util.List;
 

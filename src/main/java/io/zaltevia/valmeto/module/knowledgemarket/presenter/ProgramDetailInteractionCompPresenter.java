@@ -2,7 +2,7 @@ package io.zaltevia.valmeto.module.knowledgemarket.presenter;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
+import io.zaltevia.baselibrary.bean.EmptyData;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.valmeto.api.AppApi;
 import io.zaltevia.valmeto.module.knowledgemarket.contract.ProgramDetailInteractionCompContract;
@@ -16,8 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.ref.WeakReference;
 
 /**
- * Presenter that sends a like or unlike for one resource and passes the server message back to the
- * view.
+ * Presenter that sends a like or unlike for one resource and tells the view when it went through.
  */
 public class ProgramDetailInteractionCompPresenter implements ProgramDetailInteractionCompContract.DetailInteractionPresenter {
 
@@ -38,9 +37,9 @@ public class ProgramDetailInteractionCompPresenter implements ProgramDetailInter
         // The just(1) seed exists only so the API call inside flatMap runs on the io scheduler.
         Observable.just(1)
                 .subscribeOn(Schedulers.io())
-                .flatMap(new Function<Integer, Observable<BaseJavaResponseModel>>() {
+                .flatMap(new Function<Integer, Observable<EmptyData>>() {
                     @Override
-                    public Observable<BaseJavaResponseModel> apply(Integer integer) throws Exception {
+                    public Observable<EmptyData> apply(Integer integer) throws Exception {
                         // isLiked is the state before the tap: true sends unlike, false sends
                         // like. The same flag goes back unchanged to onResultLikeSuccess.
                         if (isLiked) {
@@ -50,13 +49,13 @@ public class ProgramDetailInteractionCompPresenter implements ProgramDetailInter
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<BaseJavaResponseModel>() {
+                .subscribe(new Consumer<EmptyData>() {
                     @Override
-                    public void accept(BaseJavaResponseModel model) throws Exception {
+                    public void accept(EmptyData model) throws Exception {
                         if(mView == null || model == null){
                             return;
                         }
-                        mView.onResultLikeSuccess(isLiked, model.getMsg());
+                        mView.onResultLikeSuccess(isLiked, null);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

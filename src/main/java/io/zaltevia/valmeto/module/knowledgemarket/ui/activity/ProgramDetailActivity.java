@@ -133,7 +133,7 @@ public class ProgramDetailActivity extends DetailBaseActivity implements Program
                 projectResourceIdModel.programId,
                 projectResourceIdModel.fragmentId
         );
-        Intent intent = intentBuilder.createIntent();
+        ContentDetailMultiIntent intent = intentBuilder.createIntent();
         startActivityFromPlayList(intent);
     }
 
