@@ -988,6 +988,28 @@ public class AppJavaApi extends BaseApi {
 
 
     /**
+     * Creates an order for a book, course or camp; the same order as the base library's
+     * {@link io.zaltevia.lib.basic.api.ApiService#orderCreate}, without a coupon.
+     */
+    public static Observable<BaseJavaResponseModel<io.zaltevia.app.base.expose.pay.PayOrderModel>> orderCreate(Context context,
+            @PayConstant.ProductTypeModel int productType, @PayConstant.PayTypeModel int orderType, String productId, int count, Object giftCardInfo) {
+        return io.zaltevia.lib.basic.api.ApiService.orderCreate(context, productType, orderType, productId, count, giftCardInfo, null);
+    }
+
+    /**
+     * Creates a feifan order for the resource named by key at the given price.
+     */
+    public static Observable<BaseJavaResponseModel<FeiFanPayOrderModel>> feifanOrderCreate(Context context,
+            @PayConstant.ProductTypeModel int productType, @PayConstant.PayTypeModel int orderType, String key, String price) {
+        Map<String, Object> map = getBasedBody();
+        map.put("productType", productType);
+        map.put("orderType", orderType);
+        map.put("resourceId", key);
+        map.put("price", price);
+        return retrofit(context, HOST).create(VipPay.class).feifanOrderCreate(map);
+    }
+
+    /**
      * 银联支付是否可用
      */
     public static Observable<BaseJavaResponseModel<UnionPayInfoModel>> getUnionPayEnable(Context context) {
@@ -3401,6 +3423,11 @@ public class AppJavaApi extends BaseApi {
                 "Accept: application/json"})
         @POST("/order-orchestration/orderWeb/appPay/v100/unionpayInfo")
         Observable<BaseJavaResponseModel<UnionPayInfoModel>> getUnionPayEnable(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/order-orchestration/orderWeb/appPay/v100/create")
+        Observable<BaseJavaResponseModel<FeiFanPayOrderModel>> feifanOrderCreate(@Body Map<String, Object> body);
 
         @Headers({"Content-Type: application/json; charset=utf-8",
                 "Accept: application/json"})

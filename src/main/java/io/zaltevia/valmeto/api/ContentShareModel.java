@@ -1,13 +1,8 @@
 package io.zaltevia.valmeto.api;
 
-import io.zaltevia.baselibrary.api.BaseResponseModel;
-
-public class ContentShareModel extends BaseResponseModel {
-
-    /**
-     * Ints default to 0 when a key is missing, so 0 can also mean absent.
-     */
-    public int count;
-    public int numberOfBook;
-    public int numberOfDay;
+/**
+ * Ints default to 0 when a key is missing, so 0 can also mean absent. The fields (count,
+ * numberOfBook, numberOfDay) are those of the base library's model, which the share dialog takes.
+ */
+public class ContentShareModel extends io.zaltevia.baselibrary.bean.common.ContentShareModel {
 }

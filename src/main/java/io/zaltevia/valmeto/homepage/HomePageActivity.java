@@ -1292,6 +1292,18 @@ public class HomePageActivity extends SkeletonUMBaseActivity implements HomePage
         }
     }
 
+    /**
+     * Opens the homepage of the given user; it is the own one when that is the signed-in user.
+     */
+    public static void launch(Context context, long userId) {
+        UserBean user = UserService.getInstance().getUserBean();
+        boolean me = user != null && Long.valueOf(userId).equals(user.getUid());
+        ARouter.getInstance().build("/app/HomePageActivity")
+                .withLong("KEY_USER_ID", userId)
+                .withBoolean("KEY_SELF", me)
+                .navigation(context);
+    }
+
     private void routeToFollow(boolean following) {
         UserBean user = UserService.getInstance().getUserBean();
 

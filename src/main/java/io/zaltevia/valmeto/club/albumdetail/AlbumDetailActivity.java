@@ -682,16 +682,13 @@ public class AlbumDetailActivity extends SkeletonUMBaseActivity implements IAlbu
     }
 
     /**
-     * Logged-in users go to the order page with the real price and order type 4 for type 1 albums,
-     * 3 otherwise. Others are sent to login first.
+     * Logged-in users go to the order page (which loads the price itself) with product type 4 for
+     * type 1 albums, 3 otherwise. Others are sent to login first.
      */
     public void onClickBuyAlbum() {
         if (UserService.getInstance().isLoggedIn()) {
-            PayOrderActivity.launch(getActivityContext(), mModel.getTitle(), mModel.getTotalPublishNo() + "期", mModel.getPurchaseImage(),
-                    String.valueOf(mAlbumId), KnowledgeMarketUtil.getRealPrice(mModel.getPrice(), mModel.getDiscountPrice(),
-                            mModel.getVipDiscountPrice(), mModel.isDiscountPriceFlag(), mModel.isVipDiscountPriceFlag()),
-                    REQUEST_CODE_BUY_ALBUM, mModel.getType() == 1 ? 4 : 3,
-                    2, mModel);
+            PayOrderActivity.launch(getActivityContext(), mModel.getType() == 1 ? 4 : 3, String.valueOf(mAlbumId),
+                    null, REQUEST_CODE_BUY_ALBUM);
         } else {
             showLoginActivity();
         }

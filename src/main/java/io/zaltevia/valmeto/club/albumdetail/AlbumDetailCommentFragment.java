@@ -32,7 +32,7 @@ import io.zaltevia.valmeto.api.AppApi;
 import io.zaltevia.valmeto.api.AppJavaApi;
 import io.zaltevia.valmeto.api.CommentModel;
 import io.zaltevia.valmeto.api.CommentsModel;
-import io.zaltevia.valmeto.api.SimpleResponseModel;
+import io.zaltevia.baselibrary.bean.EmptyData;
 import io.zaltevia.valmeto.base.SkeletonBaseFragment;
 import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
 import io.zaltevia.valmeto.handler.PicassoHandler;
@@ -371,16 +371,16 @@ public class AlbumDetailCommentFragment extends SkeletonBaseFragment implements 
         public void onRequestCommentLike(Map<String, Object> params, final CommentModel model) {
             Observable.just(params)
                     .subscribeOn(Schedulers.io())
-                    .flatMap(new Function<Map<String, Object>, Observable<SimpleResponseModel>>() {
+                    .flatMap(new Function<Map<String, Object>, Observable<EmptyData>>() {
                         @Override
-                        public Observable<SimpleResponseModel> apply(Map<String, Object> params) throws Exception {
+                        public Observable<EmptyData> apply(Map<String, Object> params) throws Exception {
                             return AppApi.commentLike(mContext.get(), params);
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Consumer<SimpleResponseModel>() {
+                    .subscribe(new Consumer<EmptyData>() {
                         @Override
-                        public void accept(SimpleResponseModel responseModel) throws Exception {
+                        public void accept(EmptyData responseModel) throws Exception {
 
                             // Unlike the list and unlike results, this is delivered even while the
                             // activity is finishing. Only a null view skips it.
@@ -405,16 +405,16 @@ public class AlbumDetailCommentFragment extends SkeletonBaseFragment implements 
 
             Observable.just(params)
                     .subscribeOn(Schedulers.io())
-                    .flatMap(new Function<Map<String, Object>, Observable<SimpleResponseModel>>() {
+                    .flatMap(new Function<Map<String, Object>, Observable<EmptyData>>() {
                         @Override
-                        public Observable<SimpleResponseModel> apply(Map<String, Object> params) throws Exception {
+                        public Observable<EmptyData> apply(Map<String, Object> params) throws Exception {
                             return AppApi.commentUnLike(mContext.get(), params);
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Consumer<SimpleResponseModel>() {
+                    .subscribe(new Consumer<EmptyData>() {
                         @Override
-                        public void accept(SimpleResponseModel responseModel) throws Exception {
+                        public void accept(EmptyData responseModel) throws Exception {
                             // Unlike results are dropped once the activity is destroyed or
                             // finishing.
                             if (!activityHasClose()) {

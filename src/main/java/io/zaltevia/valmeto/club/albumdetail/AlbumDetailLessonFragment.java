@@ -1262,21 +1262,8 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
                                         return;
                                     }
                                     if (UserService.getInstance().isLoggedIn()) {
-                                        PayOrderActivity.launch(getActivityContext(),
-                                                mModel.getTitle(),
-                                                mModel.getTotalPublishNo()+"期",
-                                                mModel.getPurchaseImage(),
-                                                String.valueOf(mModel.getId()),
-                                                KnowledgeMarketUtil.getRealPrice(
-                                                        mModel.getPrice(),
-                                                        mModel.getDiscountPrice(),
-                                                        mModel.getVipDiscountPrice(),
-                                                        mModel.isDiscountPriceFlag(),
-                                                        mModel.isVipDiscountPriceFlag()
-                                                ).doubleValue(),
-                                                2009,
-                                                mModel.getType()==1 ? 4 : 3,
-                                                2,mModel);
+                                        PayOrderActivity.launch(getActivityContext(), mModel.getType() == 1 ? 4 : 3,
+                                                String.valueOf(mModel.getId()), null, 2009);
 
                                     } else {
                                         // Same request code 999 as the login guide.

@@ -22,7 +22,8 @@ import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.club.collect.DeleteBookFromCollectionSuccessEvent;
 import io.zaltevia.valmeto.club.collect.DeleteCollectionEvent;
 import io.zaltevia.valmeto.contentactivty.contentshare.ContentShareFragment;
-import io.zaltevia.valmeto.contentactivty.poster.PosterCodeFragment;
+import io.zaltevia.lib.basic.interfaces.ContentShareFragmentListener;
+import io.zaltevia.lib.basic.interfaces.PosterCodeFragmentListener;
 import io.zaltevia.lib.basic.dao.ReadTypeDaoHelper;
 import io.zaltevia.valmeto.event.AutoPlayMediaEvent;
 import io.zaltevia.valmeto.event.ContentShareEvent;
@@ -61,8 +62,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FeifanDetailActivity extends DetailBaseActivity implements
-        FeifanDetailContract.IView, PosterCodeFragment.PosterCodeFragmentListener,
-        ContentShareFragment.ContentShareFragmentListener {
+        FeifanDetailContract.IView, PosterCodeFragmentListener,
+        ContentShareFragmentListener {
 
   private static final String TAG = FeifanDetailActivity.class.getSimpleName();
   private FeifanDetailPresenter mPresenter;
@@ -588,7 +589,7 @@ public class FeifanDetailActivity extends DetailBaseActivity implements
     } else {
       intent.putBookParam(projectResourceIdModel.fragmentId);
     }
-    Intent newIntent = intent.createIntent();
+    ContentDetailMultiIntent newIntent = intent.createIntent();
     startActivityFromPlayList(newIntent);
   }
 }
