@@ -12,8 +12,8 @@ import io.zaltevia.common.util.InputValidator;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.utils.ToastUtils;
-import io.zaltevia.valmeto.request.ApiRequest2;
-import io.zaltevia.valmeto.request.RequestManager;
+import io.zaltevia.valmeto.network.ApiRequest2;
+import io.zaltevia.valmeto.network.RequestManager;
 import io.zaltevia.valmeto.view.TitleView;
 
 import java.util.Map;

@@ -19,8 +19,8 @@ import io.zaltevia.valmeto.bean.CheckNote;
 import io.zaltevia.valmeto.bean.Note;
 import io.zaltevia.valmeto.bean.ReplyNote;
 import io.zaltevia.valmeto.utils.ToastUtils;
-import io.zaltevia.valmeto.request.ApiRequest2;
-import io.zaltevia.valmeto.request.RequestManager;
+import io.zaltevia.valmeto.network.ApiRequest2;
+import io.zaltevia.valmeto.network.RequestManager;
 import io.zaltevia.valmeto.service.NoteService;
 import io.zaltevia.valmeto.view.TitleView;
 

@@ -29,8 +29,8 @@ import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.helper.KeyboardUtil;
 import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.helper.LinkUtils;
-import io.zaltevia.valmeto.request.ApiRequest;
-import io.zaltevia.valmeto.request.RequestManager;
+import io.zaltevia.valmeto.network.ApiRequest;
+import io.zaltevia.valmeto.network.RequestManager;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.view.TitleView;
 

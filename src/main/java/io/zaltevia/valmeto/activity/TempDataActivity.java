@@ -12,8 +12,8 @@ import io.zaltevia.common.util.InputValidator;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.utils.ToastUtils;
-import io.zaltevia.valmeto.api.ApiRequest2;
-import io.zaltevia.valmeto.api.RequestManager;
+import io.zaltevia.valmeto.network.ApiRequest2;
+import io.zaltevia.valmeto.network.RequestManager;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.view.TitleView;
 

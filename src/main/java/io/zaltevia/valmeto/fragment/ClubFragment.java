@@ -56,8 +56,8 @@ import io.zaltevia.valmeto.utils.TimeUtils;
 import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.service.PromoService;
 import io.zaltevia.valmeto.service.UserService;
-import io.zaltevia.valmeto.net.ApiRequest;
-import io.zaltevia.valmeto.net.RequestManager;
+import io.zaltevia.valmeto.network.ApiRequest;
+import io.zaltevia.valmeto.network.RequestManager;
 import io.zaltevia.baselibrary.view.picasso.CircleTransform;
 
 import java.util.Map;

@@ -34,8 +34,8 @@ import io.zaltevia.valmeto.bean.NoteDetails;
 import io.zaltevia.valmeto.cache.CacheManager;
 import io.zaltevia.valmeto.util.CollectionUtils;
 import io.zaltevia.valmeto.utils.ToastUtils;
-import io.zaltevia.valmeto.net.ApiRequest2;
-import io.zaltevia.valmeto.net.RequestManager;
+import io.zaltevia.valmeto.network.ApiRequest2;
+import io.zaltevia.valmeto.network.RequestManager;
 import io.zaltevia.valmeto.view.LoadingView;
 
 import java.util.ArrayList;

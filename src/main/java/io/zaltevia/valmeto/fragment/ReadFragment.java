@@ -32,8 +32,8 @@ import io.zaltevia.valmeto.api.FragmentListResponseModel;
 import io.zaltevia.valmeto.api.FragmentModel;
 import io.zaltevia.valmeto.config.PreferenceManager;
 import io.zaltevia.valmeto.utils.ToastUtils;
-import io.zaltevia.valmeto.net.ApiRequest;
-import io.zaltevia.valmeto.net.RequestManager;
+import io.zaltevia.valmeto.network.ApiRequest;
+import io.zaltevia.valmeto.network.RequestManager;
 import io.zaltevia.valmeto.service.PromoService;
 import io.zaltevia.valmeto.service.UserService;
 

@@ -31,10 +31,10 @@ import io.zaltevia.valmeto.data.CacheManager;
 import io.zaltevia.valmeto.data.StampGroupDao;
 import io.zaltevia.valmeto.data.StampManager;
 import io.zaltevia.valmeto.utils.ToastUtils;
-import io.zaltevia.valmeto.net.ApiRequest;
+import io.zaltevia.valmeto.network.ApiRequest;
 import io.zaltevia.valmeto.net.ContextErrorListener;
 import io.zaltevia.valmeto.net.ErrorListeners;
-import io.zaltevia.valmeto.net.RequestManager;
+import io.zaltevia.valmeto.network.RequestManager;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.view.LoadingView;
 
