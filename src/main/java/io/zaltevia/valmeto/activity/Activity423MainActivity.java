@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
  * Main campaign page with banner, paged list of impacted friends, rank entry and sharing. Its data
  * is reloaded on every onResume.
  */
-public class Activity423MainActivity extends SkeletonBaseActivity implements MainContract.MainView {
+public class Activity423MainActivity extends SkeletonBaseActivity implements Activity423MainContract.MainView {
 
     /**
      * Request code for the login screen started when a logged-out user taps share or rank.

@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -288,5 +289,14 @@ public class CommentReplyNotificationActivity extends SkeletonBaseActivity {
             }
             return true;
         }
+    }
+
+    /**
+     * Opens the replies of one notification, as the route does with its notificationId.
+     */
+    public static Intent createIntent(Context context, long notificationId) {
+        Intent intent = new Intent(context, CommentReplyNotificationActivity.class);
+        intent.putExtra(NOTIFICATION_ID_KEY, notificationId);
+        return intent;
     }
 }

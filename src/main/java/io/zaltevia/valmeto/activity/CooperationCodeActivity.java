@@ -129,7 +129,7 @@ public class CooperationCodeActivity extends SkeletonBaseActivity {
 
     @OnClick(R.id.rule_layout)
     public void onClickRule() {
-        startActivity(WebDetailsActivity.createIntent(this, "http://gw.reader.example/app/coopcoderules"));
+        startActivity(WebDetailsActivity.newIntent(this, "http://gw.reader.example/app/coopcoderules"));
     }
 
     @OnClick(R.id.btn_redeem)

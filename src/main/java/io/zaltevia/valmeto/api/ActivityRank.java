@@ -5,6 +5,8 @@ public class ActivityRank {
     private String realName;
     private String avatarUrl;
     private String score;
+    /** How many people this user has lit. */
+    private String lightNum;
 
     public String getRank() {
         return rank;
@@ -20,5 +22,9 @@ public class ActivityRank {
 
     public String getScore() {
         return score;
+    }
+
+    public String getLightNum() {
+        return lightNum;
     }
 }
