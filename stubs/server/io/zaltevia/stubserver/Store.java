@@ -245,6 +245,14 @@ public class Store {
         return list("orders", e -> e.get("uid").getAsLong() == uid(user));
     }
 
+    /** Records the user's invoice request under a new id (the record's other fields as given). */
+    long addInvoice(JsonObject user, JsonObject invoice) {
+        invoice.addProperty("id", ++nextId);
+        invoice.addProperty("uid", uid(user));
+        records("invoices").add(invoice);
+        return nextId;
+    }
+
     /** The user's delivery addresses, the default one first. */
     List<JsonObject> addresses(JsonObject user) {
         List<JsonObject> addresses = list("addresses", a -> a.get("uid").getAsLong() == uid(user));
