@@ -988,6 +988,28 @@ public class AppJavaApi extends BaseApi {
 
 
     /**
+     * Creates an order for a book, course or camp; the same order as the base library's
+     * {@link io.zaltevia.lib.basic.api.ApiService#orderCreate}, without a coupon.
+     */
+    public static Observable<BaseJavaResponseModel<io.zaltevia.app.base.expose.pay.PayOrderModel>> orderCreate(Context context,
+            @PayConstant.ProductTypeModel int productType, @PayConstant.PayTypeModel int orderType, String productId, int count, Object giftCardInfo) {
+        return io.zaltevia.lib.basic.api.ApiService.orderCreate(context, productType, orderType, productId, count, giftCardInfo, null);
+    }
+
+    /**
+     * Creates a feifan order for the resource named by key at the given price.
+     */
+    public static Observable<BaseJavaResponseModel<FeiFanPayOrderModel>> feifanOrderCreate(Context context,
+            @PayConstant.ProductTypeModel int productType, @PayConstant.PayTypeModel int orderType, String key, String price) {
+        Map<String, Object> map = getBasedBody();
+        map.put("productType", productType);
+        map.put("orderType", orderType);
+        map.put("resourceId", key);
+        map.put("price", price);
+        return retrofit(context, HOST).create(VipPay.class).feifanOrderCreate(map);
+    }
+
+    /**
      * 银联支付是否可用
      */
     public static Observable<BaseJavaResponseModel<UnionPayInfoModel>> getUnionPayEnable(Context context) {
@@ -2199,6 +2221,24 @@ public class AppJavaApi extends BaseApi {
         return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(Search.class).mainList(body);
     }
 
+    /** 知识超市 course lists: a hot module's by categoryType, a category tab's by courseType. */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseArrayModel<io.zaltevia.valmeto.bean.knowledge.KnowledgeCourseVo>> getMarketInfoByCategoryType(int categoryType, int sortType, int pageNo, int pageSize) {
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(Search.class).listByCategoryType(marketListBody("categoryType", categoryType, sortType, pageNo, pageSize));
+    }
+
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseArrayModel<io.zaltevia.valmeto.bean.knowledge.KnowledgeCourseVo>> getMarketInfoByType(int courseType, int sortType, int pageNo, int pageSize) {
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(Search.class).listByType(marketListBody("courseType", courseType, sortType, pageNo, pageSize));
+    }
+
+    private static Map<String, Object> marketListBody(String typeKey, int type, int sortType, int pageNo, int pageSize) {
+        Map<String, Object> body = getBasedBody();
+        body.put(typeKey, type);
+        body.put("sortType", sortType);
+        body.put("pageNo", pageNo);
+        body.put("pageSize", pageSize);
+        return body;
+    }
+
     /** The comments on an album. */
     public static Observable<CommentsModel> getAlbumComments(Context context, Long albumId) {
         Map<String, Object> body = getBasedBody();
@@ -2218,6 +2258,14 @@ public class AppJavaApi extends BaseApi {
         @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
         @POST("smart-orch/knowledge/v100/mainList")
         Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.valmeto.bean.knowledge.KnowledgeMainResponseModel>> mainList(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
+        @POST("smart-orch/knowledge/v100/listByCategoryType")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseArrayModel<io.zaltevia.valmeto.bean.knowledge.KnowledgeCourseVo>> listByCategoryType(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
+        @POST("smart-orch/knowledge/v100/listByType")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseArrayModel<io.zaltevia.valmeto.bean.knowledge.KnowledgeCourseVo>> listByType(@Body Map<String, Object> body);
 
         @Headers({"Content-Type: application/json; charset=utf-8", "Accept: application/json"})
         @POST("/resource-orchestration-system/album/comments")
@@ -3401,6 +3449,11 @@ public class AppJavaApi extends BaseApi {
                 "Accept: application/json"})
         @POST("/order-orchestration/orderWeb/appPay/v100/unionpayInfo")
         Observable<BaseJavaResponseModel<UnionPayInfoModel>> getUnionPayEnable(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/order-orchestration/orderWeb/appPay/v100/create")
+        Observable<BaseJavaResponseModel<FeiFanPayOrderModel>> feifanOrderCreate(@Body Map<String, Object> body);
 
         @Headers({"Content-Type: application/json; charset=utf-8",
                 "Accept: application/json"})
