@@ -168,6 +168,7 @@ public class StubServer {
         FeifanRoutes.register(this);
         FoundationRoutes.register(this);
         Screens5Routes.register(this);
+        Foundation2Routes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */
