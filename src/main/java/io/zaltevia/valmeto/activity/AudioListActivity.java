@@ -38,8 +38,8 @@ import io.zaltevia.valmeto.adapter.AudioListAdapter;
 import io.zaltevia.valmeto.api.BaseResponseListener;
 import io.zaltevia.valmeto.api.FragmentDetailsResponseModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
-import io.zaltevia.valmeto.storage.CacheManager;
-import io.zaltevia.valmeto.storage.DownloadManager2;
+import io.zaltevia.valmeto.cache.JsonCacheManager;
+import io.zaltevia.valmeto.data.DownloadManager2;
 import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.network.ApiRequest;
 import io.zaltevia.valmeto.network.RequestManager;
@@ -305,7 +305,7 @@ public class AudioListActivity extends SkeletonBaseActivity implements AdapterVi
     private boolean loadCachedFragment(long fragmentId) {
         boolean loaded = false;
 
-        Json json = CacheManager.getInstance().getJson(String.valueOf(fragmentId));
+        Json json = JsonCacheManager.getInstance().getJson(String.valueOf(fragmentId));
         if (json != null) {
             try {
                 details = new Gson().fromJson(json.getData(), FragmentDetailsResponseModel.class);
@@ -525,7 +525,7 @@ public class AudioListActivity extends SkeletonBaseActivity implements AdapterVi
         json.setData(new Gson().toJson(details));
         json.setCreateTime(String.valueOf(System.currentTimeMillis()));
 
-        CacheManager.getInstance().saveJson(json);
+        JsonCacheManager.getInstance().saveJson(json);
     }
 
     class AudioStatusReceiver extends BroadcastReceiver {

@@ -51,7 +51,7 @@ import io.zaltevia.valmeto.bean.NoteContent;
 import io.zaltevia.valmeto.bean.NoteDetails;
 import io.zaltevia.valmeto.bean.ReplyNote;
 import io.zaltevia.valmeto.bean.Stamp;
-import io.zaltevia.valmeto.cache.CacheManager;
+import io.zaltevia.valmeto.cache.JsonCacheManager;
 import io.zaltevia.valmeto.network.ApiRequest2;
 import io.zaltevia.valmeto.network.RequestManager;
 import io.zaltevia.valmeto.util.DeviceUtils;
@@ -189,7 +189,7 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
      * 软键盘管理器
      */
     private InputMethodManager inputMethodManager;
-    private CacheManager cacheManager;
+    private JsonCacheManager cacheManager;
     /**
      * 加载进度条
      */
@@ -370,7 +370,7 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
      * 根据type初始化创建、编辑、查看及查看我的收藏四种笔记页面
      */
     private void initViews() {
-        cacheManager = CacheManager.getInstance();
+        cacheManager = JsonCacheManager.getInstance();
         titleView.setTitleText("笔记");
         titleView.setListener(new TitleRightListener());
         titleView.setBackIcon();

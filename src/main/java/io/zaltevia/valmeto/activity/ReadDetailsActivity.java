@@ -50,7 +50,7 @@ import io.zaltevia.valmeto.api.FragmentDetailsResponseModel;
 import io.zaltevia.valmeto.api.SimpleResponseModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.config.PreferenceManager;
-import io.zaltevia.valmeto.cache.CacheManager;
+import io.zaltevia.valmeto.cache.JsonCacheManager;
 import io.zaltevia.valmeto.event.AuditionStateEvent;
 import io.zaltevia.valmeto.fragment.AudioFragment;
 import io.zaltevia.valmeto.fragment.VideoFragment;
@@ -306,7 +306,7 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
         boolean loaded = false;
         // Looked up by String.valueOf(fragmentId). cacheDetails stores the same string form in
         // data_type.
-        Json cache = CacheManager.getInstance().getJson(String.valueOf(fragmentId));
+        Json cache = JsonCacheManager.getInstance().getJson(String.valueOf(fragmentId));
         if (cache != null) {
             try {
                 FragmentDetailsResponseModel cachedDetails = new com.google.gson.Gson().fromJson(
@@ -650,7 +650,7 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
         cache.setData_type(String.valueOf(details.fragmentId));
         cache.setData(new com.google.gson.Gson().toJson(details));
         cache.setCreateTime(String.valueOf(System.currentTimeMillis()));
-        CacheManager.getInstance().saveJson(cache);
+        JsonCacheManager.getInstance().saveJson(cache);
     }
 
     private void loadHtmlContent(String content) {

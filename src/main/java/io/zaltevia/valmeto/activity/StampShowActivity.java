@@ -25,7 +25,7 @@ import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.bean.Note;
 import io.zaltevia.valmeto.bean.NoteDetails;
 import io.zaltevia.valmeto.config.PreferenceManager;
-import io.zaltevia.valmeto.data.CacheManager;
+import io.zaltevia.valmeto.cache.JsonCacheManager;
 import io.zaltevia.valmeto.data.StampGroupDao;
 import io.zaltevia.valmeto.data.StampManager;
 
@@ -90,7 +90,7 @@ public class StampShowActivity extends SkeletonBaseActivity{
     private boolean isStampAvailable(long stampId){
         boolean useAble = false;
         if(stampId > 0){
-            Json json = CacheManager.getInstance().getJson("NoteCacheList");
+            Json json = JsonCacheManager.getInstance().getJson("NoteCacheList");
             if(json != null && !TextUtils.isEmpty(json.getData())){
                 int count = 0;
                 NoteDetails details = new Gson().fromJson(json.getData(),NoteDetails.class);

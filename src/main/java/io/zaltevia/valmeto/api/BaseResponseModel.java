@@ -20,4 +20,15 @@ public abstract class BaseResponseModel {
 	public String message;
 
 	public int pointChanged;
+
+	/**
+	 * For the callers that read the envelope as io.zaltevia.baselibrary.api.BaseResponseModel gives it.
+	 */
+	public Integer getStatus() {
+		return status;
+	}
+
+	public String getMessage() {
+		return message;
+	}
 }

@@ -81,8 +81,8 @@ import io.zaltevia.valmeto.config.AppConfig;
 import io.zaltevia.valmeto.contentactivty.contentshare.ContentShareFragment;
 import io.zaltevia.valmeto.contentactivty.poster.PosterCodeFragment;
 import io.zaltevia.dao.DownloadDao;
-import io.zaltevia.valmeto.db.LocalJsonStore;
-import io.zaltevia.valmeto.db.ReadTypeDao;
+import io.zaltevia.valmeto.cache.JsonCacheManager;
+import io.zaltevia.valmeto.dao.ReadTypeDao;
 import io.zaltevia.valmeto.event.AudioSelectEvent;
 import io.zaltevia.valmeto.event.ContentShareEvent;
 import io.zaltevia.valmeto.event.ContentUpdateEvent;
@@ -2662,13 +2662,13 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
      */
     private void saveContentJson() {
         Json json = new Json();
-        String dataType = StringUtils.isEmpty(contentModel.resourceId) ? LocalJsonStore.getInstance().queryByIds(contentModel.albumId, contentModel.fragmentId)
-                : LocalJsonStore.getInstance().queryByResourceId(contentModel.resourceId);
+        String dataType = StringUtils.isEmpty(contentModel.resourceId) ? JsonCacheManager.getInstance().queryByIds(contentModel.albumId, contentModel.fragmentId)
+                : JsonCacheManager.getInstance().queryByResourceId(contentModel.resourceId);
         Gson gson = new Gson();
         json.setData_type(dataType);
         json.setData(gson.toJson(contentModel));
         json.setCreateTime(String.valueOf(System.currentTimeMillis()));
-        LocalJsonStore.getInstance().save(json);
+        JsonCacheManager.getInstance().save(json);
     }
 
     @Override

@@ -23,7 +23,7 @@ import io.zaltevia.valmeto.adapter.NoteAdapter;
 import io.zaltevia.valmeto.base.BaseFragment;
 import io.zaltevia.valmeto.bean.Note;
 import io.zaltevia.valmeto.bean.NoteDetails;
-import io.zaltevia.valmeto.cache.CacheManager;
+import io.zaltevia.valmeto.cache.JsonCacheManager;
 import io.zaltevia.valmeto.utils.CollectionUtils;
 import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.view.LoadingView;
@@ -51,7 +51,7 @@ public class CollectFragment extends BaseFragment {
 
     private NoteAdapter noteAdapter;
     private ArrayList<Note> notes;
-    private CacheManager cacheManager;
+    private JsonCacheManager cacheManager;
 
     private boolean destroyed;
 
@@ -85,7 +85,7 @@ public class CollectFragment extends BaseFragment {
 
     private void initViews() {
         notes = new ArrayList<Note>();
-        cacheManager = CacheManager.getInstance();
+        cacheManager = JsonCacheManager.getInstance();
         noteAdapter = new NoteAdapter(getHostActivity(), notes, true);
         listView.setItemsCanFocus(false);
         listView.setAdapter(noteAdapter);

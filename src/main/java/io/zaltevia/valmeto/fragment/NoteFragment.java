@@ -31,7 +31,7 @@ import io.zaltevia.valmeto.base.BaseFragment;
 import io.zaltevia.valmeto.base.FragmentCallback;
 import io.zaltevia.valmeto.bean.Note;
 import io.zaltevia.valmeto.bean.NoteDetails;
-import io.zaltevia.valmeto.cache.CacheManager;
+import io.zaltevia.valmeto.cache.JsonCacheManager;
 import io.zaltevia.valmeto.util.CollectionUtils;
 import io.zaltevia.valmeto.utils.ToastUtils;
 import io.zaltevia.valmeto.network.ApiRequest2;
@@ -62,7 +62,7 @@ public class NoteFragment extends BaseFragment {
 
     private ArrayList<Note> notes;
     private ArrayList<Note> loadedNotes;
-    private CacheManager cache;
+    private JsonCacheManager cache;
     private NoteAdapter noteAdapter;
     NoteDetails noteDetails;
     private boolean hasMore;
@@ -162,7 +162,7 @@ public class NoteFragment extends BaseFragment {
     private void initViews() {
         notes = new ArrayList<>();
         loadedNotes = new ArrayList<>();
-        cache = CacheManager.getInstance();
+        cache = JsonCacheManager.getInstance();
 
         noteAdapter = new NoteAdapter(getHostActivity(), notes, false);
         listView.setItemsCanFocus(false);

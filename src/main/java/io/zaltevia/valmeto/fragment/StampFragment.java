@@ -27,7 +27,7 @@ import io.zaltevia.valmeto.api.StampModel;
 import io.zaltevia.valmeto.api.StampsResponseModel;
 import io.zaltevia.valmeto.base.BaseFragment;
 import io.zaltevia.valmeto.bean.NoteDetails;
-import io.zaltevia.valmeto.data.CacheManager;
+import io.zaltevia.valmeto.cache.JsonCacheManager;
 import io.zaltevia.valmeto.data.StampGroupDao;
 import io.zaltevia.valmeto.data.StampManager;
 import io.zaltevia.valmeto.utils.ToastUtils;
@@ -123,7 +123,7 @@ public class StampFragment extends BaseFragment {
         }
 
         // With no cached notes the adapter gets an empty list rather than null.
-        Json json = CacheManager.getInstance().getJson("NoteCacheList");
+        Json json = JsonCacheManager.getInstance().getJson("NoteCacheList");
         if (json != null && json.getData() != null) {
             NoteDetails noteDetails = new Gson().fromJson(json.getData(), NoteDetails.class);
             adapter.setNotes(noteDetails.getNotes());

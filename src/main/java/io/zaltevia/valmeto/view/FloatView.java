@@ -57,7 +57,7 @@ import io.zaltevia.valmeto.contentactivty.ContentDetailActivity;
 import io.zaltevia.valmeto.contentactivty.ContentDetailContract;
 import io.zaltevia.valmeto.contentactivty.ContentIdentityUtils;
 import io.zaltevia.dao.DownloadDao;
-import io.zaltevia.valmeto.db.LocalJsonStore;
+import io.zaltevia.valmeto.cache.JsonCacheManager;
 import io.zaltevia.valmeto.event.AudioSelectEvent;
 import io.zaltevia.valmeto.event.PlayStateEvent;
 import io.zaltevia.valmeto.growingIO.GrowingIOTracker;
@@ -251,7 +251,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
                     }
                 }
                 String downloadBookIds = "";
-                Json json = LocalJsonStore.getInstance().getJson("DATA_501");
+                Json json = JsonCacheManager.getInstance().getJson("DATA_501");
                 if (json != null && StringUtils.isNotEmpty(json.getData())) {
                     downloadBookIds = json.getData();
                 }

@@ -49,7 +49,7 @@ import io.zaltevia.valmeto.api.DailyRecommendModel;
 import io.zaltevia.valmeto.api.FindChildClassifyModel;
 import io.zaltevia.valmeto.api.UserGiftCardCountModel;
 import io.zaltevia.valmeto.db.DownloadDataManager;
-import io.zaltevia.valmeto.db.JsonCacheManager;
+import io.zaltevia.valmeto.cache.JsonCacheManager;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.contentactivty.ContentDetailActivity;
 import io.zaltevia.valmeto.contentactivty.ContentDetailContract;
