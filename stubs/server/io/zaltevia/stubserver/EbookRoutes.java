@@ -118,6 +118,93 @@ final class EbookRoutes {
         server.java("innovation-orchestration/api/ebook/v100/purchasedEbooks", call -> new JsonArray());
         registerReading(server);
         registerPurchase(server);
+        registerIdeas(server);
+    }
+
+    /**
+     * Ideas (notes) on a book, kept on the book's record newest last, and the replies to them: one
+     * list per book, likes per user, only the writer deletes an idea.
+     */
+    private void registerIdeas(StubServer server) {
+        server.java("user-orchestration/userWeb/appUser/v100/ebookInfo", call -> {
+            JsonObject user = call.user();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement idea : ideas(call.store, call.string("ebookId", ""))) {
+                list.add(0, ideaModel(call.store, user, idea.getAsJsonObject()));
+            }
+            return Store.page(list, call.number("pageNo", 1), call.number("pageSize", 10)).items;
+        });
+        server.java("resource-orchestration-system/note/addNote", call -> {
+            JsonObject user = call.loggedIn();
+            JsonArray ideas = ideas(call.store, call.string("bookId", ""));
+            JsonObject idea = obj("noteId", "n" + call.string("bookId", "") + "-" + (ideas.size() + 1), "userId", user.get("uid"),
+                    "userName", user.get("username"), "content", content(call), "createTime", System.currentTimeMillis(),
+                    "replies", new JsonArray());
+            ideas.add(idea);
+            return obj("toast", true, "auditFlag", false, "ideaModel", ideaModel(call.store, user, idea));
+        });
+        server.java("resource-orchestration-system/note/addComment", call -> {
+            JsonObject user = call.loggedIn();
+            JsonObject idea = idea(call.store, call.string("noteId", ""));
+            JsonArray replies = idea.getAsJsonArray("replies");
+            JsonObject reply = obj("commentId", idea.get("noteId").getAsString() + "-" + (replies.size() + 1),
+                    "noteId", idea.get("noteId"), "userId", user.get("uid"), "realName", user.get("username"), "avatarUrl", "",
+                    "replateName", idea.get("userName"), "content", content(call), "createTime", System.currentTimeMillis(),
+                    "commentCount", 0, "likeCount", 0, "likeFlag", false, "canDelete", true, "auditFlag", false);
+            replies.add(reply);
+            return reply;
+        });
+        server.java("resource-orchestration-system/note/liked", call -> {
+            JsonObject user = call.loggedIn();
+            String noteId = idea(call.store, call.string("noteId", "")).get("noteId").getAsString();
+            call.store.like(user, "ebookIdea:" + noteId, !call.store.liked(user, "ebookIdea:" + noteId));
+            return null;
+        });
+        server.java("resource-orchestration-system/note/deleteNote", call -> {
+            JsonObject user = call.loggedIn();
+            JsonObject idea = idea(call.store, call.string("noteId", ""));
+            if (idea.get("userId").getAsLong() != user.get("uid").getAsLong()) {
+                throw new StubServer.Failure("0403", "只能删除自己的想法");
+            }
+            call.store.list("ebooks").forEach(ebook -> ideas(call.store, ebook.get("ebookId").getAsString()).remove(idea));
+            return null;
+        });
+    }
+
+    private static JsonArray ideas(Store store, String ebookId) {
+        JsonObject ebook = store.find("ebooks", "ebookId", ebookId);
+        if (!ebook.has("ideas")) {
+            ebook.add("ideas", new JsonArray());
+        }
+        return ebook.getAsJsonArray("ideas");
+    }
+
+    private static JsonObject idea(Store store, String noteId) {
+        for (JsonObject ebook : store.list("ebooks")) {
+            for (JsonElement idea : ideas(store, ebook.get("ebookId").getAsString())) {
+                if (idea.getAsJsonObject().get("noteId").getAsString().equals(noteId)) {
+                    return idea.getAsJsonObject();
+                }
+            }
+        }
+        throw new StubServer.Failure("0404", "想法已删除");
+    }
+
+    private static String content(StubServer.Call call) {
+        String content = call.string("content", "").trim();
+        if (content.isEmpty()) {
+            throw new StubServer.Failure("0400", "内容不能为空");
+        }
+        return content;
+    }
+
+    /** An idea as the detail's list shows it (CommentModel). */
+    private static JsonObject ideaModel(Store store, JsonObject user, JsonObject idea) {
+        String key = "ebookIdea:" + idea.get("noteId").getAsString();
+        return obj("noteId", idea.get("noteId"), "userId", idea.get("userId"), "userName", idea.get("userName"), "avatarUrl", "",
+                "content", idea.get("content"), "likeCount", store.likeCount(key), "isLiked", store.liked(user, key),
+                "replyCount", idea.getAsJsonArray("replies").size(), "isRecommend", false,
+                "createTime", idea.get("createTime"), "lastUpdateTime", idea.get("createTime"));
     }
 
     private void registerReading(StubServer server) {

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import com.norronex.business.bean.EBookReadShareInfo;
+import io.zaltevia.app.ebook.bean.EBookReadShareInfo;
 import com.norronex.business.bean.EBookSchedule;
 import com.norronex.business.bean.EBookScheduleData;
 import com.norronex.business.contract.EBookReadContract;
-import com.norronex.business.pop.EBookSharePopup;
+import io.zaltevia.app.ebook.pop.EBookSharePopup;
 import com.norronex.business.presenter.EBookReadPresenter;
 import io.zaltevia.app.ebook.utils.BrightnessUtils;
 import com.google.gson.Gson;

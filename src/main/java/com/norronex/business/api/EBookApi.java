@@ -3,7 +3,7 @@ package com.norronex.business.api;
 import android.app.Activity;
 
 import com.norronex.business.bean.EBookLocationStr;
-import com.norronex.business.bean.EBookReadShareInfo;
+import io.zaltevia.app.ebook.bean.EBookReadShareInfo;
 import com.norronex.business.bean.EBookSchedule;
 import com.norronex.business.bean.EBookScheduleStr;
 import com.norronex.business.bean.EBookShareInfo;

@@ -1,6 +1,6 @@
 package com.norronex.business.contract;
 
-import com.norronex.business.bean.EBookReadShareInfo;
+import io.zaltevia.app.ebook.bean.EBookReadShareInfo;
 
 /**
  * TODO EBook阅读Contract

@@ -3,7 +3,7 @@ package com.norronex.business.presenter;
 import android.app.Activity;
 
 import com.norronex.business.api.EBookApi;
-import com.norronex.business.bean.EBookReadShareInfo;
+import io.zaltevia.app.ebook.bean.EBookReadShareInfo;
 import com.norronex.business.contract.EBookReadContract;
 
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;

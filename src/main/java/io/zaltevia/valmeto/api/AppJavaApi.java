@@ -75,6 +75,7 @@ import io.zaltevia.lib.basic.model.SpecialAnniversaryADModel;
 import io.zaltevia.lib.basic.model.VerifyMobileModel;
 import io.zaltevia.lib.basic.model.WebStaticResourceModel;
 import io.zaltevia.lib.basic.pay.model.AlipaySubscriptionCreateResponseModel;
+import io.zaltevia.lib.basic.pay.model.PayOrderModel;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
@@ -165,6 +166,33 @@ public class AppJavaApi extends BaseApi {
         Map<String, Object> body = getBasedBody();
         body.put("orderNumber", orderNumber);
         return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(Order.class).getEBookOrderDetail(body);
+    }
+
+    /**
+     * 电子书下单: count copies of one product, with the coupon chosen (the first e-book pay screen's call)
+     */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<PayOrderModel>> eBookCreate(Context context, int productType,
+                                                                                                           int orderType, String productId, int count, String couponId) {
+        Map<String, Object> body = getBasedBody();
+        body.put("productType", productType);
+        body.put("orderType", orderType);
+        Map<String, Object> productInfoMap = new HashMap<>();
+        productInfoMap.put("productId", productId);
+        productInfoMap.put("count", count);
+        body.put("productInfoMap", productInfoMap);
+        body.put("couponId", couponId);
+        return retrofit(context, HOST).create(Order.class).eBookCreate(body);
+    }
+
+    /**
+     * 电子书购买信息 (prices as the first e-book pay screen shows them)
+     */
+    public static Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.valmeto.ebook.bean.EBookPurchaseInfoModel>> getPurchaseInfo(String productId,
+                                                                                                                                                      int productType) {
+        Map<String, Object> body = getBasedBody();
+        body.put("productId", productId);
+        body.put("productType", productType);
+        return retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(Order.class).getPurchaseInfo(body);
     }
 
     /**
@@ -3092,6 +3120,16 @@ public class AppJavaApi extends BaseApi {
                 "Accept: application/json"})
         @POST("/innovation-orchestration/api/order/v101/detail")
         Observable<BaseJavaResponseModel<OrderDetailModel>> getPackageOrderDetail(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/innovation-orchestration/api/order/v100/create")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<PayOrderModel>> eBookCreate(@Body Map<String, Object> body);
+
+        @Headers({"Content-Type: application/json; charset=utf-8",
+                "Accept: application/json"})
+        @POST("/innovation-orchestration/api/order/v100/purchaseInfo")
+        Observable<io.zaltevia.baselibrary.api.BaseJavaResponseModel<io.zaltevia.valmeto.ebook.bean.EBookPurchaseInfoModel>> getPurchaseInfo(@Body Map<String, Object> body);
     }
 
     public interface ExclusiveBookList {

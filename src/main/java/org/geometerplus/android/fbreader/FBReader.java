@@ -6,10 +6,15 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.google.gson.Gson;
+
 import io.zaltevia.app.ebook.bean.EBookImage;
+import io.zaltevia.app.ebook.bean.EBookSchedule;
+import io.zaltevia.app.ebook.bean.EBookScheduleData;
 import io.zaltevia.app.ebook.bean.FinishFBReader;
 import io.zaltevia.baselibrary.base.activity.BaseActivity;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
+import io.zaltevia.ebook.app.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,6 +135,27 @@ public class FBReader extends BaseActivity {
             }
         }
         return starts;
+    }
+
+    /**
+     * How long this user has read this book, as the tools panel shows it: the time kept in the
+     * stored reading schedule, in whole minutes plus one ("1小时6分钟" for 3,900,000 ms); "" when
+     * no schedule of this user and book is stored.
+     */
+    public String readedTime() {
+        String scheduleJson = SharePreferencesUtil.getInstance().getString(this, "FBREADER", "EBOOK_SCHEDULE");
+        EBookScheduleData data = scheduleJson == null ? null : new Gson().fromJson(scheduleJson, EBookScheduleData.class);
+        if (data == null || data.eBookScheduleList == null) {
+            return "";
+        }
+        for (EBookSchedule schedule : data.eBookScheduleList) {
+            if (mUserId.equals(schedule.userId) && mEBookId != null && mEBookId.equals(schedule.ebookId)) {
+                long hours = schedule.createTime / 3600000L;
+                String minutes = (schedule.createTime % 3600000L / 60000L + 1) + getString(R.string.minute);
+                return hours == 0 ? minutes : hours + getString(R.string.hour) + minutes;
+            }
+        }
+        return "";
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

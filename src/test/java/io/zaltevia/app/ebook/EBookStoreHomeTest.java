@@ -17,6 +17,8 @@ import io.zaltevia.app.ebook.activity.EBookActivity;
 import io.zaltevia.app.ebook.activity.EBookDetailsActivity;
 import io.zaltevia.start.ShadowRouteClassUtils;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,14 @@ public class EBookStoreHomeTest {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper until done holds (5 s at most), as the screens' requests answer. */
+    static void idle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

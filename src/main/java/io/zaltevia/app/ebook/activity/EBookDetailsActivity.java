@@ -251,6 +251,7 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
         mEBookPositionSchedulePresenter = new EBookPositionSchedulePresenter(this, this);
         getBestCouponPresenter = new CouponGetPresenter(this, this);
         mBookShelfEventPresenter = new BookShelfEventPresenter(this, this);
+        mCommentPresenter = new CommentPresenter(this);
     }
     private void initTitleView() {
         mIvLeft.setOnClickListener(this::onBackClick);

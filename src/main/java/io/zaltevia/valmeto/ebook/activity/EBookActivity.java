@@ -66,14 +66,15 @@ import io.zaltevia.valmeto.ebook.bean.ThemeLibrary;
 import io.zaltevia.valmeto.ebook.bean.ThinkRead;
 import io.zaltevia.valmeto.ebook.contract.EBookContract;
 import io.zaltevia.valmeto.ebook.presenter.EBookPresenter;
-import io.zaltevia.valmeto.ebook.utils.SettingUtils;
+import io.zaltevia.baselibrary.utils.SettingUtils;
 import io.zaltevia.valmeto.ebook.utils.XORUtils;
-import io.zaltevia.valmeto.ebook.view.EBookRecyclerView;
-import io.zaltevia.valmeto.ebook.view.PileLayout;
+import io.zaltevia.app.ebook.view.EBookRecyclerView;
+import io.zaltevia.app.ebook.view.PileLayout;
 import io.zaltevia.lib.basic.event.EBookPaySuccessEvent;
 import io.zaltevia.lib.basic.helper.CacheHelper;
 import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.lib.basic.sensorpop.utils.SendEventUtils;
+import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
@@ -1497,10 +1498,10 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
                 // Otherwise only the sales price is shown and the original-price row is hidden.
                 // For a VIP, the VIP price wins over the preferential price. All three price
                 // fields go through XORUtils.decrypt before display.
-                UserService.UserRoleEnum userRole = UserService.getInstance().getUserRole();
+                HDUserManager.UserRoleEnum userRole = UserService.getInstance().getUserRole();
 
                 // 判断是否是vip
-                if (UserService.UserRoleEnum.IS_VIP == userRole) {
+                if (HDUserManager.UserRoleEnum.IS_VIP == userRole) {
 
                     // 判断是否有活动价格
                     if (StringUtil.isNotEmpty(priceTarget.preferentialPrice)) {
@@ -2181,10 +2182,10 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
 
 
         // The same VIP, preferential and sales price rules as in initCustomCategory.
-        UserService.UserRoleEnum userRole = UserService.getInstance().getUserRole();
+        HDUserManager.UserRoleEnum userRole = UserService.getInstance().getUserRole();
 
         // 判断是否是vip
-        if (UserService.UserRoleEnum.IS_VIP == userRole) {
+        if (HDUserManager.UserRoleEnum.IS_VIP == userRole) {
 
             // 判断是否有活动价格
             if (StringUtil.isNotEmpty(priceTarget.preferentialPrice)) {
@@ -2381,10 +2382,10 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
 
 
         // The same VIP, preferential and sales price rules as in initCustomCategory.
-        UserService.UserRoleEnum userRole = UserService.getInstance().getUserRole();
+        HDUserManager.UserRoleEnum userRole = UserService.getInstance().getUserRole();
 
         // 判断是否是vip
-        if (UserService.UserRoleEnum.IS_VIP == userRole) {
+        if (HDUserManager.UserRoleEnum.IS_VIP == userRole) {
 
             // 判断是否有活动价格
             if (StringUtil.isNotEmpty(priceTarget.preferentialPrice)) {
@@ -2609,10 +2610,10 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
 
 
         // The same VIP, preferential and sales price rules as in initCustomCategory.
-        UserService.UserRoleEnum userRole = UserService.getInstance().getUserRole();
+        HDUserManager.UserRoleEnum userRole = UserService.getInstance().getUserRole();
 
         // 判断是否是vip
-        if (UserService.UserRoleEnum.IS_VIP == userRole) {
+        if (HDUserManager.UserRoleEnum.IS_VIP == userRole) {
 
             // 判断是否有活动价格
             if (StringUtil.isNotEmpty(priceTarget.preferentialPrice)) {

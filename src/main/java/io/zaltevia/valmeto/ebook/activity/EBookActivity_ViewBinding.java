@@ -13,7 +13,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.ebook.view.EBookRecyclerView;
+import io.zaltevia.app.ebook.view.EBookRecyclerView;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 /**

@@ -24,11 +24,11 @@ import androidx.core.app.ActivityCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norronex.business.bean.DownLoadFinish;
-import com.norronex.business.bean.EBookData;
+import io.zaltevia.app.ebook.expose.entity.EBookData;
 import com.norronex.business.bean.EBookLocationStr;
 import com.norronex.business.bean.EBookScheduleStr;
 import com.norronex.business.bean.ReloadEBook;
-import com.norronex.business.utils.SkipFBReaderUtils;
+import io.zaltevia.app.ebook.utils.SkipFBReaderUtils;
 
 import io.zaltevia.baselibrary.utils.DialogUtils;
 import io.zaltevia.baselibrary.utils.permission.PermissionUtils;

@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.ebook.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.animation.AnimatorSet;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,13 +34,13 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norronex.business.bean.DownLoadFinish;
-import com.norronex.business.bean.EBookData;
+import io.zaltevia.app.ebook.expose.entity.EBookData;
 import com.norronex.business.bean.EBookLocationStr;
 import com.norronex.business.bean.EBookScheduleStr;
 import com.norronex.business.bean.ReloadEBook;
 import com.norronex.business.bean.SkipEndFreeRead;
 import io.zaltevia.app.ebook.pop.EBookSharePopup;
-import com.norronex.business.utils.SkipFBReaderUtils;
+import io.zaltevia.app.ebook.utils.SkipFBReaderUtils;
 import io.zaltevia.app.ebook.view.OffsetLinearLayoutManager;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.squareup.picasso.Picasso;
@@ -48,7 +49,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.zaltevia.app.search.expose.listener.listeners.OnUpdateDetailActivityListener;
 import io.zaltevia.app.search.expose.manager.CouponCompManager;
-import io.zaltevia.app.search.expose.model.CouponModel;
+import io.zaltevia.baselibrary.bean.coupom.CouponModel;
 import io.zaltevia.baselibrary.recycle.BaseAdapterHelper;
 import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
 import io.zaltevia.baselibrary.utils.AnimationUtils;
@@ -78,19 +79,20 @@ import io.zaltevia.valmeto.ebook.bean.RequestThinkReadSuccess;
 import io.zaltevia.valmeto.ebook.contract.CommentContract;
 import io.zaltevia.valmeto.ebook.contract.EBookDetailsContract;
 import io.zaltevia.valmeto.ebook.contract.EBookPositionScheduleContract;
-import io.zaltevia.valmeto.ebook.fragment.NoFreeReadingFragment;
+import io.zaltevia.app.ebook.fragment.NoFreeReadingFragment;
 import io.zaltevia.valmeto.ebook.pop.CommentFunctionPopup;
 import io.zaltevia.valmeto.ebook.presenter.CommentPresenter;
 import io.zaltevia.valmeto.ebook.presenter.EBookDetailsPresenter;
 import io.zaltevia.valmeto.ebook.presenter.EBookPositionSchedulePresenter;
 import io.zaltevia.valmeto.ebook.utils.MergeEBookDataUtils;
-import io.zaltevia.valmeto.ebook.utils.SettingUtils;
+import io.zaltevia.baselibrary.utils.SettingUtils;
 import io.zaltevia.valmeto.ebook.utils.XORUtils;
 import io.zaltevia.lib.basic.event.ChangeFloatViewVisibleEvent;
 import io.zaltevia.lib.basic.event.EBookPaySuccessEvent;
 import io.zaltevia.lib.basic.helper.WebViewHelper;
 import io.zaltevia.lib.basic.interfaces.CouponContract;
 import io.zaltevia.lib.basic.presenter.CouponGetPresenter;
+import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.util.CouponUtils;
 import io.zaltevia.lib.basic.util.OtherPopStatusUtils;
@@ -261,6 +263,7 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
         mEBookDetailsPresenter = new EBookDetailsPresenter(this, this);
         mEBookPositionSchedulePresenter = new EBookPositionSchedulePresenter(this, this);
         getBestCouponPresenter = new CouponGetPresenter(this, this);
+        mCommentPresenter = new CommentPresenter(this);
     }
 
     private void bookInit() {
@@ -639,8 +642,8 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
 
     private String computePrice(EBookModel item) {
         String price = "";
-        UserService.UserRoleEnum userRole = UserService.getInstance().getUserRole();
-        if (UserService.UserRoleEnum.IS_VIP == userRole) {
+        HDUserManager.UserRoleEnum userRole = UserService.getInstance().getUserRole();
+        if (HDUserManager.UserRoleEnum.IS_VIP == userRole) {
             if (StringUtil.isNotEmpty(item.preferentialPrice)) {
                 if (StringUtil.isNotEmpty(item.vipPreferentialPrice)) {
                     price = item.vipPreferentialPrice;
@@ -1035,8 +1038,8 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
         mTvAuthorName.setText(eBookInfoModel.author);
         mTvPublishingCompany.setText(eBookInfoModel.publisherName);
 
-        UserService.UserRoleEnum userRole = UserService.getInstance().getUserRole();
-        if (UserService.UserRoleEnum.IS_VIP == userRole) {
+        HDUserManager.UserRoleEnum userRole = UserService.getInstance().getUserRole();
+        if (HDUserManager.UserRoleEnum.IS_VIP == userRole) {
             if (StringUtil.isNotEmpty(eBookInfoModel.preferentialPrice)) {
                 if (StringUtil.isNotEmpty(eBookInfoModel.vipPreferentialPrice)) {
                     mRlOriginalPrice.setVisibility(View.VISIBLE);
@@ -1427,5 +1430,15 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
 
             }
         }).share();
+    }
+
+    /**
+     * Starts this screen for one e-book; pageSource names the page that opens it.
+     */
+    public static void showActivity(AppCompatActivity activity, String ebookId, String pageSource) {
+        Intent intent = new Intent(activity, EBookDetailsActivity.class);
+        intent.putExtra(EBOOK_ID, ebookId);
+        intent.putExtra(PAGE_SOURCE, pageSource);
+        activity.startActivity(intent);
     }
 }

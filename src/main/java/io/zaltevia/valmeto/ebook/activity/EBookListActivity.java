@@ -21,7 +21,7 @@ import io.zaltevia.valmeto.ebook.bean.CategorysModel;
 import io.zaltevia.valmeto.ebook.bean.EBookDataModel;
 import io.zaltevia.valmeto.ebook.bean.RefreshEBookList;
 import io.zaltevia.valmeto.ebook.contract.EBookListContract;
-import io.zaltevia.valmeto.ebook.fragment.EBookListFragment;
+import io.zaltevia.app.ebook.fragment.EBookListFragment;
 import io.zaltevia.valmeto.ebook.presenter.EBookListPresenter;
 import io.zaltevia.sensors.SensorDataWrapper;
 

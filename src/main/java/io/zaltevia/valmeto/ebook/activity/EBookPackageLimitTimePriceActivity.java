@@ -36,6 +36,7 @@ import io.zaltevia.valmeto.ebook.bean.PackageLimitDiscount;
 import io.zaltevia.valmeto.ebook.contract.EBookPackageLimitTimePriceContract;
 import io.zaltevia.valmeto.ebook.presenter.EBookPackageLimitTimePricePresenter;
 import io.zaltevia.valmeto.ebook.utils.XORUtils;
+import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
@@ -256,12 +257,12 @@ public class EBookPackageLimitTimePriceActivity extends EbookBaseActivity implem
                 final PackageLimitDiscount.PackageInfo.PriceTarget priceTarget = packageInfo.price;
                 // The role is read on every bind, so rows reflect the user's current VIP state.
                 // Every price string goes through XORUtils.decrypt before display.
-                final UserService.UserRoleEnum userRole = UserService.getInstance().getUserRole();
+                final HDUserManager.UserRoleEnum userRole = UserService.getInstance().getUserRole();
 
                 // For VIP users the VIP price wins over the general discount. When it is used, the
                 // VIP icon shows and the original-price overlay view is hidden. salesPrice is
                 // always shown as the original price.
-                if (UserService.UserRoleEnum.IS_VIP == userRole) {
+                if (HDUserManager.UserRoleEnum.IS_VIP == userRole) {
                     if (StringUtil.isNotEmpty(priceTarget.preferentialPrice)) {
                         if (StringUtil.isNotEmpty(priceTarget.vipPreferentialPrice)) {
                                 itemEbookChildrenPackageLimitTimePriceRlOriginalPrice.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 import io.zaltevia.app.search.expose.listener.listeners.PreLoadCouponListener;
 import io.zaltevia.app.search.expose.listener.listeners.SelectCouponListener;
 import io.zaltevia.app.search.expose.manager.CouponCompManager;
-import io.zaltevia.app.search.expose.model.CouponModel;
+import io.zaltevia.baselibrary.bean.coupom.CouponModel;
 import io.zaltevia.app.search.expose.model.OrderMyCouponModel;
 import io.zaltevia.baselibrary.http.ResourceLoseException;
 import io.zaltevia.baselibrary.utils.NetWorkUtils;
@@ -34,6 +34,7 @@ import io.zaltevia.valmeto.ebook.utils.XORUtils;
 import io.zaltevia.lib.basic.event.EBookPaySuccessEvent;
 import io.zaltevia.lib.basic.event.PayStatusEvent;
 import io.zaltevia.lib.basic.pay.model.PayOrderModel;
+import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.util.CouponUtils;
 import io.zaltevia.lib.basic.widget.EmptyView;
@@ -465,8 +466,8 @@ public class EBookPayActivity extends EbookBaseActivity implements EBookPayContr
         // Price priority for VIP users: VIP price, then discount price, then sales price. A VIP
         // price is always used when present. Other users never see the VIP price: discount price,
         // then sales price.
-        UserService.UserRoleEnum userRole = UserService.getInstance().getUserRole();
-        if (UserService.UserRoleEnum.IS_VIP == userRole) {
+        HDUserManager.UserRoleEnum userRole = UserService.getInstance().getUserRole();
+        if (HDUserManager.UserRoleEnum.IS_VIP == userRole) {
             if (StringUtil.isNotEmpty(eBookPurchaseInfoModel.preferentialPrice)) {
                 // 有优惠价
 

@@ -36,6 +36,7 @@ import io.zaltevia.valmeto.ebook.contract.EBookSingleLimitTimePriceContract;
 import io.zaltevia.valmeto.ebook.presenter.EBookSingleLimitTimePricePresenter;
 import io.zaltevia.valmeto.ebook.utils.XORUtils;
 import io.zaltevia.lib.basic.event.EBookPaySuccessEvent;
+import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
@@ -228,12 +229,12 @@ public class EBookSingleLimitTimePriceActivity extends EbookBaseActivity impleme
                     AppCompatTextView priceTextView = (AppCompatTextView) helper.getConvertView().findViewById(R.id.item_ebook_children_single_limit_time_price_tv_real_price_or_discont_price);
 
                     EBookLimitDiscount.EBookInfo.PriceTarget price = item.price;
-                    UserService.UserRoleEnum userRoleEnum = UserService.getInstance().getUserRole();
+                    HDUserManager.UserRoleEnum userRoleEnum = UserService.getInstance().getUserRole();
 
                     // For VIP users, a present vipPreferentialPrice wins over preferentialPrice.
                     // It is shown with the VIP icon, and the sales price is shown beside it
                     // without the strike line.
-                    if (UserService.UserRoleEnum.IS_VIP == userRoleEnum) {
+                    if (HDUserManager.UserRoleEnum.IS_VIP == userRoleEnum) {
                         if (StringUtil.isNotEmpty(price.preferentialPrice)) {
                             if (StringUtil.isNotEmpty(price.vipPreferentialPrice)) {
                                 relativeLayout.setVisibility(View.VISIBLE);

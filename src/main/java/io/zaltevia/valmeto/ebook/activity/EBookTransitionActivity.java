@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.norronex.business.bean.DownLoadFinish;
-import com.norronex.business.bean.EBookData;
+import io.zaltevia.app.ebook.expose.entity.EBookData;
 import com.norronex.business.bean.EBookLocationStr;
 import com.norronex.business.bean.EBookScheduleStr;
-import com.norronex.business.utils.SkipFBReaderUtils;
+import io.zaltevia.app.ebook.utils.SkipFBReaderUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.zaltevia.baselibrary.utils.AndroidUtil;

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.ebook.fragment.FanDengPrefectureEBookListFragment;
+import io.zaltevia.app.ebook.fragment.FanDengPrefectureEBookListFragment;
 
 import java.util.List;
 

@@ -36,6 +36,7 @@ import io.zaltevia.valmeto.ebook.bean.HotRecommend;
 import io.zaltevia.valmeto.ebook.contract.HotRecommendListContract;
 import io.zaltevia.valmeto.ebook.presenter.HotRecommendListPresenter;
 import io.zaltevia.valmeto.ebook.utils.XORUtils;
+import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
@@ -226,12 +227,12 @@ public class HotRecommendListActivity extends EbookBaseActivity implements HotRe
                         // a "¥ " prefix. The compare line always shows salesPrice.
                         HotRecommend.EBookInfo.PriceTarget priceTarget = item.price;
                         //设置价格
-                        UserService.UserRoleEnum userRole = UserService.getInstance().getUserRole();
+                        HDUserManager.UserRoleEnum userRole = UserService.getInstance().getUserRole();
                         // VIP users see vipPreferentialPrice first, then preferentialPrice, then
                         // salesPrice alone. Other users see preferentialPrice, then salesPrice
                         // alone, and the VIP price is ignored. The VIP icon appears only with the
                         // VIP price, and viewOriginalPrice only with the preferential price.
-                        if(UserService.UserRoleEnum.IS_VIP == userRole){
+                        if(HDUserManager.UserRoleEnum.IS_VIP == userRole){
                             //vip价格
                             if(StringUtil.isNotEmpty(priceTarget.preferentialPrice)){
                                 if(StringUtil.isNotEmpty(priceTarget.vipPreferentialPrice)){
@@ -281,7 +282,8 @@ public class HotRecommendListActivity extends EbookBaseActivity implements HotRe
                     }
                 }
             }
-        }.setmLoadingMoreListener(new MultipleItemAdapter.LoadingMoreListener() {
+        };
+        mHotRecommendAdapter.setmLoadingMoreListener(new MultipleItemAdapter.LoadingMoreListener() {
             //上拉加载
             @Override
             public void loadingMore(boolean isHasMoreData) {

@@ -10,7 +10,7 @@ import com.squareup.picasso.Picasso;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.ebook.bean.ItemEntity;
 import io.zaltevia.valmeto.ebook.bean.StartLoactionEvent;
-import io.zaltevia.valmeto.ebook.view.PileLayout;
+import io.zaltevia.app.ebook.view.PileLayout;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;

@@ -1,5 +1,7 @@
 package io.zaltevia.valmeto.ebook.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -38,6 +40,7 @@ import io.zaltevia.valmeto.ebook.contract.ThemeLibraryDetailsContract;
 import io.zaltevia.valmeto.ebook.presenter.ThemeLibraryDetailsPresenter;
 import io.zaltevia.valmeto.ebook.utils.XORUtils;
 import io.zaltevia.lib.basic.event.EBookPaySuccessEvent;
+import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.util.OtherPopStatusUtils;
 import io.zaltevia.sensors.SensorDataWrapper;
@@ -372,8 +375,8 @@ public class ThemeLibraryDetailsActivity extends EbookBaseActivity implements Th
         // is shown next to salesPrice with mViewOriginalPrice visible. Otherwise salesPrice
         // appears alone and the original-price row is hidden. Other users never see the VIP price
         // or icon. Every amount passes through XORUtils.decrypt and gets a "¥ " prefix.
-        UserService.UserRoleEnum userRole = UserService.getInstance().getUserRole();
-        if (UserService.UserRoleEnum.IS_VIP == userRole) {//vip用户
+        HDUserManager.UserRoleEnum userRole = UserService.getInstance().getUserRole();
+        if (HDUserManager.UserRoleEnum.IS_VIP == userRole) {//vip用户
             if (StringUtil.isNotEmpty(price.preferentialPrice)) {//有优惠价格（普通和vip用户）
                 if (StringUtil.isNotEmpty(price.vipPreferentialPrice)) {//vip用户也有折扣优惠价
                     //显示vip图标
@@ -507,8 +510,8 @@ public class ThemeLibraryDetailsActivity extends EbookBaseActivity implements Th
                 final AppCompatTextView tvRealPriceOrDiscountPrice = helper.getConvertView().findViewById(R.id.item_ebook_from_theme_library_tv_real_price_or_discont_price);
 
                 EBookFromThemeLibraryModel.EBookInfo.Price price = item.price;
-                UserService.UserRoleEnum userRole = UserService.getInstance().getUserRole();
-                if (UserService.UserRoleEnum.IS_VIP == userRole) {//vip用户
+                HDUserManager.UserRoleEnum userRole = UserService.getInstance().getUserRole();
+                if (HDUserManager.UserRoleEnum.IS_VIP == userRole) {//vip用户
                     if (StringUtil.isNotEmpty(price.preferentialPrice)) {//有优惠价格（普通和vip用户）
                         if (StringUtil.isNotEmpty(price.vipPreferentialPrice)) {//vip用户也有折扣优惠价
                             //显示vip图标
@@ -594,5 +597,14 @@ public class ThemeLibraryDetailsActivity extends EbookBaseActivity implements Th
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEBookPaySuccessEvent(EBookPaySuccessEvent event) {
         mThemeLibraryDetailsPresenter.onRequestPackageDetails(mPackageTid);
+    }
+
+    /**
+     * Starts this screen for one theme package.
+     */
+    public static void showActivity(AppCompatActivity activity, String packageTid) {
+        Intent intent = new Intent(activity, ThemeLibraryDetailsActivity.class);
+        intent.putExtra(PACKAGE_TID, packageTid);
+        activity.startActivity(intent);
     }
 }

@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.ebook.bean;
 
-import io.zaltevia.app.search.expose.model.CouponModel;
+import io.zaltevia.baselibrary.bean.coupom.CouponModel;
 import io.zaltevia.baselibrary.api.BaseResponseModel;
 
 import java.util.List;
@@ -47,6 +47,8 @@ public class EBookInfoModel extends BaseResponseModel {
 
     // 电子书的分类id
     public List<Integer> categoryIds;
+    // the "more e-books" row of the detail page
+    public List<EBookModel> books;
     /**
      * A List of Integer, so the entries are boxed and can be null.
      */
