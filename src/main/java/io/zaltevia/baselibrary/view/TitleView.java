@@ -318,4 +318,19 @@ public class TitleView extends FrameLayout implements View.OnClickListener {
             return false;
         }
     }
+
+    /**
+     * The older screens' listener: its right button callback is onRightButtonClick.
+     */
+    public abstract static class TitleListener extends TitleClickListener {
+
+        public boolean onRightButtonClick() {
+            return false;
+        }
+
+        @Override
+        public boolean onRight() {
+            return onRightButtonClick();
+        }
+    }
 }
