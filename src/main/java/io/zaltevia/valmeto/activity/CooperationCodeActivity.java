@@ -28,9 +28,9 @@ import io.zaltevia.valmeto.api.CooperationCodeUseResponseModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.helper.KeyboardUtil;
 import io.zaltevia.valmeto.utils.ToastUtils;
-import io.zaltevia.valmeto.helper.LinkUtils;
-import io.zaltevia.valmeto.request.ApiRequest;
-import io.zaltevia.valmeto.request.RequestManager;
+import io.zaltevia.valmeto.utils.LinkUtils;
+import io.zaltevia.valmeto.network.ApiRequest;
+import io.zaltevia.valmeto.network.RequestManager;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.view.TitleView;
 
@@ -129,7 +129,7 @@ public class CooperationCodeActivity extends SkeletonBaseActivity {
 
     @OnClick(R.id.rule_layout)
     public void onClickRule() {
-        startActivity(WebDetailsActivity.createIntent(this, "http://gw.reader.example/app/coopcoderules"));
+        startActivity(WebDetailsActivity.newIntent(this, "http://gw.reader.example/app/coopcoderules"));
     }
 
     @OnClick(R.id.btn_redeem)

@@ -27,14 +27,14 @@ import io.zaltevia.valmeto.api.StampModel;
 import io.zaltevia.valmeto.api.StampsResponseModel;
 import io.zaltevia.valmeto.base.BaseFragment;
 import io.zaltevia.valmeto.bean.NoteDetails;
-import io.zaltevia.valmeto.data.CacheManager;
+import io.zaltevia.valmeto.cache.JsonCacheManager;
 import io.zaltevia.valmeto.data.StampGroupDao;
 import io.zaltevia.valmeto.data.StampManager;
 import io.zaltevia.valmeto.utils.ToastUtils;
-import io.zaltevia.valmeto.net.ApiRequest;
+import io.zaltevia.valmeto.network.ApiRequest;
 import io.zaltevia.valmeto.net.ContextErrorListener;
 import io.zaltevia.valmeto.net.ErrorListeners;
-import io.zaltevia.valmeto.net.RequestManager;
+import io.zaltevia.valmeto.network.RequestManager;
 import io.zaltevia.valmeto.service.UserService;
 import io.zaltevia.valmeto.view.LoadingView;
 
@@ -123,7 +123,7 @@ public class StampFragment extends BaseFragment {
         }
 
         // With no cached notes the adapter gets an empty list rather than null.
-        Json json = CacheManager.getInstance().getJson("NoteCacheList");
+        Json json = JsonCacheManager.getInstance().getJson("NoteCacheList");
         if (json != null && json.getData() != null) {
             NoteDetails noteDetails = new Gson().fromJson(json.getData(), NoteDetails.class);
             adapter.setNotes(noteDetails.getNotes());
