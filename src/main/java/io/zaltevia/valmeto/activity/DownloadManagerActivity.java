@@ -16,9 +16,9 @@ import butterknife.OnClick;
 import io.zaltevia.common.util.DialogHelper;
 import io.zaltevia.common.util.FileUtils;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.config.Constants;
+import io.zaltevia.baselibrary.constant.Constant;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
-import io.zaltevia.valmeto.download.DownloadManager2;
+import io.zaltevia.valmeto.data.DownloadManager2;
 import io.zaltevia.valmeto.event.DownloadChangedEvent;
 import io.zaltevia.valmeto.fragment.CurrentDownloadFragment;
 import io.zaltevia.valmeto.fragment.FinishDownloadFragment;
@@ -132,7 +132,7 @@ public class DownloadManagerActivity extends SkeletonBaseActivity{
                 // Task records are cleared whatever the result of deleting the folder.
                 DownloadManager2.getInstance().clearAll();
                 // 删除下载目录
-                boolean deleted = FileUtils.deleteFile(new File(Constants.DOWNLOAD_DIR));
+                boolean deleted = FileUtils.deleteFile(new File(Constant.DOWNLOAD_PATH));
                 // The toast shows only on a successful delete. Refreshing the lists and the
                 // storage line happens either way.
                 if (deleted) {
@@ -181,7 +181,7 @@ public class DownloadManagerActivity extends SkeletonBaseActivity{
 
     private void updateStorageStatus() {
         // Used space counts only the download folder, not the whole storage.
-        long usedSize = FileSizeUtils.getFolderSize(new File(Constants.DOWNLOAD_DIR));
+        long usedSize = FileSizeUtils.getFolderSize(new File(Constant.DOWNLOAD_PATH));
         long availableSize = FileSizeUtils.getAvailableSize();
 
         String status = String.format(STORAGE_STATUS_FORMAT, FileSizeUtils.formatFileSize(usedSize),

@@ -31,8 +31,8 @@ import io.zaltevia.valmeto.api.AppApi;
 import io.zaltevia.valmeto.api.NotificationListResponseModel;
 import io.zaltevia.valmeto.api.NotificationModel;
 import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
-import io.zaltevia.valmeto.dao.NotificationFieldStore;
-import io.zaltevia.valmeto.dao.NotificationStore;
+import io.zaltevia.lib.basic.dao.NotificationFieldDaoHelper;
+import io.zaltevia.lib.basic.dao.NotificationDaoHelper;
 import io.zaltevia.valmeto.club.vip.PayForActivity;
 import io.zaltevia.valmeto.growingIO.GrowingIOTracker;
 import io.zaltevia.valmeto.service.MembershipManager;
@@ -102,8 +102,8 @@ public class NotificationListActivity extends SkeletonUMBaseActivity {
         Observable.just(1).observeOn(Schedulers.io()).flatMap(new Function<Integer, ObservableSource<NotificationListResponseModel>>() {
             @Override
             public ObservableSource<NotificationListResponseModel> apply(Integer unused) throws Exception {
-                Notification latestLocalNotification = NotificationStore.getInstance()
-                        .findLatestByUser(userBean.getUid().longValue());
+                Notification latestLocalNotification = NotificationDaoHelper.getInstance()
+                        .getLatestNotification(userBean.getUid().longValue());
                 // The publish time of the newest stored notification is sent along; an empty
                 // string is sent when this user has none stored.
                 return AppApi.getNotificationList(getActivityContext(), userBean.getToken(), latestLocalNotification != null ? String.valueOf(latestLocalNotification.getPublishTime()) : "");
@@ -117,7 +117,7 @@ public class NotificationListActivity extends SkeletonUMBaseActivity {
                     for (NotificationModel model : response.notifications) {
                         // A notification already stored under this id is skipped entirely, so its
                         // local read and deleted flags are kept and its fields are not rewritten.
-                        Notification notification = NotificationStore.getInstance().findById(model.id);
+                        Notification notification = NotificationDaoHelper.getInstance().getDataById(model.id);
                         if (notification == null) {
                             notification = new Notification();
                             notification.setDeleted(false);
@@ -137,8 +137,8 @@ public class NotificationListActivity extends SkeletonUMBaseActivity {
                             }
                         }
                     }
-                    NotificationStore.getInstance().insertAll(notifications);
-                    NotificationFieldStore.getInstance().insertAll(notificationFields);
+                    NotificationDaoHelper.getInstance().insertTx(notifications);
+                    NotificationFieldDaoHelper.getInstance().insertTx(notificationFields);
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<NotificationListResponseModel>() {
@@ -293,7 +293,7 @@ public class NotificationListActivity extends SkeletonUMBaseActivity {
                                 notificationsToUpdate.add(notification);
                             }
                         }
-                        NotificationStore.getInstance().updateAll(notificationsToUpdate);
+                        NotificationDaoHelper.getInstance().insertOrReplace(notificationsToUpdate);
 
                         adapter.notifyDataSetChanged();
                     }

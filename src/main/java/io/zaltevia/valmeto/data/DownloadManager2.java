@@ -28,4 +28,8 @@ public class DownloadManager2 {
     public void update(DownloadV2 download) {
         DownloadV2DaoHelper.getInstance().updateData(download);
     }
+
+    public void clearAll() {
+        DownloadV2DaoHelper.getInstance().deleteAll();
+    }
 }

@@ -50,7 +50,6 @@ import io.zaltevia.valmeto.api.SimpleResponseModel;
 import io.zaltevia.lib.basic.config.ServerSideConfig;
 import io.zaltevia.lib.basic.config.ServerSideConfigManager;
 import io.zaltevia.valmeto.config.PreferenceManager;
-import io.zaltevia.valmeto.dao.DaoManager;
 import io.zaltevia.valmeto.utils.ImageUrlUtils;
 import io.zaltevia.valmeto.utils.TimeUtils;
 import io.zaltevia.valmeto.utils.ToastUtils;
@@ -495,7 +494,7 @@ public class ClubFragment extends ListFragment {
                 imSignIcon.setImageResource(R.mipmap.sign_pen_default);
                 tvSignText.setText("签到");
             }
-            DaoManager.getInstance().saveConfig(pf);
+            MainApplication.getInstance().saveConfig(pf);
         }
     }
 
@@ -660,7 +659,7 @@ public class ClubFragment extends ListFragment {
             Config pf = MainApplication.getConfig();
             pf.setSign_time(System.currentTimeMillis());
             pf.setSign_status(1);
-            DaoManager.getInstance().saveConfig(pf);
+            MainApplication.getInstance().saveConfig(pf);
             // The total shown comes from addPoints, not from the old label text.
             final long pointsTotal = UserService.getInstance().addPoints(responseData.pointChanged);
             tvCreditsCount.setText(String.valueOf(pointsTotal));

@@ -63,7 +63,7 @@ import io.zaltevia.valmeto.api.AppJavaApi;
 import io.zaltevia.valmeto.club.history.PlayHistoryFragment;
 import io.zaltevia.valmeto.config.AppConfig;
 import io.zaltevia.valmeto.contentactivty.ContentDetailActivity;
-import io.zaltevia.valmeto.dao.PlayHistoryDao;
+import io.zaltevia.lib.basic.dao.PlayHistoryDaoHelper;
 import io.zaltevia.valmeto.dao.ReadTypeDao;
 import io.zaltevia.valmeto.event.PlayStateEvent;
 import io.zaltevia.lib.basic.event.ScreenOrientationEvent;
@@ -1122,7 +1122,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
      */
     private void savePlayHistory() {
         if (UserService.getInstance().isLoggedIn()) {
-            PlayHistoryTB mPlayHistory = PlayHistoryDao.getInstance().query(UserService.getInstance().getUserBean().getUid().longValue(), bookId, albumId, programId, fragmentId, resourceId);
+            PlayHistoryTB mPlayHistory = PlayHistoryDaoHelper.getInstance().getData(UserService.getInstance().getUserBean().getUid().longValue(), bookId, albumId, programId, fragmentId, resourceId);
             if (mPlayHistory != null) {
                 mPlayHistory.setTrial(isTrial ? 1 : 0);
                 mPlayHistory.setCreateTime(String.valueOf(ServerTimeUtils.getServerTime(getActivity())));
@@ -1139,7 +1139,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
                 mPlayHistory.setTrial(isTrial ? 1 : 0);
                 mPlayHistory.setCreateTime(String.valueOf(ServerTimeUtils.getServerTime(getActivity())));
             }
-            PlayHistoryDao.getInstance().save(mPlayHistory);
+            PlayHistoryDaoHelper.getInstance().addData(mPlayHistory);
         }
     }
 

@@ -25,7 +25,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.PromoCodeIndexModel;
 import io.zaltevia.valmeto.base.SkeletonBaseDialogFragment;
-import io.zaltevia.valmeto.config.UrlConstants;
+import io.zaltevia.valmeto.config.ZalteviaApi;
 
 /**
  * @Description 邀请指南页面
@@ -99,9 +99,9 @@ public class PopularizeInviteGuideFragment extends SkeletonBaseDialogFragment {
         String url;
         // 推广类型为 1 的用户加载单独的指南页
         if (this.promoCodeIndexModel != null && promoCodeIndexModel.getData().getUserPromoType() == 1) {
-            url = UrlConstants.INVITE_GUIDE_URL_PROMO_TYPE_1;
+            url = ZalteviaApi.PROMOINTRO;
         } else {
-            url = UrlConstants.INVITE_GUIDE_URL_DEFAULT;
+            url = ZalteviaApi.SALESINTRO;
         }
         popularizeInviteGuideWebview.loadUrl(url);
         // Mirrors the load to the GrowingIO agent; every loadUrl in this class is paired this way.

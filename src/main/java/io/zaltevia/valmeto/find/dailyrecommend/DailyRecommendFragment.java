@@ -54,7 +54,7 @@ import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.contentactivty.ContentDetailActivity;
 import io.zaltevia.valmeto.contentactivty.ContentDetailContract;
 import io.zaltevia.valmeto.contentactivty.ContentDetailHelper;
-import io.zaltevia.valmeto.session.UserSession;
+import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.AnalyticsEvents;
 import io.zaltevia.valmeto.find.BaseFindFragment;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
@@ -261,7 +261,7 @@ public class DailyRecommendFragment extends BaseFindFragment implements ContentD
         // Cleared first so removed downloads stop showing. The filter uses classifyId, so the map
         // must be reloaded after a classify change.
         downloadMap.clear();
-        List<DownloadV3> downloads = DownloadDataManager.getInstance().getDownloadList(UserSession.getUserId(), classifyId);
+        List<DownloadV3> downloads = DownloadDataManager.getInstance().getDownloadList(UserBeanHandler.getUserId(), classifyId);
         if (downloads != null && downloads.size() > 0) {
             for (DownloadV3 downloadBean : downloads) {
                 downloadMap.put(downloadBean.getResourceId(), downloadBean);
@@ -600,7 +600,7 @@ public class DailyRecommendFragment extends BaseFindFragment implements ContentD
                 if (!SdCardUtils.isSdCardAvailable()) {  //无sdcard
                     ToastUtils.show(getHostContext(), R.string.download_no_sdcard);
                 } else {  //下载逻辑
-                    if (DownloadManager.getInstance().isDownloaded(UserSession.getUserId(), model.getResourceId(), model.getClassifyId())) { // 已经下载过了
+                    if (DownloadManager.getInstance().isDownloaded(UserBeanHandler.getUserId(), model.getResourceId(), model.getClassifyId())) { // 已经下载过了
                         ToastUtils.show(getActivity(), "已经下载过啦！");
                     } else {
                         // On network type 2 without stored consent, a dialog asks first.
@@ -645,7 +645,7 @@ public class DailyRecommendFragment extends BaseFindFragment implements ContentD
      */
     private void downloadModel(DailyRecommendModel model) {
         ToastUtils.show(getHostContext(), R.string.have_added_downloadlist);
-        DownloadManager.getInstance().addDownload(getHostContext(), UserSession.getUserId(),
+        DownloadManager.getInstance().addDownload(getHostContext(), UserBeanHandler.getUserId(),
                 model.getInfoMediaLength(),
                 model.getClassifyName(),
                 model.getInfoTitle(),
@@ -676,7 +676,7 @@ public class DailyRecommendFragment extends BaseFindFragment implements ContentD
 
     public boolean isDownloaded(String resourceId, String classifyId) {
 
-        return DownloadManager.getInstance().isDownloaded(UserSession.getUserId(), resourceId, classifyId);
+        return DownloadManager.getInstance().isDownloaded(UserBeanHandler.getUserId(), resourceId, classifyId);
     }
 
 
