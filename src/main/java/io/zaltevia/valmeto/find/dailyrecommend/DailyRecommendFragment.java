@@ -62,7 +62,9 @@ import io.zaltevia.valmeto.service.AudioPlayerStateChangeReceiver;
 import io.zaltevia.valmeto.service.AudioService;
 import io.zaltevia.valmeto.service.DownloadReceiverManager;
 import io.zaltevia.valmeto.service.DownloadManager;
-import io.zaltevia.valmeto.service.LastPlayedManager;
+import io.zaltevia.valmeto.api.ProjectResourceIdModel;
+import io.zaltevia.valmeto.service.PlayListManager;
+import io.zaltevia.valmeto.service.UserLastPlayedAudioManager;
 import io.zaltevia.valmeto.service.MediaPlayRecorder;
 import io.zaltevia.valmeto.service.DailyRecommendListManager;
 import io.zaltevia.valmeto.service.UserService;
@@ -361,7 +363,7 @@ public class DailyRecommendFragment extends BaseFindFragment implements ContentD
                             .setText(R.id.txt_media_info, DateUtils.format(model.getPublishTime(), "MM.dd", "yyyy.MM.dd") + " | " + CountFormatUtils.format(model.getPlayCount()) + "次播放");
 
                     // 设置最近播放图标显示
-                    LastPlayedAudio lastPlayed = LastPlayedManager.getInstance().getLastPlayed(classifyId, 1001);
+                    LastPlayedAudio lastPlayed = UserLastPlayedAudioManager.getInstance().getDataByPlayList(new ProjectResourceIdModel.Builder().setClassifyId(classifyId).create(), PlayListManager.PlayListType.DAILY_RECOMMEND, 1001);
                     // Last played record for this classify, or "" when there is none.
                     String lastResourceId = "";
                     if (lastPlayed != null) {
@@ -560,7 +562,7 @@ public class DailyRecommendFragment extends BaseFindFragment implements ContentD
         // If the current classify has a last played record, its name becomes the title and its
         // resource becomes the row to centre on.
         for (FindChildClassifyModel classifyModel : getClassifyList()) {
-            LastPlayedAudio lastAudio = LastPlayedManager.getInstance().getLastPlayed(classifyModel.classifyId, 1001);
+            LastPlayedAudio lastAudio = UserLastPlayedAudioManager.getInstance().getDataByPlayList(new ProjectResourceIdModel.Builder().setClassifyId(classifyModel.classifyId).create(), PlayListManager.PlayListType.DAILY_RECOMMEND, 1001);
             if (lastAudio != null && classifyId != null && classifyId.equals(classifyModel.classifyId)) {
                 mTxtClassifyTitle.setText(classifyModel.classifyName);
                 playingResourceId = (lastAudio.getResourceId() == null) ? "" : lastAudio.getResourceId();
@@ -950,7 +952,7 @@ public class DailyRecommendFragment extends BaseFindFragment implements ContentD
                 // previous playingResourceId stays.
                 loadType = 3;
 
-                LastPlayedAudio lastAudio = LastPlayedManager.getInstance().getLastPlayed(DailyRecommendFragment.this.classifyId, 1001);
+                LastPlayedAudio lastAudio = UserLastPlayedAudioManager.getInstance().getDataByPlayList(new ProjectResourceIdModel.Builder().setClassifyId(DailyRecommendFragment.this.classifyId).create(), PlayListManager.PlayListType.DAILY_RECOMMEND, 1001);
 
                 if (lastAudio != null) {
                     playingResourceId = lastAudio.getResourceId();
@@ -1088,7 +1090,7 @@ public class DailyRecommendFragment extends BaseFindFragment implements ContentD
         // Cleared without placeholders; rows stay empty until the reply arrives.
         dailyModels.clear();
         for (FindChildClassifyModel classifyModel : getClassifyList()) {
-            LastPlayedAudio lastAudio = LastPlayedManager.getInstance().getLastPlayed(classifyModel.classifyId, 1001);
+            LastPlayedAudio lastAudio = UserLastPlayedAudioManager.getInstance().getDataByPlayList(new ProjectResourceIdModel.Builder().setClassifyId(classifyModel.classifyId).create(), PlayListManager.PlayListType.DAILY_RECOMMEND, 1001);
             if (lastAudio != null && this.classifyId != null && this.classifyId.equals(classifyModel.classifyId)) {
                 playingResourceId = (lastAudio.getResourceId() == null) ? "" : lastAudio.getResourceId();
             }
