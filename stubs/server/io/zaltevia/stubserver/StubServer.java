@@ -169,6 +169,7 @@ public class StubServer {
         FoundationRoutes.register(this);
         Screens5Routes.register(this);
         Foundation2Routes.register(this);
+        Screens23Routes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */

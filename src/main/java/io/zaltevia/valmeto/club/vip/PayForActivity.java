@@ -42,7 +42,7 @@ import io.zaltevia.valmeto.activity.MainActivity;
 import io.zaltevia.valmeto.alipay.PayResult;
 import io.zaltevia.valmeto.api.AlipayCreateResponseModel;
 import io.zaltevia.valmeto.api.AppApi;
-import io.zaltevia.valmeto.api.CoinPayModel;
+import io.zaltevia.lib.basic.model.CoinPayModel;
 import io.zaltevia.valmeto.api.ExtensionModel;
 import io.zaltevia.valmeto.api.WePayPrepayResponseModel;
 import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;

@@ -1,6 +1,7 @@
 package io.zaltevia.valmeto.find.readingfree;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -170,6 +171,14 @@ public class ReadingFreeDetailActivity extends SkeletonUMBaseActivity implements
 
 
     private static final String FROM_DETAIL = "booklistDetail";
+
+    /** Opens the book list from a content page or a search result, with no origin and not from a collection. */
+    public static void launch(Context context, String bookListId) {
+        Intent intent = new Intent(context, ReadingFreeDetailActivity.class);
+        intent.putExtra(BOOKLIST_ID, bookListId);
+        intent.putExtra(IS_FROM_COLLECT, false);
+        context.startActivity(intent);
+    }
 
     public static void launch(AppCompatActivity appCompatActivity, String bookListId, String from, boolean isFromCollect) {
         Intent intent = new Intent(appCompatActivity, ReadingFreeDetailActivity.class);

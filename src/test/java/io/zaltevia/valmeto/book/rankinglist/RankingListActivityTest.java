@@ -1,0 +1,74 @@
+package io.zaltevia.valmeto.book.rankinglist;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.start.ShadowRouteClassUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** C2: the ranking page shows the server's tabs and its book ranking, the most read book first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
+public class RankingListActivityTest {
+
+    @Before
+    public void initRouter() {
+        // the courses tab comes from the program module's provider, which ARouter finds
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stop() {
+        ARouter.getInstance().destroy();
+        StandInApp.server.stop();
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void theTabsAndTheBooksByReadsComeFromTheServer() throws InterruptedException {
+        RankingListActivity ranking = Robolectric.buildActivity(RankingListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RankingListActivity.class)).setup().get();
+        List<String> expected = Arrays.asList("Books", "Courses", "Deep Focus", "Silk Roads");
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 500 && !shown.containsAll(expected); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown.clear();
+            texts(ranking.getWindow().getDecorView(), shown);
+        }
+        assertTrue(shown.toString(), shown.containsAll(expected));
+        assertTrue(shown.toString(), shown.indexOf("Deep Focus") < shown.indexOf("Silk Roads"));
+    }
+}
