@@ -192,7 +192,7 @@ public class Activity423MainActivity extends SkeletonBaseActivity implements Act
 
         scrollView.setOnScrollChangedCallback(new ObservableScrollView.OnScrollChangedCallback() {
             @Override
-            public void onScrollChanged(int x, int y) {
+            public void onScrolled(int x, int y) {
                 // Title bar fades in across scrollRange. With scrollRange 300 and y 150, alpha is
                 // 0.5 and the background alpha is (int)127.5 = 127. Values are clamped to 0..1.
                 float alpha = y * 1.0f / scrollRange;
@@ -206,7 +206,7 @@ public class Activity423MainActivity extends SkeletonBaseActivity implements Act
 
                 EventTracker.trackMainPageScrolled();
 
-                if (scrollView.isScrolledToBottom()) {
+                if (scrollView.isAtBottom()) {
                     EventTracker.trackMainPageScrolledToBottom();
                 }
             }

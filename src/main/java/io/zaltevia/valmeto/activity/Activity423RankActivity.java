@@ -212,7 +212,7 @@ public class Activity423RankActivity extends SkeletonBaseActivity implements Lig
                 public void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
                     scrollView.setOnScrollChangedCallback(new ObservableScrollView.OnScrollChangedCallback() {
                         @Override
-                        public void onScrollChanged(int l, int t) {
+                        public void onScrolled(int l, int t) {
                             emitter.onNext(scrollView);
                         }
                     });
@@ -221,7 +221,7 @@ public class Activity423RankActivity extends SkeletonBaseActivity implements Lig
                     .filter(new io.reactivex.functions.Predicate<Object>() {
                         @Override
                         public boolean test(Object o) throws Exception {
-                            return scrollView.isScrolledToBottom();
+                            return scrollView.isAtBottom();
                         }
                     })
                     .throttleFirst(200, TimeUnit.MILLISECONDS)
