@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,6 +19,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -48,6 +51,12 @@ public class PreviewImgFragment extends SkeletonBaseDialogFragment {
     public PhotoView mPvWebviewImg;
 
     private Bitmap mBitmap;
+
+    /** Opens the preview over the given screen, as ExplainCenterActivity does through the route. */
+    public static void launch(AppCompatActivity activity, String imgUrl) {
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/app/PreviewImgFragment").withString(IMG_URL, imgUrl).navigation();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "PreviewImgFragment").commitAllowingStateLoss();
+    }
 
     @Nullable
     @Override
