@@ -170,6 +170,7 @@ public class StubServer {
         Screens5Routes.register(this);
         Foundation2Routes.register(this);
         Screens23Routes.register(this);
+        Screens1Routes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */

@@ -363,6 +363,18 @@ public class AppApi extends BaseApi {
             .getQRCode(token, type, imgSource, id);
     }
 
+    public static Observable<BlackCardStatusModel> getBlackCardStatus(Context mContext, String token) {
+        return AppApi.retrofit(BaseLibApplication.getApplication().getApplicationContext(), DOT_NET_HOST)
+            .create(BlackCard.class)
+            .getBlackCardStatus(token);
+    }
+
+    public static Observable<BlackCardPopupModel> getBlackCardPopup(Context mContext, String token) {
+        return AppApi.retrofit(BaseLibApplication.getApplication().getApplicationContext(), DOT_NET_HOST)
+            .create(BlackCard.class)
+            .getBlackCardPopup(token);
+    }
+
     public static Observable<RewardFundInfoModel> getRewardFundInfo(Context mContext, String token) {
         return AppApi.retrofit(BaseLibApplication.getApplication().getApplicationContext(), DOT_NET_HOST)
             .create(RewardFundInfo.class)
@@ -1191,6 +1203,16 @@ public class AppApi extends BaseApi {
         @POST("AliPay/Oauth")
         Observable<HashMap<String, String>> uploadAuthCode(@Field("token") String token, @Field("code") String authCode, @Field("state")
             String currentTime);
+    }
+
+    public interface BlackCard {
+        @FormUrlEncoded
+        @POST("blackCard/status")
+        Observable<BlackCardStatusModel> getBlackCardStatus(@Field("token") String token);
+
+        @FormUrlEncoded
+        @POST("blackCard/popup")
+        Observable<BlackCardPopupModel> getBlackCardPopup(@Field("token") String token);
     }
 
     public interface RewardFundInfo {
