@@ -13,6 +13,8 @@ import io.zaltevia.lib.basic.activity.EmptyActivity;
 import io.zaltevia.lib.basic.service.AudioServicePlaybackTest;
 import io.zaltevia.start.ShadowRouteClassUtils;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +27,20 @@ import org.robolectric.annotation.Config;
 @Config(application = AudioServicePlaybackTest.App.class, shadows = ShadowRouteClassUtils.class)
 public class JumpManagerTest {
 
+    /**
+     * Pages opened without a context start from the application that ARouter was first initialised
+     * with; the tests of one Robolectric sandbox share ARouter, so it is pointed at this test's.
+     */
+    public static void routeFrom(Application app) throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+    }
+
     @Test
-    public void aPageThisVersionDoesNotKnowOpensThePlaceholderAndNoSkipStaysPut() {
+    public void aPageThisVersionDoesNotKnowOpensThePlaceholderAndNoSkipStaysPut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        routeFrom(app);
         AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
 

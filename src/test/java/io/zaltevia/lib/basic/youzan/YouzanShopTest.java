@@ -9,13 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.lib.basic.R;
+import io.zaltevia.lib.basic.jump.JumpManagerTest;
 import io.zaltevia.start.ShadowRouteClassUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +28,10 @@ public class YouzanShopTest {
 
     private static final String SHOP = "https://shop.example/showcase/homepage";
 
-    @After
-    public void releaseRouter() {
-        ARouter.getInstance().destroy();
-    }
-
     @Test
     public void theTransitionForwardsToTheShopPageWhichLoadsTheShop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the shop is opened without a context: ARouter starts it from the application it was initialised with
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
+        JumpManagerTest.routeFrom(app);
         StandInApp.logIn("13800000001", "123456");
         Intent toShop = new Intent(app, YouzanTransitionActivity.class).putExtra(YouzanTransitionActivity.KEY_URL, SHOP);
         YouzanTransitionActivity transition = Robolectric.buildActivity(YouzanTransitionActivity.class, toShop).setup().get();
