@@ -16,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 /**
  * Binds every annotated field by view id and wires the buy click handlers for the activity.

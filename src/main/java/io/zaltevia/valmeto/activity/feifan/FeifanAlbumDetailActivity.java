@@ -69,7 +69,7 @@ import io.zaltevia.valmeto.service.PlayListManager;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.zaltevia.valmeto.view.ContentDetailMultiIntent;
 import io.zaltevia.valmeto.view.ScalePagerTransformer;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.valmeto.view.business.popupwindow.SharePanelPopupWindow;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.reactivex.functions.Consumer;

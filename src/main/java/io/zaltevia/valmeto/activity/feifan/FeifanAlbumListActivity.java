@@ -36,7 +36,7 @@ import io.zaltevia.valmeto.handler.PicassoHandler;
 import io.zaltevia.valmeto.helper.CacheHelper;
 import io.zaltevia.valmeto.mvp.contract.FeifanAlbumListContract;
 import io.zaltevia.valmeto.mvp.presenter.FeifanAlbumListPresenter;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
 
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import io.zaltevia.valmeto.mvp.contract.FeiFanCommonContract;
 import io.zaltevia.valmeto.mvp.presenter.FeiFanCommonPresenter;
 import io.zaltevia.valmeto.search.SearchUnitActivity;
 import io.zaltevia.valmeto.service.user.UserService;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

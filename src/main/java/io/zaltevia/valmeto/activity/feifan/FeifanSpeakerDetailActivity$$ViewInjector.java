@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 public class FeifanSpeakerDetailActivity$$ViewInjector<T extends FeifanSpeakerDetailActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {

@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.activity.feifan;
 
-import io.zaltevia.valmeto.api.feifan.FeifanSpeakerDetailModel;
+import io.zaltevia.app.feifan.model.FeifanSpeakerDetailModel;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,7 +42,8 @@ import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.adapter.FeifanCarefullyCommentAdapter;
 import io.zaltevia.valmeto.api.FavoriteSuccessModel;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
-import io.zaltevia.valmeto.api.feifan.FeifanBookListItemModel;
+import io.zaltevia.app.feifan.expose.model.FeifanBookListItemModel;
+import io.zaltevia.valmeto.api.feifan.FeifanApi;
 import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
 import io.zaltevia.valmeto.club.collect.ChangeCollectStatusEventBus;
 import io.zaltevia.valmeto.event.FeiFanLoginSuccessEvent;
@@ -58,7 +59,7 @@ import io.zaltevia.valmeto.service.PlayListManager;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.zaltevia.valmeto.view.ContentDetailMultiIntent;
 import io.zaltevia.valmeto.view.ScalePagerTransformer;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -264,7 +265,7 @@ public class FeifanSpeakerDetailActivity extends SkeletonUMBaseActivity implemen
                         .create();
                 // The whole book list and its type are set before the detail screen starts, so
                 // that screen opens against this speaker's list.
-                FeifanPlayListManager.getInstance().setBookList(mModel.getBooks(), 4, 1001, resourceIdModel);
+                FeifanPlayListManager.getInstance().setBookList(FeifanApi.asBookList(mModel.getBooks()), 4, 1001, resourceIdModel);
                 PlayListManager.getInstance().setCurrentPlayListType(4);
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
                         .putProjectType(3)
@@ -321,7 +322,7 @@ public class FeifanSpeakerDetailActivity extends SkeletonUMBaseActivity implemen
                         ProjectResourceIdModel resourceIdModel = new ProjectResourceIdModel.Builder()
                                 .setSpeakerId(mModel.getId())
                                 .create();
-                        FeifanPlayListManager.getInstance().setBookList(mModel.getBooks(), 4, 1001, resourceIdModel);
+                        FeifanPlayListManager.getInstance().setBookList(FeifanApi.asBookList(mModel.getBooks()), 4, 1001, resourceIdModel);
                         PlayListManager.getInstance().setCurrentPlayListType(4);
                         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
                                 .putProjectType(3)

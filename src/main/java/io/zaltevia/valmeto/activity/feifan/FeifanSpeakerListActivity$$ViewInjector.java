@@ -10,8 +10,8 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.business.EmptyView;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.EmptyView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 /**
  * Binds the speaker list's five views to its fields by id. Any missing id fails at inject time,

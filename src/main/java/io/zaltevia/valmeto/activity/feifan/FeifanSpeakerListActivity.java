@@ -32,8 +32,8 @@ import io.zaltevia.valmeto.handler.PicassoHandler;
 import io.zaltevia.valmeto.helper.CacheHelper;
 import io.zaltevia.valmeto.mvp.contract.SpeakerListContract;
 import io.zaltevia.valmeto.mvp.presenter.SpeakerListPresenter;
-import io.zaltevia.valmeto.view.business.EmptyView;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.EmptyView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
 
 import java.util.ArrayList;

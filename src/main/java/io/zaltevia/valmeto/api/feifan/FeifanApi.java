@@ -5,6 +5,7 @@ import io.zaltevia.app.feifan.model.FeifanSubscribeModel;
 import io.zaltevia.app.feifan.model.FeifanSubscribeDialogModel;
 
 import io.zaltevia.app.feifan.model.FeifanSpeakerListItemModel;
+import io.zaltevia.app.feifan.model.FeifanSpeakerDetailModel;
 
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.http.BaseApi;
@@ -118,6 +120,15 @@ public class FeifanApi extends AppJavaApi {
         param.put("pageNo", pageNo);
         param.put("pageSize", pageSize);
         return BaseApi.retrofit(context, HOST).create(Feifan.class).speakerList(param);
+    }
+
+    /**
+     * The speaker detail's books (the feifan module's item) as this API's items, for the play list:
+     * the two share their JSON names field for field.
+     */
+    public static List<FeifanBookListItemModel> asBookList(List<io.zaltevia.app.feifan.expose.model.FeifanBookListItemModel> books) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(books), new TypeToken<List<FeifanBookListItemModel>>() { }.getType());
     }
 
     /**

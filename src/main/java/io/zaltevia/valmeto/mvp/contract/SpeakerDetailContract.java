@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.mvp.contract;
 
-import io.zaltevia.valmeto.api.feifan.FeifanSpeakerDetailModel;
+import io.zaltevia.app.feifan.model.FeifanSpeakerDetailModel;
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 
 public class SpeakerDetailContract {

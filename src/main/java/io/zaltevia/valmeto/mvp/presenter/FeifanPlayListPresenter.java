@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.mvp.presenter;
 
-import io.zaltevia.valmeto.api.feifan.FeifanSpeakerDetailModel;
+import io.zaltevia.app.feifan.model.FeifanSpeakerDetailModel;
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.valmeto.api.feifan.FeifanAlbumDetailModel;
 import io.zaltevia.valmeto.api.feifan.FeifanApi;
@@ -75,7 +75,7 @@ public class FeifanPlayListPresenter implements FeifanPlayListContract.IPresente
                                 // Same rule as the album branch: no data yields an empty list, not
                                 // an error.
                                 if(model.getData() != null)
-                                    return model.getData().getBooks();
+                                    return FeifanApi.asBookList(model.getData().getBooks());
                                 else
                                     return new ArrayList<FeifanBookListItemModel>();
                             }

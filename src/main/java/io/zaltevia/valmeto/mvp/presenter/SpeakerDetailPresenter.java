@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.mvp.presenter;
 
-import io.zaltevia.valmeto.api.feifan.FeifanSpeakerDetailModel;
+import io.zaltevia.app.feifan.model.FeifanSpeakerDetailModel;
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.base.activity.BaseActivity;
 import io.zaltevia.valmeto.api.feifan.FeifanApi;
