@@ -21,7 +21,8 @@ import java.util.stream.Collectors;
  * liked are its hot ones; a reply carries the comment it answers; users delete only their own.
  * Coupons: the store's coupons ("coupons"), which a user receives while stock lasts; a received
  * coupon is unused until its term ends (then expired); at checkout the unused ones whose threshold
- * the price reaches and whose product types include the product are usable.
+ * the price reaches and whose product types include the product are usable; the goods of a coupon
+ * are the courses, e-books and camps of the product types it covers.
  * Experiments: each asked layer gets its experiment of the store
  * ("experiments") and one of its groups, picked by the bucket that the user (or, for device-split
  * experiments, the guest) falls in for that layer; a group that the app already holds for the
@@ -115,6 +116,21 @@ final class CampsSearchRoutes {
                 }
             }
             return Store.page(mine, call.number("pageNo", 1), call.number("pageSize", 10));
+        });
+        // the goods a coupon buys: each kind whose product type the coupon covers, paged (e-books 8, courses 4, camps 20)
+        server.java("order-orchestration/coupon/v100/goods", call -> {
+            JsonObject coupon = call.store.find("coupons", "couponId", call.string("couponUserId", ""));
+            JsonObject unit = obj("coupon", coupon(coupon, 1, status(coupon)));
+            int[][] kinds = {{8, 2}, {4, 3}, {20, 7}};
+            for (int[] kind : kinds) {
+                if (forProduct(coupon, kind[0])) {
+                    List<JsonObject> found = find(call.store, kind[1], null);
+                    StubServer.Page page = Store.page(found, call.number("pageNo", 1), call.number("pageSize", 10));
+                    unit.add(UNIT_FIELDS[kind[1]], obj("subTitle", "", "scrollId", String.valueOf(page.pageNo + 1),
+                            "count", found.size(), LIST_FIELDS[kind[1]], page.items));
+                }
+            }
+            return unit;
         });
         server.java("order-orchestration/coupon/v100/orderMyCoupons", call -> {
             JsonObject user = call.loggedIn();
@@ -227,9 +243,9 @@ final class CampsSearchRoutes {
     private static final String[] LIST_FIELDS = {null, "books", "eBooks", "knowledgeRes", null, "discovers", null, "list"};
     private static final String[] ASSOCIATION_FIELDS = {null, "books", "eBooks", "knowledgeRes", null, "discovers", null, "camps"};
 
-    /** The records of one kind that match the keyword, in the search models' shapes. */
+    /** The records of one kind that match the keyword (all of them for null), in the search models' shapes. */
     private static List<JsonObject> find(Store store, int kind, String keyword) {
-        String key = keyword.trim().toLowerCase(Locale.ROOT);
+        String key = keyword == null ? null : keyword.trim().toLowerCase(Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
         String collection = kind == 1 ? "books" : kind == 2 ? "ebooks" : kind == 3 ? "courses" : kind == 5 ? "articles" : "camps";
         for (JsonObject item : store.list(collection)) {
@@ -237,7 +253,7 @@ final class CampsSearchRoutes {
             for (String field : new String[] {"title", "subTitle", "summary", "author", "authorName", "speakerName"}) {
                 haystack.append(text(item, field) == null ? "" : text(item, field).toLowerCase(Locale.ROOT)).append('\n');
             }
-            if (key.isEmpty() || haystack.indexOf(key) < 0) {
+            if (key != null && (key.isEmpty() || haystack.indexOf(key) < 0)) {
                 continue;
             }
             switch (kind) {
