@@ -1,8 +1,21 @@
 package io.zaltevia.stubserver;
 
+import static io.zaltevia.stubserver.StubServer.array;
+import static io.zaltevia.stubserver.StubServer.obj;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stands in for the Discover tab's community endpoints that the other routes lack: reporting a
- * piece of content (its id, type, reason type and the user's words), for logged-in users only.
+ * piece of content (its id, type, reason type and the user's words), for logged-in users only;
+ * ideas on a book (its idea list, newest first, paged after the last note id shown, and writing
+ * one), kept on the book's record; comments on a Discover article (newest first, paged below the
+ * last id shown, no hot ones; writing one, or a reply that quotes the comment it
+ * answers), kept on the article's record.
  */
 final class DiscoverRoutes {
 
@@ -22,5 +35,88 @@ final class DiscoverRoutes {
             }
             return true;
         });
+        server.java("resource-orchestration-system/note/v101/addNote", call -> {
+            JsonObject user = call.loggedIn();
+            JsonArray ideas = bookIdeas(call);
+            String content = call.string("content", "").trim();
+            if (content.isEmpty()) {
+                throw new StubServer.Failure("0400", "内容不能为空");
+            }
+            long now = System.currentTimeMillis();
+            JsonObject idea = obj("noteId", "b" + call.number("bookId", 0) + "-" + (ideas.size() + 1), "userId", user.get("uid"),
+                    "userName", user.get("username"), "avatarUrl", "", "content", content, "likeCount", 0, "replyCount", 0,
+                    "isLiked", false, "isRecommend", false, "createTime", now, "lastUpdateTime", now);
+            ideas.add(idea);
+            return obj("toast", true, "auditFlag", false, "ideaModel", idea);
+        });
+        server.java("resource-orchestration-system/note/v101/notes", call -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement idea : bookIdeas(call)) {
+                all.add(0, idea.getAsJsonObject());
+            }
+            String sinceId = call.string("sinceId", "");
+            int from = 0;
+            for (int i = 0; i < all.size(); i++) {
+                if (all.get(i).get("noteId").getAsString().equals(sinceId)) {
+                    from = i + 1;
+                }
+            }
+            List<JsonObject> page = all.subList(from, Math.min(all.size(), from + (int) Math.max(1, call.number("pageSize", 10))));
+            return obj("allList", array(page), "totalCount", all.size(), "hotList", new JsonArray(), "hotCount", 0);
+        });
+        registerComments(server);
+    }
+
+    private static void registerComments(StubServer server) {
+        server.java("comment-system/comment/v100/addCommentAPP", call -> {
+            JsonObject user = call.loggedIn();
+            JsonObject article = call.store.find("articles", "resourceId", call.string("resourceId", ""));
+            JsonArray comments = comments(article);
+            String content = call.string("content", "").trim();
+            if (content.isEmpty()) {
+                throw new StubServer.Failure("0400", "内容不能为空");
+            }
+            JsonObject comment = obj("id", article.get("id").getAsLong() * 1000 + comments.size() + 1, "userId", user.get("uid"),
+                    "userName", user.get("username"), "avatarUrl", "", "createTime", System.currentTimeMillis(), "likeCount", 0,
+                    "liked", false, "content", content);
+            long repliedId = call.number("commentId", 0);
+            for (JsonElement replied : comments) {
+                if (replied.getAsJsonObject().get("id").getAsLong() == repliedId) {
+                    comment.add("repliedComment", obj("id", repliedId, "userName", replied.getAsJsonObject().get("userName"),
+                            "content", replied.getAsJsonObject().get("content")));
+                }
+            }
+            comments.add(comment);
+            return obj("id", comment.get("id"));
+        });
+        server.java("comment-system/comment/v100/comments", call -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement comment : comments(call.store.find("articles", "resourceId", call.string("resourceId", "")))) {
+                all.add(0, comment.getAsJsonObject());
+            }
+            long maxId = call.number("maxId", Long.MAX_VALUE);
+            List<JsonObject> page = new ArrayList<>();
+            for (JsonObject comment : all) {
+                if (comment.get("id").getAsLong() < maxId && page.size() < 10) {
+                    page.add(comment);
+                }
+            }
+            return obj("comments", array(page), "hotComments", new JsonArray());
+        });
+    }
+
+    private static JsonArray comments(JsonObject article) {
+        if (!article.has("comments")) {
+            article.add("comments", new JsonArray());
+        }
+        return article.getAsJsonArray("comments");
+    }
+
+    private static JsonArray bookIdeas(StubServer.Call call) {
+        JsonObject book = call.store.find("books", "id", String.valueOf(call.number("bookId", 0)));
+        if (!book.has("ideas")) {
+            book.add("ideas", new JsonArray());
+        }
+        return book.getAsJsonArray("ideas");
     }
 }

@@ -1,0 +1,83 @@
+package io.zaltevia.valmeto.find.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListAdapter;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.baselibrary.dao.DatabaseManager;
+import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.api.FindCommentModel;
+import io.valmeto.sdk.ubt.collect.Configuration;
+import io.valmeto.sdk.ubt.collect.FDUBT;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** D9: a comment written on a Discover article is sent and listed there, newest first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
+public class FindCommentListTest {
+
+    @After
+    public void logOut() {
+        StandInLogin.logOut();
+    }
+
+    @Test
+    public void aCommentIsSentAndListedNewestFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
+        DatabaseManager.getInstance().initialize(app);
+        StandInLogin.logIn("13800000001", "123456");
+        Intent intent = new Intent(app, FindCommentListActivity.class);
+        intent.putExtra(FindCommentListActivity.ID, "i602");
+        intent.putExtra(FindCommentListActivity.TITLE, "Three habits of learners");
+        for (String text : new String[]{"Asking first works.", "Notes help me too."}) {
+            FindCommentListActivity activity = Robolectric.buildActivity(FindCommentListActivity.class, intent).setup().get();
+            activity.mLayoutAddComment.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.mEtContent.setText("  " + text + " ");
+            activity.nBtnSend.performClick();
+            for (int i = 0; i < 500 && !comments(activity).contains(text); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(text, comments(activity).get(0));
+        }
+
+        FindCommentListActivity again = Robolectric.buildActivity(FindCommentListActivity.class, intent).setup().get();
+        for (int i = 0; i < 500 && comments(again).size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> expected = new ArrayList<>();
+        expected.add("Notes help me too.");
+        expected.add("Asking first works.");
+        assertEquals(expected, comments(again));
+    }
+
+    private static List<String> comments(FindCommentListActivity activity) {
+        List<String> texts = new ArrayList<>();
+        ListAdapter adapter = activity.mListView.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof FindCommentModel) {
+                texts.add(((FindCommentModel) adapter.getItem(i)).content);
+            }
+        }
+        return texts;
+    }
+}
