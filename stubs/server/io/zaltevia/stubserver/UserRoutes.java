@@ -40,7 +40,7 @@ final class UserRoutes {
         });
         server.java("user-orchestration/user/api/v101/userInfo", call -> call.loggedIn());
         server.java("order-orchestration/orderWeb/outer/userOrder/v100/count", call ->
-                obj("orderCount", call.store.orders(call.loggedIn()).size()));
+                obj("orderCount", call.store.list("paidOrders", o -> o.get("uid").equals(call.loggedIn().get("uid"))).size()));
         server.java("product-system/productManager/outer/giftCard/v100/count", call -> obj("count", 0));
         server.java("user-orchestration/userWeb/appUser/v101/trackPoint", call -> new JsonObject());
         server.java("user-orchestration/userWeb/appUser/v100/trackPoint", call -> new JsonObject());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -14,10 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import io.zaltevia.baselibrary.utils.LogUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.JumpModel;
-import io.zaltevia.valmeto.utils.JumpManager;
+import io.zaltevia.lib.basic.jump.JumpManager;
 
 /**
  * 通用空页面view
@@ -86,16 +87,14 @@ public class EmptyView extends FrameLayout {
     }
 
     private void loadAttributes(Context context, AttributeSet attrs) {
-        // Fixed indices follow R.styleable.EmptyView order: 0 hint, 1 icon height, 2 icon, 3 icon
-        // width, 4 jump text, 5 jump type, 6 sub hint.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EmptyView);
-        icon = ta.getDrawable(2);
-        iconWidth = ta.getDimensionPixelSize(3, 0);
-        iconHeight = ta.getDimensionPixelSize(1, 0);
-        hint = ta.getString(0);
-        subHint = ta.getString(6);
-        jumpType = ta.getInt(5, 0);
-        jumpText = ta.getString(4);
+        icon = ta.getDrawable(R.styleable.EmptyView_icon_src);
+        iconWidth = ta.getDimensionPixelSize(R.styleable.EmptyView_icon_width, 0);
+        iconHeight = ta.getDimensionPixelSize(R.styleable.EmptyView_icon_height, 0);
+        hint = ta.getString(R.styleable.EmptyView_hint);
+        subHint = ta.getString(R.styleable.EmptyView_sub_hint);
+        jumpType = ta.getInt(R.styleable.EmptyView_jump_type, 0);
+        jumpText = ta.getString(R.styleable.EmptyView_jump_hint);
         ta.recycle();
     }
 
@@ -203,7 +202,7 @@ public class EmptyView extends FrameLayout {
                         break;
                 }
                 if (needJump)
-                    JumpManager.getInstance().jump((FragmentActivity) getContext(), jumpModel.view, jumpModel);
+                    JumpManager.getInstance().jump((AppCompatActivity) getContext(), "?op=jump&view=" + jumpModel.view);
                 // Runs after any jump, for every type.
                 if (emptyClickListener != null) {
                     emptyClickListener.onEmptyClick();
