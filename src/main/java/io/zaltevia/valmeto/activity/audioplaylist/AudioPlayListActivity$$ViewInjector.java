@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.baselibrary.view.TutorialRelativeLayout;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.business.EmptyView;
+import io.zaltevia.lib.basic.widget.EmptyView;
 
 /**
  * Binds the five views into the activity during ButterKnife.inject. Every view is required, so a

@@ -26,7 +26,7 @@ import io.zaltevia.valmeto.config.AppConfigManager;
 import io.zaltevia.valmeto.event.TimePowerOffEvent;
 import io.zaltevia.valmeto.service.AudioListManager;
 import io.zaltevia.valmeto.service.TimePowerOffAudioManager;
-import io.zaltevia.valmeto.view.business.EmptyView;
+import io.zaltevia.lib.basic.widget.EmptyView;
 import io.zaltevia.valmeto.view.popupwindow.PopMenu;
 
 import java.util.List;
