@@ -296,7 +296,7 @@ final class ContentRoutes {
                     return obj("albumId", course.get("albumId"), "albumName", course.get("title"),
                             "albumAuthorName", course.get("speakerName"), "authorName", course.get("speakerName"),
                             "programId", program.get("id"), "fragmentId", program.get("id"), "title", program.get("title"),
-                            "summary", program.get("title"), "content", program.get("content"), "mediaUrls", call.media(program, programId, program.get("free").getAsBoolean()),
+                            "summary", program.get("title"), "content", program.get("content"), "type", program.get("type"), "mediaUrls", call.media(program, programId, program.get("free").getAsBoolean()),
                             "free", program.get("free"), "trial", program.get("free"), "isBuyed", false,
                             "totalPublishNo", course.get("totalPublishNo"),
                             "isFavorite", call.store.favorite(call.user(), null, programId) != null,
