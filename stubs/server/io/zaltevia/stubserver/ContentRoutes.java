@@ -375,7 +375,7 @@ final class ContentRoutes {
                 "registerStartTime", camp.get("phaseStart").getAsLong() - 14L * 24 * 3600 * 1000,
                 "registerEndTime", camp.get("phaseEnd"), "originalPrice", 199, "activePrice", 149, "vipPrice", 99);
         return obj("id", camp.get("id"), "resourceId", camp.get("resourceId"), "title", camp.get("title"),
-                "subTitle", camp.get("subTitle"), "salesCount", camp.get("salesCount"), "joined", false,
+                "subTitle", camp.get("subTitle"), "salesCount", camp.get("salesCount"), "joined", false, "publishStatus", camp.get("publishStatus"),
                 "coverImg", "", "coverThumbnailImg", "", "detailImg", "", "currentTrainingCampPhase", phase);
     }
 }
