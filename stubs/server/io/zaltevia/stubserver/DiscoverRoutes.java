@@ -15,7 +15,8 @@ import java.util.List;
  * ideas on a book (its idea list, newest first, paged after the last note id shown, and writing
  * one), kept on the book's record; comments on a Discover article (newest first, paged below the
  * last id shown, no hot ones; writing one, or a reply that quotes the comment it
- * answers), kept on the article's record.
+ * answers), kept on the article's record; a limited-free book list by its id ("freeBookLists": each
+ * book with its free window).
  */
 final class DiscoverRoutes {
 
@@ -65,6 +66,20 @@ final class DiscoverRoutes {
             return obj("allList", array(page), "totalCount", all.size(), "hotList", new JsonArray(), "hotCount", 0);
         });
         registerComments(server);
+        server.java("info-system/freeReadInfo/v100/getFreeReadBookListById", call -> {
+            JsonObject list = call.store.find("freeBookLists", "id", call.string("id", ""));
+            JsonArray books = new JsonArray();
+            for (JsonElement entry : list.getAsJsonArray("books")) {
+                JsonObject free = entry.getAsJsonObject();
+                JsonObject book = call.store.find("books", "id", free.get("bookId").getAsString());
+                books.add(obj("id", book.get("id").getAsString(), "bookId", book.get("id").getAsString(), "bookName", book.get("title"),
+                        "bookBriefIntroduction", book.get("summary"), "bookImgPath", "", "duration", book.get("duration"),
+                        "fragmentId", book.get("fragmentId"), "bookLimitStart", free.get("bookLimitStart"),
+                        "bookLimitEnd", free.get("bookLimitEnd")));
+            }
+            return obj("id", list.get("id"), "resListTitle", list.get("resListTitle"), "resListDescn", list.get("resListDescn"),
+                    "collectFlag", 0, "containBooksNum", books.size(), "books", books);
+        });
     }
 
     private static void registerComments(StubServer server) {
