@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import de.greenrobot.dao.query.QueryBuilder;
 import de.greenrobot.dao.query.WhereCondition;
 
+import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.baselibrary.dao.DaoHelper;
 import io.zaltevia.baselibrary.utils.StringUtil;

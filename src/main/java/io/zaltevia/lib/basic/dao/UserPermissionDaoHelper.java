@@ -2,6 +2,7 @@ package io.zaltevia.lib.basic.dao;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
+import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.bean.UserPermissionTB;
 import io.zaltevia.dao.UserPermissionTBDao;

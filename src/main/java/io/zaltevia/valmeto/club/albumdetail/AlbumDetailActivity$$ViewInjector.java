@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import io.zaltevia.baselibrary.view.ChildClickableConstraintLayout;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 public class AlbumDetailActivity$$ViewInjector<T extends AlbumDetailActivity> implements ButterKnife.Injector<T> {
     public AlbumDetailActivity$$ViewInjector() {

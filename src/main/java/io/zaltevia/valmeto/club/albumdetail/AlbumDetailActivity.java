@@ -54,7 +54,7 @@ import io.zaltevia.valmeto.sensorpop.utils.SendEventUtils;
 import io.zaltevia.valmeto.service.ProgramListManager;
 import io.zaltevia.valmeto.service.UserLastPlayedAudioManager;
 import io.zaltevia.valmeto.service.user.UserService;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.valmeto.view.business.popupwindow.SharePanelPopupWindow;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import io.zaltevia.baselibrary.view.scrollview.ReboundScrollView;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.business.EmptyView;
+import io.zaltevia.lib.basic.widget.EmptyView;
 
 public class AlbumDetailCommentFragment$$ViewInjector<T extends AlbumDetailCommentFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {

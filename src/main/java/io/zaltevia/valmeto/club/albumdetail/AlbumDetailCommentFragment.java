@@ -38,7 +38,7 @@ import io.zaltevia.valmeto.base.SkeletonUMBaseActivity;
 import io.zaltevia.valmeto.handler.PicassoHandler;
 import io.zaltevia.valmeto.homepage.HomePageActivity;
 import io.zaltevia.valmeto.service.user.UserService;
-import io.zaltevia.valmeto.view.business.EmptyView;
+import io.zaltevia.lib.basic.widget.EmptyView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;

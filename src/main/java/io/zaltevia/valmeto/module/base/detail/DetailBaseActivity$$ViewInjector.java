@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentContainerView;
 import butterknife.ButterKnife;
 
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.module.base.detail.view.CustomDetailViewPager;
-import io.zaltevia.valmeto.view.business.EmptyView;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.CustomDetailViewPager;
+import io.zaltevia.lib.basic.widget.EmptyView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 public class DetailBaseActivity$$ViewInjector<T extends DetailBaseActivity> implements ButterKnife.Injector<T> {
 

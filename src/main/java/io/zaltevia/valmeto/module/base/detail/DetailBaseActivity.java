@@ -39,15 +39,15 @@ import io.zaltevia.valmeto.module.base.detail.helper.DetailCacheHelper;
 import io.zaltevia.valmeto.module.base.detail.helper.DetailHelper;
 import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.detail.model.DetailTabModel;
-import io.zaltevia.valmeto.module.base.detail.view.CustomDetailViewPager;
+import io.zaltevia.lib.basic.widget.CustomDetailViewPager;
 import io.zaltevia.valmeto.service.AudioService;
 import io.zaltevia.valmeto.service.FloatManager;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.zaltevia.valmeto.ubt.PlayPercentUtils;
 import io.zaltevia.lib.basic.lebo.LelinkHelper;
 import io.zaltevia.valmeto.view.ContentDetailMultiIntent;
-import io.zaltevia.valmeto.view.business.EmptyView;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.EmptyView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

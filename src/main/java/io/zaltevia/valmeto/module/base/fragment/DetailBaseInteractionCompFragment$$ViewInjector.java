@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.module.base.view.CustomDetailInteractView;
+import io.zaltevia.lib.basic.detail.base.view.CustomDetailInteractView;
 
 /**
  * Binds the comment, favorite and like views after the superclass binds its own. findRequiredView

@@ -25,7 +25,7 @@ import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.pop.BookCollectionPopupWindow;
 import io.zaltevia.valmeto.module.base.pop.CollectHintPopupWindow;
 import io.zaltevia.valmeto.module.base.pop.CreateBookCollectionPopupWindow;
-import io.zaltevia.valmeto.module.base.view.CustomDetailInteractView;
+import io.zaltevia.lib.basic.detail.base.view.CustomDetailInteractView;
 import io.zaltevia.valmeto.mvp.contract.FavoriteContract;
 import io.zaltevia.valmeto.mvp.presenter.FavoritePresenter;
 

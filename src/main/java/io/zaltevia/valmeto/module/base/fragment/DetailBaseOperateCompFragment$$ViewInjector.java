@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import butterknife.ButterKnife;
 
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.module.base.detail.view.CustomDetailOperateRecyclerView;
+import io.zaltevia.lib.basic.detail.base.detail.view.CustomDetailOperateRecyclerView;
 
 /**
  * Binds the five strip views by id after the base root is bound. findRequiredView throws when an

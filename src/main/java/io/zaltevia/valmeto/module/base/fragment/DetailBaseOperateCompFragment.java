@@ -31,7 +31,7 @@ import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.valmeto.module.base.detail.impl.IDetailOperateCompView;
 import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.detail.model.DetailOperateModel;
-import io.zaltevia.valmeto.module.base.detail.view.CustomDetailOperateRecyclerView;
+import io.zaltevia.lib.basic.detail.base.detail.view.CustomDetailOperateRecyclerView;
 import io.zaltevia.valmeto.utils.ABTestManager;
 import io.zaltevia.valmeto.utils.AppCommonUtils;
 
