@@ -44,7 +44,7 @@ final class LoginRoutes {
         });
     }
 
-    private static JsonObject password(Store store, String mobile) {
+    static JsonObject password(Store store, String mobile) {
         for (JsonObject entry : store.list("loginPasswords")) {
             if (entry.get("mobile").getAsString().equals(mobile)) {
                 return entry;

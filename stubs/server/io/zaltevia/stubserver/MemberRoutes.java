@@ -12,6 +12,7 @@ import java.util.Set;
  * Stands in for the user's own data that the main screen's tabs and the "Mine" pages ask for: the
  * audio-book membership (from the user's feifanMember in the store), the user's delivery addresses
  * (list, detail, save, delete) and the personal details that the user edits (details, picture,
+ * password: the old one must match the one that logs in,
  * home address).
  */
 final class MemberRoutes {
@@ -51,6 +52,15 @@ final class MemberRoutes {
         // The details that the request names are kept on the user; the answer echoes them.
         server.java("user-orchestration/userWeb/appUser/v100/updateUserBasicInfo", call -> {
             JsonObject user = call.store.find("users", "uid", call.loggedIn().get("uid").getAsString());
+            if (call.params.has("password")) {
+                // a password change: the old one must be the one that logs in
+                JsonObject login = LoginRoutes.password(call.store, user.get("mobile").getAsString());
+                if (!login.get("password").getAsString().equals(call.string("oldpassword", ""))) {
+                    throw new StubServer.Failure("1001", "原密码错误");
+                }
+                login.addProperty("password", call.string("password", ""));
+                return obj("result", true);
+            }
             JsonObject changed = new JsonObject();
             for (Map.Entry<String, JsonElement> detail : call.params.entrySet()) {
                 if (!NOT_DETAILS.contains(detail.getKey())) {

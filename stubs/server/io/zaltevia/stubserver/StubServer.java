@@ -170,6 +170,7 @@ public class StubServer {
         Screens5Routes.register(this);
         Foundation2Routes.register(this);
         Screens23Routes.register(this);
+        Screens2Routes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */
@@ -296,6 +297,18 @@ public class StubServer {
             exchange.sendResponseHeaders(200, epub.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(epub);
+            }
+            return;
+        }
+        if (path.matches(Screens2Routes.PAGES + "\\w+\\.html")) {
+            byte[] page;
+            synchronized (store) {
+                page = Screens2Routes.page(store, path.substring(Screens2Routes.PAGES.length(), path.length() - 5));
+            }
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
             }
             return;
         }
