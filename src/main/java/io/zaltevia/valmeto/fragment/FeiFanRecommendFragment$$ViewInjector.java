@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 /**
  * Binds the four views by id. findRequiredView fails if the layout lacks one of them.

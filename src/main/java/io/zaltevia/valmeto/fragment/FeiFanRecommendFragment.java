@@ -62,7 +62,7 @@ import io.zaltevia.valmeto.mvp.contract.FeiFanMainContract;
 import io.zaltevia.valmeto.mvp.presenter.FeiFanMainPresenter;
 import io.zaltevia.valmeto.utils.AppCommonUtils;
 import io.zaltevia.valmeto.view.ContentDetailMultiIntent;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import io.zaltevia.valmeto.helper.CacheHelper;
 import io.zaltevia.valmeto.mvp.contract.FeifanBookListContract;
 import io.zaltevia.valmeto.mvp.presenter.FeifanBookListPresenter;
 import io.zaltevia.valmeto.view.ContentDetailMultiIntent;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
 
 import java.util.ArrayList;

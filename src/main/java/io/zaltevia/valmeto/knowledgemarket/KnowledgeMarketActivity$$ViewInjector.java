@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import io.zaltevia.baselibrary.view.PagerSlidingTabStrip;
 import io.zaltevia.baselibrary.view.viewpager.ScrollViewPager;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 /**
  * Binds each view by its id. The description string names the field in the error raised when the

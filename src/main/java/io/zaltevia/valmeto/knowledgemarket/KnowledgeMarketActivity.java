@@ -35,7 +35,7 @@ import io.zaltevia.valmeto.knowledgemarket.knowledgemarketList.KnowledgeMarketLi
 import io.zaltevia.valmeto.search.SearchUnitActivity;
 import io.zaltevia.valmeto.sensorpop.utils.SendEventUtils;
 import io.zaltevia.valmeto.service.user.UserService;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.reactivex.android.schedulers.AndroidSchedulers;

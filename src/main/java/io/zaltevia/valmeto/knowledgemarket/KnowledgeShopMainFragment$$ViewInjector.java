@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 /**
  * Binds the three required views of the fragment layout. findRequiredView fails if an id is

@@ -78,7 +78,7 @@ import io.zaltevia.valmeto.service.ProgramListManager;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.zaltevia.valmeto.utils.AppCommonUtils;
 import io.zaltevia.valmeto.view.ContentDetailMultiIntent;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 

@@ -12,7 +12,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 
 /**
  * Binds each annotated field of SearchTypeActivity to its view by id and wires the no-result

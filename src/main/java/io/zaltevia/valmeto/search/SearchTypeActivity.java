@@ -38,7 +38,7 @@ import io.zaltevia.app.search.model.SearchIncludeKnowledgeModel;
 import io.zaltevia.app.search.model.SearchKnowledgeModel;
 import io.zaltevia.app.search.model.SearchUnitModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
 
 import java.util.ArrayList;

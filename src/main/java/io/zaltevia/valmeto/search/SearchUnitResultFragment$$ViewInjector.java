@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.view.business.EmptyView;
+import io.zaltevia.lib.basic.widget.EmptyView;
 
 /**
  * Binds the fragment's views by id and wires the no-result button to onClickExplain.

@@ -35,7 +35,7 @@ import io.zaltevia.app.search.model.SearchUnitModel;
 import io.zaltevia.valmeto.base.SkeletonBaseFragment;
 import io.zaltevia.app.search.model.SearchMoreModel;
 import io.zaltevia.app.search.model.SearchTitleModel;
-import io.zaltevia.valmeto.view.business.EmptyView;
+import io.zaltevia.lib.basic.widget.EmptyView;
 import io.zaltevia.sensors.SensorDataWrapper;
 
 import java.util.ArrayList;

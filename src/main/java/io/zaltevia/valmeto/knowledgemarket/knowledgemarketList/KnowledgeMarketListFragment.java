@@ -30,7 +30,7 @@ import io.zaltevia.valmeto.bean.knowledge.KnowledgeCourseVo;
 import io.zaltevia.lib.basic.event.PayStatusEvent;
 import io.zaltevia.valmeto.helper.KnowledgeUIHelper;
 import io.zaltevia.valmeto.service.user.UserService;
-import io.zaltevia.valmeto.view.business.LoadFailedView;
+import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 
 import java.util.ArrayList;
