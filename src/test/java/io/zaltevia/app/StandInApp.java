@@ -48,6 +48,7 @@ public class StandInApp extends BaseLibApplication {
         super.onCreate();
         // as MainApplication.initApp opens them at start
         DatabaseManager.getInstance().initialize(this);
+        io.zaltevia.lib.basic.dao.DatabaseManager.getInstance().initialize(this);
         FBReaderDatabaseManager.getInstance().initialize(this);
     }
 

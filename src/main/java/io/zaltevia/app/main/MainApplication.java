@@ -436,8 +436,10 @@ public class MainApplication extends BaseLibApplication implements ReactApplicat
         if (getIsAppInit()) {
             return;
         }
-        // These two run on every call, even when the privacy check below stops initialisation.
+        // These run on every call, even when the privacy check below stops initialisation.
         DatabaseManager.getInstance().initialize(this);
+        // lib.basic's twin of the same database, which its DAO helpers (JsonDaoHelper ...) read
+        io.zaltevia.lib.basic.dao.DatabaseManager.getInstance().initialize(this);
         EbookProviderManager.getEbookMethodProvider().fBReaderDatabaseManagerInitDao(this);
         int editionVision = ServerSideConfigManager.getInstance().loadConfig().getInt("privacy.version", 0);
         // One-time migration. When the old flag is true, it is cleared and the current server

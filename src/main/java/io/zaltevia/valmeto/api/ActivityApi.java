@@ -18,11 +18,12 @@ import retrofit2.http.POST;
  */
 public class ActivityApi {
     /**
-     * ReadingLife paths go to HOST_D_NET and advertising-system paths go to HOST_JAVA. Relative
-     * paths resolve against these bases, so each base keeps its trailing slash.
+     * ReadingLife paths go to HOST_D_NET and advertising-system paths go to HOST_JAVA: the .NET
+     * API and the gateway of the app's API switch, as BaseApi holds them. Relative paths resolve
+     * against these bases, so each base keeps its trailing slash.
      */
-    public static final String HOST_D_NET = "https://api.reader.example/";
-    public static final String HOST_JAVA = "https://advertising.reader.example/";
+    public static final String HOST_D_NET = BaseApi.DOT_NET_HOST;
+    public static final String HOST_JAVA = BaseApi.HOST;
 
     /**
      * The mapping hands callers only the configs map from the response and drops the rest of the

@@ -1,0 +1,67 @@
+package io.zaltevia.valmeto.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import java.time.Duration;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.valmeto.R;
+import io.zaltevia.lib.basic.model.CommentModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * D9: a comment sent on a piece of content is kept: the content's comment list, opened again,
+ * shows it first, above the comments that were there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class CommentListActivityTest {
+
+    @After
+    public void stopServer() {
+        StandInApp.server.stop();
+    }
+
+    @Test
+    public void aSentCommentStandsFirstWhenTheListOpensAgain() throws Exception {
+        StandInApp.logIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class)
+                .putExtra(CommentListActivity.DATA_ID, 101L).putExtra(CommentListActivity.DATA_TITLE, "The Effective Team");
+        CommentListActivity first = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+        assertEquals("第三章值得反复听", loaded(first).content);
+
+        first.etContent.setText("读完了，推荐给同事");
+        first.findViewById(R.id.btn_send).performClick();
+        ListView sent = first.findViewById(R.id.list_view);
+        for (int i = 0; i < 500 && sent.getAdapter().getCount() - sent.getHeaderViewsCount() < 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+
+        CommentListActivity again = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+        assertEquals("读完了，推荐给同事", loaded(again).content);
+        ListView list = again.findViewById(R.id.list_view);
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount());
+    }
+
+    private static CommentModel loaded(CommentListActivity activity) throws InterruptedException {
+        ListView list = activity.findViewById(R.id.list_view);
+        for (int i = 0; i < 500 && list.getAdapter().getCount() == list.getHeaderViewsCount(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        return (CommentModel) list.getAdapter().getItem(list.getHeaderViewsCount());
+    }
+}
