@@ -16,7 +16,8 @@ import java.util.List;
  * one), kept on the book's record; comments on a Discover article (newest first, paged below the
  * last id shown, no hot ones; writing one, or a reply that quotes the comment it
  * answers), kept on the article's record; a limited-free book list by its id ("freeBookLists": each
- * book with its free window).
+ * book with its free window); a Discover article's detail (its title, text and classify); following a user
+ * (logged-in users only, kept on the follower's record) and the lists of whom a user follows and who follows that user.
  */
 final class DiscoverRoutes {
 
@@ -66,6 +67,7 @@ final class DiscoverRoutes {
             return obj("allList", array(page), "totalCount", all.size(), "hotList", new JsonArray(), "hotCount", 0);
         });
         registerComments(server);
+        registerFollows(server);
         server.java("info-system/freeReadInfo/v100/getFreeReadBookListById", call -> {
             JsonObject list = call.store.find("freeBookLists", "id", call.string("id", ""));
             JsonArray books = new JsonArray();
@@ -79,6 +81,15 @@ final class DiscoverRoutes {
             }
             return obj("id", list.get("id"), "resListTitle", list.get("resListTitle"), "resListDescn", list.get("resListDescn"),
                     "collectFlag", 0, "containBooksNum", books.size(), "books", books);
+        });
+        // A Discover article's detail page: the store's article as a text piece (infoType 1) in its classify.
+        server.java("info-system/info/v100/detail", call -> {
+            JsonObject article = call.store.find("articles", "resourceId", call.string("resourceId", ""));
+            JsonObject classify = call.store.find("findClassifies", "id", article.get("classifyId").getAsString());
+            return obj("resourceId", article.get("resourceId"), "infoTitle", article.get("title"), "infoContent", article.get("content"),
+                    "infoType", 1, "publishTime", article.get("publishTime"), "likeCount", article.get("likeCount"),
+                    "commentCount", comments(article).size(), "playCount", article.get("pv"),
+                    "classify", obj("id", classify.get("id"), "classifyName", classify.get("classifyName"), "largeImageUrl", ""));
         });
     }
 
@@ -118,6 +129,43 @@ final class DiscoverRoutes {
             }
             return obj("comments", array(page), "hotComments", new JsonArray());
         });
+    }
+
+    private static void registerFollows(StubServer server) {
+        server.java("sns-orchestration-system/homePage/api/v100/follow", call -> {
+            JsonArray followings = followings(call.store.find("users", "uid", call.loggedIn().get("uid").getAsString()));
+            JsonElement target = call.store.find("users", "uid", call.string("userId", "")).get("uid");
+            followings.remove(target);
+            if (Boolean.parseBoolean(call.string("follow", "true"))) {
+                followings.add(target);
+            }
+            return true;
+        });
+        server.java("sns-orchestration-system/homePage/api/v100/followings", call -> follows(call, true));
+        server.java("sns-orchestration-system/homePage/api/v100/followers", call -> follows(call, false));
+    }
+
+    /** The users whom the given user follows (or who follow that user), each with whether the caller follows them. */
+    private static StubServer.Page follows(StubServer.Call call, boolean following) {
+        JsonObject user = call.store.find("users", "uid", call.string("userId", ""));
+        JsonObject me = call.user();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject other : call.store.list("users")) {
+            boolean listed = following ? followings(user).contains(other.get("uid")) : followings(other).contains(user.get("uid"));
+            if (listed) {
+                rows.add(obj("userId", other.get("uid"), "userName", other.get("username"), "headImg", "", "likeCount", 0,
+                        "noteCount", 0, "follow", me != null && followings(me).contains(other.get("uid"))));
+            }
+        }
+        JsonObject page = call.params.has("page") ? call.params.getAsJsonObject("page") : new JsonObject();
+        return Store.page(rows, page.has("pageNo") ? page.get("pageNo").getAsLong() : 1, page.has("pageSize") ? page.get("pageSize").getAsLong() : 20);
+    }
+
+    private static JsonArray followings(JsonObject user) {
+        if (!user.has("followings")) {
+            user.add("followings", new JsonArray());
+        }
+        return user.getAsJsonArray("followings");
     }
 
     private static JsonArray comments(JsonObject article) {

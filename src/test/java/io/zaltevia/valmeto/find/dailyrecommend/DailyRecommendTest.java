@@ -1,0 +1,64 @@
+package io.zaltevia.valmeto.find.dailyrecommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.baselibrary.dao.DatabaseManager;
+import io.zaltevia.start.ShadowRouteClassUtils;
+import io.valmeto.sdk.ubt.collect.Configuration;
+import io.valmeto.sdk.ubt.collect.FDUBT;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** D1: the daily-recommend screen lists the day's audio pieces, one row each, in the server's order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
+public class DailyRecommendTest {
+
+    @Test
+    public void theScreenListsTheDaysAudioPieces() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
+        DatabaseManager.getInstance().initialize(app);
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        Intent intent = new Intent(app, DailyRecommendActivity.class);
+        intent.putExtra(DailyRecommendActivity.CLASSIFY_ID, "1");
+        intent.putExtra(DailyRecommendActivity.CLASSIFY_NAME, "Daily");
+        DailyRecommendActivity activity = Robolectric.buildActivity(DailyRecommendActivity.class, intent).setup().get();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 500 && !names.contains("Money Basics"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            activity.mRecycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            activity.mRecycler.layout(0, 0, 1080, 1920);
+            names.clear();
+            for (int row = 0; row < activity.mRecycler.getChildCount(); row++) {
+                TextView name = activity.mRecycler.getChildAt(row).findViewById(io.zaltevia.valmeto.R.id.txt_media_name);
+                if (name != null && name.getText().length() > 0) {
+                    names.add(name.getText().toString());
+                }
+            }
+        }
+        assertEquals(Arrays.asList("Night Stories", "City Walks", "Money Basics"), names);
+    }
+}

@@ -1,0 +1,68 @@
+package io.zaltevia.valmeto.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.baselibrary.dao.DatabaseManager;
+import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.api.AppJavaApi;
+import io.valmeto.sdk.ubt.collect.Configuration;
+import io.valmeto.sdk.ubt.collect.FDUBT;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** D12: a user followed shows in the follower's following list, which counts them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
+public class UserFollowTest {
+
+    @After
+    public void logOut() {
+        StandInLogin.logOut();
+    }
+
+    @Test
+    public void aFollowedUserShowsInMyFollowingList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
+        DatabaseManager.getInstance().initialize(app);
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        StandInLogin.logIn("13800000001", "123456");
+        assertEquals(Boolean.TRUE, AppJavaApi.follow(true, 1002).blockingFirst().getData());
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        UserFollowActivity.launch(home, true, 1001, 0);
+        UserFollowActivity activity = Robolectric.buildActivity(UserFollowActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        String name = "";
+        for (int i = 0; i < 500 && name.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.mFollowContent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            activity.mFollowContent.layout(0, 0, 1080, 1920);
+            for (int row = 0; row < activity.mFollowContent.getChildCount(); row++) {
+                TextView text = activity.mFollowContent.getChildAt(row).findViewById(R.id.follow_user_name);
+                name = text != null ? text.getText().toString() : name;
+            }
+        }
+        assertEquals("Chen Liste...", name); // names are cut at ten characters
+        assertEquals("已关注1人", ((TextView) activity.findViewById(R.id.text_follow_extra_display)).getText().toString());
+    }
+}
