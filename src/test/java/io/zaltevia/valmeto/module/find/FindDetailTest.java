@@ -1,0 +1,68 @@
+package io.zaltevia.valmeto.module.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.baselibrary.dao.DatabaseManager;
+import io.zaltevia.lib.basic.ContentDetailMultiIntent;
+import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.module.find.ui.activity.FindDetailActivity;
+import io.valmeto.sdk.ubt.collect.Configuration;
+import io.valmeto.sdk.ubt.collect.FDUBT;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** D4: a Discover piece opened as the app opens it (project type 2) loads its detail and shows its title. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
+public class FindDetailTest {
+
+    @Test
+    public void theDetailPageShowsThePiecesTitle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
+        DatabaseManager.getInstance().initialize(app);
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        Intent intent = new ContentDetailMultiIntent.Builder(app).putProjectType(2).putResourceId("i601").createIntent();
+        assertEquals(FindDetailActivity.class.getName(), intent.getComponent().getClassName());
+        FindDetailActivity activity = Robolectric.buildActivity(FindDetailActivity.class, intent).setup().get();
+        boolean shown = false;
+        for (int i = 0; i < 500 && !shown; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = shows(activity.getWindow().getDecorView(), "Why we read slowly");
+        }
+        assertTrue(shown);
+    }
+
+    /** Whether a title view under this view shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view.getId() == io.zaltevia.valmeto.R.id.tv_title && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
