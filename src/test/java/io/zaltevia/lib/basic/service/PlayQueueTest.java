@@ -79,7 +79,8 @@ public class PlayQueueTest {
         for (int i = 0; i < tries && fragmentId != expected; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            // a copy: the service's worker threads send broadcasts while this reads them
+            for (Intent intent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
                 if (AudioService.STATUS_CHANGE_INTENT_ACTION.equals(intent.getAction())) {
                     ProjectResourceIdModel model = (ProjectResourceIdModel) intent.getSerializableExtra(AudioService.IntentExtra.PROJECT_RESOURCE_ID_MODEL);
                     fragmentId = intent.getIntExtra(AudioService.IntentExtra.STATE, -1) == 3 ? model.fragmentId : -1;
