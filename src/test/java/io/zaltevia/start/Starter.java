@@ -14,7 +14,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,8 +30,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -186,7 +183,7 @@ public class Starter {
         long end = System.currentTimeMillis() + timeoutMillis;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
-            runMainThread(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             joinInstrumentation();
             boolean acted = followStarted() | dropFinished() | answerDialogs();
             long now = System.currentTimeMillis();
@@ -201,26 +198,6 @@ public class Starter {
             Thread.sleep(50);
         }
         return this;
-    }
-
-    /**
-     * Runs the main thread for millis of the device's clock, one task at a time, the clock moving a
-     * millisecond after each, as it moves on a device while tasks run: a task that posts itself
-     * again (a scroller's animation frame) ends when its time is up instead of running forever.
-     */
-    private static void runMainThread(long millis) {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = SystemClock.uptimeMillis() + millis;
-        while (SystemClock.uptimeMillis() < end) {
-            if (!main.isIdle()) {
-                main.runOneTask();
-                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-            } else {
-                long next = main.getNextScheduledTaskTime().toMillis();
-                long now = SystemClock.uptimeMillis();
-                ShadowSystemClock.advanceBy(Duration.ofMillis(next > now && next < end ? next - now : end - now));
-            }
-        }
     }
 
     /**
