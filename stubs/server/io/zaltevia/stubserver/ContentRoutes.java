@@ -121,7 +121,7 @@ final class ContentRoutes {
                         "name", c.get("classifyName"), "bgImg", "", "viewFlag", true)).collect(Collectors.toList())));
         server.java("info-orchestration-system/list/v101/infoList",
                 call -> Store.page(feed(call, call.string("id", "")), call.number("pageNo", 1), call.number("pageSize", 10)));
-        // The store's users follow nobody: the follow feed is empty.
+        // The follow feed is empty: following is kept (DiscoverRoutes), but no followed user's pieces are served.
         server.java("info-orchestration-system/list/v101/focusList", call -> obj("infoItemVOS", new JsonArray(),
                 "recommendUgcUserInfoList", new JsonArray(), "topicVos", new JsonArray()));
         server.java("resource-orchestration-system/playRecord/v100/playCount", call -> true);
