@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Stands in for the black card campaign (AppApi "blackCard/status", "blackCard/popup") and the
@@ -22,7 +23,15 @@ import java.util.List;
  * lightScore each) and the prizes. Comments on a piece of content (AppApi's
  * "resource-orchestration-system/fragment/comment*", kept in the store's fragmentComments): the
  * newest first, older than maxId when it is given, with the most liked as hot ones; add (a reply
- * names the comment it answers), delete one's own, like and take the like back.
+ * names the comment it answers), delete one's own, like and take the like back. Notifications
+ * (notify-system "appNotify", from the store's notifications): the logged-in user's own and the
+ * global ones published after the newest the app holds, newest first; messages are those of the
+ * comment and feedback-reply types, within the times asked; one notification's text by id.
+ * Feedback (user-orchestration "api/feedback", the store's feedback): its types, a new request
+ * kept with its text, pictures and contact, and one request with its reply. The app's update
+ * (.NET "app/update", the store's appReleases): the newest release, offered when it is newer than
+ * the version the app sends, and forced when a forced release is newer. UnionPay orders
+ * (appPay "unionpayCreate"): recorded unpaid, with the order number as the transaction number.
  */
 final class Screens1Routes {
 
@@ -115,8 +124,96 @@ final class Screens1Routes {
             comments(call).remove(comment);
             return null;
         });
+        server.java("notify-system/appNotify/v100/list", call -> {
+            long since = call.number("sincePublishTime", 0);
+            return notifications(call, n -> n.get("publishTime").getAsLong() > since);
+        });
+        server.java("notify-system/appNotify/v100/messageList", call -> {
+            long begin = call.number("beginPublishTime", 0);
+            long end = call.number("endPublishTime", Long.MAX_VALUE);
+            List<JsonObject> messages = notifications(call, n -> MESSAGE_TYPES.contains(n.get("type").getAsString())
+                    && n.get("publishTime").getAsLong() > begin && n.get("publishTime").getAsLong() < end);
+            return messages.subList(0, (int) Math.min(messages.size(), call.number("pageSize", 20)));
+        });
+        server.java("notify-system/appNotify/v100/getNotificationInfoById", call -> {
+            JsonObject notification = call.store.find("notifications", "id", call.string("id", ""));
+            return obj("title", notification.get("title"), "content", notification.get("content"), "senderId", notification.get("senderId"));
+        });
+        server.java("user-orchestration/api/feedback/v100/getTypes", call -> feedback(call).get("types"));
+        server.java("user-orchestration/api/feedback/v100/add", call -> {
+            JsonObject user = call.user();
+            String content = call.string("content", "").trim();
+            if (content.isEmpty()) {
+                throw new StubServer.Failure("0400", "反馈内容不能为空");
+            }
+            JsonObject board = feedback(call);
+            long id = board.get("lastId").getAsLong() + 1;
+            board.addProperty("lastId", id);
+            JsonObject request = obj("id", id, "type", call.number("type", -1), "content", content, "contact", call.string("contact", ""),
+                    "imageUrl", call.params.has("pictures") ? call.params.get("pictures") : new JsonArray(),
+                    "createTime", System.currentTimeMillis(), "userId", user == null ? 0 : user.get("uid").getAsLong(),
+                    "feedBackUserId", user == null ? 0 : user.get("uid").getAsLong(),
+                    "realName", user == null ? "" : user.get("username").getAsString(), "replyContent", "", "replyTime", 0);
+            board.getAsJsonArray("items").add(request);
+            return obj("result", true);
+        });
+        server.java("user-orchestration/api/feedback/v100/content", call -> {
+            for (JsonElement item : feedback(call).getAsJsonArray("items")) {
+                if (item.getAsJsonObject().get("id").getAsLong() == call.number("feedBackId", 0)) {
+                    return item;
+                }
+            }
+            throw new StubServer.Failure("0404", "反馈不存在");
+        });
+        server.dotNet("app/update", call -> {
+            String asked = call.string("version", "0");
+            JsonObject newest = null;
+            boolean forced = false;
+            for (JsonObject release : call.store.list("appReleases")) {
+                if (newer(release.get("version").getAsString(), asked)) {
+                    forced |= release.get("forced").getAsBoolean();
+                    if (newest == null || newer(release.get("version").getAsString(), newest.get("version").getAsString())) {
+                        newest = release;
+                    }
+                }
+            }
+            return newest == null ? obj("hasUpdate", false, "needForcedUpdate", false)
+                    : obj("hasUpdate", true, "needForcedUpdate", forced, "version", newest.get("version"),
+                    "changeList", newest.get("changeList"), "apkUrl", newest.get("apkUrl"));
+        });
+        server.java("order-orchestration/orderWeb/appPay/v100/unionpayCreate", call -> {
+            JsonObject order = call.store.createOrder(call.loggedIn(), 1, String.valueOf(call.number("productId", 0)));
+            return obj("statusCode", 0, "orderNumber", order.get("orderNumber").getAsLong(), "tn", order.get("orderNumber"));
+        });
         server.java("resource-orchestration-system/fragment/commentLike", call -> like(call, true));
         server.java("resource-orchestration-system/fragment/commentUnlike", call -> like(call, false));
+    }
+
+    private static final List<String> MESSAGE_TYPES = List.of("CommentLike", "CommentReply", "FeedBackReply");
+
+    /** The user's own and the global notifications that pass the filter, newest first. */
+    private static List<JsonObject> notifications(StubServer.Call call, Predicate<JsonObject> filter) {
+        JsonObject user = call.user();
+        List<JsonObject> mine = new ArrayList<>(call.store.list("notifications", n -> filter.test(n) && (n.get("isGlobal").getAsBoolean()
+                || user != null && n.get("userId").getAsLong() == user.get("uid").getAsLong())));
+        mine.sort(Comparator.comparingLong((JsonObject n) -> n.get("publishTime").getAsLong()).reversed());
+        return mine;
+    }
+
+    private static JsonObject feedback(StubServer.Call call) {
+        return call.store.list("feedback").get(0);
+    }
+
+    /** Whether version a (dotted numbers) is newer than b. */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
     }
 
     private static JsonArray comments(StubServer.Call call) {

@@ -65,16 +65,13 @@ final class StartRoutes {
         server.java("user-orchestration/user/v100/srceen/event", call -> new JsonArray());
         server.dotNet("AppContentPopupConfigs", call -> obj("list", new JsonArray()));
         server.dotNet("AppContentPopupConfigs/Showed", call -> new JsonObject());
-        server.dotNet("app/update", call -> obj("hasNewVersion", false));
         // Behaviour analytics (Api.API_UBT): accepted, not kept.
         server.raw("user-behaviour-collect-system/behaviorManager/user/v100/savefilekafka", call -> obj("status", "0000"));
         server.raw("user-behaviour-collect-system/behaviorManager/user/v100/savefile", call -> obj("status", "0000"));
-        // Play records and notifications: the store keeps none.
+        // Play records: the store keeps none (notifications: Screens1Routes).
         server.java("resource-orchestration-system/playList/v100/recover", call -> new JsonArray());
         server.java("resource-orchestration-system/playRecord/v100/batchAdd", call -> new JsonObject());
         server.dotNet("PlayRecords/Upload", call -> new JsonObject());
-        server.java("notify-system/appNotify/v100/list", call -> new JsonArray());
-        server.java("notify-system/appNotify/v100/messageList", call -> new JsonArray());
         server.java("notify-system/appNotify/v100/topConfig", call -> new JsonObject());
     }
 }
