@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.uimanager.ViewManager;
@@ -48,9 +49,14 @@ public class ReactInstanceManager {
             nativeModules.addAll(reactPackage.createNativeModules(reactContext));
             viewManagers.addAll(reactPackage.createViewManagers(reactContext));
         }
+        reactContext.setNativeModules(nativeModules);
         if (lifecycleState == LifecycleState.RESUMED && currentActivity != null) {
             reactContext.onHostResume(currentActivity);
         }
+    }
+
+    public ReactContext getCurrentReactContext() {
+        return reactContext;
     }
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {

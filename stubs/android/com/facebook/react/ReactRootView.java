@@ -28,6 +28,10 @@ public class ReactRootView extends FrameLayout {
         reactInstanceManager.createReactContext();
     }
 
+    public ReactInstanceManager getReactInstanceManager() {
+        return reactInstanceManager;
+    }
+
     public void unmountReactApplication() {
         reactInstanceManager = null;
     }

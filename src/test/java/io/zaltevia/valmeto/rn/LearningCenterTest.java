@@ -1,0 +1,153 @@
+package io.zaltevia.valmeto.rn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.WritableMap;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.login.serviceimpl.LoginDataProviderImpl;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
+import io.zaltevia.valmeto.activity.MainActivity;
+import io.zaltevia.valmeto.rn.activity.RNLearnCenterActivity;
+import io.zaltevia.valmeto.rn.module.LearningNotificationModule;
+import io.zaltevia.valmeto.rn.module.ReactNativeArouteModule;
+import io.zaltevia.start.ShadowRouteClassUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * B11 and X7: the learning center opens as the club tab opens it (its route) on the React Native
+ * host; its JS reaches the app's native modules through the bridge. Shares the stand-in tests'
+ * sandbox (see ProgramDetailActivityTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http", shadows = ShadowRouteClassUtils.class)
+public class LearningCenterTest {
+
+    @After
+    public void leave() {
+        StandInLogin.logOut();
+        ARouter.getInstance().destroy();
+    }
+
+    /** B11: a study reminder that the learning center sets rings on the chosen days and leads back to it. */
+    @Test
+    public void aStudyReminderRingsOnTheChosenDayAndLeadsToTheLearningCenter() {
+        StandInLogin.logIn("13800000001", "123456");
+        ReactContext bridge = bridgeOf(openLearningCenter());
+        LearningNotificationModule reminders = bridge.getNativeModule(LearningNotificationModule.class);
+        String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
+
+        reminders.setSchedule(jsArray(today), "8", "30");
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) bridge.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(86400000L, alarm.getIntervalMs());
+        Calendar rings = Calendar.getInstance();
+        rings.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(8, rings.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, rings.get(Calendar.MINUTE));
+        alarms.fireAlarm(alarm);
+        ShadowLooper.idleMainLooper();
+        NotificationManager notifications = (NotificationManager) bridge.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertTrue(shadowOf(shown.get(0)).getContentTitle().toString().endsWith("书友，星光学堂喊你学习啦～"));
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("?op=jump&view=learningCenter", tap.getStringExtra("jumpUrl"));
+
+        reminders.cancelSchedule();
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    /** X7: JS hides the host's loading dialog, and a login that it asks for answers its promise with the new token. */
+    @Test
+    public void theBridgeHidesTheLoadingAndAnswersALoginWithTheToken() {
+        RNLearnCenterActivity center = openLearningCenter();
+        ReactNativeArouteModule navigation = bridgeOf(center).getNativeModule(ReactNativeArouteModule.class);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        navigation.hideLoading();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        List<Object> answers = new ArrayList<>();
+        navigation.navigateLogin(new Promise() {
+            public void resolve(Object value) {
+                answers.add(((WritableMap) value).toHashMap().get("token"));
+            }
+
+            public void reject(Throwable throwable) {
+                answers.add(throwable.getMessage());
+            }
+        });
+        Intent login = shadowOf(center).getNextStartedActivityForResult().intent;
+        String token = StandInLogin.logIn("13800000001", "123456");
+        // as the login screen answers with the user that logged in
+        shadowOf(center).receiveResult(login, new LoginDataProviderImpl().getRegisterGuideResultCodeData(),
+                new Intent().putExtra("userInfo", new UserInfoModel()));
+
+        assertEquals(List.of(token), answers);
+    }
+
+    private static RNLearnCenterActivity openLearningCenter() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.init(app);
+        ARouter.getInstance().build("/app/RNLearnCenterActivity").withInt("tab_index", 1).navigation();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(RNLearnCenterActivity.class, opened).setup().get();
+    }
+
+    private static ReactContext bridgeOf(RNLearnCenterActivity center) {
+        View root = ((ViewGroup) center.findViewById(android.R.id.content)).getChildAt(0);
+        while (!(root instanceof ReactRootView)) {
+            root = ((ViewGroup) root).getChildAt(0);
+        }
+        return ((ReactRootView) root).getReactInstanceManager().getCurrentReactContext();
+    }
+
+    /** A JS array of strings as the bridge hands it to a module. */
+    private static ReadableArray jsArray(String... items) {
+        return new ReadableArray() {
+            public int size() {
+                return items.length;
+            }
+
+            public ArrayList<Object> toArrayList() {
+                return new ArrayList<>(List.of(items));
+            }
+        };
+    }
+}
