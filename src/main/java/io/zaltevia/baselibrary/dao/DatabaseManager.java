@@ -24,6 +24,7 @@ public final class DatabaseManager {
 
     private static DatabaseManager sInstance;
     private DaoSession mDaoSession;
+    private Context mContext;
 
     private DatabaseManager() {
 
@@ -165,7 +166,13 @@ public final class DatabaseManager {
     public void initialize(Context context) {
         QueryBuilder.LOG_SQL = false;
         QueryBuilder.LOG_VALUES = false;
-        initializeDaoSession(context);
+        // initApp runs again once the privacy policy is accepted; the DAO helpers already hold the
+        // open session's DAOs, so the application keeps that session (a second one would cache
+        // its own copy of each row, such as the signed-in user)
+        if (mDaoSession == null || mContext != context) {
+            mContext = context;
+            initializeDaoSession(context);
+        }
         initializeData();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -60,8 +61,12 @@ public class AppDatabaseTest {
         config.setService(true);
         config.setAudio_id(99L);
         ConfigDaoHelper.getInstance().addData(config);
+        DaoSession session = manager.getDaoSession();
 
+        // initApp runs again once the privacy policy is accepted: the session that the DAO
+        // helpers hold stays the application's
         manager.initialize(RuntimeEnvironment.getApplication());
+        assertSame(session, manager.getDaoSession());
         assertFalse(manager.getConfig().getService());
         assertEquals(Long.valueOf(0L), manager.getConfig().getAudio_id());
     }
