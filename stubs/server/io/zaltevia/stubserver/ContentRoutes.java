@@ -13,8 +13,9 @@ import java.util.stream.Collectors;
 
 /**
  * Stands in for the content endpoints: the home tab (book portal, guessed likes, books by
- * category), the Discover overview, book details, the audio books, courses, e-books and camps,
- * each as lists that page through the store and details of the item asked for.
+ * category), the Discover overview, its short videos and the related reading of a detail, book
+ * details, the audio books, courses, e-books and camps, each as lists that page through the store
+ * and details of the item asked for.
  */
 final class ContentRoutes {
 
@@ -121,9 +122,37 @@ final class ContentRoutes {
                         "name", c.get("classifyName"), "bgImg", "", "viewFlag", true)).collect(Collectors.toList())));
         server.java("info-orchestration-system/list/v101/infoList",
                 call -> Store.page(feed(call, call.string("id", "")), call.number("pageNo", 1), call.number("pageSize", 10)));
-        // The follow feed is empty: following is kept (DiscoverRoutes), but no followed user's pieces are served.
-        server.java("info-orchestration-system/list/v101/focusList", call -> obj("infoItemVOS", new JsonArray(),
-                "recommendUgcUserInfoList", new JsonArray(), "topicVos", new JsonArray()));
+        // The short videos of a classify, newest first, less the one the screen opened with (it shows first).
+        server.java("info-system/index/v100/dictionaryList", call -> {
+            String opened = call.string("resourceId", "");
+            List<JsonObject> videos = new ArrayList<>();
+            for (JsonObject video : call.store.list("discoverVideos", v -> v.get("classifyId").getAsString()
+                    .equals(call.string("classifyId", "")) && !v.get("resourceId").getAsString().equals(opened))) {
+                JsonObject item = video.deepCopy();
+                String id = video.get("resourceId").getAsString();
+                item.addProperty("infoVideoMediaUrl", call.mediaUrl(id));
+                item.addProperty("likeCount", call.store.likeCount(id));
+                item.addProperty("likeStatus", call.store.liked(call.user(), id));
+                item.addProperty("commentCount", 0);
+                videos.add(item);
+            }
+            videos.sort((a, b) -> Long.compare(b.get("publishTime").getAsLong(), a.get("publishTime").getAsLong()));
+            return Store.page(videos, call.number("pageNo", 1), call.number("pageSize", 10));
+        });
+        // The articles that a detail's related-reading module (its transId) names, in its order, ten a page.
+        server.java("resource-orchestration-system/fragment/jumpArticleNOSmallImg", call -> {
+            JsonObject list = call.store.find("jumpArticleLists", "transId", call.string("transId", ""));
+            List<JsonObject> articles = new ArrayList<>();
+            for (JsonElement id : list.getAsJsonArray("resourceIds")) {
+                JsonObject info = feedItem(call, call.store.find("articles", "resourceId", id.getAsString())).getAsJsonObject("data");
+                articles.add(obj("resourceId", info.get("resourceId"), "classifyId", info.get("classifyId"),
+                        "templateType", info.get("templateType"), "infoTitle", info.get("title"), "infoSubTitle", info.get("content"),
+                        "publishTime", info.get("publishTime"), "likeCount", info.get("likeCount"), "likeStatus", info.get("likeStatus"),
+                        "playCount", info.get("pv"), "imageUrl", new JsonArray(), "shareUrl", ""));
+            }
+            StubServer.Page page = Store.page(articles, call.number("pageNo", 1), call.number("pageSize", 10));
+            return page.as(obj("moduleName", list.get("moduleName"), "contentModelList", page.items));
+        });
         server.java("resource-orchestration-system/playRecord/v100/playCount", call -> true);
         // Daily listening: the store's audio books, after the one given (resourceId) when paging on.
         server.java("sns-orchestration-system/index/v100/recommends", call -> {
@@ -147,7 +176,8 @@ final class ContentRoutes {
             call.store.like(call.loggedIn(), call.string("resourceId", ""), Boolean.parseBoolean(call.string("likeStatus", "true")));
             return true;
         });
-        server.java("sns-orchestration-system/discover/note/v100/button", call -> false);
+        // Picture notes are published by logged-in users only (DiscoverRoutes keeps them).
+        server.java("sns-orchestration-system/discover/note/v100/button", call -> call.user() != null);
         // Likes of a book, lesson or audio book (by its fragment) and of an e-book.
         server.java("resource-orchestration-system/fragment/like", call -> like(call, "fragmentId", true));
         server.java("resource-orchestration-system/fragment/unlike", call -> like(call, "fragmentId", false));
@@ -169,18 +199,27 @@ final class ContentRoutes {
 
     /** The Discover feed (all of it, or one classify's) as FocusListModel, newest first, with the user's likes. */
     private static List<JsonObject> feed(StubServer.Call call, String classifyId) {
-        JsonObject user = call.user();
         List<JsonObject> feed = new ArrayList<>();
         for (JsonObject article : call.store.list("articles",
                 a -> classifyId.isEmpty() || a.get("classifyId").getAsString().equals(classifyId))) {
-            JsonObject info = article.deepCopy();
-            String id = article.get("resourceId").getAsString();
-            info.addProperty("likeCount", article.get("likeCount").getAsInt() + call.store.likeCount(id));
-            info.addProperty("likeStatus", call.store.liked(user, id));
-            feed.add(obj("type", "moreContent", "date", article.get("publishTime"), "data", info));
+            feed.add(feedItem(call, article));
         }
         feed.sort((a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong()));
         return feed;
+    }
+
+    /** One article as FocusListModel: a text piece, or a picture note that a user published, with the user's like. */
+    static JsonObject feedItem(StubServer.Call call, JsonObject article) {
+        JsonObject info = article.deepCopy();
+        String id = article.get("resourceId").getAsString();
+        info.addProperty("likeCount", article.get("likeCount").getAsInt() + call.store.likeCount(id));
+        info.addProperty("likeStatus", call.store.liked(call.user(), id));
+        if (!info.has("infoTitle")) {
+            // the cards show infoTitle (FindInfoListModel)
+            info.add("infoTitle", article.get("title"));
+        }
+        return obj("type", article.has("feedType") ? article.get("feedType").getAsString() : "moreContent",
+                "date", article.get("publishTime"), "data", info);
     }
 
     /** The whole feed, newest first, from before date: the recommend page loads more by its last item's date. */

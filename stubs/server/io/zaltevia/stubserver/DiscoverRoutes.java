@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -16,8 +17,11 @@ import java.util.List;
  * one), kept on the book's record; comments on a Discover article (newest first, paged below the
  * last id shown, no hot ones; writing one, or a reply that quotes the comment it
  * answers), kept on the article's record; a limited-free book list by its id ("freeBookLists": each
- * book with its free window); a Discover article's detail (its title, text and classify); following a user
- * (logged-in users only, kept on the follower's record) and the lists of whom a user follows and who follows that user.
+ * book with its free window); following a user
+ * (logged-in users only, kept on the follower's record) and the lists of whom a user follows and who follows that user;
+ * the follow feed (what followed users posted); topics (detail, following, discussions and their
+ * replies) and their circles (detail, joining); picture notes (the circles to post to, publishing
+ * one into the feed); a user's home page (profile and counts, posts, ideas, discussions, topics).
  */
 final class DiscoverRoutes {
 
@@ -68,6 +72,8 @@ final class DiscoverRoutes {
         });
         registerComments(server);
         registerFollows(server);
+        registerTopics(server);
+        registerHomePage(server);
         server.java("info-system/freeReadInfo/v100/getFreeReadBookListById", call -> {
             JsonObject list = call.store.find("freeBookLists", "id", call.string("id", ""));
             JsonArray books = new JsonArray();
@@ -81,15 +87,6 @@ final class DiscoverRoutes {
             }
             return obj("id", list.get("id"), "resListTitle", list.get("resListTitle"), "resListDescn", list.get("resListDescn"),
                     "collectFlag", 0, "containBooksNum", books.size(), "books", books);
-        });
-        // A Discover article's detail page: the store's article as a text piece (infoType 1) in its classify.
-        server.java("info-system/info/v100/detail", call -> {
-            JsonObject article = call.store.find("articles", "resourceId", call.string("resourceId", ""));
-            JsonObject classify = call.store.find("findClassifies", "id", article.get("classifyId").getAsString());
-            return obj("resourceId", article.get("resourceId"), "infoTitle", article.get("title"), "infoContent", article.get("content"),
-                    "infoType", 1, "publishTime", article.get("publishTime"), "likeCount", article.get("likeCount"),
-                    "commentCount", comments(article).size(), "playCount", article.get("pv"),
-                    "classify", obj("id", classify.get("id"), "classifyName", classify.get("classifyName"), "largeImageUrl", ""));
         });
     }
 
@@ -142,7 +139,272 @@ final class DiscoverRoutes {
             return true;
         });
         server.java("sns-orchestration-system/homePage/api/v100/followings", call -> follows(call, true));
+        // The follow feed: what the users whom the caller follows posted, newest first, ten a page;
+        // the topics the caller follows; and, while the caller follows nobody, users to follow.
+        server.java("info-orchestration-system/list/v101/focusList", call -> {
+            JsonObject me = call.user();
+            JsonArray followed = me == null ? new JsonArray() : followings(record(call, me));
+            List<JsonObject> feed = new ArrayList<>();
+            followed.forEach(uid -> feed.addAll(posts(call, uid.getAsLong())));
+            feed.sort(NEWEST);
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonObject other : call.store.list("users", u -> followed.size() == 0 && (me == null || !u.get("uid").equals(me.get("uid"))))) {
+                users.add(obj("userId", other.get("uid"), "name", other.get("username"), "headImg", "", "introduce", other.get("slogan"),
+                        "followStatus", 0, "type", 0, "authenInfo", ""));
+            }
+            List<JsonObject> topics = new ArrayList<>();
+            for (JsonObject topic : followedTopics(call, me)) {
+                topics.add(obj("topicId", topic.get("id"), "title", topic.get("title"), "description", topic.get("description"),
+                        "pv", topic.get("pv"), "style", topic.get("style"), "hasNewComment", false, "commentCount", comments(topic).size()));
+            }
+            return obj("infoItemVOS", array(Store.page(feed, call.number("pageNo", 1), 10).items),
+                    "recommendUgcUserInfoList", array(users), "topicVos", array(topics));
+        });
         server.java("sns-orchestration-system/homePage/api/v100/followers", call -> follows(call, false));
+    }
+
+    private static void registerTopics(StubServer server) {
+        server.java("sns-orchestration-system/app/topic/v100/detail", call -> {
+            JsonObject topic = topic(call);
+            JsonObject section = call.store.find("topicSections", "id", topic.get("sectionId").getAsString());
+            JsonObject publisher = call.store.find("users", "uid", topic.get("userId").getAsString());
+            return obj("id", topic.get("id"), "title", topic.get("title"), "description", topic.get("description"), "pv", topic.get("pv"),
+                    "style", topic.get("style"), "commentCount", comments(topic).size(),
+                    "focusStatus", followedTopics(call, call.user()).contains(topic),
+                    "publisherInfoVo", obj("publisherId", publisher.get("uid"), "name", publisher.get("username"), "headImg", ""),
+                    "topicSectionSimpleInfoVo", obj("id", section.get("id"), "name", section.get("name")),
+                    "topicSubjectSimpleInfoVoList", new JsonArray());
+        });
+        server.java("sns-orchestration-system/app/topic/v100/followTopic", call -> {
+            JsonArray followed = arrayOf(record(call, call.loggedIn()), "followedTopics");
+            JsonElement id = topic(call).get("id");
+            followed.remove(id);
+            if (Boolean.parseBoolean(call.string("follow", "true"))) {
+                followed.add(id);
+            }
+            return true;
+        });
+        // A topic's discussions: the caller's own on the first page (pages count from 0), then the
+        // others', hottest (sortType 0) or newest first.
+        server.java("sns-orchestration-system/topic/comment/v100/list", call -> {
+            JsonObject topic = topic(call);
+            JsonObject me = call.user();
+            List<JsonObject> mine = new ArrayList<>();
+            List<JsonObject> others = new ArrayList<>();
+            for (JsonElement comment : comments(topic)) {
+                JsonObject discussion = discussion(topic, comment.getAsJsonObject());
+                (me != null && discussion.get("userId").equals(me.get("uid")) ? mine : others).add(discussion);
+            }
+            Comparator<JsonObject> newest = (a, b) -> Long.compare(b.get("commentTime").getAsLong(), a.get("commentTime").getAsLong());
+            mine.sort(newest);
+            others.sort(call.number("sortType", 0) == 0
+                    ? Comparator.<JsonObject>comparingLong(c -> -c.get("likeCount").getAsLong()).thenComparing(newest) : newest);
+            long pageNo = call.number("pageNo", 0);
+            return obj("myComments", array(pageNo == 0 ? mine : new ArrayList<JsonObject>()),
+                    "otherComments", array(Store.page(others, pageNo + 1, call.number("pageSize", 10)).items));
+        });
+        // A discussion of a topic, or a reply in one (topicReplyId names the discussion, repliedCommentId the reply answered).
+        server.java("sns-orchestration-system/topic/comment/v100/addComment", call -> {
+            JsonObject user = call.loggedIn();
+            JsonObject topic = topic(call);
+            String content = call.string("content", "").trim();
+            if (content.isEmpty()) {
+                throw new StubServer.Failure("0400", "内容不能为空");
+            }
+            topic.addProperty("commentSeq", topic.has("commentSeq") ? topic.get("commentSeq").getAsInt() + 1 : 100);
+            JsonObject comment = obj("commentId", topic.get("id").getAsString() + "-" + topic.get("commentSeq").getAsInt(),
+                    "userId", user.get("uid"), "userName", user.get("username"), "avatarUrl", "", "content", content,
+                    "commentTime", System.currentTimeMillis(), "likeCount", 0);
+            String discussionId = call.string("topicReplyId", "");
+            if (discussionId.isEmpty()) {
+                comments(topic).add(comment);
+                return discussion(topic, comment);
+            }
+            JsonObject discussion = find(comments(topic), discussionId);
+            JsonObject replied = find(arrayOf(discussion, "replies"), call.string("repliedCommentId", discussionId));
+            comment.add("repliedCommentId", (replied == null ? discussion : replied).get("commentId"));
+            comment.add("repliedCommentUserId", (replied == null ? discussion : replied).get("userId"));
+            comment.add("repliedCommentUserName", (replied == null ? discussion : replied).get("userName"));
+            comment.add("topicReplyId", discussion.get("commentId"));
+            arrayOf(discussion, "replies").add(comment);
+            JsonObject answer = comment.deepCopy();
+            answer.add("topicId", topic.get("id"));
+            return answer;
+        });
+        // The replies in a discussion, oldest first, after the last one shown (sinceId).
+        server.java("sns-orchestration-system/topic/comment/v100/list/more", call -> {
+            JsonArray replies = arrayOf(find(comments(topic(call)), call.string("topicReplyId", "")), "replies");
+            List<JsonObject> after = new ArrayList<>();
+            boolean seen = call.string("sinceId", "").isEmpty();
+            for (JsonElement reply : replies) {
+                if (seen) {
+                    after.add(reply.getAsJsonObject());
+                }
+                seen |= reply.getAsJsonObject().get("commentId").getAsString().equals(call.string("sinceId", ""));
+            }
+            return Store.page(after, 1, call.number("pageSize", 10));
+        });
+        server.java("sns-orchestration-system/app/topicSection/v100/detail", call -> circle(call, section(call)));
+        server.java("sns-orchestration-system/app/topicSection/v100/join", call -> {
+            JsonElement uid = call.loggedIn().get("uid");
+            JsonArray members = section(call).getAsJsonArray("members");
+            members.remove(uid);
+            if (Boolean.parseBoolean(call.string("join", "true"))) {
+                members.add(uid);
+            }
+            return true;
+        });
+        // The circles a picture note may go to, those the caller joined first.
+        server.java("sns-orchestration-system/discover/note/v100/sections", call -> {
+            List<JsonObject> circles = new ArrayList<>();
+            call.store.list("topicSections").forEach(section -> circles.add(circle(call, section)));
+            circles.sort((a, b) -> Boolean.compare(b.get("joined").getAsBoolean(), a.get("joined").getAsBoolean()));
+            return Store.page(circles, 1, Math.max(1, circles.size()));
+        });
+        // A picture note joins the Discover feed as its publisher's post (the author's home page and the follow feed show it).
+        server.java("sns-orchestration-system/discover/note/v100/publish", call -> {
+            JsonObject user = call.loggedIn();
+            String title = call.string("infoTitle", "").trim();
+            String content = call.string("infoContent", "");
+            if (content.trim().isEmpty()) {
+                throw new StubServer.Failure("0400", "请输入正文内容");
+            }
+            JsonArray images = call.params.has("noteImages") && call.params.get("noteImages").isJsonArray()
+                    ? call.params.getAsJsonArray("noteImages") : new JsonArray();
+            JsonArray articles = call.store.records("articles");
+            String id = "n" + (articles.size() + 1);
+            articles.add(obj("id", 900 + articles.size(), "resourceId", id, "feedType", "moreContentNote", "templateType", 4,
+                    "title", title, "infoTitle", title, "content", content, "infoContent", content, "noteImages", images,
+                    "sectionName", "", "userName", user.get("username"), "userId", user.get("uid"), "pv", 0, "likeCount", 0,
+                    "publishTime", System.currentTimeMillis(), "classifyId", "1"));
+            return obj("id", id, "infoTitle", title, "infoContent", content, "coverImage", images.size() > 0 ? images.get(0) : "",
+                    "shareUrl", "", "publisherInfo", obj("userName", user.get("username"), "userImg", ""));
+        });
+    }
+
+    private static JsonObject topic(StubServer.Call call) {
+        return call.store.find("topics", "id", call.string("topicId", ""));
+    }
+
+    private static JsonObject section(StubServer.Call call) {
+        return call.store.find("topicSections", "id", call.string("topicSectionId", ""));
+    }
+
+    /** The comment of a thread with this id, or null. */
+    private static JsonObject find(JsonArray thread, String commentId) {
+        for (JsonElement comment : thread) {
+            if (comment.getAsJsonObject().get("commentId").getAsString().equals(commentId)) {
+                return comment.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A discussion as DiscussInfoModel: its first two replies shown, the rest counted. */
+    private static JsonObject discussion(JsonObject topic, JsonObject comment) {
+        JsonObject discussion = comment.deepCopy();
+        JsonArray replies = arrayOf(discussion, "replies");
+        discussion.remove("replies");
+        discussion.add("topicId", topic.get("id"));
+        discussion.addProperty("replyCount", replies.size());
+        discussion.addProperty("moreCommentCount", Math.max(0, replies.size() - 2));
+        JsonArray shown = new JsonArray();
+        for (int i = 0; i < Math.min(2, replies.size()); i++) {
+            shown.add(replies.get(i));
+        }
+        discussion.add("moreComments", shown);
+        return discussion;
+    }
+
+    /** A circle as TopicCircleInfoModel, with whether the caller joined it. */
+    private static JsonObject circle(StubServer.Call call, JsonObject section) {
+        JsonObject me = call.user();
+        JsonArray members = section.getAsJsonArray("members");
+        return obj("id", section.get("id"), "name", section.get("name"), "description", section.get("description"),
+                "coverImg", section.get("coverImg"), "hotIndex", section.get("hotIndex"), "tags", section.get("tags"),
+                "memberCount", members.size(), "onlineCount", 0, "joined", me != null && members.contains(me.get("uid")));
+    }
+
+    private static void registerHomePage(StubServer server) {
+        // A user's home page: the profile, counts of what the user posted, wrote and follows, and
+        // how the caller and the user follow each other (HomePageModel's FOLLOW_STATUS_*).
+        server.java("sns-orchestration-system/homePage/api/v101/homePage", call -> {
+            JsonObject user = call.store.find("users", "uid", call.string("userId", ""));
+            JsonObject me = call.user();
+            long uid = user.get("uid").getAsLong();
+            boolean iFollow = me != null && followings(record(call, me)).contains(user.get("uid"));
+            boolean heFollows = me != null && followings(user).contains(me.get("uid"));
+            int followers = 0;
+            for (JsonObject other : call.store.list("users")) {
+                followers += followings(other).contains(user.get("uid")) ? 1 : 0;
+            }
+            int likes = 0;
+            for (JsonObject post : posts(call, uid)) {
+                likes += post.getAsJsonObject("data").get("likeCount").getAsInt();
+            }
+            return obj("userId", uid, "userName", user.get("username"), "headImg", "", "slogan", user.get("slogan"),
+                    "gender", user.get("gender"), "vip", user.get("is_vip"), "self", me != null && me.get("uid").equals(user.get("uid")),
+                    "joinTime", user.get("registerTime"), "followStatus", iFollow ? (heFollows ? 4 : 2) : (heFollows ? 3 : 1),
+                    "followerCount", followers, "followingCount", followings(user).size(), "likeCount", likes,
+                    "infoCount", posts(call, uid).size(), "noteCount", ideas(call, uid).size(), "replyCount", replies(call, uid).size(),
+                    "topicCount", followedTopics(call, user).size(), "lock", false, "modules", new JsonArray(), "accountType", 0,
+                    "authenInfo", "", "provinceName", "", "cityName", "");
+        });
+        // What the user studied and earned: the store keeps no such records.
+        server.java("sns-orchestration-system/homePage/api/v100/opus", call -> {
+            call.store.find("users", "uid", call.string("userId", ""));
+            return obj("feiFanBooks", new JsonArray(), "recentLearnings", new JsonArray(), "recentMedals", new JsonArray(),
+                    "recommends", new JsonArray());
+        });
+        server.java("sns-orchestration-system/homePage/api/v101/infoList",
+                call -> Store.page(posts(call, call.number("userId", 0)), call.number("pageNo", 1), 10));
+        server.java("sns-orchestration-system/homePage/api/v101/posts", call -> page(call, ideas(call, call.number("userId", 0))));
+        server.java("sns-orchestration-system/homePage/api/v100/reply",
+                call -> Store.page(replies(call, call.number("userId", 0)), call.number("pageNo", 1), 10));
+        server.java("sns-orchestration-system/homePage/api/v100/topic", call -> {
+            List<JsonObject> topics = new ArrayList<>();
+            for (JsonObject topic : followedTopics(call, call.store.find("users", "uid", call.string("userId", "")))) {
+                JsonObject publisher = call.store.find("users", "uid", topic.get("userId").getAsString());
+                topics.add(obj("topicId", topic.get("id"), "title", topic.get("title"), "userName", publisher.get("username"),
+                        "avatarUrl", "", "operateTime", topic.get("createTime")));
+            }
+            return Store.page(topics, call.number("pageNo", 1), 10);
+        });
+    }
+
+    /** The ideas a user wrote on books, newest first, as FocusListModel ("chosenNote"). */
+    private static List<JsonObject> ideas(StubServer.Call call, long uid) {
+        List<JsonObject> ideas = new ArrayList<>();
+        for (JsonObject book : call.store.list("books")) {
+            for (JsonElement element : arrayOf(book, "ideas")) {
+                JsonObject idea = element.getAsJsonObject();
+                if (idea.get("userId").getAsLong() == uid) {
+                    ideas.add(obj("type", "chosenNote", "date", idea.get("createTime"), "data", obj("noteId", idea.get("noteId"),
+                            "content", idea.get("content"), "bookId", book.get("id"), "bookName", book.get("title"),
+                            "bookSummary", book.get("summary"), "bookImg", "", "userId", uid, "userName", idea.get("userName"),
+                            "likeCount", idea.get("likeCount"), "publishTime", idea.get("createTime"))));
+                }
+            }
+        }
+        ideas.sort(NEWEST);
+        return ideas;
+    }
+
+    /** The discussions a user wrote on topics, newest first, as HomePageReplyModel. */
+    private static List<JsonObject> replies(StubServer.Call call, long uid) {
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonObject topic : call.store.list("topics")) {
+            for (JsonElement element : comments(topic)) {
+                JsonObject comment = element.getAsJsonObject();
+                if (comment.get("userId").getAsLong() == uid) {
+                    replies.add(obj("commentId", comment.get("commentId"), "topicId", topic.get("id"), "title", topic.get("title"),
+                            "content", comment.get("content"), "userId", uid, "userName", comment.get("userName"), "avatarUrl", "",
+                            "operateTime", comment.get("commentTime"), "likeCount", comment.get("likeCount"), "liked", false));
+                }
+            }
+        }
+        replies.sort((a, b) -> Long.compare(b.get("operateTime").getAsLong(), a.get("operateTime").getAsLong()));
+        return replies;
     }
 
     /** The users whom the given user follows (or who follow that user), each with whether the caller follows them. */
@@ -157,22 +419,52 @@ final class DiscoverRoutes {
                         "noteCount", 0, "follow", me != null && followings(me).contains(other.get("uid"))));
             }
         }
-        JsonObject page = call.params.has("page") ? call.params.getAsJsonObject("page") : new JsonObject();
-        return Store.page(rows, page.has("pageNo") ? page.get("pageNo").getAsLong() : 1, page.has("pageSize") ? page.get("pageSize").getAsLong() : 20);
+        return page(call, rows);
     }
 
     private static JsonArray followings(JsonObject user) {
-        if (!user.has("followings")) {
-            user.add("followings", new JsonArray());
-        }
-        return user.getAsJsonArray("followings");
+        return arrayOf(user, "followings");
     }
 
     private static JsonArray comments(JsonObject article) {
-        if (!article.has("comments")) {
-            article.add("comments", new JsonArray());
+        return arrayOf(article, "comments");
+    }
+
+    /** The list that a record keeps under name, made empty the first time. */
+    private static JsonArray arrayOf(JsonObject record, String name) {
+        if (!record.has(name)) {
+            record.add(name, new JsonArray());
         }
-        return article.getAsJsonArray("comments");
+        return record.getAsJsonArray(name);
+    }
+
+    /** The store's own record of a user (call.user() is a copy). */
+    private static JsonObject record(StubServer.Call call, JsonObject user) {
+        return call.store.find("users", "uid", user.get("uid").getAsString());
+    }
+
+    /** What a user posted (articles and picture notes) as FocusListModel, newest first. */
+    private static List<JsonObject> posts(StubServer.Call call, long uid) {
+        List<JsonObject> posts = new ArrayList<>();
+        for (JsonObject article : call.store.list("articles", a -> a.get("userId").getAsLong() == uid)) {
+            posts.add(ContentRoutes.feedItem(call, article));
+        }
+        posts.sort(NEWEST);
+        return posts;
+    }
+
+    private static final Comparator<JsonObject> NEWEST = (a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong());
+
+    /** The topics a user follows. */
+    private static List<JsonObject> followedTopics(StubServer.Call call, JsonObject user) {
+        JsonArray ids = user == null ? new JsonArray() : arrayOf(record(call, user), "followedTopics");
+        return call.store.list("topics", t -> ids.contains(t.get("id")));
+    }
+
+    /** The page asked for as a PageModel ("page": pageNo, pageSize). */
+    private static StubServer.Page page(StubServer.Call call, List<JsonObject> rows) {
+        JsonObject page = call.params.has("page") ? call.params.getAsJsonObject("page") : new JsonObject();
+        return Store.page(rows, page.has("pageNo") ? page.get("pageNo").getAsLong() : 1, page.has("pageSize") ? page.get("pageSize").getAsLong() : 20);
     }
 
     private static JsonArray bookIdeas(StubServer.Call call) {

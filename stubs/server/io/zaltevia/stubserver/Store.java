@@ -108,7 +108,7 @@ public class Store {
         return user;
     }
 
-    private JsonArray records(String name) {
+    JsonArray records(String name) {
         if (!data.has(name)) {
             data.add(name, new JsonArray());
         }

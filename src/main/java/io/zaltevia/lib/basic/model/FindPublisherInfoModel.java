@@ -1,9 +1,11 @@
 package io.zaltevia.lib.basic.model;
 
+import java.io.Serializable;
+
 /**
  * Publisher of a find item or note: user id, name, avatar and publisher type.
  */
-public class FindPublisherInfoModel {
+public class FindPublisherInfoModel implements Serializable {
 
     private long userId;
     private String userName;

@@ -1,0 +1,57 @@
+package io.zaltevia.valmeto.find.note;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.find.DiscoverScreens;
+import io.zaltevia.valmeto.find.note.activity.CircleListActivity;
+import io.zaltevia.valmeto.find.note.activity.NotePublishActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** D8: a picture note's circle is picked from the circles listed, and the note shows it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
+public class NoteCircleTest {
+
+    @After
+    public void logOut() {
+        StandInLogin.logOut();
+    }
+
+    @Test
+    public void aCirclePickedFromTheListGoesOnTheNote() throws Exception {
+        DiscoverScreens.start();
+        StandInLogin.logIn("13800000001", "123456");
+        NotePublishActivity note = Robolectric.buildActivity(NotePublishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NotePublishActivity.class)).setup().get();
+        note.findViewById(R.id.tv_select_circle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(note).getNextStartedActivityForResult();
+        CircleListActivity circles = Robolectric.buildActivity(CircleListActivity.class, pick.intent).setup().get();
+        List<String> texts = DiscoverScreens.waitFor(circles.mRvCircle, "Poetry Corner");
+        texts.retainAll(List.of("Slow Readers", "Poetry Corner"));
+        assertEquals(List.of("Slow Readers", "Poetry Corner"), texts);
+        DiscoverScreens.showing(circles.mRvCircle, "Poetry Corner").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(note).receiveResult(pick.intent, shadowOf(circles).getResultCode(), shadowOf(circles).getResultIntent());
+        assertEquals("Poetry Corner", ((TextView) note.findViewById(R.id.tv_select_circle)).getText().toString());
+    }
+}

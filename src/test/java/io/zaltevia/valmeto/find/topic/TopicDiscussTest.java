@@ -1,0 +1,56 @@
+package io.zaltevia.valmeto.find.topic;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.find.DiscoverScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** D7: a discussion written from a topic's page is published and listed there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
+public class TopicDiscussTest {
+
+    @After
+    public void logOut() {
+        StandInLogin.logOut();
+    }
+
+    @Test
+    public void aDiscussionWrittenOnATopicIsListedThere() throws Exception {
+        DiscoverScreens.start();
+        StandInLogin.logIn("13800000001", "123456");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("TOPIC_ID", 701L);
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
+        DiscoverScreens.waitFor(topic.mRvDiscuss, "Which book changed your mind?");
+        topic.findViewById(R.id.tv_bottom_recommend_board).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult write = shadowOf(topic).getNextStartedActivityForResult();
+        TopicDiscussActivity discuss = Robolectric.buildActivity(TopicDiscussActivity.class, write.intent).setup().get();
+        String text = "Walden: less is plenty.";
+        ((EditText) discuss.findViewById(R.id.edt_discuss)).setText(text);
+        discuss.findViewById(R.id.tv_publish).performClick();
+        for (int i = 0; i < 500 && !discuss.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(topic).receiveResult(write.intent, shadowOf(discuss).getResultCode(), shadowOf(discuss).getResultIntent());
+        assertTrue(DiscoverScreens.waitFor(topic.mRvDiscuss, text).contains(text));
+    }
+}

@@ -1,0 +1,42 @@
+package io.zaltevia.valmeto.homepage;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.find.DiscoverScreens;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** D12: a user's home page shows the user and, on its posts tab with their count, what the user posted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
+public class HomePageTest {
+
+    @After
+    public void logOut() {
+        StandInLogin.logOut();
+    }
+
+    @Test
+    public void aUsersHomePageShowsTheirPosts() throws Exception {
+        DiscoverScreens.start();
+        StandInLogin.logIn("13800000001", "123456");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class)
+                .putExtra("KEY_USER_ID", 1002L).putExtra("KEY_SELF", false);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, open).setup().get();
+        List<String> texts = DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Notes from a slow week");
+        assertTrue(texts.toString(), texts.containsAll(List.of("Chen Liste...", "动态·1", "Notes from a slow week")));
+    }
+}
