@@ -172,6 +172,7 @@ public class StubServer {
         Screens23Routes.register(this);
         Screens1Routes.register(this);
         Screens2Routes.register(this);
+        SdksShareRoutes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */
