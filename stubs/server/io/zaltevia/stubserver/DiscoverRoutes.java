@@ -17,9 +17,9 @@ import java.util.List;
  * one), kept on the book's record; comments on a Discover article (newest first, paged below the
  * last id shown, no hot ones; writing one, or a reply that quotes the comment it
  * answers), kept on the article's record; a limited-free book list by its id ("freeBookLists": each
- * book with its free window); following a user
+ * book with its free window); the books and audio books a user liked; following a user
  * (logged-in users only, kept on the follower's record) and the lists of whom a user follows and who follows that user;
- * the follow feed (what followed users posted); topics (detail, following, discussions and their
+ * the follow feed (what followed users posted); topics (detail, share text, following, discussions and their
  * replies) and their circles (detail, joining); picture notes (the circles to post to, publishing
  * one into the feed); a user's home page (profile and counts, posts, ideas, discussions, topics).
  */
@@ -74,6 +74,25 @@ final class DiscoverRoutes {
         registerFollows(server);
         registerTopics(server);
         registerHomePage(server);
+        // The books and audio books (by fragment) that the user liked, last liked first.
+        server.java("resource-orchestration-system/favorite/v101/myBookCollection", call -> {
+            JsonObject user = call.loggedIn();
+            List<JsonObject> liked = new ArrayList<>();
+            for (JsonObject book : call.store.list("books", b -> call.store.liked(user, b.get("fragmentId").getAsString()))) {
+                liked.add(obj("dataType", 1, "bookId", book.get("id").getAsString(), "bookName", book.get("title"), "coverUrl", "",
+                        "summary", book.get("summary"), "duration", book.get("duration"), "fragmentId", book.get("fragmentId"),
+                        "memberOnly", book.get("memberOnly")));
+            }
+            for (JsonObject audio : call.store.list("audios", a -> call.store.liked(user, a.get("fragmentId").getAsString()))) {
+                liked.add(obj("dataType", 2, "bookId", audio.get("fragmentId").getAsString(), "bookName", audio.get("bookName"),
+                        "coverUrl", "", "summary", audio.get("intro"), "speakerId", audio.get("speakerId"), "duration", audio.get("duration"),
+                        "fragmentId", audio.get("fragmentId"), "memberOnly", !audio.get("free").getAsBoolean()));
+            }
+            List<String> order = new ArrayList<>();
+            call.store.list("likes", l -> l.get("uid").equals(user.get("uid"))).forEach(l -> order.add(0, l.get("resourceId").getAsString()));
+            liked.sort(Comparator.comparingInt(b -> order.indexOf(b.get("fragmentId").getAsString())));
+            return Store.page(liked, call.number("pageNo", 1), call.number("pageSize", 10));
+        });
         server.java("info-system/freeReadInfo/v100/getFreeReadBookListById", call -> {
             JsonObject list = call.store.find("freeBookLists", "id", call.string("id", ""));
             JsonArray books = new JsonArray();
@@ -174,6 +193,10 @@ final class DiscoverRoutes {
                     "publisherInfoVo", obj("publisherId", publisher.get("uid"), "name", publisher.get("username"), "headImg", ""),
                     "topicSectionSimpleInfoVo", obj("id", section.get("id"), "name", section.get("name")),
                     "topicSubjectSimpleInfoVoList", new JsonArray());
+        });
+        server.java("sns-orchestration-system/app/topic/v100/share", call -> {
+            JsonObject topic = topic(call);
+            return obj("shareTitle", topic.get("title"), "shareSubTitle", topic.get("description"), "shareImg", "", "shareLink", "");
         });
         server.java("sns-orchestration-system/app/topic/v100/followTopic", call -> {
             JsonArray followed = arrayOf(record(call, call.loggedIn()), "followedTopics");

@@ -13,6 +13,8 @@ import io.zaltevia.app.StandInApp;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.lib.basic.model.CommentModel;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,8 @@ public class CommentListActivityTest {
     @Test
     public void aSentCommentStandsFirstWhenTheListOpensAgain() throws Exception {
         StandInApp.logIn("13800000001", "123456");
+        // as the manifest's provider starts Picasso: the list's rows load avatars
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class)
                 .putExtra(CommentListActivity.DATA_ID, 101L).putExtra(CommentListActivity.DATA_TITLE, "The Effective Team");
         CommentListActivity first = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
