@@ -119,11 +119,6 @@ public final class DatabaseManager {
     }
 
     private void initializeDaoSession(Context context) {
-        // initApp runs again after the privacy consent: the DAO helpers keep the DAOs of the
-        // session they first took, so a second session would hide what one writes from the other.
-        if (mDaoSession != null) {
-            return;
-        }
         AppDaoOpenHelper openHelper = new AppDaoOpenHelper(context, DATABASE_NAME, null);
         SQLiteDatabase db = openHelper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
