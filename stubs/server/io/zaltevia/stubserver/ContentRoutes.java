@@ -185,8 +185,8 @@ final class ContentRoutes {
         server.java("athena-orchestration-system/app/book/v100/dislike", call -> like(call, "resourceId", false));
         server.java("innovation-orchestration/api/ebook/v100/like/toggle", call ->
                 like(call, "ebookId", !call.store.liked(call.loggedIn(), call.string("ebookId", ""))));
-        // Small targets and new-user book lists: the store's users have none; hiding them is accepted.
-        for (String path : new String[]{"task-orchestration/favor/api/v100/info", "task-orchestration/activityCardTask/v100/getActivityCardTaskTips",
+        // Small targets and new-user book lists (a user's own small target: Screens23Routes): hiding them is accepted.
+        for (String path : new String[]{"task-orchestration/activityCardTask/v100/getActivityCardTaskTips",
                 "task-orchestration/smallTarget/v100/secondInfo", "task-orchestration/smallTarget/v100/thirdInfo"}) {
             server.java(path, call -> new JsonObject());
         }

@@ -3,14 +3,29 @@ package io.zaltevia.stubserver;
 import static io.zaltevia.stubserver.StubServer.obj;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /**
- * Stands in for the home tab's ranking page: its tabs (the store's "rankingTabs", in order) and the
- * book ranking, the store's books by reads, most read first.
+ * Stands in for the home tab's pages (screens 4): the ranking page's tabs (the store's
+ * "rankingTabs", in order) and the book ranking, the store's books by reads, most read first; the
+ * theme book lists (the store's "freeBookLists", paged); the interest tags (the store's book
+ * categories; "preferTagGroups" groups them for the preference page), which a user submits as
+ * preferences or turns into an exclusive book list of the books in those categories, with its
+ * rewards ("bookListRewards": each for a number of books read, claimed once); the questionnaire
+ * ("smallTargetQuizzes"), whose answers make the user's small learning goal (the books of the
+ * category its last answer names, due in its days), refused once the user has one; a book of a
+ * list or goal counts as read once the user's play records ("playHistory") show it heard to the
+ * end after the list or goal began; and the
+ * checkout's book and course purchase details (prices from "bookPrices" and the course), bought
+ * when the user has a paid order for the item. Each user's tags, list and goal are kept on the user.
  */
 final class Screens23Routes {
 
@@ -35,5 +50,222 @@ final class Screens23Routes {
             }
             return ranking;
         });
+        server.java("info-system/freeReadInfo/v100/getFreeReadBookList", call -> Store.page(call.store.list("freeBookLists")
+                .stream().map(list -> obj("id", list.get("id").getAsInt(), "resListTitle", list.get("resListTitle"),
+                        "resListSubtitle", list.get("resListDescn"), "resListCoverImg", "", "freeFlag", 1,
+                        "bookCount", list.getAsJsonArray("books").size())).collect(Collectors.toList()),
+                call.number("pageNo", 1), call.number("pageSize", 10)));
+        registerTags(server);
+        registerSmallTarget(server);
+        server.java("resource-orchestration-system/book/v100/purchaseInfo", call -> {
+            JsonObject book = call.store.find("books", "id", call.string("bookId", ""));
+            String id = book.get("id").getAsString();
+            return obj("bookId", book.get("id"), "fragmentId", book.get("fragmentId"), "bookName", book.get("title"),
+                    "authorName", book.get("authorName"), "bookCoverUrl", "",
+                    "price", call.store.find("bookPrices", "bookId", id).get("price"), "hasBought", bought(call, 5, id));
+        });
+        server.java("resource-orchestration-system/album/v100/purchaseInfo", call -> {
+            JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));
+            String id = course.get("albumId").getAsString();
+            return obj("albumId", course.get("albumId"), "title", course.get("title"), "price", course.get("price"),
+                    "totalPublishNo", course.get("totalPublishNo"), "purchaseImage", "", "isBuyed", bought(call, 4, id));
+        });
+    }
+
+    /** The store's record of the logged-in user, which keeps the user's tags, book list and goal. */
+    private static JsonObject account(StubServer.Call call) {
+        return call.store.find("users", "uid", call.loggedIn().get("uid").getAsString());
+    }
+
+    /** Whether the user has a paid order for this product. */
+    private static boolean bought(StubServer.Call call, int productType, String productId) {
+        JsonObject user = call.user();
+        return user != null && !call.store.list("paidOrders", o -> o.get("uid").equals(user.get("uid"))
+                && o.get("productType").getAsInt() == productType && o.has("productId")
+                && o.get("productId").getAsString().equals(productId)).isEmpty();
+    }
+
+    private static List<JsonObject> tags(StubServer.Call call, Set<String> ids) {
+        return call.store.list("categories", c -> ids == null || ids.contains(c.get("id").getAsString())).stream()
+                .map(c -> obj("tagId", c.get("id").getAsString(), "tag", c.get("name"))).collect(Collectors.toList());
+    }
+
+    /** The ids in a request's array parameter, as strings; at least one. */
+    private static Set<String> ids(StubServer.Call call, String name) {
+        Set<String> ids = new HashSet<>();
+        if (call.params.get(name) instanceof JsonArray) {
+            call.params.getAsJsonArray(name).forEach(id -> ids.add(id.getAsString()));
+        }
+        if (ids.isEmpty()) {
+            throw new StubServer.Failure("0001", "请选择标签");
+        }
+        return ids;
+    }
+
+    private static void registerTags(StubServer server) {
+        server.java("task-orchestration/newUserBookList/api/v100/tags", call -> tags(call, null));
+        server.java("task-orchestration/favor/api/v100/tags", call -> {
+            JsonArray chosen = account(call).getAsJsonArray("preferTags");
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject group : call.store.list("preferTagGroups")) {
+                Set<String> ids = new HashSet<>();
+                group.getAsJsonArray("tagIds").forEach(id -> ids.add(id.getAsString()));
+                List<JsonObject> tags = tags(call, ids);
+                tags.forEach(t -> t.addProperty("isChoose", chosen != null && chosen.contains(t.get("tagId"))));
+                groups.add(obj("category", group.get("category"), "tags", tags));
+            }
+            return groups;
+        });
+        server.java("task-orchestration/favor/api/v100/submit", call -> {
+            JsonObject user = account(call);
+            user.add("preferTags", StubServer.array(tags(call, ids(call, "tagIds")).stream()
+                    .map(t -> t.get("tagId")).collect(Collectors.toList())));
+            return true;
+        });
+        // The exclusive book list: the store's books in the chosen categories, made anew each time.
+        server.java("task-orchestration/newUserBookList/api/v100/generatorBooklist", call -> {
+            JsonObject user = account(call);
+            Set<String> categories = ids(call, "tagIds");
+            JsonArray bookIds = new JsonArray();
+            call.store.list("books", b -> categories.contains(b.get("categoryId").getAsString())).forEach(b -> bookIds.add(b.get("id")));
+            if (bookIds.size() == 0) {
+                throw new StubServer.Failure("0001", "没有符合标签的书");
+            }
+            user.add("exclusiveBookList", obj("bookIds", bookIds, "createTime", System.currentTimeMillis(), "claimed", new JsonArray()));
+            return true;
+        });
+        server.java("task-orchestration/newUserBookList/api/v100/info", call -> {
+            JsonObject list = exclusiveList(call);
+            Set<String> read = finished(call, list);
+            List<JsonObject> books = new ArrayList<>();
+            for (JsonElement id : list.getAsJsonArray("bookIds")) {
+                JsonObject book = call.store.find("books", "id", id.getAsString());
+                boolean done = read.contains(id.getAsString());
+                books.add(obj("bookId", book.get("id"), "name", book.get("title"), "fragmentId", book.get("fragmentId"),
+                        "imgUrl", "", "source", 0, "totalReadCount", book.get("readCount"), "playPercent", done ? 100 : 0,
+                        "bookReadStatus", done ? 2 : 0));
+            }
+            List<JsonObject> rewards = new ArrayList<>();
+            for (JsonObject reward : call.store.list("bookListRewards")) {
+                rewards.add(obj("rewardNO", reward.get("rewardNO"), "rewardText1", reward.get("rewardText1"),
+                        "rewardText2", reward.get("rewardText2"), "rewardStatus", rewardStatus(call, list, reward)));
+            }
+            return obj("books", books, "rewardsInfo", rewards, "readCompleteBookCount", read.size(),
+                    "smallTargetStatus", read.size() == books.size() ? 1 : 2, "targetText", "读完专属书单",
+                    "invalidTimeLength", 0);
+        });
+        server.java("task-orchestration/newUserBookList/api/v100/getReward", call -> {
+            JsonObject list = exclusiveList(call);
+            JsonObject reward = call.store.find("bookListRewards", "rewardNO", call.string("rewardNumber", ""));
+            if (rewardStatus(call, list, reward) != 1) {
+                throw new StubServer.Failure("0001", "还不能领取这个奖励");
+            }
+            list.getAsJsonArray("claimed").add(reward.get("rewardNO"));
+            return obj("text", reward.get("rewardText2"));
+        });
+    }
+
+    private static JsonObject exclusiveList(StubServer.Call call) {
+        JsonObject user = account(call);
+        if (!user.has("exclusiveBookList")) {
+            throw new StubServer.Failure("0001", "还没有专属书单");
+        }
+        return user.getAsJsonObject("exclusiveBookList");
+    }
+
+    /** 0: not reached yet, 1: reached and not claimed, 2: claimed. */
+    private static int rewardStatus(StubServer.Call call, JsonObject list, JsonObject reward) {
+        if (list.getAsJsonArray("claimed").contains(reward.get("rewardNO"))) {
+            return 2;
+        }
+        return finished(call, list).size() >= reward.get("books").getAsInt() ? 1 : 0;
+    }
+
+    /** The books of a list or goal that the user has heard to the end (their play records since it began). */
+    private static Set<String> finished(StubServer.Call call, JsonObject list) {
+        long uid = call.loggedIn().get("uid").getAsLong();
+        long since = list.has("createTime") ? list.get("createTime").getAsLong() : list.get("startTime").getAsLong();
+        Set<String> books = new HashSet<>();
+        list.getAsJsonArray("bookIds").forEach(id -> books.add(id.getAsString()));
+        Set<String> done = new HashSet<>();
+        for (JsonObject play : call.store.list("playHistory", r -> r.get("uid").getAsLong() == uid && r.has("completedCount")
+                && r.get("completedCount").getAsInt() > 0 && r.get("lastUpdateTime").getAsLong() >= since)) {
+            if (books.contains(play.get("bookId").getAsString())) {
+                done.add(play.get("bookId").getAsString());
+            }
+        }
+        return done;
+    }
+
+    private static void registerSmallTarget(StubServer server) {
+        server.dotNet("SmallTarget/Quizzes", call -> obj("quizzes", call.store.list("smallTargetQuizzes")));
+        server.dotNet("SmallTarget/Generate", call -> {
+            JsonObject user = account(call);
+            if (user.has("smallTarget")) {
+                throw new StubServer.Failure("0", "您的小目标信息已存在");
+            }
+            JsonArray answers = call.params.getAsJsonArray("userAnswers");
+            JsonObject target = null;
+            for (JsonObject quiz : call.store.list("smallTargetQuizzes")) {
+                JsonObject chosen = null;
+                for (JsonElement answer : answers == null ? new JsonArray() : answers) {
+                    if (answer.getAsJsonObject().get("QuizzesID").getAsInt() == quiz.get("QuizeesID").getAsInt()) {
+                        for (JsonElement selected : answer.getAsJsonObject().getAsJsonArray("SelectedOptions")) {
+                            for (JsonElement option : quiz.getAsJsonArray("Options")) {
+                                if (option.getAsJsonObject().get("OptionId").equals(selected.getAsJsonObject().get("QuizzesOptionID"))) {
+                                    chosen = option.getAsJsonObject();
+                                }
+                            }
+                        }
+                    }
+                }
+                if (chosen == null) {
+                    throw new StubServer.Failure("0", "请回答所有问题");
+                }
+                target = chosen.has("categoryId") ? chosen : target;
+            }
+            long start = System.currentTimeMillis();
+            JsonArray bookIds = new JsonArray();
+            String category = target.get("categoryId").getAsString();
+            call.store.list("books", b -> b.get("categoryId").getAsString().equals(category)).forEach(b -> bookIds.add(b.get("id")));
+            user.add("smallTarget", obj("targetText", target.get("OptionValue"), "targetTextId", target.get("OptionId"),
+                    "bookIds", bookIds, "startTime", start, "finishTime", start + target.get("days").getAsLong() * 86_400_000L));
+            return new JsonObject();
+        });
+        StubServer.Handler info = call -> call.user() == null ? new JsonObject() : smallTarget(call, account(call));
+        server.dotNet("SmallTarget/Info", info);
+        server.java("task-orchestration/favor/api/v100/info", info);
+    }
+
+    /** The user's small learning goal with its books and their comments; empty when there is none. */
+    private static JsonObject smallTarget(StubServer.Call call, JsonObject user) {
+        if (!user.has("smallTarget")) {
+            return new JsonObject();
+        }
+        JsonObject target = user.getAsJsonObject("smallTarget");
+        Set<String> read = finished(call, target);
+        List<JsonObject> books = new ArrayList<>();
+        List<JsonObject> comments = new ArrayList<>();
+        for (JsonElement id : target.getAsJsonArray("bookIds")) {
+            JsonObject book = call.store.find("books", "id", id.getAsString());
+            books.add(obj("bookId", book.get("id"), "name", book.get("title"), "fragmentId", book.get("fragmentId"),
+                    "summary", book.get("summary"), "imgUrl", "", "playTime", String.valueOf(book.get("duration").getAsLong() / 60),
+                    "totalReadCount", book.get("readCount"), "bookReadStatus", read.contains(id.getAsString()) ? 2 : 0));
+            for (JsonObject thread : call.store.list("fragmentComments")) {
+                for (JsonElement element : thread.getAsJsonArray("comments")) {
+                    JsonObject comment = element.getAsJsonObject();
+                    if (comment.get("fragmentId").equals(book.get("fragmentId"))) {
+                        comments.add(obj("bookId", book.get("id"), "bookName", book.get("title"), "content", comment.get("content"),
+                                "fragmentCommentId", comment.get("id"), "userId", comment.get("userId"),
+                                "realName", comment.get("userName"), "avatarUrl", comment.get("avatarUrl"), "likeCount", 0));
+                    }
+                }
+            }
+        }
+        long finish = target.get("finishTime").getAsLong();
+        return obj("targetText", target.get("targetText"), "targetTextId", target.get("targetTextId"),
+                "startTime", target.get("startTime"), "finishTime", finish, "expireTime", finish,
+                "isExpired", System.currentTimeMillis() > finish, "isHidden", false, "books", books, "comments", comments,
+                "readCompleteBookCount", read.size(), "smallTargetStatus", read.size() == books.size() ? 1 : 2);
     }
 }

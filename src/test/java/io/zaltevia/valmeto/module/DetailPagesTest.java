@@ -1,18 +1,28 @@
 package io.zaltevia.valmeto.module;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.valmeto.module.book.ui.activity.BookDetailActivity;
 import io.zaltevia.valmeto.module.find.ui.activity.FindDetailActivity;
+import io.zaltevia.valmeto.module.pay.ui.activity.PayOrderActivity;
+import io.valmeto.sdk.ubt.collect.Configuration;
+import io.valmeto.sdk.ubt.collect.FDUBT;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,13 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** L1 and D4: a book and a Discover item open on their detail pages with what the server gives them. */
+/** L1, D4 and M2: a book and a Discover item open on their detail pages, and a book on its checkout, with what the server gives them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class DetailPagesTest {
 
     @After
     public void stopServer() {
+        StandInLogin.logOut();
         StandInApp.server.stop();
     }
 
@@ -44,6 +55,37 @@ public class DetailPagesTest {
         ContentDetailMultiIntent intent = new ContentDetailMultiIntent.Builder(RuntimeEnvironment.getApplication())
                 .putProjectType(2).putResourceId("i601").createIntent();
         waitUntilShown(Robolectric.buildActivity(FindDetailActivity.class, intent).setup().get(), "Why we read slowly");
+    }
+
+    @Test
+    public void aBooksCheckoutOrdersItAndItStaysUnpaid() throws InterruptedException {
+        String token = StandInLogin.logIn("13800000001", "123456");
+        Application app = RuntimeEnvironment.getApplication();
+        // as the app's start initialises its analytics, which the pay button reports to
+        FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
+        Intent intent = new Intent(app, PayOrderActivity.class)
+                .putExtra("productType", 5).putExtra("goodsId", "4");
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
+        waitUntilShown(pay, "Calm Mind");
+        waitUntilShown(pay, "¥9.90");
+        // what the WeChat row and the pay button call (ButterKnife's click guard is shared by all views and tests)
+        pay.onClickWeixin();
+        pay.onClickPay();
+        for (int i = 0; i < 500 && !ordered(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the order is handed to WeChat to pay; no payment service stands behind it, so the book is not bought
+        assertTrue(ordered());
+        JsonObject ask = new JsonObject();
+        ask.addProperty("token", token);
+        ask.addProperty("bookId", 4);
+        assertFalse(StandInApp.server.answer("resource-orchestration-system/book/v100/purchaseInfo", ask)
+                .getAsJsonObject("data").get("hasBought").getAsBoolean());
+    }
+
+    private static boolean ordered() {
+        return String.valueOf(AppConfigManager.getInstance().getString("PENDING_ORDER_NUMBER")).matches("\\d+");
     }
 
     private static void waitUntilShown(Activity activity, String text) throws InterruptedException {

@@ -1,0 +1,152 @@
+package io.zaltevia.valmeto.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.api.QuizeesModel;
+import io.zaltevia.valmeto.book.question.QuestionActivity;
+import io.zaltevia.valmeto.book.smalltarget.SmallTargetNewActivity;
+import io.zaltevia.valmeto.book.tag.NewTagsActivity;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** The home tab's jobs against the API server stand-in, as the logged-in store user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class BookJobsTest {
+
+    @After
+    public void stop() {
+        StandInLogin.logOut();
+        StandInApp.server.stop();
+    }
+
+    /** S12: the tags picked on the tag page make the user's exclusive book list of their categories' books. */
+    @Test
+    public void pickedTagsMakeTheExclusiveBookList() throws InterruptedException {
+        String token = StandInLogin.logIn("13800000001", "123456");
+        NewTagsActivity tags = Robolectric.buildActivity(NewTagsActivity.class).setup().get();
+        View root = tags.getWindow().getDecorView();
+        waitFor(() -> find(root, "History") != null);
+        find(root, "Psychology").performClick();
+        find(root, "History").performClick();
+        root.findViewById(R.id.activity_new_tags_tv_create_book_list).performClick();
+        waitFor(tags::isFinishing);
+        JsonArray books = answer("task-orchestration/newUserBookList/api/v100/info", token).getAsJsonObject("data").getAsJsonArray("books");
+        assertEquals(4, books.size());
+        assertEquals("Mind Habits", books.get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    /** C3: the theme book lists, and the user's exclusive book list with its rewards, show what the server holds. */
+    @Test
+    public void theBookListsShowTheServersLists() throws InterruptedException {
+        String token = StandInLogin.logIn("13800000001", "123456");
+        View themes = Robolectric.buildActivity(ThemeBookListActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> find(themes, "Books everyone may hear for a while.") != null);
+
+        JsonObject generate = JsonParser.parseString("{\"tagIds\": [\"1\"], \"token\": \"" + token + "\"}").getAsJsonObject();
+        StandInApp.server.answer("task-orchestration/newUserBookList/api/v100/generatorBooklist", generate);
+        View list = Robolectric.buildActivity(ExclusiveBookListActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> find(list, "The Effective Team") != null);
+        assertTrue(find(list, "Read 2 books") != null);
+    }
+
+    /** S11: the questionnaire's answers, sent when the last is given, make the user's small learning goal. */
+    @Test
+    public void theAnswersMakeTheSmallGoal() throws InterruptedException {
+        String token = StandInLogin.logIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class)
+                .putExtra(QuestionActivity.SHOWLEADPAGE, false);
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        waitFor(() -> question.getQuizeesModel(4) != null);
+        question.onDoneSex(question.getQuizeesModel(0).getQuizeesID(), firstOption(question.getQuizeesModel(0)));
+        question.onDoneJob(question.getQuizeesModel(1).getQuizeesID(), firstOption(question.getQuizeesModel(1)));
+        question.onDoneReason(question.getQuizeesModel(2).getQuizeesID(), firstOption(question.getQuizeesModel(2)));
+        question.onDoneFamilyStatus(question.getQuizeesModel(3).getQuizeesID(), firstOption(question.getQuizeesModel(3)));
+        question.onDoneSmallTarget(question.getQuizeesModel(4).getQuizeesID(), firstOption(question.getQuizeesModel(4)));
+        waitFor(() -> answer("SmallTarget/Info", token).has("targetText"));
+        assertEquals("Lead a better team", answer("SmallTarget/Info", token).get("targetText").getAsString());
+    }
+
+    /** B9: the small-goal page lists the books of the goal that the user's answers made. */
+    @Test
+    public void theSmallGoalPageListsTheGoalsBooks() throws InterruptedException {
+        String token = StandInLogin.logIn("13800000002", "654321");
+        JsonObject answers = JsonParser.parseString("{\"userAnswers\": [{\"QuizzesID\": 1, \"SelectedOptions\": [{\"QuizzesOptionID\": 12}]},"
+                + "{\"QuizzesID\": 2, \"SelectedOptions\": [{\"QuizzesOptionID\": 22}]}, {\"QuizzesID\": 3, \"SelectedOptions\": [{\"QuizzesOptionID\": 32}]},"
+                + "{\"QuizzesID\": 4, \"SelectedOptions\": [{\"QuizzesOptionID\": 42}]}, {\"QuizzesID\": 5, \"SelectedOptions\": [{\"QuizzesOptionID\": 52}]}],"
+                + "\"token\": \"" + token + "\"}").getAsJsonObject();
+        assertEquals(1, StandInApp.server.answer("SmallTarget/Generate", answers).get("status").getAsInt());
+        View goal = Robolectric.buildActivity(SmallTargetNewActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> find(goal, "Calm Mind") != null);
+        assertTrue(find(goal, "Mind Habits") != null);
+    }
+
+    private static List<Map<String, Integer>> firstOption(QuizeesModel quiz) {
+        return Collections.singletonList(Collections.singletonMap(QuestionActivity.QUIZZESOPTIONID, quiz.getOptions().get(0).getOptionId()));
+    }
+
+    private static JsonObject answer(String path, String token) {
+        JsonObject params = new JsonObject();
+        params.addProperty("token", token);
+        return StandInApp.server.answer(path, params);
+    }
+
+    /** Runs the main looper's tasks, the clock moving on between them (the lists refresh after a delay). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            for (int task = 0; task < 50 && !looper.isIdle(); task++) {
+                looper.runOneTask();
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The shown text view under this view that shows the text, or null. */
+    static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
