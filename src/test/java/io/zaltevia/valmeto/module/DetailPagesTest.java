@@ -19,7 +19,6 @@ import io.zaltevia.app.StandInLogin;
 import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.valmeto.module.book.ui.activity.BookDetailActivity;
-import io.zaltevia.valmeto.module.find.ui.activity.FindDetailActivity;
 import io.zaltevia.valmeto.module.pay.ui.activity.PayOrderActivity;
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
@@ -32,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** L1, D4 and M2: a book and a Discover item open on their detail pages, and a book on its checkout, with what the server gives them. */
+/** L1 and M2: a book opens on its detail page, and on its checkout, with what the server gives them (D4: FindDetailTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class DetailPagesTest {
@@ -48,13 +47,6 @@ public class DetailPagesTest {
         ContentDetailMultiIntent intent = new ContentDetailMultiIntent.Builder(RuntimeEnvironment.getApplication())
                 .putProjectType(0).putFragmentId(101).createIntent();
         waitUntilShown(Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get(), "The Effective Team");
-    }
-
-    @Test
-    public void aDiscoverArticleOpensOnItsDetailPage() throws InterruptedException {
-        ContentDetailMultiIntent intent = new ContentDetailMultiIntent.Builder(RuntimeEnvironment.getApplication())
-                .putProjectType(2).putResourceId("i601").createIntent();
-        waitUntilShown(Robolectric.buildActivity(FindDetailActivity.class, intent).setup().get(), "Why we read slowly");
     }
 
     @Test
