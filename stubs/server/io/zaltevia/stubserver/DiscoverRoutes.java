@@ -82,15 +82,7 @@ final class DiscoverRoutes {
             return obj("id", list.get("id"), "resListTitle", list.get("resListTitle"), "resListDescn", list.get("resListDescn"),
                     "collectFlag", 0, "containBooksNum", books.size(), "books", books);
         });
-        // A Discover article's detail page: the store's article as a text piece (infoType 1) in its classify.
-        server.java("info-system/info/v100/detail", call -> {
-            JsonObject article = call.store.find("articles", "resourceId", call.string("resourceId", ""));
-            JsonObject classify = call.store.find("findClassifies", "id", article.get("classifyId").getAsString());
-            return obj("resourceId", article.get("resourceId"), "infoTitle", article.get("title"), "infoContent", article.get("content"),
-                    "infoType", 1, "publishTime", article.get("publishTime"), "likeCount", article.get("likeCount"),
-                    "commentCount", comments(article).size(), "playCount", article.get("pv"),
-                    "classify", obj("id", classify.get("id"), "classifyName", classify.get("classifyName"), "largeImageUrl", ""));
-        });
+        // A Discover article's detail page: Screens2Routes (its content is a page that the stand-in serves).
     }
 
     private static void registerComments(StubServer server) {
@@ -168,7 +160,7 @@ final class DiscoverRoutes {
         return user.getAsJsonArray("followings");
     }
 
-    private static JsonArray comments(JsonObject article) {
+    static JsonArray comments(JsonObject article) {
         if (!article.has("comments")) {
             article.add("comments", new JsonArray());
         }

@@ -2,13 +2,22 @@ package io.zaltevia.stubserver;
 
 import static io.zaltevia.stubserver.StubServer.obj;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * Stands in for the reward fund of the "Mine" tab (the .NET "bonus" API): the balance, which is
@@ -21,6 +30,18 @@ import java.util.List;
 final class Screens2Routes {
 
     private static final int WITHDRAWAL = 1;
+    /** Play record sources (ProjectResourceHelper's project type + 1): a course lesson, a Discover article. */
+    private static final int KNOWLEDGE = 2;
+    private static final int FIND = 3;
+    private static final int WECHAT = 2;
+    /** A task's status: to do, done (its reward can be claimed), claimed. */
+    private static final int TASK_TO_DO = 1;
+    private static final int TASK_DONE = 3;
+    private static final int TASK_CLAIMED = 4;
+    /** A gift's status: waiting for an address, for shipment, shipped, not shippable. */
+    private static final int GIFT_WAITING = 1;
+    private static final String[] GIFT_STATES = {"待填地址", "待发货", "已发货", "无法发货"};
+    private static final int MEDAL_AWARDED = 2;
     /** Where an article's page is served. */
     static final String PAGES = "info/";
     /** FindDetailModel's infoType of a text article (2 is audio, 3 video). */
@@ -42,6 +63,13 @@ final class Screens2Routes {
                     "accountName", "", "aliPayUserId", 0);
         });
         server.java("info-system/info/v100/detail", Screens2Routes::detail);
+        playHistory(server);
+        linkedAccounts(server);
+        mobileChange(server);
+        tasks(server);
+        gifts(server);
+        membershipChanges(server);
+        medals(server);
         server.dotNet("bonus/List", call -> {
             List<JsonObject> records = records(call);
             int page = (int) call.number("page", 1);
@@ -52,6 +80,372 @@ final class Screens2Routes {
         });
     }
 
+    /**
+     * L10: the play records that the player uploads are kept per user; the history gives the
+     * latest record of each item (a book by its book, a lesson by its program, an article by its
+     * resource), newest first, pageSize at a time before maxTime, with the titles of the store's
+     * books, courses and articles.
+     */
+    private static void playHistory(StubServer server) {
+        server.java("resource-orchestration-system/playRecord/v100/batchAdd", call -> {
+            long uid = call.loggedIn().get("uid").getAsLong();
+            JsonArray list = call.params.has("list") ? call.params.getAsJsonArray("list") : new JsonArray();
+            for (JsonElement e : list) {
+                JsonObject record = e.getAsJsonObject().deepCopy();
+                String time = record.has("createTime") ? record.get("createTime").getAsString() : "";
+                record.addProperty("lastUpdateTime", time.matches("\\d+") ? Long.parseLong(time) : System.currentTimeMillis());
+                record.addProperty("uid", uid);
+                JsonObject latest = latestPlay(call, uid, record.get("source").getAsInt(), historyKey(record));
+                if (latest != null) {
+                    call.store.records("playHistory").remove(latest);
+                }
+                call.store.records("playHistory").add(record);
+            }
+            return new JsonObject();
+        });
+        server.java("resource-behavior-orchestration/play/v100/histories", call -> {
+            long uid = call.loggedIn().get("uid").getAsLong();
+            long maxTime = call.number("maxTime", 0);
+            List<JsonObject> records = call.store.list("playHistory", r -> r.get("uid").getAsLong() == uid
+                    && (maxTime <= 0 || r.get("lastUpdateTime").getAsLong() < maxTime));
+            records.sort(Comparator.comparing((JsonObject r) -> r.get("lastUpdateTime").getAsLong()).reversed());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject record : records.subList(0, Math.min(records.size(), (int) call.number("pageSize", 20)))) {
+                rows.add(historyRow(call.store, record));
+            }
+            return obj("playRecords", rows);
+        });
+        server.java("resource-behavior-orchestration/play/v100/delete", call -> {
+            long uid = call.loggedIn().get("uid").getAsLong();
+            JsonObject latest = latestPlay(call, uid, (int) call.number("resourceType", 0), call.string("resourceId", ""));
+            if (latest != null) {
+                call.store.records("playHistory").remove(latest);
+            }
+            return new JsonObject();
+        });
+        server.java("resource-behavior-orchestration/play/v100/deleteAll", call -> {
+            long uid = call.loggedIn().get("uid").getAsLong();
+            call.store.list("playHistory", r -> r.get("uid").getAsLong() == uid).forEach(call.store.records("playHistory")::remove);
+            return new JsonObject();
+        });
+    }
+
+    /** The id that a history row is kept and deleted by: a lesson's program, an article's resource, else the book. */
+    private static String historyKey(JsonObject record) {
+        int source = record.get("source").getAsInt();
+        String field = source == KNOWLEDGE ? "programId" : source == FIND ? "resourceId" : "bookId";
+        return record.has(field) && !record.get(field).isJsonNull() ? record.get(field).getAsString() : "";
+    }
+
+    private static JsonObject latestPlay(StubServer.Call call, long uid, int source, String key) {
+        List<JsonObject> found = call.store.list("playHistory", r -> r.get("uid").getAsLong() == uid
+                && r.get("source").getAsInt() == source && historyKey(r).equals(key));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** A history row (PlayHistoryModel) of a play record, titled from the store. */
+    private static JsonObject historyRow(Store store, JsonObject record) {
+        int source = record.get("source").getAsInt();
+        JsonObject row = obj("resourceType", source, "lastUpdateTime", record.get("lastUpdateTime"),
+                "fragmentId", number(record, "fragmentId"), "bookId", number(record, "bookId"),
+                "albumId", number(record, "albumId"), "programId", number(record, "programId"),
+                "resourceId", historyKey(record), "classifyId", record.has("classifyId") ? record.get("classifyId") : null);
+        if (source == KNOWLEDGE) {
+            JsonObject course = store.find("courses", "albumId", String.valueOf(number(record, "albumId")));
+            row.add("albumTitle", course.get("title"));
+            for (JsonElement program : course.getAsJsonArray("programs")) {
+                if (program.getAsJsonObject().get("id").getAsLong() == number(record, "programId")) {
+                    row.add("programTitle", program.getAsJsonObject().get("title"));
+                    row.add("duration", program.getAsJsonObject().get("duration"));
+                }
+            }
+        } else if (source == FIND) {
+            JsonObject article = store.find("articles", "resourceId", historyKey(record));
+            row.add("resourceTitle", article.get("title"));
+            row.add("classifyTitle", article.get("sectionName"));
+        } else {
+            JsonObject book = store.find("books", "id", String.valueOf(number(record, "bookId")));
+            row.add("bookTitle", book.get("title"));
+            row.add("summary", book.get("summary"));
+            row.add("duration", book.get("duration"));
+            row.add("classifyTitle", store.find("categories", "id", book.get("categoryId").getAsString()).get("name"));
+        }
+        return row;
+    }
+
+    private static long number(JsonObject record, String field) {
+        return record.has(field) && !record.get(field).isJsonNull() ? record.get(field).getAsLong() : 0;
+    }
+
+    /**
+     * A7: the third-party accounts (1 Weibo, 2 WeChat, 3 QQ) that the user's "oauthAccounts"
+     * records bind, and unbinding. Binding takes the platform's sign-in, which is not rebuilt: a
+     * bind request with its access token is recorded as it comes.
+     */
+    private static void linkedAccounts(StubServer server) {
+        server.java("user-orchestration/user/api/v100/getUserOauthList", call -> {
+            long uid = call.loggedIn().get("uid").getAsLong();
+            List<JsonObject> list = new ArrayList<>();
+            for (int provider = 1; provider <= 3; provider++) {
+                list.add(obj("providers", provider, "isBound", oauth(call, uid, provider) != null, "isSupportUnbound", true,
+                        "rewardText", provider == WECHAT ? call.store.find("tasks", "targetEvent", "bindWechat").get("marketText") : null));
+            }
+            return list;
+        });
+        server.java("user-orchestration/user/api/v100/addOrUpdateOauthUser", call -> {
+            long uid = call.loggedIn().get("uid").getAsLong();
+            int provider = (int) call.number("provider", 0);
+            if (oauth(call, uid, provider) == null) {
+                call.store.records("oauthAccounts").add(obj("uid", uid, "provider", provider, "openId", call.string("openId", "")));
+            }
+            return obj("result", true);
+        });
+        server.java("user-system/userManager/oauthUser/v100/unboundAll", call -> {
+            JsonObject account = oauth(call, call.loggedIn().get("uid").getAsLong(), (int) call.number("provider", 0));
+            if (account != null) {
+                call.store.records("oauthAccounts").remove(account);
+            }
+            return obj("result", account != null);
+        });
+    }
+
+    private static JsonObject oauth(StubServer.Call call, long uid, int provider) {
+        List<JsonObject> found = call.store.list("oauthAccounts", a -> a.get("uid").getAsLong() == uid
+                && a.get("provider").getAsInt() == provider);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /**
+     * A8: changing the bound mobile. verifyMobile type 1 asks whether the number is the user's
+     * own, type 2 whether a new number is free; the code of both steps is the user's code in the
+     * store (no SMS goes out); updateMobile takes only the number whose code was checked last.
+     */
+    private static void mobileChange(StubServer server) {
+        server.java("user-orchestration/userWeb/appUser/v100/verifyMobile", call -> {
+            JsonObject user = call.loggedIn();
+            String mobile = call.string("mobile", "");
+            boolean taken = !call.store.list("users", u -> u.get("mobile").getAsString().equals(mobile)).isEmpty();
+            return obj("result", call.number("type", 1) == 1 ? user.get("mobile").getAsString().equals(mobile) : !taken);
+        });
+        server.java("user-orchestration/userWeb/appUser/v100/verifyCode", call -> {
+            JsonObject user = storedUser(call);
+            if (!user.get("verificationCode").getAsString().equals(call.string("code", ""))) {
+                throw new StubServer.Failure("1001", "验证码错误");
+            }
+            user.addProperty("verifiedMobile", call.string("mobile", ""));
+            return new JsonObject();
+        });
+        server.java("user-orchestration/userWeb/appUser/v100/updateMobile", call -> {
+            JsonObject user = storedUser(call);
+            String mobile = call.string("mobile", "");
+            if (!user.has("verifiedMobile") || !user.get("verifiedMobile").getAsString().equals(mobile)) {
+                throw new StubServer.Failure("1001", "请先验证手机号");
+            }
+            LoginRoutes.password(call.store, user.get("mobile").getAsString()).addProperty("mobile", mobile);
+            user.addProperty("mobile", mobile);
+            user.addProperty("areaCode", call.string("areaCode", "86"));
+            user.remove("verifiedMobile");
+            return new JsonObject();
+        });
+    }
+
+    /**
+     * B4: the task centre's tasks ("tasks"), grouped, each with the user's progress as the store
+     * shows it: logging in, a bound WeChat, membership, or books heard (play history). A task done
+     * can be claimed once: its points go to the user and the claim to "taskRewards", which are
+     * the user's rewards, newest first, by page.
+     */
+    private static void tasks(StubServer server) {
+        server.java("task-orchestration/taskCenter/api/v100/taskList", call -> {
+            JsonObject user = call.user();
+            Map<Long, JsonObject> groups = new LinkedHashMap<>();
+            for (JsonObject task : call.store.list("tasks")) {
+                JsonObject group = groups.computeIfAbsent(task.get("groupId").getAsLong(), id -> obj("taskType",
+                        obj("tid", id, "name", task.get("groupName")), "taskInfoList", new JsonArray()));
+                group.getAsJsonArray("taskInfoList").add(taskInfo(call, user, task));
+            }
+            return obj("taskGroup", new ArrayList<>(groups.values()), "taskRuleText", call.store.value("taskRules"));
+        });
+        server.java("task-orchestration/taskCenter/api/v100/getReward", call -> {
+            JsonObject user = storedUser(call);
+            JsonObject task = call.store.find("tasks", "tid", call.string("tid", ""));
+            if (taskInfo(call, user, task).get("taskStatus").getAsInt() != TASK_DONE) {
+                throw new StubServer.Failure("0001", "任务未完成");
+            }
+            user.addProperty("point", user.get("point").getAsInt() + task.get("points").getAsInt());
+            call.store.records("taskRewards").add(obj("uid", user.get("uid"), "tid", task.get("tid"), "time", System.currentTimeMillis()));
+            return obj("rewardInfo", Collections.singletonList(obj("icon", "", "subText", task.get("marketText"))));
+        });
+        server.java("task-orchestration/taskCenter/api/v100/rewardList", call -> {
+            long uid = call.loggedIn().get("uid").getAsLong();
+            List<JsonObject> rewards = call.store.list("taskRewards", r -> r.get("uid").getAsLong() == uid);
+            rewards.sort(Comparator.comparing((JsonObject r) -> r.get("time").getAsLong()).reversed());
+            List<JsonElement> rows = new ArrayList<>();
+            for (JsonObject reward : rewards) {
+                JsonObject task = call.store.find("tasks", "tid", reward.get("tid").getAsString());
+                rows.add(obj("name", task.get("name"), "typeName", task.get("groupName"), "rewardCount", task.get("marketText"),
+                        "rewardTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(reward.get("time").getAsLong()))));
+            }
+            return Store.page(rows, call.number("pageNo", 1), call.number("pageSize", 10)).items;
+        });
+    }
+
+    /** A task as TaskCenterModel's TaskInfo: 1 to do, 3 done and not yet claimed, 4 claimed. */
+    private static JsonObject taskInfo(StubServer.Call call, JsonObject user, JsonObject task) {
+        int total = task.has("total") ? task.get("total").getAsInt() : 1;
+        int done = 0;
+        if (user != null) {
+            long uid = user.get("uid").getAsLong();
+            switch (task.get("targetEvent").getAsString()) {
+                case "login":
+                    done = 1;
+                    break;
+                case "bindWechat":
+                    done = oauth(call, uid, WECHAT) != null ? 1 : 0;
+                    break;
+                case "vipExclusive":
+                    done = user.get("is_vip").getAsBoolean() ? 1 : 0;
+                    break;
+                default:
+                    done = call.store.list("playHistory", r -> r.get("uid").getAsLong() == uid).size();
+            }
+        }
+        done = Math.min(done, total);
+        boolean claimed = user != null && !call.store.list("taskRewards", r -> r.get("uid").equals(user.get("uid"))
+                && r.get("tid").equals(task.get("tid"))).isEmpty();
+        int status = claimed ? TASK_CLAIMED : done == total ? TASK_DONE : TASK_TO_DO;
+        JsonObject info = task.deepCopy();
+        info.addProperty("taskStatus", status);
+        info.addProperty("taskStatusName", claimed ? "已领取" : done == total ? "领取" : "去完成");
+        info.addProperty("targetButtonName", claimed ? "已领取" : done == total ? "领取" : "去完成");
+        info.addProperty("showButtonIcon", claimed);
+        info.addProperty("showProcessBar", total > 1);
+        info.addProperty("taskProcessCount", String.valueOf(done));
+        info.addProperty("taskTotalCount", String.valueOf(total));
+        return info;
+    }
+
+    /**
+     * B12: the user's physical gifts ("gifts"), newest first, a page after the tid it names; a
+     * gift not yet shipped takes one of the user's addresses and then waits for shipment.
+     */
+    private static void gifts(StubServer server) {
+        server.java("order-orchestration/gift/v100/list", call -> {
+            long uid = call.loggedIn().get("uid").getAsLong();
+            long after = call.number("tid", 0);
+            List<JsonObject> gifts = call.store.list("gifts", g -> g.get("uid").getAsLong() == uid
+                    && (after <= 0 || g.get("tid").getAsLong() < after));
+            gifts.sort(Comparator.comparing((JsonObject g) -> g.get("tid").getAsLong()).reversed());
+            List<JsonElement> rows = new ArrayList<>();
+            gifts.forEach(g -> rows.add(giftInfo(call, g)));
+            return Store.page(rows, 1, call.number("pageSize", 10));
+        });
+        server.java("order-orchestration/gift/v100/info", call -> giftInfo(call, gift(call, call.number("id", 0))));
+        server.java("order-orchestration/gift/v100/saveAddress", call -> {
+            JsonObject gift = gift(call, call.number("id", 0));
+            if (gift.get("actualStatus").getAsInt() > GIFT_WAITING) {
+                throw new StubServer.Failure("0001", "礼品已发货");
+            }
+            call.store.address(call.loggedIn(), call.number("addressId", 0));
+            gift.addProperty("addressId", call.number("addressId", 0));
+            gift.addProperty("actualStatus", GIFT_WAITING);
+            return new JsonObject();
+        });
+    }
+
+    private static JsonObject gift(StubServer.Call call, long tid) {
+        JsonObject gift = call.store.find("gifts", "tid", String.valueOf(tid));
+        if (!gift.get("uid").equals(call.loggedIn().get("uid"))) {
+            throw new StubServer.Failure("0404", "no gift " + tid);
+        }
+        return gift;
+    }
+
+    /** A gift as GiftInfoModel, with the contact and address of the address it was bound to. */
+    private static JsonObject giftInfo(StubServer.Call call, JsonObject gift) {
+        JsonObject info = gift.deepCopy();
+        info.addProperty("userId", gift.get("uid").getAsLong());
+        info.addProperty("hasAddress", gift.has("addressId"));
+        info.addProperty("statusDesc", GIFT_STATES[gift.get("actualStatus").getAsInt()]);
+        if (gift.has("addressId")) {
+            JsonObject address = call.store.address(call.loggedIn(), gift.get("addressId").getAsLong());
+            info.add("contactName", address.get("contactName"));
+            info.add("contactPhone", address.get("contactMobile"));
+            StringBuilder place = new StringBuilder();
+            for (String part : new String[]{"provinceName", "cityName", "countyName", "streetName", "detailedAddress"}) {
+                place.append(address.has(part) && !address.get(part).isJsonNull() ? address.get(part).getAsString() : "");
+            }
+            info.addProperty("detailedAddress", place.toString());
+        }
+        return info;
+    }
+
+    /**
+     * M1: the changes of the user's membership ("vipChanges"), newest first, by page, each with
+     * the expiry it led to: the newest led to the user's expiry, each earlier one to that less
+     * the changes after it.
+     */
+    private static void membershipChanges(StubServer server) {
+        server.java("user-orchestration/userWeb/appUser/v100/userUpdateVipInfo", call -> {
+            JsonObject user = call.loggedIn();
+            List<JsonObject> changes = call.store.list("vipChanges", c -> c.get("uid").equals(user.get("uid")));
+            changes.sort(Comparator.comparing((JsonObject c) -> c.get("createTime").getAsLong()).reversed());
+            Calendar expiry = Calendar.getInstance();
+            expiry.setTimeInMillis(user.get("expire_time").getAsLong());
+            List<JsonElement> rows = new ArrayList<>();
+            for (JsonObject change : changes) {
+                JsonObject row = change.deepCopy();
+                row.addProperty("newExpireDate", expiry.getTimeInMillis());
+                int sign = change.get("timeChangeType").getAsInt() == 1 ? -1 : 1;
+                int unit = new int[]{0, Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH}[change.get("timeUnit").getAsInt()];
+                expiry.add(unit, sign * change.get("timeValue").getAsInt());
+                rows.add(row);
+            }
+            return obj("title", "会员有效期至" + new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(new Date(user.get("expire_time").getAsLong())),
+                    "userUpdateVipInfo", Store.page(rows, call.number("pageNo", 1), call.number("pageSize", 10)).items);
+        });
+    }
+
+    /**
+     * B5: the medal groups ("medalGroups"), each medal with the user's progress towards its
+     * condition (1 books heard, 2 task rewards claimed, 3 items collected); a medal whose count is
+     * reached is awarded (status 2).
+     */
+    private static void medals(StubServer server) {
+        server.java("task-orchestration/medals/v100/getMedals", call -> {
+            long uid = call.loggedIn().get("uid").getAsLong();
+            int[] progress = {0,
+                    call.store.list("playHistory", r -> r.get("uid").getAsLong() == uid).size(),
+                    call.store.list("taskRewards", r -> r.get("uid").getAsLong() == uid).size(),
+                    call.store.list("favorites", r -> r.get("uid").getAsLong() == uid).size()};
+            List<JsonObject> groups = new ArrayList<>();
+            int total = 0;
+            for (JsonObject group : call.store.list("medalGroups")) {
+                JsonArray medals = new JsonArray();
+                int awarded = 0;
+                for (JsonElement e : group.getAsJsonArray("subMedals")) {
+                    JsonObject medal = e.getAsJsonObject().deepCopy();
+                    int needed = medal.get("medalConditionCount").getAsInt();
+                    int count = Math.min(needed, progress[medal.get("medalConditionType").getAsInt()]);
+                    medal.addProperty("parentId", group.get("id").getAsLong());
+                    medal.addProperty("currentConditionCount", count);
+                    medal.addProperty("status", count >= needed ? MEDAL_AWARDED : 1);
+                    awarded += count >= needed ? 1 : 0;
+                    medals.add(medal);
+                }
+                total += awarded;
+                groups.add(obj("id", group.get("id"), "medalName", group.get("medalName"), "subMedals", medals,
+                        "awardMedalCount", awarded, "totalMedalCount", medals.size()));
+            }
+            return obj("medalListModels", groups, "totalCount", total);
+        });
+    }
+
+    /** The store's record of the logged-in user (userForToken gives a copy). */
+    private static JsonObject storedUser(StubServer.Call call) {
+        return call.store.find("users", "uid", call.loggedIn().get("uid").getAsString());
+    }
+
     /** The Discover detail of a store article; its page is served by page(). */
     private static JsonObject detail(StubServer.Call call) {
         JsonObject article = call.store.find("articles", "resourceId", call.string("resourceId", ""));
@@ -59,6 +453,7 @@ final class Screens2Routes {
         return obj("resourceId", id, "infoType", TEXT, "infoTitle", article.get("title"), "infoSubTitle", article.get("sectionName"),
                 "infoContent", call.origin + PAGES + id + ".html", "publishTime", article.get("publishTime"),
                 "likeCount", article.get("likeCount").getAsInt() + call.store.likeCount(id), "likeStatus", call.store.liked(call.user(), id),
+                "commentCount", DiscoverRoutes.comments(article).size(), "playCount", article.get("pv"),
                 "classify", obj("id", article.get("classifyId"), "classifyName", article.get("sectionName")),
                 "publisherInfo", obj("userId", article.get("userId"), "userName", article.get("userName"), "userImg", ""),
                 "infoRelationResource", new ArrayList<>());

@@ -69,9 +69,9 @@ final class StartRoutes {
         // Behaviour analytics (Api.API_UBT): accepted, not kept.
         server.raw("user-behaviour-collect-system/behaviorManager/user/v100/savefilekafka", call -> obj("status", "0000"));
         server.raw("user-behaviour-collect-system/behaviorManager/user/v100/savefile", call -> obj("status", "0000"));
-        // Play records and notifications: the store keeps none.
+        // Play records and notifications: the store keeps none (the newer play records are the
+        // play history's: Screens2Routes).
         server.java("resource-orchestration-system/playList/v100/recover", call -> new JsonArray());
-        server.java("resource-orchestration-system/playRecord/v100/batchAdd", call -> new JsonObject());
         server.dotNet("PlayRecords/Upload", call -> new JsonObject());
         server.java("notify-system/appNotify/v100/list", call -> new JsonArray());
         server.java("notify-system/appNotify/v100/messageList", call -> new JsonArray());

@@ -43,6 +43,11 @@ public class Store {
         return data.getAsJsonObject("config");
     }
 
+    /** One value of the store by its key (null when absent). */
+    JsonElement value(String name) {
+        return data.get(name);
+    }
+
     /** The records of one collection ("books", "ebooks" ...), in file order. */
     List<JsonObject> list(String name) {
         List<JsonObject> items = new ArrayList<>();
@@ -108,11 +113,17 @@ public class Store {
         return user;
     }
 
-    private JsonArray records(String name) {
+    /** The records of one collection, to change in place (an empty one is made). */
+    JsonArray records(String name) {
         if (!data.has(name)) {
             data.add(name, new JsonArray());
         }
         return data.getAsJsonArray(name);
+    }
+
+    /** A new id for a record that a request adds. */
+    long newId() {
+        return ++nextId;
     }
 
     private static long uid(JsonObject user) {

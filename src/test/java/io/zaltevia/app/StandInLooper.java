@@ -1,0 +1,34 @@
+package io.zaltevia.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Waits for a screen's answer from StandInApp's server, running the main looper as a device does. */
+public final class StandInLooper {
+
+    private StandInLooper() {
+    }
+
+    /**
+     * Runs the main looper's tasks one by one, the clock moving on between them, until done or
+     * about five seconds: a pull-to-refresh header scrolls by re-posting itself until its scroller
+     * ends, which a looper run at one frozen time never reaches.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            for (int task = 0; task < 50 && !looper.isIdle(); task++) {
+                looper.runOneTask();
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package io.zaltevia.valmeto.club.history;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+
+import io.valmeto.sdk.ubt.collect.Configuration;
+import io.valmeto.sdk.ubt.collect.FDUBT;
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.StandInLooper;
+import io.zaltevia.bean.PlayRateTB;
+import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
+import io.zaltevia.lib.basic.api.ApiService;
+import io.zaltevia.valmeto.api.PlayHistoryModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/** L10: a book that the player reported stands first in the play history, titled as the store's book; clearing empties it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class PlayHistoryActivityTest {
+
+    @After
+    public void stopServer() {
+        StandInLogin.logOut();
+        StandInApp.server.stop();
+    }
+
+    @Test
+    public void aPlayedBookStandsFirstUntilTheHistoryIsCleared() throws InterruptedException {
+        String token = StandInLogin.logIn("13800000001", "123456");
+        // as the app's start sets up its analytics, which the screen's clicks report to
+        FDUBT.init(RuntimeEnvironment.getApplication(), new Configuration().setEnable(false).setUpload(false)
+                .setPackageName(RuntimeEnvironment.getApplication().getPackageName()));
+        // as CommonPresenter uploads the player's records
+        PlayRateTB played = new PlayRateTB();
+        played.setBookId(2L);
+        played.setFragmentId(102L);
+        played.setSource(1);
+        played.setCreateTime(String.valueOf(System.currentTimeMillis()));
+        ApiService.batchAddPlayRecord(RuntimeEnvironment.getApplication(), Collections.singletonList(played)).blockingFirst();
+
+        PlayHistoryActivity activity = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
+        MultiQuickAdapter<?> list = (MultiQuickAdapter<?>) activity.fragment.mRecycler.getAdapter();
+        StandInLooper.waitFor(() -> list.getDataCount() == 2);
+        assertEquals("Deep Focus", ((PlayHistoryModel) list.getItem(0)).bookTitle);
+        assertEquals("The Effective Team", ((PlayHistoryModel) list.getItem(1)).bookTitle);
+
+        activity.fragment.clearData();
+        StandInLooper.waitFor(() -> list.getDataCount() == 0);
+        JsonObject again = new JsonObject();
+        again.addProperty("token", token);
+        assertEquals(0, StandInApp.server.answer("resource-behavior-orchestration/play/v100/histories", again)
+                .getAsJsonObject("data").getAsJsonArray("playRecords").size());
+    }
+}

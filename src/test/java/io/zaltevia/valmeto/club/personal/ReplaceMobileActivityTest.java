@@ -1,0 +1,69 @@
+package io.zaltevia.valmeto.club.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.StandInLooper;
+import io.zaltevia.valmeto.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A8: a new number that no user holds, confirmed with the code sent for it, becomes the account's mobile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class ReplaceMobileActivityTest {
+
+    private String token;
+
+    @After
+    public void restore() {
+        // the store is shared by the sandbox's tests: the user's number goes back
+        answer("user-orchestration/userWeb/appUser/v100/verifyCode", "13800000002", "654321");
+        answer("user-orchestration/userWeb/appUser/v100/updateMobile", "13800000002", null);
+        StandInLogin.logOut();
+        StandInApp.server.stop();
+    }
+
+    @Test
+    public void aVerifiedNewNumberReplacesTheMobile() throws InterruptedException {
+        token = StandInLogin.logIn("13800000002", "654321");
+        ReplaceMobileActivity replace = Robolectric.setupActivity(ReplaceMobileActivity.class);
+        replace.spev_mobile.setText("13900000002");
+        replace.db_get_code.findViewById(R.id.layout_rel).performClick();
+        StandInLooper.waitFor(replace::isFinishing);
+        Intent next = shadowOf(replace).getNextStartedActivity();
+
+        CheckVerifyCodeActivity check = Robolectric.buildActivity(CheckVerifyCodeActivity.class, next).setup().get();
+        check.mVcvVerifyCode.setClipText("654321");
+        StandInLooper.waitFor(check::isFinishing);
+        assertTrue(check.isFinishing());
+        assertEquals("0000", StandInApp.server.answer("user-orchestration/login/api/v103/loginByPwd",
+                credentials("13900000002")).get("status").getAsString());
+    }
+
+    private void answer(String path, String mobile, String code) {
+        JsonObject params = credentials(mobile);
+        params.addProperty("token", token);
+        params.addProperty("code", code);
+        StandInApp.server.answer(path, params);
+    }
+
+    private static JsonObject credentials(String mobile) {
+        JsonObject params = new JsonObject();
+        params.addProperty("mobile", mobile);
+        params.addProperty("password", "listen2022");
+        return params;
+    }
+}

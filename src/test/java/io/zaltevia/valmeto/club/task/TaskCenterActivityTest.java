@@ -1,0 +1,59 @@
+package io.zaltevia.valmeto.club.task;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import io.valmeto.sdk.ubt.collect.Configuration;
+import io.valmeto.sdk.ubt.collect.FDUBT;
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.StandInLooper;
+import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
+import io.zaltevia.valmeto.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** B4: the login task of a signed-in user can be claimed once; the claim then stands in my rewards. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class TaskCenterActivityTest {
+
+    @After
+    public void stopServer() {
+        StandInLogin.logOut();
+        StandInApp.server.stop();
+    }
+
+    @Test
+    public void aClaimedTaskIsClaimedOnceAndListedInMyRewards() throws InterruptedException {
+        StandInLogin.logIn("13800000001", "123456");
+        // as the app's start sets up its analytics, which the screen's clicks report to
+        FDUBT.init(RuntimeEnvironment.getApplication(), new Configuration().setEnable(false).setUpload(false)
+                .setPackageName(RuntimeEnvironment.getApplication().getPackageName()));
+        TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        StandInLooper.waitFor(() -> loginButton(tasks) != null && loginButton(tasks).getText().toString().equals("领取"));
+        loginButton(tasks).performClick();
+        StandInLooper.waitFor(() -> loginButton(tasks) != null && loginButton(tasks).getText().toString().equals("已领取"));
+        assertEquals("已领取", loginButton(tasks).getText().toString());
+
+        MyRewardActivity rewards = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
+        MultiQuickAdapter<?> list = (MultiQuickAdapter<?>) rewards.mRvRecyclerView.getAdapter();
+        StandInLooper.waitFor(() -> list.getDataCount() > 0);
+        assertEquals(1, list.getDataCount());
+        assertEquals("Log in", ((MyRewardModel) list.getItem(0)).name);
+    }
+
+    /** The button of the first task shown (the login task): null until the list is laid out. */
+    private static TextView loginButton(TaskCenterActivity tasks) {
+        View button = tasks.mRcvTask.findViewById(R.id.adapter_new_user_task_tv_get_btn);
+        return button instanceof TextView ? (TextView) button : null;
+    }
+}
