@@ -10,6 +10,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -42,6 +43,17 @@ final class Screens2Routes {
     private static final int GIFT_WAITING = 1;
     private static final String[] GIFT_STATES = {"待填地址", "待发货", "已发货", "无法发货"};
     private static final int MEDAL_AWARDED = 2;
+    /** PayConstant's product type of a book. */
+    private static final int PRODUCT_BOOK = 5;
+    /** A gift card's status: bought and not given, taken by its receiver. */
+    private static final int CARD_BOUGHT = 2;
+    private static final int CARD_TAKEN = 4;
+    /** The lists of the user's cards (getUserGiftCards' type). */
+    private static final int CARD_SENDABLE = 0;
+    private static final int CARD_GIVEN = 1;
+    private static final int CARD_EXPIRED = 2;
+    /** A user registered within this time is new to the learning advisor. */
+    private static final long NEW_USER_MILLIS = 7L * 24 * 3600 * 1000;
     /** Where an article's page is served. */
     static final String PAGES = "info/";
     /** FindDetailModel's infoType of a text article (2 is audio, 3 video). */
@@ -70,6 +82,22 @@ final class Screens2Routes {
         gifts(server);
         membershipChanges(server);
         medals(server);
+        learningAdvisor(server);
+        giftCards(server);
+        // M6: the books of the user's paid book orders, latest first, by page.
+        server.java("resource-orchestration-system/book/v102/alreadyBoughtBooks", call -> {
+            List<JsonObject> orders = call.store.list("paidOrders", o -> o.get("uid").equals(call.loggedIn().get("uid"))
+                    && o.get("productType").getAsInt() == PRODUCT_BOOK);
+            orders.sort(Comparator.comparing((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
+            List<JsonElement> books = new ArrayList<>();
+            for (JsonObject order : orders) {
+                JsonObject book = call.store.find("books", "id", order.get("productId").getAsString());
+                books.add(obj("bookId", book.get("id"), "fragmentId", book.get("fragmentId"), "bookName", book.get("title"),
+                        "summary", book.get("summary"), "bookTime", book.get("duration"), "speakerName", book.get("authorName"),
+                        "imgUrl", "", "delFlag", false, "expired", false));
+            }
+            return Store.page(books, call.number("pageNo", 1), call.number("pageSize", 10)).items;
+        });
         server.dotNet("bonus/List", call -> {
             List<JsonObject> records = records(call);
             int page = (int) call.number("page", 1);
@@ -439,6 +467,144 @@ final class Screens2Routes {
             }
             return obj("medalListModels", groups, "totalCount", total);
         });
+    }
+
+    /**
+     * B10: the learning advisor ("learningAdvisor": the card, the satisfaction levels and the
+     * WeChat service account guide), the user's survey answers ("advisorFeedback", the last one
+     * shown again) and whether the advisor may contact the user.
+     */
+    private static void learningAdvisor(StubServer server) {
+        server.java("user-orchestration/learningHousekeeper/v101/info", call -> {
+            JsonObject user = call.loggedIn();
+            JsonObject card = advisor(call).getAsJsonObject("card").deepCopy();
+            card.addProperty("isNewUser", System.currentTimeMillis() - user.get("registerTime").getAsLong() < NEW_USER_MILLIS);
+            card.addProperty("everComment", lastFeedback(call, user) != null);
+            return card;
+        });
+        server.java("user-orchestration/satisfy/api/v100/getInfo", call -> {
+            JsonObject user = call.loggedIn();
+            JsonObject last = lastFeedback(call, user);
+            return obj("starLevels", advisor(call).get("starLevels"), "contactFlag", storedUser(call).has("advisorMayContact")
+                    && storedUser(call).get("advisorMayContact").getAsBoolean(),
+                    "lastFeedBackInfo", last == null ? null : obj("levelId", last.get("levelId"), "othersRemark", last.get("othersRemark")));
+        });
+        server.java("user-orchestration/satisfy/api/v100/addSatisfyFeedBack", call -> {
+            int level = (int) call.number("levelId", 0);
+            if (level < 1 || level > advisor(call).getAsJsonArray("starLevels").size()) {
+                throw new StubServer.Failure("0400", "请选择满意度");
+            }
+            call.store.records("advisorFeedback").add(obj("uid", call.loggedIn().get("uid"), "levelId", level,
+                    "options", call.params.get("options"), "othersRemark", call.string("othersRemark", ""), "time", System.currentTimeMillis()));
+            return "提交成功";
+        });
+        server.java("user-orchestration/user/setting/v100/allowContact", call -> {
+            storedUser(call).addProperty("advisorMayContact", Boolean.parseBoolean(call.string("contactFlag", "false")));
+            return new JsonObject();
+        });
+        server.java("notify-system/push/v100/wechat/opening/text", call -> advisor(call).get("wechatGuide"));
+    }
+
+    private static JsonObject advisor(StubServer.Call call) {
+        return call.store.value("learningAdvisor").getAsJsonObject();
+    }
+
+    private static JsonObject lastFeedback(StubServer.Call call, JsonObject user) {
+        List<JsonObject> answers = call.store.list("advisorFeedback", f -> f.get("uid").equals(user.get("uid")));
+        answers.sort(Comparator.comparing((JsonObject f) -> f.get("time").getAsLong()));
+        return answers.isEmpty() ? null : answers.get(answers.size() - 1);
+    }
+
+    /**
+     * M8, M9: the gift card styles on sale ("giftCardStyles", each with its covers), and the
+     * cards that users hold ("giftCards"): 2 bought and not yet given, 3 given, 4 taken; a card
+     * bought and not given past its expiry is expired. A card used by its holder extends the
+     * holder's membership by its term (a "vipChanges" record).
+     */
+    private static void giftCards(StubServer server) {
+        String base = "product-system/productManager/outer/";
+        server.java(base + "giftCardStyle/v100/getGiftCardStyles", call -> {
+            List<JsonObject> styles = call.store.list("giftCardStyles");
+            return obj("giftCardStyles", Store.page(styles, call.number("pageIndex", 1), call.number("pageSize", 10)).items,
+                    "totalCount", styles.size(), "banners", "", "guidance", "");
+        });
+        server.java(base + "giftCardStyle/v100/getGiftCardStyleDetail", call -> {
+            JsonObject style = call.store.find("giftCardStyles", "styleId", call.string("giftCardStyleId", ""));
+            return obj("giftCardStyleId", style.get("styleId"), "title", style.get("title"), "androidPrice", style.get("androidPrice"),
+                    "covers", style.get("covers"));
+        });
+        server.java(base + "giftCard/v100/getUserGiftCards", call -> {
+            long uid = call.loggedIn().get("uid").getAsLong();
+            List<List<JsonElement>> byType = Arrays.asList(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+            for (JsonObject card : call.store.list("giftCards", c -> c.get("uid").getAsLong() == uid)) {
+                byType.get(cardType(card)).add(cardInfo(call.store, card));
+            }
+            return obj("sendableCount", byType.get(CARD_SENDABLE).size(), "receivedCount", byType.get(CARD_GIVEN).size(),
+                    "expiredCount", byType.get(CARD_EXPIRED).size(), "giftCards", Store.page(byType.get((int) call.number("type", 0)),
+                            call.number("pageIndex", 1), call.number("pageSize", 10)).items);
+        });
+        server.java(base + "giftCard/v100/getGiftCardDetail", call -> {
+            JsonObject card = heldCard(call);
+            JsonObject style = call.store.find("giftCardStyles", "styleId", card.get("styleId").getAsString());
+            JsonObject detail = cardInfo(call.store, card);
+            detail.add("price", style.get("androidPrice"));
+            detail.add("cardNumber", card.get("code"));
+            detail.addProperty("createDate", card.get("purchaseDate").getAsLong());
+            detail.add("coverImg", detail.get("imgUrl"));
+            return detail;
+        });
+        server.java(base + "giftCard/v100/sendGiftCardToSelf", call -> {
+            JsonObject card = heldCard(call);
+            if (cardType(card) != CARD_SENDABLE || !card.get("selfUsable").getAsBoolean()) {
+                throw new StubServer.Failure("0001", "该礼品卡不可使用");
+            }
+            JsonObject user = storedUser(call);
+            long now = System.currentTimeMillis();
+            Calendar expiry = Calendar.getInstance();
+            expiry.setTimeInMillis(Math.max(now, user.get("expire_time").getAsLong()));
+            long start = expiry.getTimeInMillis();
+            int unit = card.get("timeUnit").getAsInt();
+            expiry.add(new int[]{0, Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH}[unit], card.get("timeValue").getAsInt());
+            user.addProperty("expire_time", expiry.getTimeInMillis());
+            user.addProperty("is_vip", true);
+            card.addProperty("status", CARD_TAKEN);
+            card.addProperty("receiveDate", now);
+            card.add("receiveMobile", user.get("mobile"));
+            call.store.records("vipChanges").add(obj("uid", user.get("uid"), "createTime", now, "remark", "Gift card redeemed",
+                    "timeChangeType", 1, "timeUnit", unit, "timeValue", card.get("timeValue")));
+            return obj("count", 1, "startDate", start, "expireDate", expiry.getTimeInMillis(), "sourceId", card.get("cardId").getAsString(),
+                    "timeValue", card.get("timeValue"), "timeUnit", unit, "popUpType", 0);
+        });
+    }
+
+    /** The card of the request's cardId, which the user must hold. */
+    private static JsonObject heldCard(StubServer.Call call) {
+        JsonObject card = call.store.find("giftCards", "cardId", call.string("cardId", ""));
+        if (!card.get("uid").equals(call.loggedIn().get("uid"))) {
+            throw new StubServer.Failure("0404", "no card " + card.get("cardId"));
+        }
+        return card;
+    }
+
+    /** Which of the user's lists a card stands in: sendable, given, expired. */
+    private static int cardType(JsonObject card) {
+        int status = card.get("status").getAsInt();
+        if (status > CARD_BOUGHT) {
+            return CARD_GIVEN;
+        }
+        return card.get("expireDate").getAsLong() < System.currentTimeMillis() ? CARD_EXPIRED : CARD_SENDABLE;
+    }
+
+    /** A card as GiftCardBoughtDetailModel's GiftCardsInfo, named and pictured by its style. */
+    private static JsonObject cardInfo(Store store, JsonObject card) {
+        JsonObject style = store.find("giftCardStyles", "styleId", card.get("styleId").getAsString());
+        JsonObject info = card.deepCopy();
+        info.remove("uid");
+        info.add("name", style.get("title"));
+        info.add("imgUrl", style.get("imageUrl"));
+        info.add("androidPrice", style.get("androidPrice"));
+        info.addProperty("cardTypeName", "会员卡");
+        return info;
     }
 
     /** The store's record of the logged-in user (userForToken gives a copy). */

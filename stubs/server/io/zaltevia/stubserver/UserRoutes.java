@@ -51,8 +51,7 @@ final class UserRoutes {
         server.dotNet("Promo/GetPromoCountByPromoUserId", call -> obj("promoCount", 0));
         server.java("product-system/productManager/outer/giftCard/v100/getUserGiftCardStateAndText",
                 call -> obj("state", 0, "showRedDot", 0, "showCardCount", false));
-        server.java("product-system/productManager/outer/giftCard/v100/getUserGiftCards", call -> obj(
-                "sendableCount", 0, "receivedCount", 0, "expiredCount", 0, "giftCards", new JsonArray()));
+        // The user's gift cards: Screens2Routes.
         server.dotNet("resource-orchestration-system/empty/v100/commonEmptyMethod", call -> new JsonObject());
         server.java("task-orchestration/medals/v100/getTeamMedalList", call -> new JsonArray());
         server.java("task-orchestration/medals/v100/updateMedalByIdList", call -> true);
