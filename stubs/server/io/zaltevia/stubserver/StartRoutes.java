@@ -68,9 +68,9 @@ final class StartRoutes {
         // Behaviour analytics (Api.API_UBT): accepted, not kept.
         server.raw("user-behaviour-collect-system/behaviorManager/user/v100/savefilekafka", call -> obj("status", "0000"));
         server.raw("user-behaviour-collect-system/behaviorManager/user/v100/savefile", call -> obj("status", "0000"));
-        // Play records: the store keeps none (notifications: Screens1Routes).
+        // Play records: the store keeps none (the newer play records are the play history's:
+        // Screens2Routes; notifications: Screens1Routes).
         server.java("resource-orchestration-system/playList/v100/recover", call -> new JsonArray());
-        server.java("resource-orchestration-system/playRecord/v100/batchAdd", call -> new JsonObject());
         server.dotNet("PlayRecords/Upload", call -> new JsonObject());
         server.java("notify-system/appNotify/v100/topConfig", call -> new JsonObject());
     }
