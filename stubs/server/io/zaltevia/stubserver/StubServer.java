@@ -14,15 +14,19 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's API servers (the hosts in io.zaltevia.baselibrary.api.Api: the Java
@@ -173,6 +177,7 @@ public class StubServer {
         Screens1Routes.register(this);
         Screens2Routes.register(this);
         SdksShareRoutes.register(this);
+        UploadRoutes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */
@@ -314,9 +319,24 @@ public class StubServer {
             }
             return;
         }
+        if (path.startsWith(UploadRoutes.FILES)) {
+            byte[] file;
+            synchronized (store) {
+                file = UploadRoutes.file(store, path.substring(UploadRoutes.FILES.length()));
+            }
+            if (file != null) {
+                exchange.getResponseHeaders().set("Content-Type", String.valueOf(URLConnection.guessContentTypeFromName(path)));
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
+        }
         JsonObject params = new JsonObject();
         readPairs(exchange.getRequestURI().getRawQuery(), params);
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (text.startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
@@ -324,6 +344,8 @@ public class StubServer {
             }
         } else if (type.contains("form-urlencoded")) {
             readPairs(text, params);
+        } else if (type.contains("multipart/form-data")) {
+            readParts(raw, type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"), params);
         }
         JsonObject body = answer(path, params, "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
         JsonElement status = body.get("status");
@@ -364,6 +386,29 @@ public class StubServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             params.addProperty(key, value);
+        }
+    }
+
+    /**
+     * The parts of a multipart/form-data body: each field as a parameter; a file part as its bytes
+     * in base64 under its field name, and its (URL-encoded) name as "fileName".
+     */
+    private static void readParts(byte[] body, String boundary, JsonObject params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (end < 0 || !name.find()) {
+                continue;
+            }
+            String content = part.substring(end + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, end));
+            if (file.find()) {
+                params.addProperty(name.group(1), Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.ISO_8859_1)));
+                params.addProperty("fileName", URLDecoder.decode(file.group(1), StandardCharsets.UTF_8));
+            } else {
+                params.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -45,6 +45,7 @@ public class StandInApp extends BaseLibApplication {
         }
         Api.API_BASE_URL = "http://127.0.0.1:" + port + "/";
         Api.API_JAVA_HOST = Api.API_BASE_URL;
+        Api.API_UPLOAD_FILE = Api.API_BASE_URL;
         super.onCreate();
         // as MainApplication.initApp opens them at start
         DatabaseManager.getInstance().initialize(this);

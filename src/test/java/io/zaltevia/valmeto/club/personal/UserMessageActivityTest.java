@@ -1,23 +1,38 @@
 package io.zaltevia.valmeto.club.personal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
+import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.homepage.AvatarDisplayActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A10: the profile editor opens on the logged-in user's own nickname and user number. */
+/**
+ * A10: the profile editor opens on the logged-in user's own nickname and user number; a new
+ * avatar picture is uploaded to the file host and becomes the user's avatar.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class UserMessageActivityTest {
@@ -36,5 +51,26 @@ public class UserMessageActivityTest {
 
         assertEquals("Lin Reader", ((TextView) activity.vNickName.findViewById(R.id.tvValue)).getText().toString());
         assertEquals("1001", ((TextView) activity.vUserNo.findViewById(R.id.tvValue)).getText().toString());
+    }
+
+    @Test
+    public void aNewAvatarIsUploadedAndBecomesTheUsersAvatar() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        StandInLogin.logIn("13800000001", "123456");
+        AvatarDisplayActivity avatar = Robolectric.buildActivity(AvatarDisplayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AvatarDisplayActivity.class)
+                        .putExtra(AvatarDisplayActivity.KEY_SELF, true)).setup().get();
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 0, 2, (byte) 0xfe};
+        File picture = File.createTempFile("avatar", ".png");
+        Files.write(picture.toPath(), png);
+
+        avatar.uploadImage(picture.getPath());
+        for (int i = 0; i < 500 && !avatar.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        try (InputStream stored = new URL(UserService.getInstance().getUserBean().getAvatarUrl()).openStream()) {
+            assertArrayEquals(png, stored.readAllBytes());
+        }
     }
 }

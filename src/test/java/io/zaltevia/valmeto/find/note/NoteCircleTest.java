@@ -1,20 +1,31 @@
 package io.zaltevia.valmeto.find.note;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.api.LocalMedia;
+import io.zaltevia.valmeto.api.NotePublishResultModel;
 import io.zaltevia.valmeto.find.DiscoverScreens;
 import io.zaltevia.valmeto.find.note.activity.CircleListActivity;
+import io.zaltevia.valmeto.find.note.activity.NotePictureSelectActivity;
 import io.zaltevia.valmeto.find.note.activity.NotePublishActivity;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -26,7 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** D8: a picture note's circle is picked from the circles listed, and the note shows it. */
+/**
+ * D8: a picture note's circle is picked from the circles listed, and the note shows it; publishing
+ * uploads its picture to the file host and the note goes out with the stored picture as its cover.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class NoteCircleTest {
@@ -37,7 +51,7 @@ public class NoteCircleTest {
     }
 
     @Test
-    public void aCirclePickedFromTheListGoesOnTheNote() throws Exception {
+    public void aNoteGoesToTheCirclePickedWithItsUploadedPicture() throws Exception {
         DiscoverScreens.start();
         StandInLogin.logIn("13800000001", "123456");
         NotePublishActivity note = Robolectric.buildActivity(NotePublishActivity.class,
@@ -53,5 +67,24 @@ public class NoteCircleTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(note).receiveResult(pick.intent, shadowOf(circles).getResultCode(), shadowOf(circles).getResultIntent());
         assertEquals("Poetry Corner", ((TextView) note.findViewById(R.id.tv_select_circle)).getText().toString());
+
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 0, 1, (byte) 0xff};
+        File picture = File.createTempFile("note", ".png");
+        Files.write(picture.toPath(), png);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        shadowOf(note).receiveResult(new Intent(note, NotePictureSelectActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("PICTURE_LIST", new ArrayList<>(List.of(media))));
+        ((EditText) note.findViewById(R.id.edt_content)).setText("A quiet morning");
+        note.findViewById(R.id.tv_publish_note).performClick();
+        for (int i = 0; i < 500 && !note.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        NotePublishResultModel published = (NotePublishResultModel) shadowOf(note).getResultIntent()
+                .getSerializableExtra(NotePublishActivity.PUBLISH_RESULT_MODEL);
+        try (InputStream cover = new URL(published.getCoverImage()).openStream()) {
+            assertArrayEquals(png, cover.readAllBytes());
+        }
     }
 }
