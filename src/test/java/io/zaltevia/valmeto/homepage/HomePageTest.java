@@ -36,7 +36,9 @@ public class HomePageTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class)
                 .putExtra("KEY_USER_ID", 1002L).putExtra("KEY_SELF", false);
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, open).setup().get();
-        List<String> texts = DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Notes from a slow week");
+        // the profile and the posts come from two requests, in either order
+        DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Notes from a slow week");
+        List<String> texts = DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Chen Liste...");
         assertTrue(texts.toString(), texts.containsAll(List.of("Chen Liste...", "动态·1", "Notes from a slow week")));
     }
 }
