@@ -84,6 +84,9 @@ final class Screens2Routes {
         medals(server);
         learningAdvisor(server);
         giftCards(server);
+        // A10: the choices of a profile field (education, occupation, interest), by its keyword.
+        server.java("user-orchestration/user/api/v100/keywords", call -> call.store.list("profileKeywords",
+                k -> k.get("key").getAsString().equals(call.string("keyword", ""))));
         // M6: the books of the user's paid book orders, latest first, by page.
         server.java("resource-orchestration-system/book/v102/alreadyBoughtBooks", call -> {
             List<JsonObject> orders = call.store.list("paidOrders", o -> o.get("uid").equals(call.loggedIn().get("uid"))
