@@ -118,14 +118,7 @@ public final class DatabaseManager {
         configHelper.addData(appConfig);
     }
 
-    /**
-     * Opens the session once: initialize runs again at each start step (initApp), and the DAO
-     * helpers keep the DAOs of the session that they first saw, each with its own identity scope.
-     */
     private void initializeDaoSession(Context context) {
-        if (mDaoSession != null) {
-            return;
-        }
         AppDaoOpenHelper openHelper = new AppDaoOpenHelper(context, DATABASE_NAME, null);
         SQLiteDatabase db = openHelper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);

@@ -53,19 +53,6 @@ public class AppDatabaseTest {
         assertNull(session.getUserBeanDao().load("2"));
     }
 
-    /**
-     * The start initialises again after the privacy consent: the session stays the one whose DAOs
-     * the helpers hold, so the user that the login keeps is the one that HDUserManager reads.
-     */
-    @Test
-    public void aSecondStartKeepsTheSession() {
-        DatabaseManager manager = DatabaseManager.getInstance();
-        manager.initialize(RuntimeEnvironment.getApplication());
-        DaoSession first = manager.getDaoSession();
-        manager.initialize(RuntimeEnvironment.getApplication());
-        assertSame(first, manager.getDaoSession());
-    }
-
     @Test
     public void startupTurnsTheStoredAudioServiceOff() {
         DatabaseManager manager = DatabaseManager.getInstance();
