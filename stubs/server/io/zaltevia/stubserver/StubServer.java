@@ -288,12 +288,7 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = normalize(exchange.getRequestURI().getPath());
         if (path.matches(MEDIA + "\\d+\\.wav")) {
-            byte[] wav = tone(Long.parseLong(path.replaceAll("\\D", "")));
-            exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-            exchange.sendResponseHeaders(200, wav.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(wav);
-            }
+            send(exchange, "audio/wav", tone(Long.parseLong(path.replaceAll("\\D", ""))));
             return;
         }
         if (path.matches(EbookRoutes.FILES + "\\w+\\.epub")) {
@@ -301,10 +296,7 @@ public class StubServer {
             synchronized (store) {
                 epub = EbookRoutes.file(store, path.substring(EbookRoutes.FILES.length(), path.length() - 5));
             }
-            exchange.sendResponseHeaders(200, epub.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(epub);
-            }
+            send(exchange, null, epub);
             return;
         }
         if (path.matches(Screens2Routes.PAGES + "\\w+\\.html")) {
@@ -312,11 +304,7 @@ public class StubServer {
             synchronized (store) {
                 page = Screens2Routes.page(store, path.substring(Screens2Routes.PAGES.length(), path.length() - 5));
             }
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, page.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(page);
-            }
+            send(exchange, "text/html; charset=utf-8", page);
             return;
         }
         if (path.startsWith(UploadRoutes.FILES)) {
@@ -325,11 +313,7 @@ public class StubServer {
                 file = UploadRoutes.file(store, path.substring(UploadRoutes.FILES.length()));
             }
             if (file != null) {
-                exchange.getResponseHeaders().set("Content-Type", String.valueOf(URLConnection.guessContentTypeFromName(path)));
-                exchange.sendResponseHeaders(200, file.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(file);
-                }
+                send(exchange, String.valueOf(URLConnection.guessContentTypeFromName(path)), file);
                 return;
             }
         }
@@ -386,6 +370,17 @@ public class StubServer {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             params.addProperty(key, value);
+        }
+    }
+
+    /** Answers with these bytes, of this content type (none when null). */
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+        }
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

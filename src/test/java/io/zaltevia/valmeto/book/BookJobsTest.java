@@ -2,10 +2,8 @@ package io.zaltevia.valmeto.book;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,13 +14,13 @@ import com.google.gson.JsonParser;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.QuizeesModel;
 import io.zaltevia.valmeto.book.question.QuestionActivity;
 import io.zaltevia.valmeto.book.smalltarget.SmallTargetNewActivity;
 import io.zaltevia.valmeto.book.tag.NewTagsActivity;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -35,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** The home tab's jobs against the API server stand-in, as the logged-in store user reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,16 +116,8 @@ public class BookJobsTest {
         return StandInApp.server.answer(path, params);
     }
 
-    /** Runs the main looper's tasks, the clock moving on between them (the lists refresh after a delay). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-            for (int task = 0; task < 50 && !looper.isIdle(); task++) {
-                looper.runOneTask();
-            }
-        }
+        StandInLooper.waitFor(done);
         assertTrue(done.getAsBoolean());
     }
 
