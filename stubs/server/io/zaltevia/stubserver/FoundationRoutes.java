@@ -102,7 +102,7 @@ final class FoundationRoutes {
         return call.store.find("users", "uid", call.loggedIn().get("uid").getAsString());
     }
 
-    private static JsonArray days(JsonObject user) {
+    static JsonArray days(JsonObject user) {
         return array(user, "checkInDays");
     }
 

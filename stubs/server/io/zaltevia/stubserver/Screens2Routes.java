@@ -5,10 +5,12 @@ import static io.zaltevia.stubserver.StubServer.obj;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -52,12 +54,23 @@ final class Screens2Routes {
     private static final int CARD_SENDABLE = 0;
     private static final int CARD_GIVEN = 1;
     private static final int CARD_EXPIRED = 2;
+    /** The source of a code sent for a mobile change (CheckVerifyCodeActivity). */
+    private static final String CHANGE_MOBILE = "changePhoneNumber";
     /** A user registered within this time is new to the learning advisor. */
     private static final long NEW_USER_MILLIS = 7L * 24 * 3600 * 1000;
     /** Where an article's page is served. */
     static final String PAGES = "info/";
     /** FindDetailModel's infoType of a text article (2 is audio, 3 video). */
     private static final int TEXT = 1;
+    /** favoriteList's type of the articles tab (3 is the book lists tab). */
+    private static final int ARTICLES = 2;
+    /** A favourite's sourceType: a book's content, a Discover article or note. */
+    private static final int BOOK_CONTENT = 1;
+    private static final int DISCOVER = 2;
+    /** A favourite's resourceType: a reading list, a feifan album, a feifan speaker. */
+    private static final int READING_LIST = 4;
+    private static final int ALBUM = 34;
+    private static final int SPEAKER = 35;
 
     private Screens2Routes() {
     }
@@ -84,6 +97,19 @@ final class Screens2Routes {
         medals(server);
         learningAdvisor(server);
         giftCards(server);
+        favorites(server);
+        // B2: the ways to earn points, the daily check-in first (whether the user checked in
+        // today, FoundationRoutes' points for it), then the store's "pointWays".
+        server.java("user-orchestration/userPoint/point/v101/getPointList", call -> {
+            boolean today = FoundationRoutes.days(storedUser(call)).contains(new JsonPrimitive(LocalDate.now().toString()));
+            List<JsonObject> ways = new ArrayList<>();
+            ways.add(obj("view", "checkIn", "reward", FoundationRoutes.POINTS_PER_DAY, "rewardTomorrow", FoundationRoutes.POINTS_PER_DAY,
+                    "checkInToday", today));
+            for (JsonObject way : call.store.list("pointWays")) {
+                ways.add(obj("view", way.get("view"), "reward", way.get("reward"), "checkInToday", false));
+            }
+            return ways;
+        });
         // A10: the choices of a profile field (education, occupation, interest), by its keyword.
         server.java("user-orchestration/user/api/v100/keywords", call -> call.store.list("profileKeywords",
                 k -> k.get("key").getAsString().equals(call.string("keyword", ""))));
@@ -252,6 +278,10 @@ final class Screens2Routes {
      * store (no SMS goes out); updateMobile takes only the number whose code was checked last.
      */
     private static void mobileChange(StubServer server) {
+        // Sending the code: for a mobile change to any number, the user's own code, which
+        // verifyCode takes; for a login, the code of the user with that mobile (UserRoutes).
+        server.dotNet("verify-orch/verifyCode/api/v100/verifyCode", call -> CHANGE_MOBILE.equals(call.string("source", ""))
+                ? obj("needGeetest", false) : UserRoutes.SEND_CODE.handle(call));
         server.java("user-orchestration/userWeb/appUser/v100/verifyMobile", call -> {
             JsonObject user = call.loggedIn();
             String mobile = call.string("mobile", "");
@@ -578,6 +608,69 @@ final class Screens2Routes {
             return obj("count", 1, "startDate", start, "expireDate", expiry.getTimeInMillis(), "sourceId", card.get("cardId").getAsString(),
                     "timeValue", card.get("timeValue"), "timeUnit", unit, "popUpType", 0);
         });
+    }
+
+    /**
+     * B1: the user's favourites for one tab of the collections (favoriteList's type): 2 the
+     * articles (book contents, Discover articles and notes), 3 the book lists (reading lists,
+     * albums, speakers); newest first, by page, each titled from the store.
+     */
+    private static void favorites(StubServer server) {
+        server.java("resource-orchestration-system/favorite/v101/favoriteList", call -> {
+            JsonObject user = call.loggedIn();
+            boolean articles = call.number("type", 0) == ARTICLES;
+            List<JsonObject> favorites = call.store.list("favorites", f -> f.get("uid").equals(user.get("uid"))
+                    && (articles ? isArticle(f) : isBookList(f)));
+            favorites.sort(Comparator.comparing((JsonObject f) -> f.get("createTime").getAsLong()).reversed());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject favorite : favorites) {
+                rows.add(articles ? articleRow(call.store, favorite) : bookListRow(call.store, favorite));
+            }
+            StubServer.Page page = Store.page(rows, call.number("pageNo", 1), call.number("pageSize", 10));
+            return page.as(obj("favorites", page.items));
+        });
+    }
+
+    private static boolean isBookList(JsonObject favorite) {
+        int type = favorite.get("resourceType").getAsInt();
+        return type == READING_LIST || type == ALBUM || type == SPEAKER;
+    }
+
+    private static boolean isArticle(JsonObject favorite) {
+        int source = favorite.has("sourceType") ? favorite.get("sourceType").getAsInt() : 0;
+        return !isBookList(favorite) && (source == BOOK_CONTENT || source == DISCOVER);
+    }
+
+    /** A favourite of the articles tab (ArticleModel): a book's content by its fragment, else a Discover article. */
+    private static JsonObject articleRow(Store store, JsonObject favorite) {
+        String id = favorite.get("resourceId").getAsString();
+        boolean book = favorite.get("sourceType").getAsInt() == BOOK_CONTENT;
+        JsonObject item = book ? store.find("books", "fragmentId", id) : store.find("articles", "resourceId", id);
+        return obj("id", Long.parseLong(id), "title", item.get("title"), "coverUrl", "", "collectionTime", favorite.get("createTime"),
+                "summary", item.get(book ? "summary" : "content"), "sourceType", favorite.get("sourceType"),
+                "resourceType", favorite.get("resourceType"));
+    }
+
+    /** A favourite of the book lists tab (BookListModel): a reading list, an album or a speaker with its audio books. */
+    private static JsonObject bookListRow(Store store, JsonObject favorite) {
+        String id = favorite.get("resourceId").getAsString();
+        int type = favorite.get("resourceType").getAsInt();
+        String title;
+        int books;
+        if (type == READING_LIST) {
+            JsonObject list = store.find("freeBookLists", "id", id);
+            title = list.get("resListTitle").getAsString();
+            books = list.getAsJsonArray("books").size();
+        } else if (type == ALBUM) {
+            JsonObject album = store.find("audioAlbums", "id", id);
+            title = album.get("title").getAsString();
+            books = album.getAsJsonArray("bookIds").size();
+        } else {
+            title = store.find("speakers", "id", id).get("name").getAsString();
+            books = store.list("audios", a -> a.get("speakerId").getAsString().equals(id)).size();
+        }
+        return obj("id", id, "title", title, "bookAmounts", books, "resourceType", type, "sourceType", favorite.get("sourceType"),
+                "coverUrl", "", "bookCovers", new ArrayList<>(), "localType", 0);
     }
 
     /** The card of the request's cardId, which the user must hold. */

@@ -48,7 +48,8 @@ final class ShelfRoutes {
         });
 
         server.java("resource-orchestration-system/favorite/v100/add", call -> obj(
-                "id", call.store.addFavorite(call.loggedIn(), (int) call.number("resourceType", 0), call.string("id", "")),
+                "id", call.store.addFavorite(call.loggedIn(), (int) call.number("sourceType", 0),
+                        (int) call.number("resourceType", 0), call.string("id", "")),
                 "swapEnable", false));
         server.java("resource-orchestration-system/favorite/v100/del", call -> {
             call.store.removeFavorite(call.loggedIn(), (int) call.number("resourceType", 0), call.string("id", ""));

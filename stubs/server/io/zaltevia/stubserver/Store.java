@@ -164,8 +164,8 @@ public class Store {
         return entries;
     }
 
-    /** Collects a resource (resourceType as the app sends it, id) for the user; returns its favourite id. */
-    long addFavorite(JsonObject user, int resourceType, String id) {
+    /** Collects a resource (sourceType and resourceType as the app sends them, id) for the user; returns its favourite id. */
+    long addFavorite(JsonObject user, int sourceType, int resourceType, String id) {
         JsonObject existing = favorite(user, resourceType, id);
         if (existing != null) {
             return existing.get("id").getAsLong();
@@ -173,6 +173,7 @@ public class Store {
         JsonObject entry = new JsonObject();
         entry.addProperty("id", ++nextId);
         entry.addProperty("uid", uid(user));
+        entry.addProperty("sourceType", sourceType);
         entry.addProperty("resourceType", resourceType);
         entry.addProperty("resourceId", id);
         entry.addProperty("createTime", System.currentTimeMillis());

@@ -12,22 +12,23 @@ import com.google.gson.JsonObject;
  */
 final class UserRoutes {
 
+    /** Sends a code to a user's mobile. No SMS goes out: each user's code is in the store. */
+    static final StubServer.Handler SEND_CODE = call -> {
+        call.store.find("users", "mobile", call.string("mobile", ""));
+        return obj("needGeetest", false);
+    };
+
     private UserRoutes() {
     }
 
     static void register(StubServer server) {
-        // No SMS goes out: each user's code is in the store.
-        StubServer.Handler sendCode = call -> {
-            call.store.find("users", "mobile", call.string("mobile", ""));
-            return obj("needGeetest", false);
-        };
-        server.dotNet("user-orchestration/verifyCode/api/v101/sms", sendCode);
-        server.dotNet("verificationCode/Voice", sendCode);
+        server.dotNet("user-orchestration/verifyCode/api/v101/sms", SEND_CODE);
+        server.dotNet("verificationCode/Voice", SEND_CODE);
         StubServer.Handler login = call -> call.store.login(call.string("mobile", ""), call.string("verificationCode", ""));
         server.java("user-orchestration/login/api/v103/loginByVerificationCode", login);
         server.java("user-orchestration/login/api/v103/login", login);
         // The older login module posts to the .NET host; only code logins have a match in the store.
-        server.dotNet("verificationCode", sendCode);
+        server.dotNet("verificationCode", SEND_CODE);
         server.dotNet("login", call -> {
             if (!call.params.has("verificationCode")) {
                 throw new StubServer.Failure("0", "请使用验证码登录");

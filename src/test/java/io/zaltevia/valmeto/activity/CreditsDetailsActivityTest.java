@@ -5,16 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.bean.Changes;
+import io.zaltevia.valmeto.club.credit.CreditGetActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,8 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * B2: after a day's check-in the points page lists it in the user's point history. Its own
- * sandbox (instrumentedPackages) keeps the signed-in user from the other tests.
+ * B2: after a day's check-in the points page lists it in the user's point history, and the ways
+ * to earn points offer tomorrow's check-in. Its own sandbox (instrumentedPackages) keeps the
+ * signed-in user from the other tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.valmeto.bean")
@@ -60,5 +64,9 @@ public class CreditsDetailsActivityTest {
         assertEquals("每日签到", change.getDescription());
         assertEquals(5, change.getPointChanged());
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+
+        CreditGetActivity ways = Robolectric.buildActivity(CreditGetActivity.class).setup().get();
+        StandInLooper.waitFor(() -> ways.mRecycler.getChildCount() > 0);
+        assertEquals("明日签到 积分+5", ((TextView) ways.mRecycler.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 }

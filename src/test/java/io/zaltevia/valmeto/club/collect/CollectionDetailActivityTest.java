@@ -11,7 +11,10 @@ import com.squareup.picasso.PicassoProvider;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
+import io.valmeto.sdk.ubt.collect.Configuration;
+import io.valmeto.sdk.ubt.collect.FDUBT;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** B1: a collection folder opens with the books that the user collected into it on the server. */
+/** B1: a collection folder opens with the books that the user collected into it on the server, the articles tab with the articles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class CollectionDetailActivityTest {
@@ -53,5 +56,30 @@ public class CollectionDetailActivityTest {
         assertEquals(1, books.getDataCount());
         assertEquals("Deep Focus", ((CollectionDetailModel.Book) books.getItem(0)).bookName);
         assertEquals("My favourites", activity.mTvName.getText().toString());
+    }
+
+    @Test
+    public void theArticlesTabListsTheCollectedArticlesLatestFirst() throws InterruptedException {
+        String token = StandInLogin.logIn("13800000001", "123456");
+        JsonObject collect = new JsonObject();
+        collect.addProperty("token", token);
+        collect.addProperty("sourceType", 2);
+        collect.addProperty("resourceType", 1);
+        collect.addProperty("id", "602");
+        StandInApp.server.answer("/resource-orchestration-system/favorite/v100/add", collect);
+
+        // the tracking that the app's start begins
+        FDUBT.init(RuntimeEnvironment.getApplication(), new Configuration().setEnable(false).setUpload(false));
+        MyCollectActivity activity = Robolectric.setupActivity(MyCollectActivity.class);
+        activity.vp_view_pager.setCurrentItem(2);
+        ArticleFragment tab = (ArticleFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ArticleFragment).findFirst().get();
+        MultiQuickAdapter<?> articles = (MultiQuickAdapter<?>) tab.rv_recycler_view.getAdapter();
+        StandInLooper.waitFor(() -> articles.getDataCount() > 0);
+        StandInApp.server.answer("/resource-orchestration-system/favorite/v100/del", collect);
+
+        assertEquals(2, articles.getDataCount());
+        assertEquals("Three habits of learners", ((ArticleModel) articles.getItem(0)).title);
+        assertEquals("Why we read slowly", ((ArticleModel) articles.getItem(1)).title);
     }
 }

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
+import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.R;
 
 import org.junit.After;
@@ -18,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** A8: a new number that no user holds, confirmed with the code sent for it, becomes the account's mobile. */
+/** A8: a new number that no user holds, confirmed with the code sent for it (the send answered), becomes the account's mobile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class)
+@Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class ReplaceMobileActivityTest {
 
     private String token;
@@ -33,11 +37,13 @@ public class ReplaceMobileActivityTest {
         answer("user-orchestration/userWeb/appUser/v100/verifyCode", "13800000002", "654321");
         answer("user-orchestration/userWeb/appUser/v100/updateMobile", "13800000002", null);
         StandInLogin.logOut();
+        ARouter.getInstance().destroy();
         StandInApp.server.stop();
     }
 
     @Test
     public void aVerifiedNewNumberReplacesTheMobile() throws InterruptedException {
+        ARouter.init(RuntimeEnvironment.getApplication());
         token = StandInLogin.logIn("13800000002", "654321");
         ReplaceMobileActivity replace = Robolectric.setupActivity(ReplaceMobileActivity.class);
         replace.spev_mobile.setText("13900000002");
@@ -46,6 +52,9 @@ public class ReplaceMobileActivityTest {
         Intent next = shadowOf(replace).getNextStartedActivity();
 
         CheckVerifyCodeActivity check = Robolectric.buildActivity(CheckVerifyCodeActivity.class, next).setup().get();
+        String sent = check.getString(R.string.get_code_success_hint);
+        StandInLooper.waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent, ShadowToast.getTextOfLatestToast());
         check.mVcvVerifyCode.setClipText("654321");
         StandInLooper.waitFor(check::isFinishing);
         assertTrue(check.isFinishing());

@@ -44,7 +44,7 @@ public class FindCommentListTest {
         DatabaseManager.getInstance().initialize(app);
         StandInLogin.logIn("13800000001", "123456");
         Intent intent = new Intent(app, FindCommentListActivity.class);
-        intent.putExtra(FindCommentListActivity.ID, "i602");
+        intent.putExtra(FindCommentListActivity.ID, "602");
         intent.putExtra(FindCommentListActivity.TITLE, "Three habits of learners");
         for (String text : new String[]{"Asking first works.", "Notes help me too."}) {
             FindCommentListActivity activity = Robolectric.buildActivity(FindCommentListActivity.class, intent).setup().get();

@@ -39,7 +39,7 @@ public class FindDetailTest {
         FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
         DatabaseManager.getInstance().initialize(app);
         Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
-        Intent intent = new ContentDetailMultiIntent.Builder(app).putProjectType(2).putResourceId("i601").createIntent();
+        Intent intent = new ContentDetailMultiIntent.Builder(app).putProjectType(2).putResourceId("601").createIntent();
         assertEquals(FindDetailActivity.class.getName(), intent.getComponent().getClassName());
         FindDetailActivity activity = Robolectric.buildActivity(FindDetailActivity.class, intent).setup().get();
         boolean shown = false;
