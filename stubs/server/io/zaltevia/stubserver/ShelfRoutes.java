@@ -108,9 +108,11 @@ final class ShelfRoutes {
         });
     }
 
+    /** A folder, counting the books it holds (collected() of its favourites). */
     private static JsonObject folder(Store store, JsonObject user, JsonObject folder) {
         return obj("id", folder.get("id"), "title", folder.get("title"), "coverImage", folder.get("coverImage"),
-                "intro", folder.get("intro"), "num", store.favorites(user, folder.get("id").getAsLong()).size());
+                "intro", folder.get("intro"), "num", store.favorites(user, folder.get("id").getAsLong()).stream()
+                        .filter(f -> collected(store, f.get("resourceId").getAsString()) != null).count());
     }
 
     /** A collected book or audio book, in the shape of a collection entry; null when neither. */
