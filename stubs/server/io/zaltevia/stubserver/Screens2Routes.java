@@ -642,6 +642,48 @@ final class Screens2Routes {
             StubServer.Page page = Store.page(rows, call.number("pageNo", 1), call.number("pageSize", 10));
             return page.as(obj("favorites", page.items));
         });
+        // A folder that the user made: edited, or deleted with all that it holds.
+        server.java("resource-orchestration-system/favorite/v100/folder/edit", call -> {
+            JsonObject folder = ownFolder(call);
+            for (String field : new String[]{"title", "coverImage", "intro"}) {
+                folder.addProperty(field, call.string(field, folder.get(field).getAsString()));
+            }
+            return true;
+        });
+        server.java("resource-orchestration-system/favorite/v100/folder/del", call -> {
+            JsonObject folder = ownFolder(call);
+            call.store.records("folders").remove(folder);
+            call.store.favorites(call.loggedIn(), folder.get("id").getAsLong()).forEach(call.store.records("favorites")::remove);
+            return true;
+        });
+        // Favourites by their ids: taken out of the collection, or ranked in the given order.
+        server.java("resource-orchestration-system/favorite/v100/folder/favorite/del", call -> {
+            favoritesOf(call).forEach(call.store.records("favorites")::remove);
+            return true;
+        });
+        server.java("resource-orchestration-system/favorite/v100/folder/sort", call -> {
+            List<Long> order = ShelfRoutes.favoriteIds(call);
+            favoritesOf(call).forEach(f -> f.addProperty("rank", order.indexOf(f.get("id").getAsLong())));
+            return true;
+        });
+    }
+
+    /** The folder of the request's id, one that the user made (the default folder is no record). */
+    private static JsonObject ownFolder(StubServer.Call call) {
+        long uid = call.loggedIn().get("uid").getAsLong();
+        List<JsonObject> found = call.store.list("folders", f -> f.get("uid").getAsLong() == uid
+                && f.get("id").getAsLong() == call.number("id", 0));
+        if (found.isEmpty()) {
+            throw new StubServer.Failure("0404", "no folder " + call.number("id", 0));
+        }
+        return found.get(0);
+    }
+
+    /** The user's favourites whose ids the request names. */
+    private static List<JsonObject> favoritesOf(StubServer.Call call) {
+        List<Long> ids = ShelfRoutes.favoriteIds(call);
+        long uid = call.loggedIn().get("uid").getAsLong();
+        return call.store.list("favorites", f -> f.get("uid").getAsLong() == uid && ids.contains(f.get("id").getAsLong()));
     }
 
     private static boolean isBookList(JsonObject favorite) {

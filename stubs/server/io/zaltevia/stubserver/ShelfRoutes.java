@@ -69,12 +69,7 @@ final class ShelfRoutes {
                     "max", false, "maxMsg", "");
         });
         server.java("resource-orchestration-system/favorite/v100/folder/move", call -> {
-            List<Long> ids = new ArrayList<>();
-            JsonElement given = call.params.get("favoriteIds");
-            if (given != null && given.isJsonArray()) {
-                given.getAsJsonArray().forEach(e -> ids.add(e.getAsLong()));
-            }
-            call.store.moveFavorites(call.loggedIn(), ids, call.number("targetFolder", Store.DEFAULT_FOLDER));
+            call.store.moveFavorites(call.loggedIn(), favoriteIds(call), call.number("targetFolder", Store.DEFAULT_FOLDER));
             return true;
         });
         server.java("resource-orchestration-system/favorite/v100/folder/detail", call -> {
@@ -106,6 +101,16 @@ final class ShelfRoutes {
             call.loggedIn();
             throw new StubServer.Failure("0", "余额不足");
         });
+    }
+
+    /** The favourite ids that the request names. */
+    static List<Long> favoriteIds(StubServer.Call call) {
+        List<Long> ids = new ArrayList<>();
+        JsonElement given = call.params.get("favoriteIds");
+        if (given != null && given.isJsonArray()) {
+            given.getAsJsonArray().forEach(e -> ids.add(e.getAsLong()));
+        }
+        return ids;
     }
 
     /** A folder, counting the books it holds (collected() of its favourites). */

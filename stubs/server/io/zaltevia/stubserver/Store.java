@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -204,11 +205,12 @@ public class Store {
         return list("favorites", e -> e.get("resourceId").getAsString().equals(id)).size();
     }
 
-    /** The user's favourites in one folder, latest first. */
+    /** The user's favourites in one folder: those that came after the last sort latest first, then the sorted ones in their rank. */
     List<JsonObject> favorites(JsonObject user, long folderId) {
         List<JsonObject> entries = list("favorites", e -> e.get("uid").getAsLong() == uid(user)
                 && (e.has("folderId") ? e.get("folderId").getAsLong() : DEFAULT_FOLDER) == folderId);
         entries.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        entries.sort(Comparator.comparingLong(e -> e.has("rank") ? e.get("rank").getAsLong() : -1));
         return entries;
     }
 
@@ -356,6 +358,7 @@ public class Store {
         for (JsonObject favorite : list("favorites", e -> e.get("uid").getAsLong() == uid(user)
                 && favoriteIds.contains(e.get("id").getAsLong()))) {
             favorite.addProperty("folderId", folderId);
+            favorite.remove("rank");
         }
     }
 }
