@@ -90,10 +90,12 @@ final class ShelfRoutes {
             return obj("folderInfo", folder(call.store, user, folder), "books", books);
         });
 
-        // Payment: an order is recorded and stays unpaid.
+        // Payment: an order is recorded and stays unpaid. The e-book checkout names its product in productInfoMap.
         StubServer.Handler order = call -> {
+            JsonObject info = call.params.has("productInfoMap") ? call.params.getAsJsonObject("productInfoMap") : null;
             JsonObject created = call.store.createOrder(call.loggedIn(), (int) call.number("productType", 0),
-                    call.string("productId", call.string("ebookId", "")));
+                    info != null && info.has("productId") ? info.get("productId").getAsString()
+                            : call.string("productId", call.string("ebookId", "")));
             return obj("orderNumber", created.get("orderNumber"), "orderId", created.get("orderId").getAsLong(),
                     "free", false, "params", "", "prepayId", "", "sign", "");
         };
