@@ -22,6 +22,7 @@ final class StartRoutes {
         server.raw("chief-orch/config/config/v100/appConfig", call -> {
             JsonObject configs = call.store.config().getAsJsonObject("configs").deepCopy();
             configs.addProperty("system.time", System.currentTimeMillis());
+            PayAdRoutes.campaign(call, configs);
             return obj("status", "0000", "msg", "ok", "systemTime", System.currentTimeMillis(), "configs", configs);
         });
         server.java("config-system/config/v100/listCache", call -> obj(

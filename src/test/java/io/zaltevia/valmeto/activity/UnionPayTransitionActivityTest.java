@@ -7,16 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.squareup.picasso.PicassoProvider;
 import com.unionpay.UPPayActivity;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.baselibrary.appconfig.AppConfigManager;
-import io.zaltevia.lib.basic.api.ApiService;
 import io.zaltevia.lib.basic.pay.model.UnionPayOrderModel;
+import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.module.book.ui.fragment.VipPayDialogFragment;
 import io.zaltevia.start.ShadowRouteClassUtils;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,8 +37,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M2 (UnionPay): a membership order made for UnionPay is kept as the pending order and handed to
- * the UnionPay cashier; a cancelled payment closes the screen and says so.
+ * M2 (UnionPay): the VIP pay dialog offers UnionPay when the server does; a membership order paid
+ * that way is kept as the pending order and handed to the UnionPay cashier; a cancelled payment
+ * closes the screen and says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
@@ -42,16 +51,29 @@ public class UnionPayTransitionActivityTest {
     }
 
     @Test
-    public void aCancelledUnionPayPaymentKeepsTheOrderPending() {
+    public void aCancelledUnionPayPaymentKeepsTheOrderPending() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().destroy();
         ARouter.init(app);
+        // as the manifest's provider starts Picasso
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
         StandInLogin.logIn("13800000002", "654321");
-        // as the pay panel creates the order and the VIP dialog routes it (VipPayDialogFragment.handleUnionPay)
-        UnionPayOrderModel order = ApiService.unionOrderCreate(1, 0).blockingFirst().getData();
-        ARouter.getInstance().build("/app/UnionPayTransitionActivity").withSerializable("UnionPayOrderModel", order)
-                .withInt("productType", 1).withString("enter", "VIP").withBoolean("payByPop", true).navigation();
+        // as Module365JumpProviderImpl opens the dialog; the user picks UnionPay and taps to open VIP
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VipPayDialogFragment.launch(host, "VIP");
+        host.getSupportFragmentManager().executePendingTransactions();
+        ArrayList<View> unionPay = new ArrayList<>();
+        StandInLooper.waitFor(() -> {
+            VipPayDialogFragment dialog = (VipPayDialogFragment) host.getSupportFragmentManager().findFragmentByTag("VipPayDialogFragment");
+            dialog.getDialog().getWindow().getDecorView().findViewsWithText(unionPay, app.getString(R.string.pay_mode_unionpay), View.FIND_VIEWS_WITH_TEXT);
+            return !unionPay.isEmpty();
+        });
+        ((View) unionPay.get(0).getParent()).performClick();
+        ((VipPayDialogFragment) host.getSupportFragmentManager().findFragmentByTag("VipPayDialogFragment"))
+                .getDialog().findViewById(R.id.ll_open_vip).performClick();
+        StandInLooper.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
+        UnionPayOrderModel order = (UnionPayOrderModel) started.getSerializableExtra("UnionPayOrderModel");
         Activity transition = Robolectric.buildActivity(UnionPayTransitionActivity.class, started).setup().get();
 
         assertEquals(String.valueOf(order.getOrderNumber()), AppConfigManager.getInstance().getString("PENDING_ORDER_NUMBER"));
