@@ -178,6 +178,7 @@ public class StubServer {
         Screens2Routes.register(this);
         SdksShareRoutes.register(this);
         UploadRoutes.register(this);
+        Club2Routes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */
