@@ -178,6 +178,8 @@ public class StubServer {
         Screens2Routes.register(this);
         SdksShareRoutes.register(this);
         UploadRoutes.register(this);
+        PayAdRoutes.register(this);
+        Club2Routes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */
