@@ -45,9 +45,8 @@ final class Screens2Routes {
     private static final int GIFT_WAITING = 1;
     private static final String[] GIFT_STATES = {"待填地址", "待发货", "已发货", "无法发货"};
     private static final int MEDAL_AWARDED = 2;
-    /** PayConstant's product types of a book and of coins. */
+    /** PayConstant's product type of a book. */
     private static final int PRODUCT_BOOK = 5;
-    private static final int PRODUCT_COIN = 2;
     /** A gift card's status: bought and not given, taken by its receiver. */
     private static final int CARD_BOUGHT = 2;
     private static final int CARD_TAKEN = 4;
@@ -99,18 +98,6 @@ final class Screens2Routes {
         learningAdvisor(server);
         giftCards(server);
         favorites(server);
-        // M3: the coin account's records, the user's paid recharge orders, newest first, by page.
-        server.dotNet("KnowledgeSupermarket/RechargeRecords", call -> {
-            List<JsonObject> orders = call.store.list("paidOrders", o -> o.get("uid").equals(call.loggedIn().get("uid"))
-                    && o.get("productType").getAsInt() == PRODUCT_COIN);
-            orders.sort(Comparator.comparing((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
-            List<JsonElement> records = new ArrayList<>();
-            for (JsonObject order : orders) {
-                records.add(obj("name", order.get("productName"), "ordernumber", order.get("orderNumber"), "totalfee", order.get("totalFee"),
-                        "rechargedate", order.get("createTime"), "orderstatus", order.get("status"), "count", order.get("count")));
-            }
-            return obj("rechargerecords", Store.page(records, call.number("page", 1), call.number("pageSize", 10)).items);
-        });
         // B2: the ways to earn points, the daily check-in first (whether the user checked in
         // today, FoundationRoutes' points for it), then the store's "pointWays".
         server.java("user-orchestration/userPoint/point/v101/getPointList", call -> {
