@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.base.expose.feifan.AlbumListItemModel;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
 import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
@@ -24,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** M6: the single-book tab of my purchases lists the book of the user's paid book order. */
+/**
+ * M6: the single-book tab of my purchases lists the book of the user's paid book order, the album
+ * tab the feifan album of the paid album order.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class MyPurchasedActivityTest {
@@ -52,6 +56,20 @@ public class MyPurchasedActivityTest {
         StandInLooper.waitFor(() -> books(activity) != null && books(activity).getDataCount() > 0);
         assertEquals(1, books(activity).getDataCount());
         assertEquals("Deep Focus", ((BoughtBookModel) books(activity).getItem(0)).getBookName());
+
+        activity.mViewPager.setCurrentItem(activity.mViewPager.getAdapter().getCount() - 1);
+        StandInLooper.waitFor(() -> albums(activity) != null && albums(activity).getDataCount() > 0);
+        assertEquals("Quiet Evenings", ((AlbumListItemModel) albums(activity).getItem(0)).getTitle());
+    }
+
+    /** The list of the feifan album tab, once it is there. */
+    private static MultiQuickAdapter<?> albums(MyPurchasedActivity activity) {
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PurchasedFeiFanAlbumFragment && ((PurchasedFeiFanAlbumFragment) fragment).mRcPurchaseBook != null) {
+                return (MultiQuickAdapter<?>) ((PurchasedFeiFanAlbumFragment) fragment).mRcPurchaseBook.getAdapter();
+            }
+        }
+        return null;
     }
 
     /** The list of the single-book tab, once the tabs are there. */
