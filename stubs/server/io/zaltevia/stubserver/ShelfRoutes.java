@@ -48,7 +48,8 @@ final class ShelfRoutes {
         });
 
         server.java("resource-orchestration-system/favorite/v100/add", call -> obj(
-                "id", call.store.addFavorite(call.loggedIn(), (int) call.number("resourceType", 0), call.string("id", "")),
+                "id", call.store.addFavorite(call.loggedIn(), (int) call.number("sourceType", 0),
+                        (int) call.number("resourceType", 0), call.string("id", "")),
                 "swapEnable", false));
         server.java("resource-orchestration-system/favorite/v100/del", call -> {
             call.store.removeFavorite(call.loggedIn(), (int) call.number("resourceType", 0), call.string("id", ""));
@@ -68,12 +69,7 @@ final class ShelfRoutes {
                     "max", false, "maxMsg", "");
         });
         server.java("resource-orchestration-system/favorite/v100/folder/move", call -> {
-            List<Long> ids = new ArrayList<>();
-            JsonElement given = call.params.get("favoriteIds");
-            if (given != null && given.isJsonArray()) {
-                given.getAsJsonArray().forEach(e -> ids.add(e.getAsLong()));
-            }
-            call.store.moveFavorites(call.loggedIn(), ids, call.number("targetFolder", Store.DEFAULT_FOLDER));
+            call.store.moveFavorites(call.loggedIn(), favoriteIds(call), call.number("targetFolder", Store.DEFAULT_FOLDER));
             return true;
         });
         server.java("resource-orchestration-system/favorite/v100/folder/detail", call -> {
@@ -90,10 +86,12 @@ final class ShelfRoutes {
             return obj("folderInfo", folder(call.store, user, folder), "books", books);
         });
 
-        // Payment: an order is recorded and stays unpaid.
+        // Payment: an order is recorded and stays unpaid. The e-book checkout names its product in productInfoMap.
         StubServer.Handler order = call -> {
+            JsonObject info = call.params.has("productInfoMap") ? call.params.getAsJsonObject("productInfoMap") : null;
             JsonObject created = call.store.createOrder(call.loggedIn(), (int) call.number("productType", 0),
-                    call.string("productId", call.string("ebookId", "")));
+                    info != null && info.has("productId") ? info.get("productId").getAsString()
+                            : call.string("productId", call.string("ebookId", "")));
             return obj("orderNumber", created.get("orderNumber"), "orderId", created.get("orderId").getAsLong(),
                     "free", false, "params", "", "prepayId", "", "sign", "");
         };
@@ -107,9 +105,21 @@ final class ShelfRoutes {
         });
     }
 
+    /** The favourite ids that the request names. */
+    static List<Long> favoriteIds(StubServer.Call call) {
+        List<Long> ids = new ArrayList<>();
+        JsonElement given = call.params.get("favoriteIds");
+        if (given != null && given.isJsonArray()) {
+            given.getAsJsonArray().forEach(e -> ids.add(e.getAsLong()));
+        }
+        return ids;
+    }
+
+    /** A folder, counting the books it holds (collected() of its favourites). */
     private static JsonObject folder(Store store, JsonObject user, JsonObject folder) {
         return obj("id", folder.get("id"), "title", folder.get("title"), "coverImage", folder.get("coverImage"),
-                "intro", folder.get("intro"), "num", store.favorites(user, folder.get("id").getAsLong()).size());
+                "intro", folder.get("intro"), "num", store.favorites(user, folder.get("id").getAsLong()).stream()
+                        .filter(f -> collected(store, f.get("resourceId").getAsString()) != null).count());
     }
 
     /** A collected book or audio book, in the shape of a collection entry; null when neither. */
