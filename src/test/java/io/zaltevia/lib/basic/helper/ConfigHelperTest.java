@@ -3,13 +3,11 @@ package io.zaltevia.lib.basic.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.lib.basic.config.ServerSideConfig;
 import io.zaltevia.lib.basic.config.ServerSideConfigManager;
@@ -42,10 +40,7 @@ public class ConfigHelperTest {
                 synced.compareAndSet(null, false);
             }
         });
-        for (int i = 0; i < 500 && synced.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandInLooper.waitFor(() -> synced.get() != null);
 
         assertEquals(Boolean.TRUE, synced.get());
         ServerSideConfig config = ServerSideConfigManager.getInstance().loadConfig();
