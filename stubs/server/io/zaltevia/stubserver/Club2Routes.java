@@ -216,32 +216,40 @@ final class Club2Routes {
         });
         // an idea and its replies, pageSize of them after sinceId; a deleted idea is told as such
         server.java("resource-orchestration-system/note/v101/content", call -> {
-            String noteId = call.string("noteId", "");
-            for (JsonObject book : call.store.list("books")) {
-                for (JsonElement e : ideasOf(book)) {
-                    JsonObject idea = e.getAsJsonObject();
-                    if (idea.get("noteId").getAsString().equals(noteId)) {
-                        JsonArray replies = ideasOf(idea, "replies");
-                        List<JsonElement> list = new ArrayList<>();
-                        replies.forEach(list::add);
-                        String sinceId = call.string("sinceId", "");
-                        int from = 0;
-                        for (int i = 0; i < list.size(); i++) {
-                            from = list.get(i).getAsJsonObject().get("commentId").getAsString().equals(sinceId) ? i + 1 : from;
-                        }
-                        JsonObject note = idea(call, book, idea);
-                        note.addProperty("commentCount", list.size());
-                        note.addProperty("canDelete", call.user() != null && call.user().get("uid").equals(idea.get("userId")));
-                        return obj("focusStatus", false, "noteDeleteFlag", false, "commentDeleteFlag", false, "note", note,
-                                "list", list.subList(from, Math.min(list.size(), from + (int) Math.max(1, call.number("pageSize", 10)))));
-                    }
+            JsonObject[] found = bookIdea(call.store, call.string("noteId", ""));
+            if (found != null) {
+                JsonObject idea = found[1];
+                JsonArray replies = ideasOf(idea, "replies");
+                List<JsonElement> list = new ArrayList<>();
+                replies.forEach(list::add);
+                String sinceId = call.string("sinceId", "");
+                int from = 0;
+                for (int i = 0; i < list.size(); i++) {
+                    from = list.get(i).getAsJsonObject().get("commentId").getAsString().equals(sinceId) ? i + 1 : from;
                 }
+                JsonObject note = idea(call, found[0], idea);
+                note.addProperty("commentCount", list.size());
+                note.addProperty("canDelete", call.user() != null && call.user().get("uid").equals(idea.get("userId")));
+                return obj("focusStatus", false, "noteDeleteFlag", false, "commentDeleteFlag", false, "note", note,
+                        "list", list.subList(from, Math.min(list.size(), from + (int) Math.max(1, call.number("pageSize", 10)))));
             }
             return obj("focusStatus", false, "noteDeleteFlag", true, "commentDeleteFlag", false, "list", new JsonArray());
         });
     }
 
-    private static JsonArray ideasOf(JsonObject record) {
+    /** The book holding the idea noteId and the idea, or null when no book holds it (any more). */
+    static JsonObject[] bookIdea(Store store, String noteId) {
+        for (JsonObject book : store.list("books")) {
+            for (JsonElement e : ideasOf(book)) {
+                if (e.getAsJsonObject().get("noteId").getAsString().equals(noteId)) {
+                    return new JsonObject[] {book, e.getAsJsonObject()};
+                }
+            }
+        }
+        return null;
+    }
+
+    static JsonArray ideasOf(JsonObject record) {
         return ideasOf(record, "ideas");
     }
 
@@ -252,7 +260,7 @@ final class Club2Routes {
     /** An idea on a book as HomePageIdeaModel / MyIdeaModel give it. */
     private static JsonObject idea(StubServer.Call call, JsonObject book, JsonObject idea) {
         JsonObject user = call.user();
-        String key = "bookIdea:" + idea.get("noteId").getAsString();
+        String key = "idea:" + idea.get("noteId").getAsString();
         return obj("noteId", idea.get("noteId"), "userId", idea.get("userId"), "realName", idea.get("userName"), "avatarUrl", "",
                 "content", idea.get("content"), "createTime", idea.get("createTime"), "bookId", book.get("id"),
                 "bookName", book.get("title"), "bookSummary", book.get("summary"), "bookAuthor", book.get("authorName"),

@@ -122,7 +122,8 @@ final class EbookRoutes {
     }
 
     /**
-     * Ideas (notes) on a book, kept on the book's record newest last, and the replies to them: one
+     * Ideas (notes) on a book, kept on the book's record newest last, and the replies to them (replies, likes
+     * and deletions find the books' ideas, Club2Routes.bookIdea, too): one
      * list per book, likes per user, only the writer deletes an idea.
      */
     private void registerIdeas(StubServer server) {
@@ -146,6 +147,9 @@ final class EbookRoutes {
         server.java("resource-orchestration-system/note/addComment", call -> {
             JsonObject user = call.loggedIn();
             JsonObject idea = idea(call.store, call.string("noteId", ""));
+            if (!idea.has("replies")) {
+                idea.add("replies", new JsonArray());
+            }
             JsonArray replies = idea.getAsJsonArray("replies");
             JsonObject reply = obj("commentId", idea.get("noteId").getAsString() + "-" + (replies.size() + 1),
                     "noteId", idea.get("noteId"), "userId", user.get("uid"), "realName", user.get("username"), "avatarUrl", "",
@@ -157,7 +161,7 @@ final class EbookRoutes {
         server.java("resource-orchestration-system/note/liked", call -> {
             JsonObject user = call.loggedIn();
             String noteId = idea(call.store, call.string("noteId", "")).get("noteId").getAsString();
-            call.store.like(user, "ebookIdea:" + noteId, !call.store.liked(user, "ebookIdea:" + noteId));
+            call.store.like(user, "idea:" + noteId, !call.store.liked(user, "idea:" + noteId));
             return null;
         });
         server.java("resource-orchestration-system/note/deleteNote", call -> {
@@ -167,6 +171,7 @@ final class EbookRoutes {
                 throw new StubServer.Failure("0403", "只能删除自己的想法");
             }
             call.store.list("ebooks").forEach(ebook -> ideas(call.store, ebook.get("ebookId").getAsString()).remove(idea));
+            call.store.list("books").forEach(book -> Club2Routes.ideasOf(book).remove(idea));
             return null;
         });
     }
@@ -187,6 +192,10 @@ final class EbookRoutes {
                 }
             }
         }
+        JsonObject[] found = Club2Routes.bookIdea(store, noteId);
+        if (found != null) {
+            return found[1];
+        }
         throw new StubServer.Failure("0404", "想法已删除");
     }
 
@@ -200,7 +209,7 @@ final class EbookRoutes {
 
     /** An idea as the detail's list shows it (CommentModel). */
     private static JsonObject ideaModel(Store store, JsonObject user, JsonObject idea) {
-        String key = "ebookIdea:" + idea.get("noteId").getAsString();
+        String key = "idea:" + idea.get("noteId").getAsString();
         return obj("noteId", idea.get("noteId"), "userId", idea.get("userId"), "userName", idea.get("userName"), "avatarUrl", "",
                 "content", idea.get("content"), "likeCount", store.likeCount(key), "isLiked", store.liked(user, key),
                 "replyCount", idea.getAsJsonArray("replies").size(), "isRecommend", false,
