@@ -32,6 +32,11 @@ import java.util.function.Predicate;
  * (.NET "app/update", the store's appReleases): the newest release, offered when it is newer than
  * the version the app sends, and forced when a forced release is newer. UnionPay orders
  * (appPay "unionpayCreate"): recorded unpaid, with the order number as the transaction number.
+ * The daily sign-in cards (config-system "checkIn/v100/checkInActivityList", the store's
+ * checkInCards): those published by now, newest first, each leading to the article it names; the
+ * sign-in page shows the newest (checkInActivitiesByUser; no share campaign is run). The sign-in
+ * events (getTopCheckInActivities: the first five; getCheckInActivityPage: paged), from the store's
+ * checkInActivities, the latest to start first.
  */
 final class Screens1Routes {
 
@@ -47,6 +52,18 @@ final class Screens1Routes {
         server.dotNet("blackCard/popup", call -> {
             call.loggedIn();
             return call.store.list("blackCardPopup").get(0);
+        });
+        server.java("config-system/checkIn/v100/checkInActivityList", call -> obj("contentList", checkInCards(call)));
+        server.java("config-system/checkIn/v100/checkInActivitiesByUser", call -> {
+            call.loggedIn();
+            List<JsonObject> cards = checkInCards(call);
+            return obj("content", cards.isEmpty() ? null : cards.get(0));
+        });
+        server.java("config-system/checkIn/v100/getTopCheckInActivities",
+                call -> obj("activities", Store.page(checkInActivities(call), 1, 5).items));
+        server.java("config-system/checkIn/v100/getCheckInActivityPage", call -> {
+            StubServer.Page page = Store.page(checkInActivities(call), call.number("page", 1), call.number("pageSize", 10));
+            return page.as(obj("activities", page.items));
         });
         server.dotNet("ReadingLife/MainEvent", call -> {
             call.loggedIn();
@@ -187,6 +204,26 @@ final class Screens1Routes {
         });
         server.java("resource-orchestration-system/fragment/commentLike", call -> like(call, true));
         server.java("resource-orchestration-system/fragment/commentUnlike", call -> like(call, false));
+    }
+
+    /** The daily cards published by now, newest first, each leading to the article it names. */
+    private static List<JsonObject> checkInCards(StubServer.Call call) {
+        long now = System.currentTimeMillis();
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonObject card : call.store.list("checkInCards", c -> c.get("publishTime").getAsLong() <= now)) {
+            JsonObject model = card.deepCopy();
+            model.addProperty("jumpUrl", "?op=jump&view=content&fragmentId=" + card.get("fragmentId").getAsString());
+            cards.add(model);
+        }
+        cards.sort(Comparator.comparingLong((JsonObject card) -> card.get("publishTime").getAsLong()).reversed());
+        return cards;
+    }
+
+    /** The sign-in events, the latest to start first. */
+    private static List<JsonObject> checkInActivities(StubServer.Call call) {
+        List<JsonObject> events = call.store.list("checkInActivities");
+        events.sort(Comparator.comparingLong((JsonObject event) -> event.get("startTime").getAsLong()).reversed());
+        return events;
     }
 
     private static final List<String> MESSAGE_TYPES = List.of("CommentLike", "CommentReply", "FeedBackReply");

@@ -17,12 +17,12 @@ import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.lib.basic.manager.NotificationManager;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.ExposureNotificationModel;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -57,10 +57,7 @@ public class NotificationActivityTest {
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         NotificationFragment tab = (NotificationFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NotificationFragment).findFirst().get();
-        for (int i = 0; i < 500 && tab.mRecycler.getAdapter().getItemCount() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        StandInLooper.waitFor(() -> tab.mRecycler.getAdapter().getItemCount() >= 2);
         List<ExposureNotificationModel> shown = ((io.zaltevia.baselibrary.recycle.BaseQuickAdapter<ExposureNotificationModel, ?>)
                 tab.mRecycler.getAdapter()).getDataList();
         assertEquals("反馈已回复", shown.get(0).notification.getTitle());
@@ -77,12 +74,11 @@ public class NotificationActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(502, opened.getLongExtra(OfficialNotificationActivity.NOTIFICATION_ID, 0));
+        // the list's pull-to-refresh header scrolls back by re-posting itself: let it come to rest
+        StandInLooper.waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle());
         OfficialNotificationActivity text = Robolectric.buildActivity(OfficialNotificationActivity.class, opened).setup().get();
         TextView content = text.findViewById(R.id.tv_content);
-        for (int i = 0; i < 500 && content.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        StandInLooper.waitFor(() -> content.getText().length() > 0);
         assertEquals("你的会员将在 30 天后到期。", content.getText().toString());
     }
 }
