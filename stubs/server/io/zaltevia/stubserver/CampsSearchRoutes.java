@@ -153,12 +153,7 @@ final class CampsSearchRoutes {
                 all.add(0, comment(call.store, user, e.getAsJsonObject()));
             }
             // the next page starts after the comment that the last one ended with
-            int from = 0;
-            for (int i = 0; i < all.size(); i++) {
-                if (all.get(i).get("commentId").getAsString().equals(call.string("sinceId", ""))) {
-                    from = i + 1;
-                }
-            }
+            int from = Store.after(all, "commentId", call.string("sinceId", ""));
             List<JsonObject> hot = new ArrayList<>();
             if (Boolean.parseBoolean(call.string("includeHot", "false"))) {
                 all.stream().filter(c -> c.get("likeCount").getAsInt() > 0)

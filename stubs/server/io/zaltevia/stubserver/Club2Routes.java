@@ -75,13 +75,7 @@ final class Club2Routes {
         });
         server.dotNet("promo/promoRecord", call -> {
             List<JsonObject> records = invites(call, call.loggedIn(), call.string("type", ""));
-            long after = call.number("recordId", 0);
-            int from = 0;
-            for (int i = 0; i < records.size() && after > 0; i++) {
-                if (records.get(i).get("recordId").getAsLong() == after) {
-                    from = i + 1;
-                }
-            }
+            int from = Store.after(records, "recordId", String.valueOf(call.number("recordId", 0)));
             int size = (int) Math.max(1, call.number("pageSize", 20));
             Map<String, List<JsonObject>> days = new LinkedHashMap<>();
             for (JsonObject record : records.subList(from, Math.min(records.size(), from + size))) {
@@ -149,11 +143,7 @@ final class Club2Routes {
 
     /** The user's paid orders of one product type, newest first. */
     private static List<JsonObject> paid(StubServer.Call call, int productType) {
-        JsonObject user = call.loggedIn();
-        List<JsonObject> orders = call.store.list("paidOrders", o -> o.get("uid").equals(user.get("uid"))
-                && o.get("productType").getAsInt() == productType);
-        orders.sort(Comparator.comparing((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
-        return orders;
+        return Screens5Routes.orders(call, o -> o.get("productType").getAsInt() == productType);
     }
 
     private static void purchases(StubServer server) {
@@ -222,11 +212,7 @@ final class Club2Routes {
                 JsonArray replies = ideasOf(idea, "replies");
                 List<JsonElement> list = new ArrayList<>();
                 replies.forEach(list::add);
-                String sinceId = call.string("sinceId", "");
-                int from = 0;
-                for (int i = 0; i < list.size(); i++) {
-                    from = list.get(i).getAsJsonObject().get("commentId").getAsString().equals(sinceId) ? i + 1 : from;
-                }
+                int from = Store.after(list, "commentId", call.string("sinceId", ""));
                 JsonObject note = idea(call, found[0], idea);
                 note.addProperty("commentCount", list.size());
                 note.addProperty("canDelete", call.user() != null && call.user().get("uid").equals(idea.get("userId")));

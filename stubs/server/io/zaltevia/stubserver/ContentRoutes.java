@@ -163,13 +163,7 @@ final class ContentRoutes {
                         "publishTime", audio.get("publishTime"), "classifyId", "1", "classifyName", "Daily", "mediaUrl",
                         audio.get("free").getAsBoolean() ? call.mediaUrl(audio.get("fragmentId").getAsString()) : ""));
             }
-            String after = call.string("resourceId", "");
-            int from = 0;
-            for (int i = 0; i < daily.size(); i++) {
-                if (daily.get(i).get("resourceId").getAsString().equals(after)) {
-                    from = i + 1;
-                }
-            }
+            int from = Store.after(daily, "resourceId", call.string("resourceId", ""));
             return Store.page(daily.subList(from, daily.size()), 1, call.number("pageSize", 10));
         });
         server.java("info-system/infoLike/v100/userLike", call -> {

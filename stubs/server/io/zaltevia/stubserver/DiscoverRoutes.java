@@ -60,13 +60,7 @@ final class DiscoverRoutes {
             for (JsonElement idea : bookIdeas(call)) {
                 all.add(0, idea.getAsJsonObject());
             }
-            String sinceId = call.string("sinceId", "");
-            int from = 0;
-            for (int i = 0; i < all.size(); i++) {
-                if (all.get(i).get("noteId").getAsString().equals(sinceId)) {
-                    from = i + 1;
-                }
-            }
+            int from = Store.after(all, "noteId", call.string("sinceId", ""));
             List<JsonObject> page = all.subList(from, Math.min(all.size(), from + (int) Math.max(1, call.number("pageSize", 10))));
             return obj("allList", array(page), "totalCount", all.size(), "hotList", new JsonArray(), "hotCount", 0);
         });

@@ -115,11 +115,8 @@ final class Screens2Routes {
                 k -> k.get("key").getAsString().equals(call.string("keyword", ""))));
         // M6: the books of the user's paid book orders, latest first, by page.
         server.java("resource-orchestration-system/book/v102/alreadyBoughtBooks", call -> {
-            List<JsonObject> orders = call.store.list("paidOrders", o -> o.get("uid").equals(call.loggedIn().get("uid"))
-                    && o.get("productType").getAsInt() == PRODUCT_BOOK);
-            orders.sort(Comparator.comparing((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
             List<JsonElement> books = new ArrayList<>();
-            for (JsonObject order : orders) {
+            for (JsonObject order : Screens5Routes.orders(call, o -> o.get("productType").getAsInt() == PRODUCT_BOOK)) {
                 JsonObject book = call.store.find("books", "id", order.get("productId").getAsString());
                 books.add(obj("bookId", book.get("id"), "fragmentId", book.get("fragmentId"), "bookName", book.get("title"),
                         "summary", book.get("summary"), "bookTime", book.get("duration"), "speakerName", book.get("authorName"),

@@ -102,7 +102,7 @@ final class Screens5Routes {
     }
 
     /** The logged-in user's paid orders that pass the filter, newest first. */
-    private static List<JsonObject> orders(StubServer.Call call, Predicate<JsonObject> filter) {
+    static List<JsonObject> orders(StubServer.Call call, Predicate<JsonObject> filter) {
         long uid = call.loggedIn().get("uid").getAsLong();
         List<JsonObject> orders = new ArrayList<>(call.store.list("paidOrders",
                 o -> o.get("uid").getAsLong() == uid && filter.test(o)));

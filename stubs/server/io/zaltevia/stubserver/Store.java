@@ -85,6 +85,17 @@ public class Store {
         return new StubServer.Page(slice, slice, no, size, items.size());
     }
 
+    /** Where the next page starts: just after the item whose field holds id, or 0 when none does. */
+    static int after(List<? extends JsonElement> items, String field, String id) {
+        int from = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getAsJsonObject().get(field).getAsString().equals(id)) {
+                from = i + 1;
+            }
+        }
+        return from;
+    }
+
     /** Logs in the user whose mobile and verification code match: a new session token. */
     JsonObject login(String mobile, String code) {
         for (JsonObject user : list("users")) {
