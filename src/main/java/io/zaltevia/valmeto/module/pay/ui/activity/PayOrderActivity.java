@@ -333,6 +333,11 @@ public class PayOrderActivity extends SkeletonUMBaseActivity implements IGetBala
             mTxtBuyInfo.setText(R.string.buy_album_need_know);
         }
 
+        // A balance that came before the detail chose coin against a price of 0: Alipay, when it
+        // does not cover the price.
+        if (mCoinCheckBox.isChecked() && mBalance < mPrice) {
+            onClickAlipay();
+        }
         reloadPrice();
         hideOtherPayment();
 
