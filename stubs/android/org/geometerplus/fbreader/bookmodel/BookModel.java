@@ -121,7 +121,7 @@ public class BookModel {
                 }
                 TOCTree entry = new TOCTree();
                 entry.setText(text);
-                entry.setReference(paragraphs.size(), sizeOfText() / ZLTextView.CHARS_PER_PAGE + 1);
+                entry.setReference(paragraphs.size(), sizeOfText() / ZLTextView.charsPerPage() + 1);
                 parent.addSubtree(entry, parent.subtrees().size());
                 lastAtLevel[level] = entry;
                 for (int l = level + 1; l < lastAtLevel.length; l++) {

@@ -3,17 +3,38 @@ package org.geometerplus.android.fbreader;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import io.zaltevia.app.ebook.activity.EBookReadActivity;
+import io.zaltevia.app.ebook.bean.CancelDrawLine;
 import io.zaltevia.app.ebook.bean.EBookImage;
+import io.zaltevia.app.ebook.bean.EBookInfoModel;
+import io.zaltevia.app.ebook.bean.EBookLocation;
+import io.zaltevia.app.ebook.bean.EBookLocationData;
+import io.zaltevia.app.ebook.bean.EBookPosition;
 import io.zaltevia.app.ebook.bean.EBookSchedule;
 import io.zaltevia.app.ebook.bean.EBookScheduleData;
+import io.zaltevia.app.ebook.bean.EBookShareInfo;
 import io.zaltevia.app.ebook.bean.FinishFBReader;
+import io.zaltevia.app.ebook.bean.SetDrawLine;
+import io.zaltevia.app.ebook.bean.ShareContentDrawLineInfo;
+import io.zaltevia.app.ebook.bean.UpdateDrawLine;
+import io.zaltevia.app.ebook.contract.FBReaderContract;
+import io.zaltevia.app.ebook.dao.DrawLineDaoHelper;
+import io.zaltevia.app.ebook.expose.manager.EbookProviderManager;
+import io.zaltevia.app.ebook.pop.ToolsPopup;
+import io.zaltevia.app.ebook.presenter.FBReaderPresenter;
+import io.zaltevia.app.ebook.utils.MergePagePositionUtils;
 import io.zaltevia.baselibrary.base.activity.BaseActivity;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
+import io.zaltevia.bean.EBookAllMark;
+import io.zaltevia.bean.EBookDrawLine;
 import io.zaltevia.ebook.app.R;
 
 import java.io.File;
@@ -24,7 +45,9 @@ import org.geometerplus.android.fbreader.libraryService.BookCollectionShadow;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.bookmodel.TOCTree;
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
+import org.geometerplus.zlibrary.text.view.ZLTextFixedPosition;
 import org.geometerplus.zlibrary.text.view.ZLTextPosition;
+import org.geometerplus.zlibrary.text.view.ZLTextView;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,10 +55,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The e-book reader screen: opens the decrypted book file through the text engine and shows its
- * pages. The static fields describe the book being read; the project's popups and utilities read
- * them.
+ * pages from where this user left off. A tap on the middle opens the tools, a long press the
+ * selection panel, whose highlights it shows and sends to the server; it keeps the pages read and
+ * the position, locally and on the server; at the end of a trial's free part it opens the
+ * trial-end screen, at the end of the book the end page. The static fields describe the book being
+ * read; the project's popups and utilities read them.
  */
-public class FBReader extends BaseActivity {
+public class FBReader extends BaseActivity implements FBReaderContract.FBReaderView, ZLAndroidWidget.PageListener {
 
     public static final String EBOOK_ID = "EBOOK_ID";
     public static final String EBOOK_TITLE = "EBOOK_TITLE";
@@ -65,6 +91,15 @@ public class FBReader extends BaseActivity {
 
     private BookCollectionShadow mBookCollection;
     private Book mBook;
+    private FBReaderPresenter mFBReaderPresenter;
+    private ZLAndroidWidget mWidget;
+    private SelectionPopup mSelectionPopup;
+    private String mPrice;
+    private String mFilePath;
+    private int mTrialReadRate;
+    private boolean mIsOffShelf;
+    /** When the reading time last went into the schedule. */
+    private long mReadSince;
 
     public static void openBookActivity(Context context, Book book, String eBookId, String chapterTitle, String filePath,
                                         boolean isBought, String price, int trialReadRate, boolean isOffShelf,
@@ -100,13 +135,20 @@ public class FBReader extends BaseActivity {
         mEBookId = intent.getStringExtra(EBOOK_ID);
         mEBookTitle = intent.getStringExtra(EBOOK_TITLE);
         mIsBought = intent.getBooleanExtra(IS_BOUGHT, false);
+        mPrice = intent.getStringExtra(PRICE);
+        mFilePath = intent.getStringExtra(FILE_PATH);
+        mTrialReadRate = intent.getIntExtra(TRIAL_READ_RATE, 100);
+        mIsOffShelf = intent.getBooleanExtra(IS_OFF_SHELF, false);
         String userId = SharePreferencesUtil.getInstance().getString(this, "FBREADER", "USER_ID");
         mUserId = userId == null ? "" : userId;
 
         mBookCollection = new BookCollectionShadow();
         mBookCollection.bindToService(getApplicationContext(), null);
         myFBReaderApp = new FBReaderApp(mBookCollection);
-        setContentView(new ZLAndroidWidget(this));
+        RelativeLayout root = new RelativeLayout(this);
+        mWidget = new ZLAndroidWidget(this);
+        root.addView(mWidget, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(root);
 
         String bookFilePath = intent.getStringExtra(BOOK_FILE_PATH);
         mBook = bookFilePath == null ? null : mBookCollection.getBookByFile(bookFilePath);
@@ -116,8 +158,312 @@ public class FBReader extends BaseActivity {
         }
         myFBReaderApp.openBook(mBook);
         mChapterNumber = chapterStarts(myFBReaderApp.Model.TOCTree);
-        keepCurrentPosition();
+        gotoStoredPosition(intent.getStringExtra(CHAPTER_TITLE));
+
+        mSelectionPopup = new SelectionPopup(myFBReaderApp);
+        mSelectionPopup.createControlPanel(this, root);
+        mSelectionPopup.hide_();
+        mWidget.setOnClickListener(v -> showTools());
+        mWidget.setOnLongClickListener(v -> showSelection());
+        mWidget.setPageListener(this);
+        mFBReaderPresenter = new FBReaderPresenter(this, this);
+        for (EBookDrawLine drawLine : DrawLineDaoHelper.getInstance().getAllEnableDrawLineDataById(mEBookId)) {
+            highlight(drawLine, true);
+        }
+        mFBReaderPresenter.onRequestGetMarkList(mEBookId);
+        mReadSince = System.currentTimeMillis();
         EventBus.getDefault().register(this);
+        onPageTurned();
+    }
+
+    /** Goes to the chapter of that title, else to where this user last read this book. */
+    private void gotoStoredPosition(String chapterTitle) {
+        if (chapterTitle != null) {
+            for (TOCTree entry : myFBReaderApp.Model.TOCTree.subtrees()) {
+                if (chapterTitle.equals(entry.getText()) && entry.getReference() != null) {
+                    myFBReaderApp.BookTextView.gotoPosition(entry.getReference().ParagraphIndex, 0, 0);
+                    return;
+                }
+            }
+        }
+        EBookLocation location = findLocation(locations());
+        if (location != null && location.eBookRecordAndroid != null) {
+            myFBReaderApp.BookTextView.gotoPosition(location.eBookRecordAndroid.paragraphIndex, location.eBookRecordAndroid.offset, 0);
+        }
+    }
+
+    private EBookLocationData locations() {
+        String json = SharePreferencesUtil.getInstance().getString(this, "FBREADER", "EBOOK_LOCATION");
+        EBookLocationData data = json == null || json.isEmpty() ? null : new Gson().fromJson(json, EBookLocationData.class);
+        if (data == null) {
+            data = new EBookLocationData();
+        }
+        if (data.eBookLocationList == null) {
+            data.eBookLocationList = new ArrayList<>();
+        }
+        return data;
+    }
+
+    private EBookLocation findLocation(EBookLocationData data) {
+        for (EBookLocation location : data.eBookLocationList) {
+            if (mUserId.equals(location.userId) && mEBookId != null && mEBookId.equals(location.ebookId)) {
+                return location;
+            }
+        }
+        return null;
+    }
+
+    private void showTools() {
+        new ToolsPopup.Builder(this, 0)
+                .setOnDismissListener(this::onPageTurned)
+                .create().show(getSupportFragmentManager(), ToolsPopup.class.getSimpleName());
+    }
+
+    private boolean showSelection() {
+        int[] area = mWidget.getSelectionArea();
+        if (area == null) {
+            return false;
+        }
+        mSelectionPopup.isShowCancelDrawLine(false, mIsOffShelf, -1);
+        myFBReaderApp.showPopup(SelectionPopup.ID);
+        mWidget.post(() -> mSelectionPopup.move(area[0], area[1], area[2], area[3], area[4], area[5]));
+        return true;
+    }
+
+    /** A trial reader may read this many pages; a bought book or a trial rate of 100 has no limit. */
+    private int freePages() {
+        int total = myFBReaderApp.getTextView().pagePosition().Total;
+        return mIsBought || mTrialReadRate >= 100 ? total : Math.max(1, (total * mTrialReadRate + 99) / 100);
+    }
+
+    @Override
+    public void onPageTurned() {
+        ZLTextView textView = myFBReaderApp.getTextView();
+        myFBReaderApp.hideActivePopup();
+        if (textView.pagePosition().Current > freePages()) {
+            textView.gotoPage(freePages());
+            mWidget.reset();
+            mWidget.repaint();
+            endFreeRead();
+        }
+        keepCurrentPosition();
+        recordPage();
+    }
+
+    @Override
+    public void onBookEnd() {
+        if (!mIsBought && mTrialReadRate < 100) {
+            endFreeRead();
+        } else {
+            EBookReadActivity.showActivity(this, mEBookId, mIsOffShelf, mEBookTitle);
+        }
+    }
+
+    /** The trial has reached the end of its free part: it is used up, and the trial-end screen offers the book. */
+    private void endFreeRead() {
+        mFBReaderPresenter.onRequestEBookTrialRead(mEBookId);
+        EbookProviderManager.getEbookJumpProvider().jumpEndFreeReadActivity(mPrice, mEBookId, mEBookTitle);
+    }
+
+    /** Adds the page shown to this user's reading schedule of the book, with the time read and the progress. */
+    private void recordPage() {
+        String json = SharePreferencesUtil.getInstance().getString(this, "FBREADER", "EBOOK_SCHEDULE");
+        EBookScheduleData data = json == null || json.isEmpty() ? null : new Gson().fromJson(json, EBookScheduleData.class);
+        if (data == null) {
+            data = new EBookScheduleData();
+        }
+        if (data.eBookScheduleList == null) {
+            data.eBookScheduleList = new ArrayList<>();
+        }
+        EBookSchedule schedule = currentSchedule(data);
+        List<EBookPosition> pages = schedule.ebookRecord == null ? null
+                : new Gson().fromJson(schedule.ebookRecord, new TypeToken<List<EBookPosition>>() {
+                }.getType());
+        if (pages == null) {
+            pages = new ArrayList<>();
+        }
+        ZLTextView textView = myFBReaderApp.getTextView();
+        ZLTextPosition start = textView.getStartCursor();
+        ZLTextPosition end = textView.pageEnd();
+        EBookPosition page = new EBookPosition();
+        page.startPosition = new int[]{start.getParagraphIndex(), start.getElementIndex()};
+        page.endPosition = new int[]{end.getParagraphIndex(), end.getElementIndex()};
+        if (pages.isEmpty()) {
+            pages.add(page);
+        } else {
+            MergePagePositionUtils.mergePagePosition(pages, page.startPosition[0] + "", page.startPosition[1] + "",
+                    page.endPosition[0] + "", page.endPosition[1] + "", page);
+            if (MergePagePositionUtils.newEBookPosition != null) {
+                pages.add(MergePagePositionUtils.newEBookPosition);
+                MergePagePositionUtils.newEBookPosition = null;
+            }
+        }
+        long now = System.currentTimeMillis();
+        ZLTextView.PagePosition position = textView.pagePosition();
+        schedule.ebookRecord = new Gson().toJson(pages);
+        schedule.progress = (double) position.Current / position.Total;
+        schedule.finished = schedule.finished || position.Current >= position.Total;
+        schedule.createTime += now - mReadSince;
+        schedule.updateTime = now;
+        mReadSince = now;
+        SharePreferencesUtil.getInstance().putString(this, "FBREADER", "EBOOK_SCHEDULE", new Gson().toJson(data));
+    }
+
+    private EBookSchedule currentSchedule(EBookScheduleData data) {
+        for (EBookSchedule schedule : data.eBookScheduleList) {
+            if (mUserId.equals(schedule.userId) && mEBookId != null && mEBookId.equals(schedule.ebookId)) {
+                return schedule;
+            }
+        }
+        EBookSchedule schedule = new EBookSchedule();
+        schedule.userId = mUserId;
+        schedule.ebookId = mEBookId;
+        data.eBookScheduleList.add(schedule);
+        return schedule;
+    }
+
+    /** Keeps where this user is in this book, with the book's file, and sends position and schedule to the server. */
+    private void uploadReading() {
+        EBookLocationData data = locations();
+        EBookLocation location = findLocation(data);
+        if (location == null) {
+            location = new EBookLocation();
+            location.userId = mUserId;
+            location.ebookId = mEBookId;
+            data.eBookLocationList.add(location);
+        }
+        EBookLocation.EBookRecordAndroid record = new EBookLocation.EBookRecordAndroid();
+        record.chapterIndex = Math.max(0, chapterIndex(mCurrentParagraph));
+        record.paragraphIndex = mCurrentParagraph;
+        record.offset = mCurrentElement;
+        record.timestamp = System.currentTimeMillis();
+        location.eBookRecordAndroid = record;
+        location.filePath = mFilePath;
+        SharePreferencesUtil.getInstance().putString(this, "FBREADER", "EBOOK_LOCATION", new Gson().toJson(data));
+        mFBReaderPresenter.onRequestEBookUploadPosition(mEBookId, new Gson().toJson(record));
+        String json = SharePreferencesUtil.getInstance().getString(this, "FBREADER", "EBOOK_SCHEDULE");
+        mFBReaderPresenter.onRequestEBookUploadRecord(mEBookId, currentSchedule(new Gson().fromJson(json, EBookScheduleData.class)));
+    }
+
+    private static int chapterIndex(int paragraph) {
+        int index = -1;
+        for (int i = 0; i < mChapterNumber.size() && mChapterNumber.get(i) <= paragraph; i++) {
+            index = i;
+        }
+        return index;
+    }
+
+    /** Shows or hides a stored line ("[paragraph,element,char,chapter,location]" at both ends) on the page. */
+    private void highlight(EBookDrawLine drawLine, boolean show) {
+        ZLTextPosition start = position(drawLine.getStartPosition());
+        ZLTextPosition end = position(drawLine.getEndPosition());
+        if (start == null || end == null) {
+            return;
+        }
+        if (show) {
+            myFBReaderApp.getTextView().addHighlight(start, end);
+        } else {
+            myFBReaderApp.getTextView().removeHighlight(start, end);
+        }
+        mWidget.invalidate();
+    }
+
+    private static ZLTextPosition position(String stored) {
+        if (stored == null || stored.length() < 3) {
+            return null;
+        }
+        String[] parts = stored.substring(1, stored.length() - 1).split(",");
+        return parts.length < 3 ? null : new ZLTextFixedPosition(Integer.parseInt(parts[0].trim()),
+                Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[2].trim()));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSetDrawLineEvent(SetDrawLine event) {
+        for (EBookDrawLine drawLine : event.eBookDrawLineList) {
+            highlight(drawLine, true);
+        }
+        myFBReaderApp.getTextView().clearSelection();
+        mFBReaderPresenter.onRequestSetDrawLineList(event.eBookDrawLineList);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCancelDrawLineEvent(CancelDrawLine event) {
+        for (EBookDrawLine drawLine : event.eBookDrawLineList) {
+            highlight(drawLine, false);
+        }
+        mFBReaderPresenter.onRequestRemoveDrawLineList(event);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateDrawLineEvent(UpdateDrawLine event) {
+        if (event.tid > 0) {
+            mFBReaderPresenter.onRequestUpdateDrawLine(event.tid, event.styleType);
+        }
+    }
+
+    @Override
+    public void onResponseSetDrawLineListSuccess(List<EBookDrawLine> drawLineList, List<Long> lineId) {
+        for (int i = 0; i < drawLineList.size() && lineId != null && i < lineId.size(); i++) {
+            drawLineList.get(i).setTid(lineId.get(i));
+            DrawLineDaoHelper.getInstance().update(drawLineList.get(i));
+        }
+    }
+
+    @Override
+    public void onResponseSetDrawLineListFailed(List<EBookDrawLine> drawLineList) {
+        for (EBookDrawLine drawLine : drawLineList) {
+            drawLine.setIsSoftAdd(true);
+            DrawLineDaoHelper.getInstance().update(drawLine);
+        }
+    }
+
+    @Override
+    public void onResponseRemoveDrawLineListSuccess(List<EBookDrawLine> drawLineList) {
+        for (EBookDrawLine drawLine : drawLineList) {
+            DrawLineDaoHelper.getInstance().delete(drawLine);
+        }
+    }
+
+    /** Lines kept on the server that this device does not hold (drawn on another) are stored and shown. */
+    @Override
+    public void onResponseGetDrawLineListSuccess(EBookAllMark eBookAllMark) {
+        if (eBookAllMark == null || eBookAllMark.getLineations() == null) {
+            return;
+        }
+        List<EBookDrawLine> local = DrawLineDaoHelper.getInstance().getAllDrawLineDataById(mEBookId);
+        for (EBookDrawLine line : new Gson().<List<EBookDrawLine>>fromJson(new Gson().toJson(eBookAllMark.getLineations()),
+                new TypeToken<List<EBookDrawLine>>() {
+                }.getType())) {
+            boolean known = false;
+            for (EBookDrawLine kept : local) {
+                known |= line.getStartPosition() == null || line.getStartPosition().equals(kept.getStartPosition())
+                        && String.valueOf(line.getEndPosition()).equals(kept.getEndPosition());
+            }
+            if (!known) {
+                line.setTid(line.getId());
+                line.setId(null);
+                line.setUid(mUserId);
+                line.setIsSoftDelete(false);
+                DrawLineDaoHelper.getInstance().addData(line);
+                highlight(line, true);
+            }
+        }
+    }
+
+    @Override
+    public void onResponseEBookDetailsSuccess(EBookInfoModel model) {
+    }
+
+    @Override
+    public void onResponseEBookDetailsFailed(Throwable e) {
+    }
+
+    @Override
+    public void onResponseEBookShareInfoSuccess(EBookShareInfo shareInfo) {
+    }
+
+    @Override
+    public void onResponseEBookReadShareInfoSuccess(ShareContentDrawLineInfo shareInfo) {
     }
 
     private void keepCurrentPosition() {
@@ -169,13 +515,17 @@ public class FBReader extends BaseActivity {
         if (mBook != null) {
             keepCurrentPosition();
             myFBReaderApp.storePosition();
+            recordPage();
+            uploadReading();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mBookCollection != null) {
             mBookCollection.unbind();
         }

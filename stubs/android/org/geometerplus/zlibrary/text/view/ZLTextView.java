@@ -1,16 +1,20 @@
 /*
- * Stand-in for the FBReader text engine (ZLibrary / FBReader core): org.geometerplus.zlibrary.text.view.ZLTextView, the view of a text of paragraphs. The stand-in lays out no lines: every character is an element, and a page is a fixed run of characters, so page numbers and the text before a position follow from character counts.
+ * Stand-in for the FBReader text engine (ZLibrary / FBReader core): org.geometerplus.zlibrary.text.view.ZLTextView, the view of a text of paragraphs. The stand-in lays out no lines: every character is an element, and a page is a run of characters (fewer for a larger base font size), so page numbers and the text before a position follow from character counts. It keeps a selection and the highlighted ranges.
  */
 package org.geometerplus.zlibrary.text.view;
 
 import org.geometerplus.fbreader.util.TextSnippet;
+import org.geometerplus.zlibrary.core.options.ZLIntegerRangeOption;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public abstract class ZLTextView {
-    /** The characters on one page. */
+    /** The characters on one page at the default base font size. */
     public static final int CHARS_PER_PAGE = 800;
+    /** The base font size in pixels, kept in Config as the reader's view options keep it. */
+    public static final ZLIntegerRangeOption FONT_SIZE = new ZLIntegerRangeOption("Style", "Base:fontSize", 5, 72, 36);
 
     /** The view of the book that is open; sizeOfTextBeforeCursor measures in it. */
     private static ZLTextView openView;
@@ -19,6 +23,7 @@ public abstract class ZLTextView {
     private ZLTextFixedPosition start = new ZLTextFixedPosition(0, 0, 0);
     private ZLTextFixedPosition selectionStart;
     private ZLTextFixedPosition selectionEnd;
+    private final List<ZLTextFixedPosition[]> highlights = new ArrayList<>();
 
     public static final class PagePosition {
         public final int Current;
@@ -56,13 +61,13 @@ public abstract class ZLTextView {
 
     /** Goes to the start of the page with this number, from 1 (clamped to the book). */
     public void gotoPage(int page) {
-        start = positionAt((Math.max(1, page) - 1) * CHARS_PER_PAGE);
+        start = positionAt((Math.max(1, page) - 1) * charsPerPage());
     }
 
     /** Goes to the start of the page that holds the position; answers that page's number. */
     public int gotoPositionGetPageNumber(int paragraphIndex, int elementIndex, int charIndex) {
         int page = pageOf(sizeBefore(clamp(paragraphIndex, elementIndex, charIndex)));
-        start = positionAt((page - 1) * CHARS_PER_PAGE);
+        start = positionAt((page - 1) * charsPerPage());
         return page;
     }
 
@@ -72,7 +77,7 @@ public abstract class ZLTextView {
 
     /** The text of the page that starts at the start cursor, paragraphs on lines of their own. */
     public String getPageText() {
-        return textBetween(start, positionAt(sizeBefore(start) + CHARS_PER_PAGE));
+        return textBetween(start, pageEnd());
     }
 
     public static int sizeOfTextBeforeCursor(ZLTextPosition position) {
@@ -102,7 +107,108 @@ public abstract class ZLTextView {
     }
 
     private static int pageOf(int offset) {
-        return offset / CHARS_PER_PAGE + 1;
+        return offset / charsPerPage() + 1;
+    }
+
+    /** The characters on one page: fewer as the base font size grows, by the area a character takes. */
+    public static int charsPerPage() {
+        int size = FONT_SIZE.getValue();
+        return Math.max(50, CHARS_PER_PAGE * 36 * 36 / (size * size));
+    }
+
+    /** Whether the page shown is the book's last. */
+    public boolean isLastPage() {
+        PagePosition position = pagePosition();
+        return position.Current >= position.Total;
+    }
+
+    /** The position after the last character of the page shown. */
+    public ZLTextPosition pageEnd() {
+        return positionAt(sizeBefore(start) + charsPerPage());
+    }
+
+    /**
+     * Selects the sentence at this offset of the page's text (as getPageText gives it): from the
+     * end of the sentence before it to its own end mark, or to the paragraph's end. False when the
+     * offset holds no text.
+     */
+    public boolean selectSentenceAt(int pageOffset) {
+        ZLTextPosition at = positionInPage(pageOffset);
+        if (at == null) {
+            return false;
+        }
+        String paragraph = paragraphs.get(at.getParagraphIndex());
+        int from = at.getElementIndex();
+        while (from > 0 && ".!?。！？".indexOf(paragraph.charAt(from - 1)) < 0) {
+            from--;
+        }
+        while (from < paragraph.length() && paragraph.charAt(from) == ' ') {
+            from++;
+        }
+        int to = at.getElementIndex();
+        while (to < paragraph.length() && ".!?。！？".indexOf(paragraph.charAt(to)) < 0) {
+            to++;
+        }
+        to = Math.min(paragraph.length(), to + 1);
+        if (from >= to) {
+            return false;
+        }
+        selectRange(new ZLTextFixedPosition(at.getParagraphIndex(), from, 0), new ZLTextFixedPosition(at.getParagraphIndex(), to, 0));
+        return true;
+    }
+
+    /** The selection's start and end as offsets of the page's text; null without a selection on this page. */
+    public int[] getSelectionInPage() {
+        return selectionStart == null ? null : new int[]{pageOffset(selectionStart), pageOffset(selectionEnd)};
+    }
+
+    public void addHighlight(ZLTextPosition from, ZLTextPosition to) {
+        highlights.add(new ZLTextFixedPosition[]{new ZLTextFixedPosition(from), new ZLTextFixedPosition(to)});
+    }
+
+    public void removeHighlight(ZLTextPosition from, ZLTextPosition to) {
+        highlights.removeIf(h -> sizeBefore(h[0]) == sizeBefore(from) && sizeBefore(h[1]) == sizeBefore(to));
+    }
+
+    /** The highlighted ranges that reach into the page shown, as offsets of the page's text. */
+    public List<int[]> getHighlightsInPage() {
+        List<int[]> inPage = new ArrayList<>();
+        int length = getPageText().length();
+        for (ZLTextFixedPosition[] h : highlights) {
+            int from = Math.max(0, pageOffset(h[0]));
+            int to = Math.min(length, pageOffset(h[1]));
+            if (from < to) {
+                inPage.add(new int[]{from, to});
+            }
+        }
+        return inPage;
+    }
+
+    /** The offset of a position in the page's text (paragraphs joined by a line break); may lie outside it. */
+    private int pageOffset(ZLTextPosition position) {
+        int offset = sizeBefore(position) - sizeBefore(start);
+        int from = Math.min(position.getParagraphIndex(), start.getParagraphIndex());
+        int to = Math.max(position.getParagraphIndex(), start.getParagraphIndex());
+        int breaks = Math.min(to, paragraphs.size()) - from;
+        return offset + (position.getParagraphIndex() >= start.getParagraphIndex() ? breaks : -breaks);
+    }
+
+    private ZLTextPosition positionInPage(int pageOffset) {
+        int rest = pageOffset;
+        int end = sizeBefore(pageEnd());
+        for (int i = start.getParagraphIndex(); i < paragraphs.size(); i++) {
+            int begin = i == start.getParagraphIndex() ? start.getElementIndex() : 0;
+            int length = paragraphs.get(i).length() - begin;
+            if (rest < length) {
+                ZLTextFixedPosition at = new ZLTextFixedPosition(i, begin + rest, 0);
+                return sizeBefore(at) < end ? at : null;
+            }
+            rest -= length + 1;
+            if (rest < 0) {
+                return null;
+            }
+        }
+        return null;
     }
 
     private int totalSize() {
@@ -152,7 +258,7 @@ public abstract class ZLTextView {
             String paragraph = paragraphs.get(i);
             int begin = i == a.ParagraphIndex ? a.ElementIndex : 0;
             int end = i == b.ParagraphIndex ? b.ElementIndex : paragraph.length();
-            if (text.length() > 0) {
+            if (i > a.ParagraphIndex) {
                 text.append('\n');
             }
             if (begin < end) {
