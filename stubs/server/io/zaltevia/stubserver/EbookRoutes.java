@@ -43,6 +43,8 @@ final class EbookRoutes {
     private final Map<String, String> positions = new HashMap<>();
     private final Map<String, Map<String, Long>> recentReads = new HashMap<>();
     private final Map<String, List<JsonObject>> marks = new HashMap<>();
+    /** The users' books whose trial has reached its end ("uid/ebookId"). */
+    private final java.util.Set<String> trialsRead = new java.util.HashSet<>();
     private long nextMark = 1;
 
     private EbookRoutes() {
@@ -67,7 +69,9 @@ final class EbookRoutes {
             String id = ebook.get("ebookId").getAsString();
             JsonObject model = ebookModel(ebook);
             model.add("publisherName", ebook.get("publisherName"));
-            model.add("catalogueContent", ebook.get("catalogueContent"));
+            model.addProperty("catalogueContent", catalogue(call.store, id).toString());
+            model.addProperty("isTrialRead", ebook.get("isTrialRead").getAsBoolean() || call.user() != null
+                    && trialsRead.contains(key(call.user(), id)));
             model.addProperty("isOffShelf", false);
             model.addProperty("isBookshelf", call.store.onShelf(call.user(), id));
             model.addProperty("configId", id);
@@ -238,7 +242,7 @@ final class EbookRoutes {
             return obj("ebookId", call.string("ebookId", ""), "eBookRecordAndroid", position);
         });
         server.java("innovation-orchestration/api/ebook/trialRead/v100/set", call -> {
-            read(call);
+            trialsRead.add(read(call));
             return null;
         });
         server.java("innovation-orchestration/api/ebook/readRecord/refreshHomeData", this::recent);
@@ -349,8 +353,26 @@ final class EbookRoutes {
             JsonObject created = call.store.createOrder(call.loggedIn(), 7, pack(call.store, call.string("packageTid", ""))
                     .get("packageTid").getAsString());
             return obj("orderNumber", created.get("orderNumber"), "orderId", created.get("orderId").getAsLong(),
-                    "free", false, "params", "", "prepayId", "", "sign", "");
+                    "free", false, "params", alipayOrder(created), "prepayId", "", "sign", "");
         });
+    }
+
+    /** The order string an app hands the Alipay SDK for this order (app pay, its number and product). */
+    static String alipayOrder(JsonObject order) {
+        String content = obj("out_trade_no", order.get("orderNumber"), "product_code", "QUICK_MSECURITY_PAY",
+                "subject", order.get("productId")).toString();
+        return "app_id=stand-in&method=alipay.trade.app.pay&charset=utf-8&biz_content="
+                + java.net.URLEncoder.encode(content, StandardCharsets.UTF_8);
+    }
+
+    /** The contents as the catalogue reads them: a JSON array of {text, navPoints}, one entry a chapter of the book's text. */
+    private static JsonArray catalogue(Store store, String ebookId) {
+        JsonArray entries = new JsonArray();
+        for (JsonObject text : store.list("ebookStore", r -> "text".equals(r.get("kind").getAsString())
+                && r.get("ebookId").getAsString().equals(ebookId))) {
+            text.getAsJsonArray("chapters").forEach(c -> entries.add(obj("text", c.getAsJsonArray().get(0), "navPoints", "")));
+        }
+        return entries;
     }
 
     /** Records that the logged-in user read this book now; the key of their reading state. */
@@ -494,7 +516,7 @@ final class EbookRoutes {
                 items.append("<item id=\"c").append(i).append("\" href=\"c").append(i).append(".xhtml\"/>");
                 spine.append("<itemref idref=\"c").append(i).append("\"/>");
                 put(zip, "OEBPS/c" + i + ".xhtml", "<html><body><h1>" + chapter.get(0).getAsString() + "</h1><p>"
-                        + chapter.get(1).getAsString() + "</p></body></html>");
+                        + chapter.get(1).getAsString().replace("\n", "</p><p>") + "</p></body></html>");
             }
             put(zip, "OEBPS/content.opf", "<package><metadata><title>" + ebook.get("title").getAsString()
                     + "</title></metadata><manifest>" + items + "</manifest><spine>" + spine + "</spine></package>");

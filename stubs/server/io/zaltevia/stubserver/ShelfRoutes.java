@@ -96,7 +96,11 @@ final class ShelfRoutes {
                     "free", false, "params", "", "prepayId", "", "sign", "");
         };
         server.java("order-orchestration/orderWeb/appPay/v100/create", order);
-        server.java("innovation-orchestration/api/order/v100/create", order);
+        server.java("innovation-orchestration/api/order/v100/create", call -> {
+            JsonObject answer = (JsonObject) order.handle(call);
+            answer.addProperty("params", EbookRoutes.alipayOrder(call.store.find("orders", "orderNumber", answer.get("orderNumber").getAsString())));
+            return answer;
+        });
         server.dotNet("pay/alipayCreate", order);
         server.dotNet("pay/wePayPrepay", order);
         server.dotNet("Pay/RechargeByVirtualCurrency", call -> {

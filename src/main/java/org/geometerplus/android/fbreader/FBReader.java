@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -213,10 +214,13 @@ public class FBReader extends BaseActivity implements FBReaderContract.FBReaderV
         return null;
     }
 
+    /** The tool bar over the page, in a window of the whole screen that shows the page around its panels. */
     private void showTools() {
-        new ToolsPopup.Builder(this, 0)
+        ToolsPopup toolsPopup = new ToolsPopup.Builder(this, 0)
                 .setOnDismissListener(this::onPageTurned)
-                .create().show(getSupportFragmentManager(), ToolsPopup.class.getSimpleName());
+                .create();
+        toolsPopup.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar);
+        toolsPopup.show(getSupportFragmentManager(), ToolsPopup.class.getSimpleName());
     }
 
     private boolean showSelection() {
@@ -368,13 +372,18 @@ public class FBReader extends BaseActivity implements FBReaderContract.FBReaderV
         mWidget.invalidate();
     }
 
+    /** SelectionPopup keeps element indices of 2 or more 2 lower; they are shown where they were selected. */
     private static ZLTextPosition position(String stored) {
         if (stored == null || stored.length() < 3) {
             return null;
         }
         String[] parts = stored.substring(1, stored.length() - 1).split(",");
-        return parts.length < 3 ? null : new ZLTextFixedPosition(Integer.parseInt(parts[0].trim()),
-                Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[2].trim()));
+        if (parts.length < 3) {
+            return null;
+        }
+        int element = Integer.parseInt(parts[1].trim());
+        return new ZLTextFixedPosition(Integer.parseInt(parts[0].trim()), element < 2 ? element : element + 2,
+                Integer.parseInt(parts[2].trim()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
