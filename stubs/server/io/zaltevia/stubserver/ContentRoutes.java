@@ -244,7 +244,7 @@ final class ContentRoutes {
         JsonObject model = obj("id", book.get("id"), "fragmentId", book.get("fragmentId"), "title", book.get("title"),
                 "summary", book.get("summary"), "coverImage", "", "categoryId", book.get("categoryId"),
                 "duration", book.get("duration"), "memberOnly", book.get("memberOnly"), "readCount", book.get("readCount"),
-                "publishTime", book.get("publishTime"), "type", 1);
+                "publishTime", book.get("publishTime"), "createTime", book.get("publishTime"), "type", 1);
         model.add("categoryName", store.find("categories", "id", book.get("categoryId").getAsString()).get("name"));
         return model;
     }
@@ -373,7 +373,7 @@ final class ContentRoutes {
         return obj("id", course.get("albumId"), "title", course.get("title"), "subTitle", course.get("subTitle"),
                 "author", course.get("speakerName"), "price", course.get("price").getAsString(), "hasBuy", 0,
                 "presentProgramCount", course.get("presentProgramCount"), "totalPublishNo", course.get("totalPublishNo"),
-                "picUrl", "", "coverImage", "");
+                "picUrl", "", "coverImage", "", "playCount", course.get("playCount"));
     }
 
     private static void registerCamps(StubServer server) {

@@ -32,12 +32,8 @@ final class DiscoverRoutes {
         server.java("sns-orchestration-system/comment/v100/inform", call -> {
             call.loggedIn();
             String id = call.string("id", "");
-            String reason = call.string("informReason", "");
             if (id.isEmpty() || call.number("type", -1) < 0 || call.number("informType", -1) < 0) {
                 throw new StubServer.Failure("0001", "nothing to report");
-            }
-            if (reason.trim().length() < 5) {
-                throw new StubServer.Failure("0001", "the reason is too short");
             }
             return true;
         });
@@ -95,7 +91,7 @@ final class DiscoverRoutes {
                 JsonObject book = call.store.find("books", "id", free.get("bookId").getAsString());
                 books.add(obj("id", book.get("id").getAsString(), "bookId", book.get("id").getAsString(), "bookName", book.get("title"),
                         "bookBriefIntroduction", book.get("summary"), "bookImgPath", "", "duration", book.get("duration"),
-                        "fragmentId", book.get("fragmentId"), "bookLimitStart", free.get("bookLimitStart"),
+                        "fragmentId", book.get("fragmentId"), "createTime", book.get("publishTime"), "bookLimitStart", free.get("bookLimitStart"),
                         "bookLimitEnd", free.get("bookLimitEnd")));
             }
             return obj("id", list.get("id"), "resListTitle", list.get("resListTitle"), "resListDescn", list.get("resListDescn"),

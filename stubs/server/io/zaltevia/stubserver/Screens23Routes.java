@@ -232,15 +232,19 @@ final class Screens23Routes {
                     "bookIds", bookIds, "startTime", start, "finishTime", start + target.get("days").getAsLong() * 86_400_000L));
             return new JsonObject();
         });
-        StubServer.Handler info = call -> call.user() == null ? new JsonObject() : smallTarget(call, account(call));
+        StubServer.Handler info = call -> call.user() == null ? NO_TARGET : smallTarget(call, account(call));
         server.dotNet("SmallTarget/Info", info);
         server.java("task-orchestration/favor/api/v100/info", info);
     }
 
-    /** The user's small learning goal with its books and their comments; empty when there is none. */
+    /** No small learning goal, as the goal pages read it: hidden, with no books and no comments. */
+    private static final JsonObject NO_TARGET = obj("isHidden", true, "isExpired", false, "smallTargetStatus", 0,
+            "books", new JsonArray(), "comments", new JsonArray());
+
+    /** The user's small learning goal with its books and their comments; NO_TARGET when there is none. */
     private static JsonObject smallTarget(StubServer.Call call, JsonObject user) {
         if (!user.has("smallTarget")) {
-            return new JsonObject();
+            return NO_TARGET;
         }
         JsonObject target = user.getAsJsonObject("smallTarget");
         Set<String> read = finished(call, target);

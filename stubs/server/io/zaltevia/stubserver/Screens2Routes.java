@@ -50,10 +50,12 @@ final class Screens2Routes {
     /** A gift card's status: bought and not given, taken by its receiver. */
     private static final int CARD_BOUGHT = 2;
     private static final int CARD_TAKEN = 4;
-    /** The lists of the user's cards (getUserGiftCards' type). */
-    private static final int CARD_SENDABLE = 0;
-    private static final int CARD_GIVEN = 1;
-    private static final int CARD_EXPIRED = 2;
+    /** The lists of the user's cards (getUserGiftCards' type: CanGiveFragment, HasGiveFragment, ExpireFragment). */
+    private static final int CARD_SENDABLE = 1;
+    private static final int CARD_GIVEN = 2;
+    private static final int CARD_EXPIRED = 3;
+    /** A gift card that its receiver has not taken yet. */
+    private static final int CARD_GIVING = 3;
     /** The source of a code sent for a mobile change (CheckVerifyCodeActivity). */
     private static final String CHANGE_MOBILE = "changePhoneNumber";
     /** A user registered within this time is new to the learning advisor. */
@@ -565,13 +567,23 @@ final class Screens2Routes {
         });
         server.java(base + "giftCard/v100/getUserGiftCards", call -> {
             long uid = call.loggedIn().get("uid").getAsLong();
-            List<List<JsonElement>> byType = Arrays.asList(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+            List<List<JsonElement>> byType = Arrays.asList(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
             for (JsonObject card : call.store.list("giftCards", c -> c.get("uid").getAsLong() == uid)) {
                 byType.get(cardType(card)).add(cardInfo(call.store, card));
             }
             return obj("sendableCount", byType.get(CARD_SENDABLE).size(), "receivedCount", byType.get(CARD_GIVEN).size(),
-                    "expiredCount", byType.get(CARD_EXPIRED).size(), "giftCards", Store.page(byType.get((int) call.number("type", 0)),
+                    "expiredCount", byType.get(CARD_EXPIRED).size(), "giftCards", Store.page(byType.get((int) call.number("type", CARD_SENDABLE)),
                             call.number("pageIndex", 1), call.number("pageSize", 10)).items);
+        });
+        // The Mine tab's gift card entry (ClubFragment's states): a card being given, a card
+        // bought and not given, a card given and taken, else new cards on sale or none.
+        server.java(base + "giftCard/v100/getUserGiftCardStateAndText", call -> {
+            List<JsonObject> cards = call.store.list("giftCards", c -> c.get("uid").equals(call.loggedIn().get("uid")));
+            int state = call.store.list("giftCardStyles").isEmpty() ? 5 : 4;
+            for (int[] rule : new int[][]{{CARD_TAKEN, 2}, {CARD_BOUGHT, 1}, {CARD_GIVING, 3}}) {
+                state = cards.stream().anyMatch(c -> c.get("status").getAsInt() == rule[0] && cardType(c) != CARD_EXPIRED) ? rule[1] : state;
+            }
+            return obj("state", state, "showRedDot", state == 1 ? 1 : 0, "showCardCount", !cards.isEmpty());
         });
         server.java(base + "giftCard/v100/getGiftCardDetail", call -> {
             JsonObject card = heldCard(call);
@@ -747,12 +759,17 @@ final class Screens2Routes {
         return call.store.find("users", "uid", call.loggedIn().get("uid").getAsString());
     }
 
-    /** The Discover detail of a store article; its page is served by page(). */
+    /**
+     * The Discover detail of a store article, its page served by page(); a picture note
+     * (NoteDetailActivity) carries its text and pictures itself.
+     */
     private static JsonObject detail(StubServer.Call call) {
         JsonObject article = call.store.find("articles", "resourceId", call.string("resourceId", ""));
         String id = article.get("resourceId").getAsString();
+        boolean note = article.has("noteImages");
         return obj("resourceId", id, "infoType", TEXT, "infoTitle", article.get("title"), "infoSubTitle", article.get("sectionName"),
-                "infoContent", call.origin + PAGES + id + ".html", "publishTime", article.get("publishTime"),
+                "infoContent", note ? article.get("content") : call.origin + PAGES + id + ".html",
+                "noteImages", note ? article.get("noteImages") : new JsonArray(), "publishTime", article.get("publishTime"),
                 "likeCount", article.get("likeCount").getAsInt() + call.store.likeCount(id), "likeStatus", call.store.liked(call.user(), id),
                 "commentCount", DiscoverRoutes.comments(article).size(), "playCount", article.get("pv"),
                 "classify", obj("id", article.get("classifyId"), "classifyName", article.get("sectionName")),

@@ -127,12 +127,12 @@ final class ShelfRoutes {
         for (JsonObject book : store.list("books", b -> b.get("fragmentId").getAsString().equals(id))) {
             return obj("id", book.get("id"), "bookId", book.get("id"), "fragmentId", book.get("fragmentId"),
                     "title", book.get("title"), "bookName", book.get("title"), "summary", book.get("summary"),
-                    "imageUrl", "", "coverUrl", "", "duration", book.get("duration"), "memberOnly", book.get("memberOnly"));
+                    "imageUrl", "", "coverUrl", "", "duration", book.get("duration"), "memberOnly", book.get("memberOnly"), "published", true);
         }
         for (JsonObject audio : store.list("audios", a -> a.get("fragmentId").getAsString().equals(id))) {
             return obj("id", audio.get("bookId"), "bookId", audio.get("bookId"), "fragmentId", audio.get("fragmentId"),
                     "title", audio.get("bookName"), "bookName", audio.get("bookName"), "summary", audio.get("summary"),
-                    "imageUrl", "", "coverUrl", "", "duration", audio.get("duration"), "speakerName", audio.get("speakerName"));
+                    "imageUrl", "", "coverUrl", "", "duration", audio.get("duration"), "speakerName", audio.get("speakerName"), "published", true);
         }
         return null;
     }

@@ -48,11 +48,9 @@ final class UserRoutes {
         server.dotNet("checkin/status", call -> obj("isCheckedIn", false));
         server.dotNet("Banner/defaultAction", call -> obj("data", call.store.list("banners",
                 b -> b.get("groupCode").getAsString().equals(call.string("bannerType", "")))));
-        // Gift cards, invitations and medals: the store's users hold none.
+        // Invitations and team medals: the store's users hold none.
         server.dotNet("Promo/GetPromoCountByPromoUserId", call -> obj("promoCount", 0));
-        server.java("product-system/productManager/outer/giftCard/v100/getUserGiftCardStateAndText",
-                call -> obj("state", 0, "showRedDot", 0, "showCardCount", false));
-        // The user's gift cards: Screens2Routes.
+        // The user's gift cards and their state: Screens2Routes.
         server.dotNet("resource-orchestration-system/empty/v100/commonEmptyMethod", call -> new JsonObject());
         server.java("task-orchestration/medals/v100/getTeamMedalList", call -> new JsonArray());
         server.java("task-orchestration/medals/v100/updateMedalByIdList", call -> true);
