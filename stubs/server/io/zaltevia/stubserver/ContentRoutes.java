@@ -93,9 +93,19 @@ final class ContentRoutes {
                 "fragmentId", b.get("fragmentId"), "type", 1, "fragments", new JsonArray())).collect(Collectors.toList()));
         server.java("resource-orchestration-system/bookPortal/v102/category", call -> obj("data", call.store.list("categories")));
         server.java("resource-orchestration-system/fragment/v100/detail", call -> {
-            JsonObject book = call.store.find("books", "fragmentId", call.string("fragmentId", ""));
+            String id = call.string("fragmentId", "");
+            JsonObject book = bookOfPart(call.store, id);
             JsonObject detail = bookModel(call.store, book);
-            String id = book.get("fragmentId").getAsString();
+            JsonArray others = new JsonArray();
+            for (JsonObject part : parts(book)) {
+                if (part.get("fragmentId").getAsString().equals(id)) {
+                    detail.add("fragmentId", part.get("fragmentId"));
+                    detail.add("type", part.get("type"));
+                } else {
+                    others.add(part);
+                }
+            }
+            detail.add("otherBookContents", others);
             detail.addProperty("bookId", book.get("id").getAsLong());
             detail.addProperty("bookName", book.get("title").getAsString());
             detail.add("bookAuthorName", book.get("authorName"));
@@ -240,11 +250,39 @@ final class ContentRoutes {
                 .map(b -> bookModel(store, b)).collect(Collectors.toList());
     }
 
+    /**
+     * A book's parts (BookContentModel): its main fragment of the book's type (1 text, 2 audio,
+     * 3 video; text when it names none), then its "otherBookContents".
+     */
+    static List<JsonObject> parts(JsonObject book) {
+        List<JsonObject> parts = new ArrayList<>();
+        parts.add(obj("fragmentId", book.get("fragmentId"), "type", book.has("type") ? book.get("type") : 1));
+        if (book.has("otherBookContents")) {
+            book.getAsJsonArray("otherBookContents").forEach(e -> parts.add(e.getAsJsonObject().deepCopy()));
+        }
+        for (JsonObject part : parts) {
+            part.add("mediaDuration", book.get("duration"));
+            part.add("memberOnly", book.get("memberOnly"));
+        }
+        return parts;
+    }
+
+    /** The store's book that has a part of this fragment id. */
+    static JsonObject bookOfPart(Store store, String fragmentId) {
+        for (JsonObject book : store.list("books")) {
+            if (parts(book).stream().anyMatch(p -> p.get("fragmentId").getAsString().equals(fragmentId))) {
+                return book;
+            }
+        }
+        throw new StubServer.Failure("0404", "no book with fragment " + fragmentId);
+    }
+
     static JsonObject bookModel(Store store, JsonObject book) {
         JsonObject model = obj("id", book.get("id"), "fragmentId", book.get("fragmentId"), "title", book.get("title"),
                 "summary", book.get("summary"), "coverImage", "", "categoryId", book.get("categoryId"),
                 "duration", book.get("duration"), "memberOnly", book.get("memberOnly"), "readCount", book.get("readCount"),
-                "publishTime", book.get("publishTime"), "createTime", book.get("publishTime"), "type", 1);
+                "publishTime", book.get("publishTime"), "createTime", book.get("publishTime"),
+                "type", book.has("type") ? book.get("type") : 1, "contents", parts(book));
         model.add("categoryName", store.find("categories", "id", book.get("categoryId").getAsString()).get("name"));
         return model;
     }

@@ -60,6 +60,28 @@ final class DiscoverRoutes {
             List<JsonObject> page = all.subList(from, Math.min(all.size(), from + (int) Math.max(1, call.number("pageSize", 10))));
             return obj("allList", array(page), "totalCount", all.size(), "hotList", new JsonArray(), "hotCount", 0);
         });
+        // D10: the featured ideas of a book (those marked isRecommend), newest first, by page.
+        server.java("resource-orchestration-system/note/v101/mostFeatured", call -> {
+            List<JsonObject> featured = new ArrayList<>();
+            for (JsonElement idea : bookIdeas(call)) {
+                if (idea.getAsJsonObject().has("isRecommend") && idea.getAsJsonObject().get("isRecommend").getAsBoolean()) {
+                    featured.add(0, idea.getAsJsonObject());
+                }
+            }
+            return obj("allList", Store.page(featured, call.number("pageNo", 1), call.number("pageSize", 10)).items,
+                    "totalCount", featured.size(), "hotList", new JsonArray(), "hotCount", 0);
+        });
+        // D10: a super like gives a resource num likes more, for logged-in users only.
+        server.java("sns-orchestration-system/like/privilege/v100/add", call -> {
+            JsonObject user = call.loggedIn();
+            String id = call.string("id", "");
+            if (id.isEmpty() || call.number("num", 0) <= 0) {
+                throw new StubServer.Failure("0001", "请输入点赞数");
+            }
+            call.store.records("superLikes").add(obj("uid", user.get("uid"), "resourceId", id, "type", call.number("type", 0),
+                    "num", call.number("num", 0)));
+            return new JsonObject();
+        });
         registerComments(server);
         registerFollows(server);
         registerTopics(server);
@@ -135,6 +157,22 @@ final class DiscoverRoutes {
                 }
             }
             return obj("comments", array(page), "hotComments", new JsonArray());
+        });
+        // D9: a user deletes his own comment (status 3) from the article that holds it.
+        server.java("comment-system/comment/v100/updateCommentStatus", call -> {
+            JsonObject user = call.loggedIn();
+            for (JsonObject article : call.store.list("articles")) {
+                for (JsonElement comment : comments(article)) {
+                    if (comment.getAsJsonObject().get("id").getAsLong() == call.number("id", 0)) {
+                        if (!comment.getAsJsonObject().get("userId").equals(user.get("uid")) || call.number("status", 0) != 3) {
+                            throw new StubServer.Failure("0001", "操作失败");
+                        }
+                        comments(article).remove(comment);
+                        return new JsonObject();
+                    }
+                }
+            }
+            throw new StubServer.Failure("0404", "no comment " + call.string("id", ""));
         });
     }
 

@@ -147,16 +147,20 @@ final class Screens2Routes {
             long uid = call.loggedIn().get("uid").getAsLong();
             JsonArray list = call.params.has("list") ? call.params.getAsJsonArray("list") : new JsonArray();
             for (JsonElement e : list) {
-                JsonObject record = e.getAsJsonObject().deepCopy();
-                String time = record.has("createTime") ? record.get("createTime").getAsString() : "";
-                record.addProperty("lastUpdateTime", time.matches("\\d+") ? Long.parseLong(time) : System.currentTimeMillis());
-                record.addProperty("uid", uid);
-                JsonObject latest = latestPlay(call, uid, record.get("source").getAsInt(), historyKey(record));
-                if (latest != null) {
-                    call.store.records("playHistory").remove(latest);
-                }
-                call.store.records("playHistory").add(record);
+                keepPlay(call, uid, e.getAsJsonObject().deepCopy());
             }
+            return new JsonObject();
+        });
+        // The record that a player sends when a book's part or a lesson stops playing.
+        server.java("resource-orchestration-system/playRecord/v100/record", call -> {
+            long uid = call.loggedIn().get("uid").getAsLong();
+            String fragmentId = call.string("fragmentId", "");
+            JsonObject record = call.number("albumId", 0) > 0
+                    ? obj("source", KNOWLEDGE, "albumId", call.number("albumId", 0), "programId", call.number("programId", 0))
+                    : obj("source", 1, "bookId", ContentRoutes.bookOfPart(call.store, fragmentId).get("id"));
+            record.addProperty("fragmentId", Long.parseLong(fragmentId));
+            record.addProperty("completedCount", Boolean.parseBoolean(call.string("finished", "false")) ? 1 : 0);
+            keepPlay(call, uid, record);
             return new JsonObject();
         });
         server.java("resource-behavior-orchestration/play/v100/histories", call -> {
@@ -184,6 +188,18 @@ final class Screens2Routes {
             call.store.list("playHistory", r -> r.get("uid").getAsLong() == uid).forEach(call.store.records("playHistory")::remove);
             return new JsonObject();
         });
+    }
+
+    /** Keeps a play record as the user's latest of its item. */
+    private static void keepPlay(StubServer.Call call, long uid, JsonObject record) {
+        String time = record.has("createTime") ? record.get("createTime").getAsString() : "";
+        record.addProperty("lastUpdateTime", time.matches("\\d+") ? Long.parseLong(time) : System.currentTimeMillis());
+        record.addProperty("uid", uid);
+        JsonObject latest = latestPlay(call, uid, record.get("source").getAsInt(), historyKey(record));
+        if (latest != null) {
+            call.store.records("playHistory").remove(latest);
+        }
+        call.store.records("playHistory").add(record);
     }
 
     /** The id that a history row is kept and deleted by: a lesson's program, an article's resource, else the book. */

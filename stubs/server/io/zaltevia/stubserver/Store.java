@@ -247,8 +247,10 @@ public class Store {
                 && e.get("resourceId").getAsString().equals(resourceId)).isEmpty();
     }
 
+    /** How many likes a resource has: one a user, and the num of each super like. */
     int likeCount(String resourceId) {
-        return list("likes", e -> e.get("resourceId").getAsString().equals(resourceId)).size();
+        return list("likes", e -> e.get("resourceId").getAsString().equals(resourceId)).size()
+                + list("superLikes", e -> e.get("resourceId").getAsString().equals(resourceId)).stream().mapToInt(e -> e.get("num").getAsInt()).sum();
     }
 
     /** Records an order for the user; it stays unpaid (no payment service stands behind it). */
