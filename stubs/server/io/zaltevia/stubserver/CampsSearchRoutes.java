@@ -132,6 +132,14 @@ final class CampsSearchRoutes {
             }
             return unit;
         });
+        // a held, unused coupon's "use" link: its zone of goods (JumpManager's couponUseZone)
+        server.java("order-orchestration/coupon/v100/useAddress", call -> {
+            JsonObject coupon = call.store.find("coupons", "couponId", call.string("id", ""));
+            if (held(call.loggedIn(), coupon) == null || status(coupon) != 1) {
+                throw new StubServer.Failure("0001", "该优惠券不可使用");
+            }
+            return "?op=jump&view=couponUseZone&couponId=" + coupon.get("couponId").getAsString();
+        });
         server.java("order-orchestration/coupon/v100/orderMyCoupons", call -> {
             JsonObject user = call.loggedIn();
             double price = Double.parseDouble(call.string("price", "0"));

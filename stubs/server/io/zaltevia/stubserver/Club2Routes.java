@@ -5,6 +5,7 @@ import static io.zaltevia.stubserver.StubServer.obj;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,6 +25,11 @@ import java.util.Map;
  * - the .NET twins: the coin top-ups (paid orders of PRODUCT_COIN) and the bought course albums
  *   (PRODUCT_ALBUM_AND_LESSON) by category; the feifan albums of paid PRODUCT_FEIFAN_ALBUM orders.
  * - a user's ideas on the store's books ("ideas" of "books") and one idea with its replies.
+ * - B8, trial codes: the user's trial card (an invite card of "promo" with the user's name and
+ *   trial link on it), and the picture of the first card.
+ * - M10, giving a book to a friend (a member's right, "vipRight" of the config: so many books a
+ *   month): the right's state on a book, the gift (made on first asking, with the default wish),
+ *   its wish message, and the gifts sent, newest first.
  */
 final class Club2Routes {
 
@@ -31,6 +37,9 @@ final class Club2Routes {
     private static final int PRODUCT_COIN = 2;
     private static final int PRODUCT_ALBUM_AND_LESSON = 4;
     private static final int PRODUCT_FEIFAN_ALBUM = 22;
+    /** The size that a trial card's places are given in (its places are fractions of it). */
+    private static final int CARD_WIDTH = 750;
+    private static final int CARD_HEIGHT = 1000;
     /** The promo record type of a sign-up; any other is a payment. */
     private static final String REGISTER = "PromoRegister";
 
@@ -99,6 +108,95 @@ final class Club2Routes {
         });
         purchases(server);
         ideas(server);
+        server.java("advertising-system/promo/v100/trialCodeWithPosition", call -> {
+            JsonObject user = call.loggedIn();
+            JsonArray cards = call.store.value("promo").getAsJsonObject().getAsJsonArray("cards");
+            JsonObject card = cards.get(0).getAsJsonObject().deepCopy();
+            for (JsonElement e : cards) {
+                card = e.getAsJsonObject().get("imgId").getAsString().equals(call.string("trialCodeId", "")) ? e.getAsJsonObject().deepCopy() : card;
+            }
+            for (String place : new String[]{"namePosition", "nameEndPosition", "qrCodePosition"}) {
+                JsonObject at = card.getAsJsonObject(place);
+                card.add(place, obj("x", at.get("x").getAsDouble() * CARD_WIDTH, "y", at.get("y").getAsDouble() * CARD_HEIGHT));
+            }
+            card.addProperty("imgUrl", file(call, card.get("imgUrl").getAsString()));
+            card.addProperty("nameColor", card.get("nameColor").getAsString().replace("#", ""));
+            card.addProperty("width", CARD_WIDTH);
+            card.addProperty("height", CARD_HEIGHT);
+            card.addProperty("qrCodeUrl", link(call, promoCode(call, user), "trial"));
+            card.add("userName", user.get("username"));
+            return obj("backgroundImageUrl", card.get("imgUrl"), "sysTrialCode", card, "type", "trial");
+        });
+        server.dotNet("promo/trialCode", call -> {
+            call.loggedIn();
+            JsonObject card = call.store.value("promo").getAsJsonObject().getAsJsonArray("cards").get(0).getAsJsonObject();
+            return obj("url", file(call, card.get("imgUrl").getAsString()));
+        });
+        giveaways(server);
+    }
+
+    private static void giveaways(StubServer server) {
+        server.java("redPacket-system/vipright/v101/giveaway/status", call -> {
+            JsonObject rule = call.store.config().getAsJsonObject("vipRight");
+            int used = sentThisMonth(call).size();
+            int total = rule.get("totalTimes").getAsInt();
+            boolean member = call.user() != null && call.user().get("expire_time").getAsLong() > System.currentTimeMillis();
+            return obj("status", !member ? 0 : used < total ? 1 : 4, "bookId", call.number("bookId", 0), "title", rule.get("title"),
+                    "rightsDesc", rule.get("rightsDesc"), "totalTimes", total, "usedTimes", used, "availableTimes", Math.max(0, total - used),
+                    "updated", false);
+        });
+        server.java("redPacket-system/vipright/v100/giveaway/depoint", call -> new JsonObject());
+        server.java("redPacket-system/vipright/v101/giveaway/info", call -> {
+            JsonObject user = call.loggedIn();
+            JsonObject rule = call.store.config().getAsJsonObject("vipRight");
+            JsonObject book = call.store.find("books", "id", call.string("bookId", ""));
+            JsonObject gift = null;
+            for (JsonObject sent : sentThisMonth(call)) {
+                gift = sent.get("bookId").equals(book.get("id")) ? sent : gift;
+            }
+            if (user.get("expire_time").getAsLong() <= System.currentTimeMillis()) {
+                throw new StubServer.Failure("0001", "会员才能赠书");
+            }
+            if (gift == null && sentThisMonth(call).size() >= rule.get("totalTimes").getAsInt()) {
+                throw new StubServer.Failure("0001", "本月赠书次数已用完");
+            }
+            if (gift == null) {
+                gift = obj("id", call.store.newId(), "uid", user.get("uid"), "bookId", book.get("id"), "time", System.currentTimeMillis(),
+                        "wishMessage", obj("senderName", user.get("username"), "receiverName", "", "wishMessage", rule.get("wishMessage")).toString());
+                call.store.records("giveaways").add(gift);
+            }
+            return obj("id", gift.get("id"), "title", book.get("title"), "summary", book.get("summary"), "rightTxt", rule.get("rightsDesc"),
+                    "wishMessage", gift.get("wishMessage"), "icon", "", "shareUrl", rule.get("link").getAsString() + "?id=" + gift.get("id"),
+                    "shareImageUrl", "", "shareTitle", rule.get("shareTitle"), "shareSubTitle", rule.get("shareSubTitle"));
+        });
+        server.java("redPacket-system/vipright/v100/giveaway/wishmsg", call -> {
+            JsonObject gift = call.store.find("giveaways", "id", call.string("id", ""));
+            if (!gift.get("uid").equals(call.loggedIn().get("uid"))) {
+                throw new StubServer.Failure("0404", "no gift " + gift.get("id"));
+            }
+            gift.addProperty("wishMessage", obj("senderName", call.string("senderName", ""), "receiverName", call.string("receiverName", ""),
+                    "wishMessage", call.string("wishMessage", "")).toString());
+            return new JsonObject();
+        });
+        server.java("redPacket-system/vipright/v100/giveaway/records", call -> {
+            JsonObject user = call.loggedIn();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject gift : call.store.list("giveaways", g -> g.get("uid").equals(user.get("uid")))) {
+                JsonObject book = call.store.find("books", "id", gift.get("bookId").getAsString());
+                JsonObject wish = JsonParser.parseString(gift.get("wishMessage").getAsString()).getAsJsonObject();
+                rows.add(0, obj("source", 1, "icon", "", "title", book.get("title"), "sourceDesc", "会员赠书", "receiveTime", "未领取",
+                        "receiverName", wish.get("receiverName"), "receiverPhone", ""));
+            }
+            return Store.page(rows, call.number("pageNo", 1), call.number("pageSize", 10)).items;
+        });
+    }
+
+    /** The gifts that the user made this month. */
+    private static List<JsonObject> sentThisMonth(StubServer.Call call) {
+        JsonObject user = call.loggedIn();
+        String month = new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date());
+        return call.store.list("giveaways", g -> g.get("uid").equals(user.get("uid"))
+                && new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date(g.get("time").getAsLong())).equals(month));
     }
 
     /** The user's promo code record; one is made for a user that has none. */

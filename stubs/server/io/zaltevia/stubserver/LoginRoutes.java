@@ -11,7 +11,7 @@ import java.util.UUID;
  * UserRoutes: the captcha check before a code is sent (no captcha is ever asked for: the Geetest
  * service is not rebuilt), logging in by mobile and password, sending a code for a password reset
  * and the reset itself. Passwords are the store's "loginPasswords"; a reset needs the code that
- * the store holds for that mobile.
+ * the store holds for that mobile. Binding a phone to a platform sign-in logs in by the code too.
  */
 final class LoginRoutes {
 
@@ -32,6 +32,16 @@ final class LoginRoutes {
             }
             JsonObject user = call.store.find("users", "mobile", mobile);
             return call.store.login(mobile, user.get("verificationCode").getAsString());
+        });
+        // A3: binding a phone to a WeChat, QQ or Weibo sign-in: the mobile's code logs the user in,
+        // and the platform's account (provider, openid) is linked to that user ("oauthAccounts").
+        server.dotNet("oauth/register", call -> {
+            JsonObject session = call.store.login(call.string("mobile", ""), call.string("VerificationCode", ""));
+            long provider = call.number("provider", 0);
+            if (call.store.list("oauthAccounts", a -> a.get("uid").equals(session.get("uid")) && a.get("provider").getAsLong() == provider).isEmpty()) {
+                call.store.records("oauthAccounts").add(obj("uid", session.get("uid"), "provider", provider, "openId", call.string("openid", "")));
+            }
+            return session;
         });
         server.dotNet("resetPassword", call -> {
             String mobile = call.string("mobile", "");

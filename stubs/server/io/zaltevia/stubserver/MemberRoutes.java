@@ -24,6 +24,22 @@ final class MemberRoutes {
     }
 
     static void register(StubServer server) {
+        // M1: the 7-day VIP offer, by the store's rule ("sevenDayVip"): while it is open each user
+        // gets its days once, as a trial added to the membership's end; while it is closed, or to a
+        // user who had it, it is refused in the rule's words. No payment is involved.
+        server.dotNet("AddVip/DefaultAction", call -> {
+            JsonObject user = call.store.find("users", "uid", call.loggedIn().get("uid").getAsString());
+            JsonObject rule = call.store.config().getAsJsonObject("sevenDayVip");
+            if (!rule.get("open").getAsBoolean() || user.has("sevenDayVipTime")) {
+                throw new StubServer.Failure("0", rule.get("refusal").getAsString());
+            }
+            long now = System.currentTimeMillis();
+            user.addProperty("sevenDayVipTime", now);
+            user.addProperty("expire_time", Math.max(now, user.get("expire_time").getAsLong()) + rule.get("days").getAsLong() * 86_400_000L);
+            user.addProperty("is_vip", true);
+            user.addProperty("isTrial", true);
+            return new JsonObject();
+        });
         // UserRoleConstants: 0 general, 3 member, 4 membership expired, 5 not logged in.
         server.java("athena-orchestration-system/app/v100/memberInfo", call -> {
             JsonObject user = call.user();

@@ -44,6 +44,23 @@ final class Screens1Routes {
     }
 
     static void register(StubServer server) {
+        // O6: the user's push settings (idea replies, team reading, the WeChat service account),
+        // kept on the user's record; the service account's pushes need the user to follow it.
+        server.java("notify-system/push/v100/pushNoticeQuery", call -> pushSettings(call));
+        server.java("notify-system/push/v100/pushNoticeSet", call -> {
+            JsonObject settings = pushSettings(call);
+            boolean on = Boolean.parseBoolean(call.string("value", "false"));
+            long type = call.number("type", 0);
+            if (type == 3 && settings.get("wechatMpFlag").getAsInt() == 0) {
+                throw new StubServer.Failure("0001", "请先关注公众号");
+            }
+            if (type == 3) {
+                settings.addProperty("wechatMpFlag", on ? 1 : 2);
+            } else {
+                settings.addProperty(type == 1 ? "replyNoteFlag" : "teamReadFlag", on);
+            }
+            return new JsonObject();
+        });
         server.dotNet("blackCard/status", call -> {
             String uid = uid(call);
             List<JsonObject> flags = call.store.list("blackCardUsers", user -> user.get("uid").getAsString().equals(uid));
@@ -227,6 +244,15 @@ final class Screens1Routes {
     }
 
     private static final List<String> MESSAGE_TYPES = List.of("CommentLike", "CommentReply", "FeedBackReply");
+
+    /** The push settings on the store's record of the user (all on, no service account followed, at first). */
+    private static JsonObject pushSettings(StubServer.Call call) {
+        JsonObject user = call.store.find("users", "uid", call.loggedIn().get("uid").getAsString());
+        if (!user.has("pushSettings")) {
+            user.add("pushSettings", obj("replyNoteFlag", true, "teamReadFlag", true, "wechatMpFlag", 0));
+        }
+        return user.getAsJsonObject("pushSettings");
+    }
 
     /** The user's own and the global notifications that pass the filter, newest first. */
     private static List<JsonObject> notifications(StubServer.Call call, Predicate<JsonObject> filter) {

@@ -235,6 +235,41 @@ final class Screens23Routes {
         StubServer.Handler info = call -> call.user() == null ? NO_TARGET : smallTarget(call, account(call));
         server.dotNet("SmallTarget/Info", info);
         server.java("task-orchestration/favor/api/v100/info", info);
+        // The goal page of version 4 (SmallTargetVersion4Actvity): the goal's books to hear, one
+        // listening task each (3 once heard), the most read books of the store, its theme lists;
+        // no cards to draw. Without a goal there is no task.
+        server.java("task-orchestration/activityCardTask/v100/getTaskDetailInfo", call -> {
+            JsonObject target = smallTarget(call, account(call));
+            List<JsonObject> books = new ArrayList<>();
+            List<JsonObject> tasks = new ArrayList<>();
+            for (JsonElement e : target.getAsJsonArray("books")) {
+                JsonObject book = e.getAsJsonObject();
+                boolean heard = book.get("bookReadStatus").getAsInt() == 2;
+                books.add(obj("bookId", book.get("bookId"), "fragmentId", book.get("fragmentId"), "name", book.get("name"),
+                        "summary", book.get("summary"), "imgUrl", "", "playTime", book.get("playTime").getAsLong(),
+                        "totalReadCount", book.get("totalReadCount"), "bookReadStatus", book.get("bookReadStatus"), "source", 1));
+                tasks.add(obj("tid", book.get("bookId"), "name", "听完《" + book.get("name").getAsString() + "》", "taskStatus", heard ? 3 : 1,
+                        "taskTotalCount", "1", "taskProcessCount", heard ? "1" : "0", "needShow", true, "marketText", ""));
+            }
+            List<JsonObject> ranked = call.store.list("books");
+            ranked.sort((a, b) -> b.get("readCount").getAsInt() - a.get("readCount").getAsInt());
+            List<JsonObject> favourites = new ArrayList<>();
+            for (JsonObject book : ranked.subList(0, Math.min(3, ranked.size()))) {
+                favourites.add(obj("bookId", book.get("id"), "fragmentId", book.get("fragmentId"), "name", book.get("title"),
+                        "summary", book.get("summary"), "imgUrl", "", "totalReadCount", book.get("readCount"), "source", 1));
+            }
+            List<JsonObject> lists = new ArrayList<>();
+            for (JsonObject list : call.store.list("freeBookLists")) {
+                lists.add(obj("id", list.get("id"), "resListTitle", list.get("resListTitle"), "resListDescn", list.get("resListDescn"),
+                        "bookCount", list.getAsJsonArray("books").size(), "freeFlag", 1));
+            }
+            return obj("descriptorVo", target.has("finishTime") ? obj("taskDescription", target.get("targetText"), "taskEndTime",
+                    target.get("finishTime"), "taskEndTitle", "距离任务结束", "taskWarnTips", "", "rollingTips", new JsonArray()) : null,
+                    "taskList1", tasks, "taskList2", new JsonArray(), "listenBookTaskProgress", target.has("readCompleteBookCount")
+                            ? target.get("readCompleteBookCount").getAsInt() : 0, "userBookList", books,
+                    "friendFavoriteBookList", favourites, "recommendBooklist", lists, "alreadyReadBooks", new JsonArray(),
+                    "cardList", new JsonArray(), "drawCardCount", 0, "drawAwardCount", 0);
+        });
     }
 
     /** No small learning goal, as the goal pages read it: hidden, with no books and no comments. */

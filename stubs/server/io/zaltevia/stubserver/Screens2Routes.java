@@ -26,7 +26,8 @@ import java.util.Map;
  * Stands in for the reward fund of the "Mine" tab (the .NET "bonus" API): the balance, which is
  * the sum of the user's records in the store's "rewardFundRecords" (a withdrawal, tradeType 1,
  * carries a negative amount), the number of withdrawals, and the records, newest first, by page.
- * No Alipay account is bound here: withdrawing goes through Alipay sign-in, which is not rebuilt.
+ * No Alipay account is bound here: withdrawing goes through Alipay sign-in, which is not rebuilt
+ * (its sign-in request is answered, and the Alipay stand-in refuses it).
  * Also the Discover detail page of a store article (a text article, with its likes), whose
  * content is a plain HTML page at PAGES + its resource id + ".html".
  */
@@ -126,6 +127,10 @@ final class Screens2Routes {
             }
             return Store.page(books, call.number("pageNo", 1), call.number("pageSize", 10)).items;
         });
+        // B7: the sign-in request for binding an Alipay account (the app hands it to the Alipay
+        // SDK, which is not rebuilt: it answers that the user cancelled, and nothing is bound).
+        server.dotNet("AliPay/OauthParam", call -> obj("oauthParam", "apiname=com.alipay.account.auth&app_name=mc&biz_type=openservice"
+                + "&product_id=APP_FAST_LOGIN&scope=kuaijie&auth_type=AUTHACCOUNT&target_id=" + call.loggedIn().get("uid").getAsString()));
         server.dotNet("bonus/List", call -> {
             List<JsonObject> records = records(call);
             int page = (int) call.number("page", 1);
@@ -506,6 +511,10 @@ final class Screens2Routes {
                     medal.addProperty("parentId", group.get("id").getAsLong());
                     medal.addProperty("currentConditionCount", count);
                     medal.addProperty("status", count >= needed ? MEDAL_AWARDED : 1);
+                    medal.addProperty("shared", shared(call, uid, medal.get("id").getAsLong()));
+                    for (String logo : new String[]{"logoUrl", "detailLogoUrl"}) {
+                        medal.addProperty(logo, call.origin + UploadRoutes.FILES + medal.get(logo).getAsString());
+                    }
                     awarded += count >= needed ? 1 : 0;
                     medals.add(medal);
                 }
@@ -514,6 +523,23 @@ final class Screens2Routes {
                         "awardMedalCount", awarded, "totalMedalCount", medals.size()));
             }
             return obj("medalListModels", groups, "totalCount", total);
+        });
+        // Sharing a medal earns its sharePoint once (answered as the points earned).
+        server.dotNet("Medals/ShareMedal", call -> {
+            long uid = call.loggedIn().get("uid").getAsLong();
+            long medalId = call.number("medalId", 0);
+            int points = 0;
+            for (JsonObject group : call.store.list("medalGroups")) {
+                for (JsonElement medal : group.getAsJsonArray("subMedals")) {
+                    if (medal.getAsJsonObject().get("id").getAsLong() == medalId && !shared(call, uid, medalId)) {
+                        points = medal.getAsJsonObject().get("sharePoint").getAsInt();
+                        call.store.records("medalShares").add(obj("uid", uid, "medalId", medalId));
+                        JsonObject user = storedUser(call);
+                        user.addProperty("point", user.get("point").getAsInt() + points);
+                    }
+                }
+            }
+            return obj("point", String.valueOf(points));
         });
     }
 
@@ -738,6 +764,10 @@ final class Screens2Routes {
         }
         return obj("id", id, "title", title, "bookAmounts", books, "resourceType", type, "sourceType", favorite.get("sourceType"),
                 "coverUrl", "", "bookCovers", new ArrayList<>(), "localType", 0);
+    }
+
+    private static boolean shared(StubServer.Call call, long uid, long medalId) {
+        return !call.store.list("medalShares", r -> r.get("uid").getAsLong() == uid && r.get("medalId").getAsLong() == medalId).isEmpty();
     }
 
     /** The card of the request's cardId, which the user must hold. */

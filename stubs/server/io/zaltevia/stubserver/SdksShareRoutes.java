@@ -9,7 +9,9 @@ import java.util.UUID;
 /**
  * Stands in for the app server's side of the Youzan shop login (YouzanApi, Youzan/Login): the
  * signed-in user's token is exchanged for a shop session (a new access token and cookie each time);
- * a guest gets none and the shop opens without a login. No Youzan server is asked.
+ * a guest gets none and the shop opens without a login. No Youzan server is asked. Also the
+ * share cards: the QR code card of a medal, goal or sign-in share (App/QrCode) and the screenshot
+ * share's texts and link, from the store's "shareCard", its main title led by the user's name.
  */
 final class SdksShareRoutes {
 
@@ -25,5 +27,22 @@ final class SdksShareRoutes {
             return obj("data", obj("accessToken", UUID.randomUUID().toString(), "openUserId", user.get("uid").getAsString(),
                     "cookieKey", "open_cookie_shop", "cookieValue", UUID.randomUUID().toString()));
         });
+        server.dotNet("App/QrCode", call -> {
+            JsonObject card = shareCard(call);
+            return obj("mainTitle", card.get("mainTitle"), "subHeading", card.get("subHeading"), "subTitle", card.get("subTitle"),
+                    "qrCodeUrl", card.get("link"));
+        });
+        server.java("resource-orchestration-system/share/v100/screenshot", call -> {
+            JsonObject card = shareCard(call);
+            return obj("shareLink", card.get("link"), "shareTitles", obj("mainTitle", card.get("mainTitle"),
+                    "subHeading", card.get("subHeading"), "subTitle", card.get("subTitle")));
+        });
+    }
+
+    /** The store's share card, its main title led by the signed-in user's name. */
+    private static JsonObject shareCard(StubServer.Call call) {
+        JsonObject card = call.store.value("shareCard").getAsJsonObject().deepCopy();
+        card.addProperty("mainTitle", call.loggedIn().get("username").getAsString() + " " + card.get("mainTitle").getAsString());
+        return card;
     }
 }

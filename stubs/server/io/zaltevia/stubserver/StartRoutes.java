@@ -3,6 +3,7 @@ package io.zaltevia.stubserver;
 import static io.zaltevia.stubserver.StubServer.obj;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.stream.Collectors;
@@ -64,7 +65,17 @@ final class StartRoutes {
         server.java("user-orchestration/user/v100/device/activate", call -> true);
         server.java("config-system/popup/v100/list", call -> new JsonArray());
         server.java("user-orchestration/user/v100/srceen/event", call -> new JsonArray());
-        server.dotNet("AppContentPopupConfigs", call -> obj("list", new JsonArray()));
+        // O3: the operational popups ("appPopups" of the config), their pictures as stored files.
+        server.dotNet("AppContentPopupConfigs", call -> {
+            JsonArray configs = call.store.config().getAsJsonArray("appPopups").deepCopy();
+            for (JsonElement config : configs) {
+                for (JsonElement popup : config.getAsJsonObject().getAsJsonArray("popups")) {
+                    JsonObject banner = popup.getAsJsonObject();
+                    banner.addProperty("image", call.origin + UploadRoutes.FILES + banner.get("image").getAsString());
+                }
+            }
+            return obj("list", configs);
+        });
         server.dotNet("AppContentPopupConfigs/Showed", call -> new JsonObject());
         // Behaviour analytics (Api.API_UBT): accepted, not kept.
         server.raw("user-behaviour-collect-system/behaviorManager/user/v100/savefilekafka", call -> obj("status", "0000"));

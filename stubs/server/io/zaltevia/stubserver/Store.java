@@ -114,6 +114,11 @@ public class Store {
         throw new StubServer.Failure("1001", "该手机号未注册");
     }
 
+    /** Ends the session of this token. */
+    void logout(String token) {
+        sessions.remove(token);
+    }
+
     JsonObject userForToken(String token) {
         Long uid = token == null ? null : sessions.get(token);
         if (uid == null) {

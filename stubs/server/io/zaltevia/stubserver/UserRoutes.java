@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Stands in for the login and user endpoints: sending a verification code, logging in with mobile
- * and code (a session for the user whose mobile and code match), the user's info and the counts
- * that the "Mine" tab shows.
+ * and code (a session for the user whose mobile and code match), logging out (the session ends),
+ * the user's info and the counts that the "Mine" tab shows.
  */
 final class UserRoutes {
 
@@ -40,6 +40,10 @@ final class UserRoutes {
             throw new StubServer.Failure("0001", "one-click login is not offered");
         });
         server.java("user-orchestration/user/api/v101/userInfo", call -> call.loggedIn());
+        server.dotNet("logout", call -> {
+            call.store.logout(call.string("token", ""));
+            return new JsonObject();
+        });
         server.java("order-orchestration/orderWeb/outer/userOrder/v100/count", call ->
                 obj("orderCount", call.store.list("paidOrders", o -> o.get("uid").equals(call.loggedIn().get("uid"))).size()));
         server.java("product-system/productManager/outer/giftCard/v100/count", call -> obj("count", 0));
