@@ -123,7 +123,7 @@ final class ContentRoutes {
         });
         server.java("chief-orch/home/bookPortal/v104/category", call -> obj("abTest", false,
                 "headCategories", call.store.list("categories").stream().map(c -> obj("id", c.get("id"), "name", c.get("name"),
-                        "descript", c.get("descript"), "type", 1, "img", "", "url", "")).collect(Collectors.toList())));
+                        "descript", c.get("descript"), "type", 1, "img", "", "url", "", "skus", c.get("skus"))).collect(Collectors.toList())));
         server.java("info-orchestration-system/index/v101/overview", call -> obj(
                 "bannerList", call.store.list("banners", b -> "find".equals(b.get("groupCode").getAsString())),
                 "recommendForYou", feedBefore(call, call.number("date", Long.MAX_VALUE)), "allClassify", call.store.list("findClassifies"),
