@@ -40,6 +40,8 @@ final class Club2Routes {
     /** The size that a trial card's places are given in (its places are fractions of it). */
     private static final int CARD_WIDTH = 750;
     private static final int CARD_HEIGHT = 1000;
+    /** The stored picture of a book gift. */
+    private static final String GIFT_ICON = "gift.png";
     /** The promo record type of a sign-up; any other is a payment. */
     private static final String REGISTER = "PromoRegister";
 
@@ -166,8 +168,8 @@ final class Club2Routes {
                 call.store.records("giveaways").add(gift);
             }
             return obj("id", gift.get("id"), "title", book.get("title"), "summary", book.get("summary"), "rightTxt", rule.get("rightsDesc"),
-                    "wishMessage", gift.get("wishMessage"), "icon", "", "shareUrl", rule.get("link").getAsString() + "?id=" + gift.get("id"),
-                    "shareImageUrl", "", "shareTitle", rule.get("shareTitle"), "shareSubTitle", rule.get("shareSubTitle"));
+                    "wishMessage", gift.get("wishMessage"), "icon", file(call, GIFT_ICON), "shareUrl", rule.get("link").getAsString() + "?id=" + gift.get("id"),
+                    "shareImageUrl", file(call, GIFT_ICON), "shareTitle", rule.get("shareTitle"), "shareSubTitle", rule.get("shareSubTitle"));
         });
         server.java("redPacket-system/vipright/v100/giveaway/wishmsg", call -> {
             JsonObject gift = call.store.find("giveaways", "id", call.string("id", ""));
@@ -184,7 +186,7 @@ final class Club2Routes {
             for (JsonObject gift : call.store.list("giveaways", g -> g.get("uid").equals(user.get("uid")))) {
                 JsonObject book = call.store.find("books", "id", gift.get("bookId").getAsString());
                 JsonObject wish = JsonParser.parseString(gift.get("wishMessage").getAsString()).getAsJsonObject();
-                rows.add(0, obj("source", 1, "icon", "", "title", book.get("title"), "sourceDesc", "会员赠书", "receiveTime", "未领取",
+                rows.add(0, obj("source", 1, "icon", file(call, GIFT_ICON), "title", book.get("title"), "sourceDesc", "会员赠书", "receiveTime", "未领取",
                         "receiverName", wish.get("receiverName"), "receiverPhone", ""));
             }
             return Store.page(rows, call.number("pageNo", 1), call.number("pageSize", 10)).items;
