@@ -26,7 +26,8 @@ import java.util.Map;
  * Stands in for the reward fund of the "Mine" tab (the .NET "bonus" API): the balance, which is
  * the sum of the user's records in the store's "rewardFundRecords" (a withdrawal, tradeType 1,
  * carries a negative amount), the number of withdrawals, and the records, newest first, by page.
- * No Alipay account is bound here: withdrawing goes through Alipay sign-in, which is not rebuilt.
+ * No Alipay account is bound here: withdrawing goes through Alipay sign-in, which is not rebuilt
+ * (its sign-in request is answered, and the Alipay stand-in refuses it).
  * Also the Discover detail page of a store article (a text article, with its likes), whose
  * content is a plain HTML page at PAGES + its resource id + ".html".
  */
@@ -50,10 +51,12 @@ final class Screens2Routes {
     /** A gift card's status: bought and not given, taken by its receiver. */
     private static final int CARD_BOUGHT = 2;
     private static final int CARD_TAKEN = 4;
-    /** The lists of the user's cards (getUserGiftCards' type). */
-    private static final int CARD_SENDABLE = 0;
-    private static final int CARD_GIVEN = 1;
-    private static final int CARD_EXPIRED = 2;
+    /** The lists of the user's cards (getUserGiftCards' type: CanGiveFragment, HasGiveFragment, ExpireFragment). */
+    private static final int CARD_SENDABLE = 1;
+    private static final int CARD_GIVEN = 2;
+    private static final int CARD_EXPIRED = 3;
+    /** A gift card that its receiver has not taken yet. */
+    private static final int CARD_GIVING = 3;
     /** The source of a code sent for a mobile change (CheckVerifyCodeActivity). */
     private static final String CHANGE_MOBILE = "changePhoneNumber";
     /** A user registered within this time is new to the learning advisor. */
@@ -124,6 +127,10 @@ final class Screens2Routes {
             }
             return Store.page(books, call.number("pageNo", 1), call.number("pageSize", 10)).items;
         });
+        // B7: the sign-in request for binding an Alipay account (the app hands it to the Alipay
+        // SDK, which is not rebuilt: it answers that the user cancelled, and nothing is bound).
+        server.dotNet("AliPay/OauthParam", call -> obj("oauthParam", "apiname=com.alipay.account.auth&app_name=mc&biz_type=openservice"
+                + "&product_id=APP_FAST_LOGIN&scope=kuaijie&auth_type=AUTHACCOUNT&target_id=" + call.loggedIn().get("uid").getAsString()));
         server.dotNet("bonus/List", call -> {
             List<JsonObject> records = records(call);
             int page = (int) call.number("page", 1);
@@ -145,16 +152,20 @@ final class Screens2Routes {
             long uid = call.loggedIn().get("uid").getAsLong();
             JsonArray list = call.params.has("list") ? call.params.getAsJsonArray("list") : new JsonArray();
             for (JsonElement e : list) {
-                JsonObject record = e.getAsJsonObject().deepCopy();
-                String time = record.has("createTime") ? record.get("createTime").getAsString() : "";
-                record.addProperty("lastUpdateTime", time.matches("\\d+") ? Long.parseLong(time) : System.currentTimeMillis());
-                record.addProperty("uid", uid);
-                JsonObject latest = latestPlay(call, uid, record.get("source").getAsInt(), historyKey(record));
-                if (latest != null) {
-                    call.store.records("playHistory").remove(latest);
-                }
-                call.store.records("playHistory").add(record);
+                keepPlay(call, uid, e.getAsJsonObject().deepCopy());
             }
+            return new JsonObject();
+        });
+        // The record that a player sends when a book's part or a lesson stops playing.
+        server.java("resource-orchestration-system/playRecord/v100/record", call -> {
+            long uid = call.loggedIn().get("uid").getAsLong();
+            String fragmentId = call.string("fragmentId", "");
+            JsonObject record = call.number("albumId", 0) > 0
+                    ? obj("source", KNOWLEDGE, "albumId", call.number("albumId", 0), "programId", call.number("programId", 0))
+                    : obj("source", 1, "bookId", ContentRoutes.bookOfPart(call.store, fragmentId).get("id"));
+            record.addProperty("fragmentId", Long.parseLong(fragmentId));
+            record.addProperty("completedCount", Boolean.parseBoolean(call.string("finished", "false")) ? 1 : 0);
+            keepPlay(call, uid, record);
             return new JsonObject();
         });
         server.java("resource-behavior-orchestration/play/v100/histories", call -> {
@@ -182,6 +193,18 @@ final class Screens2Routes {
             call.store.list("playHistory", r -> r.get("uid").getAsLong() == uid).forEach(call.store.records("playHistory")::remove);
             return new JsonObject();
         });
+    }
+
+    /** Keeps a play record as the user's latest of its item. */
+    private static void keepPlay(StubServer.Call call, long uid, JsonObject record) {
+        String time = record.has("createTime") ? record.get("createTime").getAsString() : "";
+        record.addProperty("lastUpdateTime", time.matches("\\d+") ? Long.parseLong(time) : System.currentTimeMillis());
+        record.addProperty("uid", uid);
+        JsonObject latest = latestPlay(call, uid, record.get("source").getAsInt(), historyKey(record));
+        if (latest != null) {
+            call.store.records("playHistory").remove(latest);
+        }
+        call.store.records("playHistory").add(record);
     }
 
     /** The id that a history row is kept and deleted by: a lesson's program, an article's resource, else the book. */
@@ -488,6 +511,10 @@ final class Screens2Routes {
                     medal.addProperty("parentId", group.get("id").getAsLong());
                     medal.addProperty("currentConditionCount", count);
                     medal.addProperty("status", count >= needed ? MEDAL_AWARDED : 1);
+                    medal.addProperty("shared", shared(call, uid, medal.get("id").getAsLong()));
+                    for (String logo : new String[]{"logoUrl", "detailLogoUrl"}) {
+                        medal.addProperty(logo, call.origin + UploadRoutes.FILES + medal.get(logo).getAsString());
+                    }
                     awarded += count >= needed ? 1 : 0;
                     medals.add(medal);
                 }
@@ -496,6 +523,23 @@ final class Screens2Routes {
                         "awardMedalCount", awarded, "totalMedalCount", medals.size()));
             }
             return obj("medalListModels", groups, "totalCount", total);
+        });
+        // Sharing a medal earns its sharePoint once (answered as the points earned).
+        server.dotNet("Medals/ShareMedal", call -> {
+            long uid = call.loggedIn().get("uid").getAsLong();
+            long medalId = call.number("medalId", 0);
+            int points = 0;
+            for (JsonObject group : call.store.list("medalGroups")) {
+                for (JsonElement medal : group.getAsJsonArray("subMedals")) {
+                    if (medal.getAsJsonObject().get("id").getAsLong() == medalId && !shared(call, uid, medalId)) {
+                        points = medal.getAsJsonObject().get("sharePoint").getAsInt();
+                        call.store.records("medalShares").add(obj("uid", uid, "medalId", medalId));
+                        JsonObject user = storedUser(call);
+                        user.addProperty("point", user.get("point").getAsInt() + points);
+                    }
+                }
+            }
+            return obj("point", String.valueOf(points));
         });
     }
 
@@ -565,13 +609,23 @@ final class Screens2Routes {
         });
         server.java(base + "giftCard/v100/getUserGiftCards", call -> {
             long uid = call.loggedIn().get("uid").getAsLong();
-            List<List<JsonElement>> byType = Arrays.asList(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+            List<List<JsonElement>> byType = Arrays.asList(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
             for (JsonObject card : call.store.list("giftCards", c -> c.get("uid").getAsLong() == uid)) {
                 byType.get(cardType(card)).add(cardInfo(call.store, card));
             }
             return obj("sendableCount", byType.get(CARD_SENDABLE).size(), "receivedCount", byType.get(CARD_GIVEN).size(),
-                    "expiredCount", byType.get(CARD_EXPIRED).size(), "giftCards", Store.page(byType.get((int) call.number("type", 0)),
+                    "expiredCount", byType.get(CARD_EXPIRED).size(), "giftCards", Store.page(byType.get((int) call.number("type", CARD_SENDABLE)),
                             call.number("pageIndex", 1), call.number("pageSize", 10)).items);
+        });
+        // The Mine tab's gift card entry (ClubFragment's states): a card being given, a card
+        // bought and not given, a card given and taken, else new cards on sale or none.
+        server.java(base + "giftCard/v100/getUserGiftCardStateAndText", call -> {
+            List<JsonObject> cards = call.store.list("giftCards", c -> c.get("uid").equals(call.loggedIn().get("uid")));
+            int state = call.store.list("giftCardStyles").isEmpty() ? 5 : 4;
+            for (int[] rule : new int[][]{{CARD_TAKEN, 2}, {CARD_BOUGHT, 1}, {CARD_GIVING, 3}}) {
+                state = cards.stream().anyMatch(c -> c.get("status").getAsInt() == rule[0] && cardType(c) != CARD_EXPIRED) ? rule[1] : state;
+            }
+            return obj("state", state, "showRedDot", state == 1 ? 1 : 0, "showCardCount", !cards.isEmpty());
         });
         server.java(base + "giftCard/v100/getGiftCardDetail", call -> {
             JsonObject card = heldCard(call);
@@ -712,6 +766,10 @@ final class Screens2Routes {
                 "coverUrl", "", "bookCovers", new ArrayList<>(), "localType", 0);
     }
 
+    private static boolean shared(StubServer.Call call, long uid, long medalId) {
+        return !call.store.list("medalShares", r -> r.get("uid").getAsLong() == uid && r.get("medalId").getAsLong() == medalId).isEmpty();
+    }
+
     /** The card of the request's cardId, which the user must hold. */
     private static JsonObject heldCard(StubServer.Call call) {
         JsonObject card = call.store.find("giftCards", "cardId", call.string("cardId", ""));
@@ -747,12 +805,17 @@ final class Screens2Routes {
         return call.store.find("users", "uid", call.loggedIn().get("uid").getAsString());
     }
 
-    /** The Discover detail of a store article; its page is served by page(). */
+    /**
+     * The Discover detail of a store article, its page served by page(); a picture note
+     * (NoteDetailActivity) carries its text and pictures itself.
+     */
     private static JsonObject detail(StubServer.Call call) {
         JsonObject article = call.store.find("articles", "resourceId", call.string("resourceId", ""));
         String id = article.get("resourceId").getAsString();
+        boolean note = article.has("noteImages");
         return obj("resourceId", id, "infoType", TEXT, "infoTitle", article.get("title"), "infoSubTitle", article.get("sectionName"),
-                "infoContent", call.origin + PAGES + id + ".html", "publishTime", article.get("publishTime"),
+                "infoContent", note ? article.get("content") : call.origin + PAGES + id + ".html",
+                "noteImages", note ? article.get("noteImages") : new JsonArray(), "publishTime", article.get("publishTime"),
                 "likeCount", article.get("likeCount").getAsInt() + call.store.likeCount(id), "likeStatus", call.store.liked(call.user(), id),
                 "commentCount", DiscoverRoutes.comments(article).size(), "playCount", article.get("pv"),
                 "classify", obj("id", article.get("classifyId"), "classifyName", article.get("sectionName")),

@@ -114,6 +114,11 @@ public class Store {
         throw new StubServer.Failure("1001", "该手机号未注册");
     }
 
+    /** Ends the session of this token. */
+    void logout(String token) {
+        sessions.remove(token);
+    }
+
     JsonObject userForToken(String token) {
         Long uid = token == null ? null : sessions.get(token);
         if (uid == null) {
@@ -247,8 +252,10 @@ public class Store {
                 && e.get("resourceId").getAsString().equals(resourceId)).isEmpty();
     }
 
+    /** How many likes a resource has: one a user, and the num of each super like. */
     int likeCount(String resourceId) {
-        return list("likes", e -> e.get("resourceId").getAsString().equals(resourceId)).size();
+        return list("likes", e -> e.get("resourceId").getAsString().equals(resourceId)).size()
+                + list("superLikes", e -> e.get("resourceId").getAsString().equals(resourceId)).stream().mapToInt(e -> e.get("num").getAsInt()).sum();
     }
 
     /** Records an order for the user; it stays unpaid (no payment service stands behind it). */
