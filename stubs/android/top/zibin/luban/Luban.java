@@ -1,13 +1,15 @@
 // Stand-in for top.zibin:Luban 1.1.x (not served here): compresses an image file into a JPEG in
 // the app's cache ("luban_disk_cache"), scaled down so that its longer side is at most 1280 px and
 // turned upright by its EXIF orientation; files under the ignoreBy size (100 KB unless set) are
-// used as they are.
+// used as they are. A content:// or file:// URI, as the picture picker gives on newer SDKs, is read
+// through the ContentResolver into the cache first.
 package top.zibin.luban;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,6 +18,7 @@ import androidx.exifinterface.media.ExifInterface;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Luban {
@@ -80,6 +83,9 @@ public class Luban {
     }
 
     private File compress(String path) throws IOException {
+        if (path != null && (path.startsWith("content:") || path.startsWith("file:"))) {
+            path = copy(Uri.parse(path)).getPath();
+        }
         File source = new File(path);
         if (!source.isFile()) {
             throw new IOException("No image file at " + path);
@@ -107,14 +113,33 @@ public class Luban {
         matrix.postScale(scale, scale);
         matrix.postRotate(new ExifInterface(path).getRotationDegrees());
         Bitmap output = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        File directory = new File(mContext.getCacheDir(), "luban_disk_cache");
-        if (!directory.isDirectory() && !directory.mkdirs()) {
-            throw new IOException("Cannot create " + directory);
-        }
-        File target = File.createTempFile("luban", ".jpg", directory);
+        File target = cacheFile(".jpg");
         try (OutputStream out = new FileOutputStream(target)) {
             output.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
         }
         return target;
+    }
+
+    private File copy(Uri uri) throws IOException {
+        File target = cacheFile(".img");
+        try (InputStream in = mContext.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(target)) {
+            if (in == null) {
+                throw new IOException("No image at " + uri);
+            }
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return target;
+    }
+
+    private File cacheFile(String suffix) throws IOException {
+        File directory = new File(mContext.getCacheDir(), "luban_disk_cache");
+        if (!directory.isDirectory() && !directory.mkdirs()) {
+            throw new IOException("Cannot create " + directory);
+        }
+        return File.createTempFile("luban", suffix, directory);
     }
 }

@@ -329,6 +329,7 @@ final class ContentRoutes {
                     return obj("albumId", course.get("albumId"), "albumName", course.get("title"),
                             "albumAuthorName", course.get("speakerName"), "authorName", course.get("speakerName"),
                             "programId", program.get("id"), "fragmentId", program.get("id"), "title", program.get("title"),
+                            "titleImageUrl", call.origin + UploadRoutes.FILES + "course-cover.png",
                             "summary", program.get("title"), "content", program.get("content"), "type", program.get("type"), "mediaUrls", call.media(program, programId, program.get("free").getAsBoolean()),
                             "free", program.get("free"), "trial", program.get("free"), "isBuyed", false,
                             "totalPublishNo", course.get("totalPublishNo"),

@@ -273,7 +273,7 @@ public class WelcomeActivity extends SkeletonBaseActivity {
         LogUtil.i("Test", "|stepTotal:" + stepTotal);
         // Runs once per finished startup step. Both the timer and the notice request add one to
         // stepTotal, so navigation waits for whichever of the two arrives last. A notice that is
-        // actually shown adds nothing, so that path never continues from here.
+        // actually shown adds its step when it is closed (onActivityResult).
         if (stepTotal >= TOTAL_STEP) {
             String KEY_SHOW_EDUCATION_GUIDE = "SP_37";
             // First-launch guide: the flag is written right after the guide is started, so the
@@ -439,8 +439,6 @@ public class WelcomeActivity extends SkeletonBaseActivity {
             public void run() {
                 stepTotal++; // 标识位+1
                 checkStep();
-                // Clears every pending message on mHandler, not only this timer.
-                mHandler.removeCallbacksAndMessages(null);
             }
         }, (null == source) ? NoSourceDuration : HaveSourceDuration);
 
@@ -700,6 +698,9 @@ public class WelcomeActivity extends SkeletonBaseActivity {
             finish();
 
 
+        } else if (requestCode == REQUEST_CODE_LOAD_NOTICE && resultCode == RESULT_OK) {
+            stepTotal++;
+            checkStep();
         }
 
     }

@@ -105,7 +105,8 @@ public class LoginJumpProviderImpl implements ILoginJumpProvider {
     }
 
     @Override
-    public void jumpThirdPartyRegisterActivity(Activity mContext, String openid, String unionId, String accessToken, String provider) {
+    public void jumpThirdPartyRegisterActivity(Activity mContext, String provider, String accessToken, String openid, String unionId) {
+        // in the order that its callers (LoginActivity, LoginGuideFragment) hand them in
         VerifyCodeInfoEntity entity = new VerifyCodeInfoEntity();
         entity.openId = openid;
         entity.unionId = unionId;

@@ -7,7 +7,6 @@ import de.greenrobot.dao.query.QueryBuilder;
 import io.zaltevia.baselibrary.dao.DaoHelper;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.bean.SearchHistoryUnit;
-import io.zaltevia.dao.SearchHistoryDao;
 import io.zaltevia.dao.SearchHistoryUnitDao;
 
 import java.util.List;
@@ -93,7 +92,7 @@ public class SearchHistoryUnitDaoHelper implements DaoHelper {
         boolean isHave = false;
         if (historyDao != null && !TextUtils.isEmpty(id)) {
             QueryBuilder<SearchHistoryUnit> queryBuilder = historyDao.queryBuilder();
-            queryBuilder.where(SearchHistoryDao.Properties.Keyword.eq(id));
+            queryBuilder.where(SearchHistoryUnitDao.Properties.Keyword.eq(id));
 
             if (queryBuilder.buildCount().count() > 0) {
                 isHave = true;
