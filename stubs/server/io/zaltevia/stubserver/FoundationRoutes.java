@@ -56,8 +56,8 @@ final class FoundationRoutes {
                 boolean signed = days.contains(new JsonPrimitive(date));
                 nearly.add(obj("checkIn", signed, "checkInDate", date, "point", signed ? POINTS_PER_DAY : 0));
             }
-            return obj("currentPoint", user.get("point").getAsInt(), "signInDay", run,
-                    "nearlySignInPoints", nearly, "userStatusChanged", false);
+            return obj("currentPoint", user.get("point").getAsInt(), "checkInDay", run,
+                    "checkInPoints", nearly, "userStatusChanged", false);
         });
         registerPointChanges(server);
         server.java("resource-orchestration-system/bookranking/list", call -> {

@@ -67,8 +67,8 @@ final class Screens23Routes {
         server.java("resource-orchestration-system/album/v100/purchaseInfo", call -> {
             JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));
             String id = course.get("albumId").getAsString();
-            return obj("albumId", course.get("albumId"), "title", course.get("title"), "price", course.get("price"),
-                    "totalPublishNo", course.get("totalPublishNo"), "purchaseImage", "", "isBuyed", bought(call, 4, id));
+            return obj("albumId", course.get("albumId"), "title", course.get("title"), "author", course.get("speakerName"),
+                    "price", course.get("price"), "totalPublishNo", course.get("totalPublishNo"), "purchaseImage", "", "isBuyed", bought(call, 4, id));
         });
     }
 

@@ -15,7 +15,10 @@ import com.squareup.picasso.Picasso;
 
 import io.zaltevia.app.main.MainApplication;
 import io.zaltevia.app.login.viewmodel.eula.EulaActivity;
+import io.zaltevia.app.login.entity.IxreNixEntity;
+import io.zaltevia.app.login.entity.VerifyCodeInfoEntity;
 import io.zaltevia.app.login.viewmodel.login.LoginActivity;
+import io.zaltevia.app.login.viewmodel.thirdparty.ThirdPartyRegisterActivity;
 import io.zaltevia.app.login.viewmodel.vertifycode.VerifyCodeActivity;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.widget.edittext.VerityCodeViewLayout;
@@ -34,6 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.List;
 
 /**
  * A1: from the register guide a person opens the phone login, asks for a code, types it, and the
@@ -112,6 +116,24 @@ public class PhoneLoginFlowTest {
         login.findViewById(R.id.layout_rel).performClick();
         starter.settle(500, 20000);
         assertLoggedInAs1001();
+    }
+
+    /** A3: a WeChat sign-in that no account holds opens the binding screen with each value in its field. */
+    @Test
+    public void anUnknownSignInOpensTheBindingWithItsFields() throws Exception {
+        openPhoneLogin();
+        IxreNixEntity signIn = new IxreNixEntity();
+        signIn.provider = "2";
+        signIn.accessToken = "access-token";
+        signIn.openid = "open-id";
+        signIn.unionId = "union-id";
+        ((LoginActivity) starter.screen()).onJumpThirdPartyRegisterActivity(signIn);
+        starter.settle(500, 20000);
+
+        assertEquals(ThirdPartyRegisterActivity.class, starter.screen().getClass());
+        VerifyCodeInfoEntity binding = ((ThirdPartyRegisterActivity) starter.screen()).mVerifyCodeInfoEntity;
+        assertEquals(List.of("2", "access-token", "open-id", "union-id"),
+                List.of(binding.oauthProvider, binding.accessToken, binding.openId, binding.unionId));
     }
 
     /** A6: the agreement under the login button opens the user agreement from the API host. */

@@ -49,18 +49,20 @@ public class SignInActivityTest {
         user.setToken(session.get("token").getAsString());
         HDUserManager.getInstance().updateUserBean(user);
 
-        assertEquals("我的积分：15分", pointsShown());
-        assertEquals("我的积分：15分", pointsShown());
+        // B3: with the days in a row that the stand-in counts
+        assertEquals("我的积分：15分 1", pointsShown());
+        assertEquals("我的积分：15分 1", pointsShown());
     }
 
     private static String pointsShown() throws InterruptedException {
         ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class).setup();
         TextView points = controller.get().findViewById(R.id.my_point);
+        TextView days = controller.get().findViewById(R.id.signin_serial_day);
         for (int i = 0; i < 500 && !points.getText().toString().endsWith("分"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        String shown = points.getText().toString();
+        String shown = points.getText().toString() + (days.getTag() == null ? "" : " " + days.getText());
         controller.pause().stop().destroy();
         return shown;
     }

@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.module;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
 
 import com.google.gson.JsonObject;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.program.fragment.AlbumCoinRechargeFragment;
+import io.zaltevia.lib.basic.model.AlbumDetailResponseModel;
+import io.zaltevia.valmeto.api.AppJavaApi;
 import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.valmeto.module.book.ui.activity.BookDetailActivity;
@@ -30,8 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
-/** L1 and M2: a book opens on its detail page, and on its checkout, with what the server gives them (D4: FindDetailTest). */
+/** L1, M2 and K4: a book opens on its detail page, and on its checkout, with what the server gives them (D4: FindDetailTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class DetailPagesTest {
@@ -46,7 +56,44 @@ public class DetailPagesTest {
     public void aBookOpensOnItsDetailPage() throws InterruptedException {
         ContentDetailMultiIntent intent = new ContentDetailMultiIntent.Builder(RuntimeEnvironment.getApplication())
                 .putProjectType(0).putFragmentId(101).createIntent();
-        waitUntilShown(Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get(), "The Effective Team");
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        waitUntilShown(detail, "The Effective Team");
+        // the book's text goes into the detail's web view
+        String[] page = new String[1];
+        for (int i = 0; i < 500 && (page[0] == null || !page[0].contains("Small teams")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            page[0] = webData(detail.getWindow().getDecorView());
+        }
+        assertTrue(page[0], page[0].contains("<p>Small teams that share one goal deliver faster.</p>"));
+    }
+
+    /** K4: a course that the coins don't cover offers a top-up that names its speaker. */
+    @Test
+    public void aCoursesTopUpNamesItsSpeaker() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AlbumDetailResponseModel course = AppJavaApi.getPayOrderAlbumInfo(301).blockingFirst().getData();
+        AlbumCoinRechargeFragment.launch(host, 10, 0, new Gson().toJson(course));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlbumCoinRechargeFragment topUp = (AlbumCoinRechargeFragment) host.getSupportFragmentManager()
+                .findFragmentByTag(AlbumCoinRechargeFragment.class.getSimpleName());
+        assertEquals("Speaker: R. Moss", topUp.mTvPurchaseSpeaker.getText().toString());
+    }
+
+    private static String webData(View view) {
+        if (view instanceof WebView) {
+            ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+            return data == null ? null : data.data;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String data = webData(((ViewGroup) view).getChildAt(i));
+                if (data != null) {
+                    return data;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

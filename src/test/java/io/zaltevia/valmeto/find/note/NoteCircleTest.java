@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,10 +22,9 @@ import io.zaltevia.valmeto.find.note.activity.CircleListActivity;
 import io.zaltevia.valmeto.find.note.activity.NotePictureSelectActivity;
 import io.zaltevia.valmeto.find.note.activity.NotePublishActivity;
 
-import java.io.File;
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,10 +69,11 @@ public class NoteCircleTest {
         assertEquals("Poetry Corner", ((TextView) note.findViewById(R.id.tv_select_circle)).getText().toString());
 
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 0, 1, (byte) 0xff};
-        File picture = File.createTempFile("note", ".png");
-        Files.write(picture.toPath(), png);
+        // as the picker (LocalMediaPageLoaderUtils) gives a picture on this SDK: its content URI
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png));
         LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
+        media.setPath(picture.toString());
         shadowOf(note).receiveResult(new Intent(note, NotePictureSelectActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra("PICTURE_LIST", new ArrayList<>(List.of(media))));
         ((EditText) note.findViewById(R.id.edt_content)).setText("A quiet morning");

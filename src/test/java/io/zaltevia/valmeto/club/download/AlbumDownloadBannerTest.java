@@ -1,0 +1,36 @@
+package io.zaltevia.valmeto.club.download;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.valmeto.R;
+
+import java.lang.ref.WeakReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** L9: a downloaded course's page heads its lessons with the course's name and how many are downloaded. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class AlbumDownloadBannerTest {
+
+    @Test
+    public void theBannerNamesTheCourseAndItsDownloads() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView.ViewHolder banner = AlbumDownloadMainActivity.BannerVH.create(host, new FrameLayout(host));
+        ((AlbumDownloadMainActivity.BannerVH) banner).setData(new WeakReference<>(null), "Speaking with Confidence", "", 2, 1);
+
+        assertEquals("Speaking with Confidence", ((TextView) banner.itemView.findViewById(R.id.summary)).getText().toString());
+        assertEquals("已下载2期", ((TextView) banner.itemView.findViewById(R.id.download_num)).getText().toString());
+    }
+}
