@@ -2,35 +2,48 @@ package io.zaltevia.app.search;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLooper;
+import io.zaltevia.app.search.activity.searchunit.SearchUnitActivity;
 import io.zaltevia.app.search.util.SearchUtil;
-import io.zaltevia.bean.SearchHistoryUnit;
 import io.zaltevia.lib.basic.dao.SearchHistoryUnitDaoHelper;
+import io.zaltevia.start.ShadowRouteClassUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C5: what is searched is kept in the search history, once for each keyword, the newest last. */
+/**
+ * C5: what is searched is kept in the search history, once for each keyword, and the search page
+ * lists it, the newest first.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http")
+@Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class SearchHistoryTest {
 
     @Test
-    public void aSearchedKeywordIsKeptOnceAndMovesToTheEnd() {
+    public void aSearchedKeywordIsKeptOnceAndListedNewestFirst() throws Exception {
         SearchHistoryUnitDaoHelper.getInstance().deleteAll();
         SearchUtil.addToSearchHistory("camp");
         SearchUtil.addToSearchHistory("reading");
         SearchUtil.addToSearchHistory("c amp");
 
-        List<String> kept = new ArrayList<>();
-        for (SearchHistoryUnit unit : SearchHistoryUnitDaoHelper.getInstance().getAllData()) {
-            kept.add(unit.getKeyword());
+        SearchUnitActivity search = Robolectric.buildActivity(SearchUnitActivity.class).setup().get();
+        ViewGroup histories = search.findViewById(R.id.flow_search_histories);
+        StandInLooper.waitFor(() -> histories.getChildCount() > 0);
+        search.getWindow().getDecorView().measure(0, 0);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < histories.getChildCount(); i++) {
+            shown.add(((TextView) histories.getChildAt(i).findViewById(R.id.tv_text)).getText().toString());
         }
-        assertEquals(List.of("reading", "camp"), kept);
+        assertEquals(List.of("camp", "reading"), shown);
     }
 }
