@@ -26,8 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import io.zaltevia.app.StandInApp;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
 public class FBReaderTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -71,7 +75,7 @@ public class FBReaderTest {
         FBReader reader = open(epub().getPath()).get();
 
         assertTrue(reader.getWindow().getDecorView().findViewById(android.R.id.content) != null);
-        assertTrue(((android.view.ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0) instanceof ZLAndroidWidget);
+        assertTrue(((android.view.ViewGroup) ((android.view.ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0) instanceof ZLAndroidWidget);
         assertTrue(FBReader.myFBReaderApp.getTextView().getPageText().startsWith("Chapter One"));
         assertEquals(Arrays.asList(0, 3), FBReader.mChapterNumber);
         assertEquals("42", FBReader.mEBookId);

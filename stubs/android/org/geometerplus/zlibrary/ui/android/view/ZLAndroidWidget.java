@@ -58,9 +58,10 @@ public class ZLAndroidWidget extends View implements ZLViewWidget {
             @Override
             public void onLongPress(MotionEvent e) {
                 ZLTextView view = textView();
-                if (view != null && layout != null) {
-                    int line = layout.getLineForVertical((int) e.getY() - getPaddingTop());
-                    if (view.selectSentenceAt(layout.getOffsetForHorizontal(line, e.getX() - getPaddingLeft()))) {
+                StaticLayout page = view == null ? null : pageLayout(view);
+                if (page != null) {
+                    int line = page.getLineForVertical((int) e.getY() - getPaddingTop());
+                    if (view.selectSentenceAt(page.getOffsetForHorizontal(line, e.getX() - getPaddingLeft()))) {
                         invalidate();
                         performLongClick();
                     }
@@ -79,7 +80,7 @@ public class ZLAndroidWidget extends View implements ZLViewWidget {
      */
     public int[] getSelectionArea() {
         ZLTextView view = textView();
-        int[] selection = view == null || layout == null ? null : view.getSelectionInPage();
+        int[] selection = view == null || pageLayout(view) == null ? null : view.getSelectionInPage();
         if (selection == null) {
             return null;
         }
@@ -128,13 +129,8 @@ public class ZLAndroidWidget extends View implements ZLViewWidget {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         ZLTextView view = textView();
-        int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        if (view == null || width <= 0) {
+        if (view == null || pageLayout(view) == null) {
             return;
-        }
-        if (layout == null) {
-            paint.setTextSize(ZLTextView.FONT_SIZE.getValue());
-            layout = new StaticLayout(view.getPageText(), paint, width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
         }
         canvas.save();
         canvas.translate(getPaddingLeft(), getPaddingTop());
@@ -147,6 +143,16 @@ public class ZLAndroidWidget extends View implements ZLViewWidget {
         }
         layout.draw(canvas);
         canvas.restore();
+    }
+
+    /** The page's text laid out to the widget's width in the base font size; null before the widget has a width. */
+    private StaticLayout pageLayout(ZLTextView view) {
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        if (layout == null && width > 0) {
+            paint.setTextSize(ZLTextView.FONT_SIZE.getValue());
+            layout = new StaticLayout(view.getPageText(), paint, width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
+        }
+        return layout;
     }
 
     private void mark(Canvas canvas, int from, int to, Paint paint) {
