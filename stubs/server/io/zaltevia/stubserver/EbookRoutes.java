@@ -245,6 +245,14 @@ final class EbookRoutes {
             trialsRead.add(read(call));
             return null;
         });
+        // A book's share card (the end page's poster and a shared line): the reader, the book and its link.
+        server.java("innovation-orchestration/api/ebook/v100/share", call -> {
+            JsonObject user = call.loggedIn();
+            JsonObject ebook = call.store.find("ebooks", "ebookId", call.string("ebookId", ""));
+            return obj("userName", user.get("username"), "userHeadImg", user.get("avatarUrl"), "title", ebook.get("title"),
+                    "author", ebook.get("author"), "coverUrl", "", "shareUrl", call.origin + "ebook/" + ebook.get("ebookId").getAsString(),
+                    "readingCompletedCount", 1);
+        });
         server.java("innovation-orchestration/api/ebook/readRecord/refreshHomeData", this::recent);
         server.java("innovation-orchestration/api/ebook/readRecord/queryRecentReads", call -> {
             List<JsonObject> list = new ArrayList<>();

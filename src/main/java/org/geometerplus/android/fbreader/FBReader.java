@@ -3,6 +3,7 @@ package org.geometerplus.android.fbreader;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -24,11 +25,13 @@ import io.zaltevia.app.ebook.bean.EBookScheduleData;
 import io.zaltevia.app.ebook.bean.EBookShareInfo;
 import io.zaltevia.app.ebook.bean.FinishFBReader;
 import io.zaltevia.app.ebook.bean.SetDrawLine;
+import io.zaltevia.app.ebook.bean.ShareContentDrawLine;
 import io.zaltevia.app.ebook.bean.ShareContentDrawLineInfo;
 import io.zaltevia.app.ebook.bean.UpdateDrawLine;
 import io.zaltevia.app.ebook.contract.FBReaderContract;
 import io.zaltevia.app.ebook.dao.DrawLineDaoHelper;
 import io.zaltevia.app.ebook.expose.manager.EbookProviderManager;
+import io.zaltevia.app.ebook.pop.EBookSharePopup;
 import io.zaltevia.app.ebook.pop.ToolsPopup;
 import io.zaltevia.app.ebook.presenter.FBReaderPresenter;
 import io.zaltevia.app.ebook.utils.MergePagePositionUtils;
@@ -99,6 +102,7 @@ public class FBReader extends BaseActivity implements FBReaderContract.FBReaderV
     private String mFilePath;
     private int mTrialReadRate;
     private boolean mIsOffShelf;
+    private ShareContentDrawLine mShareContentDrawLine;
     /** When the reading time last went into the schedule. */
     private long mReadSince;
 
@@ -471,8 +475,26 @@ public class FBReader extends BaseActivity implements FBReaderContract.FBReaderV
     public void onResponseEBookShareInfoSuccess(EBookShareInfo shareInfo) {
     }
 
+    /** The selection panel's share: the line's card, with the reader and the book from the server. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShareContentDrawLineEvent(ShareContentDrawLine event) {
+        mShareContentDrawLine = event;
+        mFBReaderPresenter.onRequestEBookReadShareInfo(mEBookId);
+    }
+
     @Override
     public void onResponseEBookReadShareInfoSuccess(ShareContentDrawLineInfo shareInfo) {
+        if (shareInfo == null || mShareContentDrawLine == null) {
+            return;
+        }
+        shareInfo.textContent = mShareContentDrawLine.textContent;
+        shareInfo.startParagraph = mShareContentDrawLine.startParagraph;
+        shareInfo.endParagraph = mShareContentDrawLine.endParagraph;
+        new EBookSharePopup.Builder(this)
+                .showDrawLineView(true)
+                .setShareContentDrawLineData(shareInfo)
+                .showAtLocation(mWidget, Gravity.BOTTOM, 0, 0)
+                .create().show();
     }
 
     private void keepCurrentPosition() {
