@@ -121,6 +121,15 @@ final class ContentRoutes {
             detail.addProperty("sharable", false);
             return detail;
         });
+        // The book detail's video tab: whether the user has opened one yet (its "new" mark), and
+        // opening one; the first-order hint: the store holds no first-order offer.
+        server.java("user-orchestration/user/api/Video/v100/hasClick", call -> call.user() != null
+                && call.store.find("users", "uid", call.user().get("uid").getAsString()).has("videoClicked"));
+        server.java("user-orchestration/user/api/Video/v100/click", call -> {
+            call.store.find("users", "uid", call.loggedIn().get("uid").getAsString()).addProperty("videoClicked", true);
+            return new JsonObject();
+        });
+        server.java("user-orchestration/user/api/v100/ceiltip", call -> obj("firstFlag", false));
         server.java("chief-orch/home/bookPortal/v104/category", call -> obj("abTest", false,
                 "headCategories", call.store.list("categories").stream().map(c -> obj("id", c.get("id"), "name", c.get("name"),
                         "descript", c.get("descript"), "type", 1, "img", "", "url", "", "skus", c.get("skus"))).collect(Collectors.toList())));
