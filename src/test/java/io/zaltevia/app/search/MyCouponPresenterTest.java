@@ -29,8 +29,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * M7: the "my coupons" tabs (MyCouponFragment's presenter) list the user's coupons from the API
- * server stand-in by status: the unused ones, and those whose term has ended as expired. Shares
- * the camp test's sandbox (see CampMainPresenterTest).
+ * server stand-in by status: the unused ones, and those whose term has ended as expired; an unused
+ * one's "use" opens its zone of goods. Shares the camp test's sandbox (see CampMainPresenterTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http")
@@ -71,5 +71,33 @@ public class MyCouponPresenterTest {
             }
         }
         assertEquals(Map.of(1, List.of("E-book 5 off"), 3, List.of("Old 10 off")), tabs);
+    }
+
+    @Test
+    public void anUnusedCouponLeadsToItsZone() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        StandInApp.logIn("13800000001", "123456");
+        List<String> addresses = new ArrayList<>();
+        CouponContract.MyCouponView view = new CouponContract.MyCouponView() {
+            public void onResponseMyCouponSuccess(List<CouponModel> list, PageModel pageModel) {
+            }
+
+            public void onResponseMyCouponFailed(Throwable throwable) {
+            }
+
+            public void onResponseCouponUseAddrSuccess(String address) {
+                addresses.add(address);
+            }
+
+            public void onResponseCouponUseAddrFailed(Throwable throwable) {
+                throw new AssertionError(throwable);
+            }
+        };
+        new MyCouponPresenter(view, Robolectric.setupActivity(BaseActivityTest.Screen.class)).onRequestCouponUseAddress("cp2");
+        for (int i = 0; i < 500 && addresses.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("?op=jump&view=couponUseZone&couponId=cp2"), addresses);
     }
 }

@@ -3,6 +3,7 @@ package io.zaltevia.valmeto.club.history;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
@@ -12,9 +13,11 @@ import io.zaltevia.app.StandInLooper;
 import io.zaltevia.bean.PlayRateTB;
 import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
 import io.zaltevia.lib.basic.api.ApiService;
+import io.zaltevia.lib.basic.manager.MediaPlayRecorderManager;
 import io.zaltevia.valmeto.api.PlayHistoryModel;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,15 +27,42 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** L10: a book that the player reported stands first in the play history, titled as the store's book; clearing empties it. */
+/**
+ * L10: a book that the player reported, or whose part the player stopped, stands first in the
+ * play history, titled as the store's book; clearing empties it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class PlayHistoryActivityTest {
+
+    @Before
+    public void startPicasso() {
+        // as the app's manifest starts Picasso's provider, which the rows' covers load through
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+    }
 
     @After
     public void stopServer() {
         StandInLogin.logOut();
         StandInApp.server.stop();
+    }
+
+    @Test
+    public void aPartThatThePlayerStoppedStandsFirst() throws InterruptedException {
+        JsonObject token = new JsonObject();
+        token.addProperty("token", StandInLogin.logIn("13800000001", "123456"));
+        FDUBT.init(RuntimeEnvironment.getApplication(), new Configuration().setEnable(false).setUpload(false)
+                .setPackageName(RuntimeEnvironment.getApplication().getPackageName()));
+        // the video part of "Calm Mind", played to its end
+        MediaPlayRecorderManager.getInstance().onPlayingStart(0, 0, 1041, 1, 0);
+        MediaPlayRecorderManager.getInstance().onPlayingEnd(1041, 10_000, 10_000, true);
+        StandInLooper.waitFor(() -> StandInApp.server.answer("resource-behavior-orchestration/play/v100/histories", token)
+                .getAsJsonObject("data").getAsJsonArray("playRecords").size() == 2);
+
+        PlayHistoryActivity activity = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
+        MultiQuickAdapter<?> list = (MultiQuickAdapter<?>) activity.fragment.mRecycler.getAdapter();
+        StandInLooper.waitFor(() -> list.getDataCount() == 2);
+        assertEquals("Calm Mind", ((PlayHistoryModel) list.getItem(0)).bookTitle);
     }
 
     @Test

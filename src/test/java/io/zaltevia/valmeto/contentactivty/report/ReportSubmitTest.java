@@ -16,6 +16,7 @@ import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** D11: a report written on the report screen goes to the report service (the API server stand-in). */
+/**
+ * D11: a report written on the report screen, or one of the fixed reasons of the report dialog
+ * (sent with no text), goes to the report service (the API server stand-in).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class ReportSubmitTest {
@@ -61,6 +65,22 @@ public class ReportSubmitTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());
+        assertEquals("ok", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFixedReasonIsSentWithoutText() throws Exception {
+        Intent intent = new Intent(BaseLibApplication.getApplication(), ReportSubmitDialogActivity.class)
+                .putExtra(ReportSubmitDialogActivity.RESOURCE_ID, "2001").putExtra(ReportSubmitDialogActivity.RESOURCE_TYPE, 1);
+        ReportSubmitDialogActivity dialog = Robolectric.buildActivity(ReportSubmitDialogActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.mRvReason.getChildAt(0).findViewById(R.id.tv_reason).performClick();
+        dialog.mTvConfirm.performClick();
+        for (int i = 0; i < 500 && !dialog.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(dialog.isFinishing());
         assertEquals("ok", ShadowToast.getTextOfLatestToast());
     }
 
