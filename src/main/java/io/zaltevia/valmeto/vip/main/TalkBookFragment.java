@@ -133,7 +133,7 @@ public class TalkBookFragment extends SkeletonBaseFragment implements VipContrac
             mDataBinding.txtFiltert.setText("是否已读");
         }else{
             mDataBinding.txtFiltert.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_book_list_sorted,0,0,0);
-            if(filterModel.getReadStatus() == 0){
+            if(realityType == 0){
 
                 SensorDataWrapper.fdvipHomepageClick("未读", null, null);
 

@@ -1,0 +1,71 @@
+package io.zaltevia.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import io.zaltevia.app.main.MainApplication;
+import io.zaltevia.valmeto.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The privacy step at the first start: one panel at a time, and 不同意 leads to the second. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = MainApplication.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowRouteClassUtils.class,
+        instrumentedPackages = {"com.alibaba.android.arouter.utils", "io.zaltevia.valmeto.fragment"})
+public class PrivacyStepTest {
+
+    private MainTabs tabs;
+
+    @Before
+    public void setUp() throws Exception {
+        tabs = new MainTabs();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        tabs.close();
+    }
+
+    @Test
+    public void refusingThePrivacyPolicyShowsTheTipPanelInItsPlace() throws Exception {
+        tabs.starter.launch();
+        Dialog dialog = null;
+        for (int i = 0; i < 200 && dialog == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull("no privacy dialog", dialog);
+        View card = dialog.findViewById(R.id.cl_card);
+        View tip = dialog.findViewById(R.id.cl_iknown);
+        assertTrue(MainTabs.isShown(dialog.findViewById(R.id.tv_agree)));
+        assertEquals(View.GONE, tip.getVisibility());
+
+        dialog.findViewById(R.id.tv_refuse).performClick();
+        assertEquals(View.GONE, card.getVisibility());
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MainTabs.isShown(dialog.findViewById(R.id.tv_known)));
+        assertTrue(MainTabs.isShown(dialog.findViewById(R.id.tv_refuse_and_exit)));
+        // "我知道了" agrees after all, and the start goes on to the main screen.
+        dialog.findViewById(R.id.tv_known).performClick();
+        tabs.starter.settle(3000, 60000);
+        assertEquals("io.zaltevia.valmeto.activity.MainActivity", tabs.starter.screen().getClass().getName());
+    }
+}
