@@ -21,6 +21,7 @@ import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.feifan.detail.ui.activity.FeifanDetailActivity;
 import io.zaltevia.app.feifan.expose.model.FeifanDetailModel;
 import io.zaltevia.baselibrary.base.bean.DetailOtherContentModel;
+import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.lib.basic.detail.base.detail.model.DetailTabModel;
@@ -77,6 +78,13 @@ public class FeifanDetailTest {
         assertEquals("Night Stories", ((TextView) title).getText().toString());
         TextView plays = activity.getWindow().getDecorView().findViewById(io.zaltevia.app.feifan.R.id.acTv_read_count);
         assertTrue(plays.getText().toString(), plays.getText().toString().contains("900"));
+
+        // the player service tells of another fragment playing: the view stops its loading animation
+        ProjectResourceIdModel other = new ProjectResourceIdModel();
+        other.fragmentId = 2102;
+        app.sendBroadcast(new Intent("android.intent.action.audio.statuschange").putExtra("projectResourceIdModel", other).putExtra("state", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.getWindow().getDecorView().findViewById(io.zaltevia.app.feifan.R.id.acIv_loading).getVisibility());
     }
 
     @Test
