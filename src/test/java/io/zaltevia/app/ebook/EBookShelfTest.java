@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.ebook.activity.EBookShelfActivity;
+import io.zaltevia.app.ebook.activity.RecentReadActivity;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.start.ShadowRouteClassUtils;
 
@@ -29,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E7: the shelf shows the books on the user's shelf at the server, and a book removed in edit mode leaves the server's shelf. */
+/**
+ * E7: the shelf shows the books on the user's shelf at the server, and a book removed in edit mode
+ * leaves the server's shelf; recent reads list the book read, edit mode hidden.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w400dp-h4000dp", shadows = ShadowRouteClassUtils.class)
 public class EBookShelfTest {
@@ -72,5 +76,19 @@ public class EBookShelfTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         EBookStoreHomeTest.idle(() -> !shelf(null).toString().contains("\"e401\""));
         assertFalse(shelf(null).toString().contains("\"e401\""));
+    }
+
+    @Test
+    public void recentReadsListTheBookRead() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        EBookTransitionTest.logIn();
+        JsonObject read = new JsonObject();
+        read.addProperty("token", UserService.getInstance().getUserBean().getToken());
+        read.addProperty("ebookId", "e401");
+        StandInApp.server.answer("/innovation-orchestration/api/ebook/trialRead/v100/set", read);
+        View decor = Robolectric.buildActivity(RecentReadActivity.class).setup().get().getWindow().getDecorView();
+        EBookStoreHomeTest.idle(() -> EBookStoreHomeTest.find(decor, "tv_ebook_name", "The Old Lighthouse") != null);
+        assertTrue(EBookStoreHomeTest.find(decor, "tv_ebook_name", "The Old Lighthouse").isShown());
+        assertFalse(EBookStoreHomeTest.find(decor, "tv_clear_all", null).isShown());
     }
 }

@@ -78,6 +78,7 @@ public class FeifanDetailTest {
         assertEquals("Night Stories", ((TextView) title).getText().toString());
         TextView plays = activity.getWindow().getDecorView().findViewById(io.zaltevia.app.feifan.R.id.acTv_read_count);
         assertTrue(plays.getText().toString(), plays.getText().toString().contains("900"));
+        assertTrue(activity.mViewPager.getHeight() > 0);
 
         // the player service tells of another fragment playing: the view stops its loading animation
         ProjectResourceIdModel other = new ProjectResourceIdModel();

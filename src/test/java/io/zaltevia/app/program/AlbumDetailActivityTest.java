@@ -5,15 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import io.valmeto.sdk.ubt.collect.Configuration;
+import io.valmeto.sdk.ubt.collect.FDUBT;
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.app.program.activity.AlbumDetailActivity;
 import io.zaltevia.app.program.activity.AlbumPlayListActivity;
+import io.zaltevia.app.program.activity.ProgramDetailActivity;
+import io.zaltevia.start.ShadowRouteClassUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +32,16 @@ import org.robolectric.annotation.Config;
 
 /**
  * K2: a course album opens with the album that the API server stand-in holds: its title, and
- * its lessons in the lesson tab. K3: the album's play list screen opens on the list being played. Shares the camp test's sandbox (see CampMainPresenterTest).
+ * its lessons in the lesson tab, where a free lesson's row opens the lesson. K3: the album's play list screen opens on the list being played. Shares the camp test's sandbox (see CampMainPresenterTest).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http")
+@Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http", shadows = ShadowRouteClassUtils.class)
 public class AlbumDetailActivityTest {
+
+    @After
+    public void releaseRouter() {
+        ARouter.getInstance().destroy();
+    }
 
     @Test
     public void theAlbumShowsItsTitleAndLessons() throws Exception {
@@ -42,6 +56,18 @@ public class AlbumDetailActivityTest {
         RecyclerView lessons = activity.findViewById(R.id.fl_content_lesson).findViewById(R.id.recycler_view);
         // the three lessons and the list's footer
         assertEquals(4, lessons.getAdapter().getItemCount());
+
+        // the lessons tab shows the rows; a free lesson's row opens the lesson (as the app's start
+        // initialises its analytics, which the tab reports to)
+        FDUBT.init(RuntimeEnvironment.getApplication(), new Configuration().setEnable(false).setUpload(false)
+                .setPackageName(RuntimeEnvironment.getApplication().getPackageName()));
+        ARouter.init(RuntimeEnvironment.getApplication());
+        activity.mTabTextMiddle.performClick();
+        StandInLooper.waitFor(() -> lessons.getChildCount() > 0);
+        View first = lessons.getChildAt(0);
+        assertEquals("Lesson 1: First words", ((TextView) first.findViewById(R.id.txt_title)).getText().toString());
+        first.performClick();
+        assertEquals(ProgramDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -64,6 +64,9 @@ public class CreditsDetailsActivityTest {
         assertEquals("每日签到", change.getDescription());
         assertEquals(5, change.getPointChanged());
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        // the list has the room to show its head and the row
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());
 
         CreditGetActivity ways = Robolectric.buildActivity(CreditGetActivity.class).setup().get();
         StandInLooper.waitFor(() -> ways.mRecycler.getChildCount() > 0);

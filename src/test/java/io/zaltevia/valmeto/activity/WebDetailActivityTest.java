@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -37,5 +38,7 @@ public class WebDetailActivityTest {
         assertEquals(WebDetailActivity.class.getName(), opened.getComponent().getClassName());
         WebDetailActivity page = Robolectric.buildActivity(WebDetailActivity.class, opened).setup().get();
         assertEquals("https://m.service.example/help.html", shadowOf(page.webView).getLastLoadedUrl());
+        // the failure view shows only when loading fails
+        assertEquals(View.GONE, page.mLoadFailedView.getVisibility());
     }
 }

@@ -83,6 +83,12 @@ public class BookJobsTest {
                 .putExtra(QuestionActivity.SHOWLEADPAGE, false);
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
         waitFor(() -> question.getQuizeesModel(4) != null);
+        // the making-the-goal overlay waits for the answers; the gender page leads to the jobs page's list
+        assertEquals(View.GONE, question.ClCreatingBooklist.getVisibility());
+        waitFor(() -> question.findViewById(R.id.rb_boy).isShown());
+        question.findViewById(R.id.rb_boy).performClick();
+        question.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> question.findViewById(R.id.rv_jobs) != null && ((ViewGroup) question.findViewById(R.id.rv_jobs)).getChildCount() > 0);
         question.onDoneSex(question.getQuizeesModel(0).getQuizeesID(), firstOption(question.getQuizeesModel(0)));
         question.onDoneJob(question.getQuizeesModel(1).getQuizeesID(), firstOption(question.getQuizeesModel(1)));
         question.onDoneReason(question.getQuizeesModel(2).getQuizeesID(), firstOption(question.getQuizeesModel(2)));

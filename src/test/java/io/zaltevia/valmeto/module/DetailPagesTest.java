@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.module;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,8 +59,14 @@ public class DetailPagesTest {
         Intent intent = new Intent(app, PayOrderActivity.class)
                 .putExtra("productType", 5).putExtra("goodsId", "4");
         PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
+        // the user's coin balance (none) answers before the book
+        pay.onGetBalanceSuccess(0);
         waitUntilShown(pay, "Calm Mind");
         waitUntilShown(pay, "¥9.90");
+        // the checkout lays out: the total to pay in yuan, the Alipay and WeChat rows, no failure view
+        waitUntilShown(pay, "合计：¥ 9.90");
+        assertEquals(View.VISIBLE, pay.mAlipayLayout.getVisibility());
+        assertEquals(View.GONE, pay.mLoadFailedView.getVisibility());
         // what the WeChat row and the pay button call (ButterKnife's click guard is shared by all views and tests)
         pay.onClickWeixin();
         pay.onClickPay();

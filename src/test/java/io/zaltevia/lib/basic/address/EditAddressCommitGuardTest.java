@@ -8,13 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.base.expose.address.UserAddressModel;
+import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.activity.SelectAreaActivity;
 
-/** A11: an address is saved only when name, mobile, area and street are valid, and every fault is shown at once. */
+import java.time.Duration;
+
+/**
+ * A11: an address is saved only when name, mobile, area and street are valid, and every fault is
+ * shown at once; the area picker lists the areas, and a row leads to the next level.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditAddressCommitGuardTest {
 
@@ -50,5 +62,21 @@ public class EditAddressCommitGuardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(guard.getGuardMobileString().getValue());
         assertFalse(guard.getGuardMobileVisible().getValue());
+    }
+
+    @Test
+    @Config(application = StandInApp.class)
+    public void theAreaPickerListsTheAreasAndARowLeadsToTheNextLevel() {
+        try {
+            SelectAreaActivity picker = Robolectric.setupActivity(SelectAreaActivity.class);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView areas = picker.findViewById(R.id.recycleview);
+            assertTrue(areas.getChildCount() > 0);
+            areas.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertEquals(2, picker.mViewPager.getAdapter().getCount());
+        } finally {
+            StandInApp.server.stop();
+        }
     }
 }

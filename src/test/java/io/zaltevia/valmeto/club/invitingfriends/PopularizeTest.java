@@ -1,6 +1,7 @@
 package io.zaltevia.valmeto.club.invitingfriends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,6 +56,9 @@ public class PopularizeTest {
         PopularizeActivity invite = Robolectric.buildActivity(PopularizeActivity.class).setup().get();
         StandInLooper.waitFor(() -> invite.inviteBenefitHint.getText().length() > 0);
         assertEquals("Each friend who joins gets 7 days free; you get 7 days too.", invite.inviteBenefitHint.getText().toString());
+        // the invite cards are laid out in their pager
+        StandInLooper.waitFor(() -> invite.promoCodePager.getChildCount() > 0);
+        assertTrue(invite.promoCodePager.getChildCount() > 0);
 
         invite.btnPopularizeInviteHistory.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.homepage.AvatarDisplayActivity;
@@ -31,7 +33,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A10: the profile editor opens on the logged-in user's own nickname and user number; a new
- * avatar picture is uploaded to the file host and becomes the user's avatar.
+ * avatar picture is uploaded to the file host and becomes the user's avatar; an occupation is
+ * picked by tapping its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -72,5 +75,16 @@ public class UserMessageActivityTest {
         try (InputStream stored = new URL(UserService.getInstance().getUserBean().getAvatarUrl()).openStream()) {
             assertArrayEquals(png, stored.readAllBytes());
         }
+    }
+
+    @Test
+    public void anOccupationIsPickedByItsRow() throws InterruptedException {
+        StandInLogin.logIn("13800000001", "123456");
+        UserOccupationSettingActivity jobs = Robolectric.setupActivity(UserOccupationSettingActivity.class);
+        StandInLooper.waitFor(() -> jobs.mRlOccupation.getChildCount() > 1);
+        View row = jobs.mRlOccupation.getChildAt(1);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, jobs.mRlOccupation.getChildAt(1).findViewById(R.id.ivChecked).getVisibility());
     }
 }

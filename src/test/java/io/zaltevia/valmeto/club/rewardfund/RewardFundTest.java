@@ -1,12 +1,14 @@
 package io.zaltevia.valmeto.club.rewardfund;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
 import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
 import io.zaltevia.valmeto.api.RewardFundRecordModel;
+import io.zaltevia.valmeto.club.rewardfund.records.RewardFundRecordDetailActivity;
 import io.zaltevia.valmeto.club.rewardfund.records.RewardFundRecordsActivity;
 
 import org.junit.After;
@@ -16,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B7: the reward fund shows the balance of the user's records, and the records list them newest first. */
+/** B7: the reward fund shows the balance of the user's records, and the records list them newest first; a record's row opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class RewardFundTest {
@@ -41,5 +43,10 @@ public class RewardFundTest {
         assertEquals(2, list.getDataCount());
         assertEquals("Withdrawal", ((RewardFundRecordModel) list.getItem(0)).title);
         assertEquals("Invitation reward", ((RewardFundRecordModel) list.getItem(1)).title);
+
+        // a record's row opens the record
+        StandInLooper.waitFor(() -> records.mRecycler.getChildCount() > 0);
+        records.mRecycler.getChildAt(0).performClick();
+        assertEquals(RewardFundRecordDetailActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
     }
 }
