@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import io.zaltevia.lib.basic.activity.EmptyActivity;
 import io.zaltevia.lib.basic.sensorpop.activity.SensorPopActivity;
@@ -15,6 +16,7 @@ import io.zaltevia.lib.basic.sensorpop.bean.PopConfig;
 import io.zaltevia.lib.basic.service.AudioServicePlaybackTest;
 import io.zaltevia.lib.basic.util.OtherPopStatusUtils;
 import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.fragment.ActivityPopupFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** O3: the operational popups that the server names for a page show one at a time, each once. */
+/**
+ * O3: the operational popups that the server names for a page show one at a time, each once; the
+ * content pop-up, with none configured, closes itself.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioServicePlaybackTest.App.class, shadows = ShadowRouteClassUtils.class)
 public class SensorPopTest {
@@ -57,6 +62,14 @@ public class SensorPopTest {
         assertEquals(Arrays.asList(1, 2), OtherPopStatusUtils.getShowPop());
         SensorPopActivity third = Robolectric.buildActivity(SensorPopActivity.class, shown).setup().get();
         assertTrue(third.isFinishing());
+    }
+
+    @Test
+    public void theContentPopupWithNothingConfiguredClosesItself() {
+        EmptyActivity page = Robolectric.buildActivity(EmptyActivity.class).setup().get();
+        new ActivityPopupFragment().show(page.getSupportFragmentManager(), "ActivityPopupFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("ActivityPopupFragment"));
     }
 
     private static PopConfig pop(int id) {
