@@ -14,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
+import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.module.book.ui.activity.BookDetailActivity;
 import io.zaltevia.valmeto.module.pay.ui.activity.PayOrderActivity;
 import io.valmeto.sdk.ubt.collect.Configuration;
@@ -56,6 +58,8 @@ public class DetailPagesTest {
         Application app = RuntimeEnvironment.getApplication();
         // as the app's start initialises its analytics, which the pay button reports to
         FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
+        // as the manifest's provider sets up Picasso, which draws the cover
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
         Intent intent = new Intent(app, PayOrderActivity.class)
                 .putExtra("productType", 5).putExtra("goodsId", "4");
         PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
@@ -63,7 +67,9 @@ public class DetailPagesTest {
         pay.onGetBalanceSuccess(0);
         waitUntilShown(pay, "Calm Mind");
         waitUntilShown(pay, "¥9.90");
-        // the checkout lays out: the total to pay in yuan, the Alipay and WeChat rows, no failure view
+        // the checkout lays out: the purchase notes, the total to pay in yuan, the Alipay and WeChat
+        // rows, no failure view
+        waitUntilShown(pay, pay.getString(R.string.buy_book_need_know));
         waitUntilShown(pay, "合计：¥ 9.90");
         assertEquals(View.VISIBLE, pay.mAlipayLayout.getVisibility());
         assertEquals(View.GONE, pay.mLoadFailedView.getVisibility());
