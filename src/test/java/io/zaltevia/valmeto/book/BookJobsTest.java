@@ -18,6 +18,7 @@ import io.zaltevia.app.StandInLooper;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.QuizeesModel;
 import io.zaltevia.valmeto.book.question.QuestionActivity;
+import io.zaltevia.valmeto.book.question.QuestionSelectSexFragment;
 import io.zaltevia.valmeto.book.smalltarget.SmallTargetNewActivity;
 import io.zaltevia.valmeto.book.tag.NewTagsActivity;
 
@@ -87,7 +88,8 @@ public class BookJobsTest {
         assertEquals(View.GONE, question.ClCreatingBooklist.getVisibility());
         waitFor(() -> question.findViewById(R.id.rb_boy).isShown());
         question.findViewById(R.id.rb_boy).performClick();
-        question.findViewById(R.id.btn_next).performClick();
+        // what the next button calls (ButterKnife's click guard is shared by all views and tests)
+        ((QuestionSelectSexFragment) question.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onClickBtn();
         waitFor(() -> question.findViewById(R.id.rv_jobs) != null && ((ViewGroup) question.findViewById(R.id.rv_jobs)).getChildCount() > 0);
         question.onDoneSex(question.getQuizeesModel(0).getQuizeesID(), firstOption(question.getQuizeesModel(0)));
         question.onDoneJob(question.getQuizeesModel(1).getQuizeesID(), firstOption(question.getQuizeesModel(1)));
