@@ -18,6 +18,7 @@ import io.zaltevia.app.StandInLooper;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.QuizeesModel;
 import io.zaltevia.valmeto.book.question.QuestionActivity;
+import io.zaltevia.valmeto.book.question.QuestionSelectSexFragment;
 import io.zaltevia.valmeto.book.smalltarget.SmallTargetNewActivity;
 import io.zaltevia.valmeto.book.tag.NewTagsActivity;
 
@@ -83,6 +84,13 @@ public class BookJobsTest {
                 .putExtra(QuestionActivity.SHOWLEADPAGE, false);
         QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
         waitFor(() -> question.getQuizeesModel(4) != null);
+        // the making-the-goal overlay waits for the answers; the gender page leads to the jobs page's list
+        assertEquals(View.GONE, question.ClCreatingBooklist.getVisibility());
+        waitFor(() -> question.findViewById(R.id.rb_boy).isShown());
+        question.findViewById(R.id.rb_boy).performClick();
+        // what the next button calls (ButterKnife's click guard is shared by all views and tests)
+        ((QuestionSelectSexFragment) question.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onClickBtn();
+        waitFor(() -> question.findViewById(R.id.rv_jobs) != null && ((ViewGroup) question.findViewById(R.id.rv_jobs)).getChildCount() > 0);
         question.onDoneSex(question.getQuizeesModel(0).getQuizeesID(), firstOption(question.getQuizeesModel(0)));
         question.onDoneJob(question.getQuizeesModel(1).getQuizeesID(), firstOption(question.getQuizeesModel(1)));
         question.onDoneReason(question.getQuizeesModel(2).getQuizeesID(), firstOption(question.getQuizeesModel(2)));

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
@@ -27,6 +28,7 @@ import io.zaltevia.lib.basic.model.AlbumDetailResponseModel;
 import io.zaltevia.valmeto.api.AppJavaApi;
 import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
+import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.module.book.ui.activity.BookDetailActivity;
 import io.zaltevia.valmeto.module.pay.ui.activity.PayOrderActivity;
 import io.valmeto.sdk.ubt.collect.Configuration;
@@ -102,11 +104,21 @@ public class DetailPagesTest {
         Application app = RuntimeEnvironment.getApplication();
         // as the app's start initialises its analytics, which the pay button reports to
         FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
+        // as the manifest's provider sets up Picasso, which draws the cover
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
         Intent intent = new Intent(app, PayOrderActivity.class)
                 .putExtra("productType", 5).putExtra("goodsId", "4");
         PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
+        // the user's coin balance (none) answers before the book
+        pay.onGetBalanceSuccess(0);
         waitUntilShown(pay, "Calm Mind");
         waitUntilShown(pay, "¥9.90");
+        // the checkout lays out: the purchase notes, the total to pay in yuan, the Alipay and WeChat
+        // rows, no failure view
+        waitUntilShown(pay, pay.getString(R.string.buy_book_need_know));
+        waitUntilShown(pay, "合计：¥ 9.90");
+        assertEquals(View.VISIBLE, pay.mAlipayLayout.getVisibility());
+        assertEquals(View.GONE, pay.mLoadFailedView.getVisibility());
         // what the WeChat row and the pay button call (ButterKnife's click guard is shared by all views and tests)
         pay.onClickWeixin();
         pay.onClickPay();
