@@ -56,6 +56,8 @@ public class DetailPagesTest {
 
     @Test
     public void aBookOpensOnItsDetailPage() throws InterruptedException {
+        // the book's audio tab loads its cover through Picasso, whose provider the manifest merge declares on a device
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
         ContentDetailMultiIntent intent = new ContentDetailMultiIntent.Builder(RuntimeEnvironment.getApplication())
                 .putProjectType(0).putFragmentId(101).createIntent();
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
