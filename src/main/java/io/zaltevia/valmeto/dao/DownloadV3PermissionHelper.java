@@ -586,7 +586,9 @@ public class DownloadV3PermissionHelper{
                 .append(alias).append(".").append(DownloadV3Dao.Properties.BookCoverUrl.columnName).append(", ")
                 .append(alias).append(".").append(DownloadV3Dao.Properties.ProjectType.columnName).append(", ")
                 .append(alias).append(".").append(DownloadV3Dao.Properties.SpeakerId.columnName).append(", ")
-                .append(alias).append(".").append(DownloadV3Dao.Properties.ResourceType.columnName).toString();
+                .append(alias).append(".").append(DownloadV3Dao.Properties.ResourceType.columnName).append(", ")
+                .append(alias).append(".").append(DownloadV3Dao.Properties.MediaType.columnName).append(", ")
+                .append(alias).append(".").append(DownloadV3Dao.Properties.AlbumName.columnName).toString();
     }
 
     public long getTotalCount(long uid) {

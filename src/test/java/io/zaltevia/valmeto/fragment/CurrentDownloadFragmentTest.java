@@ -37,6 +37,7 @@ public class CurrentDownloadFragmentTest {
         download.setFragmentId(fragmentId);
         download.setAlbumId(7L);
         download.setName("fragment " + fragmentId);
+        download.setAlbumName("album 7");
         download.setStatus(status);
         download.setFileSize(100L);
         download.setDownloadedSize(40L);
@@ -67,6 +68,7 @@ public class CurrentDownloadFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ListView list = fragment.getView().findViewById(R.id.list_view);
         assertEquals("the finished download is not in progress", 2, list.getAdapter().getCount());
+        assertEquals("every stored column is read back", "album 7", ((DownloadV3) list.getAdapter().getItem(0)).getAlbumName());
 
         list.performItemClick(list, 0, list.getAdapter().getItemId(0));
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -758,7 +758,8 @@ public class DownloadV3PermissionHelper {
                 .append(alias).append(".").append(DownloadV3Dao.Properties.ProjectType.columnName).append(", ")
                 .append(alias).append(".").append(DownloadV3Dao.Properties.SpeakerId.columnName).append(", ")
                 .append(alias).append(".").append(DownloadV3Dao.Properties.ResourceType.columnName).append(", ")
-                .append(alias).append(".").append(DownloadV3Dao.Properties.MediaType.columnName);
+                .append(alias).append(".").append(DownloadV3Dao.Properties.MediaType.columnName).append(", ")
+                .append(alias).append(".").append(DownloadV3Dao.Properties.AlbumName.columnName);
         return sb.toString();
     }
 }
