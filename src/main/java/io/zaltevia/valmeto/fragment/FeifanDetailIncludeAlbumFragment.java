@@ -26,7 +26,7 @@ import io.zaltevia.valmeto.activity.feifan.FeiFanUtil;
 import io.zaltevia.valmeto.activity.feifan.FeifanAlbumDetailActivity;
 import io.zaltevia.valmeto.api.feifan.FeifanAlbumListItemModel;
 import io.zaltevia.valmeto.handler.PicassoHandler;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.fragment.DetailModuleBaseFragment;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;
 

@@ -3,7 +3,7 @@ package io.zaltevia.valmeto.view;
 import android.content.Context;
 import android.content.Intent;
 
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.book.ui.activity.BookDetailActivity;
 import io.zaltevia.valmeto.module.feifan.ui.activity.FeifanDetailActivity;
 import io.zaltevia.valmeto.module.find.ui.activity.FindDetailActivity;

@@ -68,6 +68,15 @@ public class DetailPagesTest {
         assertTrue(page[0], page[0].contains("<p>Small teams that share one goal deliver faster.</p>"));
     }
 
+    /** L1 from the mini player, the player's notification and the older search: their builder's model is the one the page reads. */
+    @Test
+    public void aBookOpensFromTheOlderDetailBuilder() {
+        Intent intent = new io.zaltevia.valmeto.view.ContentDetailMultiIntent.Builder(RuntimeEnvironment.getApplication())
+                .putBookParam(101).createIntent();
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).create().get();
+        assertEquals(101, detail.mIntentModel.getFragmentId());
+    }
+
     /** K4: a course that the coins don't cover offers a top-up that names its speaker. */
     @Test
     public void aCoursesTopUpNamesItsSpeaker() {

@@ -2,7 +2,7 @@ package io.zaltevia.valmeto.activity.feifan;
 
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.R;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.model.AudioViewModel;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;
 

@@ -1,6 +1,6 @@
 package io.zaltevia.valmeto.module.base;
 
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 
 /**
  * 更新当前frgament;

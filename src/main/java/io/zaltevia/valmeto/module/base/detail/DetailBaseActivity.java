@@ -37,7 +37,7 @@ import io.zaltevia.lib.basic.event.LoginEvent;
 import io.zaltevia.valmeto.module.base.IUpdateComponentFragment;
 import io.zaltevia.valmeto.module.base.detail.helper.DetailCacheHelper;
 import io.zaltevia.valmeto.module.base.detail.helper.DetailHelper;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.detail.model.DetailTabModel;
 import io.zaltevia.lib.basic.widget.CustomDetailViewPager;
 import io.zaltevia.valmeto.service.AudioService;

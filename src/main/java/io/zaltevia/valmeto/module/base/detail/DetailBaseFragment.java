@@ -37,7 +37,7 @@ import io.zaltevia.valmeto.module.base.detail.impl.DetailVideoStateDelegate;
 import io.zaltevia.valmeto.module.base.detail.impl.IDetailActivityInteract;
 import io.zaltevia.valmeto.module.base.detail.impl.IDetailDataUpdate;
 import io.zaltevia.valmeto.module.base.detail.impl.IDetailUpdate;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.fragment.DetailWebFragment;
 import io.zaltevia.valmeto.module.book.ui.fragment.BookDetailAudioCompFragment;
 import io.zaltevia.valmeto.module.find.ui.fragment.FindDetailSingleAudioCompFragment;

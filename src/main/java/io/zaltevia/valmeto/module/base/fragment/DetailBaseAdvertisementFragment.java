@@ -16,7 +16,7 @@ import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.DetailAdvertisementModel;
 import io.zaltevia.valmeto.api.JumpModel;
 import io.zaltevia.lib.basic.jump.JumpManager;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.presenter.DetailAdvertisementPresenter;
 import io.zaltevia.valmeto.module.book.model.BookDetailModel;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;

@@ -21,7 +21,7 @@ import io.zaltevia.valmeto.club.collect.CollectionSuccessHintEvent;
 import io.zaltevia.valmeto.club.collect.CreateCollectionEvent;
 import io.zaltevia.valmeto.event.IdeaChangeEvent;
 import io.zaltevia.valmeto.module.base.detail.impl.IDetailInteractionCompView;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.pop.BookCollectionPopupWindow;
 import io.zaltevia.valmeto.module.base.pop.CollectHintPopupWindow;
 import io.zaltevia.valmeto.module.base.pop.CreateBookCollectionPopupWindow;

@@ -29,7 +29,7 @@ import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.contentactivty.ContentRelatedArticleActivity;
 import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.valmeto.module.base.detail.impl.IDetailOperateCompView;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.detail.model.DetailOperateModel;
 import io.zaltevia.lib.basic.detail.base.detail.view.CustomDetailOperateRecyclerView;
 import io.zaltevia.valmeto.utils.ABTestManager;

@@ -32,7 +32,7 @@ import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.valmeto.module.base.IUpdateComponentFragment;
 import io.zaltevia.valmeto.module.base.detail.impl.IDetailActivityInteract;
 import io.zaltevia.valmeto.module.base.detail.impl.IDetailWebCompView;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.detail.view.ExtendedWebView;
 import io.zaltevia.valmeto.module.base.presenter.ContentWebViewPresenter;
 import io.zaltevia.valmeto.service.user.UserService;

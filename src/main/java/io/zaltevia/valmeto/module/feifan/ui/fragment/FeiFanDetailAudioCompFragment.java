@@ -50,7 +50,7 @@ import io.zaltevia.valmeto.module.base.detail.helper.DetailCacheHelper;
 import io.zaltevia.valmeto.module.base.detail.impl.DetailAudioStateDelegate;
 import io.zaltevia.valmeto.module.base.detail.impl.IDetailActivityInteract;
 import io.zaltevia.valmeto.module.base.detail.impl.IDetailDataUpdate;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.detail.model.DetailOperateModel;
 import io.zaltevia.valmeto.module.base.model.AudioViewModel;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;

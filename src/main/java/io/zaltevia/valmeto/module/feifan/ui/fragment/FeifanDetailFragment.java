@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import io.zaltevia.valmeto.api.JumpModel;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.module.base.detail.DetailBaseFragment;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.detail.model.DetailOperateModel;
 import io.zaltevia.valmeto.module.feifan.FeifanDetailComponentManager;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;

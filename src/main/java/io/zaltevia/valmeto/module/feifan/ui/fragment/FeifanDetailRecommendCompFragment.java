@@ -12,7 +12,7 @@ import io.zaltevia.baselibrary.recycle.MultiItemTypeSupport;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.DetailRecommendModel;
 import io.zaltevia.valmeto.module.base.adapter.DetailRecommendAdapter;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.fragment.DetailModuleBaseFragment;
 
 import java.util.List;

@@ -26,7 +26,7 @@ import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.ShareInfoConfigModel;
 import io.zaltevia.valmeto.contentactivty.poster.PosterCodeFragment;
 import io.zaltevia.valmeto.module.base.detail.impl.IDetailTitleCompView;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.fragment.DetailModuleBaseFragment;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;
 import io.zaltevia.valmeto.sensorpop.utils.OtherPopStatusUtils;

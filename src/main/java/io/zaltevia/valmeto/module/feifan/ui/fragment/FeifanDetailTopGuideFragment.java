@@ -16,7 +16,7 @@ import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.feifan.FeifanOpenBetaHelper;
 import io.zaltevia.valmeto.api.feifan.FeifanBetaInfoModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.fragment.DetailModuleBaseFragment;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;
 import io.zaltevia.valmeto.utils.ABTestManager;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.Gson;
 
 import io.zaltevia.baselibrary.utils.StringUtil;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.fragment.DetailWebFragment;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;
 import io.zaltevia.valmeto.utils.ABTestManager;

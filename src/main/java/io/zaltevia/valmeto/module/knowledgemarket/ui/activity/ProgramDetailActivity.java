@@ -28,7 +28,7 @@ import io.zaltevia.valmeto.knowledgemarket.albumplaylist.IAlbumProgramListContra
 import io.zaltevia.valmeto.module.base.detail.DetailBaseActivity;
 import io.zaltevia.valmeto.module.base.detail.DetailBaseFragment;
 import io.zaltevia.valmeto.module.base.detail.helper.DetailHelper;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.detail.model.DetailOtherContentModel;
 import io.zaltevia.valmeto.module.base.detail.model.DetailTabModel;
 import io.zaltevia.valmeto.module.knowledgemarket.contract.ProgramDetailContract;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.module.base.detail.DetailBaseFragment;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.knowledgemarket.ProgramDetailComponentManager;
 import io.zaltevia.valmeto.module.knowledgemarket.model.ProgramDetailModel;
 import io.zaltevia.valmeto.module.knowledgemarket.ui.activity.ProgramDetailActivity;

@@ -23,7 +23,7 @@ import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.view.PagerSlidingTabStrip;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.module.base.detail.impl.IDetailTitleCompView;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.fragment.DetailModuleBaseFragment;
 import io.zaltevia.valmeto.module.knowledgemarket.model.ProgramDetailModel;
 import io.zaltevia.valmeto.sensorpop.utils.OtherPopStatusUtils;

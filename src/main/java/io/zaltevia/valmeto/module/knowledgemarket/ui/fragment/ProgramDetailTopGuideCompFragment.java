@@ -18,7 +18,7 @@ import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.knowledgemarket.purchase.PurchaseFragment;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.fragment.DetailModuleBaseFragment;
 import io.zaltevia.valmeto.module.knowledgemarket.model.ProgramDetailModel;
 import io.zaltevia.sensors.SensorDataWrapper;

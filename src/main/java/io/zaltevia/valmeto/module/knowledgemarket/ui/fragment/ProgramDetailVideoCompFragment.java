@@ -19,7 +19,7 @@ import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.media.VideoPlayer;
 import io.zaltevia.valmeto.module.base.IUpdateComponentFragment;
 import io.zaltevia.valmeto.module.base.detail.impl.DetailVideoStateDelegate;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.model.VideoViewModel;
 import io.zaltevia.valmeto.module.base.video.BaseVideoFragment;
 import io.zaltevia.valmeto.module.base.video.OnVideoDetailFragmentListener;

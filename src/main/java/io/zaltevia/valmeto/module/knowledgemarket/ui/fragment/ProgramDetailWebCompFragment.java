@@ -3,7 +3,7 @@ package io.zaltevia.valmeto.module.knowledgemarket.ui.fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import io.zaltevia.baselibrary.utils.StringUtil;
-import io.zaltevia.valmeto.module.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.fragment.DetailWebFragment;
 import io.zaltevia.valmeto.module.knowledgemarket.model.ProgramDetailModel;
 import io.zaltevia.valmeto.viewpicture.ViewPictureFragment;
