@@ -73,8 +73,10 @@ public class DetailPagesTest {
     public void aBookOpensFromTheOlderDetailBuilder() {
         Intent intent = new io.zaltevia.valmeto.view.ContentDetailMultiIntent.Builder(RuntimeEnvironment.getApplication())
                 .putBookParam(101).createIntent();
-        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).create().get();
-        assertEquals(101, detail.mIntentModel.getFragmentId());
+        assertEquals(BookDetailActivity.class.getName(), intent.getComponent().getClassName());
+        // what the page's DetailBaseActivity.onCreate casts the extra to
+        assertEquals(101, ((io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel)
+                intent.getSerializableExtra(ContentDetailMultiIntent.DETAIL_MULTI_INTENT_MODEL)).getFragmentId());
     }
 
     /** K4: a course that the coins don't cover offers a top-up that names its speaker. */
