@@ -140,9 +140,10 @@ final class Club2Routes {
     private static void giveaways(StubServer server) {
         server.java("redPacket-system/vipright/v101/giveaway/status", call -> {
             JsonObject rule = call.store.config().getAsJsonObject("vipRight");
-            int used = sentThisMonth(call).size();
             int total = rule.get("totalTimes").getAsInt();
             boolean member = call.user() != null && call.user().get("expire_time").getAsLong() > System.currentTimeMillis();
+            // a guest's book detail asks too: it has sent nothing (refusing it would log the app out)
+            int used = member ? sentThisMonth(call).size() : 0;
             return obj("status", !member ? 0 : used < total ? 1 : 4, "bookId", call.number("bookId", 0), "title", rule.get("title"),
                     "rightsDesc", rule.get("rightsDesc"), "totalTimes", total, "usedTimes", used, "availableTimes", Math.max(0, total - used),
                     "updated", false);

@@ -126,7 +126,9 @@ final class ContentRoutes {
         server.java("user-orchestration/user/api/Video/v100/hasClick", call -> call.user() != null
                 && call.store.find("users", "uid", call.user().get("uid").getAsString()).has("videoClicked"));
         server.java("user-orchestration/user/api/Video/v100/click", call -> {
-            call.store.find("users", "uid", call.loggedIn().get("uid").getAsString()).addProperty("videoClicked", true);
+            if (call.user() != null) {
+                call.store.find("users", "uid", call.user().get("uid").getAsString()).addProperty("videoClicked", true);
+            }
             return new JsonObject();
         });
         server.java("user-orchestration/user/api/v100/ceiltip", call -> obj("firstFlag", false));
@@ -362,7 +364,7 @@ final class ContentRoutes {
             album.addProperty("price", course.get("price").getAsDouble());
             album.add("publishedCount", course.get("presentProgramCount"));
             album.add("totalPublishNo", course.get("totalPublishNo"));
-            album.add("programList", programs(course));
+            album.add("programList", programs(call, course));
             album.addProperty("isBuyed", false);
             album.addProperty("purchased", false);
             return album;
@@ -391,12 +393,12 @@ final class ContentRoutes {
         server.dotNet("UserInfo/HasUserBuyed", call -> obj("isBuyed", false, "hasBuyed", false));
         server.java("resource-orchestration-system/program/programList", call -> {
             JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));
-            return obj("programs", programs(course), "isBuyed", false);
+            return obj("programs", programs(call, course), "isBuyed", false);
         });
     }
 
     /** A course's lessons as AlbumProgramModel: a lesson's fragment is its id. */
-    static JsonArray programs(JsonObject course) {
+    static JsonArray programs(StubServer.Call call, JsonObject course) {
         JsonArray programs = new JsonArray();
         for (JsonElement element : course.getAsJsonArray("programs")) {
             JsonObject program = element.getAsJsonObject().deepCopy();
@@ -404,6 +406,8 @@ final class ContentRoutes {
             program.add("trial", program.get("free"));
             program.add("albumId", course.get("albumId"));
             program.add("albumName", course.get("title"));
+            // the lesson list's download check parses the audio's address: a free lesson's media, else none
+            program.addProperty("audioUrl", program.get("free").getAsBoolean() ? call.mediaUrl(program.get("id").getAsString()) : "");
             programs.add(program);
         }
         return programs;

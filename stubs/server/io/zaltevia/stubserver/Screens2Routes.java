@@ -158,7 +158,11 @@ final class Screens2Routes {
         });
         // The record that a player sends when a book's part or a lesson stops playing.
         server.java("resource-orchestration-system/playRecord/v100/record", call -> {
-            long uid = call.loggedIn().get("uid").getAsLong();
+            // a guest's play is heard but not kept (refusing it would log the app out)
+            if (call.user() == null) {
+                return new JsonObject();
+            }
+            long uid = call.user().get("uid").getAsLong();
             String fragmentId = call.string("fragmentId", "");
             JsonObject record = call.number("albumId", 0) > 0
                     ? obj("source", KNOWLEDGE, "albumId", call.number("albumId", 0), "programId", call.number("programId", 0))
