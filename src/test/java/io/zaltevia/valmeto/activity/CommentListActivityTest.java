@@ -49,7 +49,7 @@ public class CommentListActivityTest {
         first.etContent.setText("读完了，推荐给同事");
         first.findViewById(R.id.btn_send).performClick();
         ListView sent = first.findViewById(R.id.list_view);
-        for (int i = 0; i < 500 && sent.getAdapter().getCount() - sent.getHeaderViewsCount() < 3; i++) {
+        for (int i = 0; i < 500 && sent.getAdapter().getCount() - sent.getHeaderViewsCount() - sent.getFooterViewsCount() < 3; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
@@ -57,12 +57,12 @@ public class CommentListActivityTest {
         CommentListActivity again = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
         assertEquals("读完了，推荐给同事", loaded(again).content);
         ListView list = again.findViewById(R.id.list_view);
-        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     private static CommentModel loaded(CommentListActivity activity) throws InterruptedException {
         ListView list = activity.findViewById(R.id.list_view);
-        for (int i = 0; i < 500 && list.getAdapter().getCount() == list.getHeaderViewsCount(); i++) {
+        for (int i = 0; i < 500 && list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }

@@ -19,6 +19,8 @@ import io.valmeto.sdk.ubt.collect.FDUBT;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,8 @@ public class FindCommentListTest {
         FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
         DatabaseManager.getInstance().initialize(app);
         StandInLogin.logIn("13800000001", "123456");
+        // as the manifest's provider starts Picasso: the list's rows load avatars
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
         Intent intent = new Intent(app, FindCommentListActivity.class);
         intent.putExtra(FindCommentListActivity.ID, "602");
         intent.putExtra(FindCommentListActivity.TITLE, "Three habits of learners");
