@@ -39,7 +39,8 @@ public class TrialCodeActivityTest {
         StandInLogin.logIn("13800000001", "123456");
         Intent intent = new Intent(app, TrialCodeActivity.class).putExtra("trialCodeId", 1L);
         TrialCodeActivity activity = Robolectric.buildActivity(TrialCodeActivity.class, intent).setup().get();
-        activity.findViewById(R.id.toggleInstructionLayout).performClick();
+        // called as the button's ButterKnife listener calls it: that listener's click guard is shared by all tests of a sandbox
+        activity.onClick(activity.findViewById(R.id.toggleInstructionLayout));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getResources().getDisplayMetrics().heightPixels / 2,
                 activity.findViewById(R.id.instructionLayout).getLayoutParams().height);
