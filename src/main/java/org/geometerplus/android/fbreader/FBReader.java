@@ -275,14 +275,7 @@ public class FBReader extends BaseActivity implements FBReaderContract.FBReaderV
 
     /** Adds the page shown to this user's reading schedule of the book, with the time read and the progress. */
     private void recordPage() {
-        String json = SharePreferencesUtil.getInstance().getString(this, "FBREADER", "EBOOK_SCHEDULE");
-        EBookScheduleData data = json == null || json.isEmpty() ? null : new Gson().fromJson(json, EBookScheduleData.class);
-        if (data == null) {
-            data = new EBookScheduleData();
-        }
-        if (data.eBookScheduleList == null) {
-            data.eBookScheduleList = new ArrayList<>();
-        }
+        EBookScheduleData data = schedules();
         EBookSchedule schedule = currentSchedule(data);
         List<EBookPosition> pages = schedule.ebookRecord == null ? null
                 : new Gson().fromJson(schedule.ebookRecord, new TypeToken<List<EBookPosition>>() {
@@ -317,6 +310,18 @@ public class FBReader extends BaseActivity implements FBReaderContract.FBReaderV
         SharePreferencesUtil.getInstance().putString(this, "FBREADER", "EBOOK_SCHEDULE", new Gson().toJson(data));
     }
 
+    private EBookScheduleData schedules() {
+        String json = SharePreferencesUtil.getInstance().getString(this, "FBREADER", "EBOOK_SCHEDULE");
+        EBookScheduleData data = json == null || json.isEmpty() ? null : new Gson().fromJson(json, EBookScheduleData.class);
+        if (data == null) {
+            data = new EBookScheduleData();
+        }
+        if (data.eBookScheduleList == null) {
+            data.eBookScheduleList = new ArrayList<>();
+        }
+        return data;
+    }
+
     private EBookSchedule currentSchedule(EBookScheduleData data) {
         for (EBookSchedule schedule : data.eBookScheduleList) {
             if (mUserId.equals(schedule.userId) && mEBookId != null && mEBookId.equals(schedule.ebookId)) {
@@ -349,8 +354,7 @@ public class FBReader extends BaseActivity implements FBReaderContract.FBReaderV
         location.filePath = mFilePath;
         SharePreferencesUtil.getInstance().putString(this, "FBREADER", "EBOOK_LOCATION", new Gson().toJson(data));
         mFBReaderPresenter.onRequestEBookUploadPosition(mEBookId, new Gson().toJson(record));
-        String json = SharePreferencesUtil.getInstance().getString(this, "FBREADER", "EBOOK_SCHEDULE");
-        mFBReaderPresenter.onRequestEBookUploadRecord(mEBookId, currentSchedule(new Gson().fromJson(json, EBookScheduleData.class)));
+        mFBReaderPresenter.onRequestEBookUploadRecord(mEBookId, currentSchedule(schedules()));
     }
 
     private static int chapterIndex(int paragraph) {
