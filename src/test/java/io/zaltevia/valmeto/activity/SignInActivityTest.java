@@ -1,9 +1,12 @@
 package io.zaltevia.valmeto.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -25,9 +28,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * B3: a signed-in user opens the daily sign-in page; it checks in with the API server stand-in
- * and shows the points that the check-in added. Opening it again the same day adds nothing. Its
- * own sandbox (instrumentedPackages) keeps the signed-in user and the stand-in's check-ins from
- * the other tests.
+ * and shows the points that the check-in added, the days in a row as badges and no failure view.
+ * Opening it again the same day adds nothing. Its own sandbox (instrumentedPackages) keeps the
+ * signed-in user and the stand-in's check-ins from the other tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.valmeto.activity")
@@ -63,6 +66,10 @@ public class SignInActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         String shown = points.getText().toString() + (days.getTag() == null ? "" : " " + days.getText());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.load_failed_view).getVisibility());
+        ViewGroup week = controller.get().findViewById(R.id.layout_point_of_serial_yesterday);
+        View today = week.getChildAt(week.getChildCount() - 1).findViewById(R.id.point_num_bg);
+        assertTrue(today.isShown() && today.getHeight() > 0);
         controller.pause().stop().destroy();
         return shown;
     }
