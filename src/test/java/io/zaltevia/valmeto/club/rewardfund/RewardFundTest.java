@@ -1,7 +1,12 @@
 package io.zaltevia.valmeto.club.rewardfund;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
@@ -18,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B7: the reward fund shows the balance of the user's records, and the records list them newest first; a record's row opens it. */
+/** B7: the reward fund shows the balance of the user's records, and the records list them newest first; a record's row opens it, with the withdrawal's block alone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class RewardFundTest {
@@ -47,6 +52,13 @@ public class RewardFundTest {
         // a record's row opens the record
         StandInLooper.waitFor(() -> records.mRecycler.getChildCount() > 0);
         records.mRecycler.getChildAt(0).performClick();
-        assertEquals(RewardFundRecordDetailActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(records).getNextStartedActivity();
+        assertEquals(RewardFundRecordDetailActivity.class.getName(), opened.getComponent().getClassName());
+        // the records' pull-to-refresh header scrolls back first, re-posting itself until it ends
+        StandInLooper.waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle());
+        RewardFundRecordDetailActivity record = Robolectric.buildActivity(RewardFundRecordDetailActivity.class, opened).setup().get();
+        assertEquals("-5.00", record.mTvWithdrawalsAmount.getText().toString());
+        assertTrue(record.mTvWithdrawalsAmount.isShown());
+        assertFalse(record.mTvIncomeAmount.isShown());
     }
 }
