@@ -1,6 +1,7 @@
 package io.zaltevia.valmeto.club.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** B4: the login task of a signed-in user can be claimed once; the claim then stands in my rewards. */
+/** B4: the login task of a signed-in user can be claimed once, beside the back button that leaves the page; the claim then stands in my rewards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class TaskCenterActivityTest {
@@ -40,6 +41,7 @@ public class TaskCenterActivityTest {
                 .setPackageName(RuntimeEnvironment.getApplication().getPackageName()));
         TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         StandInLooper.waitFor(() -> loginButton(tasks) != null && loginButton(tasks).getText().toString().equals("领取"));
+        assertTrue(tasks.mIvBack.isShown() && tasks.mIvBack.getWidth() > 0);
         loginButton(tasks).performClick();
         StandInLooper.waitFor(() -> loginButton(tasks) != null && loginButton(tasks).getText().toString().equals("已领取"));
         assertEquals("已领取", loginButton(tasks).getText().toString());
