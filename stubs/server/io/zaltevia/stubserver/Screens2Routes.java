@@ -338,7 +338,8 @@ final class Screens2Routes {
      * B4: the task centre's tasks ("tasks"), grouped, each with the user's progress as the store
      * shows it: logging in, a bound WeChat, membership, or books heard (play history). A task done
      * can be claimed once: its points go to the user and the claim to "taskRewards", which are
-     * the user's rewards, newest first, by page.
+     * the user's rewards, newest first, by page. The sign-in page's study task is the task of books
+     * heard.
      */
     private static void tasks(StubServer server) {
         server.java("task-orchestration/taskCenter/api/v100/taskList", call -> {
@@ -351,6 +352,8 @@ final class Screens2Routes {
             }
             return obj("taskGroup", new ArrayList<>(groups.values()), "taskRuleText", call.store.value("taskRules"));
         });
+        server.java("task-orchestration/taskCenter/api/v100/getStudyTaskConfig",
+                call -> taskInfo(call, call.user(), call.store.find("tasks", "targetEvent", "universalJump")));
         server.java("task-orchestration/taskCenter/api/v100/getReward", call -> {
             JsonObject user = storedUser(call);
             JsonObject task = call.store.find("tasks", "tid", call.string("tid", ""));
