@@ -73,12 +73,16 @@ public class EBookStoreHomeTest {
         }
         View title = find(decor, "item_ebook_children_hot_recommend_tv_title", "The Old Lighthouse");
         assertNotNull(title);
+        // the row that opens the book holds the title and the price
         ViewGroup row = (ViewGroup) title.getParent();
+        while (row.getId() <= 0 || !"item_ebook_children_hot_recommend_ll_all_layout".equals(row.getResources().getResourceEntryName(row.getId()))) {
+            row = (ViewGroup) row.getParent();
+        }
         assertNotNull(find(row, "item_ebook_children_hot_recommend_tv_original_price", "¥25"));
         assertNotNull(find(decor, "item_ebook_children_single_limit_time_price_tv_original_price", "¥32"));
         assertNotNull(find(decor, "item_ebook_children_package_limit_time_price_tv_main_title", "Sea and Garden"));
 
-        find(row, "item_ebook_children_hot_recommend_ll_all_layout", null).performClick();
+        row.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EBookDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("e401", next.getStringExtra("EBOOK_ID"));
