@@ -57,6 +57,9 @@ public class EBookDetailsTest {
         assertNotNull(EBookStoreHomeTest.find(decor, "item_header_ebook_details_tv_author_name", "D. Lee"));
         String buy = ((TextView) EBookStoreHomeTest.find(decor, "activity_ebook_details_tv_buy", null)).getText().toString();
         assertTrue(buy, buy.equals("立即购买 ¥28") || buy.equals("立即购买 ¥16"));
+        View price = EBookStoreHomeTest.find(decor, "item_header_ebook_details_tv_real_price_or_discont_price", null);
+        assertEquals(buy.substring(buy.indexOf('¥')), ((TextView) price).getText().toString());
+        assertTrue(price.isShown());
 
         EBookStoreHomeTest.find(decor, "ll_book_shelf", null).performClick();
         JsonObject token = new JsonObject();

@@ -1162,15 +1162,15 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
                     mRlOriginalPrice.setVisibility(View.VISIBLE);
                     mIvVipIcon.setVisibility(View.VISIBLE);
                     mViewOriginalPrice.setVisibility(View.GONE);
-                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format("", XORUtils.decrypt(response.vipPreferentialPrice)));
-                    mTvOriginalPrice.setText(MessageFormat.format("", XORUtils.decrypt(response.salesPrice)));
+                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.vipPreferentialPrice)));
+                    mTvOriginalPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.salesPrice)));
                     mPrice = XORUtils.decrypt(response.vipPreferentialPrice);
                 } else {
                     mRlOriginalPrice.setVisibility(View.VISIBLE);
                     mIvVipIcon.setVisibility(View.GONE);
                     mViewOriginalPrice.setVisibility(View.VISIBLE);
-                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format("", XORUtils.decrypt(response.preferentialPrice)));
-                    mTvOriginalPrice.setText(MessageFormat.format("", XORUtils.decrypt(response.salesPrice)));
+                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.preferentialPrice)));
+                    mTvOriginalPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.salesPrice)));
                     mPrice = XORUtils.decrypt(response.preferentialPrice);
                 }
             } else {
@@ -1178,13 +1178,13 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
                     mRlOriginalPrice.setVisibility(View.VISIBLE);
                     mIvVipIcon.setVisibility(View.VISIBLE);
                     mViewOriginalPrice.setVisibility(View.GONE);
-                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format("", XORUtils.decrypt(response.vipPreferentialPrice)));
-                    mTvOriginalPrice.setText(MessageFormat.format("", XORUtils.decrypt(response.salesPrice)));
+                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.vipPreferentialPrice)));
+                    mTvOriginalPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.salesPrice)));
                     mPrice = XORUtils.decrypt(response.vipPreferentialPrice);
                 } else {
                     mRlOriginalPrice.setVisibility(View.GONE);
                     mIvVipIcon.setVisibility(View.GONE);
-                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format("", XORUtils.decrypt(response.salesPrice)));
+                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.salesPrice)));
                     mPrice = XORUtils.decrypt(response.salesPrice);
                 }
             }
@@ -1193,12 +1193,12 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
             if (StringUtil.isNotEmpty(response.preferentialPrice)) {
                 mRlOriginalPrice.setVisibility(View.VISIBLE);
                 mViewOriginalPrice.setVisibility(View.VISIBLE);
-                mTvRealPriceOrDiscontPrice.setText(MessageFormat.format("", XORUtils.decrypt(response.preferentialPrice)));
-                mTvOriginalPrice.setText(MessageFormat.format("", XORUtils.decrypt(response.salesPrice)));
+                mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.preferentialPrice)));
+                mTvOriginalPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.salesPrice)));
                 mPrice = XORUtils.decrypt(response.preferentialPrice);
             } else {
                 mRlOriginalPrice.setVisibility(View.GONE);
-                mTvRealPriceOrDiscontPrice.setText(MessageFormat.format("", XORUtils.decrypt(response.salesPrice)));
+                mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.salesPrice)));
                 mPrice = XORUtils.decrypt(response.salesPrice);
             }
         }
