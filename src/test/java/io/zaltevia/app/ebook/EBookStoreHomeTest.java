@@ -54,6 +54,14 @@ public class EBookStoreHomeTest {
         return null;
     }
 
+    /** The nearest view around view (itself included) whose id is named id. */
+    static View around(View view, String id) {
+        while (view.getId() <= 0 || !view.getResources().getResourceEntryName(view.getId()).equals(id)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** Runs the main looper until done holds (5 s at most), as the screens' requests answer. */
     static void idle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -74,10 +82,7 @@ public class EBookStoreHomeTest {
         View title = find(decor, "item_ebook_children_hot_recommend_tv_title", "The Old Lighthouse");
         assertNotNull(title);
         // the row that opens the book holds the title and the price
-        ViewGroup row = (ViewGroup) title.getParent();
-        while (row.getId() <= 0 || !"item_ebook_children_hot_recommend_ll_all_layout".equals(row.getResources().getResourceEntryName(row.getId()))) {
-            row = (ViewGroup) row.getParent();
-        }
+        View row = around(title, "item_ebook_children_hot_recommend_ll_all_layout");
         assertNotNull(find(row, "item_ebook_children_hot_recommend_tv_original_price", "¥25"));
         assertNotNull(find(decor, "item_ebook_children_single_limit_time_price_tv_original_price", "¥32"));
         assertNotNull(find(decor, "item_ebook_children_package_limit_time_price_tv_main_title", "Sea and Garden"));

@@ -43,10 +43,8 @@ public class ThemeLibraryDetailsTest {
         ThemeLibraryDetailsActivity page = Robolectric.buildActivity(ThemeLibraryDetailsActivity.class, intent).setup().get();
         View decor = page.getWindow().getDecorView();
         StandInLooper.waitFor(() -> EBookStoreHomeTest.find(decor, "item_ebook_from_theme_library_tv_ebook_name", "The Old Lighthouse") != null);
-        View card = EBookStoreHomeTest.find(decor, "item_ebook_from_theme_library_tv_ebook_name", "The Old Lighthouse");
-        while (card.getId() <= 0 || !"item_ebook_from_theme_library_rl_bottom".equals(card.getResources().getResourceEntryName(card.getId()))) {
-            card = (View) card.getParent();
-        }
+        View card = EBookStoreHomeTest.around(EBookStoreHomeTest.find(decor, "item_ebook_from_theme_library_tv_ebook_name", "The Old Lighthouse"),
+                "item_ebook_from_theme_library_rl_bottom");
         assertNotNull(EBookStoreHomeTest.find(card, "item_ebook_from_theme_library_tv_original_price", "¥ 25"));
 
         card.performClick();
