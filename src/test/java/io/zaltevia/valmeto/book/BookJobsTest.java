@@ -18,7 +18,12 @@ import io.zaltevia.app.StandInLooper;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.QuizeesModel;
 import io.zaltevia.valmeto.book.question.QuestionActivity;
+import io.zaltevia.valmeto.book.question.QuestionLeaderFragment;
+import io.zaltevia.valmeto.book.question.QuestionSelectFamilyStatusFragment;
+import io.zaltevia.valmeto.book.question.QuestionSelectJobFragment;
+import io.zaltevia.valmeto.book.question.QuestionSelectReasonFragment;
 import io.zaltevia.valmeto.book.question.QuestionSelectSexFragment;
+import io.zaltevia.valmeto.book.question.QuestionSelectSmallTargetFragment;
 import io.zaltevia.valmeto.book.smalltarget.SmallTargetNewActivity;
 import io.zaltevia.valmeto.book.tag.NewTagsActivity;
 
@@ -98,6 +103,49 @@ public class BookJobsTest {
         question.onDoneSmallTarget(question.getQuizeesModel(4).getQuizeesID(), firstOption(question.getQuizeesModel(4)));
         waitFor(() -> answer("SmallTarget/Info", token).has("targetText"));
         assertEquals("Lead a better team", answer("SmallTarget/Info", token).get("targetText").getAsString());
+    }
+
+    /** S11 as a new user goes: from the lead page each page shows its question's options as worded rows, a tapped row lets it go on, and the last makes the goal. */
+    @Test
+    public void theQuestionnairesPagesLeadToTheGoal() throws InterruptedException {
+        StandInLogin.logIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class)
+                .putExtra(QuestionActivity.SHOWLEADPAGE, true);
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        View root = question.getWindow().getDecorView();
+        assertTrue(find(root, "开始定制") != null);
+        // what each page's next button calls (ButterKnife's click guard is shared by all views and tests)
+        ((QuestionLeaderFragment) page(question)).onClickBtn();
+        waitFor(() -> find(root, "男") != null);
+        find(root, "男").performClick();
+        ((QuestionSelectSexFragment) page(question)).onClickBtn();
+        tapRow(root, "Manager");
+        ((QuestionSelectJobFragment) page(question)).onClickBtn();
+        tapRow(root, "Calm");
+        ((QuestionSelectReasonFragment) page(question)).onClickBtn();
+        tapRow(root, "Parent");
+        ((QuestionSelectFamilyStatusFragment) page(question)).onClickBtn();
+        tapRow(root, "Keep a calm mind");
+        ((QuestionSelectSmallTargetFragment) page(question)).onClickBtn();
+        // the answers are taken (the server's goal of this user may stand from a test before): making the goal shows
+        waitFor(() -> question.ClCreatingBooklist.getVisibility() == View.VISIBLE);
+    }
+
+    /** The page on top: the one added last to the questionnaire's container. */
+    private static androidx.fragment.app.Fragment page(QuestionActivity question) {
+        return question.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Taps the shown option row with this word once it is laid out, and checks that the page's next button then waits no more. */
+    private static void tapRow(View root, String word) throws InterruptedException {
+        waitFor(() -> find(root, word) != null && find(root, word).getHeight() > 0);
+        View row = find(root, word);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        View next = find(root, "下一步") != null ? find(root, "下一步") : find(root, "完成");
+        assertTrue(next.isEnabled());
     }
 
     /** B9: the small-goal page lists the books of the goal that the user's answers made. */
