@@ -6,8 +6,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -231,6 +233,24 @@ final class Screens23Routes {
             user.add("smallTarget", obj("targetText", target.get("OptionValue"), "targetTextId", target.get("OptionId"),
                     "bookIds", bookIds, "startTime", start, "finishTime", start + target.get("days").getAsLong() * 86_400_000L));
             return new JsonObject();
+        });
+        // The goal's certificate: earned (status 1) once every book of the goal is heard, else the
+        // books still to hear.
+        server.dotNet("SmallTarget/Certificate", call -> {
+            JsonObject user = account(call);
+            if (!user.has("smallTarget")) {
+                return obj("userSmallTargetStatus", 0, "userCertificate", obj("unCompletedText", "还没有小目标", "unCompletedUnderText", "回答问题，定下你的阅读小目标"));
+            }
+            JsonObject target = user.getAsJsonObject("smallTarget");
+            int books = target.getAsJsonArray("bookIds").size();
+            int read = finished(call, target).size();
+            if (read < books) {
+                return obj("userSmallTargetStatus", 2, "userCertificate", obj("unCompletedText", "已听完 " + read + "/" + books + " 本",
+                        "unCompletedUnderText", "听完全部 " + books + " 本书即可获得证书"));
+            }
+            return obj("userSmallTargetStatus", 1, "userCertificate", obj("userNameText", user.get("username"),
+                    "smallTargetTitleText", target.get("targetText"), "readBookText", "听完 " + books + " 本书",
+                    "dateText", new SimpleDateFormat("yyyy.MM.dd").format(new Date()), "qrcodeImage", ""));
         });
         StubServer.Handler info = call -> call.user() == null ? NO_TARGET : smallTarget(call, account(call));
         server.dotNet("SmallTarget/Info", info);
