@@ -24,6 +24,8 @@ import io.zaltevia.valmeto.book.question.QuestionSelectJobFragment;
 import io.zaltevia.valmeto.book.question.QuestionSelectReasonFragment;
 import io.zaltevia.valmeto.book.question.QuestionSelectSexFragment;
 import io.zaltevia.valmeto.book.question.QuestionSelectSmallTargetFragment;
+import io.zaltevia.valmeto.book.smalltarget.SmallTargetActivity;
+import io.zaltevia.valmeto.book.smalltarget.SmallTargetCertificateShareFragment;
 import io.zaltevia.valmeto.book.smalltarget.SmallTargetNewActivity;
 import io.zaltevia.valmeto.book.tag.NewTagsActivity;
 
@@ -121,13 +123,13 @@ public class BookJobsTest {
         ((QuestionSelectSexFragment) page(question)).onClickBtn();
         tapRow(root, "Manager");
         ((QuestionSelectJobFragment) page(question)).onClickBtn();
-        tapRow(root, "Calm");
+        tapRow(root, "Career");
         ((QuestionSelectReasonFragment) page(question)).onClickBtn();
-        tapRow(root, "Parent");
+        tapRow(root, "Single");
         ((QuestionSelectFamilyStatusFragment) page(question)).onClickBtn();
-        tapRow(root, "Keep a calm mind");
+        tapRow(root, "Lead a better team");
         ((QuestionSelectSmallTargetFragment) page(question)).onClickBtn();
-        // the answers are taken (the server's goal of this user may stand from a test before): making the goal shows
+        // the answers are taken (the goal may stand from S11's test, which answers the same): making the goal shows
         waitFor(() -> question.ClCreatingBooklist.getVisibility() == View.VISIBLE);
     }
 
@@ -160,6 +162,20 @@ public class BookJobsTest {
         View goal = Robolectric.buildActivity(SmallTargetNewActivity.class).setup().get().getWindow().getDecorView();
         waitFor(() -> find(goal, "Calm Mind") != null);
         assertTrue(find(goal, "Mind Habits") != null);
+    }
+
+    /** B9: the goal page's certificate shows the server's earned or not-yet card with its words. */
+    @Test
+    public void theGoalsCertificateShowsItsCard() throws InterruptedException {
+        // with a goal or without one (the tests share the server), the user gets a certificate card
+        StandInLogin.logIn("13800000001", "123456");
+        SmallTargetActivity goal = Robolectric.buildActivity(SmallTargetActivity.class).setup().get();
+        SmallTargetCertificateShareFragment.launch(goal, false);
+        waitFor(() -> goal.getSupportFragmentManager().findFragmentByTag("SmallTargetCertificateShareFragment") != null);
+        View card = goal.getSupportFragmentManager().findFragmentByTag("SmallTargetCertificateShareFragment").requireView();
+        waitFor(() -> card.findViewById(R.id.cl_complete_certificate).isShown() || card.findViewById(R.id.cl_uncomplete_certificate).isShown());
+        TextView words = card.findViewById(card.findViewById(R.id.cl_complete_certificate).isShown() ? R.id.txt_get : R.id.txt_uncompleted);
+        assertTrue(words.getHeight() > 0 && words.getText().length() > 0);
     }
 
     private static List<Map<String, Integer>> firstOption(QuizeesModel quiz) {
