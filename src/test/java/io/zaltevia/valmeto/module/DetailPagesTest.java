@@ -70,6 +70,8 @@ public class DetailPagesTest {
             page[0] = webData(detail.getWindow().getDecorView());
         }
         assertTrue(page[0], page[0].contains("<p>Small teams that share one goal deliver faster.</p>"));
+        // the login guide over the page is a bar: the page below it (the text, the player on it) keeps its height
+        assertTrue(((View) web(detail.getWindow().getDecorView()).getParent()).getHeight() > 0);
     }
 
     /** L1 from the mini player, the player's notification and the older search: their builder's model is the one the page reads. */
@@ -96,15 +98,20 @@ public class DetailPagesTest {
     }
 
     private static String webData(View view) {
+        WebView web = web(view);
+        ShadowWebView.LoadDataWithBaseURL data = web == null ? null : shadowOf(web).getLastLoadDataWithBaseURL();
+        return data == null ? null : data.data;
+    }
+
+    private static WebView web(View view) {
         if (view instanceof WebView) {
-            ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
-            return data == null ? null : data.data;
+            return (WebView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String data = webData(((ViewGroup) view).getChildAt(i));
-                if (data != null) {
-                    return data;
+                WebView web = web(((ViewGroup) view).getChildAt(i));
+                if (web != null) {
+                    return web;
                 }
             }
         }
