@@ -74,6 +74,35 @@ public class DetailPagesTest {
         assertTrue(((View) web(detail.getWindow().getDecorView()).getParent()).getHeight() > 0);
     }
 
+    /** A book's player adds it to the play list, whose pop-up then lists it with its length. */
+    @Test
+    public void theBookAddedToThePlayListIsListed() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        // as the app's start initialises its analytics, which opening the play list reports to
+        FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        ContentDetailMultiIntent intent = new ContentDetailMultiIntent.Builder(RuntimeEnvironment.getApplication())
+                .putProjectType(0).putFragmentId(101).createIntent();
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        waitUntilShown(detail, "加入播放列表");
+        View list = detail.findViewById(R.id.ll_audio_list);
+        list.performClick();
+        waitUntilShown(detail, "播放列表");
+        list.performClick();
+        androidx.fragment.app.Fragment playList = null;
+        for (int i = 0; i < 500 && (playList == null || playList.getView() == null); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            playList = detail.getSupportFragmentManager().findFragmentByTag("PlayListDialogFragment");
+        }
+        View row = playList.getView();
+        waitUntilShown(row, "The Effective Team");
+        // the row is on the pop-up, not squeezed to nothing beside the list's other views
+        View name = find(row, "The Effective Team");
+        assertTrue(name.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertEquals("28:00", ((TextView) ((View) name.getParent()).findViewById(R.id.tv_media_hint)).getText().toString());
+    }
+
     /** L1 from the mini player, the player's notification and the older search: their builder's model is the one the page reads. */
     @Test
     public void aBookOpensFromTheOlderDetailBuilder() {
@@ -160,7 +189,10 @@ public class DetailPagesTest {
     }
 
     private static void waitUntilShown(Activity activity, String text) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
+        waitUntilShown(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void waitUntilShown(View root, String text) throws InterruptedException {
         for (int i = 0; i < 500 && !shows(root, text); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -169,16 +201,21 @@ public class DetailPagesTest {
     }
 
     private static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    private static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }
