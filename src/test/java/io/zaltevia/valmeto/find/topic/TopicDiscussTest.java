@@ -1,10 +1,12 @@
 package io.zaltevia.valmeto.find.topic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import io.zaltevia.app.StandInApp;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** D7: a discussion written from a topic's page is published and listed there. */
+/** D7: a discussion written from a topic's page is published and listed there; one listed is answered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class TopicDiscussTest {
@@ -52,5 +54,23 @@ public class TopicDiscussTest {
         }
         shadowOf(topic).receiveResult(write.intent, shadowOf(discuss).getResultCode(), shadowOf(discuss).getResultIntent());
         assertTrue(DiscoverScreens.waitFor(topic.mRvDiscuss, text).contains(text));
+    }
+
+    @Test
+    public void aListedDiscussionShowsItsTextAndItsReplyButtonOpensTheReplyPage() throws Exception {
+        DiscoverScreens.start();
+        StandInLogin.logIn("13800000001", "123456");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("TOPIC_ID", 701L);
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
+        String discussion = "A short history of nearly everything: the world got bigger.";
+        DiscoverScreens.waitFor(topic.mRvDiscuss, discussion);
+        assertTrue(DiscoverScreens.showing(topic.mRvDiscuss, discussion).getWidth() > 0);
+        DiscoverScreens.showing(topic.mRvDiscuss, "回复").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent reply = shadowOf(topic).getNextStartedActivityForResult().intent;
+        TopicDiscussReplyActivity page = Robolectric.buildActivity(TopicDiscussReplyActivity.class, reply).setup().get();
+        assertEquals(View.VISIBLE, page.mRlRepliedInfo.getVisibility());
+        DiscoverScreens.texts(page.mScrollView);
+        assertTrue(page.mTvRepliedContent.length() > 0 && page.mTvRepliedContent.getWidth() > 0);
     }
 }
