@@ -1,0 +1,55 @@
+package io.zaltevia.valmeto.club.idea.ideadetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.StandInLooper;
+import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.contentactivty.EditIdeaActivity;
+import io.zaltevia.valmeto.find.DiscoverScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** An idea's page lists its replies, and its bottom bar opens the reply writer on that idea. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
+public class IdeaDetailTest {
+
+    @After
+    public void logOut() {
+        StandInLogin.logOut();
+    }
+
+    @Test
+    public void theWriteBarOfAnIdeaOpensTheReplyWriterOnIt() throws Exception {
+        DiscoverScreens.start();
+        StandInLogin.logIn("13800000001", "123456");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), IdeaDetailActivity.class)
+                .putExtra(IdeaDetailActivity.NOTEID, "b1-1");
+        IdeaDetailActivity idea = Robolectric.buildActivity(IdeaDetailActivity.class, open).setup().get();
+        View page = idea.getWindow().getDecorView();
+        StandInLooper.waitFor(() -> DiscoverScreens.texts(page).contains("Trust takes time, though."));
+        assertTrue(DiscoverScreens.texts(page).contains("Teams win on trust before talent."));
+        assertTrue(DiscoverScreens.showing(page, "写下你的评论…").getHeight() > 0);
+
+        idea.onClickAddComment();
+        EditIdeaActivity writer = Robolectric.buildActivity(EditIdeaActivity.class,
+                shadowOf(idea).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, writer.mRlRepliedInfo.getVisibility());
+        assertTrue(DiscoverScreens.showing(writer.mScrollView, "Teams win on trust before talent.").getWidth() > 0);
+    }
+}
