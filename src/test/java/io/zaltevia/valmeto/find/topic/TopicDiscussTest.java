@@ -36,10 +36,7 @@ public class TopicDiscussTest {
 
     @Test
     public void aDiscussionWrittenOnATopicIsListedThere() throws Exception {
-        DiscoverScreens.start();
-        StandInLogin.logIn("13800000001", "123456");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("TOPIC_ID", 701L);
-        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
+        TopicDetailActivity topic = openTopicLoggedIn();
         DiscoverScreens.waitFor(topic.mRvDiscuss, "Which book changed your mind?");
         topic.findViewById(R.id.tv_bottom_recommend_board).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,10 +55,7 @@ public class TopicDiscussTest {
 
     @Test
     public void aListedDiscussionShowsItsTextAndItsReplyButtonOpensTheReplyPage() throws Exception {
-        DiscoverScreens.start();
-        StandInLogin.logIn("13800000001", "123456");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("TOPIC_ID", 701L);
-        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
+        TopicDetailActivity topic = openTopicLoggedIn();
         String discussion = "A short history of nearly everything: the world got bigger.";
         DiscoverScreens.waitFor(topic.mRvDiscuss, discussion);
         assertTrue(DiscoverScreens.showing(topic.mRvDiscuss, discussion).getWidth() > 0);
@@ -72,5 +66,12 @@ public class TopicDiscussTest {
         assertEquals(View.VISIBLE, page.mRlRepliedInfo.getVisibility());
         DiscoverScreens.texts(page.mScrollView);
         assertTrue(page.mTvRepliedContent.length() > 0 && page.mTvRepliedContent.getWidth() > 0);
+    }
+
+    private static TopicDetailActivity openTopicLoggedIn() {
+        DiscoverScreens.start();
+        StandInLogin.logIn("13800000001", "123456");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("TOPIC_ID", 701L);
+        return Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
     }
 }
