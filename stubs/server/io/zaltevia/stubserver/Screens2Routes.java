@@ -639,6 +639,10 @@ final class Screens2Routes {
             detail.add("cardNumber", card.get("code"));
             detail.addProperty("createDate", card.get("purchaseDate").getAsLong());
             detail.add("coverImg", detail.get("imgUrl"));
+            // The send page's letter (a JSON text, as the app saves it) and its notes.
+            detail.addProperty("wishMessage", card.has("wishMessage") ? card.get("wishMessage").getAsString()
+                    : obj("senderName", storedUser(call).get("username"), "receiverName", "", "wishMessage", "送你一张读书卡").toString());
+            detail.addProperty("tips", "礼品卡被领取后不可退回");
             return detail;
         });
         server.java(base + "giftCard/v100/sendGiftCardToSelf", call -> {
