@@ -27,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** C4: a limited-free book list opened by its id lists its books, each by its free window. */
+/**
+ * C4: a limited-free book list opened by its id lists its books, each by its free window, under
+ * its header, whose worded collect button collects the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class ReadingFreeDetailTest {
@@ -59,6 +62,16 @@ public class ReadingFreeDetailTest {
         // free now: the countdown shows; its window over: a member listens to it
         assertTrue(free.findViewById(io.zaltevia.valmeto.R.id.ll_freeing_cout).getVisibility() == View.VISIBLE);
         assertTrue("听书".contentEquals(((TextView) ended.findViewById(io.zaltevia.valmeto.R.id.tv_sign)).getText()));
+
+        ViewGroup collect = activity.mRvRecylerview.findViewById(io.zaltevia.valmeto.R.id.item_header_reading_free_detail_rl_book_list_uncollect);
+        View collected = activity.mRvRecylerview.findViewById(io.zaltevia.valmeto.R.id.item_header_reading_free_detail_ll_book_list_collect);
+        assertTrue(collect.isShown() && "收藏书单".contentEquals(((TextView) collect.getChildAt(0)).getText()));
+        collect.performClick();
+        for (int i = 0; i < 500 && !collected.isShown(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(collected.isShown() && !collect.isShown());
     }
 
     /** The list's row that shows text. */
