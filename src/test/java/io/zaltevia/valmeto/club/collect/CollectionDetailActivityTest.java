@@ -1,10 +1,13 @@
 package io.zaltevia.valmeto.club.collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
@@ -13,6 +16,8 @@ import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
 import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
+import io.zaltevia.lib.basic.detail.base.pop.BookCollectionPopupWindow;
+import io.zaltevia.valmeto.R;
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
 
@@ -24,7 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** B1: a collection folder opens with the books that the user collected into it on the server, the articles tab with the articles. */
+/**
+ * B1: a collection folder opens with the books that the user collected into it on the server, its
+ * header offering the batch operation, whose move opens the worded folder chooser; the articles
+ * tab with the articles.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class CollectionDetailActivityTest {
@@ -43,7 +52,8 @@ public class CollectionDetailActivityTest {
         collect.addProperty("token", token);
         collect.addProperty("resourceType", 1);
         collect.addProperty("id", "102");
-        StandInApp.server.answer("/resource-orchestration-system/favorite/v100/add", collect);
+        int favoriteId = StandInApp.server.answer("/resource-orchestration-system/favorite/v100/add", collect)
+                .getAsJsonObject("data").get("id").getAsInt();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionDetailActivity.class)
                 .putExtra(CollectionDetailActivity.COLLECTION_ID, 1L);
@@ -56,6 +66,19 @@ public class CollectionDetailActivityTest {
         assertEquals(1, books.getDataCount());
         assertEquals("Deep Focus", ((CollectionDetailModel.Book) books.getItem(0)).bookName);
         assertEquals("My favourites", activity.mTvName.getText().toString());
+        assertTrue(activity.mLlBatchOperation.isShown());
+        assertEquals("批量操作", ((TextView) activity.mLlBatchOperation.getChildAt(0)).getText().toString());
+
+        // moving the book: the chooser lists the folders under 取消 and 完成, 新建收藏夹 above the first
+        BookCollectionPopupWindow chooser = new BookCollectionPopupWindow(activity, new Integer[]{favoriteId}, 1L, true);
+        chooser.showAtLocation(activity.mRcvBookList, Gravity.BOTTOM, 0, 0);
+        StandInLooper.waitFor(() -> chooser.mRcvBookCollection.getChildCount() > 0
+                && chooser.mRcvBookCollection.getChildAt(0).findViewById(R.id.adapter_book_collection_rl_create_book_collection).isShown());
+        assertEquals("完成", chooser.mTvFinish.getText().toString());
+        assertEquals("取消", chooser.mTvCancel.getText().toString());
+        TextView folder = chooser.mRcvBookCollection.getChildAt(0).findViewById(R.id.adapter_book_collection_tv_collection_name);
+        assertEquals("My favourites", folder.getText().toString());
+        chooser.dismiss();
     }
 
     @Test
