@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
  * theme book lists (the store's "freeBookLists", paged); the interest tags (the store's book
  * categories; "preferTagGroups" groups them for the preference page), which a user submits as
  * preferences or turns into an exclusive book list of the books in those categories, with its
- * rewards ("bookListRewards": each for a number of books read, claimed once); the questionnaire
+ * rewards ("bookListRewards": each for a number of books read, claimed once) and the days it runs; the questionnaire
  * ("smallTargetQuizzes"), whose answers make the user's small learning goal (the books of the
  * category its last answer names, due in its days), refused once the user has one; a book of a
  * list or goal counts as read once the user's play records ("playHistory") show it heard to the
@@ -28,6 +28,9 @@ import java.util.stream.Collectors;
  * when the user has a paid order for the item. Each user's tags, list and goal are kept on the user.
  */
 final class Screens23Routes {
+
+    /** How long an exclusive book list runs before its goal is overdue. */
+    private static final long EXCLUSIVE_LIST_DAYS = 7;
 
     private Screens23Routes() {
     }
@@ -150,9 +153,11 @@ final class Screens23Routes {
                 rewards.add(obj("rewardNO", reward.get("rewardNO"), "rewardText1", reward.get("rewardText1"),
                         "rewardText2", reward.get("rewardText2"), "rewardStatus", rewardStatus(call, list, reward)));
             }
+            // the seconds left of the list's days (its page counts them down and reloads at 0)
+            long left = (list.get("createTime").getAsLong() + EXCLUSIVE_LIST_DAYS * 86_400_000L - System.currentTimeMillis()) / 1000;
             return obj("books", books, "rewardsInfo", rewards, "readCompleteBookCount", read.size(),
-                    "smallTargetStatus", read.size() == books.size() ? 1 : 2, "targetText", "读完专属书单",
-                    "invalidTimeLength", 0);
+                    "smallTargetStatus", read.size() == books.size() ? 1 : left > 0 ? 2 : 3, "targetText", "读完专属书单",
+                    "invalidTimeLength", Math.max(left, 0));
         });
         server.java("task-orchestration/newUserBookList/api/v100/getReward", call -> {
             JsonObject list = exclusiveList(call);

@@ -62,7 +62,7 @@ public class BookJobsTest {
         assertEquals("Mind Habits", books.get(0).getAsJsonObject().get("name").getAsString());
     }
 
-    /** C3: the theme book lists, and the user's exclusive book list with its rewards, show what the server holds. */
+    /** C3: the theme book lists, and the user's exclusive book list with its rewards and the time left, show what the server holds. */
     @Test
     public void theBookListsShowTheServersLists() throws InterruptedException {
         String token = StandInLogin.logIn("13800000001", "123456");
@@ -74,6 +74,8 @@ public class BookJobsTest {
         View list = Robolectric.buildActivity(ExclusiveBookListActivity.class).setup().get().getWindow().getDecorView();
         waitFor(() -> find(list, "The Effective Team") != null);
         assertTrue(find(list, "Read 2 books") != null);
+        // the list's week counts down under the title bar (0 left reloaded the page without end)
+        assertEquals("6", ((TextView) list.findViewById(R.id.header_exclusive_book_list_tv_day)).getText().toString());
     }
 
     /** S11: the questionnaire's answers, sent when the last is given, make the user's small learning goal. */
