@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -72,8 +73,11 @@ public class CollectionDetailActivityTest {
         // moving the book: the chooser lists the folders under 取消 and 完成, 新建收藏夹 above the first
         BookCollectionPopupWindow chooser = new BookCollectionPopupWindow(activity, new Integer[]{favoriteId}, 1L, true);
         chooser.showAtLocation(activity.mRcvBookList, Gravity.BOTTOM, 0, 0);
-        StandInLooper.waitFor(() -> chooser.mRcvBookCollection.getChildCount() > 0
-                && chooser.mRcvBookCollection.getChildAt(0).findViewById(R.id.adapter_book_collection_rl_create_book_collection).isShown());
+        StandInLooper.waitFor(() -> {
+            View first = chooser.mRcvBookCollection.getChildAt(0);
+            View create = first == null ? null : first.findViewById(R.id.adapter_book_collection_rl_create_book_collection);
+            return create != null && create.isShown();
+        });
         assertEquals("完成", chooser.mTvFinish.getText().toString());
         assertEquals("取消", chooser.mTvCancel.getText().toString());
         TextView folder = chooser.mRcvBookCollection.getChildAt(0).findViewById(R.id.adapter_book_collection_tv_collection_name);
