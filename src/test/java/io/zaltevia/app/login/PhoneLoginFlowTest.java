@@ -92,6 +92,8 @@ public class PhoneLoginFlowTest {
     public void logsInByPhoneAndCodeFromTheRegisterGuide() throws Exception {
         openPhoneLogin();
         ((CheckBox) starter.screen().findViewById(R.id.acCb_change_login)).setChecked(true);
+        // Code mode hides the password row (cl_pwd holds the field).
+        assertFalse(starter.screen().findViewById(R.id.acEt_pwd).isShown());
         starter.screen().findViewById(R.id.layout_rel).performClick();
         starter.settle(500, 20000);
 
