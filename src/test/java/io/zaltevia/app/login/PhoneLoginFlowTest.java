@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.squareup.picasso.Picasso;
 
@@ -18,6 +20,7 @@ import io.zaltevia.app.login.viewmodel.eula.EulaActivity;
 import io.zaltevia.app.login.entity.IxreNixEntity;
 import io.zaltevia.app.login.entity.VerifyCodeInfoEntity;
 import io.zaltevia.app.login.viewmodel.login.LoginActivity;
+import io.zaltevia.app.login.viewmodel.regionsearch.RegionSearchActivity;
 import io.zaltevia.app.login.viewmodel.thirdparty.ThirdPartyRegisterActivity;
 import io.zaltevia.app.login.viewmodel.vertifycode.VerifyCodeActivity;
 import io.zaltevia.lib.basic.service.UserService;
@@ -148,5 +151,26 @@ public class PhoneLoginFlowTest {
         assertEquals(EulaActivity.class, starter.screen().getClass());
         WebView page = starter.screen().findViewById(R.id.webView);
         assertEquals(serverUrl + "app/eula/index.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** The region picker's search box (laid out, not 0 px) finds a region; picking it sets the login's area code. */
+    @Test
+    public void aRegionFoundBySearchSetsTheAreaCode() throws Exception {
+        openPhoneLogin();
+        LoginActivity login = (LoginActivity) starter.screen();
+        login.findViewById(R.id.acTv_region).performClick();
+        starter.settle(500, 20000);
+        android.view.View searchBox = starter.screen().findViewById(R.id.cl_search);
+        assertTrue(searchBox.isShown() && searchBox.getHeight() > 0);
+        searchBox.performClick();
+        starter.settle(500, 20000);
+
+        assertEquals(RegionSearchActivity.class, starter.screen().getClass());
+        ((TextView) starter.screen().findViewById(R.id.acEt_msg)).setText("中国香港");
+        starter.settle(500, 20000);
+        RecyclerView regions = starter.screen().findViewById(R.id.rv_search_regions);
+        regions.getChildAt(0).findViewById(R.id.login_region_name).performClick();
+        starter.settle(500, 20000);
+        assertEquals("+852", ((TextView) login.findViewById(R.id.acTv_region)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package io.zaltevia.app.search;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -45,5 +46,16 @@ public class SearchHistoryTest {
             shown.add(((TextView) histories.getChildAt(i).findViewById(R.id.tv_text)).getText().toString());
         }
         assertEquals(List.of("camp", "reading"), shown);
+    }
+
+    /** With no history only the history section hides: the start page (hot searches) stays. */
+    @Test
+    public void noHistoryHidesItsSectionNotThePage() throws Exception {
+        SearchHistoryUnitDaoHelper.getInstance().deleteAll();
+        SearchUnitActivity search = Robolectric.buildActivity(SearchUnitActivity.class).setup().get();
+        ViewGroup container = search.findViewById(R.id.fragment_container);
+        StandInLooper.waitFor(() -> container.getChildCount() > 0);
+        assertEquals(View.GONE, search.findViewById(R.id.layout_history_search).getVisibility());
+        assertEquals(View.VISIBLE, container.getChildAt(0).getVisibility());
     }
 }
