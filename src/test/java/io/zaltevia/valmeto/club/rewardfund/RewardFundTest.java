@@ -50,8 +50,9 @@ public class RewardFundTest {
         assertEquals("Invitation reward", ((RewardFundRecordModel) list.getItem(1)).title);
 
         // a record's row opens the record
-        StandInLooper.waitFor(() -> records.mRecycler.getChildCount() > 0);
-        records.mRecycler.getChildAt(0).performClick();
+        // the row that listens, not the list's pull-to-refresh or load-more child that can come first
+        StandInLooper.waitFor(() -> records.mRecycler.findViewById(io.zaltevia.valmeto.R.id.constraintLayout) != null);
+        records.mRecycler.findViewById(io.zaltevia.valmeto.R.id.constraintLayout).performClick();
         Intent opened = shadowOf(records).getNextStartedActivity();
         assertEquals(RewardFundRecordDetailActivity.class.getName(), opened.getComponent().getClassName());
         // the records' pull-to-refresh header scrolls back first, re-posting itself until it ends
