@@ -2,6 +2,9 @@ package io.zaltevia.valmeto.club.history;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
@@ -14,6 +17,7 @@ import io.zaltevia.bean.PlayRateTB;
 import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
 import io.zaltevia.lib.basic.api.ApiService;
 import io.zaltevia.lib.basic.manager.MediaPlayRecorderManager;
+import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.PlayHistoryModel;
 
 import org.junit.After;
@@ -84,6 +88,12 @@ public class PlayHistoryActivityTest {
         StandInLooper.waitFor(() -> list.getDataCount() == 2);
         assertEquals("Deep Focus", ((PlayHistoryModel) list.getItem(0)).bookTitle);
         assertEquals("The Effective Team", ((PlayHistoryModel) list.getItem(1)).bookTitle);
+        // a row's titles sit in its card, the view that opens the item when tapped
+        activity.fragment.mRecycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        activity.fragment.mRecycler.layout(0, 0, 720, 1280);
+        View card = activity.fragment.mRecycler.getChildAt(0).findViewById(R.id.cl_play_history);
+        assertEquals("Deep Focus", ((TextView) card.findViewById(R.id.tv_play_history_album_title)).getText().toString());
 
         activity.fragment.clearData();
         StandInLooper.waitFor(() -> list.getDataCount() == 0);
