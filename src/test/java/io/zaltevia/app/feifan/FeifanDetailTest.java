@@ -79,6 +79,12 @@ public class FeifanDetailTest {
         TextView plays = activity.getWindow().getDecorView().findViewById(io.zaltevia.app.feifan.R.id.acTv_read_count);
         assertTrue(plays.getText().toString(), plays.getText().toString().contains("900"));
         assertTrue(activity.mViewPager.getHeight() > 0);
+        // a guest sees the top guide: its words beside the worded open-VIP button
+        View guide = activity.getWindow().getDecorView().findViewById(io.zaltevia.app.feifan.R.id.vst_simple_root);
+        TextView open = guide.findViewById(io.zaltevia.app.feifan.R.id.tvVipAction);
+        TextView words = guide.findViewById(io.zaltevia.app.feifan.R.id.tv_tip_des);
+        assertEquals("立即开通", open.getText().toString());
+        assertTrue(words.getWidth() > 0 && words.getRight() <= open.getLeft() && guide.getHeight() >= open.getHeight());
 
         // the player service tells of another fragment playing: the view stops its loading animation
         ProjectResourceIdModel other = new ProjectResourceIdModel();
