@@ -47,6 +47,7 @@ public class InvoiceRequestTest {
         InvoiceCreateActivity.launchWithInfo(picker, 365.0, Collections.singletonList(202101010001L));
         Intent started = shadowOf(picker).getNextStartedActivity();
         InvoiceCreateActivity create = Robolectric.buildActivity(InvoiceCreateActivity.class, started).setup().get();
+        assertTrue(create.mInvoiceScrollView.getHeight() > 0 && create.mFuncCommit.getHeight() > 0);
         create.mStubTextHeaderNonCompany.performClick();
         create.mInputHeader.setText("张三");
         create.mInputEmail.setText("reader@example.com");
