@@ -367,7 +367,20 @@ final class ContentRoutes {
             album.add("programList", programs(call, course));
             album.addProperty("isBuyed", false);
             album.addProperty("purchased", false);
+            album.addProperty("isPoster", true);
             return album;
+        });
+        // A course's share poster (AlbumPosterModel): its cover as a 3:4 template with the reader's
+        // name at the top left and the QR code of the course's link at the bottom right.
+        server.dotNet("KnowledgeSupermarketPoster/DefaultAction", call -> {
+            JsonObject course = call.store.find("courses", "albumId", call.string("albumOrCourseId", ""));
+            JsonObject user = call.user();
+            // BaseResponseDataModel reads the poster from "data" beside the status.
+            return obj("data", obj("imgUrl", call.origin + UploadRoutes.FILES + "course-cover.png", "width", 750, "height", 1000,
+                    "userName", user == null ? "" : user.get("username"), "nameColor", "333333", "nameSize", 30,
+                    "namePosition", obj("x", 40, "y", 40), "nameEndPosition", obj("x", 500, "y", 40),
+                    "qrCodeUrl", call.origin + "album/" + course.get("albumId").getAsString(), "qrCodeSize", 160,
+                    "qrCodePosition", obj("x", 550, "y", 800)));
         });
         server.java("resource-orchestration-system/program/content", call -> {
             JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));

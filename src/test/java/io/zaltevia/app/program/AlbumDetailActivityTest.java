@@ -1,6 +1,7 @@
 package io.zaltevia.app.program;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import io.zaltevia.app.StandInLooper;
 import io.zaltevia.app.program.activity.AlbumDetailActivity;
 import io.zaltevia.app.program.activity.AlbumPlayListActivity;
 import io.zaltevia.app.program.activity.ProgramDetailActivity;
+import io.zaltevia.app.program.fragment.AlbumPosterFragment;
 import io.zaltevia.start.ShadowRouteClassUtils;
 
 import org.junit.After;
@@ -32,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * K2: a course album opens with the album that the API server stand-in holds: its title, and
- * its lessons in the lesson tab, where a free lesson's row opens the lesson. K3: the album's play list screen opens on the list being played. Shares the camp test's sandbox (see CampMainPresenterTest).
+ * its lessons in the lesson tab, where a free lesson's row opens the lesson. Its poster shows the reader's name and the QR code above the share panel. K3: the album's play list screen opens on the list being played. Shares the camp test's sandbox (see CampMainPresenterTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http", shadows = ShadowRouteClassUtils.class)
@@ -68,6 +70,18 @@ public class AlbumDetailActivityTest {
         assertEquals("Lesson 1: First words", ((TextView) first.findViewById(R.id.txt_title)).getText().toString());
         first.performClick();
         assertEquals(ProgramDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePosterShowsTheReaderAndTheCode() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class).putExtra("ALBUM_ID", 301L);
+        AlbumDetailActivity activity = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup().get();
+        AlbumPosterFragment.launch(activity, 301L);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlbumPosterFragment poster = (AlbumPosterFragment) activity.getSupportFragmentManager().findFragmentByTag("AlbumPosterFragment");
+        StandInLooper.waitFor(() -> poster.mTvName.getText().length() > 0);
+        assertTrue(poster.mIvCode.getDrawable() != null);
+        assertEquals(View.VISIBLE, poster.mSharePanelView.getVisibility());
     }
 
     @Test
