@@ -48,7 +48,7 @@ import io.zaltevia.valmeto.api.AlbumPosterModel;
 import io.zaltevia.valmeto.api.CoordinateModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.base.SkeletonBaseDialogFragment;
-import io.zaltevia.valmeto.view.business.SharePanelView;
+import io.zaltevia.lib.basic.widget.popup.SharePanelView;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.reactivex.functions.Consumer;
