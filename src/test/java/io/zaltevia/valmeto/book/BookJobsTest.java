@@ -75,6 +75,10 @@ public class BookJobsTest {
         String token = StandInLogin.logIn("13800000001", "123456");
         View themes = Robolectric.buildActivity(ThemeBookListActivity.class).setup().get().getWindow().getDecorView();
         waitFor(() -> find(themes, "Books everyone may hear for a while.") != null);
+        // the row's tap target holds the list it opens (it was an empty View beside the row)
+        View row = themes.findViewById(R.id.adapter_theme_book_list_ll_all_layout);
+        assertTrue(row.isShown() && row.getHeight() > find(themes, "Books everyone may hear for a while.").getHeight());
+        assertTrue(row.hasOnClickListeners());
 
         JsonObject generate = JsonParser.parseString("{\"tagIds\": [\"1\"], \"token\": \"" + token + "\"}").getAsJsonObject();
         StandInApp.server.answer("task-orchestration/newUserBookList/api/v100/generatorBooklist", generate);
