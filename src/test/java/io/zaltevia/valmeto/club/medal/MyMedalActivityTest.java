@@ -2,6 +2,8 @@ package io.zaltevia.valmeto.club.medal;
 
 import static org.junit.Assert.assertEquals;
 
+import com.squareup.picasso.PicassoProvider;
+
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
@@ -31,6 +33,7 @@ public class MyMedalActivityTest {
 
     @Test
     public void aBookHeardEarnsTheFirstLearningMedal() throws InterruptedException {
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
         StandInLogin.logIn("13800000001", "123456");
         PlayRateTB played = new PlayRateTB();
         played.setBookId(3L);
