@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 
@@ -23,6 +24,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.app.program.fragment.AlbumCoinRechargeFragment;
 import io.zaltevia.lib.basic.model.AlbumDetailResponseModel;
 import io.zaltevia.valmeto.api.AppJavaApi;
@@ -89,13 +91,10 @@ public class DetailPagesTest {
         list.performClick();
         waitUntilShown(detail, "播放列表");
         list.performClick();
-        androidx.fragment.app.Fragment playList = null;
-        for (int i = 0; i < 500 && (playList == null || playList.getView() == null); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            playList = detail.getSupportFragmentManager().findFragmentByTag("PlayListDialogFragment");
-        }
-        View row = playList.getView();
+        FragmentManager fragments = detail.getSupportFragmentManager();
+        StandInLooper.waitFor(() -> fragments.findFragmentByTag("PlayListDialogFragment") != null
+                && fragments.findFragmentByTag("PlayListDialogFragment").getView() != null);
+        View row = fragments.findFragmentByTag("PlayListDialogFragment").getView();
         waitUntilShown(row, "The Effective Team");
         // the row is on the pop-up, not squeezed to nothing beside the list's other views
         View name = find(row, "The Effective Team");
