@@ -11,7 +11,9 @@ import java.util.UUID;
  * signed-in user's token is exchanged for a shop session (a new access token and cookie each time);
  * a guest gets none and the shop opens without a login. No Youzan server is asked. Also the
  * share cards: the QR code card of a medal, goal or sign-in share (App/QrCode) and the screenshot
- * share's texts and link, from the store's "shareCard", its main title led by the user's name.
+ * share's texts and link, from the store's "shareCard", its main title led by the user's name; the
+ * same card for the share picture of a discover page's picture or article (share/v100/image),
+ * which a guest gets too, without a name.
  */
 final class SdksShareRoutes {
 
@@ -36,6 +38,11 @@ final class SdksShareRoutes {
             JsonObject card = shareCard(call);
             return obj("shareLink", card.get("link"), "shareTitles", obj("mainTitle", card.get("mainTitle"),
                     "subHeading", card.get("subHeading"), "subTitle", card.get("subTitle")));
+        });
+        server.java("resource-orchestration-system/share/v100/image", call -> {
+            JsonObject card = call.user() == null ? call.store.value("shareCard").getAsJsonObject() : shareCard(call);
+            return obj("shareLink", card.get("link"), "mainTitle", card.get("mainTitle"),
+                    "subHeading", card.get("subHeading"), "subTitle", card.get("subTitle"));
         });
     }
 
