@@ -10,10 +10,9 @@ import java.util.UUID;
  * Stands in for the app server's side of the Youzan shop login (YouzanApi, Youzan/Login): the
  * signed-in user's token is exchanged for a shop session (a new access token and cookie each time);
  * a guest gets none and the shop opens without a login. No Youzan server is asked. Also the
- * share cards: the QR code card of a medal, goal or sign-in share (App/QrCode) and the screenshot
- * share's texts and link, from the store's "shareCard", its main title led by the user's name; the
- * same card for the share picture of a discover page's picture or article (share/v100/image),
- * which a guest gets too, without a name.
+ * share cards: the QR code card of a medal, goal, sign-in or picture share (App/QrCode), the
+ * screenshot share's texts and link and those of a discover page's share picture (share/v100/image),
+ * from the store's "shareCard", its main title led by the user's name (a guest's card has none).
  */
 final class SdksShareRoutes {
 
@@ -40,16 +39,19 @@ final class SdksShareRoutes {
                     "subHeading", card.get("subHeading"), "subTitle", card.get("subTitle")));
         });
         server.java("resource-orchestration-system/share/v100/image", call -> {
-            JsonObject card = call.user() == null ? call.store.value("shareCard").getAsJsonObject() : shareCard(call);
+            JsonObject card = shareCard(call);
             return obj("shareLink", card.get("link"), "mainTitle", card.get("mainTitle"),
                     "subHeading", card.get("subHeading"), "subTitle", card.get("subTitle"));
         });
     }
 
-    /** The store's share card, its main title led by the signed-in user's name. */
+    /** The store's share card, its main title led by the signed-in user's name (a guest's has none). */
     private static JsonObject shareCard(StubServer.Call call) {
         JsonObject card = call.store.value("shareCard").getAsJsonObject().deepCopy();
-        card.addProperty("mainTitle", call.loggedIn().get("username").getAsString() + " " + card.get("mainTitle").getAsString());
+        JsonObject user = call.user();
+        if (user != null) {
+            card.addProperty("mainTitle", user.get("username").getAsString() + " " + card.get("mainTitle").getAsString());
+        }
         return card;
     }
 }

@@ -43,7 +43,6 @@ public class PictureViewerTest {
 
     @Test
     public void aBooksPictureOpensWithItsButtonsAndSharesWithItsCode() throws InterruptedException {
-        StandInLogin.logIn("13800000001", "123456");
         Application app = RuntimeEnvironment.getApplication();
         // as the app's start initialises its analytics, which the share button reports to
         FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
