@@ -261,8 +261,9 @@ final class Screens23Routes {
         server.dotNet("SmallTarget/Info", info);
         server.java("task-orchestration/favor/api/v100/info", info);
         // The goal page of version 4 (SmallTargetVersion4Actvity): the goal's books to hear, one
-        // listening task each (3 once heard), the most read books of the store, its theme lists;
-        // no cards to draw. Without a goal there is no task.
+        // listening task each (3 once heard), the books the user played of late, the most read
+        // books of the store, its theme lists, and the six cards to collect, none held and no
+        // draws. Without a goal there is no task.
         server.java("task-orchestration/activityCardTask/v100/getTaskDetailInfo", call -> {
             JsonObject target = smallTarget(call, account(call));
             List<JsonObject> books = new ArrayList<>();
@@ -275,6 +276,20 @@ final class Screens23Routes {
                         "totalReadCount", book.get("totalReadCount"), "bookReadStatus", book.get("bookReadStatus"), "source", 1));
                 tasks.add(obj("tid", book.get("bookId"), "name", "听完《" + book.get("name").getAsString() + "》", "taskStatus", heard ? 3 : 1,
                         "taskTotalCount", "1", "taskProcessCount", heard ? "1" : "0", "needShow", true, "marketText", ""));
+            }
+            long uid = call.loggedIn().get("uid").getAsLong();
+            List<JsonObject> played = call.store.list("playHistory", r -> r.get("uid").getAsLong() == uid && r.get("source").getAsInt() == 1);
+            played.sort((a, b) -> Long.compare(b.get("lastUpdateTime").getAsLong(), a.get("lastUpdateTime").getAsLong()));
+            List<JsonObject> recent = new ArrayList<>();
+            for (JsonObject play : played) {
+                JsonObject book = call.store.find("books", "id", play.get("bookId").getAsString());
+                recent.add(obj("bookId", book.get("id"), "fragmentId", book.get("fragmentId"), "name", book.get("title"), "summary", book.get("summary"),
+                        "imgUrl", "", "totalReadCount", book.get("readCount"), "readTimes", play.has("completedCount") ? play.get("completedCount") : 0, "source", 1));
+            }
+            List<JsonObject> cards = new ArrayList<>();
+            for (String name : new String[]{"勤", "学", "好", "问", "博", "览"}) {
+                cards.add(obj("id", cards.size() + 1, "type", "book", "name", name + "字卡", "description", "听书解锁" + name + "字卡",
+                        "highlightImgUrl", "", "disableImgUrl", "", "cardAmount", 0));
             }
             List<JsonObject> ranked = call.store.list("books");
             ranked.sort((a, b) -> b.get("readCount").getAsInt() - a.get("readCount").getAsInt());
@@ -292,8 +307,8 @@ final class Screens23Routes {
                     target.get("finishTime"), "taskEndTitle", "距离任务结束", "taskWarnTips", "", "rollingTips", new JsonArray()) : null,
                     "taskList1", tasks, "taskList2", new JsonArray(), "listenBookTaskProgress", target.has("readCompleteBookCount")
                             ? target.get("readCompleteBookCount").getAsInt() : 0, "userBookList", books,
-                    "friendFavoriteBookList", favourites, "recommendBooklist", lists, "alreadyReadBooks", new JsonArray(),
-                    "cardList", new JsonArray(), "drawCardCount", 0, "drawAwardCount", 0);
+                    "friendFavoriteBookList", favourites, "recommendBooklist", lists, "alreadyReadBooks", recent,
+                    "cardList", cards, "drawCardCount", 0, "drawAwardCount", 0);
         });
     }
 
