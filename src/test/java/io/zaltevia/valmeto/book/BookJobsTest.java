@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,6 +29,7 @@ import io.zaltevia.valmeto.book.question.QuestionSelectSmallTargetFragment;
 import io.zaltevia.valmeto.book.smalltarget.SmallTargetActivity;
 import io.zaltevia.valmeto.book.smalltarget.SmallTargetCertificateShareFragment;
 import io.zaltevia.valmeto.book.smalltarget.SmallTargetNewActivity;
+import io.zaltevia.valmeto.book.smalltarget.version4.SmallTargetVersion4Actvity;
 import io.zaltevia.valmeto.book.tag.NewTagsActivity;
 
 import java.util.Collections;
@@ -160,14 +163,27 @@ public class BookJobsTest {
     @Test
     public void theSmallGoalPageListsTheGoalsBooks() throws InterruptedException {
         String token = StandInLogin.logIn("13800000002", "654321");
-        JsonObject answers = JsonParser.parseString("{\"userAnswers\": [{\"QuizzesID\": 1, \"SelectedOptions\": [{\"QuizzesOptionID\": 12}]},"
-                + "{\"QuizzesID\": 2, \"SelectedOptions\": [{\"QuizzesOptionID\": 22}]}, {\"QuizzesID\": 3, \"SelectedOptions\": [{\"QuizzesOptionID\": 32}]},"
-                + "{\"QuizzesID\": 4, \"SelectedOptions\": [{\"QuizzesOptionID\": 42}]}, {\"QuizzesID\": 5, \"SelectedOptions\": [{\"QuizzesOptionID\": 52}]}],"
-                + "\"token\": \"" + token + "\"}").getAsJsonObject();
-        assertEquals(1, StandInApp.server.answer("SmallTarget/Generate", answers).get("status").getAsInt());
+        assertEquals(1, makeGoal(token, 2).get("status").getAsInt());
         View goal = Robolectric.buildActivity(SmallTargetNewActivity.class).setup().get().getWindow().getDecorView();
         waitFor(() -> find(goal, "Calm Mind") != null);
         assertTrue(find(goal, "Mind Habits") != null);
+    }
+
+    /** The version-4 goal page lays out the books heard lately, the goal's books and the six cards to collect. */
+    @Test
+    public void theVersion4GoalPageShowsItsRows() throws InterruptedException {
+        String token = StandInLogin.logIn("13800000001", "123456");
+        // makes the goal, unless a test before this one made it (the tests share the server)
+        makeGoal(token, 1);
+        SmallTargetVersion4Actvity page = Robolectric.buildActivity(SmallTargetVersion4Actvity.class).setup().get();
+        RecyclerView recent = page.findViewById(R.id.rv_recently_learn);
+        RecyclerView own = page.findViewById(R.id.rv_exclusive_book);
+        waitFor(() -> recent.getChildCount() > 0 && own.getChildCount() > 0);
+        for (View row : new View[]{recent.getChildAt(0), own.getChildAt(0)}) {
+            TextView name = row.findViewById(R.id.tv_book_name);
+            assertTrue(name.getText().length() > 0 && name.getLeft() >= row.findViewById(R.id.iv_book_cover).getRight());
+        }
+        assertEquals(6, ((RecyclerView) page.findViewById(R.id.rv_lottery_draw_card)).getChildCount());
     }
 
     /** B9: the goal page's certificate shows the server's earned or not-yet card with its words. */
@@ -186,6 +202,23 @@ public class BookJobsTest {
 
     private static List<Map<String, Integer>> firstOption(QuizeesModel quiz) {
         return Collections.singletonList(Collections.singletonMap(QuestionActivity.QUIZZESOPTIONID, quiz.getOptions().get(0).getOptionId()));
+    }
+
+    /** Answers the goal's five questions with their first or second options, as the question pages send them. */
+    private static JsonObject makeGoal(String token, int option) {
+        JsonArray answers = new JsonArray();
+        for (int quiz = 1; quiz <= 5; quiz++) {
+            JsonArray selected = new JsonArray();
+            selected.add(JsonParser.parseString("{\"QuizzesOptionID\": " + (quiz * 10 + option) + "}"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("QuizzesID", quiz);
+            answer.add("SelectedOptions", selected);
+            answers.add(answer);
+        }
+        JsonObject params = new JsonObject();
+        params.add("userAnswers", answers);
+        params.addProperty("token", token);
+        return StandInApp.server.answer("SmallTarget/Generate", params);
     }
 
     private static JsonObject answer(String path, String token) {
