@@ -194,7 +194,15 @@ final class Screens1Routes {
         server.java("user-orchestration/api/feedback/v100/content", call -> {
             for (JsonElement item : feedback(call).getAsJsonArray("items")) {
                 if (item.getAsJsonObject().get("id").getAsLong() == call.number("feedBackId", 0)) {
-                    return item;
+                    // a picture stored by name is served from the stand-in's files
+                    JsonObject found = item.getAsJsonObject().deepCopy();
+                    JsonArray pictures = new JsonArray();
+                    for (JsonElement picture : found.getAsJsonArray("imageUrl")) {
+                        String url = picture.getAsString();
+                        pictures.add(url.contains("://") ? url : call.origin + UploadRoutes.FILES + url);
+                    }
+                    found.add("imageUrl", pictures);
+                    return found;
                 }
             }
             throw new StubServer.Failure("0404", "反馈不存在");
