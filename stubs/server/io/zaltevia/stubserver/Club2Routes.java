@@ -70,7 +70,7 @@ final class Club2Routes {
                     "greet", code.get("greet"), "bookName", "", "bgImgUrls", backgrounds, "greets", promo.get("greets"),
                     "promoQrCodeUrl", link(call, code, "promo"), "trialQrCodeUrl", link(call, code, "trial"),
                     "commonPromoQrCodeUrl", link(call, code, "promo"), "commonTrialQrCodeUrl", link(call, code, "trial"),
-                    "firstLine", user.get("username"), "secondLine", promo.get("promoText"), "thirdLine", code.get("promoCode"));
+                    "firstLine", promo.get("firstLine"), "secondLine", promo.get("promoText"), "thirdLine", code.get("promoCode"));
             return obj("promoText", promo.get("promoText"), "promoCountText", "已邀请" + invites(call, user, REGISTER).size() + "位好友",
                     "userName", user.get("username"), "userPromoType", user.get("userPromoType"), "userPromoCode", own,
                     "sysPromoCodes", cards);
@@ -105,7 +105,7 @@ final class Club2Routes {
             int count = invites(call, user, REGISTER).size();
             return obj("promoCount", count, "userPromoType", user.get("userPromoType"), "userName", user.get("username"),
                     "promoText", call.store.value("promo").getAsJsonObject().get("promoText"), "promoCountStr", String.valueOf(count),
-                    "joinDaysStr", "加入第" + days + "天", "firstLine", user.get("username"), "secondLine", "", "thirdLine", "",
+                    "joinDaysStr", "加入第" + days + "天", "firstLine", call.store.value("promo").getAsJsonObject().get("firstLine"), "secondLine", "", "thirdLine", "",
                     "qrCodeUrl", link(call, code, "trial"));
         });
         purchases(server);
