@@ -648,6 +648,19 @@ final class Screens2Routes {
             detail.addProperty("tips", "礼品卡被领取后不可退回");
             return detail;
         });
+        // The send page's ways out (WeChat, Moments, the poster): a card bought and not given is
+        // now being given, from the day its link went out.
+        server.java(base + "giftCard/v100/updateGiftCardShareDate", call -> {
+            JsonObject card = call.store.find("giftCards", "cardId", call.string("giftCardId", ""));
+            if (!card.get("uid").equals(call.loggedIn().get("uid"))) {
+                throw new StubServer.Failure("0404", "no card " + card.get("cardId"));
+            }
+            if (card.get("status").getAsInt() == CARD_BOUGHT) {
+                card.addProperty("status", CARD_GIVING);
+            }
+            card.addProperty("shareDate", System.currentTimeMillis());
+            return true;
+        });
         server.java(base + "giftCard/v100/sendGiftCardToSelf", call -> {
             JsonObject card = heldCard(call);
             if (cardType(card) != CARD_SENDABLE || !card.get("selfUsable").getAsBoolean()) {
