@@ -2,6 +2,7 @@ package io.zaltevia.stubserver;
 
 import static io.zaltevia.stubserver.StubServer.obj;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.UUID;
@@ -11,7 +12,8 @@ import java.util.UUID;
  * signed-in user's token is exchanged for a shop session (a new access token and cookie each time);
  * a guest gets none and the shop opens without a login. No Youzan server is asked. Also the
  * share cards: the QR code card of a medal, goal or sign-in share (App/QrCode) and the screenshot
- * share's texts and link, from the store's "shareCard", its main title led by the user's name.
+ * share's texts and link, from the store's "shareCard", its main title led by the user's name;
+ * the book poster's book and card.
  */
 final class SdksShareRoutes {
 
@@ -34,9 +36,22 @@ final class SdksShareRoutes {
         });
         server.java("resource-orchestration-system/share/v100/screenshot", call -> {
             JsonObject card = shareCard(call);
-            return obj("shareLink", card.get("link"), "shareTitles", obj("mainTitle", card.get("mainTitle"),
-                    "subHeading", card.get("subHeading"), "subTitle", card.get("subTitle")));
+            return obj("shareLink", card.get("link"), "shareTitles", titles(card));
         });
+        // The book poster (PosterCodeFragment): no posters made by the server, so the app builds
+        // its own from the book's name and summary and the card's link and titles (a guest's card
+        // has no name before its main title).
+        server.java("athena-orchestration-system/fragment/v101/share", call -> {
+            String fragmentId = call.string("fragmentId", "");
+            JsonObject book = ContentRoutes.bookOfPart(call.store, fragmentId);
+            JsonObject card = call.user() == null ? call.store.value("shareCard").getAsJsonObject() : shareCard(call);
+            return obj("bookCoverUrl", "", "bookName", book.get("title"), "summary", book.get("summary"), "posterImageUrl", new JsonArray(),
+                    "shareLink", card.get("link").getAsString() + "?fragmentId=" + fragmentId, "shareTitles", titles(card));
+        });
+    }
+
+    private static JsonObject titles(JsonObject card) {
+        return obj("mainTitle", card.get("mainTitle"), "subHeading", card.get("subHeading"), "subTitle", card.get("subTitle"));
     }
 
     /** The store's share card, its main title led by the signed-in user's name. */
