@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.squareup.picasso.PicassoProvider;
@@ -16,6 +19,7 @@ import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.club.giftcard.sendgift.SendGiftCardActivity;
+import io.zaltevia.valmeto.club.giftcard.sendgift.SendGiftCardPosterFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** M9: sending a held card shows its letter and the ways to send it, with no failure view over them. */
+/** M9: sending a held card shows its letter and the ways to send it, with no failure view over them, and its poster. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class SendGiftCardActivityTest {
@@ -39,6 +43,36 @@ public class SendGiftCardActivityTest {
 
     @Test
     public void aHeldCardShowsItsLetterAndTheWaysToSendIt() throws InterruptedException {
+        SendGiftCardActivity send = openHeldCard();
+
+        assertEquals("Lin Reader", send.mTvSendName.getText().toString());
+        assertEquals(View.GONE, send.mLoadFailedView.getVisibility());
+        assertTrue(send.mEtContent.getText().length() > 0);
+        assertEquals(View.VISIBLE, send.mClNonEditArea.getVisibility());
+        assertTrue(send.mTextShareWechat.getText().length() > 0);
+        assertTrue(send.mScrollView.getHeight() > 0);
+    }
+
+    /** M9: the poster way shows the letter, the card and its QR code over the share panel. */
+    @Test
+    public void aHeldCardGoesOutOnItsPoster() throws InterruptedException {
+        SendGiftCardActivity send = openHeldCard();
+        // what the poster way calls (ButterKnife's click guard is shared by all views and tests)
+        send.shareGeneratePoster();
+        FragmentManager fragments = send.getSupportFragmentManager();
+        StandInLooper.waitFor(() -> fragments.findFragmentByTag("SendGiftCardPosterFragment") != null
+                && ((SendGiftCardPosterFragment) fragments.findFragmentByTag("SendGiftCardPosterFragment")).mScrollView.getHeight() > 0);
+        SendGiftCardPosterFragment poster = (SendGiftCardPosterFragment) fragments.findFragmentByTag("SendGiftCardPosterFragment");
+
+        assertEquals("Lin Reader", poster.mTvSendName.getText().toString());
+        // the scroll view, whose content is the picture that is saved and shared, holds the letter and the QR code
+        assertEquals(poster.mClContent, poster.mScrollView.getChildAt(0));
+        assertEquals(poster.mClContent, poster.mIvCode.getParent());
+        assertTrue(poster.mClContent.getHeight() > poster.mIvCode.getHeight());
+        assertTrue(poster.mSharePanelView.getGlobalVisibleRect(new Rect()));
+    }
+
+    private static SendGiftCardActivity openHeldCard() throws InterruptedException {
         // the page takes its card from its extras through ARouter's injection, whose service the route tables name
         ARouter.init(RuntimeEnvironment.getApplication());
         Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
@@ -50,12 +84,6 @@ public class SendGiftCardActivityTest {
                 .putExtra("CARD_ID", 802L).putExtra("CARD_CODE", "GC802");
         SendGiftCardActivity send = Robolectric.buildActivity(SendGiftCardActivity.class, intent).setup().get();
         StandInLooper.waitFor(() -> send.mTvSendName.getText().length() > 0);
-
-        assertEquals("Lin Reader", send.mTvSendName.getText().toString());
-        assertEquals(View.GONE, send.mLoadFailedView.getVisibility());
-        assertTrue(send.mEtContent.getText().length() > 0);
-        assertEquals(View.VISIBLE, send.mClNonEditArea.getVisibility());
-        assertTrue(send.mTextShareWechat.getText().length() > 0);
-        assertTrue(send.mScrollView.getHeight() > 0);
+        return send;
     }
 }
