@@ -2,6 +2,7 @@ package io.zaltevia.stubserver;
 
 import static io.zaltevia.stubserver.StubServer.obj;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.UUID;
@@ -12,7 +13,8 @@ import java.util.UUID;
  * a guest gets none and the shop opens without a login. No Youzan server is asked. Also the
  * share cards: the QR code card of a medal, goal, sign-in or picture share (App/QrCode), the
  * screenshot share's texts and link and those of a discover page's share picture (share/v100/image),
- * from the store's "shareCard", its main title led by the user's name (a guest's card has none).
+ * from the store's "shareCard", its main title led by the user's name (a guest's card has none);
+ * the book poster's book and card.
  */
 final class SdksShareRoutes {
 
@@ -35,14 +37,28 @@ final class SdksShareRoutes {
         });
         server.java("resource-orchestration-system/share/v100/screenshot", call -> {
             JsonObject card = shareCard(call);
-            return obj("shareLink", card.get("link"), "shareTitles", obj("mainTitle", card.get("mainTitle"),
-                    "subHeading", card.get("subHeading"), "subTitle", card.get("subTitle")));
+            return obj("shareLink", card.get("link"), "shareTitles", titles(card));
         });
         server.java("resource-orchestration-system/share/v100/image", call -> {
             JsonObject card = shareCard(call);
-            return obj("shareLink", card.get("link"), "mainTitle", card.get("mainTitle"),
-                    "subHeading", card.get("subHeading"), "subTitle", card.get("subTitle"));
+            JsonObject titles = titles(card);
+            titles.add("shareLink", card.get("link"));
+            return titles;
         });
+        // The book poster (PosterCodeFragment): no posters made by the server, so the app builds
+        // its own from the book's name and summary and the card's link and titles (a guest's card
+        // has no name before its main title).
+        server.java("athena-orchestration-system/fragment/v101/share", call -> {
+            String fragmentId = call.string("fragmentId", "");
+            JsonObject book = ContentRoutes.bookOfPart(call.store, fragmentId);
+            JsonObject card = shareCard(call);
+            return obj("bookCoverUrl", "", "bookName", book.get("title"), "summary", book.get("summary"), "posterImageUrl", new JsonArray(),
+                    "shareLink", card.get("link").getAsString() + "?fragmentId=" + fragmentId, "shareTitles", titles(card));
+        });
+    }
+
+    private static JsonObject titles(JsonObject card) {
+        return obj("mainTitle", card.get("mainTitle"), "subHeading", card.get("subHeading"), "subTitle", card.get("subTitle"));
     }
 
     /** The store's share card, its main title led by the signed-in user's name (a guest's has none). */
