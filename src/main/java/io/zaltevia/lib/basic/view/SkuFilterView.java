@@ -106,7 +106,6 @@ public class SkuFilterView extends FrameLayout {
 
 
     private void initLayout(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.view_sku_filter, this);
 
         mBinding = ViewSkuFilterBinding.inflate(LayoutInflater.from(context), this, true);
 

@@ -1,0 +1,68 @@
+package io.zaltevia.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import io.zaltevia.app.main.MainApplication;
+import io.zaltevia.baselibrary.user.HDUserManager;
+import io.zaltevia.baselibrary.user.bean.UserInfoModel;
+import io.zaltevia.valmeto.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** A category of the 首页 tab: its book list's sort bar has its words, and 是否已读 filters the list. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = MainApplication.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowRouteClassUtils.class,
+        instrumentedPackages = {"com.alibaba.android.arouter.utils", "io.zaltevia.valmeto.fragment.sku"})
+public class HomeCategoryFilterTest {
+
+    private MainTabs tabs;
+
+    @Before
+    public void setUp() throws Exception {
+        tabs = new MainTabs();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        tabs.close();
+    }
+
+    @Test
+    public void readFilterOfACategoryShowsItsChoicesAndTakesOne() throws Exception {
+        tabs.starter.launch().settle(3000, 60000);
+        JsonObject login = new JsonObject();
+        login.addProperty("mobile", "13800000001");
+        login.addProperty("verificationCode", "123456");
+        HDUserManager users = HDUserManager.getInstance();
+        users.updateUserBean(users.UserModelToBean(new Gson().fromJson(
+                tabs.server.answer("/user-orchestration/login/api/v103/login", login).getAsJsonObject("data"), UserInfoModel.class)));
+        ViewGroup categories = (ViewGroup) tabs.<ViewGroup>shown(R.id.bookHorizontalScrollView).getChildAt(0);
+        categories.getChildAt(1).performClick();
+        tabs.starter.settle(2000, 30000);
+
+        assertEquals("最新", String.valueOf(tabs.<TextView>shown(R.id.tvTime).getText()));
+        TextView read = tabs.shown(R.id.tvRead);
+        assertEquals("是否已读", String.valueOf(read.getText()));
+        read.performClick();
+        tabs.starter.settle(1000, 30000);
+        TextView readed = tabs.shown(R.id.view_sku_filter_tv_readed);
+        assertTrue(MainTabs.isShown(readed));
+        readed.performClick();
+        tabs.starter.settle(1000, 30000);
+        assertEquals("已读", String.valueOf(read.getText()));
+    }
+}
