@@ -1,6 +1,7 @@
 package io.zaltevia.valmeto.club.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * M6: the single-book tab of my purchases lists the book of the user's paid book order, the album
- * tab the feifan album of the paid album order.
+ * tab the feifan album of the paid album order; the tabs show above the pager.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
@@ -56,6 +57,10 @@ public class MyPurchasedActivityTest {
         StandInLooper.waitFor(() -> books(activity) != null && books(activity).getDataCount() > 0);
         assertEquals(1, books(activity).getDataCount());
         assertEquals("Deep Focus", ((BoughtBookModel) books(activity).getItem(0)).getBookName());
+        // the tabs show under the title, the pager fills the page below them
+        assertTrue(activity.mTabs.getHeight() > 0);
+        assertTrue(activity.mViewPager.getTop() >= activity.mTabs.getBottom());
+        assertTrue(activity.mViewPager.getHeight() > activity.mTabs.getHeight());
 
         activity.mViewPager.setCurrentItem(activity.mViewPager.getAdapter().getCount() - 1);
         StandInLooper.waitFor(() -> albums(activity) != null && albums(activity).getDataCount() > 0);
