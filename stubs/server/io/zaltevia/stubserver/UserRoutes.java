@@ -39,7 +39,8 @@ final class UserRoutes {
         server.java("user-orchestration/login/token/v100/appinfo", call -> {
             throw new StubServer.Failure("0001", "one-click login is not offered");
         });
-        server.java("user-orchestration/user/api/v101/userInfo", call -> call.loggedIn());
+        // A guest (no token) gets no user, as the task centre asks for it: only a stale session is refused.
+        server.java("user-orchestration/user/api/v101/userInfo", call -> call.string("token", "").isEmpty() ? null : call.loggedIn());
         server.dotNet("logout", call -> {
             call.store.logout(call.string("token", ""));
             return new JsonObject();

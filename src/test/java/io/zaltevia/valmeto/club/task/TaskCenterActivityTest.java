@@ -3,6 +3,10 @@ package io.zaltevia.valmeto.club.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,8 +15,11 @@ import io.valmeto.sdk.ubt.collect.FDUBT;
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
+import io.zaltevia.baselibrary.http.interceptor.ResponseStatusInterceptor;
 import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
 import io.zaltevia.valmeto.R;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** B4: the login task of a signed-in user can be claimed once, beside the back button that leaves the page; the claim then stands in my rewards. */
+/**
+ * B4: the login task of a signed-in user can be claimed once, beside the back button that leaves
+ * the page; the claim then stands in my rewards. A guest sees the tasks to do, and is not logged
+ * out to the login guide by the page's user-info request.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class TaskCenterActivityTest {
@@ -51,6 +62,25 @@ public class TaskCenterActivityTest {
         StandInLooper.waitFor(() -> list.getDataCount() > 0);
         assertEquals(1, list.getDataCount());
         assertEquals("Log in", ((MyRewardModel) list.getItem(0)).name);
+    }
+
+    @Test
+    public void aGuestSeesTheTasksWithoutBeingSentToLogIn() throws InterruptedException {
+        int[] expired = {0};
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                expired[0]++;
+            }
+        }, new IntentFilter(ResponseStatusInterceptor.ACTION_TOKEN_EXPIRED));
+        FDUBT.init(RuntimeEnvironment.getApplication(), new Configuration().setEnable(false).setUpload(false)
+                .setPackageName(RuntimeEnvironment.getApplication().getPackageName()));
+        TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        long until = System.currentTimeMillis() + 2000;
+        // the task list and, a while after it, the page's user-info answer
+        StandInLooper.waitFor(() -> tasks.mRcvNewUserTask.getChildCount() > 0 && System.currentTimeMillis() > until);
+        assertTrue(tasks.mRcvNewUserTask.getChildCount() > 0);
+        assertEquals(0, expired[0]);
     }
 
     /** The button of the first task shown (the login task): null until the list is laid out. */
