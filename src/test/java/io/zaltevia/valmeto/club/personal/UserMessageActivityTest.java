@@ -2,9 +2,14 @@ package io.zaltevia.valmeto.club.personal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +19,8 @@ import com.squareup.picasso.PicassoProvider;
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
+import io.zaltevia.baselibrary.view.pickers.OneCellPicker;
+import io.zaltevia.baselibrary.view.pickers.VGallery;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.homepage.AvatarDisplayActivity;
@@ -22,6 +29,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,11 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A10: the profile editor opens on the logged-in user's own nickname and user number; a new
- * avatar picture is uploaded to the file host and becomes the user's avatar; an occupation is
- * picked by tapping its row.
+ * avatar picture is uploaded to the file host and becomes the user's avatar; an education is
+ * picked on the wheel, whose centre highlight lets the chosen row show through, and is saved on
+ * its row; an occupation is picked by tapping its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -86,5 +96,32 @@ public class UserMessageActivityTest {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, jobs.mRlOccupation.getChildAt(1).findViewById(R.id.ivChecked).getVisibility());
+    }
+
+    @Test
+    public void anEducationIsPickedOnTheWheelAndSaved() throws InterruptedException {
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        StandInLogin.logIn("13800000001", "123456");
+        UserMessageActivity activity = Robolectric.setupActivity(UserMessageActivity.class);
+        activity.onClickEducation();
+        StandInLooper.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        VGallery wheel = dialog.findViewById(io.zaltevia.baselibrary.R.id.one_cell_picker_unit);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The wheel builds its rows and its centre highlight on its first draw.
+        wheel.draw(new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, wheel.getGalleryCount());
+        OneCellPicker picker = (OneCellPicker) wheel.getParent().getParent();
+        Bitmap highlight = ((BitmapDrawable) picker.getChildAt(1).getBackground()).getBitmap();
+        assertTrue(highlight.getPixel(highlight.getWidth() / 2, highlight.getHeight() / 2) >>> 24 < 255);
+        wheel.correctPosition(2);
+        ArrayList<View> confirm = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(confirm, "确认", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        TextView value = activity.vEducation.findViewById(R.id.tvValue);
+        StandInLooper.waitFor(() -> value.getText().toString().equals("Master"));
+        assertEquals("Master", value.getText().toString());
     }
 }
