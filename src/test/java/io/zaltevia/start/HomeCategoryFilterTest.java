@@ -3,12 +3,14 @@ package io.zaltevia.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import io.zaltevia.app.ebook.activity.EBookDetailsActivity;
 import io.zaltevia.app.main.MainApplication;
 import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
@@ -22,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** A category of the 首页 tab: its book list's sort bar has its words, and 是否已读 filters the list. */
+/**
+ * A category of the 首页 tab: its book list's sort bar has its words, 是否已读 filters the list, and
+ * a row of its 电子书 tab opens the e-book.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = MainApplication.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowRouteClassUtils.class,
@@ -42,7 +47,7 @@ public class HomeCategoryFilterTest {
     }
 
     @Test
-    public void readFilterOfACategoryShowsItsChoicesAndTakesOne() throws Exception {
+    public void aCategoryFiltersItsBooksAndOpensAnEBookRow() throws Exception {
         tabs.starter.launch().settle(3000, 60000);
         JsonObject login = new JsonObject();
         login.addProperty("mobile", "13800000001");
@@ -64,5 +69,33 @@ public class HomeCategoryFilterTest {
         readed.performClick();
         tabs.starter.settle(1000, 30000);
         assertEquals("已读", String.valueOf(read.getText()));
+
+        tappedAt(tabNamed(tabs.starter.screen().getWindow().getDecorView(), "电子书")).performClick();
+        tabs.starter.settle(2000, 30000);
+        tappedAt(tabs.shown(R.id.tv_title)).performClick();
+        tabs.starter.settle(2000, 30000);
+        assertEquals(EBookDetailsActivity.class, tabs.starter.screen().getClass());
+    }
+
+    /** The view that takes a tap on this one: itself or its nearest clickable parent. */
+    private static View tappedAt(View view) {
+        while (!view.isClickable()) {
+            assertTrue("nothing takes a tap there", view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View tabNamed(View view, String name) {
+        if (view instanceof TextView && view.isShown() && name.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tabNamed(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
