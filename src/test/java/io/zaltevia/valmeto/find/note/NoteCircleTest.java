@@ -71,7 +71,7 @@ public class NoteCircleTest {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 0, 1, (byte) 0xff};
         // as the picker (LocalMediaPageLoaderUtils) gives a picture on this SDK: its content URI
         Uri picture = Uri.parse("content://media/external/images/media/7");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
         LocalMedia media = new LocalMedia();
         media.setPath(picture.toString());
         shadowOf(note).receiveResult(new Intent(note, NotePictureSelectActivity.class), Activity.RESULT_OK,
