@@ -1155,6 +1155,7 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
         mTvAuthorName.setText(response.author);
         mTvPublishingCompany.setText(response.publisherName);
 
+        String priceYuan = getString(R.string.price_yuan);
         HDUserManager.UserRoleEnum userRole = UserService.getInstance().getUserRole();
         if (HDUserManager.UserRoleEnum.IS_VIP == userRole) {
             if (StringUtil.isNotEmpty(response.preferentialPrice)) {
@@ -1162,15 +1163,15 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
                     mRlOriginalPrice.setVisibility(View.VISIBLE);
                     mIvVipIcon.setVisibility(View.VISIBLE);
                     mViewOriginalPrice.setVisibility(View.GONE);
-                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.vipPreferentialPrice)));
-                    mTvOriginalPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.salesPrice)));
+                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(priceYuan, XORUtils.decrypt(response.vipPreferentialPrice)));
+                    mTvOriginalPrice.setText(MessageFormat.format(priceYuan, XORUtils.decrypt(response.salesPrice)));
                     mPrice = XORUtils.decrypt(response.vipPreferentialPrice);
                 } else {
                     mRlOriginalPrice.setVisibility(View.VISIBLE);
                     mIvVipIcon.setVisibility(View.GONE);
                     mViewOriginalPrice.setVisibility(View.VISIBLE);
-                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.preferentialPrice)));
-                    mTvOriginalPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.salesPrice)));
+                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(priceYuan, XORUtils.decrypt(response.preferentialPrice)));
+                    mTvOriginalPrice.setText(MessageFormat.format(priceYuan, XORUtils.decrypt(response.salesPrice)));
                     mPrice = XORUtils.decrypt(response.preferentialPrice);
                 }
             } else {
@@ -1178,13 +1179,13 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
                     mRlOriginalPrice.setVisibility(View.VISIBLE);
                     mIvVipIcon.setVisibility(View.VISIBLE);
                     mViewOriginalPrice.setVisibility(View.GONE);
-                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.vipPreferentialPrice)));
-                    mTvOriginalPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.salesPrice)));
+                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(priceYuan, XORUtils.decrypt(response.vipPreferentialPrice)));
+                    mTvOriginalPrice.setText(MessageFormat.format(priceYuan, XORUtils.decrypt(response.salesPrice)));
                     mPrice = XORUtils.decrypt(response.vipPreferentialPrice);
                 } else {
                     mRlOriginalPrice.setVisibility(View.GONE);
                     mIvVipIcon.setVisibility(View.GONE);
-                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.salesPrice)));
+                    mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(priceYuan, XORUtils.decrypt(response.salesPrice)));
                     mPrice = XORUtils.decrypt(response.salesPrice);
                 }
             }
@@ -1193,12 +1194,12 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
             if (StringUtil.isNotEmpty(response.preferentialPrice)) {
                 mRlOriginalPrice.setVisibility(View.VISIBLE);
                 mViewOriginalPrice.setVisibility(View.VISIBLE);
-                mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.preferentialPrice)));
-                mTvOriginalPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.salesPrice)));
+                mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(priceYuan, XORUtils.decrypt(response.preferentialPrice)));
+                mTvOriginalPrice.setText(MessageFormat.format(priceYuan, XORUtils.decrypt(response.salesPrice)));
                 mPrice = XORUtils.decrypt(response.preferentialPrice);
             } else {
                 mRlOriginalPrice.setVisibility(View.GONE);
-                mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(getString(R.string.price_yuan), XORUtils.decrypt(response.salesPrice)));
+                mTvRealPriceOrDiscontPrice.setText(MessageFormat.format(priceYuan, XORUtils.decrypt(response.salesPrice)));
                 mPrice = XORUtils.decrypt(response.salesPrice);
             }
         }
