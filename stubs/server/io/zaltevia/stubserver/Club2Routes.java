@@ -103,9 +103,10 @@ final class Club2Routes {
             JsonObject code = promoCode(call, user);
             long days = (System.currentTimeMillis() - user.get("registerTime").getAsLong()) / (24L * 3600 * 1000) + 1;
             int count = invites(call, user, REGISTER).size();
+            JsonObject promo = call.store.value("promo").getAsJsonObject();
             return obj("promoCount", count, "userPromoType", user.get("userPromoType"), "userName", user.get("username"),
-                    "promoText", call.store.value("promo").getAsJsonObject().get("promoText"), "promoCountStr", String.valueOf(count),
-                    "joinDaysStr", "加入第" + days + "天", "firstLine", call.store.value("promo").getAsJsonObject().get("firstLine"), "secondLine", "", "thirdLine", "",
+                    "promoText", promo.get("promoText"), "promoCountStr", String.valueOf(count),
+                    "joinDaysStr", "加入第" + days + "天", "firstLine", promo.get("firstLine"), "secondLine", "", "thirdLine", "",
                     "qrCodeUrl", link(call, code, "trial"));
         });
         purchases(server);
