@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.baselibrary.user.dao.UserBeanDaoHelper;
+import io.zaltevia.stubserver.StubServer;
 
 /**
  * Logs a store user in on StandInApp's server and keeps the session as the login screen does
@@ -19,10 +20,15 @@ public final class StandInLogin {
 
     /** Returns the session token. */
     public static String logIn(String mobile, String code) {
+        return logIn(StandInApp.server, mobile, code);
+    }
+
+    /** Logs in on the given server (a test that starts the app with its own); returns the session token. */
+    public static String logIn(StubServer server, String mobile, String code) {
         JsonObject login = new JsonObject();
         login.addProperty("mobile", mobile);
         login.addProperty("verificationCode", code);
-        JsonObject data = StandInApp.server.answer("/user-orchestration/login/api/v103/login", login).getAsJsonObject("data");
+        JsonObject data = server.answer("/user-orchestration/login/api/v103/login", login).getAsJsonObject("data");
         HDUserManager users = HDUserManager.getInstance();
         users.updateUserBean(users.UserModelToBean(new Gson().fromJson(data, UserInfoModel.class)));
         return data.get("token").getAsString();

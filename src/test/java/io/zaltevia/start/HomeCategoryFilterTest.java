@@ -7,13 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
+import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.ebook.activity.EBookDetailsActivity;
 import io.zaltevia.app.main.MainApplication;
-import io.zaltevia.baselibrary.user.HDUserManager;
-import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.valmeto.R;
 
 import org.junit.After;
@@ -49,12 +45,7 @@ public class HomeCategoryFilterTest {
     @Test
     public void aCategoryFiltersItsBooksAndOpensAnEBookRow() throws Exception {
         tabs.starter.launch().settle(3000, 60000);
-        JsonObject login = new JsonObject();
-        login.addProperty("mobile", "13800000001");
-        login.addProperty("verificationCode", "123456");
-        HDUserManager users = HDUserManager.getInstance();
-        users.updateUserBean(users.UserModelToBean(new Gson().fromJson(
-                tabs.server.answer("/user-orchestration/login/api/v103/login", login).getAsJsonObject("data"), UserInfoModel.class)));
+        StandInLogin.logIn(tabs.server, "13800000001", "123456");
         ViewGroup categories = (ViewGroup) tabs.<ViewGroup>shown(R.id.bookHorizontalScrollView).getChildAt(0);
         categories.getChildAt(1).performClick();
         tabs.starter.settle(2000, 30000);
