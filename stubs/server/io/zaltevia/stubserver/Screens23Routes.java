@@ -260,22 +260,26 @@ final class Screens23Routes {
         StubServer.Handler info = call -> call.user() == null ? NO_TARGET : smallTarget(call, account(call));
         server.dotNet("SmallTarget/Info", info);
         server.java("task-orchestration/favor/api/v100/info", info);
-        // The goal page of version 4 (SmallTargetVersion4Actvity): the goal's books to hear, one
-        // listening task each (3 once heard), the books the user played of late, the most read
-        // books of the store, its theme lists, and the six cards to collect, none held and no
-        // draws. Without a goal there is no task.
+        // The goal page of version 4 (SmallTargetVersion4Actvity): the goal's books to hear, its
+        // three listening steps (1, 2 and 3 of the goal's books heard, the third giving the
+        // reading course; 3 once reached), the books the user played of late, the most read books
+        // of the store, its theme lists, and the six cards to collect, none held and no draws.
+        // Without a goal no step is reached.
         server.java("task-orchestration/activityCardTask/v100/getTaskDetailInfo", call -> {
             JsonObject target = smallTarget(call, account(call));
             List<JsonObject> books = new ArrayList<>();
-            List<JsonObject> tasks = new ArrayList<>();
             for (JsonElement e : target.getAsJsonArray("books")) {
                 JsonObject book = e.getAsJsonObject();
-                boolean heard = book.get("bookReadStatus").getAsInt() == 2;
                 books.add(obj("bookId", book.get("bookId"), "fragmentId", book.get("fragmentId"), "name", book.get("name"),
                         "summary", book.get("summary"), "imgUrl", "", "playTime", book.get("playTime").getAsLong(),
                         "totalReadCount", book.get("totalReadCount"), "bookReadStatus", book.get("bookReadStatus"), "source", 1));
-                tasks.add(obj("tid", book.get("bookId"), "name", "听完《" + book.get("name").getAsString() + "》", "taskStatus", heard ? 3 : 1,
-                        "taskTotalCount", "1", "taskProcessCount", heard ? "1" : "0", "needShow", true, "marketText", ""));
+            }
+            int heard = Math.min(3, target.has("readCompleteBookCount") ? target.get("readCompleteBookCount").getAsInt() : 0);
+            List<JsonObject> tasks = new ArrayList<>();
+            for (int step = 1; step <= 3; step++) {
+                tasks.add(obj("tid", step, "name", "听完" + step + "本书", "taskStatus", heard >= step ? 3 : 1,
+                        "taskTotalCount", String.valueOf(step), "taskProcessCount", String.valueOf(Math.min(heard, step)), "needShow", true,
+                        "marketText", step < 3 ? "得" + step + "张字卡" : "领独家阅读课"));
             }
             long uid = call.loggedIn().get("uid").getAsLong();
             List<JsonObject> played = call.store.list("playHistory", r -> r.get("uid").getAsLong() == uid && r.get("source").getAsInt() == 1);
@@ -305,8 +309,7 @@ final class Screens23Routes {
             }
             return obj("descriptorVo", target.has("finishTime") ? obj("taskDescription", target.get("targetText"), "taskEndTime",
                     target.get("finishTime"), "taskEndTitle", "距离任务结束", "taskWarnTips", "", "rollingTips", new JsonArray()) : null,
-                    "taskList1", tasks, "taskList2", new JsonArray(), "listenBookTaskProgress", target.has("readCompleteBookCount")
-                            ? target.get("readCompleteBookCount").getAsInt() : 0, "userBookList", books,
+                    "taskList1", tasks, "taskList2", new JsonArray(), "listenBookTaskProgress", heard, "userBookList", books,
                     "friendFavoriteBookList", favourites, "recommendBooklist", lists, "alreadyReadBooks", recent,
                     "cardList", cards, "drawCardCount", 0, "drawAwardCount", 0);
         });

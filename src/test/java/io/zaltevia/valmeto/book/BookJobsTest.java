@@ -169,7 +169,7 @@ public class BookJobsTest {
         assertTrue(find(goal, "Mind Habits") != null);
     }
 
-    /** The version-4 goal page lays out the books heard lately, the goal's books and the six cards to collect. */
+    /** The version-4 goal page lays out its listening steps, the books heard lately, the goal's books and the six cards to collect. */
     @Test
     public void theVersion4GoalPageShowsItsRows() throws InterruptedException {
         String token = StandInLogin.logIn("13800000001", "123456");
@@ -184,6 +184,11 @@ public class BookJobsTest {
             assertTrue(name.getText().length() > 0 && name.getLeft() >= row.findViewById(R.id.iv_book_cover).getRight());
         }
         assertEquals(6, ((RecyclerView) page.findViewById(R.id.rv_lottery_draw_card)).getChildCount());
+        // the three listening steps side by side with their gifts (one task a book left them blank, in one pile)
+        TextView first = page.findViewById(R.id.tv_ting_step1), third = page.findViewById(R.id.tv_ting_step3);
+        TextView gift = page.findViewById(R.id.tv_ting_step3_gift);
+        assertTrue(first.getText().length() > 0 && third.getLeft() > first.getRight() && gift.getTop() >= third.getBottom());
+        assertTrue(gift.isShown() && gift.getText().length() > 0);
     }
 
     /** B9: the goal page's certificate shows the server's earned or not-yet card with its words. */
