@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.squareup.picasso.PicassoProvider;
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * M2 (UnionPay): the VIP pay dialog offers UnionPay when the server does; a membership order paid
  * that way is kept as the pending order and handed to the UnionPay cashier; a cancelled payment
- * closes the screen and says so.
+ * closes the screen and says so. Below the pay rows the dialog lists the membership's rights.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
@@ -84,5 +86,18 @@ public class UnionPayTransitionActivityTest {
 
         assertTrue(transition.isFinishing());
         assertEquals("你已取消了本次订单的支付！", ShadowToast.getTextOfLatestToast());
+
+        // below the pay rows: a group's rights side by side, and the foot row that opens the
+        // rights page (an empty 0-size view before)
+        Dialog dialog = ((VipPayDialogFragment) host.getSupportFragmentManager().findFragmentByTag("VipPayDialogFragment")).getDialog();
+        RecyclerView rows = dialog.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        StandInLooper.waitFor(() -> dialog.findViewById(R.id.root) != null);
+        ArrayList<View> listen = new ArrayList<>(), download = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(listen, "畅听全部好书", View.FIND_VIEWS_WITH_TEXT);
+        dialog.getWindow().getDecorView().findViewsWithText(download, "离线下载", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(((View) listen.get(0).getParent()).getRight() <= ((View) download.get(0).getParent()).getLeft());
+        View footer = dialog.findViewById(R.id.root);
+        assertTrue(footer.isShown() && footer.getHeight() > 0 && footer.hasOnClickListeners());
     }
 }
