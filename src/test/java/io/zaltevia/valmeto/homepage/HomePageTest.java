@@ -1,12 +1,19 @@
 package io.zaltevia.valmeto.homepage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.club.personal.UserMessageActivity;
 import io.zaltevia.valmeto.find.DiscoverScreens;
 
 import java.util.List;
@@ -27,6 +34,7 @@ public class HomePageTest {
     @After
     public void logOut() {
         StandInLogin.logOut();
+        ARouter.getInstance().destroy();
     }
 
     @Test
@@ -40,5 +48,22 @@ public class HomePageTest {
         DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Notes from a slow week");
         List<String> texts = DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Chen Liste...");
         assertTrue(texts.toString(), texts.containsAll(List.of("Chen Liste...", "动态·1", "Notes from a slow week")));
+    }
+
+    @Test
+    public void onesOwnHomePageOpensTheProfileToEdit() throws Exception {
+        DiscoverScreens.start();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        StandInLogin.logIn("13800000001", "123456");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class)
+                .putExtra("KEY_USER_ID", 1001L).putExtra("KEY_SELF", true);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, open).setup().get();
+        DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Lin Reader");
+        // the card's edit button says what it does and can be tapped
+        TextView edit = DiscoverScreens.showing(home.getWindow().getDecorView(), home.getString(R.string.walk2_edit_info));
+        assertTrue(edit.getWidth() > 0 && edit.getHeight() > 0);
+        edit.performClick();
+        assertEquals(UserMessageActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
