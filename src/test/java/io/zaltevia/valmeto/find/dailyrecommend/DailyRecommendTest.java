@@ -1,10 +1,12 @@
 package io.zaltevia.valmeto.find.dailyrecommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** D1: the daily-recommend screen lists the day's audio pieces, one row each, in the server's order. */
+/** D1: the daily-recommend screen lists the day's audio pieces, one row each, in the server's order, and plays them all. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class DailyRecommendTest {
@@ -60,5 +62,8 @@ public class DailyRecommendTest {
             }
         }
         assertEquals(Arrays.asList("Night Stories", "City Walks", "Money Basics"), names);
+        // play-all swaps its button for the loading animation until the first piece plays
+        activity.onClickPlay();
+        assertTrue(activity.mImgLoading.isShown() && activity.mImgLoading.getDrawable() instanceof AnimationDrawable);
     }
 }
