@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.find.DiscoverScreens;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,24 +72,10 @@ public class RankingListActivityTest {
         assertTrue(shown.toString(), shown.containsAll(expected));
         assertTrue(shown.toString(), shown.indexOf("Deep Focus") < shown.indexOf("Silk Roads"));
         // the row that plays a book when tapped holds that book's name
-        View name = find(ranking.getWindow().getDecorView(), "Deep Focus");
-        View row = name;
+        View row = DiscoverScreens.showing(ranking.getWindow().getDecorView(), "Deep Focus");
         while (row != null && row.getId() != io.zaltevia.valmeto.R.id.adapter_ranking_book_cl_book) {
             row = row.getParent() instanceof View ? (View) row.getParent() : null;
         }
         assertTrue("the book's name is outside its row's tap target", row != null);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
