@@ -31,13 +31,18 @@ public class HomePageTest {
         StandInLogin.logOut();
     }
 
-    @Test
-    public void aUsersHomePageShowsTheirPosts() throws Exception {
+    /** The home page of a user, opened by user 13800000001 (1001). */
+    private static HomePageActivity open(long userId, boolean self) {
         DiscoverScreens.start();
         StandInLogin.logIn("13800000001", "123456");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class)
-                .putExtra("KEY_USER_ID", 1002L).putExtra("KEY_SELF", false);
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, open).setup().get();
+                .putExtra("KEY_USER_ID", userId).putExtra("KEY_SELF", self);
+        return Robolectric.buildActivity(HomePageActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void aUsersHomePageShowsTheirPosts() throws Exception {
+        HomePageActivity home = open(1002L, false);
         // the profile and the posts come from two requests, in either order
         DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Notes from a slow week");
         List<String> texts = DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Chen Liste...");
@@ -46,11 +51,7 @@ public class HomePageTest {
 
     @Test
     public void onesOwnHomePageOffersToEditTheProfile() throws Exception {
-        DiscoverScreens.start();
-        StandInLogin.logIn("13800000001", "123456");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class)
-                .putExtra("KEY_USER_ID", 1001L).putExtra("KEY_SELF", true);
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, open).setup().get();
+        HomePageActivity home = open(1001L, true);
         DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Lin Reader");
         // the card's edit button (it opens the profile editor) says what it does, is laid out and takes taps
         TextView edit = DiscoverScreens.showing(home.getWindow().getDecorView(), home.getString(R.string.walk2_edit_info));
