@@ -3,10 +3,12 @@ package io.zaltevia.valmeto.homepage;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.find.DiscoverScreens;
 
 import java.util.List;
@@ -29,16 +31,30 @@ public class HomePageTest {
         StandInLogin.logOut();
     }
 
-    @Test
-    public void aUsersHomePageShowsTheirPosts() throws Exception {
+    /** The home page of a user, opened by user 13800000001 (1001). */
+    private static HomePageActivity open(long userId, boolean self) {
         DiscoverScreens.start();
         StandInLogin.logIn("13800000001", "123456");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class)
-                .putExtra("KEY_USER_ID", 1002L).putExtra("KEY_SELF", false);
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, open).setup().get();
+                .putExtra("KEY_USER_ID", userId).putExtra("KEY_SELF", self);
+        return Robolectric.buildActivity(HomePageActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void aUsersHomePageShowsTheirPosts() throws Exception {
+        HomePageActivity home = open(1002L, false);
         // the profile and the posts come from two requests, in either order
         DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Notes from a slow week");
         List<String> texts = DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Chen Liste...");
         assertTrue(texts.toString(), texts.containsAll(List.of("Chen Liste...", "动态·1", "Notes from a slow week")));
+    }
+
+    @Test
+    public void onesOwnHomePageOffersToEditTheProfile() throws Exception {
+        HomePageActivity home = open(1001L, true);
+        DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Lin Reader");
+        // the card's edit button (it opens the profile editor) says what it does, is laid out and takes taps
+        TextView edit = DiscoverScreens.showing(home.getWindow().getDecorView(), home.getString(R.string.walk2_edit_info));
+        assertTrue(edit.getWidth() > 0 && edit.getHeight() > 0 && edit.hasOnClickListeners());
     }
 }

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.find.DiscoverScreens;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,5 +71,11 @@ public class RankingListActivityTest {
         }
         assertTrue(shown.toString(), shown.containsAll(expected));
         assertTrue(shown.toString(), shown.indexOf("Deep Focus") < shown.indexOf("Silk Roads"));
+        // the row that plays a book when tapped holds that book's name
+        View row = DiscoverScreens.showing(ranking.getWindow().getDecorView(), "Deep Focus");
+        while (row != null && row.getId() != io.zaltevia.valmeto.R.id.adapter_ranking_book_cl_book) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        assertTrue("the book's name is outside its row's tap target", row != null);
     }
 }
