@@ -1,6 +1,7 @@
 package io.zaltevia.app.ebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,9 +57,15 @@ public class EBookIdeasTest {
         EBookDetailsActivity detail = Robolectric.buildActivity(EBookDetailsActivity.class, intent).setup().get();
         View decor = detail.getWindow().getDecorView();
         EBookStoreHomeTest.idle(() -> EBookStoreHomeTest.find(decor, "item_header_ebook_details_tv_ebook_title", "Numbers Everywhere") != null);
-        EBookStoreHomeTest.find(decor, "item_header_ebook_details_ll_more_comment", null).performClick();
+        // the link that loads the first ideas shows until they are loaded
+        View more = EBookStoreHomeTest.find(decor, "item_header_ebook_details_ll_more_comment", null);
+        assertTrue(more.isShown());
+        more.performClick();
         String idea = "A coin has no memory: the line I keep.";
         EBookStoreHomeTest.idle(() -> EBookStoreHomeTest.find(decor, "item_wonderful_comment_tv_content", idea) != null);
+        // the like area that the row listens on holds the heart
+        assertSame(EBookStoreHomeTest.find(decor, "item_wonderful_comment_ll_like", null),
+                EBookStoreHomeTest.find(decor, "item_wonderful_comment_iv_like", null).getParent());
         EBookStoreHomeTest.find(decor, "item_wonderful_comment_tv_content", idea).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View options = menu.getContentView();
