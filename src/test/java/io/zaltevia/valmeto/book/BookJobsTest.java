@@ -1,7 +1,9 @@
 package io.zaltevia.valmeto.book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +20,7 @@ import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
 import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.api.ExclusiveBookListDetailModel;
 import io.zaltevia.valmeto.api.QuizeesModel;
 import io.zaltevia.valmeto.book.question.QuestionActivity;
 import io.zaltevia.valmeto.book.question.QuestionLeaderFragment;
@@ -85,11 +88,25 @@ public class BookJobsTest {
 
         JsonObject generate = JsonParser.parseString("{\"tagIds\": [\"1\"], \"token\": \"" + token + "\"}").getAsJsonObject();
         StandInApp.server.answer("task-orchestration/newUserBookList/api/v100/generatorBooklist", generate);
-        View list = Robolectric.buildActivity(ExclusiveBookListActivity.class).setup().get().getWindow().getDecorView();
+        ExclusiveBookListActivity exclusive = Robolectric.buildActivity(ExclusiveBookListActivity.class).setup().get();
+        View list = exclusive.getWindow().getDecorView();
         waitFor(() -> find(list, "The Effective Team") != null);
         assertTrue(find(list, "Read 2 books") != null);
         // the list's week counts down under the title bar (0 left reloaded the page without end)
         assertEquals("6", ((TextView) list.findViewById(R.id.header_exclusive_book_list_tv_day)).getText().toString());
+
+        // the continue-study popup's close and go buttons can be tapped (both were 0 px wide), and go opens the book
+        ExclusiveBookListDetailModel.Book book = new ExclusiveBookListDetailModel().new Book();
+        book.name = "The Effective Team";
+        book.fragmentId = 101L;
+        View popup = new ContinueStudyPopWindow(exclusive, book).getContentView();
+        popup.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        popup.layout(0, 0, 720, 1280);
+        TextView go = popup.findViewById(R.id.popup_window_continue_study_tv_now_go);
+        assertEquals("继续学习", go.getText().toString());
+        assertTrue(go.getWidth() > 0 && popup.findViewById(R.id.popup_window_continue_study_iv_close).getWidth() > 0);
+        go.performClick();
+        assertNotNull(shadowOf(exclusive).getNextStartedActivity());
     }
 
     /** S11: the questionnaire's answers, sent when the last is given, make the user's small learning goal. */
