@@ -149,7 +149,14 @@ final class CampsSearchRoutes {
                 if (held(user, coupon) != null && status(coupon) == 1) {
                     boolean fits = forProduct(coupon, (int) call.number("productType", 0))
                             && price >= coupon.get("amountLimit").getAsDouble();
-                    (fits ? usable : unusable).add(coupon(coupon, 1, 1));
+                    JsonObject model = coupon(coupon, 1, 1);
+                    if (fits) {
+                        // what the coupon takes off this price: a discount (type 1) in tenths, cash up to the price
+                        double amount = coupon.get("amount").getAsDouble();
+                        double cut = coupon.get("type").getAsInt() == 1 ? price * (10 - amount) / 10 : Math.min(amount, price);
+                        model.addProperty("cutMoney", java.math.BigDecimal.valueOf(cut).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+                    }
+                    (fits ? usable : unusable).add(model);
                 }
             }
             return obj("usableList", usable, "unusableList", unusable);
