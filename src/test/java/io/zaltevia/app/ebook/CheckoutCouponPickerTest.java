@@ -54,7 +54,8 @@ public class CheckoutCouponPickerTest {
         View picker = ((DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("PayOrderCouponFragment")).getDialog()
                 .getWindow().getDecorView();
         EBookStoreHomeTest.idle(() -> EBookStoreHomeTest.find(picker, "tv_coupon_title", "E-book 5 off") != null);
-        assertTrue(EBookStoreHomeTest.find(picker, "tv_coupon_title", "E-book 5 off").isShown());
+        View title = EBookStoreHomeTest.find(picker, "tv_coupon_title", "E-book 5 off");
+        assertTrue(title.isShown() && title.getHeight() > 0);
         assertEquals("5", ((TextView) EBookStoreHomeTest.find(picker, "tv_coupon_type", null)).getText().toString().replaceAll("[^0-9]", ""));
     }
 }
