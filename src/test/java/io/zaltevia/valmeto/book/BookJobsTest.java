@@ -159,7 +159,10 @@ public class BookJobsTest {
         assertTrue(next.isEnabled());
     }
 
-    /** B9: the small-goal page lists the books of the goal that the user's answers made. */
+    /**
+     * B9: the small-goal page lists the books of the goal that the user's answers made, under its
+     * progress steps side by side (from not started to the last book).
+     */
     @Test
     public void theSmallGoalPageListsTheGoalsBooks() throws InterruptedException {
         String token = StandInLogin.logIn("13800000002", "654321");
@@ -167,6 +170,11 @@ public class BookJobsTest {
         View goal = Robolectric.buildActivity(SmallTargetNewActivity.class).setup().get().getWindow().getDecorView();
         waitFor(() -> find(goal, "Calm Mind") != null);
         assertTrue(find(goal, "Mind Habits") != null);
+        TextView start = find(goal, "未开始"), second = find(goal, "学1本");
+        int[] startAt = new int[2], secondAt = new int[2];
+        start.getLocationInWindow(startAt);
+        second.getLocationInWindow(secondAt);
+        assertTrue(start.getWidth() > 0 && secondAt[0] >= startAt[0] + start.getWidth());
     }
 
     /** The version-4 goal page lays out its listening steps, the books heard lately, the goal's books and the six cards to collect. */
