@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.JumpArticleOutsideModel;
 import io.zaltevia.valmeto.find.DiscoverScreens;
 
@@ -44,6 +48,31 @@ public class ContentRelatedArticleTest {
                 + "{resourceId: '606', templateType: 9, infoTitle: 'A minute on margins', playCount: 70}]}", JumpArticleOutsideModel.class));
         List<String> texts = DiscoverScreens.waitFor(articles.mRecycler, "A minute on margins");
         assertTrue(texts.toString(), texts.containsAll(List.of("Reading week: join in", "Seven days, one book.", "A minute on margins", "70次播放")));
+    }
+
+    /** A three-picture row shows its pictures side by side, and every row its share, comment and like on one line under its text. */
+    @Test
+    public void aRowLaysOutItsPicturesAndActionsSideBySide() throws Exception {
+        ContentRelatedArticleActivity articles = open();
+        DiscoverScreens.waitFor(articles.mRecycler, "Notes from a slow week");
+        View pictures = row(articles, "Three habits of learners");
+        View first = pictures.findViewById(R.id.iv_img0), last = pictures.findViewById(R.id.iv_img2);
+        assertTrue(last.getWidth() > 0 && first.getTop() == last.getTop() && first.getLeft() < last.getLeft());
+        for (View row : List.of(pictures, row(articles, "Notes from a slow week"))) {
+            View share = row.findViewById(R.id.ll_share), like = row.findViewById(R.id.ll_like);
+            assertTrue(share.getTop() == like.getTop() && share.getLeft() < like.getLeft()
+                    && ((View) share.getParent()).getTop() > row.findViewById(R.id.tv_subtitle).getTop());
+        }
+    }
+
+    private static View row(ContentRelatedArticleActivity articles, String title) {
+        for (int i = 0; i < articles.mRecycler.getChildCount(); i++) {
+            TextView text = articles.mRecycler.getChildAt(i).findViewById(R.id.tv_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                return articles.mRecycler.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     private static ContentRelatedArticleActivity open() {
