@@ -1,17 +1,20 @@
 package io.zaltevia.valmeto.find.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.FindCommentModel;
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** D9: a comment written on a Discover article is sent and listed there, newest first. */
+/** D9: a comment written on a Discover article is sent and listed there, newest first, each row with its like button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class FindCommentListTest {
@@ -72,6 +75,19 @@ public class FindCommentListTest {
         expected.add("Notes help me too.");
         expected.add("Asking first works.");
         assertEquals(expected, comments(again));
+
+        // a row: the like button, beside the name, holds its icon and count and can be tapped; the text lies under the name
+        ListAdapter adapter = again.mListView.getAdapter();
+        int first = 0;
+        while (!(adapter.getItem(first) instanceof FindCommentModel)) {
+            first++;
+        }
+        View row = adapter.getView(first, null, again.mListView);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+        View like = row.findViewById(R.id.layout_like);
+        assertTrue(row.findViewById(R.id.like_icon).getParent() == like && like.getWidth() > 0 && like.getHeight() > 0);
+        assertTrue(row.findViewById(R.id.comment_txt).getTop() > ((View) row.findViewById(R.id.username).getParent()).getTop());
     }
 
     private static List<String> comments(FindCommentListActivity activity) {
