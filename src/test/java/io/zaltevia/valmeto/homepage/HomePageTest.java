@@ -1,13 +1,18 @@
 package io.zaltevia.valmeto.homepage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.find.DiscoverScreens;
+import io.zaltevia.valmeto.find.topic.TopicDetailActivity;
 
 import java.util.List;
 
@@ -19,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** D12: a user's home page shows the user and, on its posts tab with their count, what the user posted. */
+/** D12: a user's home page shows the user and, on its posts tab with their count, what the user posted; on its replies tab, a reply under the topic it answers, which it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class HomePageTest {
@@ -40,5 +45,14 @@ public class HomePageTest {
         DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Notes from a slow week");
         List<String> texts = DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Chen Liste...");
         assertTrue(texts.toString(), texts.containsAll(List.of("Chen Liste...", "动态·1", "Notes from a slow week")));
+
+        // the replies tab: the reply's text has room, and the box with its topic's title opens the topic
+        View decor = home.getWindow().getDecorView();
+        DiscoverScreens.waitFor(decor, "Which book changed your mind?");
+        assertTrue(DiscoverScreens.showing(decor, "A short history of nearly everything: the world got bigger.").getWidth() > 0);
+        View topic = (View) DiscoverScreens.showing(decor, "Which book changed your mind?").getParent();
+        assertTrue(topic.getId() == R.id.ll_topic && topic.getWidth() > 0 && topic.getHeight() > 0);
+        topic.performClick();
+        assertEquals(TopicDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
