@@ -3,6 +3,7 @@ package io.zaltevia.valmeto.homepage;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import io.zaltevia.app.StandInApp;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** D12: a user's home page shows the user and, on its posts tab with their count, what the user posted. */
+/** D12: a user's home page shows the user and, on its posts tab with their count, what the user posted; on its replies tab, a reply over the box of the topic it answers, which opens the topic. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class HomePageTest {
@@ -47,6 +48,13 @@ public class HomePageTest {
         DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Notes from a slow week");
         List<String> texts = DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Chen Liste...");
         assertTrue(texts.toString(), texts.containsAll(List.of("Chen Liste...", "动态·1", "Notes from a slow week")));
+
+        // the replies tab: the reply's text has room, and the box with its topic's title is the tap target that opens the topic
+        View decor = home.getWindow().getDecorView();
+        DiscoverScreens.waitFor(decor, "Which book changed your mind?");
+        assertTrue(DiscoverScreens.showing(decor, "A short history of nearly everything: the world got bigger.").getWidth() > 0);
+        View topic = (View) DiscoverScreens.showing(decor, "Which book changed your mind?").getParent();
+        assertTrue(topic.getId() == R.id.ll_topic && topic.getWidth() > 0 && topic.getHeight() > 0 && topic.hasOnClickListeners());
     }
 
     @Test
