@@ -59,6 +59,10 @@ public class PopularizeTest {
         // the invite cards are laid out in their pager
         StandInLooper.waitFor(() -> invite.promoCodePager.getChildCount() > 0);
         assertTrue(invite.promoCodePager.getChildCount() > 0);
+        // both invite buttons sit on the screen under the cards
+        int[] at = new int[2];
+        invite.mBtnInvitePay.getLocationInWindow(at);
+        assertTrue(invite.mBtnInvitePay.getHeight() > 0 && at[1] + invite.mBtnInvitePay.getHeight() <= invite.getWindow().getDecorView().getHeight());
 
         invite.btnPopularizeInviteHistory.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
