@@ -16,13 +16,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.base.expose.feifan.AlbumListItemModel;
 import io.zaltevia.app.feifan.activity.FeifanAlbumDetailActivity;
 import io.zaltevia.app.feifan.activity.FeifanAlbumListActivity;
 import io.zaltevia.app.feifan.activity.FeifanBookListActivity;
 import io.zaltevia.app.feifan.activity.FeifanSpeakerListActivity;
+import io.zaltevia.app.feifan.expose.model.FeifanDetailModel;
+import io.zaltevia.app.feifan.fragment.FeiFanBookBuySelectFragment;
 import io.zaltevia.app.feifan.pay.FeiFanPayOrderActivity;
+import io.zaltevia.app.feifan.utils.FeiFanUtil;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.app.login.viewmodel.registerguide.RegisterGuideActivity;
 import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.bean.UserBean;
@@ -158,5 +165,43 @@ public class FeifanScreensTest {
         FeiFanPayOrderActivity pay = open(FeiFanPayOrderActivity.class, checkout);
         List<String> shown = shown(pay, "Quiet Evenings", "¥15.9");
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Quiet Evenings", "¥15.9")));
+    }
+
+    @Test
+    public void f6TheBuyChoicesShowTheBookAndItsAlbumOverThePriceAndPayButton() throws Exception {
+        // the choices load their covers
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        StandInLogin.logIn("13800000001", "123456");
+        try {
+            buyChoices();
+        } finally {
+            StandInLogin.logOut();
+        }
+    }
+
+    private void buyChoices() throws Exception {
+        FeifanBookListActivity list = open(FeifanBookListActivity.class, new Intent(app, FeifanBookListActivity.class));
+        AlbumListItemModel album = new AlbumListItemModel();
+        album.setTitle("Quiet Evenings");
+        album.setActivePrice("15.9");
+        album.setOriginPrice("39.9");
+        FeifanDetailModel book = new FeifanDetailModel();
+        book.setBookName("Night Stories");
+        book.setActivePrice("9.9");
+        book.setOriginPrice("19.9");
+        book.setCanBuySingle(true);
+        book.setAlbumPriceList(Arrays.asList(album));
+        FeiFanBookBuySelectFragment.launch(list, FeiFanUtil.translateAudioView(book, new DetailMultiIntentModel()));
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = ((FeiFanBookBuySelectFragment) list.getSupportFragmentManager().findFragmentByTag("FeiFanBookBuySelectFragment")).getView();
+        RecyclerView choices = panel.findViewById(R.id.rv_recycler);
+        TextView pay = panel.findViewById(R.id.tv_button_pay);
+        List<String> shown = new ArrayList<>();
+        texts(panel, shown);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Night Stories", "Quiet Evenings", "支付")));
+        // the book, the albums' heading and the album lie above the price and the pay button
+        assertEquals(3, choices.getChildCount());
+        assertTrue(choices.getHeight() > 0 && pay.getWidth() > 0);
+        assertTrue(((View) pay.getParent()).getTop() >= choices.getBottom());
     }
 }
