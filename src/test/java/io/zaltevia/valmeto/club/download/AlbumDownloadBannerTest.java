@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** L9: a downloaded course's page heads its lessons with the course's name and how many are downloaded. */
+/** L9: a downloaded course's page heads its lessons with the course's name, how many are downloaded and the audio/video switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class AlbumDownloadBannerTest {
@@ -32,5 +32,8 @@ public class AlbumDownloadBannerTest {
 
         assertEquals("Speaking with Confidence", ((TextView) banner.itemView.findViewById(R.id.summary)).getText().toString());
         assertEquals("已下载2期", ((TextView) banner.itemView.findViewById(R.id.download_num)).getText().toString());
+        // the switch between the downloaded audio and video says which is which
+        assertEquals("音频", ((TextView) banner.itemView.findViewById(R.id.text_start)).getText().toString());
+        assertEquals("视频", ((TextView) banner.itemView.findViewById(R.id.text_end)).getText().toString());
     }
 }
