@@ -21,7 +21,7 @@ import java.util.List;
  * (logged-in users only, kept on the follower's record) and the lists of whom a user follows and who follows that user;
  * the follow feed (what followed users posted); topics (detail, share text, following, discussions and their
  * replies) and their circles (detail, joining); picture notes (the circles to post to, publishing
- * one into the feed); a user's home page (profile and counts, posts, ideas, discussions, topics).
+ * one into the feed); a user's home page (profile and counts, works, posts, ideas, discussions, topics).
  */
 final class DiscoverRoutes {
 
@@ -402,11 +402,23 @@ final class DiscoverRoutes {
                     "topicCount", followedTopics(call, user).size(), "lock", false, "modules", new JsonArray(), "accountType", 0,
                     "authenInfo", "", "provinceName", "", "cityName", "");
         });
-        // What the user studied and earned: the store keeps no such records.
+        // The user's works (电台作品): the daily listening items of the audio books that the user speaks (the record's
+        // speakerId), as the daily list gives them. What the user studied and earned: the store keeps no such records.
         server.java("sns-orchestration-system/homePage/api/v100/opus", call -> {
-            call.store.find("users", "uid", call.string("userId", ""));
+            JsonObject user = call.store.find("users", "uid", call.string("userId", ""));
+            JsonObject all = call.params.deepCopy();
+            all.remove("resourceId");
+            all.addProperty("pageSize", Integer.MAX_VALUE);
+            JsonArray works = new JsonArray();
+            for (JsonElement item : server.answer("sns-orchestration-system/index/v100/recommends", all, call.origin).getAsJsonArray("data")) {
+                JsonObject audio = call.store.find("audios", "fragmentId", item.getAsJsonObject().get("resourceId").getAsString());
+                if (audio.get("speakerId").equals(user.get("speakerId"))) {
+                    item.getAsJsonObject().add("userId", user.get("uid"));
+                    works.add(item);
+                }
+            }
             return obj("feiFanBooks", new JsonArray(), "recentLearnings", new JsonArray(), "recentMedals", new JsonArray(),
-                    "recommends", new JsonArray());
+                    "recommends", works);
         });
         server.java("sns-orchestration-system/homePage/api/v101/infoList",
                 call -> Store.page(posts(call, call.number("userId", 0)), call.number("pageNo", 1), 10));

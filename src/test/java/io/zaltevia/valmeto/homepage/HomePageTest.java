@@ -58,6 +58,14 @@ public class HomePageTest {
     }
 
     @Test
+    public void aHomePageWithWorksShowsThem() throws Exception {
+        HomePageActivity home = open(1L, false);
+        // the editor's works (电台作品): the audio books the editor speaks, as the daily listening list gives them
+        List<String> texts = DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Money Basics");
+        assertTrue(texts.toString(), texts.containsAll(List.of("Night Stories", "Money Basics")));
+    }
+
+    @Test
     public void onesOwnHomePageOffersToEditTheProfile() throws Exception {
         HomePageActivity home = open(1001L, true);
         DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Lin Reader");

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** D12: a user followed shows in the follower's following list, which counts them. */
+/** D12: a user followed shows in the follower's following list, which counts them; an article's author can be followed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class UserFollowTest {
@@ -64,5 +64,13 @@ public class UserFollowTest {
         }
         assertEquals("Chen Liste...", name); // names are cut at ten characters
         assertEquals("已关注1人", ((TextView) activity.findViewById(R.id.text_follow_extra_display)).getText().toString());
+    }
+
+    @Test
+    public void anArticlesAuthorIsFollowedAndCountsTheFollower() {
+        StandInLogin.logIn("13800000002", "654321"); // not the other test's follower: the stand-in outlives a test
+        long author = AppJavaApi.getFindDetail(RuntimeEnvironment.getApplication(), "601").blockingFirst().getData().getPublisherInfo().getUserId();
+        assertEquals(Boolean.TRUE, AppJavaApi.follow(true, author).blockingFirst().getData());
+        assertEquals(1, AppJavaApi.homePage(false, author).blockingFirst().getData().getFollowerCount());
     }
 }
