@@ -14,7 +14,8 @@ import java.util.UUID;
  * share cards: the QR code card of a medal, goal, sign-in or picture share (App/QrCode), the
  * screenshot share's texts and link and those of a discover page's share picture (share/v100/image),
  * from the store's "shareCard", its main title led by the user's name (a guest's card has none);
- * the book poster's book and card.
+ * the book poster's book and card; the share panel's guide line by the panel's share source (the store's
+ * "shareGuides", none for another source) and the report of a share, counted on the Discover article shared.
  */
 final class SdksShareRoutes {
 
@@ -54,6 +55,16 @@ final class SdksShareRoutes {
             JsonObject card = shareCard(call);
             return obj("bookCoverUrl", "", "bookName", book.get("title"), "summary", book.get("summary"), "posterImageUrl", new JsonArray(),
                     "shareLink", card.get("link").getAsString() + "?fragmentId=" + fragmentId, "shareTitles", titles(card));
+        });
+        server.dotNet("Share/GuideContent", call -> {
+            JsonObject guides = call.store.value("shareGuides").getAsJsonObject();
+            String source = call.string("shareSource", "");
+            return obj("data", obj("shareGuideText", guides.has(source) ? guides.get(source).getAsString() : ""));
+        });
+        server.java("resource-orchestration-system/share/v100/userShare", call -> {
+            JsonObject article = call.store.find("articles", "resourceId", call.string("resourceId", ""));
+            article.addProperty("shareCount", article.has("shareCount") ? article.get("shareCount").getAsInt() + 1 : 1);
+            return true;
         });
     }
 
