@@ -1,8 +1,9 @@
 /*
  * Stand-in for Umeng Share SDK (share-core 7.x): com.umeng.socialize.UMShareAPI. Third-party
- * sign-in is not rebuilt: an authorization or a user-info request ends in onError, with the SDK's
- * "not installed" message when the platform's app is missing; no result comes back from another
- * app. Removing an authorization always succeeds, since none is kept. isInstall asks the package
+ * sign-in is not rebuilt: an authorization or a user-info request completes at once with the
+ * stand-in account of that platform (the fields that the app's callbacks read: a new access token,
+ * the account's id as "openid", or "uid" for Weibo, and its union id), with no other app asked.
+ * Removing an authorization always succeeds, since none is kept. isInstall asks the package
  * manager for the platform's app.
  */
 package com.umeng.socialize;
@@ -16,6 +17,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
 
 public class UMShareAPI {
     /** The end of the SDK's error message when the platform's app is missing. */
@@ -66,20 +71,25 @@ public class UMShareAPI {
     }
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        refuseSignIn(activity, platform, ACTION_AUTHORIZE, listener);
+        signIn(platform, ACTION_AUTHORIZE, listener);
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        refuseSignIn(activity, platform, ACTION_GET_PROFILE, listener);
+        signIn(platform, ACTION_GET_PROFILE, listener);
     }
 
-    private void refuseSignIn(Activity activity, SHARE_MEDIA platform, int action, UMAuthListener listener) {
+    /** The platform's stand-in account is "standin-" and the platform's name (standin-qq, standin-weixin, standin-sina). */
+    private void signIn(SHARE_MEDIA platform, int action, UMAuthListener listener) {
         if (listener == null) {
             return;
         }
         listener.onStart(platform);
-        String reason = isInstall(activity, platform) ? "no sign-in channel in this build" : NOT_INSTALLED;
-        listener.onError(platform, action, new Throwable(platform + " " + reason));
+        String account = "standin-" + platform.name().toLowerCase(Locale.ROOT);
+        Map<String, String> data = new HashMap<>();
+        data.put("access_token", UUID.randomUUID().toString().replace("-", ""));
+        data.put(platform == SHARE_MEDIA.SINA ? "uid" : "openid", account);
+        data.put("unionid", account + "-union");
+        listener.onComplete(platform, action, data);
     }
 
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {

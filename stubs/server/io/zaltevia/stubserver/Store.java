@@ -96,8 +96,24 @@ public class Store {
         return from;
     }
 
-    /** Logs in the user whose mobile and verification code match: a new session token. */
+    /**
+     * Logs in the user whose mobile and verification code match: a new session token. A number
+     * that no user has, with the store's "signUpCode", signs up: a new user, whose session says
+     * that it is the first login.
+     */
     JsonObject login(String mobile, String code) {
+        if (list("users", u -> u.get("mobile").getAsString().equals(mobile)).isEmpty() && data.get("signUpCode").getAsString().equals(code)) {
+            long now = System.currentTimeMillis();
+            long uid = list("users").stream().mapToLong(Store::uid).max().orElse(1000) + 1;
+            records("users").add(StubServer.obj("uid", uid, "mobile", mobile, "verificationCode", code,
+                    "username", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)), "avatarUrl", "", "is_vip", false,
+                    "isTrial", false, "expire_time", 0, "vipBeginTime", 0, "point", 0, "accountBalance", 0.0, "gender", 0,
+                    "registerTime", now, "firstLoginTime", now, "userStatus", 0, "userPromoType", 0, "slogan", "",
+                    "areaCode", "86", "settings", new JsonArray()));
+            JsonObject session = login(mobile, code);
+            session.addProperty("isFirstLogin", true);
+            return session;
+        }
         for (JsonObject user : list("users")) {
             if (user.get("mobile").getAsString().equals(mobile)) {
                 if (!user.get("verificationCode").getAsString().equals(code)) {

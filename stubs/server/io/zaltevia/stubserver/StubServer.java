@@ -309,6 +309,10 @@ public class StubServer {
             send(exchange, "text/html; charset=utf-8", page);
             return;
         }
+        if (path.equals(LoginRoutes.EULA)) {
+            send(exchange, "text/html; charset=utf-8", LoginRoutes.EULA_PAGE.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (path.startsWith(UploadRoutes.FILES)) {
             byte[] file;
             synchronized (store) {

@@ -12,9 +12,14 @@ import com.google.gson.JsonObject;
  */
 final class UserRoutes {
 
-    /** Sends a code to a user's mobile. No SMS goes out: each user's code is in the store. */
+    /**
+     * Sends a code to a user's mobile. No SMS goes out: each user's code is in the store, and a
+     * number that no user has gets the store's "signUpCode" when it signs up (source "appreg").
+     */
     static final StubServer.Handler SEND_CODE = call -> {
-        call.store.find("users", "mobile", call.string("mobile", ""));
+        if (!"appreg".equals(call.string("source", ""))) {
+            call.store.find("users", "mobile", call.string("mobile", ""));
+        }
         return obj("needGeetest", false);
     };
 

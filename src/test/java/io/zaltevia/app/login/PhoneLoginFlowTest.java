@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -35,10 +36,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Paths;
 import java.util.List;
 
@@ -53,6 +57,8 @@ import java.util.List;
         instrumentedPackages = {"com.alibaba.android.arouter.utils", "io.zaltevia.app.login.entity"})
 public class PhoneLoginFlowTest {
 
+    /** The app keeps the first base URL that it saw for calls off the gateway (oauth/login): each test's stand-in listens on that port again. */
+    private static int port;
     private StubServer server;
     private Starter starter;
     private String serverUrl;
@@ -60,7 +66,8 @@ public class PhoneLoginFlowTest {
     @Before
     public void setUp() throws Exception {
         server = new StubServer(Store.load(Paths.get("stubs/server/store.json")));
-        serverUrl = "http://localhost:" + server.start(0) + "/";
+        port = server.start(port);
+        serverUrl = "http://localhost:" + port + "/";
         starter = Starter.open(serverUrl);
     }
 
@@ -87,8 +94,12 @@ public class PhoneLoginFlowTest {
     }
 
     private void assertLoggedInAs1001() {
+        assertLoggedInAs("1001");
+    }
+
+    private void assertLoggedInAs(String uid) {
         assertTrue(UserService.getInstance().isLoggedIn());
-        assertEquals("1001", String.valueOf(UserService.getInstance().getUserBean().getUid()));
+        assertEquals(uid, String.valueOf(UserService.getInstance().getUserBean().getUid()));
     }
 
     @Test
@@ -104,6 +115,46 @@ public class PhoneLoginFlowTest {
         ((VerityCodeViewLayout) starter.screen().findViewById(R.id.vc_vl_input_code)).setClipText("123456");
         starter.settle(500, 20000);
         assertLoggedInAs1001();
+    }
+
+    /** A number that no user has asks for a code and signs up with the stand-in's sign-up code: a new user, logged in. */
+    @Test
+    public void aNewNumberSignsUpWithItsCode() throws Exception {
+        openPhoneLogin();
+        ((TextView) starter.screen().findViewById(R.id.acEt_phone_number)).setText("13700000077");
+        ((CheckBox) starter.screen().findViewById(R.id.acCb_change_login)).setChecked(true);
+        starter.screen().findViewById(R.id.layout_rel).performClick();
+        starter.settle(500, 20000);
+
+        assertEquals(VerifyCodeActivity.class, starter.screen().getClass());
+        ((VerityCodeViewLayout) starter.screen().findViewById(R.id.vc_vl_input_code)).setClipText("135790");
+        starter.settle(500, 20000);
+        assertTrue(UserService.getInstance().isLoggedIn());
+        assertEquals("用户0077", UserService.getInstance().getUserBean().getUsername());
+    }
+
+    /** QQ (its app on the phone): the stand-in's QQ account is linked to user 1002, who is logged in. */
+    @Test
+    public void aLinkedQqAccountLogsItsUserIn() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        openPhoneLogin();
+        starter.screen().findViewById(R.id.acIv_login_qq).performClick();
+        starter.settle(500, 20000);
+        assertLoggedInAs("1002");
+    }
+
+    /** Weibo: an account that no user has leads on to binding a phone, with the account's id. */
+    @Test
+    public void anUnlinkedWeiboAccountOpensThePhoneBinding() throws Exception {
+        openPhoneLogin();
+        starter.screen().findViewById(R.id.acIv_llogin_weibo).performClick();
+        starter.settle(500, 20000);
+
+        assertEquals(ThirdPartyRegisterActivity.class, starter.screen().getClass());
+        VerifyCodeInfoEntity binding = ((ThirdPartyRegisterActivity) starter.screen()).mVerifyCodeInfoEntity;
+        assertEquals(List.of("1", "standin-sina"), List.of(binding.oauthProvider, binding.openId));
     }
 
     /** Password mode: a wrong password is refused with the server's message, the right one logs in. */
@@ -151,6 +202,8 @@ public class PhoneLoginFlowTest {
         assertEquals(EulaActivity.class, starter.screen().getClass());
         WebView page = starter.screen().findViewById(R.id.webView);
         assertEquals(serverUrl + "app/eula/index.html", shadowOf(page).getLastLoadedUrl());
+        HttpURLConnection answer = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        assertEquals(200, answer.getResponseCode());
     }
 
     /** The region picker's search box (laid out, not 0 px) finds a region; picking it sets the login's area code. */
