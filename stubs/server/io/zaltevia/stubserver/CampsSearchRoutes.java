@@ -154,7 +154,8 @@ final class CampsSearchRoutes {
                         // what the coupon takes off this price: a discount (type 1) in tenths, cash up to the price
                         double amount = coupon.get("amount").getAsDouble();
                         double cut = coupon.get("type").getAsInt() == 1 ? price * (10 - amount) / 10 : Math.min(amount, price);
-                        model.addProperty("cutMoney", java.math.BigDecimal.valueOf(cut).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+                        model.addProperty("cutMoney", money(cut));
+                        model.addProperty("payMoney", money(price - cut));
                     }
                     (fits ? usable : unusable).add(model);
                 }
@@ -335,6 +336,11 @@ final class CampsSearchRoutes {
             }
         }
         return false;
+    }
+
+    /** An amount as the app shows it: two places at most, no trailing zeros. */
+    private static String money(double amount) {
+        return java.math.BigDecimal.valueOf(amount).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     /** 1 unused, 3 expired (its term has ended). */

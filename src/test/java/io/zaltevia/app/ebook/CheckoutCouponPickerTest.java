@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A checkout's coupon row opens the picker, which lists the user's usable coupon with what it
- * takes off the price.
+ * takes off the price; the coupon chosen for the user takes that off the total.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
@@ -57,5 +57,16 @@ public class CheckoutCouponPickerTest {
         View title = EBookStoreHomeTest.find(picker, "tv_coupon_title", "E-book 5 off");
         assertTrue(title.isShown() && title.getHeight() > 0);
         assertEquals("5", ((TextView) EBookStoreHomeTest.find(picker, "tv_coupon_type", null)).getText().toString().replaceAll("[^0-9]", ""));
+    }
+
+    @Test
+    public void theCouponTakesItsAmountOffTheTotal() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        EBookTransitionTest.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EBookPayActivity.class).putExtra("ebook_id", "e402");
+        EBookPayActivity pay = Robolectric.buildActivity(EBookPayActivity.class, intent).setup().get();
+        EBookStoreHomeTest.idle(() -> EBookStoreHomeTest.find(pay.getWindow().getDecorView(), "tv_coupon_disprice", "-￥5") != null);
+
+        assertEquals("11", pay.mTvPayCount.getText().toString());
     }
 }
