@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * Stands in for the daily sign-in of the first API layer (AppApi.CheckIn): a check-in adds
  * POINTS_PER_DAY to the user's points once a day, and the record gives the points, the run of
- * days signed in up to today and the last seven days; each check-in is a row of the user's point
- * history (userInfo/pointChangeList), newest first, paged by the last row's id (maxId). The book
+ * days signed in up to today and the last seven days; each check-in (and each task reward or
+ * medal share, Screens2Routes) is a row of the user's point history (userInfo/pointChangeList), newest first, paged by the last row's id (maxId). The book
  * rankings (bookranking/list) order the store's books: type 1 (popular) by reads, type 2 (rising)
  * by publish time, type 4 (praise) by likes, then reads.
  */
@@ -35,10 +35,7 @@ final class FoundationRoutes {
             if (!days.contains(new JsonPrimitive(today))) {
                 days.add(today);
                 added = POINTS_PER_DAY;
-                user.addProperty("point", user.get("point").getAsInt() + added);
-                JsonArray changes = array(user, "pointChanges");
-                changes.add(obj("id", changes.size() + 1, "description", "每日签到", "pointChanged", added,
-                        "timestamp", String.valueOf(System.currentTimeMillis())));
+                addPoints(user, added, "每日签到");
             }
             return obj("checkIn", 1, "pointChanged", added);
         });
@@ -95,6 +92,14 @@ final class FoundationRoutes {
             }
             return obj("remark", "", "changes", page);
         });
+    }
+
+    /** Adds points to the user's and writes them as a row of the point history. */
+    static void addPoints(JsonObject user, int added, String description) {
+        user.addProperty("point", user.get("point").getAsInt() + added);
+        JsonArray changes = array(user, "pointChanges");
+        changes.add(obj("id", changes.size() + 1, "description", description, "pointChanged", added,
+                "timestamp", String.valueOf(System.currentTimeMillis())));
     }
 
     /** The store's own record of the calling user, which check-ins change. */

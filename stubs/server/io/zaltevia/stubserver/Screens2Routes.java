@@ -337,9 +337,9 @@ final class Screens2Routes {
     /**
      * B4: the task centre's tasks ("tasks"), grouped, each with the user's progress as the store
      * shows it: logging in, a bound WeChat, membership, or books heard (play history). A task done
-     * can be claimed once: its points go to the user and the claim to "taskRewards", which are
-     * the user's rewards, newest first, by page. The sign-in page's study task is the task of books
-     * heard.
+     * can be claimed once: its points go to the user (a row of the point history) and the claim
+     * to "taskRewards", which are the user's rewards, newest first, by page. The sign-in page's
+     * study task is the task of books heard.
      */
     private static void tasks(StubServer server) {
         server.java("task-orchestration/taskCenter/api/v100/taskList", call -> {
@@ -360,7 +360,7 @@ final class Screens2Routes {
             if (taskInfo(call, user, task).get("taskStatus").getAsInt() != TASK_DONE) {
                 throw new StubServer.Failure("0001", "任务未完成");
             }
-            user.addProperty("point", user.get("point").getAsInt() + task.get("points").getAsInt());
+            FoundationRoutes.addPoints(user, task.get("points").getAsInt(), task.get("name").getAsString());
             call.store.records("taskRewards").add(obj("uid", user.get("uid"), "tid", task.get("tid"), "time", System.currentTimeMillis()));
             return obj("rewardInfo", Collections.singletonList(obj("icon", "", "subText", task.get("marketText"))));
         });
@@ -541,8 +541,7 @@ final class Screens2Routes {
                     if (medal.getAsJsonObject().get("id").getAsLong() == medalId && !shared(call, uid, medalId)) {
                         points = medal.getAsJsonObject().get("sharePoint").getAsInt();
                         call.store.records("medalShares").add(obj("uid", uid, "medalId", medalId));
-                        JsonObject user = storedUser(call);
-                        user.addProperty("point", user.get("point").getAsInt() + points);
+                        FoundationRoutes.addPoints(storedUser(call), points, "分享勋章");
                     }
                 }
             }

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
 import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
@@ -27,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * B2: after a day's check-in the points page lists it in the user's point history, and the ways
- * to earn points offer tomorrow's check-in. Its own sandbox (instrumentedPackages) keeps the
+ * B2: after a day's check-in or a claimed task the points page lists it in the user's point
+ * history, and the ways to earn points offer tomorrow's check-in. Its own sandbox (instrumentedPackages) keeps the
  * signed-in user from the other tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +72,20 @@ public class CreditsDetailsActivityTest {
         CreditGetActivity ways = Robolectric.buildActivity(CreditGetActivity.class).setup().get();
         StandInLooper.waitFor(() -> ways.mRecycler.getChildCount() > 0);
         assertEquals("明日签到 积分+5", ((TextView) ways.mRecycler.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aClaimedTaskStandsInThePointHistory() throws Exception {
+        JsonObject claim = new JsonObject();
+        claim.addProperty("token", StandInLogin.logIn("13800000002", "654321"));
+        claim.addProperty("tid", 1);
+        StandInApp.server.answer("task-orchestration/taskCenter/api/v100/getReward", claim);
+
+        CreditsDetailsActivity activity = Robolectric.buildActivity(CreditsDetailsActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        StandInLooper.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        Changes change = (Changes) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("Log in", change.getDescription());
+        assertEquals(5, change.getPointChanged());
     }
 }
