@@ -117,6 +117,12 @@ final class CampsSearchRoutes {
             }
             return Store.page(mine, call.number("pageNo", 1), call.number("pageSize", 10));
         });
+        // the Mine tab's coupon count: the user's unused coupons
+        server.java("order-orchestration/coupon/v100/redDot", call -> {
+            JsonObject user = call.user();
+            int count = call.store.list("coupons", c -> held(user, c) != null && status(c) == 1).size();
+            return obj("couponCount", count, "hasValidCoupon", count > 0 ? 1 : 0);
+        });
         // the goods a coupon buys: each kind whose product type the coupon covers, paged (e-books 8, courses 4, camps 20)
         server.java("order-orchestration/coupon/v100/goods", call -> {
             JsonObject coupon = call.store.find("coupons", "couponId", call.string("couponUserId", ""));

@@ -52,10 +52,9 @@ final class StartRoutes {
             settings.add(obj("settingKey", key, "settingValue", call.string("settingValue", "")));
             return true;
         });
-        // No pay campaign runs; no coupons, no inspector rights, no open beta.
+        // No pay campaign runs; no inspector rights, no open beta.
         server.java("order-orchestration/orderWeb/appPay/v100/activityConfig",
                 call -> obj("startTime", 0, "endTime", 0, "enjoyed", false, "text", ""));
-        server.java("order-orchestration/coupon/v100/redDot", call -> obj("couponCount", 0, "hasValidCoupon", 0));
         server.java("user-orchestration/user/v100/inspector/status", call -> obj("result", false, "likePrivilege", false));
         server.java("athena-orchestration-system/app/v100/betaInfo", call -> obj("enabled", false, "threshold", 0));
         server.java("config-system/abtest/v100/info", call -> call.store.config().get("abtest"));
