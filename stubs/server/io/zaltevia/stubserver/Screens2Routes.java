@@ -48,15 +48,15 @@ final class Screens2Routes {
     private static final int MEDAL_AWARDED = 2;
     /** PayConstant's product type of a book. */
     private static final int PRODUCT_BOOK = 5;
-    /** A gift card's status: bought and not given, taken by its receiver. */
-    private static final int CARD_BOUGHT = 2;
-    private static final int CARD_TAKEN = 4;
+    /** A gift card's status: bought and not sent, sent and waiting for its receiver, taken, expired. */
+    private static final int CARD_BOUGHT = 1;
+    private static final int CARD_GIVING = 2;
+    private static final int CARD_TAKEN = 3;
+    private static final int CARD_LAPSED = 4;
     /** The lists of the user's cards (getUserGiftCards' type: CanGiveFragment, HasGiveFragment, ExpireFragment). */
     private static final int CARD_SENDABLE = 1;
     private static final int CARD_GIVEN = 2;
     private static final int CARD_EXPIRED = 3;
-    /** A gift card that its receiver has not taken yet. */
-    private static final int CARD_GIVING = 3;
     /** The source of a code sent for a mobile change (CheckVerifyCodeActivity). */
     private static final String CHANGE_MOBILE = "changePhoneNumber";
     /** A user registered within this time is new to the learning advisor. */
@@ -597,8 +597,8 @@ final class Screens2Routes {
 
     /**
      * M8, M9: the gift card styles on sale ("giftCardStyles", each with its covers), and the
-     * cards that users hold ("giftCards"): 2 bought and not yet given, 3 given, 4 taken; a card
-     * bought and not given past its expiry is expired. A card used by its holder extends the
+     * cards that users hold ("giftCards"): 1 bought and not yet sent, 2 sent and waiting, 3 taken;
+     * a card not taken past its expiry is expired (4). A card used by its holder extends the
      * holder's membership by its term (a "vipChanges" record).
      */
     private static void giftCards(StubServer server) {
@@ -634,7 +634,7 @@ final class Screens2Routes {
             return obj("state", state, "showRedDot", state == 1 ? 1 : 0, "showCardCount", !cards.isEmpty());
         });
         server.java(base + "giftCard/v100/getGiftCardDetail", call -> {
-            JsonObject card = heldCard(call);
+            JsonObject card = heldCard(call, "cardId", call.string("cardId", ""));
             JsonObject style = call.store.find("giftCardStyles", "styleId", card.get("styleId").getAsString());
             JsonObject detail = cardInfo(call.store, card);
             detail.add("price", style.get("androidPrice"));
@@ -647,13 +647,20 @@ final class Screens2Routes {
             detail.addProperty("tips", "礼品卡被领取后不可退回");
             return detail;
         });
-        // The send page's ways out (WeChat, Moments, the poster): a card bought and not given is
-        // now being given, from the day its link went out.
+        // The send page's letter, kept as the detail gives it; its code goes into the shared link.
+        server.java(base + "giftCard/v100/updateGiftCardRemarks", call -> {
+            JsonObject card = heldCard(call, "code", call.string("code", ""));
+            JsonObject letter = obj("senderName", call.string("senderName", ""), "receiverName", call.string("receiverName", ""),
+                    "wishMessage", call.string("content", ""));
+            card.addProperty("wishMessage", letter.toString());
+            card.addProperty("wishCode", card.get("code").getAsString() + "-" + call.store.newId());
+            letter.add("wishCode", card.get("wishCode"));
+            return letter;
+        });
+        // The send page's ways out (WeChat, Moments, the poster): a card bought and not sent is
+        // now waiting for its receiver, from the day its link went out.
         server.java(base + "giftCard/v100/updateGiftCardShareDate", call -> {
-            JsonObject card = call.store.find("giftCards", "cardId", call.string("giftCardId", ""));
-            if (!card.get("uid").equals(call.loggedIn().get("uid"))) {
-                throw new StubServer.Failure("0404", "no card " + card.get("cardId"));
-            }
+            JsonObject card = heldCard(call, "cardId", call.string("giftCardId", ""));
             if (card.get("status").getAsInt() == CARD_BOUGHT) {
                 card.addProperty("status", CARD_GIVING);
             }
@@ -661,7 +668,7 @@ final class Screens2Routes {
             return true;
         });
         server.java(base + "giftCard/v100/sendGiftCardToSelf", call -> {
-            JsonObject card = heldCard(call);
+            JsonObject card = heldCard(call, "cardId", call.string("cardId", ""));
             if (cardType(card) != CARD_SENDABLE || !card.get("selfUsable").getAsBoolean()) {
                 throw new StubServer.Failure("0001", "该礼品卡不可使用");
             }
@@ -677,6 +684,7 @@ final class Screens2Routes {
             card.addProperty("status", CARD_TAKEN);
             card.addProperty("receiveDate", now);
             card.add("receiveMobile", user.get("mobile"));
+            card.add("receiveName", user.get("username"));
             call.store.records("vipChanges").add(obj("uid", user.get("uid"), "createTime", now, "remark", "Gift card redeemed",
                     "timeChangeType", 1, "timeUnit", unit, "timeValue", card.get("timeValue")));
             return obj("count", 1, "startDate", start, "expireDate", expiry.getTimeInMillis(), "sourceId", card.get("cardId").getAsString(),
@@ -793,9 +801,9 @@ final class Screens2Routes {
         return !call.store.list("medalShares", r -> r.get("uid").getAsLong() == uid && r.get("medalId").getAsLong() == medalId).isEmpty();
     }
 
-    /** The card of the request's cardId, which the user must hold. */
-    private static JsonObject heldCard(StubServer.Call call) {
-        JsonObject card = call.store.find("giftCards", "cardId", call.string("cardId", ""));
+    /** The card whose field has the value, which the user must hold. */
+    private static JsonObject heldCard(StubServer.Call call, String field, String value) {
+        JsonObject card = call.store.find("giftCards", field, value);
         if (!card.get("uid").equals(call.loggedIn().get("uid"))) {
             throw new StubServer.Failure("0404", "no card " + card.get("cardId"));
         }
@@ -805,7 +813,7 @@ final class Screens2Routes {
     /** Which of the user's lists a card stands in: sendable, given, expired. */
     private static int cardType(JsonObject card) {
         int status = card.get("status").getAsInt();
-        if (status > CARD_BOUGHT) {
+        if (status == CARD_TAKEN) {
             return CARD_GIVEN;
         }
         return card.get("expireDate").getAsLong() < System.currentTimeMillis() ? CARD_EXPIRED : CARD_SENDABLE;
@@ -820,6 +828,9 @@ final class Screens2Routes {
         info.add("imgUrl", style.get("imageUrl"));
         info.add("androidPrice", style.get("androidPrice"));
         info.addProperty("cardTypeName", "会员卡");
+        if (cardType(card) == CARD_EXPIRED) {
+            info.addProperty("status", CARD_LAPSED);
+        }
         return info;
     }
 

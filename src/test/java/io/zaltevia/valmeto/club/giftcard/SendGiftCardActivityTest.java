@@ -18,6 +18,7 @@ import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
 import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.club.giftcard.mygift.MyGiftCardActivity;
 import io.zaltevia.valmeto.club.giftcard.sendgift.SendGiftCardActivity;
 import io.zaltevia.valmeto.club.giftcard.sendgift.SendGiftCardPosterFragment;
 
@@ -29,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** M9: sending a held card shows its letter and the ways to send it, with no failure view over them, and its poster. */
+/**
+ * M9: sending a held card shows its letter and the ways to send it, with no failure view over
+ * them, and its poster; the letter is kept, and a card sent waits for its friend.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class SendGiftCardActivityTest {
@@ -70,6 +74,35 @@ public class SendGiftCardActivityTest {
         assertEquals(poster.mClContent, poster.mIvCode.getParent());
         assertTrue(poster.mClContent.getHeight() > poster.mIvCode.getHeight());
         assertTrue(poster.mSharePanelView.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** M9: a letter written on the send page is kept with the card. */
+    @Test
+    public void aCardKeepsItsLetter() throws InterruptedException {
+        SendGiftCardActivity send = openHeldCard();
+        send.mEtReceiveName.setText("Ann");
+        send.mEtContent.setText("Happy reading");
+        send.mTvComplete.performClick();
+        StandInLooper.waitFor(() -> send.mTvReceiveName.getText().toString().equals("Ann："));
+
+        SendGiftCardActivity again = openHeldCard();
+        assertEquals("Ann：", again.mTvReceiveName.getText().toString());
+        assertEquals("Happy reading", again.mEtContent.getText().toString().trim());
+    }
+
+    /** M9: a card sent out waits for its friend, to be sent again, until it is taken. */
+    @Test
+    public void aSentCardWaitsForItsFriend() throws InterruptedException {
+        SendGiftCardActivity send = openHeldCard();
+        send.shareGeneratePoster();
+        StandInLooper.waitFor(() -> send.getSupportFragmentManager().findFragmentByTag("SendGiftCardPosterFragment") != null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyGiftCardActivity.class)
+                .putExtra("CARD_ID", 802L).putExtra("CARD_CODE", "GC802");
+        MyGiftCardActivity card = Robolectric.buildActivity(MyGiftCardActivity.class, intent).setup().get();
+        StandInLooper.waitFor(() -> card.mTvSend.getText().toString().equals("再次赠送"));
+        assertEquals("再次赠送", card.mTvSend.getText().toString());
+        assertEquals(View.VISIBLE, card.mLlSend.getVisibility());
     }
 
     private static SendGiftCardActivity openHeldCard() throws InterruptedException {
