@@ -117,6 +117,12 @@ final class CampsSearchRoutes {
             }
             return Store.page(mine, call.number("pageNo", 1), call.number("pageSize", 10));
         });
+        // the Mine tab's coupon count: the user's unused coupons
+        server.java("order-orchestration/coupon/v100/redDot", call -> {
+            JsonObject user = call.user();
+            int count = call.store.list("coupons", c -> held(user, c) != null && status(c) == 1).size();
+            return obj("couponCount", count, "hasValidCoupon", count > 0 ? 1 : 0);
+        });
         // the goods a coupon buys: each kind whose product type the coupon covers, paged (e-books 8, courses 4, camps 20)
         server.java("order-orchestration/coupon/v100/goods", call -> {
             JsonObject coupon = call.store.find("coupons", "couponId", call.string("couponUserId", ""));
@@ -154,7 +160,8 @@ final class CampsSearchRoutes {
                         // what the coupon takes off this price: a discount (type 1) in tenths, cash up to the price
                         double amount = coupon.get("amount").getAsDouble();
                         double cut = coupon.get("type").getAsInt() == 1 ? price * (10 - amount) / 10 : Math.min(amount, price);
-                        model.addProperty("cutMoney", java.math.BigDecimal.valueOf(cut).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+                        model.addProperty("cutMoney", money(cut));
+                        model.addProperty("payMoney", money(price - cut));
                     }
                     (fits ? usable : unusable).add(model);
                 }
@@ -335,6 +342,11 @@ final class CampsSearchRoutes {
             }
         }
         return false;
+    }
+
+    /** An amount as the app shows it: two places at most, no trailing zeros. */
+    private static String money(double amount) {
+        return java.math.BigDecimal.valueOf(amount).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     /** 1 unused, 3 expired (its term has ended). */
