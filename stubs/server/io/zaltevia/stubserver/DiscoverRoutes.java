@@ -486,7 +486,7 @@ final class DiscoverRoutes {
         return page(call, rows);
     }
 
-    private static JsonArray followings(JsonObject user) {
+    static JsonArray followings(JsonObject user) {
         return arrayOf(user, "followings");
     }
 

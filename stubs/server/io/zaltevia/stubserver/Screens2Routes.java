@@ -847,6 +847,7 @@ final class Screens2Routes {
         JsonObject article = call.store.find("articles", "resourceId", call.string("resourceId", ""));
         String id = article.get("resourceId").getAsString();
         boolean note = article.has("noteImages");
+        JsonObject me = call.user();
         return obj("resourceId", id, "infoType", TEXT, "infoTitle", article.get("title"), "infoSubTitle", article.get("sectionName"),
                 "infoContent", note ? article.get("content") : call.origin + PAGES + id + ".html",
                 "noteImages", note ? article.get("noteImages") : new JsonArray(), "publishTime", article.get("publishTime"),
@@ -854,6 +855,8 @@ final class Screens2Routes {
                 "commentCount", DiscoverRoutes.comments(article).size(), "playCount", article.get("pv"),
                 "classify", obj("id", article.get("classifyId"), "classifyName", article.get("sectionName")),
                 "publisherInfo", obj("userId", article.get("userId"), "userName", article.get("userName"), "userImg", ""),
+                "publisherLikeStatus", me != null && DiscoverRoutes.followings(call.store.find("users", "uid",
+                        me.get("uid").getAsString())).contains(article.get("userId")),
                 "infoRelationResource", new ArrayList<>());
     }
 

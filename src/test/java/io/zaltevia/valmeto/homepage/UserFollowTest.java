@@ -1,6 +1,7 @@
 package io.zaltevia.valmeto.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,5 +73,7 @@ public class UserFollowTest {
         long author = AppJavaApi.getFindDetail(RuntimeEnvironment.getApplication(), "601").blockingFirst().getData().getPublisherInfo().getUserId();
         assertEquals(Boolean.TRUE, AppJavaApi.follow(true, author).blockingFirst().getData());
         assertEquals(1, AppJavaApi.homePage(false, author).blockingFirst().getData().getFollowerCount());
+        // the article, opened again, shows its author as followed (its 关注 button then unfollows)
+        assertTrue(AppJavaApi.getFindDetail(RuntimeEnvironment.getApplication(), "601").blockingFirst().getData().isPublisherLikeStatus());
     }
 }
