@@ -122,7 +122,7 @@ public class DetailPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlbumCoinRechargeFragment topUp = (AlbumCoinRechargeFragment) host.getSupportFragmentManager()
                 .findFragmentByTag(AlbumCoinRechargeFragment.class.getSimpleName());
-        assertEquals("Speaker: R. Moss", topUp.mTvPurchaseSpeaker.getText().toString());
+        assertEquals("主讲人：R. Moss", topUp.mTvPurchaseSpeaker.getText().toString());
     }
 
     private static String webData(View view) {
