@@ -1,6 +1,7 @@
 package io.zaltevia.valmeto.club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import io.zaltevia.app.StandInApp;
 import io.zaltevia.bean.Config;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.helper.WebViewHelper;
+import io.zaltevia.start.ShadowMovie;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.activity.WebDetailActivity;
 
@@ -27,11 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * B14: while the server's app config holds the year-report window, the "Mine" tab shows the
- * year-report entry, and tapping it opens the report's page; outside the window it stays hidden.
+ * year-report entry (its GIF at the size of its picture), and tapping it opens the report's page;
+ * outside the window it stays hidden.
  * Its own sandbox (instrumentedPackages): BaseApi keeps the first stand-in host that it sees.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class,
+@org.robolectric.annotation.Config(application = StandInApp.class, shadows = {ShadowRouteClassUtils.class, ShadowMovie.class},
         instrumentedPackages = "io.zaltevia.valmeto.yearreport")
 public class YearReportEntryTest {
 
@@ -61,6 +64,8 @@ public class YearReportEntryTest {
         ClubFragment fragment = mineTab(now - 3_600_000L, now + 3_600_000L);
 
         assertEquals(View.VISIBLE, fragment.mGifYearReport.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.mGifYearReport.getWidth() > 0 && fragment.mGifYearReport.getHeight() > 0);
         ARouter.init(RuntimeEnvironment.getApplication());
         fragment.mGifYearReport.performClick();
         shadowOf(Looper.getMainLooper()).idle();
