@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -69,9 +70,11 @@ public class EBookIdeasTest {
         EBookStoreHomeTest.find(decor, "item_wonderful_comment_tv_content", idea).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View options = menu.getContentView();
-        // the popup's own window is not laid out here: lay its options out as the window would
-        options.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 400, 100);
+        // the popup's own window is not laid out here: lay its options out as its wrap-content window would, at most the screen
+        DisplayMetrics screen = detail.getResources().getDisplayMetrics();
+        options.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, options.getMeasuredWidth(), options.getMeasuredHeight());
         EBookStoreHomeTest.find(options, "tv_name", "回复").performClick();
 
         Intent reply = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
