@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
@@ -70,6 +71,10 @@ final class ContentRoutes {
             }
             List<JsonObject> books = books(call.store, 0);
             books.removeIf(b -> !ids.isEmpty() && !ids.contains(b.get("categoryId").getAsLong()));
+            // BookListSelectorView's read filter: 1 the books the user has heard to the end, 0 the others, -1 all.
+            long readStatus = call.number("bookReadStatus", -1);
+            Set<String> heard = heardBooks(call);
+            books.removeIf(b -> readStatus >= 0 && heard.contains(b.get("id").getAsString()) != (readStatus == 1));
             // BookListSelectorView's orders: 1 newest first, 2 most played first, 3 oldest first.
             long order = call.number("order", 1);
             books.sort((a, b) -> order == 2 ? Integer.compare(b.get("readCount").getAsInt(), a.get("readCount").getAsInt())
@@ -242,6 +247,14 @@ final class ContentRoutes {
         List<JsonObject> feed = feed(call, "");
         feed.removeIf(item -> item.get("date").getAsLong() >= date);
         return feed;
+    }
+
+    /** The ids of the books that the request's user has heard to the end: play records of a book with a completed play. */
+    static Set<String> heardBooks(StubServer.Call call) {
+        JsonObject user = call.user();
+        return call.store.list("playHistory", r -> user != null && r.get("uid").getAsLong() == user.get("uid").getAsLong()
+                && r.get("source").getAsInt() == 1 && r.has("completedCount") && r.get("completedCount").getAsInt() > 0)
+                .stream().map(r -> r.get("bookId").getAsString()).collect(Collectors.toSet());
     }
 
     /** Whether the request's user is a member (member-only books open to members). */

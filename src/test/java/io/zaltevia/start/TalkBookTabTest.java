@@ -1,13 +1,23 @@
 package io.zaltevia.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import io.zaltevia.app.main.MainApplication;
+import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.valmeto.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** The 讲书 tab shows its head, and its read filter opens, applies and closes. */
+/** The 讲书 tab shows its head, and its read filter opens, applies and closes: 已读 lists the books heard to the end, 未读 the others. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = MainApplication.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowRouteClassUtils.class,
@@ -49,9 +59,38 @@ public class TalkBookTabTest {
         assertTrue(MainTabs.isShown(tabs.shown(R.id.bookSelector)));
         assertTrue(MainTabs.isShown(tabs.shown(R.id.viewFilterMask)));
 
+        // the user has heard Deep Focus to the end (the player's record of a finished play)
+        JsonObject play = new JsonObject();
+        play.addProperty("token", HDUserManager.getInstance().getUserBean().getToken());
+        play.addProperty("fragmentId", "102");
+        play.addProperty("finished", "true");
+        tabs.server.answer("/resource-orchestration-system/playRecord/v100/record", play);
         tabs.shown(R.id.sort_learning_not_yet).performClick();
         tabs.starter.settle(500, 10000);
         assertEquals("未读", filter.getText().toString());
         assertEquals(View.GONE, tabs.starter.screen().findViewById(R.id.viewFilterMask).getVisibility());
+        assertFalse(titles().toString(), titles().isEmpty() || titles().contains("Deep Focus"));
+
+        filter.performClick();
+        tabs.starter.settle(500, 10000);
+        tabs.shown(R.id.sort_learning_already).performClick();
+        tabs.starter.settle(500, 10000);
+        assertEquals(Collections.singletonList("Deep Focus"), titles());
+    }
+
+    /** The book titles of the list on screen. */
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        collect(tabs.starter.screen().getWindow().getDecorView(), titles);
+        return titles;
+    }
+
+    private static void collect(View view, List<String> titles) {
+        if (view.getId() == R.id.tv_name && view.getGlobalVisibleRect(new Rect())) {
+            titles.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), titles);
+        }
     }
 }
