@@ -20,6 +20,10 @@ import java.util.stream.Collectors;
  */
 final class ContentRoutes {
 
+    /** The app's product types (PayConstant) of a feifan book and a feifan album. */
+    private static final int PRODUCT_FEIFAN_BOOK = 21;
+    private static final int PRODUCT_FEIFAN_ALBUM = 22;
+
     private ContentRoutes() {
     }
 
@@ -187,7 +191,7 @@ final class ContentRoutes {
                 daily.add(obj("resourceId", audio.get("fragmentId").getAsString(), "infoTitle", audio.get("bookName"),
                         "infoSubTitle", audio.get("intro"), "duration", audio.get("duration"), "playCount", audio.get("readCount"),
                         "publishTime", audio.get("publishTime"), "classifyId", "1", "classifyName", "Daily", "mediaUrl",
-                        audio.get("free").getAsBoolean() ? call.mediaUrl(audio.get("fragmentId").getAsString()) : ""));
+                        mayHear(call, audio) ? call.mediaUrl(audio.get("fragmentId").getAsString()) : ""));
             }
             int from = Store.after(daily, "resourceId", call.string("resourceId", ""));
             return Store.page(daily.subList(from, daily.size()), 1, call.number("pageSize", 10));
@@ -261,6 +265,24 @@ final class ContentRoutes {
     static boolean member(StubServer.Call call) {
         JsonObject user = call.user();
         return user != null && user.get("is_vip").getAsBoolean();
+    }
+
+    /**
+     * Whether the request's user may hear an audio book: a free one, a feifan member (as memberInfo
+     * tells it), or one with a paid order for the book or for an album that holds it.
+     */
+    static boolean mayHear(StubServer.Call call, JsonObject audio) {
+        JsonObject user = call.user();
+        if (audio.get("free").getAsBoolean() || user == null) {
+            return audio.get("free").getAsBoolean();
+        }
+        JsonObject member = user.getAsJsonObject("feifanMember");
+        String id = audio.get("bookId").getAsString();
+        return member != null && member.get("endTime").getAsLong() > System.currentTimeMillis()
+                || !call.store.list("paidOrders", o -> o.get("uid").getAsLong() == user.get("uid").getAsLong() && o.has("productId")
+                && (o.get("productType").getAsInt() == PRODUCT_FEIFAN_BOOK ? o.get("productId").getAsString().equals(id)
+                : o.get("productType").getAsInt() == PRODUCT_FEIFAN_ALBUM && call.store.find("audioAlbums", "id",
+                        o.get("productId").getAsString()).getAsJsonArray("bookIds").contains(audio.get("bookId")))).isEmpty();
     }
 
     private static JsonObject like(StubServer.Call call, String idParam, boolean liked) {
@@ -356,7 +378,7 @@ final class ContentRoutes {
             String id = audio.get("fragmentId").getAsString();
             audio.add("title", audio.get("bookName"));
             audio.add("content", audio.get("intro"));
-            audio.add("mediaUrls", call.media(audio, id, audio.get("free").getAsBoolean()));
+            audio.add("mediaUrls", call.media(audio, id, mayHear(call, audio)));
             // an audio book: the detail shows it on its audio tab (FeifanDetailModel type 2)
             audio.addProperty("type", 2);
             audio.addProperty("memberOnly", !audio.get("free").getAsBoolean());

@@ -12,11 +12,11 @@ import java.util.List;
 
 /**
  * Stands in for the feifan (audio book) service's endpoints beside the lists and the book content
- * that ContentRoutes answers (app.feifan.api.FeifanApi): an album with its books, what a book or
- * an album costs at checkout, the user's feifan membership and the membership offers, from the
- * store's audios, its audioAlbums and its feifan offer. No payment stands behind the stand-in, so
- * nobody becomes a member: every signed-in user is an ordinary one, and joining the open beta is
- * refused.
+ * that ContentRoutes answers (app.feifan.api.FeifanApi): an album with its books (the audio of those
+ * that the user may hear), what a book or an album costs at checkout, the user's feifan membership
+ * and the membership offers, from the store's audios, its audioAlbums and its feifan offer. No
+ * payment stands behind the stand-in, so nobody becomes a member through it, and joining the open
+ * beta is refused.
  */
 final class FeifanRoutes {
 
@@ -63,7 +63,10 @@ final class FeifanRoutes {
         List<JsonObject> books = new ArrayList<>();
         List<JsonPrimitive> covers = new ArrayList<>();
         for (JsonElement bookId : album.getAsJsonArray("bookIds")) {
-            books.add(call.store.find("audios", "bookId", bookId.getAsString()));
+            JsonObject book = call.store.find("audios", "bookId", bookId.getAsString()).deepCopy();
+            // the play-all queues the books that carry an audio address: those the user may hear
+            book.addProperty("audioUrl", ContentRoutes.mayHear(call, book) ? call.mediaUrl(book.get("fragmentId").getAsString()) : "");
+            books.add(book);
             covers.add(new JsonPrimitive(""));
         }
         album.add("books", array(books));

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
 
 import io.zaltevia.app.StandInApp;
@@ -30,6 +32,7 @@ import io.zaltevia.app.feifan.fragment.FeiFanBookBuySelectFragment;
 import io.zaltevia.app.feifan.pay.FeiFanPayOrderActivity;
 import io.zaltevia.app.feifan.utils.FeiFanUtil;
 import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.playlist.base.PlayListsManager;
 import io.zaltevia.app.login.viewmodel.registerguide.RegisterGuideActivity;
 import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.bean.UserBean;
@@ -133,6 +136,33 @@ public class FeifanScreensTest {
         List<String> shown = shown(album, "Quiet Evenings", "1.Night Stories", "2.Money Basics");
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Quiet Evenings", "1.Night Stories", "2.Money Basics", "¥15.9")));
         assertTrue(shown.toString(), !shown.contains(app.getString(R.string.bought)));
+    }
+
+    @Test
+    public void f2bTheAlbumsPlayAllQueuesTheBooksThatTheUserMayHear() throws Exception {
+        Intent albumIntent = new Intent(app, FeifanAlbumDetailActivity.class).putExtra(FeifanAlbumDetailActivity.ALBUM_ID, 501L);
+        // a guest: the free book only; a feifan member: both books
+        StandInLogin.logOut();
+        assertEquals(Arrays.asList(2101L), playAll(albumIntent));
+        StandInLogin.logIn("13800000001", "123456");
+        try {
+            assertEquals(Arrays.asList(2101L, 2103L), playAll(albumIntent));
+        } finally {
+            StandInLogin.logOut();
+        }
+    }
+
+    /** The fragments that the album's play-all puts in the play list. */
+    private List<Long> playAll(Intent albumIntent) throws Exception {
+        FeifanAlbumDetailActivity album = open(FeifanAlbumDetailActivity.class, albumIntent);
+        shown(album, "1.Night Stories", "2.Money Basics");
+        album.findViewById(R.id.tv_listen_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Long> queued = new ArrayList<>();
+        for (JsonElement item : JsonParser.parseString(PlayListsManager.getCurrentPlayListTB().getListCache()).getAsJsonArray()) {
+            queued.add(item.getAsJsonObject().get("fragmentId").getAsLong());
+        }
+        return queued;
     }
 
     @Test
