@@ -61,6 +61,7 @@ final class CoursesRoutes {
                     JsonObject vo = ContentRoutes.courseModel(course);
                     vo.addProperty("categoryName", category == null ? "" : category.get("name").getAsString());
                     vo.add("introduct", course.get("subTitle"));
+                    vo.add("playTimes", course.get("playCount"));
                     return vo;
                 })
                 .collect(Collectors.toList());

@@ -50,7 +50,8 @@ final class KnowledgeRoutes {
             model.add("introduct", course.get("subTitle"));
             model.add("categoryId", course.get("categoryId"));
             model.add("categoryName", store.find("categories", "id", course.get("categoryId").getAsString()).get("name"));
-            model.add("playCount", course.get("playCount"));
+            // the course list (KnowledgeCourseVo) reads its play count as playTimes
+            model.add("playTimes", course.get("playCount"));
             model.add("discountPrice", model.get("price"));
             model.add("vipDiscountPrice", model.get("price"));
             models.add(model);

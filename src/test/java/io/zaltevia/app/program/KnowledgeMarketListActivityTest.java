@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * K1: the course list's tabs are the store's course categories, and a tab shows that category's
- * courses. Shares the camp test's sandbox (see CampMainPresenterTest).
+ * courses with their play counts. Shares the camp test's sandbox (see CampMainPresenterTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http")
@@ -47,5 +48,11 @@ public class KnowledgeMarketListActivityTest {
         // the category's one course and the list's footer
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Speaking with Confidence", ((KnowledgeCourseVo) ((MultipleItemAdapter<?, ?>) list.getAdapter()).getItem(0)).getTitle());
+        // the row shows the course's play count
+        for (int i = 0; i < 500 && list.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("4200", ((TextView) list.getChildAt(0).findViewById(R.id.album_play_count)).getText().toString());
     }
 }
