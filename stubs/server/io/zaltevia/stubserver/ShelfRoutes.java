@@ -131,7 +131,8 @@ final class ShelfRoutes {
         for (JsonObject book : store.list("books", b -> b.get("fragmentId").getAsString().equals(id))) {
             return obj("id", book.get("id"), "bookId", book.get("id"), "fragmentId", book.get("fragmentId"),
                     "title", book.get("title"), "bookName", book.get("title"), "summary", book.get("summary"),
-                    "imageUrl", "", "coverUrl", "", "duration", book.get("duration"), "memberOnly", book.get("memberOnly"), "published", true);
+                    "imageUrl", "", "coverUrl", "", "duration", book.get("duration"), "memberOnly", book.get("memberOnly"), "speakerName", book.get("authorName"),
+                    "published", true);
         }
         for (JsonObject audio : store.list("audios", a -> a.get("fragmentId").getAsString().equals(id))) {
             return obj("id", audio.get("bookId"), "bookId", audio.get("bookId"), "fragmentId", audio.get("fragmentId"),

@@ -31,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * B1: a collection folder opens with the books that the user collected into it on the server, its
- * header offering the batch operation, whose move opens the worded folder chooser; the articles
+ * B1: a collection folder opens with the books that the user collected into it on the server, each
+ * with its speaker, its header offering the batch operation, whose move opens the worded folder chooser; the articles
  * tab with the articles.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +66,9 @@ public class CollectionDetailActivityTest {
         }
         assertEquals(1, books.getDataCount());
         assertEquals("Deep Focus", ((CollectionDetailModel.Book) books.getItem(0)).bookName);
+        StandInLooper.waitFor(() -> activity.mRcvBookList.findViewById(R.id.adapter_collection_detail_book_tv_speaker) != null);
+        TextView speaker = activity.mRcvBookList.findViewById(R.id.adapter_collection_detail_book_tv_speaker);
+        assertEquals("Speaker: M. Hale", speaker.getText().toString());
         assertEquals("My favourites", activity.mTvName.getText().toString());
         assertTrue(activity.mLlBatchOperation.isShown());
         assertEquals("批量操作", ((TextView) activity.mLlBatchOperation.getChildAt(0)).getText().toString());
