@@ -1,7 +1,6 @@
 package io.zaltevia.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -9,10 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-
 import io.zaltevia.app.main.MainApplication;
-import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.valmeto.R;
 
 import java.util.ArrayList;
@@ -59,23 +55,18 @@ public class TalkBookTabTest {
         assertTrue(MainTabs.isShown(tabs.shown(R.id.bookSelector)));
         assertTrue(MainTabs.isShown(tabs.shown(R.id.viewFilterMask)));
 
-        // the user has heard Deep Focus to the end (the player's record of a finished play)
-        JsonObject play = new JsonObject();
-        play.addProperty("token", HDUserManager.getInstance().getUserBean().getToken());
-        play.addProperty("fragmentId", "102");
-        play.addProperty("finished", "true");
-        tabs.server.answer("/resource-orchestration-system/playRecord/v100/record", play);
+        // of Management's two books the user has heard The Effective Team to the end (the store's play history)
         tabs.shown(R.id.sort_learning_not_yet).performClick();
         tabs.starter.settle(500, 10000);
         assertEquals("未读", filter.getText().toString());
         assertEquals(View.GONE, tabs.starter.screen().findViewById(R.id.viewFilterMask).getVisibility());
-        assertFalse(titles().toString(), titles().isEmpty() || titles().contains("Deep Focus"));
+        assertEquals(Collections.singletonList("Deep Focus"), titles());
 
         filter.performClick();
         tabs.starter.settle(500, 10000);
         tabs.shown(R.id.sort_learning_already).performClick();
         tabs.starter.settle(500, 10000);
-        assertEquals(Collections.singletonList("Deep Focus"), titles());
+        assertEquals(Collections.singletonList("The Effective Team"), titles());
     }
 
     /** The book titles of the list on screen. */
