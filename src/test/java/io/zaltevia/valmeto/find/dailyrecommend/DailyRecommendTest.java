@@ -14,7 +14,11 @@ import android.widget.TextView;
 import com.squareup.picasso.PicassoProvider;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
+import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
+import io.zaltevia.lib.basic.model.DailyRecommendModel;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
@@ -31,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** D1: the daily-recommend screen lists the day's audio pieces, one row each, in the server's order, and plays them all. */
+/**
+ * D1: the daily-recommend screen lists the day's audio pieces, one row each, in the server's order, and plays them all;
+ * a piece carries its audio for a user who bought it, none for one who did not.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class DailyRecommendTest {
@@ -65,5 +72,25 @@ public class DailyRecommendTest {
         // play-all swaps its button for the loading animation until the first piece plays
         activity.onClickPlay();
         assertTrue(activity.mImgLoading.isShown() && activity.mImgLoading.getDrawable() instanceof AnimationDrawable);
+    }
+
+    @Test
+    public void aBuyerOfAnAlbumHearsItsBookAndNotTheUnboughtOne() throws Exception {
+        // 13800000002 bought the album Quiet Evenings (Night Stories, Money Basics), not City Walks
+        StandInLogin.logIn("13800000002", "654321");
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
+            Intent intent = new Intent(app, DailyRecommendActivity.class).putExtra(DailyRecommendActivity.CLASSIFY_ID, "1");
+            DailyRecommendActivity activity = Robolectric.buildActivity(DailyRecommendActivity.class, intent).setup().get();
+            MultiQuickAdapter<DailyRecommendModel> rows = (MultiQuickAdapter<DailyRecommendModel>) activity.mRecycler.getAdapter();
+            StandInLooper.waitFor(() -> rows.getDataCount() == 3);
+            assertEquals("City Walks", rows.getItem(1).getInfoTitle());
+            assertEquals("", rows.getItem(1).getMediaUrl());
+            assertEquals("Money Basics", rows.getItem(2).getInfoTitle());
+            assertTrue(rows.getItem(2).getMediaUrl().endsWith("/media/2103.wav"));
+        } finally {
+            StandInLogin.logOut();
+        }
     }
 }
