@@ -184,10 +184,13 @@ final class ContentRoutes {
             return page.as(obj("moduleName", list.get("moduleName"), "contentModelList", page.items));
         });
         server.java("resource-orchestration-system/playRecord/v100/playCount", call -> true);
-        // Daily listening: the store's audio books, after the one given (resourceId) when paging on.
+        // Daily listening: the store's audio books (a user's own works when userId is given, as a home
+        // page's 电台作品 asks), after the one given (resourceId) when paging on.
         server.java("sns-orchestration-system/index/v100/recommends", call -> {
             List<JsonObject> daily = new ArrayList<>();
-            for (JsonObject audio : call.store.list("audios")) {
+            String userId = call.string("userId", "");
+            for (JsonObject audio : call.store.list("audios", a -> userId.isEmpty()
+                    || a.get("speakerId").equals(call.store.find("users", "uid", userId).get("speakerId")))) {
                 daily.add(obj("resourceId", audio.get("fragmentId").getAsString(), "infoTitle", audio.get("bookName"),
                         "infoSubTitle", audio.get("intro"), "duration", audio.get("duration"), "playCount", audio.get("readCount"),
                         "publishTime", audio.get("publishTime"), "classifyId", "1", "classifyName", "Daily", "mediaUrl",

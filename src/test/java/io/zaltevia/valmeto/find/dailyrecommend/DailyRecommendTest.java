@@ -75,6 +75,19 @@ public class DailyRecommendTest {
     }
 
     @Test
+    public void aUsersWorksListOnlyThatUsersPieces() throws Exception {
+        // a home page's 电台作品 更多 opens the screen with the user's id: the Editor (user 1) reads Night Stories and Money Basics
+        Application app = RuntimeEnvironment.getApplication();
+        FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
+        Intent intent = new Intent(app, DailyRecommendActivity.class).putExtra(DailyRecommendActivity.USER_ID, "1");
+        DailyRecommendActivity activity = Robolectric.buildActivity(DailyRecommendActivity.class, intent).setup().get();
+        MultiQuickAdapter<DailyRecommendModel> rows = (MultiQuickAdapter<DailyRecommendModel>) activity.mRecycler.getAdapter();
+        StandInLooper.waitFor(() -> rows.getDataCount() > 0 && rows.getItem(0) != null); // the skeleton rows are empty
+        assertEquals(2, rows.getDataCount());
+        assertEquals("Money Basics", rows.getItem(1).getInfoTitle());
+    }
+
+    @Test
     public void aBuyerOfAnAlbumHearsItsBookAndNotTheUnboughtOne() throws Exception {
         // 13800000002 bought the album Quiet Evenings (Night Stories, Money Basics), not City Walks
         StandInLogin.logIn("13800000002", "654321");
