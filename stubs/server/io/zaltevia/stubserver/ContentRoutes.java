@@ -280,9 +280,14 @@ final class ContentRoutes {
             return audio.get("free").getAsBoolean();
         }
         JsonObject member = user.getAsJsonObject("feifanMember");
+        return member != null && member.get("endTime").getAsLong() > System.currentTimeMillis() || owned(call, audio);
+    }
+
+    /** Whether the request's user has a paid order for an audio book or for an album that holds it (its hasOwned). */
+    static boolean owned(StubServer.Call call, JsonObject audio) {
+        JsonObject user = call.user();
         String id = audio.get("bookId").getAsString();
-        return member != null && member.get("endTime").getAsLong() > System.currentTimeMillis()
-                || !call.store.list("paidOrders", o -> o.get("uid").getAsLong() == user.get("uid").getAsLong() && o.has("productId")
+        return user != null && !call.store.list("paidOrders", o -> o.get("uid").getAsLong() == user.get("uid").getAsLong() && o.has("productId")
                 && (o.get("productType").getAsInt() == PRODUCT_FEIFAN_BOOK ? o.get("productId").getAsString().equals(id)
                 : o.get("productType").getAsInt() == PRODUCT_FEIFAN_ALBUM && call.store.find("audioAlbums", "id",
                         o.get("productId").getAsString()).getAsJsonArray("bookIds").contains(audio.get("bookId")))).isEmpty();
@@ -385,7 +390,7 @@ final class ContentRoutes {
             // an audio book: the detail shows it on its audio tab (FeifanDetailModel type 2)
             audio.addProperty("type", 2);
             audio.addProperty("memberOnly", !audio.get("free").getAsBoolean());
-            audio.addProperty("hasOwned", false);
+            audio.addProperty("hasOwned", owned(call, audio));
             audio.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
             audio.addProperty("favoriteCount", call.store.favoriteCount(id));
             audio.addProperty("isLiked", call.store.liked(call.user(), id));

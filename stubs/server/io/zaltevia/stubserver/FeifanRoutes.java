@@ -38,7 +38,7 @@ final class FeifanRoutes {
         server.java(FEIFAN + "book/v100/purchaseInfo", call -> {
             JsonObject book = call.store.find("audios", "bookId", call.string("id", "")).deepCopy();
             book.addProperty("type", 2);
-            book.addProperty("hasOwned", false);
+            book.addProperty("hasOwned", ContentRoutes.owned(call, book));
             book.add("vipDiscountPrice", book.get("activePrice"));
             book.add("bookAuthorName", book.get("speakerName"));
             return book;
@@ -66,13 +66,15 @@ final class FeifanRoutes {
             JsonObject book = call.store.find("audios", "bookId", bookId.getAsString()).deepCopy();
             // the play-all queues the books that carry an audio address: those the user may hear
             book.addProperty("audioUrl", ContentRoutes.mayHear(call, book) ? call.mediaUrl(book.get("fragmentId").getAsString()) : "");
+            book.addProperty("hasOwned", ContentRoutes.owned(call, book));
             books.add(book);
             covers.add(new JsonPrimitive(""));
         }
         album.add("books", array(books));
         album.add("bookCovers", array(covers));
         album.addProperty("count", books.size());
-        album.addProperty("hasOwned", false);
+        // owned: a paid order for the album, or for each of its books
+        album.addProperty("hasOwned", books.stream().allMatch(book -> book.get("hasOwned").getAsBoolean()));
         album.addProperty("isFavorite", call.store.favorite(call.user(), null, id) != null);
         return album;
     }

@@ -152,6 +152,19 @@ public class FeifanScreensTest {
         }
     }
 
+    @Test
+    public void f2cTheAlbumsBuyerSeesItBoughtAndListensToItsBooks() throws Exception {
+        StandInLogin.logIn("13800000002", "654321"); // bought Quiet Evenings; no feifan member
+        try {
+            FeifanAlbumDetailActivity album = open(FeifanAlbumDetailActivity.class,
+                    new Intent(app, FeifanAlbumDetailActivity.class).putExtra(FeifanAlbumDetailActivity.ALBUM_ID, 501L));
+            List<String> shown = shown(album, "1.Night Stories", "2.Money Basics", app.getString(R.string.bought));
+            assertTrue(shown.toString(), shown.contains(app.getString(R.string.bought)) && !shown.contains("免费试听"));
+        } finally {
+            StandInLogin.logOut();
+        }
+    }
+
     /** The fragments that the album's play-all puts in the play list. */
     private List<Long> playAll(Intent albumIntent) throws Exception {
         FeifanAlbumDetailActivity album = open(FeifanAlbumDetailActivity.class, albumIntent);

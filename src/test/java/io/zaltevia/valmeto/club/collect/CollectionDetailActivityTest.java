@@ -68,7 +68,7 @@ public class CollectionDetailActivityTest {
         assertEquals("Deep Focus", ((CollectionDetailModel.Book) books.getItem(0)).bookName);
         StandInLooper.waitFor(() -> activity.mRcvBookList.findViewById(R.id.adapter_collection_detail_book_tv_speaker) != null);
         TextView speaker = activity.mRcvBookList.findViewById(R.id.adapter_collection_detail_book_tv_speaker);
-        assertEquals("Speaker: M. Hale", speaker.getText().toString());
+        assertEquals("主讲人：M. Hale", speaker.getText().toString());
         assertEquals("My favourites", activity.mTvName.getText().toString());
         assertTrue(activity.mLlBatchOperation.isShown());
         assertEquals("批量操作", ((TextView) activity.mLlBatchOperation.getChildAt(0)).getText().toString());
