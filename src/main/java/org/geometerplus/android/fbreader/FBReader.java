@@ -151,7 +151,14 @@ public class FBReader extends BaseActivity implements FBReaderContract.FBReaderV
         mBookCollection.bindToService(getApplicationContext(), null);
         myFBReaderApp = new FBReaderApp(mBookCollection);
         RelativeLayout root = new RelativeLayout(this);
-        mWidget = new ZLAndroidWidget(this);
+        mWidget = new ZLAndroidWidget(this) {
+            /** Every move of the view (page turn, jump, font change) resets the widget: the position is kept there. */
+            @Override
+            public void reset() {
+                super.reset();
+                keepCurrentPosition();
+            }
+        };
         root.addView(mWidget, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
 

@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.ebook.pop.ToolsPopup;
+import io.zaltevia.ebook.app.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -94,6 +101,30 @@ public class FBReaderTest {
 
         assertEquals(3, FBReader.myFBReaderApp.getTextView().getStartCursor().getParagraphIndex());
         assertEquals(3, second.mCurrentParagraph);
+    }
+
+    /** A middle tap on the page opens the tools. */
+    private static ToolsPopup tools(FBReader reader) {
+        ((ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ToolsPopup) reader.getSupportFragmentManager().findFragmentByTag(ToolsPopup.class.getSimpleName());
+    }
+
+    @Test
+    public void aFontChangeAfterAContentsJumpStaysOnTheChapterJumpedTo() throws IOException {
+        FBReader reader = open(epub().getPath()).get();
+        View catalogue = tools(reader).getView();
+        catalogue.findViewById(R.id.layout_tools_rl_catalogue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) catalogue.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View settings = tools(reader).getView();
+        settings.findViewById(R.id.layout_tools_rl_install).performClick();
+        settings.findViewById(R.id.popup_tools_tv_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, FBReader.myFBReaderApp.getTextView().getStartCursor().getParagraphIndex());
     }
 
     @Test
