@@ -68,6 +68,7 @@ import io.zaltevia.lib.basic.detail.base.audio.broadcastreceiver.AudioReceiverLi
 import io.zaltevia.lib.basic.detail.base.audio.broadcastreceiver.GlobalAudioStateReceiver;
 import io.zaltevia.lib.basic.helper.PointHelper;
 import io.zaltevia.lib.basic.manager.DownloadReceiverManager;
+import io.zaltevia.lib.basic.manager.DailyRecommendListManager;
 import io.zaltevia.lib.basic.manager.ListLastPlayedMediaManager;
 import io.zaltevia.lib.basic.manager.MediaPlayRecorderManager;
 import io.zaltevia.lib.basic.media.MediaPlayerNetworkCompat;
@@ -349,6 +350,7 @@ public class DailyRecommendActivity extends SkeletonBaseActivity implements Dail
                                 // URL and the recorded start position, whatever state the previous
                                 // item was in.
                                 mState = 0;
+                                DailyRecommendListManager.getInstance().setDailyRecommendList(mModels, 1001);
                                 onPlayAudio(item);
                                 if (MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getState() == 3) {
                                     PointHelper.perFormBeforeMediaEnd();
@@ -746,6 +748,7 @@ public class DailyRecommendActivity extends SkeletonBaseActivity implements Dail
             creator.add(type, mModels.get(0).getClassifyId(), mModels.get(0).getClassifyName(),
                     list);
             mState = 0;
+            DailyRecommendListManager.getInstance().setDailyRecommendList(mModels, 1001);
             onPlayAudio(item);
             CustomEventSender.saveCustomEvent("9");
         }

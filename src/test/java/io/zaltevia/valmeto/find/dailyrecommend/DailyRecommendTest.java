@@ -5,17 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.squareup.picasso.PicassoProvider;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.contentactivty.DailyRecommendPlayListDialogActivity;
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
 
@@ -30,15 +35,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** D1: the daily-recommend screen lists the day's audio pieces, one row each, in the server's order, and plays them all. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class DailyRecommendTest {
 
-    @Test
-    public void theScreenListsTheDaysAudioPieces() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The screen of classify 1, once its rows show the day's last piece. */
+    private DailyRecommendActivity dailyRecommend() throws Exception {
         FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
         DatabaseManager.getInstance().initialize(app);
         Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
@@ -46,24 +53,52 @@ public class DailyRecommendTest {
         intent.putExtra(DailyRecommendActivity.CLASSIFY_ID, "1");
         intent.putExtra(DailyRecommendActivity.CLASSIFY_NAME, "Daily");
         DailyRecommendActivity activity = Robolectric.buildActivity(DailyRecommendActivity.class, intent).setup().get();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < 500 && !names.contains("Money Basics"); i++) {
+        for (int i = 0; i < 500 && !rows(activity.mRecycler, io.zaltevia.valmeto.R.id.txt_media_name).contains("Money Basics"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            activity.mRecycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            activity.mRecycler.layout(0, 0, 1080, 1920);
-            names.clear();
-            for (int row = 0; row < activity.mRecycler.getChildCount(); row++) {
-                TextView name = activity.mRecycler.getChildAt(row).findViewById(io.zaltevia.valmeto.R.id.txt_media_name);
-                if (name != null && name.getText().length() > 0) {
-                    names.add(name.getText().toString());
-                }
+        }
+        return activity;
+    }
+
+    /** The texts of the rows' views of that id, the list laid out on a 1080x1920 screen. */
+    private static List<String> rows(RecyclerView recycler, int id) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int row = 0; row < recycler.getChildCount(); row++) {
+            TextView name = recycler.getChildAt(row).findViewById(id);
+            if (name != null && name.getText().length() > 0) {
+                names.add(name.getText().toString());
             }
         }
-        assertEquals(Arrays.asList("Night Stories", "City Walks", "Money Basics"), names);
+        return names;
+    }
+
+    @Test
+    public void theScreenListsTheDaysAudioPieces() throws Exception {
+        DailyRecommendActivity activity = dailyRecommend();
+        assertEquals(Arrays.asList("Night Stories", "City Walks", "Money Basics"), rows(activity.mRecycler, io.zaltevia.valmeto.R.id.txt_media_name));
         // play-all swaps its button for the loading animation until the first piece plays
         activity.onClickPlay();
         assertTrue(activity.mImgLoading.isShown() && activity.mImgLoading.getDrawable() instanceof AnimationDrawable);
+    }
+
+    @Test
+    public void duringPlayAllTheFloatViewsListShowsTheDaysPiecesAndATapPlaysOne() throws Exception {
+        dailyRecommend().onClickPlay();
+        DailyRecommendPlayListDialogActivity list = Robolectric.buildActivity(DailyRecommendPlayListDialogActivity.class,
+                DailyRecommendPlayListDialogActivity.createIntent(app, "1", "FROM_FLOAT_VIEW", true)).setup().get();
+        // the list keeps the pieces that have a sound address: the stand-in gives one to the free piece alone
+        assertEquals(Arrays.asList("Night Stories"), rows(list.mRecycler, io.zaltevia.valmeto.R.id.tv_item_album_play_title));
+
+        list.mRecycler.getChildAt(0).findViewById(io.zaltevia.valmeto.R.id.cl_item_album_play).performClick();
+        // the mobile-data prompt first: play anyway
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> requests = shadowOf(app).getBroadcastIntents();
+        Intent play = requests.get(requests.size() - 1);
+        assertEquals(1, play.getIntExtra("action", 0));
+        assertEquals("Night Stories", play.getStringExtra("audioName"));
     }
 }
