@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -185,7 +186,7 @@ public class AppUpdateService extends Service {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         request.setAllowedOverRoaming(true);
         request.setVisibleInDownloadsUi(true);
-        request.setDestinationInExternalPublicDir(getFilesDir().getAbsolutePath(), "fandengdushu.apk");//存储文件目录
+        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, "fandengdushu.apk");//存储文件目录
 
         this.downloadId = this.downloadManager.enqueue(request);
         this.downloading = true;

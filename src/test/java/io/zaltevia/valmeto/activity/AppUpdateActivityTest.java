@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.lib.basic.service.AppUpdateService;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.R;
 
@@ -30,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * O7: the settings' update check says the app is current when no newer release exists; an older
- * installed version is offered the newest release, whose update button hands it back for download.
+ * installed version is offered the newest release, whose update button hands it back for download;
+ * the download is enqueued, and once done the installer is handed the file through the app's provider.
  * Its own sandbox (instrumentedPackages): the settings screen leaves state that later tests of a
  * shared sandbox trip over.
  */
@@ -71,6 +75,31 @@ public class AppUpdateActivityTest {
         update.findViewById(R.id.btn_update).performClick();
         assertTrue(update.isFinishing());
         assertEquals(1229, shadowOf(update).getResultCode());
+    }
+
+    @Test
+    public void theUpdateButtonDownloadsTheReleaseAndInstallsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the system's part: it creates the service that the update dialog binds, hands the dialog
+        // the service's binder and the service the dialog's intent
+        AppUpdateService service = Robolectric.buildService(AppUpdateService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppUpdateService.class), service.new DownloadBinder());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        AppUpdateActivity update = Robolectric.buildActivity(AppUpdateActivity.class, AppUpdateActivity.createIntent(
+                settings, "5.3.2", "", "http://127.0.0.1:1/valmeto.apk", false)).setup().get();
+        update.onClickUpdate();
+        settings.onActivityResult(1229, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
+        idle();
+        service.onBind(shadowOf(app).getNextStartedService());
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Application.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+
+        service.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        idle();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("io.zaltevia.valmeto.providers.CameraTempFileProvider", install.getData().getAuthority());
     }
 
     private static void idle() throws InterruptedException {

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -153,7 +154,7 @@ public class AppUpdateService extends Service {
         request.setAllowedOverRoaming(true);
         // 在系统下载管理界面中可见
         request.setVisibleInDownloadsUi(true);
-        request.setDestinationInExternalPublicDir(getFilesDir().getAbsolutePath(), "fandengdushu.apk");
+        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, "fandengdushu.apk");
 
         // 将下载加入下载队列
         downloadId = downloadManager.enqueue(request);
