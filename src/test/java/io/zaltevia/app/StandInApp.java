@@ -63,8 +63,9 @@ public class StandInApp extends BaseLibApplication {
         login.addProperty("mobile", mobile);
         login.addProperty("verificationCode", code);
         UserBean user = HDUserManager.getInstance().getUserBean();
-        user.setToken(server.answer("/user-orchestration/login/api/v103/login", login)
-                .getAsJsonObject("data").get("token").getAsString());
+        JsonObject session = server.answer("/user-orchestration/login/api/v103/login", login).getAsJsonObject("data");
+        user.setToken(session.get("token").getAsString());
+        user.setUid(session.get("uid").getAsLong());
         HDUserManager.getInstance().updateUserBean(user);
     }
 }

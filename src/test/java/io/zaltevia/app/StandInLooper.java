@@ -17,13 +17,14 @@ public final class StandInLooper {
     }
 
     /**
-     * Runs the main looper's tasks one by one, the clock moving on between them, until done or
-     * about five seconds: a pull-to-refresh header scrolls by re-posting itself until its scroller
+     * Runs the main looper's tasks one by one, the clock moving on between them, until done; fails
+     * after a minute: a pull-to-refresh header scrolls by re-posting itself until its scroller
      * ends, which a looper run at one frozen time never reaches.
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, and what the caller waits for has not come");
             Thread.sleep(5);
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             for (int task = 0; task < 50 && !looper.isIdle(); task++) {

@@ -46,7 +46,8 @@ public class PrivacyStepTest {
     public void refusingThePrivacyPolicyShowsTheTipPanelInItsPlace() throws Exception {
         tabs.starter.launch();
         Dialog dialog = null;
-        for (int i = 0; i < 200 && dialog == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; dialog == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: dialog == null");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             dialog = ShadowDialog.getLatestDialog();

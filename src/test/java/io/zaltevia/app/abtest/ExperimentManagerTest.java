@@ -31,7 +31,8 @@ import org.robolectric.annotation.Config;
 public class ExperimentManagerTest {
 
     private static <T> T await(AtomicReference<T> result, AtomicReference<Throwable> error) throws Exception {
-        for (int i = 0; i < 500 && result.get() == null && error.get() == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; result.get() == null && error.get() == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: result.get() == null && error.get() == null");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

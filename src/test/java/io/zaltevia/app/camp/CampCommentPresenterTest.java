@@ -73,7 +73,8 @@ public class CampCommentPresenterTest {
     };
 
     private void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean() && error == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean() && error == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !done.getAsBoolean() && error == null");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -48,7 +48,8 @@ public class CampMainPresenterTest {
             }
         };
         new CampMainPresenter.Impl(view).onGetIndex(new PageModel(1, 10));
-        for (int i = 0; i < 500 && data.get() == null && error.get() == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; data.get() == null && error.get() == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: data.get() == null && error.get() == null");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -39,7 +39,8 @@ public class EBookDetailsTest {
     }
 
     private static void idle(EBookDetailsActivity detail, String id, String text) throws InterruptedException {
-        for (int i = 0; i < 500 && EBookStoreHomeTest.find(detail.getWindow().getDecorView(), id, text) == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; EBookStoreHomeTest.find(detail.getWindow().getDecorView(), id, text) == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: EBookStoreHomeTest.find(detail.getWindow().getDecorView(), id, text) == null");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -65,7 +66,8 @@ public class EBookDetailsTest {
         JsonObject token = new JsonObject();
         token.addProperty("token", UserService.getInstance().getUserBean().getToken());
         JsonArray shelf = new JsonArray();
-        for (int i = 0; i < 500 && shelf.size() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; shelf.size() == 0; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: shelf.size() == 0");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             shelf = StandInApp.server.answer("/innovation-orchestration/api/ebook/v100/bookshelfInfo", token)

@@ -64,7 +64,8 @@ public class EBookListRouteTest {
 
         EBookListActivity activity = Robolectric.buildActivity(EBookListActivity.class, started).setup().get();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 500 && !(shown.contains("The Old Lighthouse") && shown.contains("Numbers Everywhere")); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !(shown.contains("The Old Lighthouse") && shown.contains("Numbers Everywhere")); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !(shown.contains(\"The Old Lighthouse\") && shown.contains(\"Numbers Everywhere\"))");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             shown.clear();

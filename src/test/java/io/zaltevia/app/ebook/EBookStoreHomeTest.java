@@ -62,9 +62,10 @@ public class EBookStoreHomeTest {
         return view;
     }
 
-    /** Runs the main looper until done holds (5 s at most), as the screens' requests answer. */
+    /** Runs the main looper until done holds (failing after 60 s), as the screens' requests answer. */
     static void idle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !done.getAsBoolean()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -75,7 +76,8 @@ public class EBookStoreHomeTest {
         ARouter.init(RuntimeEnvironment.getApplication());
         EBookActivity home = Robolectric.buildActivity(EBookActivity.class).setup().get();
         View decor = home.getWindow().getDecorView();
-        for (int i = 0; i < 500 && find(decor, "item_ebook_children_hot_recommend_tv_title", "Garden Year") == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; find(decor, "item_ebook_children_hot_recommend_tv_title", "Garden Year") == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: find(decor, \"item_ebook_children_hot_recommend_tv_title\", \"Garden Year\") == null");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -62,7 +62,8 @@ public class EBookTransitionTest {
         Intent intent = new Intent(app, EBookTransitionActivity.class).putExtra("ebook_id", "e401");
         EBookTransitionActivity transition = Robolectric.buildActivity(EBookTransitionActivity.class, intent).setup().get();
         Intent reader = null;
-        for (int i = 0; i < 1000 && reader == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; reader == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: reader == null");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             reader = shadowOf(app).getNextStartedActivity();
@@ -75,7 +76,8 @@ public class EBookTransitionTest {
 
         Robolectric.buildActivity(FBReader.class, reader).setup();
         assertTrue(FBReader.myFBReaderApp.getTextView().getPageText(), FBReader.myFBReaderApp.getTextView().getPageText().startsWith("The keeper"));
-        for (int i = 0; i < 100 && !transition.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !transition.isFinishing(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !transition.isFinishing()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

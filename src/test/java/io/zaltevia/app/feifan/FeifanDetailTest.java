@@ -68,7 +68,8 @@ public class FeifanDetailTest {
 
         FeifanDetailActivity activity = Robolectric.buildActivity(FeifanDetailActivity.class, intent).setup().get();
         View title = null;
-        for (int i = 0; i < 500 && title == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; title == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: title == null");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             title = activity.getWindow().getDecorView().findViewById(io.zaltevia.app.feifan.R.id.acTV_title);

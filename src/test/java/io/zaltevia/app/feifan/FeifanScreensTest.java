@@ -85,10 +85,11 @@ public class FeifanScreensTest {
         }
     }
 
-    /** The texts that the screen shows once all the given ones are there (5 s at most). */
+    /** The texts that the screen shows once all the given ones are there (failing after 60 s). */
     private static List<String> shown(Activity activity, String... expected) throws InterruptedException {
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 500 && !shown.containsAll(Arrays.asList(expected)); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !shown.containsAll(Arrays.asList(expected)); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !shown.containsAll(Arrays.asList(expected))");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             shown.clear();

@@ -67,7 +67,8 @@ public class VerifyCodeLoginTest {
 
     /** Runs the main looper until the request, made on an io thread, has answered. */
     private static void await(AtomicReference<?> result, AtomicReference<Throwable> error) throws InterruptedException {
-        for (int i = 0; i < 500 && result.get() == null && error.get() == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; result.get() == null && error.get() == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: result.get() == null && error.get() == null");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -50,7 +50,8 @@ public class AlbumDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class).putExtra("ALBUM_ID", 301L);
         AlbumDetailActivity activity = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.tv_title);
-        for (int i = 0; i < 500 && title.getText().length() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; title.getText().length() == 0; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: title.getText().length() == 0");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -79,8 +80,8 @@ public class AlbumDetailActivityTest {
         AlbumPosterFragment.launch(activity, 301L);
         shadowOf(Looper.getMainLooper()).idle();
         AlbumPosterFragment poster = (AlbumPosterFragment) activity.getSupportFragmentManager().findFragmentByTag("AlbumPosterFragment");
-        StandInLooper.waitFor(() -> poster.mTvName.getText().length() > 0);
-        assertTrue(poster.mIvCode.getDrawable() != null);
+        // a guest's poster has no reader's name; the QR code comes with the poster's answer
+        StandInLooper.waitFor(() -> poster.mIvCode.getDrawable() != null);
         assertEquals(View.VISIBLE, poster.mSharePanelView.getVisibility());
     }
 

@@ -40,7 +40,8 @@ public class KnowledgeMarketActivityTest {
         FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
         KnowledgeMarketActivity activity = Robolectric.buildActivity(KnowledgeMarketActivity.class).setup().get();
         List<String> tabs = new ArrayList<>();
-        for (int i = 0; i < 500 && tabs.size() < 3; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; tabs.size() < 3; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: tabs.size() < 3");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             tabs.clear();

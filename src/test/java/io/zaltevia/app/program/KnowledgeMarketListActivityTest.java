@@ -32,7 +32,8 @@ public class KnowledgeMarketListActivityTest {
         // no category preselected (that one sends a tracking event to the SDK MainApplication starts)
         KnowledgeMarketListActivity activity = Robolectric.buildActivity(KnowledgeMarketListActivity.class,
                 KnowledgeMarketListActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
-        for (int i = 0; i < 300 && (activity.mPager.getAdapter() == null); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; (activity.mPager.getAdapter() == null); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: (activity.mPager.getAdapter() == null)");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -40,7 +41,8 @@ public class KnowledgeMarketListActivityTest {
         assertEquals("Communication", activity.mPager.getAdapter().getPageTitle(activity.mPager.getCurrentItem()));
         RecyclerView list = ((KnowledgeMarketListActivity.PagerAdapter) activity.mPager.getAdapter()).fragments
                 .get(activity.mPager.getCurrentItem()).mRecycler;
-        for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 2; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; list.getAdapter().getItemCount() < 2; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: list.getAdapter().getItemCount() < 2");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -46,7 +46,8 @@ public class ProgramDetailActivityTest {
                 .putFragmentId(3011).putSource("FROM_ALBUM_DETAIL").createIntent();
         assertEquals(ProgramDetailActivity.class.getName(), intent.getComponent().getClassName());
         ProgramDetailActivity activity = Robolectric.buildActivity(ProgramDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && activity.mDetailModel == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; activity.mDetailModel == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: activity.mDetailModel == null");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

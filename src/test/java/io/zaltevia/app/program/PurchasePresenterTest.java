@@ -74,7 +74,8 @@ public class PurchasePresenterTest {
         PurchasePresenter presenter = new PurchasePresenter(view, activity);
         presenter.onRequestAlbumInfoAndUserBalance(301);
         presenter.onRequestRechargeList();
-        for (int i = 0; i < 500 && (sheet.get() == null || packs.get() == null) && !failed; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; (sheet.get() == null || packs.get() == null) && !failed; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: (sheet.get() == null || packs.get() == null) && !failed");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -96,7 +97,8 @@ public class PurchasePresenterTest {
         guest.setToken(null);
         HDUserManager.getInstance().updateUserBean(guest);
         new PurchasePresenter(view, Robolectric.setupActivity(Activity.class)).onRequestAlbumInfoAndUserBalance(301);
-        for (int i = 0; i < 500 && !failed && sheet.get() == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !failed && sheet.get() == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !failed && sheet.get() == null");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -65,7 +65,8 @@ public class MyCouponPresenterTest {
                 }
             };
             new MyCouponPresenter(view, Robolectric.setupActivity(BaseActivityTest.Screen.class)).onRequestMyCoupon(status, 1, 10, 0, false);
-            for (int i = 0; i < 500 && !tabs.containsKey(status); i++) {
+            for (long end = System.currentTimeMillis() + 60_000; !tabs.containsKey(status); ) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !tabs.containsKey(status)");
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -94,7 +95,8 @@ public class MyCouponPresenterTest {
             }
         };
         new MyCouponPresenter(view, Robolectric.setupActivity(BaseActivityTest.Screen.class)).onRequestCouponUseAddress("cp2");
-        for (int i = 0; i < 500 && addresses.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; addresses.isEmpty(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: addresses.isEmpty()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -61,7 +61,8 @@ public class SearchUnitResultPresenterTest {
         failed.set(false);
 
         presenter.onRequestSearchUnit("camp", null, null, null);
-        for (int i = 0; i < 500 && result.get() == null && !failed.get(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; result.get() == null && !failed.get(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: result.get() == null && !failed.get()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -36,7 +36,8 @@ public class Activity423MainActivityTest {
         StandInApp.logIn("13800000001", "123456");
         Activity423MainActivity activity = Robolectric.buildActivity(Activity423MainActivity.class).setup().get();
         TextView shareNow = activity.findViewById(R.id.share_now);
-        for (int i = 0; i < 500 && !"立即分享".contentEquals(shareNow.getText()); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !"立即分享".contentEquals(shareNow.getText()); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !\"立即分享\".contentEquals(shareNow.getText())");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

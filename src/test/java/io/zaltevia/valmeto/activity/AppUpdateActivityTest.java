@@ -50,7 +50,8 @@ public class AppUpdateActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.checkUpdate();
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; ShadowToast.getTextOfLatestToast() == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: ShadowToast.getTextOfLatestToast() == null");
             idle();
         }
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
@@ -60,7 +61,8 @@ public class AppUpdateActivityTest {
         installed.versionName = "5.2.0";
         settings.checkUpdate();
         ShadowActivity.IntentForResult offer = null;
-        for (int i = 0; i < 500 && offer == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; offer == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: offer == null");
             idle();
             offer = shadowOf(settings).getNextStartedActivityForResult();
         }

@@ -47,7 +47,8 @@ public class BlackCardEventActivityTest {
         FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
         BlackCardEventActivity activity = Robolectric.buildActivity(BlackCardEventActivity.class).setup().get();
         View share = activity.findViewById(R.id.tv_share);
-        for (int i = 0; i < 500 && !share.isEnabled(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !share.isEnabled(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !share.isEnabled()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }

@@ -49,7 +49,8 @@ public class CommentListActivityTest {
         first.etContent.setText("读完了，推荐给同事");
         first.findViewById(R.id.btn_send).performClick();
         ListView sent = first.findViewById(R.id.list_view);
-        for (int i = 0; i < 500 && sent.getAdapter().getCount() - sent.getHeaderViewsCount() - sent.getFooterViewsCount() < 3; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; sent.getAdapter().getCount() - sent.getHeaderViewsCount() - sent.getFooterViewsCount() < 3; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: sent.getAdapter().getCount() - sent.getHeaderViewsCount() - sent.getFooterViewsCount() < 3");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
@@ -62,7 +63,8 @@ public class CommentListActivityTest {
 
     private static CommentModel loaded(CommentListActivity activity) throws InterruptedException {
         ListView list = activity.findViewById(R.id.list_view);
-        for (int i = 0; i < 500 && list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }

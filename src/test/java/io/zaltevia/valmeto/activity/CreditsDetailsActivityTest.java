@@ -55,7 +55,8 @@ public class CreditsDetailsActivityTest {
 
         CreditsDetailsActivity activity = Robolectric.buildActivity(CreditsDetailsActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.list_view);
-        for (int i = 0; i < 500 && list.getAdapter().getCount() == list.getHeaderViewsCount(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; list.getAdapter().getCount() == list.getHeaderViewsCount(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: list.getAdapter().getCount() == list.getHeaderViewsCount()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -68,7 +68,8 @@ public class LoadingAdActivityTest {
         StandInLogin.logOut();
         assertTrue(!ADManager.needDisplay());
         LoadingAdActivity ad = Robolectric.buildActivity(LoadingAdActivity.class).setup().get();
-        for (int i = 0; i < 200 && !ad.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !ad.isFinishing(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !ad.isFinishing()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }

@@ -50,7 +50,8 @@ public class RankingDetailActivityTest {
                 .putExtra(RankingDetailActivity.RANKING_TYPE, 1);
         RankingDetailActivity activity = Robolectric.buildActivity(RankingDetailActivity.class, intent).setup().get();
         RecyclerView list = activity.mRankingDetailContent;
-        for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 3 && ShadowToast.getLatestToast() == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; list.getAdapter().getItemCount() < 3 && ShadowToast.getLatestToast() == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: list.getAdapter().getItemCount() < 3 && ShadowToast.getLatestToast() == null");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

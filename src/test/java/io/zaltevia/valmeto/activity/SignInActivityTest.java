@@ -61,7 +61,8 @@ public class SignInActivityTest {
         ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class).setup();
         TextView points = controller.get().findViewById(R.id.my_point);
         TextView days = controller.get().findViewById(R.id.signin_serial_day);
-        for (int i = 0; i < 500 && !points.getText().toString().endsWith("分"); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !points.getText().toString().endsWith("分"); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !points.getText().toString().endsWith(\"分\")");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -57,7 +57,8 @@ public class IdeaListTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         editor.mEtContent.setText("Habits grow from small steps.");
         editor.mTvCommit.performClick();
-        for (int i = 0; i < 500 && !editor.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !editor.isFinishing(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !editor.isFinishing()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -65,7 +66,8 @@ public class IdeaListTest {
         assertEquals("发布成功，可在我的页面-想法中查看", ShadowToast.getTextOfLatestToast());
 
         IdeaListActivity again = Robolectric.buildActivity(IdeaListActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && again.mRecyclerView.getAdapter().getItemCount() < 3; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; again.mRecyclerView.getAdapter().getItemCount() < 3; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: again.mRecyclerView.getAdapter().getItemCount() < 3");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

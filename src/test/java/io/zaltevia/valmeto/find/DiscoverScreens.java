@@ -34,10 +34,11 @@ public final class DiscoverScreens {
         Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
     }
 
-    /** Runs the main looper until the screen shows text (5 s at most, as the stand-in answers); its texts then. */
+    /** Runs the main looper until the screen shows text (failing after 60 s); its texts then. */
     public static List<String> waitFor(View screen, String text) throws InterruptedException {
         List<String> texts = texts(screen);
-        for (int i = 0; i < 500 && !texts.contains(text); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !texts.contains(text); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, nothing shows " + text + ": " + texts);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             texts = texts(screen);

@@ -60,7 +60,7 @@ public class HomePageTest {
     @Test
     public void onesOwnHomePageOffersToEditTheProfile() throws Exception {
         HomePageActivity home = open(1001L, true);
-        DiscoverScreens.waitFor(home.getWindow().getDecorView(), "Lin Reader");
+        DiscoverScreens.waitFor(home.getWindow().getDecorView(), home.getString(R.string.walk2_edit_info));
         // the card's edit button (it opens the profile editor) says what it does, is laid out and takes taps
         TextView edit = DiscoverScreens.showing(home.getWindow().getDecorView(), home.getString(R.string.walk2_edit_info));
         assertTrue(edit.getWidth() > 0 && edit.getHeight() > 0 && edit.hasOnClickListeners());

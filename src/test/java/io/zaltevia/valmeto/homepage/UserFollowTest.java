@@ -51,7 +51,8 @@ public class UserFollowTest {
         UserFollowActivity activity = Robolectric.buildActivity(UserFollowActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         String name = "";
-        for (int i = 0; i < 500 && name.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; name.isEmpty(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: name.isEmpty()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             activity.mFollowContent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -32,8 +32,9 @@ public class MyAccountActivityNewTest {
     public void theAccountShowsTheBalanceAndMarksUnseenOrders() throws Exception {
         StandInApp.logIn("13800000001", "123456");
         MyAccountActivityNew account = Robolectric.buildActivity(MyAccountActivityNew.class).setup().get();
-        for (int i = 0; i < 500 && (account.mAccountBalance.getText().length() == 0
-                || account.mIconDotOrderList.getVisibility() != View.VISIBLE); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; account.mAccountBalance.getText().length() == 0
+                || account.mIconDotOrderList.getVisibility() != View.VISIBLE; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still no balance or no unseen-orders dot");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -40,7 +40,8 @@ public class OrderListActivityTest {
         OrderListFragment consumption = (OrderListFragment) activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = consumption.mOrderListContent;
         MultiQuickAdapter<?> orders = (MultiQuickAdapter<?>) list.getAdapter();
-        for (int i = 0; i < 500 && orders.getDataCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; orders.getDataCount() == 0; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: orders.getDataCount() == 0");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -66,7 +66,8 @@ public class DetailPagesTest {
         waitUntilShown(detail, "The Effective Team");
         // the book's text goes into the detail's web view
         String[] page = new String[1];
-        for (int i = 0; i < 500 && (page[0] == null || !page[0].contains("Small teams")); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; (page[0] == null || !page[0].contains("Small teams")); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: (page[0] == null || !page[0].contains(\"Small teams\"))");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             page[0] = webData(detail.getWindow().getDecorView());
@@ -170,7 +171,8 @@ public class DetailPagesTest {
         // what the WeChat row and the pay button call (ButterKnife's click guard is shared by all views and tests)
         pay.onClickWeixin();
         pay.onClickPay();
-        for (int i = 0; i < 500 && !ordered(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !ordered(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !ordered()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -192,7 +194,8 @@ public class DetailPagesTest {
     }
 
     private static void waitUntilShown(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 500 && !shows(root, text); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !shows(root, text); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !shows(root, text)");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

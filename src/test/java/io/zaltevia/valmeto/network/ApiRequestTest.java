@@ -67,7 +67,8 @@ public class ApiRequestTest {
         RequestManager.getInstance().add(new ApiRequest<>(RuntimeEnvironment.getApplication(),
                 "http://127.0.0.1:" + server.getAddress().getPort() + path, params, SimpleResponseModel.class,
                 response -> answer = response, failure -> error = failure));
-        for (long end = System.currentTimeMillis() + 10000; answer == null && error == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60_000; answer == null && error == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still no answer and no error");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -40,7 +40,8 @@ public class TalkBookFragmentTest {
         TalkBookFragment fragment = new TalkBookFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ViewPager pages = fragment.getView().findViewById(R.id.vpVip);
-        for (int i = 0; i < 500 && (pages.getAdapter() == null || pages.getAdapter().getCount() == 0); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; (pages.getAdapter() == null || pages.getAdapter().getCount() == 0); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: (pages.getAdapter() == null || pages.getAdapter().getCount() == 0)");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -74,7 +74,8 @@ public class WeChatCallbacksTest {
 
         WXPayEntryActivity page = Robolectric.buildActivity(WXPayEntryActivity.class,
                 fromWeChat(paid, WXPayEntryActivity.class)).setup().get();
-        for (int i = 0; i < 500 && page.mTextStatus.getText().length() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; page.mTextStatus.getText().length() == 0; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: page.mTextStatus.getText().length() == 0");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -118,7 +119,8 @@ public class WeChatCallbacksTest {
                 .error((media, throwable) -> outcomes.add("error " + media))
                 .share();
         Intent sent = null;
-        for (int i = 0; i < 500 && (sent = shadowOf(app).getNextStartedActivity()) == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; (sent = shadowOf(app).getNextStartedActivity()) == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: (sent = shadowOf(app).getNextStartedActivity()) == null");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -70,7 +70,8 @@ public class VideoLessonTest {
                 .putFragmentId(3021).putAutoPlay(true).putSource("FROM_ALBUM_DETAIL").createIntent();
         ProgramDetailActivity activity = Robolectric.buildActivity(ProgramDetailActivity.class, intent).setup().get();
         ProgramDetailVideoCompFragment video = null;
-        for (int i = 0; i < 500 && (video == null || video.getVideoPlayState() != 3); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; (video == null || video.getVideoPlayState() != 3); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: (video == null || video.getVideoPlayState() != 3)");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             video = videoComponent(activity.getSupportFragmentManager());

@@ -206,14 +206,16 @@ public class AudioServicePlaybackTest {
         Robolectric.buildActivity(AudioPlayerSpeedActivity.class).setup().get().findViewById(R.id.speed_1_5).performClick();
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Thread.sleep(1500);
         int position = -1;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (AudioService.PROGRESS_INTENT_ACTION.equals(intent.getAction())) {
-                position = intent.getIntExtra(AudioService.IntentExtra.POSITION, -1);
+        for (long end = System.currentTimeMillis() + 60_000; position < 14000 || position > 16000; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, the timer's position is still " + position);
+            Thread.sleep(100);
+            for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+                if (AudioService.PROGRESS_INTENT_ACTION.equals(intent.getAction())) {
+                    position = intent.getIntExtra(AudioService.IntentExtra.POSITION, -1);
+                }
             }
         }
-        assertTrue("position " + position, position >= 14000 && position <= 16000);
 
         AudioPlayerSpeedActivity again = Robolectric.buildActivity(AudioPlayerSpeedActivity.class).setup().get();
         idle();

@@ -35,7 +35,8 @@ public class YouzanShopTest {
         StandInApp.logIn("13800000001", "123456");
         Intent toShop = new Intent(app, YouzanTransitionActivity.class).putExtra(YouzanTransitionActivity.KEY_URL, SHOP);
         YouzanTransitionActivity transition = Robolectric.buildActivity(YouzanTransitionActivity.class, toShop).setup().get();
-        for (int i = 0; i < 500 && !transition.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !transition.isFinishing(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !transition.isFinishing()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -63,7 +63,8 @@ public class RankingListActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), RankingListActivity.class)).setup().get();
         List<String> expected = Arrays.asList("Books", "Courses", "Deep Focus", "Silk Roads");
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 500 && !shown.containsAll(expected); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !shown.containsAll(expected); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !shown.containsAll(expected)");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             shown.clear();

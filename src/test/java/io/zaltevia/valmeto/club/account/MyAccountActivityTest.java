@@ -37,7 +37,8 @@ public class MyAccountActivityTest {
         StandInLogin.logIn("13800000001", "123456");
         MyAccountActivity activity = Robolectric.setupActivity(MyAccountActivity.class);
         QuickAdapter<?> packs = (QuickAdapter<?>) ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter();
-        for (int i = 0; i < 500 && packs.getDataListCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; packs.getDataListCount() == 0; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: packs.getDataListCount() == 0");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -60,7 +60,8 @@ public class CollectionDetailActivityTest {
                 .putExtra(CollectionDetailActivity.COLLECTION_ID, 1L);
         CollectionDetailActivity activity = Robolectric.buildActivity(CollectionDetailActivity.class, intent).setup().get();
         MultiQuickAdapter<?> books = (MultiQuickAdapter<?>) activity.mRcvBookList.getAdapter();
-        for (int i = 0; i < 500 && books.getDataCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; books.getDataCount() == 0; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: books.getDataCount() == 0");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

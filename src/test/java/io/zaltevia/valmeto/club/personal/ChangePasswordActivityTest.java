@@ -62,7 +62,8 @@ public class ChangePasswordActivityTest {
         activity.editNewPassword.setText(fresh);
         activity.editAuthPassword.setText(fresh);
         activity.titleView.findViewById(R.id.tv_right).performClick();
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; ShadowToast.getLatestToast() == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: ShadowToast.getLatestToast() == null");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

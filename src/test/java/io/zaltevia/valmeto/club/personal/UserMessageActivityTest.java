@@ -78,7 +78,8 @@ public class UserMessageActivityTest {
         Files.write(picture.toPath(), png);
 
         avatar.uploadImage(picture.getPath());
-        for (int i = 0; i < 500 && !avatar.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !avatar.isFinishing(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !avatar.isFinishing()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -60,7 +60,8 @@ public class ReportSubmitTest {
         ReportSubmitActivity activity = open();
         activity.mEtContent.setText("This post copies a whole chapter.");
         activity.mTvCommit.performClick();
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !activity.isFinishing(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !activity.isFinishing()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -76,7 +77,8 @@ public class ReportSubmitTest {
         shadowOf(Looper.getMainLooper()).idle();
         dialog.mRvReason.getChildAt(0).findViewById(R.id.tv_reason).performClick();
         dialog.mTvConfirm.performClick();
-        for (int i = 0; i < 500 && !dialog.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !dialog.isFinishing(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !dialog.isFinishing()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -59,7 +59,8 @@ public class FindCommentListTest {
             shadowOf(Looper.getMainLooper()).idle();
             activity.mEtContent.setText("  " + text + " ");
             activity.nBtnSend.performClick();
-            for (int i = 0; i < 500 && !comments(activity).contains(text); i++) {
+            for (long end = System.currentTimeMillis() + 60_000; !comments(activity).contains(text); ) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !comments(activity).contains(text)");
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -67,7 +68,8 @@ public class FindCommentListTest {
         }
 
         FindCommentListActivity again = Robolectric.buildActivity(FindCommentListActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && comments(again).size() < 2; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; comments(again).size() < 2; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: comments(again).size() < 2");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

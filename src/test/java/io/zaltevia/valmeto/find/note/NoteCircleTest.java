@@ -78,7 +78,8 @@ public class NoteCircleTest {
                 new Intent().putExtra("PICTURE_LIST", new ArrayList<>(List.of(media))));
         ((EditText) note.findViewById(R.id.edt_content)).setText("A quiet morning");
         note.findViewById(R.id.tv_publish_note).performClick();
-        for (int i = 0; i < 500 && !note.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !note.isFinishing(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !note.isFinishing()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

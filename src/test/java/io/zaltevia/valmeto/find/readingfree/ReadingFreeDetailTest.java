@@ -50,7 +50,8 @@ public class ReadingFreeDetailTest {
         Intent intent = new Intent(app, ReadingFreeDetailActivity.class);
         intent.putExtra(ReadingFreeDetailActivity.BOOKLIST_ID, "1");
         ReadingFreeDetailActivity activity = Robolectric.buildActivity(ReadingFreeDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && activity.mRvRecylerview.getAdapter().getItemCount() < 3; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; activity.mRvRecylerview.getAdapter().getItemCount() < 3; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: activity.mRvRecylerview.getAdapter().getItemCount() < 3");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -67,7 +68,8 @@ public class ReadingFreeDetailTest {
         View collected = activity.mRvRecylerview.findViewById(io.zaltevia.valmeto.R.id.item_header_reading_free_detail_ll_book_list_collect);
         assertTrue(collect.isShown() && "收藏书单".contentEquals(((TextView) collect.getChildAt(0)).getText()));
         collect.performClick();
-        for (int i = 0; i < 500 && !collected.isShown(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !collected.isShown(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !collected.isShown()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

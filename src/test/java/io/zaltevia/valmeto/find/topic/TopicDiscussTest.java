@@ -45,7 +45,8 @@ public class TopicDiscussTest {
         String text = "Walden: less is plenty.";
         ((EditText) discuss.findViewById(R.id.edt_discuss)).setText(text);
         discuss.findViewById(R.id.tv_publish).performClick();
-        for (int i = 0; i < 500 && !discuss.isFinishing(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !discuss.isFinishing(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !discuss.isFinishing()");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -43,7 +43,8 @@ public class FindDetailTest {
         assertEquals(FindDetailActivity.class.getName(), intent.getComponent().getClassName());
         FindDetailActivity activity = Robolectric.buildActivity(FindDetailActivity.class, intent).setup().get();
         boolean shown = false;
-        for (int i = 0; i < 500 && !shown; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !shown; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !shown");
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             shown = shows(activity.getWindow().getDecorView(), "Why we read slowly");

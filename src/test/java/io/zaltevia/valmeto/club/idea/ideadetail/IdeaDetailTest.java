@@ -41,7 +41,9 @@ public class IdeaDetailTest {
                 .putExtra(IdeaDetailActivity.NOTEID, "b1-1");
         IdeaDetailActivity idea = Robolectric.buildActivity(IdeaDetailActivity.class, open).setup().get();
         View page = idea.getWindow().getDecorView();
-        StandInLooper.waitFor(() -> DiscoverScreens.texts(page).contains("Trust takes time, though."));
+        StandInLooper.waitFor(() -> DiscoverScreens.texts(page).contains("回复 Lin Reader: Trust takes time, though."));
+        // and until the page's own moves (the pull-to-refresh header's scroller) have ended
+        StandInLooper.waitFor(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
         assertTrue(DiscoverScreens.texts(page).contains("Teams win on trust before talent."));
         assertTrue(DiscoverScreens.showing(page, "写下你的评论…").getHeight() > 0);
 
