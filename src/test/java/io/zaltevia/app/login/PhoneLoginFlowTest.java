@@ -45,6 +45,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * A1: from the register guide a person opens the phone login, asks for a code, types it, and the
@@ -71,6 +72,13 @@ public class PhoneLoginFlowTest {
         starter = Starter.open(serverUrl);
     }
 
+    /** Runs the app until what the step waits for holds (the server's answer may be slow on a busy machine); fails after a minute. */
+    private void settleUntil(String what, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean(); starter.settle(200, 1000)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s for " + what);
+        }
+    }
+
     /** A device starts the Application once per process: what it set up statically goes with the process. */
     @After
     public void tearDown() throws Exception {
@@ -88,17 +96,17 @@ public class PhoneLoginFlowTest {
         starter.launch("/login/RegisterGuideActivity", new Bundle()).settle(500, 20000);
         ((CheckBox) starter.screen().findViewById(R.id.cb_agree)).setChecked(true);
         starter.screen().findViewById(R.id.login_register_guide_login).performClick();
-        starter.settle(500, 20000);
+        settleUntil("LoginActivity", () -> starter.screen() instanceof LoginActivity);
         assertEquals(LoginActivity.class, starter.screen().getClass());
         ((TextView) starter.screen().findViewById(R.id.acEt_phone_number)).setText("13800000001");
     }
 
-    private void assertLoggedInAs1001() {
+    private void assertLoggedInAs1001() throws InterruptedException {
         assertLoggedInAs("1001");
     }
 
-    private void assertLoggedInAs(String uid) {
-        assertTrue(UserService.getInstance().isLoggedIn());
+    private void assertLoggedInAs(String uid) throws InterruptedException {
+        settleUntil("a login", () -> UserService.getInstance().isLoggedIn());
         assertEquals(uid, String.valueOf(UserService.getInstance().getUserBean().getUid()));
     }
 
@@ -109,7 +117,7 @@ public class PhoneLoginFlowTest {
         // Code mode hides the password row (cl_pwd holds the field).
         assertFalse(starter.screen().findViewById(R.id.acEt_pwd).isShown());
         starter.screen().findViewById(R.id.layout_rel).performClick();
-        starter.settle(500, 20000);
+        settleUntil("VerifyCodeActivity", () -> starter.screen() instanceof VerifyCodeActivity);
 
         assertEquals(VerifyCodeActivity.class, starter.screen().getClass());
         ((VerityCodeViewLayout) starter.screen().findViewById(R.id.vc_vl_input_code)).setClipText("123456");
@@ -124,12 +132,11 @@ public class PhoneLoginFlowTest {
         ((TextView) starter.screen().findViewById(R.id.acEt_phone_number)).setText("13700000077");
         ((CheckBox) starter.screen().findViewById(R.id.acCb_change_login)).setChecked(true);
         starter.screen().findViewById(R.id.layout_rel).performClick();
-        starter.settle(500, 20000);
+        settleUntil("VerifyCodeActivity", () -> starter.screen() instanceof VerifyCodeActivity);
 
         assertEquals(VerifyCodeActivity.class, starter.screen().getClass());
         ((VerityCodeViewLayout) starter.screen().findViewById(R.id.vc_vl_input_code)).setClipText("135790");
-        starter.settle(500, 20000);
-        assertTrue(UserService.getInstance().isLoggedIn());
+        settleUntil("a login", () -> UserService.getInstance().isLoggedIn());
         assertEquals("用户0077", UserService.getInstance().getUserBean().getUsername());
     }
 
@@ -150,7 +157,7 @@ public class PhoneLoginFlowTest {
     public void anUnlinkedWeiboAccountOpensThePhoneBinding() throws Exception {
         openPhoneLogin();
         starter.screen().findViewById(R.id.acIv_llogin_weibo).performClick();
-        starter.settle(500, 20000);
+        settleUntil("ThirdPartyRegisterActivity", () -> starter.screen() instanceof ThirdPartyRegisterActivity);
 
         assertEquals(ThirdPartyRegisterActivity.class, starter.screen().getClass());
         VerifyCodeInfoEntity binding = ((ThirdPartyRegisterActivity) starter.screen()).mVerifyCodeInfoEntity;
@@ -164,7 +171,7 @@ public class PhoneLoginFlowTest {
         LoginActivity login = (LoginActivity) starter.screen();
         ((TextView) login.findViewById(R.id.acEt_pwd)).setText("wrong2021");
         login.findViewById(R.id.layout_rel).performClick();
-        starter.settle(500, 20000);
+        settleUntil("the error hint", () -> ((TextView) login.findViewById(R.id.acTv_error_hint)).length() > 0);
         assertEquals("手机号或密码错误", ((TextView) login.findViewById(R.id.acTv_error_hint)).getText().toString());
         assertFalse(UserService.getInstance().isLoggedIn());
 
@@ -184,7 +191,7 @@ public class PhoneLoginFlowTest {
         signIn.openid = "open-id";
         signIn.unionId = "union-id";
         ((LoginActivity) starter.screen()).onJumpThirdPartyRegisterActivity(signIn);
-        starter.settle(500, 20000);
+        settleUntil("ThirdPartyRegisterActivity", () -> starter.screen() instanceof ThirdPartyRegisterActivity);
 
         assertEquals(ThirdPartyRegisterActivity.class, starter.screen().getClass());
         VerifyCodeInfoEntity binding = ((ThirdPartyRegisterActivity) starter.screen()).mVerifyCodeInfoEntity;
@@ -197,7 +204,7 @@ public class PhoneLoginFlowTest {
     public void theAgreementOpensFromTheLoginScreen() throws Exception {
         openPhoneLogin();
         starter.screen().findViewById(R.id.actLl_login_aggreement).performClick();
-        starter.settle(500, 20000);
+        settleUntil("EulaActivity", () -> starter.screen() instanceof EulaActivity);
 
         assertEquals(EulaActivity.class, starter.screen().getClass());
         WebView page = starter.screen().findViewById(R.id.webView);
@@ -216,12 +223,12 @@ public class PhoneLoginFlowTest {
         android.view.View searchBox = starter.screen().findViewById(R.id.cl_search);
         assertTrue(searchBox.isShown() && searchBox.getHeight() > 0);
         searchBox.performClick();
-        starter.settle(500, 20000);
+        settleUntil("RegionSearchActivity", () -> starter.screen() instanceof RegionSearchActivity);
 
         assertEquals(RegionSearchActivity.class, starter.screen().getClass());
         ((TextView) starter.screen().findViewById(R.id.acEt_msg)).setText("中国香港");
-        starter.settle(500, 20000);
         RecyclerView regions = starter.screen().findViewById(R.id.rv_search_regions);
+        settleUntil("a region found", () -> regions.getChildCount() > 0);
         regions.getChildAt(0).findViewById(R.id.login_region_name).performClick();
         starter.settle(500, 20000);
         assertEquals("+852", ((TextView) login.findViewById(R.id.acTv_region)).getText().toString());
