@@ -24,6 +24,7 @@ import io.zaltevia.app.login.viewmodel.login.LoginActivity;
 import io.zaltevia.app.login.viewmodel.regionsearch.RegionSearchActivity;
 import io.zaltevia.app.login.viewmodel.thirdparty.ThirdPartyRegisterActivity;
 import io.zaltevia.app.login.viewmodel.vertifycode.VerifyCodeActivity;
+import io.zaltevia.lib.basic.network.http.creator.RetrofitCreator;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.widget.edittext.VerityCodeViewLayout;
 import io.zaltevia.start.ShadowRouteClassUtils;
@@ -66,6 +67,11 @@ public class PhoneLoginFlowTest {
 
     @Before
     public void setUp() throws Exception {
+        // the base URL that the login calls off the gateway keep (RetrofitCreator's builder) goes with the process too:
+        // another test class of this sandbox may have set it to its own server
+        Field retrofit = RetrofitCreator.class.getDeclaredField("builder");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
         server = new StubServer(Store.load(Paths.get("stubs/server/store.json")));
         port = server.start(port);
         serverUrl = "http://localhost:" + port + "/";
@@ -171,6 +177,7 @@ public class PhoneLoginFlowTest {
         LoginActivity login = (LoginActivity) starter.screen();
         ((TextView) login.findViewById(R.id.acEt_pwd)).setText("wrong2021");
         login.findViewById(R.id.layout_rel).performClick();
+        starter.settle(500, 20000);
         settleUntil("the error hint", () -> ((TextView) login.findViewById(R.id.acTv_error_hint)).length() > 0);
         assertEquals("手机号或密码错误", ((TextView) login.findViewById(R.id.acTv_error_hint)).getText().toString());
         assertFalse(UserService.getInstance().isLoggedIn());
