@@ -65,6 +65,7 @@ final class Screens2Routes {
     static final String PAGES = "info/";
     /** FindDetailModel's infoType of a text article (2 is audio, 3 video). */
     private static final int TEXT = 1;
+    private static final int AUDIO = 2;
     /** favoriteList's type of the articles tab (3 is the book lists tab). */
     private static final int ARTICLES = 2;
     /** A favourite's sourceType: a book's content, a Discover article or note. */
@@ -844,7 +845,15 @@ final class Screens2Routes {
      * (NoteDetailActivity) carries its text and pictures itself.
      */
     private static JsonObject detail(StubServer.Call call) {
-        JsonObject article = call.store.find("articles", "resourceId", call.string("resourceId", ""));
+        String resourceId = call.string("resourceId", "");
+        if (call.store.list("articles", a -> a.get("resourceId").getAsString().equals(resourceId)).isEmpty()) {
+            // A daily-listening piece (ContentRoutes' recommends): its audio book, heard by who may hear it.
+            JsonObject audio = call.store.find("audios", "fragmentId", resourceId);
+            return obj("resourceId", resourceId, "infoType", AUDIO, "infoTitle", audio.get("bookName"), "infoSubTitle", audio.get("intro"),
+                    "infoMediaUrl", ContentRoutes.mayHear(call, audio) ? call.mediaUrl(resourceId) : "", "everyDayRecommandStatus", true,
+                    "publishTime", audio.get("publishTime"), "classify", obj("id", "1", "classifyName", "Daily"));
+        }
+        JsonObject article = call.store.find("articles", "resourceId", resourceId);
         String id = article.get("resourceId").getAsString();
         boolean note = article.has("noteImages");
         JsonObject me = call.user();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -20,9 +21,14 @@ import com.squareup.picasso.PicassoProvider;
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
+import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
+import io.zaltevia.lib.basic.manager.FloatManager;
+import io.zaltevia.lib.basic.manager.GlobalLastPlayedMediaManager;
 import io.zaltevia.lib.basic.model.DailyRecommendModel;
+import io.zaltevia.lib.basic.service.AudioService;
+import io.zaltevia.lib.basic.widget.FloatView;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.contentactivty.DailyRecommendPlayListDialogActivity;
 import io.valmeto.sdk.ubt.collect.Configuration;
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -138,5 +145,57 @@ public class DailyRecommendTest {
         Intent play = requests.get(requests.size() - 1);
         assertEquals(1, play.getIntExtra("action", 0));
         assertEquals("Night Stories", play.getStringExtra("audioName"));
+    }
+
+    /** The views of that id under the view, in order. */
+    private static List<TextView> texts(View view, int id, List<TextView> found) {
+        if (view.getId() == id) {
+            found.add((TextView) view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts(((android.view.ViewGroup) view).getChildAt(i), id, found);
+        }
+        return found;
+    }
+
+    @Test
+    public void afterPlayAllTheScreensFloatViewListsTheDaysPiecesAndATapPlaysOne() throws Exception {
+        // 13800000002 bought Money Basics and plays on mobile data; the audio service runs as the system binds it on a device
+        StandInLogin.logIn("13800000002", "654321");
+        AppConfigManager.getInstance().setConfig("ALLOW_4G_PLAYER_AUDIO_AND_VIDEO", true);
+        ServiceController<AudioService> service = Robolectric.buildService(AudioService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), service.get().onBind(new Intent()));
+        try {
+            DailyRecommendActivity activity = dailyRecommend();
+            activity.onClickPlay();
+            StandInLooper.waitFor(() -> GlobalLastPlayedMediaManager.getGlobalLastPlayedMediaModel() != null);
+            activity.onWindowFocusChanged(true);
+            FloatView floatView = FloatManager.getInstance().getView(activity);
+            assertTrue(floatView.findViewById(io.zaltevia.lib.basic.R.id.iv_list).isShown());
+
+            floatView.onClickList();
+            shadowOf(Looper.getMainLooper()).idle();
+            View list = activity.getSupportFragmentManager().findFragmentByTag("PlayListDialogFragment").getView();
+            List<String> names = new ArrayList<>();
+            TextView moneyBasics = null;
+            for (TextView name : texts(list, io.zaltevia.lib.basic.R.id.tv_media_name, new ArrayList<>())) {
+                if (name.getText().length() > 0) {
+                    names.add(name.getText().toString());
+                    moneyBasics = name;
+                }
+            }
+            assertEquals(Arrays.asList("Night Stories", "City Walks", "Money Basics"), names);
+
+            ((View) moneyBasics.getParent()).performClick();
+            // the service plays it, and the float view shows it
+            TextView playing = floatView.findViewById(io.zaltevia.lib.basic.R.id.tv_title);
+            StandInLooper.waitFor(() -> playing.getText().toString().equals("Money Basics"));
+            assertEquals("Money Basics", playing.getText().toString());
+            assertEquals("Money Basics", GlobalLastPlayedMediaManager.getGlobalLastPlayedMediaModel().getPlayerMediaName());
+        } finally {
+            AudioService.stopAudio();
+            service.destroy();
+            StandInLogin.logOut();
+        }
     }
 }
