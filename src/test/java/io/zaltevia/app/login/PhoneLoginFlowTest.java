@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.squareup.picasso.Picasso;
 
+import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.main.MainApplication;
+import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.app.login.viewmodel.eula.EulaActivity;
 import io.zaltevia.app.login.entity.IxreNixEntity;
 import io.zaltevia.app.login.entity.VerifyCodeInfoEntity;
@@ -76,6 +78,9 @@ public class PhoneLoginFlowTest {
         port = server.start(port);
         serverUrl = "http://localhost:" + port + "/";
         starter = Starter.open(serverUrl);
+        // each test starts as after an install: the consent that an earlier test of this sandbox kept (its database outlives
+        // the test) is asked again, so the app's start-up runs whole, as the consent starts it (a logged-out user is asked)
+        AppConfigManager.getInstance().setConfig("PRIVACY_POLICY_VISION", -1);
     }
 
     /** Runs the app until what the step waits for holds (the server's answer may be slow on a busy machine); fails after a minute. */
@@ -88,6 +93,7 @@ public class PhoneLoginFlowTest {
     /** A device starts the Application once per process: what it set up statically goes with the process. */
     @After
     public void tearDown() throws Exception {
+        StandInLogin.logOut(); // the stored user outlives a test in its sandbox
         starter.close();
         server.stop();
         ARouter.getInstance().destroy();
@@ -113,6 +119,7 @@ public class PhoneLoginFlowTest {
 
     private void assertLoggedInAs(String uid) throws InterruptedException {
         settleUntil("a login", () -> UserService.getInstance().isLoggedIn());
+        starter.settle(500, 20000); // what the login starts runs on, as on a device
         assertEquals(uid, String.valueOf(UserService.getInstance().getUserBean().getUid()));
     }
 
