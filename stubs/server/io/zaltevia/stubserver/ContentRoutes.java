@@ -189,8 +189,8 @@ final class ContentRoutes {
         server.java("sns-orchestration-system/index/v100/recommends", call -> {
             List<JsonObject> daily = new ArrayList<>();
             String userId = call.string("userId", "");
-            for (JsonObject audio : call.store.list("audios", a -> userId.isEmpty()
-                    || a.get("speakerId").equals(call.store.find("users", "uid", userId).get("speakerId")))) {
+            JsonElement speaker = userId.isEmpty() ? null : call.store.find("users", "uid", userId).get("speakerId");
+            for (JsonObject audio : call.store.list("audios", a -> userId.isEmpty() || a.get("speakerId").equals(speaker))) {
                 daily.add(obj("resourceId", audio.get("fragmentId").getAsString(), "infoTitle", audio.get("bookName"),
                         "infoSubTitle", audio.get("intro"), "duration", audio.get("duration"), "playCount", audio.get("readCount"),
                         "publishTime", audio.get("publishTime"), "classifyId", "1", "classifyName", "Daily", "mediaUrl",

@@ -402,8 +402,8 @@ final class DiscoverRoutes {
                     "topicCount", followedTopics(call, user).size(), "lock", false, "modules", new JsonArray(), "accountType", 0,
                     "authenInfo", "", "provinceName", "", "cityName", "");
         });
-        // The user's works (电台作品): the daily listening items of the audio books that the user speaks (the record's
-        // speakerId), as the daily list gives them. What the user studied and earned: the store keeps no such records.
+        // The user's works (电台作品): the daily list of the user (the audio books that the user speaks, the record's
+        // speakerId), as it gives them. What the user studied and earned: the store keeps no such records.
         server.java("sns-orchestration-system/homePage/api/v100/opus", call -> {
             JsonObject user = call.store.find("users", "uid", call.string("userId", ""));
             JsonObject all = call.params.deepCopy();
@@ -411,11 +411,8 @@ final class DiscoverRoutes {
             all.addProperty("pageSize", Integer.MAX_VALUE);
             JsonArray works = new JsonArray();
             for (JsonElement item : server.answer("sns-orchestration-system/index/v100/recommends", all, call.origin).getAsJsonArray("data")) {
-                JsonObject audio = call.store.find("audios", "fragmentId", item.getAsJsonObject().get("resourceId").getAsString());
-                if (audio.get("speakerId").equals(user.get("speakerId"))) {
-                    item.getAsJsonObject().add("userId", user.get("uid"));
-                    works.add(item);
-                }
+                item.getAsJsonObject().add("userId", user.get("uid"));
+                works.add(item);
             }
             return obj("feiFanBooks", new JsonArray(), "recentLearnings", new JsonArray(), "recentMedals", new JsonArray(),
                     "recommends", works);

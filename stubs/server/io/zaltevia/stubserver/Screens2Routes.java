@@ -846,14 +846,15 @@ final class Screens2Routes {
      */
     private static JsonObject detail(StubServer.Call call) {
         String resourceId = call.string("resourceId", "");
-        if (call.store.list("articles", a -> a.get("resourceId").getAsString().equals(resourceId)).isEmpty()) {
+        List<JsonObject> articles = call.store.list("articles", a -> a.get("resourceId").getAsString().equals(resourceId));
+        if (articles.isEmpty()) {
             // A daily-listening piece (ContentRoutes' recommends): its audio book, heard by who may hear it.
             JsonObject audio = call.store.find("audios", "fragmentId", resourceId);
             return obj("resourceId", resourceId, "infoType", AUDIO, "infoTitle", audio.get("bookName"), "infoSubTitle", audio.get("intro"),
                     "infoMediaUrl", ContentRoutes.mayHear(call, audio) ? call.mediaUrl(resourceId) : "", "everyDayRecommandStatus", true,
                     "publishTime", audio.get("publishTime"), "classify", obj("id", "1", "classifyName", "Daily"));
         }
-        JsonObject article = call.store.find("articles", "resourceId", resourceId);
+        JsonObject article = articles.get(0);
         String id = article.get("resourceId").getAsString();
         boolean note = article.has("noteImages");
         JsonObject me = call.user();
