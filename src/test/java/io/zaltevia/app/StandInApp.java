@@ -1,11 +1,15 @@
 package io.zaltevia.app;
 
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import io.zaltevia.app.ebook.dao.FBReaderDatabaseManager;
 import io.zaltevia.baselibrary.api.Api;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
+import io.zaltevia.lib.basic.network.http.creator.RetrofitCreator;
 import io.zaltevia.stubserver.Store;
 import io.zaltevia.stubserver.StubServer;
 
@@ -13,7 +17,12 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 /**
  * The app's base application for tests: every API host points at the API server stand-in, as
@@ -28,20 +37,30 @@ public class StandInApp extends BaseLibApplication {
 
     @Override
     public void onCreate() {
-        if (server == null) {
-            try {
-                server = new StubServer(Store.load(Paths.get("stubs/server/store.json")));
-                port = server.start(0);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+        try {
+            if (server != null) {
+                // a test before this one may not have stopped it, and may have changed its store
+                server.stop();
             }
-        } else {
-            try {
-                // a test before this one stopped it (each stops it after itself): it listens on its port again
-                server.start(port);
-            } catch (IOException stillListening) {
-                // it was not stopped
-            }
+            // each test starts from the store as shipped, on the sandbox's one port
+            server = new StubServer(Store.load(Paths.get("stubs/server/store.json")));
+            port = server.start(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        // what a test before this one in the sandbox left in the process: the router keeps the first
+        // application that it was given, RetrofitCreator the first base URL
+        try {
+            ARouter.getInstance().destroy();
+        } catch (InitException first) {
+            // no application has started the router in this sandbox yet
+        }
+        try {
+            Field retrofit = RetrofitCreator.class.getDeclaredField("builder");
+            retrofit.setAccessible(true);
+            retrofit.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         Api.API_BASE_URL = "http://127.0.0.1:" + port + "/";
         Api.API_JAVA_HOST = Api.API_BASE_URL;
@@ -51,6 +70,29 @@ public class StandInApp extends BaseLibApplication {
         DatabaseManager.getInstance().initialize(this);
         io.zaltevia.lib.basic.dao.DatabaseManager.getInstance().initialize(this);
         FBReaderDatabaseManager.getInstance().initialize(this);
+        forgetDaoHelpers();
+    }
+
+    /**
+     * The DAO helpers (each a singleton in a dao package) keep the DAOs of the database that they were
+     * first used on, with what an earlier test of the sandbox stored (its user): a test application calls
+     * this once it has opened its database, so that the helpers are made again on it.
+     */
+    public static void forgetDaoHelpers() {
+        Path classes = Paths.get("target/classes");
+        try (Stream<Path> files = Files.walk(classes)) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.getParent().endsWith("dao") && f.toString().endsWith("Helper.class"))::iterator) {
+                Class<?> helper = Class.forName(classes.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", ""));
+                for (Field field : helper.getDeclaredFields()) {
+                    if (field.getType() == helper && Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

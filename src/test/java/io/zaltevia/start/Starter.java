@@ -66,6 +66,11 @@ public class Starter {
     private final Application app;
     /** The Instrumentation that Robolectric gave the app; the app may put its own in front of it. */
     private final Instrumentation hostInstrumentation;
+    /**
+     * The JVM's handler of uncaught exceptions before the app started: the app's crash reporter takes
+     * its place and ends the process on a crash in any thread, and the tests after this one share the JVM.
+     */
+    private final Thread.UncaughtExceptionHandler hostHandler = Thread.getDefaultUncaughtExceptionHandler();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final Set<Object> answered = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
@@ -243,6 +248,7 @@ public class Starter {
         Field field = ActivityThread.class.getDeclaredField("mInstrumentation");
         field.setAccessible(true);
         field.set(RuntimeEnvironment.getActivityThread(), hostInstrumentation);
+        Thread.setDefaultUncaughtExceptionHandler(hostHandler);
     }
 
     /** Robolectric lists each started activity twice (with and without its request code): each is started once. */

@@ -47,7 +47,8 @@ public class CommentListActivityTest {
         assertEquals("第三章值得反复听", loaded(first).content);
 
         first.etContent.setText("读完了，推荐给同事");
-        first.findViewById(R.id.btn_send).performClick();
+        // the send button's handler itself: ButterKnife's guard against double taps is shared by the tests of a sandbox
+        first.onClickSend();
         ListView sent = first.findViewById(R.id.list_view);
         for (long end = System.currentTimeMillis() + 60_000; sent.getAdapter().getCount() - sent.getHeaderViewsCount() - sent.getFooterViewsCount() < 3; ) {
             if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: sent.getAdapter().getCount() - sent.getHeaderViewsCount() - sent.getFooterViewsCount() < 3");

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import io.zaltevia.app.StandInApp;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 
@@ -43,6 +44,7 @@ public class BottomShareDialogFragmentTest {
         @Override
         public void initApp(boolean isJumpMainActivity) {
             DatabaseManager.getInstance().initialize(this);
+            StandInApp.forgetDaoHelpers();
         }
     }
 

@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
+import io.zaltevia.app.StandInApp;
 import io.zaltevia.baselibrary.bean.common.DetailBaseModel;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.http.BaseApi;
@@ -81,6 +82,7 @@ public class AudioServicePlaybackTest {
         @Override
         public void initApp(boolean isJumpMainActivity) {
             DatabaseManager.getInstance().initialize(this);
+            StandInApp.forgetDaoHelpers();
             FDUBT.init(this, new Configuration().setEnable(false).setUpload(false).setPackageName(getPackageName()));
         }
     }
