@@ -67,16 +67,16 @@ public class StandInApp extends BaseLibApplication {
         Api.API_UPLOAD_FILE = Api.API_BASE_URL;
         super.onCreate();
         // as MainApplication.initApp opens them at start
+        forgetDaoHelpers();
         DatabaseManager.getInstance().initialize(this);
         io.zaltevia.lib.basic.dao.DatabaseManager.getInstance().initialize(this);
         FBReaderDatabaseManager.getInstance().initialize(this);
-        forgetDaoHelpers();
     }
 
     /**
      * The DAO helpers (each a singleton in a dao package) keep the DAOs of the database that they were
      * first used on, with what an earlier test of the sandbox stored (its user): a test application calls
-     * this once it has opened its database, so that the helpers are made again on it.
+     * this before it opens its database, so that the helpers are made again on it.
      */
     public static void forgetDaoHelpers() {
         Path classes = Paths.get("target/classes");

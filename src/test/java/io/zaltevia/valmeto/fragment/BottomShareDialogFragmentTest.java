@@ -43,8 +43,8 @@ public class BottomShareDialogFragmentTest {
 
         @Override
         public void initApp(boolean isJumpMainActivity) {
-            DatabaseManager.getInstance().initialize(this);
             StandInApp.forgetDaoHelpers();
+            DatabaseManager.getInstance().initialize(this);
         }
     }
 

@@ -81,8 +81,8 @@ public class AudioServicePlaybackTest {
 
         @Override
         public void initApp(boolean isJumpMainActivity) {
-            DatabaseManager.getInstance().initialize(this);
             StandInApp.forgetDaoHelpers();
+            DatabaseManager.getInstance().initialize(this);
             FDUBT.init(this, new Configuration().setEnable(false).setUpload(false).setPackageName(getPackageName()));
         }
     }
