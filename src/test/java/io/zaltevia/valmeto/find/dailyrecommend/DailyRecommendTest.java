@@ -34,6 +34,7 @@ import io.zaltevia.valmeto.contentactivty.DailyRecommendPlayListDialogActivity;
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -160,6 +161,11 @@ public class DailyRecommendTest {
 
     @Test
     public void afterPlayAllTheScreensFloatViewListsTheDaysPiecesAndATapPlaysOne() throws Exception {
+        // the float view of a process starts with its first screen: an earlier test of the sandbox left FloatManager's one
+        // view, hidden for want of a last-played piece and listening on that test's application
+        Field floatManager = FloatManager.class.getDeclaredField("sInstance");
+        floatManager.setAccessible(true);
+        floatManager.set(null, null);
         // 13800000002 bought Money Basics and plays on mobile data; the audio service runs as the system binds it on a device
         StandInLogin.logIn("13800000002", "654321");
         AppConfigManager.getInstance().setConfig("ALLOW_4G_PLAYER_AUDIO_AND_VIDEO", true);
