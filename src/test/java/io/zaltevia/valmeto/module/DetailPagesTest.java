@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -50,8 +51,14 @@ import org.robolectric.shadows.ShadowWebView;
 @Config(application = StandInApp.class)
 public class DetailPagesTest {
 
+    private ActivityController<BookDetailActivity> opened;
+
     @After
     public void stopServer() {
+        // a detail page left open stays on the app's event bus and reloads in a later test's login event
+        if (opened != null) {
+            opened.close();
+        }
         StandInLogin.logOut();
         StandInApp.server.stop();
     }
@@ -62,7 +69,8 @@ public class DetailPagesTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
         ContentDetailMultiIntent intent = new ContentDetailMultiIntent.Builder(RuntimeEnvironment.getApplication())
                 .putProjectType(0).putFragmentId(101).createIntent();
-        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(BookDetailActivity.class, intent).setup();
+        BookDetailActivity detail = opened.get();
         waitUntilShown(detail, "The Effective Team");
         // the book's text goes into the detail's web view
         String[] page = new String[1];
@@ -86,7 +94,8 @@ public class DetailPagesTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
         ContentDetailMultiIntent intent = new ContentDetailMultiIntent.Builder(RuntimeEnvironment.getApplication())
                 .putProjectType(0).putFragmentId(101).createIntent();
-        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(BookDetailActivity.class, intent).setup();
+        BookDetailActivity detail = opened.get();
         waitUntilShown(detail, "加入播放列表");
         View list = detail.findViewById(R.id.ll_audio_list);
         list.performClick();

@@ -34,12 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** A book's posters from its detail page: the one that gives the book (M10) and the one after it is heard (O1). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class BookPostersTest {
+
+    private ActivityController<BookDetailActivity> opened;
 
     @Before
     public void setUp() {
@@ -51,6 +54,10 @@ public class BookPostersTest {
 
     @After
     public void stopServer() {
+        // a detail page left open stays on the app's event bus and reloads in a later test's login event
+        if (opened != null) {
+            opened.close();
+        }
         StandInLogin.logOut();
         StandInApp.server.stop();
     }
@@ -104,9 +111,10 @@ public class BookPostersTest {
         assertTrue(poster.mSharePanelView.getGlobalVisibleRect(new Rect()));
     }
 
-    private static BookDetailActivity openBook() throws InterruptedException {
-        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, new ContentDetailMultiIntent.Builder(
-                RuntimeEnvironment.getApplication()).putProjectType(0).putFragmentId(101).createIntent()).setup().get();
+    private BookDetailActivity openBook() throws InterruptedException {
+        opened = Robolectric.buildActivity(BookDetailActivity.class, new ContentDetailMultiIntent.Builder(
+                RuntimeEnvironment.getApplication()).putProjectType(0).putFragmentId(101).createIntent()).setup();
+        BookDetailActivity detail = opened.get();
         StandInLooper.waitFor(() -> {
             TextView title = detail.findViewById(R.id.acTV_title);
             return title != null && title.getText().length() > 0;
