@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -74,8 +75,11 @@ public class EBookTransitionTest {
         assertEquals("19.9", reader.getStringExtra("PRICE"));
         assertEquals(10, reader.getIntExtra("TRIAL_READ_RATE", 0));
 
-        Robolectric.buildActivity(FBReader.class, reader).setup();
+        ActivityController<FBReader> opened = Robolectric.buildActivity(FBReader.class, reader).setup();
         assertTrue(FBReader.myFBReaderApp.getTextView().getPageText(), FBReader.myFBReaderApp.getTextView().getPageText().startsWith("The keeper"));
+        // leaving the reader, as a user does: an open one keeps hearing the highlights of later tests
+        // and sends them with this test's token, which the next stand-in refuses by logging its user out
+        opened.pause().stop().destroy();
         for (long end = System.currentTimeMillis() + 60_000; !transition.isFinishing(); ) {
             if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !transition.isFinishing()");
             Thread.sleep(10);

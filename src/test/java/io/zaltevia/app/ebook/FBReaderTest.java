@@ -153,7 +153,9 @@ public class FBReaderTest {
         assertNotEquals(0, paragraph);
         controller.pause();
         String position = "\"paragraphIndex\":" + paragraph + ",";
-        StandInLooper.waitFor(() -> ask("/innovation-orchestration/api/ebook/position/v100/get").get("eBookRecordAndroid").getAsString().contains(position));
+        // position and record go to the server as two requests, in either order
+        StandInLooper.waitFor(() -> ask("/innovation-orchestration/api/ebook/position/v100/get").get("eBookRecordAndroid").getAsString().contains(position)
+                && ask("/innovation-orchestration/api/ebook/record/v100/get").get("ebookRecord").getAsString().contains("e403"));
         assertTrue(ask("/innovation-orchestration/api/ebook/position/v100/get").get("eBookRecordAndroid").getAsString().contains(position));
         assertTrue(ask("/innovation-orchestration/api/ebook/record/v100/get").get("ebookRecord").getAsString().contains("e403"));
     }
