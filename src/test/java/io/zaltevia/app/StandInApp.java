@@ -1,5 +1,11 @@
 package io.zaltevia.app;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -15,6 +21,8 @@ import io.zaltevia.stubserver.StubServer;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
@@ -22,6 +30,8 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.stream.Stream;
 
 /**
@@ -59,6 +69,17 @@ public class StandInApp extends BaseLibApplication {
             Field retrofit = RetrofitCreator.class.getDeclaredField("builder");
             retrofit.setAccessible(true);
             retrofit.set(null, null);
+            // the screens that it left open stay on the process's event bus, where they would answer
+            // this test's events with their own (and their own token); a new process has none
+            EventBus bus = EventBus.getDefault();
+            bus.removeAllStickyEvents();
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
+                if (subscriber instanceof Activity || subscriber instanceof Fragment || subscriber instanceof View || subscriber instanceof Dialog) {
+                    bus.unregister(subscriber);
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
