@@ -14,8 +14,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.zaltevia.app.StandInApp;
-import io.zaltevia.baselibrary.dao.DatabaseManager;
-import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,23 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** D13: the poster share sheet hands its poster to the chosen platform and tells its listener. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BottomShareDialogFragmentTest.App.class)
+@Config(application = StandInApp.class)
 public class BottomShareDialogFragmentTest {
-
-    /** The app's base application with its database, where the sheet's base fragment reads the user. */
-    public static class App extends BaseLibApplication {
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            initApp(false);
-        }
-
-        @Override
-        public void initApp(boolean isJumpMainActivity) {
-            StandInApp.forgetDaoHelpers();
-            DatabaseManager.getInstance().initialize(this);
-        }
-    }
 
     @Test
     public void aPlatformTapSharesThePosterAndReportsBack() {

@@ -23,13 +23,11 @@ import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.baselibrary.bean.common.DetailBaseModel;
-import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.http.BaseApi;
 import io.zaltevia.lib.basic.AudioServiceMultiIntent;
 import io.zaltevia.lib.basic.R;
 import io.zaltevia.lib.basic.api.ApiBase;
 import io.zaltevia.lib.basic.audiolist.AudioPlayerSpeedActivity;
-import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.helper.DetailModelConvertHelper;
 import io.zaltevia.lib.basic.model.BookDetailModel;
 import io.zaltevia.stubserver.Store;
@@ -69,20 +67,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class AudioServicePlaybackTest {
 
     /**
-     * The app's application base; of the app module's start-up it opens the database and the
+     * The tests' application (with the app's database); of the app module's start-up it also starts the
      * behaviour-tracking SDK (without uploads or activity hooks), which playback records into.
      */
-    public static class App extends BaseLibApplication {
+    public static class App extends StandInApp {
         @Override
         public void onCreate() {
             super.onCreate();
-            initApp(false);
-        }
-
-        @Override
-        public void initApp(boolean isJumpMainActivity) {
-            StandInApp.forgetDaoHelpers();
-            DatabaseManager.getInstance().initialize(this);
             FDUBT.init(this, new Configuration().setEnable(false).setUpload(false).setPackageName(getPackageName()));
         }
     }
