@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -54,7 +55,8 @@ public class NotificationActivityTest {
         // as MainApplication starts the tracking SDK that the tap reports to (without its hooks)
         FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
         StandInLogin.logIn("13800000001", "123456");
-        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        ActivityController<NotificationActivity> list = Robolectric.buildActivity(NotificationActivity.class).setup();
+        NotificationActivity activity = list.get();
         NotificationFragment tab = (NotificationFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NotificationFragment).findFirst().get();
         StandInLooper.waitFor(() -> tab.mRecycler.getAdapter().getItemCount() >= 2);
@@ -74,7 +76,10 @@ public class NotificationActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(502, opened.getLongExtra(OfficialNotificationActivity.NOTIFICATION_ID, 0));
-        // the list's pull-to-refresh header scrolls back by re-posting itself: let it come to rest
+        // the list's pull-to-refresh headers scroll back by re-posting themselves, which a looper run at one
+        // frozen time (as the next screen's set-up runs it) never ends: the list is closed first, and what
+        // it left is run to rest
+        list.pause().stop().destroy();
         StandInLooper.waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle());
         OfficialNotificationActivity text = Robolectric.buildActivity(OfficialNotificationActivity.class, opened).setup().get();
         TextView content = text.findViewById(R.id.tv_content);
