@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.sun.net.httpserver.HttpServer;
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -41,14 +38,8 @@ public class ApiRequestTest {
     private SimpleResponseModel answer;
     private VolleyError error;
 
-    /** The local broadcasts of earlier tests in this sandbox, with their receivers, given back after this test. */
-    private LocalBroadcastManager earlierBroadcasts;
-
     @Before
     public void startServer() throws Exception {
-        // as in a new process of this application, no receiver of another application's user session hears
-        // the session-expired broadcast that a refused request sends
-        earlierBroadcasts = swapLocalBroadcasts(null);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             sentForm = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -63,17 +54,8 @@ public class ApiRequestTest {
     }
 
     @After
-    public void stopServer() throws ReflectiveOperationException {
-        swapLocalBroadcasts(earlierBroadcasts);
+    public void stopServer() {
         server.stop(0);
-    }
-
-    private static LocalBroadcastManager swapLocalBroadcasts(LocalBroadcastManager next) throws ReflectiveOperationException {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        LocalBroadcastManager previous = (LocalBroadcastManager) instance.get(null);
-        instance.set(null, next);
-        return previous;
     }
 
     private void send(String path) throws InterruptedException {
