@@ -31,21 +31,19 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
 /**
  * The app's base application for tests: every API host points at the API server stand-in, as
  * SwitchApiManager sets them at start, before BaseLibApplication builds Retrofit on them; the app
- * database and the e-book shelf database are opened as at start. All tests of a Robolectric sandbox
- * reach the stand-in on one port, because BaseApi keeps the gateway host that it first saw.
+ * database and the e-book shelf database are opened as at start. One stand-in serves all tests of
+ * a Robolectric sandbox, because BaseApi keeps the gateway host that it first saw.
  */
 public class StandInApp extends BaseLibApplication {
 
     public static StubServer server;
     public static int port;
-    private static List<Class<?>> daoHelpers;
 
     @Override
     public void onCreate() {
@@ -102,18 +100,10 @@ public class StandInApp extends BaseLibApplication {
      * this before it opens its database, so that the helpers are made again on it.
      */
     public static void forgetDaoHelpers() {
-        try {
-            if (daoHelpers == null) {
-                // found once per sandbox: the classes do not change between its tests
-                Path classes = Paths.get("target/classes");
-                daoHelpers = new ArrayList<>();
-                try (Stream<Path> files = Files.walk(classes)) {
-                    for (Path file : (Iterable<Path>) files.filter(f -> f.getParent().endsWith("dao") && f.toString().endsWith("Helper.class"))::iterator) {
-                        daoHelpers.add(Class.forName(classes.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "")));
-                    }
-                }
-            }
-            for (Class<?> helper : daoHelpers) {
+        Path classes = Paths.get("target/classes");
+        try (Stream<Path> files = Files.walk(classes)) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.getParent().endsWith("dao") && f.toString().endsWith("Helper.class"))::iterator) {
+                Class<?> helper = Class.forName(classes.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", ""));
                 for (Field field : helper.getDeclaredFields()) {
                     if (field.getType() == helper && Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                         field.setAccessible(true);
