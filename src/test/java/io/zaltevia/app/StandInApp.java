@@ -31,19 +31,21 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
 /**
  * The app's base application for tests: every API host points at the API server stand-in, as
  * SwitchApiManager sets them at start, before BaseLibApplication builds Retrofit on them; the app
- * database and the e-book shelf database are opened as at start. One stand-in serves all tests of
- * a Robolectric sandbox, because BaseApi keeps the gateway host that it first saw.
+ * database and the e-book shelf database are opened as at start. Each test gets a fresh stand-in on
+ * its sandbox's one port, because BaseApi keeps the gateway host that it first saw.
  */
 public class StandInApp extends BaseLibApplication {
 
     public static StubServer server;
     public static int port;
+    private static List<Class<?>> daoHelpers;
 
     @Override
     public void onCreate() {
@@ -69,6 +71,7 @@ public class StandInApp extends BaseLibApplication {
             Field retrofit = RetrofitCreator.class.getDeclaredField("builder");
             retrofit.setAccessible(true);
             retrofit.set(null, null);
+            openClickGuard();
             // the screens that it left open stay on the process's event bus, where they would answer
             // this test's events with their own (and their own token); a new process has none
             EventBus bus = EventBus.getDefault();
@@ -95,15 +98,34 @@ public class StandInApp extends BaseLibApplication {
     }
 
     /**
+     * ButterKnife's double-tap guard (one flag for the process) closes at a click and opens again from a
+     * message on the main looper; a test that ended before that message ran left it closed for every later
+     * test of its sandbox, where clicks on bound views did nothing. A new process starts with it open.
+     */
+    public static void openClickGuard() throws ReflectiveOperationException {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /**
      * The DAO helpers (each a singleton in a dao package) keep the DAOs of the database that they were
      * first used on, with what an earlier test of the sandbox stored (its user): a test application calls
      * this before it opens its database, so that the helpers are made again on it.
      */
     public static void forgetDaoHelpers() {
-        Path classes = Paths.get("target/classes");
-        try (Stream<Path> files = Files.walk(classes)) {
-            for (Path file : (Iterable<Path>) files.filter(f -> f.getParent().endsWith("dao") && f.toString().endsWith("Helper.class"))::iterator) {
-                Class<?> helper = Class.forName(classes.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", ""));
+        try {
+            if (daoHelpers == null) {
+                // found once per sandbox: the classes do not change between its tests
+                Path classes = Paths.get("target/classes");
+                daoHelpers = new ArrayList<>();
+                try (Stream<Path> files = Files.walk(classes)) {
+                    for (Path file : (Iterable<Path>) files.filter(f -> f.getParent().endsWith("dao") && f.toString().endsWith("Helper.class"))::iterator) {
+                        daoHelpers.add(Class.forName(classes.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "")));
+                    }
+                }
+            }
+            for (Class<?> helper : daoHelpers) {
                 for (Field field : helper.getDeclaredFields()) {
                     if (field.getType() == helper && Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                         field.setAccessible(true);

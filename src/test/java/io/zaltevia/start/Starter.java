@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 
+import io.zaltevia.app.StandInApp;
 import io.zaltevia.valmeto.api.ApiModel;
 
 import org.robolectric.Robolectric;
@@ -105,6 +106,7 @@ public class Starter {
         Files.write(prefs.resolve("SwitchApiActivity.xml"),
                 ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n    <string name=\"SWITCH_API\">"
                         + json + "</string>\n</map>\n").getBytes(StandardCharsets.UTF_8));
+        StandInApp.openClickGuard();
         Application app = RuntimeEnvironment.getApplication();
         // A device's package manager gives every app a native library folder; Robolectric leaves it unset.
         Path libs = RuntimeEnvironment.getTempDirectory().createIfNotExists(appPackage() + "-lib");
