@@ -2,9 +2,12 @@ package io.zaltevia.app;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +19,7 @@ import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.network.http.creator.RetrofitCreator;
+import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.stubserver.Store;
 import io.zaltevia.stubserver.StubServer;
 
@@ -72,6 +76,7 @@ public class StandInApp extends BaseLibApplication {
             retrofit.setAccessible(true);
             retrofit.set(null, null);
             openClickGuard();
+            forgetUserService(this);
             // the screens that it left open stay on the process's event bus, where they would answer
             // this test's events with their own (and their own token); a new process has none
             EventBus bus = EventBus.getDefault();
@@ -106,6 +111,25 @@ public class StandInApp extends BaseLibApplication {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    /**
+     * UserService registers its session receiver once, when it is first made, on the process's local
+     * broadcasts: there an earlier test's receiver, with that test's application, heard the token-expired
+     * answer to that test's late request and logged this test's user out. A new process has none.
+     */
+    public static void forgetUserService(Context context) throws ReflectiveOperationException {
+        Field instance = UserService.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(context);
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        for (Object receiver : new ArrayList<>(((Map<?, ?>) receivers.get(broadcasts)).keySet())) {
+            if (receiver.getClass().getEnclosingClass() == UserService.class) {
+                broadcasts.unregisterReceiver((BroadcastReceiver) receiver);
+            }
+        }
     }
 
     /**

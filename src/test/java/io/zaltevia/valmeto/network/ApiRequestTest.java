@@ -11,6 +11,7 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.sun.net.httpserver.HttpServer;
 
+import io.zaltevia.app.StandInApp;
 import io.zaltevia.baselibrary.HDApplication;
 import io.zaltevia.valmeto.api.SimpleResponseModel;
 
@@ -40,6 +41,8 @@ public class ApiRequestTest {
 
     @Before
     public void startServer() throws Exception {
+        // an earlier test's session receiver would take this test's application for its own
+        StandInApp.forgetUserService(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             sentForm = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
