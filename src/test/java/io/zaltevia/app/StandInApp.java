@@ -15,15 +15,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import io.zaltevia.app.ebook.dao.FBReaderDatabaseManager;
 import io.zaltevia.baselibrary.api.Api;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
-import io.zaltevia.baselibrary.user.HDUserManager;
-import io.zaltevia.bean.UserBean;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.network.http.creator.RetrofitCreator;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.stubserver.Store;
 import io.zaltevia.stubserver.StubServer;
-
-import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -164,17 +160,5 @@ public class StandInApp extends BaseLibApplication {
 
     @Override
     public void initApp(boolean isJumpMainActivity) {
-    }
-
-    /** Logs the user in at the stand-in by SMS code and keeps the session as the app keeps it. */
-    public static void logIn(String mobile, String code) {
-        JsonObject login = new JsonObject();
-        login.addProperty("mobile", mobile);
-        login.addProperty("verificationCode", code);
-        UserBean user = HDUserManager.getInstance().getUserBean();
-        JsonObject session = server.answer("/user-orchestration/login/api/v103/login", login).getAsJsonObject("data");
-        user.setToken(session.get("token").getAsString());
-        user.setUid(session.get("uid").getAsLong());
-        HDUserManager.getInstance().updateUserBean(user);
     }
 }

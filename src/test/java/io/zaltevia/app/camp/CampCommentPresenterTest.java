@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.camp.model.CampCommentModel;
 import io.zaltevia.app.camp.model.CampCommentsRespModel;
 import io.zaltevia.app.camp.model.CampInfoRespModel;
@@ -85,7 +86,7 @@ public class CampCommentPresenterTest {
 
     @Test
     public void aCommentAndItsReplyComeBackInTheList() throws Exception {
-        StandInApp.logIn("13800000001", "123456");
+        StandInLogin.logIn("13800000001", "123456");
         // the presenter holds its view weakly, as the screen that owns it
         CampDetailPresenter.View campPage = new CampDetailPresenter.View() {
             public void onGetCampInfoSuccess(CampInfoRespModel model) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.program.contract.PurchaseContract;
 import io.zaltevia.app.program.entity.AlbumInfoAndUserBalanceModel;
 import io.zaltevia.app.program.expose.entity.RechargeModel;
@@ -69,7 +70,7 @@ public class PurchasePresenterTest {
 
     @Test
     public void theSheetShowsPriceBalanceAndCoinPacks() throws Exception {
-        StandInApp.logIn("13800000001", "123456");
+        StandInLogin.logIn("13800000001", "123456");
         Activity activity = Robolectric.setupActivity(Activity.class);
         PurchasePresenter presenter = new PurchasePresenter(view, activity);
         presenter.onRequestAlbumInfoAndUserBalance(301);

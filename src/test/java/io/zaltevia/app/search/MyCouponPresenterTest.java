@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.search.coupon.presenter.MyCouponPresenter;
 import io.zaltevia.baselibrary.base.activity.BaseActivityTest;
 import io.zaltevia.baselibrary.base.bean.PageModel;
@@ -44,7 +45,7 @@ public class MyCouponPresenterTest {
     @Test
     public void theTabsListTheUsersCouponsByStatus() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
-        StandInApp.logIn("13800000001", "123456");
+        StandInLogin.logIn("13800000001", "123456");
         Map<Integer, List<String>> tabs = new TreeMap<>();
         for (int status : new int[] {1, 3}) {
             CouponContract.MyCouponView view = new CouponContract.MyCouponView() {
@@ -77,7 +78,7 @@ public class MyCouponPresenterTest {
     @Test
     public void anUnusedCouponLeadsToItsZone() throws Exception {
         ARouter.init(RuntimeEnvironment.getApplication());
-        StandInApp.logIn("13800000001", "123456");
+        StandInLogin.logIn("13800000001", "123456");
         List<String> addresses = new ArrayList<>();
         CouponContract.MyCouponView view = new CouponContract.MyCouponView() {
             public void onResponseMyCouponSuccess(List<CouponModel> list, PageModel pageModel) {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
 import io.zaltevia.valmeto.R;
 
 import org.junit.After;
@@ -33,7 +34,7 @@ public class Activity423MainActivityTest {
 
     @Test
     public void theShareButtonSharesTheCampaignsLink() throws Exception {
-        StandInApp.logIn("13800000001", "123456");
+        StandInLogin.logIn("13800000001", "123456");
         Activity423MainActivity activity = Robolectric.buildActivity(Activity423MainActivity.class).setup().get();
         TextView shareNow = activity.findViewById(R.id.share_now);
         for (long end = System.currentTimeMillis() + 60_000; !"立即分享".contentEquals(shareNow.getText()); ) {

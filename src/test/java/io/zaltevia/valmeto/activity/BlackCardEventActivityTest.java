@@ -14,6 +14,7 @@ import java.time.Duration;
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
 import io.zaltevia.valmeto.R;
 
 import org.junit.After;
@@ -41,7 +42,7 @@ public class BlackCardEventActivityTest {
 
     @Test
     public void theLoadedPosterIsWhatTheCodePageShows() throws Exception {
-        StandInApp.logIn("13800000001", "123456");
+        StandInLogin.logIn("13800000001", "123456");
         // the behaviour-tracking SDK records the share tap, as MainApplication starts it (no uploads, no hooks)
         Application app = RuntimeEnvironment.getApplication();
         FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import java.time.Duration;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.lib.basic.model.CommentModel;
 
@@ -38,7 +39,7 @@ public class CommentListActivityTest {
 
     @Test
     public void aSentCommentStandsFirstWhenTheListOpensAgain() throws Exception {
-        StandInApp.logIn("13800000001", "123456");
+        StandInLogin.logIn("13800000001", "123456");
         // as the manifest's provider starts Picasso: the list's rows load avatars
         Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class)

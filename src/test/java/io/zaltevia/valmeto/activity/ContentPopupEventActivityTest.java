@@ -10,6 +10,7 @@ import com.squareup.picasso.PicassoProvider;
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.service.AppPopupWindowEventManager;
 
@@ -34,7 +35,7 @@ public class ContentPopupEventActivityTest {
     @Test
     public void theCloseButtonIsOnTheScreenAndClosesThePopup() {
         Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
-        StandInApp.logIn("13800000001", "123456");
+        StandInLogin.logIn("13800000001", "123456");
         Application app = RuntimeEnvironment.getApplication();
         // the behaviour-tracking SDK records the pop-up's opening and closing, as MainApplication starts it
         FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));

@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
 import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
 import io.zaltevia.valmeto.R;
 
@@ -41,7 +42,7 @@ public class InvoiceRequestTest {
 
     @Test
     public void aRequestedInvoiceShowsInTheHistoryAsPending() throws Exception {
-        StandInApp.logIn("13800000001", "123456");
+        StandInLogin.logIn("13800000001", "123456");
         // as the invoice picker's next button hands on the ticked order and its amount
         InvoiceAvailableListActivity picker = Robolectric.buildActivity(InvoiceAvailableListActivity.class).setup().get();
         InvoiceCreateActivity.launchWithInfo(picker, 365.0, Collections.singletonList(202101010001L));

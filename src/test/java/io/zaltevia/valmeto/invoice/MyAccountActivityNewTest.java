@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class MyAccountActivityNewTest {
 
     @Test
     public void theAccountShowsTheBalanceAndMarksUnseenOrders() throws Exception {
-        StandInApp.logIn("13800000001", "123456");
+        StandInLogin.logIn("13800000001", "123456");
         MyAccountActivityNew account = Robolectric.buildActivity(MyAccountActivityNew.class).setup().get();
         for (long end = System.currentTimeMillis() + 60_000; account.mAccountBalance.getText().length() == 0
                 || account.mIconDotOrderList.getVisibility() != View.VISIBLE; ) {

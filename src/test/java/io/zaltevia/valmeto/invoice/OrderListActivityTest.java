@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
 import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
 import io.zaltevia.valmeto.R;
 
@@ -35,7 +36,7 @@ public class OrderListActivityTest {
 
     @Test
     public void theConsumptionTabListsThePaidOrdersButNotTheTopUps() throws Exception {
-        StandInApp.logIn("13800000001", "123456");
+        StandInLogin.logIn("13800000001", "123456");
         OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         OrderListFragment consumption = (OrderListFragment) activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = consumption.mOrderListContent;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
 import io.zaltevia.lib.basic.R;
 import io.zaltevia.lib.basic.jump.JumpManagerTest;
 import io.zaltevia.start.ShadowRouteClassUtils;
@@ -32,7 +33,7 @@ public class YouzanShopTest {
     public void theTransitionForwardsToTheShopPageWhichLoadsTheShop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JumpManagerTest.routeFrom(app);
-        StandInApp.logIn("13800000001", "123456");
+        StandInLogin.logIn("13800000001", "123456");
         Intent toShop = new Intent(app, YouzanTransitionActivity.class).putExtra(YouzanTransitionActivity.KEY_URL, SHOP);
         YouzanTransitionActivity transition = Robolectric.buildActivity(YouzanTransitionActivity.class, toShop).setup().get();
         for (long end = System.currentTimeMillis() + 60_000; !transition.isFinishing(); ) {
