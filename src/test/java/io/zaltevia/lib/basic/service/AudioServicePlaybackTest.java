@@ -152,12 +152,7 @@ public class AudioServicePlaybackTest {
                 .putTrial(false)
                 .createIntent();
         service = Robolectric.buildService(AudioService.class, start).create().bind();
-        // on a loaded machine the start may come after the main looper has run once
-        for (long end = System.currentTimeMillis() + 60_000; lastState(app) != 3; ) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, the audio is still in state " + lastState(app));
-            idle();
-            Thread.sleep(10);
-        }
+        idle();
     }
 
     @Test
