@@ -118,6 +118,11 @@ public class StandInApp extends BaseLibApplication {
         Field instance = UserService.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        dropSessionReceiver(context);
+    }
+
+    /** Takes UserService's session receiver off the local broadcasts (UserService itself stays). */
+    public static void dropSessionReceiver(Context context) throws ReflectiveOperationException {
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(context);
         Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
         receivers.setAccessible(true);

@@ -75,6 +75,14 @@ public class AudioServicePlaybackTest {
         public void onCreate() {
             super.onCreate();
             FDUBT.init(this, new Configuration().setEnable(false).setUpload(false).setPackageName(getPackageName()));
+            // what these tests hear is playback: a session-expired answer to an earlier test's late request
+            // (its token is not in this test's new store) stopped the audio through the session receiver
+            UserService.getInstance();
+            try {
+                dropSessionReceiver(this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
