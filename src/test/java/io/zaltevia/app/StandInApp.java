@@ -135,10 +135,10 @@ public class StandInApp extends BaseLibApplication {
 
     /**
      * The DAO helpers (each a singleton in a dao package) keep the DAOs of the database that they were
-     * first used on, with what an earlier test of the sandbox stored (its user): a test application calls
-     * this before it opens its database, so that the helpers are made again on it.
+     * first used on, with what an earlier test of the sandbox stored (its user): they are forgotten before
+     * the database opens, so that they are made again on it.
      */
-    public static void forgetDaoHelpers() {
+    private static void forgetDaoHelpers() {
         try {
             if (daoHelpers == null) {
                 // found once per sandbox: the classes do not change between its tests

@@ -2,13 +2,17 @@ package io.zaltevia.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Waits for a screen's answer from StandInApp's server, running the main looper as a device does. */
 public final class StandInLooper {
@@ -31,5 +35,19 @@ public final class StandInLooper {
                 looper.runOneTask();
             }
         }
+    }
+
+    /**
+     * Sets a screen up and waits until it has loaded, with its frames held to the clock meanwhile:
+     * Robolectric moves its clock a frame on at each frame that a set-up draws, and the set-up runs the
+     * looper until nothing is due, so a pull-to-refresh scroll that those frames started there could stop
+     * with them and re-post itself at one time for ever.
+     */
+    public static <T extends Activity> ActivityController<T> setUp(ActivityController<T> screen, Predicate<T> loaded) throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        screen.setup();
+        waitFor(() -> loaded.test(screen.get()));
+        ShadowChoreographer.setPaused(false);
+        return screen;
     }
 }

@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * O4: the notification tab lists the user's own and the global notifications, newest first and
@@ -56,19 +55,14 @@ public class NotificationActivityTest {
         // as MainApplication starts the tracking SDK that the tap reports to (without its hooks)
         FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
         StandInLogin.logIn("13800000001", "123456");
-        // Robolectric moves its clock a frame on at each frame that the set-up draws, and the set-up runs the
-        // looper until nothing is due: a pull-to-refresh scroll that those frames started there could stop with
-        // them and re-post itself at one time for ever. The frames wait for the clock until the list has loaded.
-        ShadowChoreographer.setPaused(true);
-        ActivityController<NotificationActivity> list = Robolectric.buildActivity(NotificationActivity.class).setup();
-        NotificationActivity activity = list.get();
         // the tabs' pager adds its fragments when it is laid out, at the first frame
-        StandInLooper.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NotificationFragment
-                && ((NotificationFragment) f).mRecycler != null && ((NotificationFragment) f).mRecycler.getAdapter() != null
-                && ((NotificationFragment) f).mRecycler.getAdapter().getItemCount() >= 2));
+        ActivityController<NotificationActivity> list = StandInLooper.setUp(Robolectric.buildActivity(NotificationActivity.class),
+                a -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NotificationFragment
+                        && ((NotificationFragment) f).mRecycler != null && ((NotificationFragment) f).mRecycler.getAdapter() != null
+                        && ((NotificationFragment) f).mRecycler.getAdapter().getItemCount() >= 2));
+        NotificationActivity activity = list.get();
         NotificationFragment tab = (NotificationFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NotificationFragment).findFirst().get();
-        ShadowChoreographer.setPaused(false);
         List<ExposureNotificationModel> shown = ((io.zaltevia.baselibrary.recycle.BaseQuickAdapter<ExposureNotificationModel, ?>)
                 tab.mRecycler.getAdapter()).getDataList();
         assertEquals("反馈已回复", shown.get(0).notification.getTitle());

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** An idea's page lists its replies, and its bottom bar opens the reply writer on that idea. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +39,11 @@ public class IdeaDetailTest {
         StandInLogin.logIn("13800000001", "123456");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), IdeaDetailActivity.class)
                 .putExtra(IdeaDetailActivity.NOTEID, "b1-1");
-        // Robolectric moves its clock a frame on at each frame that the set-up draws, and the set-up runs the
-        // looper until nothing is due: a pull-to-refresh scroll that those frames started there could stop with
-        // them and re-post itself at one time for ever. The frames wait for the clock until the page has loaded.
-        ShadowChoreographer.setPaused(true);
-        IdeaDetailActivity idea = Robolectric.buildActivity(IdeaDetailActivity.class, open).setup().get();
+        // until the reply shows and the page's own moves (the pull-to-refresh header's scroller) have ended
+        IdeaDetailActivity idea = StandInLooper.setUp(Robolectric.buildActivity(IdeaDetailActivity.class, open),
+                a -> DiscoverScreens.texts(a.getWindow().getDecorView()).contains("回复 Lin Reader: Trust takes time, though.")
+                        && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()).get();
         View page = idea.getWindow().getDecorView();
-        StandInLooper.waitFor(() -> DiscoverScreens.texts(page).contains("回复 Lin Reader: Trust takes time, though."));
-        // and until the page's own moves (the pull-to-refresh header's scroller) have ended
-        StandInLooper.waitFor(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
-        ShadowChoreographer.setPaused(false);
         assertTrue(DiscoverScreens.texts(page).contains("Teams win on trust before talent."));
         assertTrue(DiscoverScreens.showing(page, "写下你的评论…").getHeight() > 0);
 
