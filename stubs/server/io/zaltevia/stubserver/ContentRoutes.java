@@ -245,6 +245,9 @@ final class ContentRoutes {
             // the cards show infoTitle (FindInfoListModel)
             info.add("infoTitle", article.get("title"));
         }
+        if (!info.has("publisherInfo")) {
+            info.add("publisherInfo", Screens2Routes.publisherInfo(article));
+        }
         return obj("type", article.has("feedType") ? article.get("feedType").getAsString() : "moreContent",
                 "date", article.get("publishTime"), "data", info);
     }

@@ -864,10 +864,15 @@ final class Screens2Routes {
                 "likeCount", article.get("likeCount").getAsInt() + call.store.likeCount(id), "likeStatus", call.store.liked(call.user(), id),
                 "commentCount", DiscoverRoutes.comments(article).size(), "playCount", article.get("pv"),
                 "classify", obj("id", article.get("classifyId"), "classifyName", article.get("sectionName")),
-                "publisherInfo", obj("userId", article.get("userId"), "userName", article.get("userName"), "userImg", ""),
+                "publisherInfo", publisherInfo(article),
                 "publisherLikeStatus", me != null && DiscoverRoutes.followings(call.store.find("users", "uid",
                         me.get("uid").getAsString())).contains(article.get("userId")),
                 "infoRelationResource", new ArrayList<>());
+    }
+
+    /** Who published a store article (FindPublisherInfoModel), as its detail and the Discover feeds show it. */
+    static JsonObject publisherInfo(JsonObject article) {
+        return obj("userId", article.get("userId"), "userName", article.get("userName"), "userImg", "");
     }
 
     /** The page of a store article: its title and text. */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** The 发现 tab shows its tab titles and opens on 推荐. */
+/** The 发现 tab shows its tab titles and opens on 推荐, whose feed names each article's author. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = MainApplication.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowRouteClassUtils.class,
@@ -48,5 +48,7 @@ public class DiscoverTabTest {
         assertEquals(View.GONE, tabs.starter.screen().findViewById(R.id.rl_preview_tab).getVisibility());
         assertEquals("推荐", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
         assertEquals("推荐", String.valueOf(((TextView) strip.getTabView(pager.getCurrentItem()).getChildAt(0)).getText()));
+        // the newest article (602) is the first row; its store entry names its author but holds no publisherInfo
+        assertEquals("Editor", String.valueOf(((TextView) tabs.shown(R.id.tv_user_name)).getText()));
     }
 }
