@@ -20,7 +20,8 @@ import java.util.stream.Collectors;
  */
 final class ContentRoutes {
 
-    /** The app's product types (PayConstant) of a feifan book and a feifan album. */
+    /** The app's product types (PayConstant) of a course, a feifan book and a feifan album. */
+    private static final int PRODUCT_COURSE = 4;
     private static final int PRODUCT_FEIFAN_BOOK = 21;
     private static final int PRODUCT_FEIFAN_ALBUM = 22;
 
@@ -398,18 +399,20 @@ final class ContentRoutes {
             return audio;
         });
         server.java("smart-orch/knowledge/v101/list", call -> Store.page(
-                call.store.list("courses").stream().map(ContentRoutes::courseModel).collect(Collectors.toList()),
+                call.store.list("courses").stream().map(course -> courseModel(call, course)).collect(Collectors.toList()),
                 call.number("pageNo", 1), call.number("pageSize", 10)));
         server.dotNet("Album/Info", call -> {
             JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));
-            JsonObject album = courseModel(course);
+            JsonObject album = courseModel(call, course);
             album.add("intro", course.get("subTitle"));
+            album.add("readCountTotal", course.get("playCount"));
             album.addProperty("price", course.get("price").getAsDouble());
             album.add("publishedCount", course.get("presentProgramCount"));
             album.add("totalPublishNo", course.get("totalPublishNo"));
             album.add("programList", programs(call, course));
-            album.addProperty("isBuyed", false);
-            album.addProperty("purchased", false);
+            boolean bought = bought(call, course);
+            album.addProperty("isBuyed", bought);
+            album.addProperty("purchased", bought);
             album.addProperty("isPoster", true);
             return album;
         });
@@ -431,12 +434,13 @@ final class ContentRoutes {
             for (JsonElement element : course.getAsJsonArray("programs")) {
                 JsonObject program = element.getAsJsonObject();
                 if (program.get("id").getAsString().equals(programId)) {
+                    boolean bought = bought(call, course);
                     return obj("albumId", course.get("albumId"), "albumName", course.get("title"),
                             "albumAuthorName", course.get("speakerName"), "authorName", course.get("speakerName"),
                             "programId", program.get("id"), "fragmentId", program.get("id"), "title", program.get("title"),
                             "titleImageUrl", call.origin + UploadRoutes.FILES + "course-cover.png",
-                            "summary", program.get("title"), "content", program.get("content"), "type", program.get("type"), "mediaUrls", call.media(program, programId, program.get("free").getAsBoolean()),
-                            "free", program.get("free"), "trial", program.get("free"), "isBuyed", false,
+                            "summary", program.get("title"), "content", program.get("content"), "type", program.get("type"), "mediaUrls", call.media(program, programId, program.get("free").getAsBoolean() || bought),
+                            "free", program.get("free"), "trial", program.get("free"), "isBuyed", bought,
                             "totalPublishNo", course.get("totalPublishNo"),
                             "isFavorite", call.store.favorite(call.user(), null, programId) != null,
                             "favoriteCount", call.store.favoriteCount(programId),
@@ -446,15 +450,21 @@ final class ContentRoutes {
             throw new StubServer.Failure("0404", "no program " + programId + " in album " + course.get("albumId"));
         });
         server.java("resource-orchestration-system/album/comments", call -> obj("comments", new JsonArray()));
-        server.dotNet("UserInfo/HasUserBuyed", call -> obj("isBuyed", false, "hasBuyed", false));
+        server.dotNet("UserInfo/HasUserBuyed", call -> obj("buyed", bought(call, call.store.find("courses", "albumId", call.string("albumId", "")))));
         server.java("resource-orchestration-system/program/programList", call -> {
             JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));
-            return obj("programs", programs(call, course), "isBuyed", false);
+            return obj("programs", programs(call, course), "isBuyed", bought(call, course));
         });
+    }
+
+    /** Whether the request's user has a paid order for this course. */
+    static boolean bought(StubServer.Call call, JsonObject course) {
+        return Screens23Routes.bought(call, PRODUCT_COURSE, course.get("albumId").getAsString());
     }
 
     /** A course's lessons as AlbumProgramModel: a lesson's fragment is its id. */
     static JsonArray programs(StubServer.Call call, JsonObject course) {
+        boolean bought = bought(call, course);
         JsonArray programs = new JsonArray();
         for (JsonElement element : course.getAsJsonArray("programs")) {
             JsonObject program = element.getAsJsonObject().deepCopy();
@@ -462,8 +472,8 @@ final class ContentRoutes {
             program.add("trial", program.get("free"));
             program.add("albumId", course.get("albumId"));
             program.add("albumName", course.get("title"));
-            // the lesson list's download check parses the audio's address: a free lesson's media, else none
-            program.addProperty("audioUrl", program.get("free").getAsBoolean() ? call.mediaUrl(program.get("id").getAsString()) : "");
+            // the lesson list's download check parses the audio's address: the media of a free lesson or a buyer's, else none
+            program.addProperty("audioUrl", program.get("free").getAsBoolean() || bought ? call.mediaUrl(program.get("id").getAsString()) : "");
             programs.add(program);
         }
         return programs;
@@ -477,9 +487,10 @@ final class ContentRoutes {
         return model;
     }
 
-    static JsonObject courseModel(JsonObject course) {
+    /** A course as the lists' KnowledgeCourseVo: hasBuy 1 for a buyer, else 2 (its codes). */
+    static JsonObject courseModel(StubServer.Call call, JsonObject course) {
         return obj("id", course.get("albumId"), "title", course.get("title"), "subTitle", course.get("subTitle"),
-                "author", course.get("speakerName"), "price", course.get("price").getAsString(), "hasBuy", 0,
+                "author", course.get("speakerName"), "price", course.get("price").getAsString(), "hasBuy", bought(call, course) ? 1 : 2,
                 "presentProgramCount", course.get("presentProgramCount"), "totalPublishNo", course.get("totalPublishNo"),
                 "picUrl", "", "coverImage", "", "playCount", course.get("playCount"));
     }

@@ -28,10 +28,10 @@ final class CoursesRoutes {
             for (JsonObject category : categories) {
                 heads.add(obj("id", category.get("id"), "name", category.get("name"), "type", 1));
                 modules.add(obj("id", category.get("id"), "name", category.get("name"),
-                        "courseVOList", courses(call.store, category)));
+                        "courseVOList", courses(call, category)));
             }
             return obj("modules", List.of("hot", "customModules"), "headCategories", heads,
-                    "hot", obj("id", 0, "name", "Hot", "courseVOList", courses(call.store, null)),
+                    "hot", obj("id", 0, "name", "Hot", "courseVOList", courses(call, null)),
                     "customModules", modules);
         });
         // a category tab's list: the app sends the category's id as its courseType
@@ -40,7 +40,7 @@ final class CoursesRoutes {
             if (category == null) {
                 throw new StubServer.Failure("0404", "no course category " + call.string("courseType", ""));
             }
-            return Store.page(courses(call.store, category), call.number("pageNo", 1), call.number("pageSize", 10));
+            return Store.page(courses(call, category), call.number("pageNo", 1), call.number("pageSize", 10));
         });
         // the coin packs that the purchase sheet and the recharge screen offer
         server.java("order-orchestration/orderWeb/recharge/v100/rechargeProduct",
@@ -48,17 +48,17 @@ final class CoursesRoutes {
     }
 
     /** The courses of a category (all courses for null) as KnowledgeCourseVo. */
-    private static List<JsonObject> courses(Store store, JsonObject category) {
+    private static List<JsonObject> courses(StubServer.Call call, JsonObject category) {
         List<String> albumIds = new ArrayList<>();
         if (category != null) {
             for (JsonElement id : category.getAsJsonArray("albumIds")) {
                 albumIds.add(id.getAsString());
             }
         }
-        return store.list("courses").stream()
+        return call.store.list("courses").stream()
                 .filter(course -> category == null || albumIds.contains(course.get("albumId").getAsString()))
                 .map(course -> {
-                    JsonObject vo = ContentRoutes.courseModel(course);
+                    JsonObject vo = ContentRoutes.courseModel(call, course);
                     vo.addProperty("categoryName", category == null ? "" : category.get("name").getAsString());
                     vo.add("introduct", course.get("subTitle"));
                     vo.add("playTimes", course.get("playCount"));

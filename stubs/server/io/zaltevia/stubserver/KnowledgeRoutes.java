@@ -22,11 +22,11 @@ final class KnowledgeRoutes {
     }
 
     static void register(StubServer server) {
-        server.java("smart-orch/knowledge/v100/listByCategoryType", call -> Store.page(courses(call.store, (int) call.number("categoryType", HOT)),
+        server.java("smart-orch/knowledge/v100/listByCategoryType", call -> Store.page(courses(call, (int) call.number("categoryType", HOT)),
                 call.number("pageNo", 1), call.number("pageSize", 10)));
         server.java("smart-orch/knowledge/v100/courseRanking", call -> {
             List<JsonObject> ranking = new ArrayList<>();
-            for (JsonObject course : courses(call.store, HOT)) {
+            for (JsonObject course : courses(call, HOT)) {
                 ranking.add(obj("sort", ranking.size() + 1, "id", course.get("id"), "courseNo", course.get("presentProgramCount"),
                         "totalPublishNo", course.get("totalPublishNo"), "imgUrl", "", "title", course.get("title"),
                         "subTitle", course.get("subTitle"), "playCount", course.get("playCount"), "author", course.get("author")));
@@ -39,14 +39,14 @@ final class KnowledgeRoutes {
     }
 
     /** The store's courses as KnowledgeCourseVo: most played first (HOT), or newest first. */
-    private static List<JsonObject> courses(Store store, int order) {
+    private static List<JsonObject> courses(StubServer.Call call, int order) {
+        Store store = call.store;
         List<JsonObject> courses = store.list("courses");
         courses.sort(order == HOT ? Comparator.comparingLong((JsonObject c) -> -c.get("playCount").getAsLong())
                 : Comparator.comparingLong((JsonObject c) -> -c.get("albumId").getAsLong()));
         List<JsonObject> models = new ArrayList<>();
         for (JsonObject course : courses) {
-            JsonObject model = ContentRoutes.courseModel(course);
-            model.addProperty("hasBuy", 2);
+            JsonObject model = ContentRoutes.courseModel(call, course);
             model.add("introduct", course.get("subTitle"));
             model.add("categoryId", course.get("categoryId"));
             model.add("categoryName", store.find("categories", "id", course.get("categoryId").getAsString()).get("name"));

@@ -83,7 +83,7 @@ final class Screens23Routes {
     }
 
     /** Whether the user has a paid order for this product. */
-    private static boolean bought(StubServer.Call call, int productType, String productId) {
+    static boolean bought(StubServer.Call call, int productType, String productId) {
         JsonObject user = call.user();
         return user != null && !call.store.list("paidOrders", o -> o.get("uid").equals(user.get("uid"))
                 && o.get("productType").getAsInt() == productType && o.has("productId")

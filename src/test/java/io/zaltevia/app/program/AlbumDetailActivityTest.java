@@ -18,6 +18,7 @@ import com.squareup.picasso.PicassoProvider;
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
 import io.zaltevia.app.program.activity.AlbumDetailActivity;
 import io.zaltevia.app.program.activity.AlbumPlayListActivity;
@@ -35,7 +36,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * K2: a course album opens with the album that the API server stand-in holds: its title, and
- * its lessons in the lesson tab, where a free lesson's row opens the lesson. Its poster shows the reader's name and the QR code above the share panel. K3: the album's play list screen opens on the list being played. Shares the camp test's sandbox (see CampMainPresenterTest).
+ * its lessons in the lesson tab (each numbered, with its play count), where a free lesson's row
+ * opens the lesson and a buyer's paid lesson opens with its sound. Its poster shows the reader's name and the QR code above the share panel. K3: the album's play list screen opens on the list being played. Shares the camp test's sandbox (see CampMainPresenterTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http", shadows = ShadowRouteClassUtils.class)
@@ -48,30 +50,55 @@ public class AlbumDetailActivityTest {
 
     @Test
     public void theAlbumShowsItsTitleAndLessons() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class).putExtra("ALBUM_ID", 301L);
-        AlbumDetailActivity activity = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup().get();
-        TextView title = activity.findViewById(R.id.tv_title);
-        for (long end = System.currentTimeMillis() + 60_000; title.getText().length() == 0; ) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: title.getText().length() == 0");
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("Speaking with Confidence", title.getText().toString());
+        AlbumDetailActivity activity = lessonsTab();
+        assertEquals("Speaking with Confidence", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView lessons = activity.findViewById(R.id.fl_content_lesson).findViewById(R.id.recycler_view);
         // the three lessons and the list's footer
         assertEquals(4, lessons.getAdapter().getItemCount());
+        // the play counts and each lesson's number (from its title's "N." prefix); a guest's paid lesson is locked
+        TextView plays = activity.findViewById(R.id.fl_content_summary).findViewById(R.id.album_detail_introduction_bought_num);
+        assertEquals("播放量：4200", plays.getText().toString());
+        View first = lessons.getChildAt(0);
+        assertEquals("01", ((TextView) first.findViewById(R.id.tv_program_count)).getText().toString());
+        assertEquals("First words", ((TextView) first.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("1800次播放", ((TextView) first.findViewById(R.id.tv_playcount)).getText().toString());
+        assertEquals(View.VISIBLE, lessons.getChildAt(1).findViewById(R.id.img_album_locked).getVisibility());
+        // a free lesson's row opens the lesson
+        first.performClick();
+        assertEquals(ProgramDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        // the lessons tab shows the rows; a free lesson's row opens the lesson (as the app's start
-        // initialises its analytics, which the tab reports to)
+    /** 13800000002 bought the course: its paid lessons are open, and one opens with its sound. */
+    @Test
+    public void aBuyerHearsThePaidLessons() throws Exception {
+        StandInLogin.logIn("13800000002", "654321");
+        try {
+            AlbumDetailActivity activity = lessonsTab();
+            View second = activity.findViewById(R.id.fl_content_lesson).<RecyclerView>findViewById(R.id.recycler_view).getChildAt(1);
+            assertEquals(View.GONE, second.findViewById(R.id.img_album_locked).getVisibility());
+            second.performClick();
+            Intent lesson = shadowOf(activity).getNextStartedActivity();
+            ProgramDetailActivity detail = Robolectric.buildActivity(ProgramDetailActivity.class, lesson).setup().get();
+            StandInLooper.waitFor(() -> detail.mDetailModel != null);
+            assertTrue(detail.mDetailModel.getMediaUrls().get(0).endsWith("/media/3012.wav"));
+        } finally {
+            StandInLogin.logOut();
+        }
+    }
+
+    /** The course page on its lessons tab, as the app's start initialises the router and the analytics that the tab reports to. */
+    private static AlbumDetailActivity lessonsTab() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class).putExtra("ALBUM_ID", 301L);
+        AlbumDetailActivity activity = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.tv_title);
+        StandInLooper.waitFor(() -> title.getText().length() > 0);
         FDUBT.init(RuntimeEnvironment.getApplication(), new Configuration().setEnable(false).setUpload(false)
                 .setPackageName(RuntimeEnvironment.getApplication().getPackageName()));
         ARouter.init(RuntimeEnvironment.getApplication());
         activity.mTabTextMiddle.performClick();
+        RecyclerView lessons = activity.findViewById(R.id.fl_content_lesson).findViewById(R.id.recycler_view);
         StandInLooper.waitFor(() -> lessons.getChildCount() > 0);
-        View first = lessons.getChildAt(0);
-        assertEquals("Lesson 1: First words", ((TextView) first.findViewById(R.id.txt_title)).getText().toString());
-        first.performClick();
-        assertEquals(ProgramDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        return activity;
     }
 
     @Test

@@ -51,7 +51,7 @@ public class ProgramDetailActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("Lesson 1: First words", activity.mDetailModel.getTitle());
+        assertEquals("1.First words", activity.mDetailModel.getTitle());
         assertTrue(activity.mDetailModel.getMediaUrls().get(0).endsWith("/media/3011.wav"));
     }
 }
