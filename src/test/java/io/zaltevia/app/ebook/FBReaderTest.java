@@ -77,7 +77,7 @@ public class FBReaderTest {
         ARouter.getInstance().destroy();
     }
 
-    /** The reader on a plain-text book of e403 (one paragraph a line), about four pages long. */
+    /** The reader on a plain-text book of e403 (one paragraph a line), about six pages long. */
     private ActivityController<FBReader> reader(boolean bought, int trialReadRate) throws Exception {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 30; i++) {
@@ -116,14 +116,16 @@ public class FBReaderTest {
     public void aMiddleTapOpensTheToolsWhoseFontSizeChangesThePages() throws Exception {
         FBReader reader = reader(true, 100).get();
         View page = page(reader);
-        int pages = FBReader.myFBReaderApp.getTextView().pagePosition().Total;
+        int chars = FBReader.myFBReaderApp.getTextView().getPageText().length();
         touch(page, page.getWidth() / 2f, page.getHeight() / 2f, 10);
         ToolsPopup tools = (ToolsPopup) reader.getSupportFragmentManager().findFragmentByTag(ToolsPopup.class.getSimpleName());
         assertNotNull(tools);
         tools.getView().findViewById(R.id.layout_tools_rl_install).performClick();
         tools.getView().findViewById(R.id.popup_tools_tv_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(FBReader.myFBReaderApp.getTextView().pagePosition().Total > pages);
+        // one step of the tools' sizes, from the first (50) to the second: a page holds less
+        assertEquals(52, ZLTextView.FONT_SIZE.getValue());
+        assertTrue(FBReader.myFBReaderApp.getTextView().getPageText().length() < chars);
     }
 
     @Test

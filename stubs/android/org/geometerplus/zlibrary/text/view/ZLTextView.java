@@ -11,10 +11,10 @@ import java.util.Collections;
 import java.util.List;
 
 public abstract class ZLTextView {
-    /** The characters on one page at the default base font size. */
+    /** The characters on one page at a base font size of 36. */
     public static final int CHARS_PER_PAGE = 800;
-    /** The base font size in pixels, kept in Config as the reader's view options keep it. */
-    public static final ZLIntegerRangeOption FONT_SIZE = new ZLIntegerRangeOption("Style", "Base:fontSize", 5, 72, 36);
+    /** The base font size in pixels, kept in Config as the reader's view options keep it; by default the first size the reader's tools offer. */
+    public static final ZLIntegerRangeOption FONT_SIZE = new ZLIntegerRangeOption("Style", "Base:fontSize", 5, 72, 50);
 
     /** The view of the book that is open; sizeOfTextBeforeCursor measures in it. */
     private static ZLTextView openView;
