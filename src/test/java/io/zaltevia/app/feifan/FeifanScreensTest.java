@@ -27,6 +27,7 @@ import io.zaltevia.app.feifan.activity.FeifanAlbumDetailActivity;
 import io.zaltevia.app.feifan.activity.FeifanAlbumListActivity;
 import io.zaltevia.app.feifan.activity.FeifanBookListActivity;
 import io.zaltevia.app.feifan.activity.FeifanSpeakerListActivity;
+import io.zaltevia.app.feifan.detail.ui.activity.FeifanDetailActivity;
 import io.zaltevia.app.feifan.expose.model.FeifanDetailModel;
 import io.zaltevia.app.feifan.fragment.FeiFanBookBuySelectFragment;
 import io.zaltevia.app.feifan.pay.FeiFanPayOrderActivity;
@@ -247,5 +248,26 @@ public class FeifanScreensTest {
         assertEquals(3, choices.getChildCount());
         assertTrue(choices.getHeight() > 0 && pay.getWidth() > 0);
         assertTrue(((View) pay.getParent()).getTop() >= choices.getBottom());
+    }
+
+    @Test
+    public void f7ANonBuyerSeesTheBooksPriceAndBuyButton() throws Exception {
+        StandInLogin.logIn("13800000002", "654321"); // did not buy City Walks; no feifan member
+        try {
+            FeifanBookListActivity list = open(FeifanBookListActivity.class, new Intent(app, FeifanBookListActivity.class));
+            shown(list, "City Walks");
+            ArrayList<View> rows = new ArrayList<>();
+            list.getWindow().getDecorView().findViewsWithText(rows, "City Walks", View.FIND_VIEWS_WITH_TEXT);
+            View row = rows.get(0);
+            while (!row.isClickable()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            Activity book = open(FeifanDetailActivity.class, shadowOf(app).getNextStartedActivity());
+            List<String> shown = shown(book, "City Walks", "6.9", app.getString(R.string.now_buy));
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("6.9", app.getString(R.string.now_buy))));
+        } finally {
+            StandInLogin.logOut();
+        }
     }
 }
