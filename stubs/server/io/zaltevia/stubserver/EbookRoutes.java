@@ -30,7 +30,8 @@ import javax.crypto.spec.DESKeySpec;
  * lists (hot, limited-time singles and packages, theme libraries), details, the book file, reading
  * records and positions, marks (highlights and bookmarks), recent reads and the purchase pages.
  * Store data: "ebooks" and the "ebookStore" records (limited-time offers, packages, the books'
- * chapter texts). Prices go out as the app reads them (cents, each character XOR 2020, as
+ * chapter texts) and the users' first marks ("ebookMarks", kept as the app sends marks; the
+ * answer also gives each one's text as partialContent, which the app reads). Prices go out as the app reads them (cents, each character XOR 2020, as
  * XORUtils decodes them); the book file is an EPUB of the book's chapters, DES-encrypted with the
  * key that SkipFBReaderUtils decrypts it with. Reading state lives as long as the server runs.
  */
@@ -45,7 +46,6 @@ final class EbookRoutes {
     private final Map<String, List<JsonObject>> marks = new HashMap<>();
     /** The users' books whose trial has reached its end ("uid/ebookId"). */
     private final java.util.Set<String> trialsRead = new java.util.HashSet<>();
-    private long nextMark = 1;
 
     private EbookRoutes() {
     }
@@ -276,7 +276,7 @@ final class EbookRoutes {
         });
         server.java("innovation-orchestration/api/ebook/mark/v100/list", call -> {
             String ebookId = call.string("ebookId", "");
-            List<JsonObject> mine = marks(call.loggedIn()).stream()
+            List<JsonObject> mine = marks(call).stream()
                     .filter(m -> m.get("ebookId").getAsString().equals(ebookId)).collect(Collectors.toList());
             return Store.page(mine, call.number("pageNo", 1), call.number("pageSize", 100));
         });
@@ -284,21 +284,23 @@ final class EbookRoutes {
             String ebookId = call.string("ebookId", "");
             List<JsonObject> bookmarks = new ArrayList<>();
             List<JsonObject> lineations = new ArrayList<>();
-            for (JsonObject mark : marks(call.loggedIn())) {
+            for (JsonObject mark : marks(call)) {
                 if (ebookId.isEmpty() || mark.get("ebookId").getAsString().equals(ebookId)) {
-                    (mark.has("markType") && mark.get("markType").getAsInt() == 2 ? bookmarks : lineations).add(mark);
+                    JsonObject answer = mark.deepCopy();
+                    answer.add("partialContent", mark.get("content"));
+                    (mark.has("markType") && mark.get("markType").getAsInt() == 2 ? bookmarks : lineations).add(answer);
                 }
             }
             return obj("bookmarks", bookmarks, "lineations", lineations);
         });
         server.java("innovation-orchestration/api/ebook/mark/v100/set", call -> {
-            List<JsonObject> mine = marks(call.loggedIn());
+            List<JsonObject> mine = marks(call);
             List<Long> ids = new ArrayList<>();
             JsonElement list = call.params.get("list");
             if (list != null && list.isJsonArray()) {
                 for (JsonElement given : list.getAsJsonArray()) {
                     JsonObject mark = given.getAsJsonObject().deepCopy();
-                    mark.addProperty("id", nextMark++);
+                    mark.addProperty("id", call.store.newId());
                     mine.add(mark);
                     ids.add(mark.get("id").getAsLong());
                 }
@@ -306,7 +308,7 @@ final class EbookRoutes {
             return ids;
         });
         server.java("innovation-orchestration/api/ebook/mark/v100/update", call -> {
-            for (JsonObject mark : marks(call.loggedIn())) {
+            for (JsonObject mark : marks(call)) {
                 if (mark.get("id").getAsString().equals(call.string("id", ""))) {
                     call.params.entrySet().stream().filter(e -> !"token".equals(e.getKey()))
                             .forEach(e -> mark.add(e.getKey(), e.getValue()));
@@ -320,7 +322,7 @@ final class EbookRoutes {
             if (given != null && given.isJsonArray()) {
                 given.getAsJsonArray().forEach(id -> ids.add(id.getAsString().replaceAll("\\.0+$", "")));
             }
-            marks(call.loggedIn()).removeIf(mark -> ids.contains(mark.get("id").getAsString()));
+            marks(call).removeIf(mark -> ids.contains(mark.get("id").getAsString()));
             return null;
         });
         server.java("innovation-orchestration/api/ebook/v100/uploadingShelf", call -> {
@@ -402,8 +404,10 @@ final class EbookRoutes {
         return recentReads.computeIfAbsent(user.get("uid").getAsString(), uid -> new LinkedHashMap<>());
     }
 
-    private List<JsonObject> marks(JsonObject user) {
-        return marks.computeIfAbsent(user.get("uid").getAsString(), uid -> new ArrayList<>());
+    /** The logged-in user's marks: at first those of the store's "ebookMarks" with the user's uid. */
+    private List<JsonObject> marks(StubServer.Call call) {
+        return marks.computeIfAbsent(call.loggedIn().get("uid").getAsString(),
+                uid -> call.store.list("ebookMarks", m -> m.get("uid").getAsString().equals(uid)));
     }
 
     /** The home's recent-read module: the newest reads first; empty for a guest. */

@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 
 import io.zaltevia.app.ebook.activity.EBookReadActivity;
 import io.zaltevia.app.ebook.bean.CancelDrawLine;
+import io.zaltevia.app.ebook.bean.DrawLine;
 import io.zaltevia.app.ebook.bean.EBookImage;
 import io.zaltevia.app.ebook.bean.EBookInfoModel;
 import io.zaltevia.app.ebook.bean.EBookLocation;
@@ -39,6 +40,7 @@ import io.zaltevia.baselibrary.base.activity.BaseActivity;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.bean.EBookAllMark;
 import io.zaltevia.bean.EBookDrawLine;
+import io.zaltevia.bean.EBookDrawLineDataModel;
 import io.zaltevia.ebook.app.R;
 
 import java.io.File;
@@ -46,9 +48,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.geometerplus.android.fbreader.libraryService.BookCollectionShadow;
+import org.geometerplus.fbreader.DataUtil;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.bookmodel.TOCTree;
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
+import org.geometerplus.fbreader.fbreader.FBView;
+import org.geometerplus.fbreader.util.TextSnippet;
 import org.geometerplus.zlibrary.text.view.ZLTextFixedPosition;
 import org.geometerplus.zlibrary.text.view.ZLTextPosition;
 import org.geometerplus.zlibrary.text.view.ZLTextView;
@@ -239,10 +244,33 @@ public class FBReader extends BaseActivity implements FBReaderContract.FBReaderV
         if (area == null) {
             return false;
         }
-        mSelectionPopup.isShowCancelDrawLine(false, mIsOffShelf, -1);
+        EBookDrawLine line = lineAt(myFBReaderApp.getTextView().getSelectedSnippet());
+        if (line != null) {
+            // A shown line: the popup offers its removal, by the positions that FBView holds for it.
+            myFBReaderApp.getTextView().clearSelection();
+            SelectionPopup.mIsJustDraw = false;
+            FBView.mEBookDrawLine = line;
+            FBView.mStartPositionStr = line.getStartPosition();
+            FBView.mEndPositionStr = line.getEndPosition();
+            FBView.mStartPosition = position(line.getStartPosition());
+            FBView.mEndPosition = position(line.getEndPosition());
+        }
+        mSelectionPopup.isShowCancelDrawLine(line != null, mIsOffShelf, line == null || line.getStyleType() == null ? -1 : line.getStyleType());
         myFBReaderApp.showPopup(SelectionPopup.ID);
         mWidget.post(() -> mSelectionPopup.move(area[0], area[1], area[2], area[3], area[4], area[5]));
         return true;
+    }
+
+    /** The shown line that the selection under the finger reaches into; null when it lies on none. */
+    private EBookDrawLine lineAt(TextSnippet selection) {
+        for (EBookDrawLine line : DrawLineDaoHelper.getInstance().getAllEnableDrawLineDataById(mEBookId)) {
+            ZLTextPosition start = position(line.getStartPosition());
+            ZLTextPosition end = position(line.getEndPosition());
+            if (start != null && end != null && start.compareTo(selection.getEnd()) < 0 && selection.getStart().compareTo(end) < 0) {
+                return line;
+            }
+        }
+        return null;
     }
 
     /** A trial reader may read this many pages; a bought book or a trial rate of 100 has no limit. */
@@ -448,16 +476,24 @@ public class FBReader extends BaseActivity implements FBReaderContract.FBReaderV
         }
     }
 
-    /** Lines kept on the server that this device does not hold (drawn on another) are stored and shown. */
+    /** Marks kept on the server that this device does not hold (made on another) are stored; the lines are shown. */
     @Override
     public void onResponseGetDrawLineListSuccess(EBookAllMark eBookAllMark) {
-        if (eBookAllMark == null || eBookAllMark.getLineations() == null) {
+        if (eBookAllMark == null) {
             return;
         }
-        List<EBookDrawLine> local = DrawLineDaoHelper.getInstance().getAllDrawLineDataById(mEBookId);
-        for (EBookDrawLine line : new Gson().<List<EBookDrawLine>>fromJson(new Gson().toJson(eBookAllMark.getLineations()),
-                new TypeToken<List<EBookDrawLine>>() {
-                }.getType())) {
+        importMarks(eBookAllMark.getLineations(), DrawLine.TYPE_DRAW_LINE);
+        importMarks(eBookAllMark.getBookmarks(), DrawLine.TYPE_BOOK_MARK);
+    }
+
+    private void importMarks(List<EBookDrawLineDataModel> marks, int markType) {
+        if (marks == null) {
+            return;
+        }
+        List<EBookDrawLine> local = markType == DrawLine.TYPE_BOOK_MARK ? DrawLineDaoHelper.getInstance().getAllBookMark(mEBookId)
+                : DrawLineDaoHelper.getInstance().getAllDrawLineDataById(mEBookId);
+        for (EBookDrawLineDataModel mark : marks) {
+            EBookDrawLine line = DataUtil.translate(mark);
             boolean known = false;
             for (EBookDrawLine kept : local) {
                 known |= line.getStartPosition() == null || line.getStartPosition().equals(kept.getStartPosition())
@@ -468,8 +504,11 @@ public class FBReader extends BaseActivity implements FBReaderContract.FBReaderV
                 line.setId(null);
                 line.setUid(mUserId);
                 line.setIsSoftDelete(false);
+                line.setMarkType(markType);
                 DrawLineDaoHelper.getInstance().addData(line);
-                highlight(line, true);
+                if (markType == DrawLine.TYPE_DRAW_LINE) {
+                    highlight(line, true);
+                }
             }
         }
     }

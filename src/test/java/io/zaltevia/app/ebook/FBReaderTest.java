@@ -14,8 +14,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import io.zaltevia.app.StandInApp;
@@ -24,6 +29,7 @@ import io.zaltevia.app.ebook.activity.EBookReadActivity;
 import io.zaltevia.app.ebook.activity.EndFreeReadActivity;
 import io.zaltevia.app.ebook.dao.DrawLineDaoHelper;
 import io.zaltevia.app.ebook.pop.ToolsPopup;
+import io.zaltevia.app.ebook.pop.page.EBookSettingMarkFragment;
 import io.zaltevia.ebook.app.R;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.start.ShadowRouteClassUtils;
@@ -48,7 +54,8 @@ import java.time.Duration;
 
 /**
  * E5, E6, E8: the reader joins its parts: tools on a middle tap, a kept highlight on a long press,
- * position and record on the server after reading, the trial-end screen and the end page.
+ * position and record on the server after reading, the trial-end screen and the end page; the
+ * server's bookmarks in the tools' 书签 tab, and the removal of a line kept from an earlier visit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
@@ -142,6 +149,48 @@ public class FBReaderTest {
 
         reader(true, 100);
         assertFalse(FBReader.myFBReaderApp.getTextView().getHighlightsInPage().isEmpty());
+    }
+
+    @Test
+    public void theBookmarksTabListsTheServersBookmarksAndATapGoesThere() throws Exception {
+        FBReader reader = reader(true, 100).get();
+        JsonObject bookmark = ask("/innovation-orchestration/api/ebook/mark/v100/allMark").getAsJsonArray("bookmarks").get(0).getAsJsonObject();
+        StandInLooper.waitFor(() -> !DrawLineDaoHelper.getInstance().getAllEnableBookMark("e403").isEmpty());
+        View page = page(reader);
+        touch(page, page.getWidth() / 2f, page.getHeight() / 2f, 10);
+        View tools = reader.getSupportFragmentManager().findFragmentByTag(ToolsPopup.class.getSimpleName()).getView();
+        tools.findViewById(R.id.layout_tools_rl_catalogue).performClick();
+        ((TabLayout) tools.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = tools.findViewById(R.id.view_pager);
+        RecyclerView marks = ((EBookSettingMarkFragment) ((ToolsPopup.PagerAdapter) pager.getAdapter()).getItem(1)).mRecyclerView;
+        // the plain-text book has no contents, so no chapter title comes before the first bookmark
+        assertEquals(bookmark.get("content").getAsString(), ((TextView) marks.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        marks.getChildAt(0).performClick();
+        String start = bookmark.get("startPosition").getAsString();
+        assertEquals(start.substring(1, start.indexOf(',')), "" + FBReader.myFBReaderApp.getTextView().getStartCursor().getParagraphIndex());
+    }
+
+    @Test
+    public void aLineDrawnInAnEarlierVisitIsRemovedAndStaysRemoved() throws Exception {
+        ActivityController<FBReader> controller = reader(true, 100);
+        View page = page(controller.get());
+        touch(page, page.getWidth() / 2f, 10, 1000);
+        controller.get().findViewById(R.id.selection_panel_rl_draw_line).performClick();
+        StandInLooper.waitFor(() -> DrawLineDaoHelper.getInstance().getAllEnableDrawLineDataById("e403").get(0).getTid() != null);
+        controller.pause().stop().destroy();
+
+        controller = reader(true, 100);
+        page = page(controller.get());
+        touch(page, page.getWidth() / 2f, 10, 1000);
+        TextView action = controller.get().findViewById(R.id.selection_panel_tv_draw_line);
+        assertEquals(controller.get().getString(R.string.delete_draw_line), action.getText().toString());
+        controller.get().findViewById(R.id.selection_panel_rl_draw_line).performClick();
+        StandInLooper.waitFor(() -> ask("/innovation-orchestration/api/ebook/mark/v100/allMark").getAsJsonArray("lineations").size() == 0);
+        controller.pause().stop().destroy();
+
+        reader(true, 100);
+        assertTrue(FBReader.myFBReaderApp.getTextView().getHighlightsInPage().isEmpty());
     }
 
     @Test
