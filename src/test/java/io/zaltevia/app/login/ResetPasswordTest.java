@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.function.BooleanSupplier;
+
 /** A5: a forgotten password is reset by phone and SMS code on the reset screen, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 // ARouter's route tables, as PhoneLoginFlowTest finds them, in the sandbox of the login tests.
@@ -59,11 +61,18 @@ public class ResetPasswordTest {
         return StandInApp.server.answer("user-orchestration/login/api/v103/loginByPwd", params).get("status").getAsString();
     }
 
-    private void confirm(String code, String password) throws InterruptedException {
+    /** Sends the code and password, and lets the screen run until the server's answer has reached it (a minute at most). */
+    private void confirm(String code, String password, BooleanSupplier answered) throws InterruptedException {
         ((TextView) screen.findViewById(R.id.acEt_code)).setText(code);
         ((TextView) screen.findViewById(R.id.acEt_password)).setText(password);
         screen.findViewById(R.id.db_get_code).findViewById(R.id.layout_rel).performClick();
-        starter.settle(300, 10000);
+        for (long end = System.currentTimeMillis() + 60_000; !answered.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            starter.settle(200, 1000);
+        }
+    }
+
+    private String errorHint() {
+        return ((TextView) screen.findViewById(R.id.acTv_error_hint)).getText().toString();
     }
 
     @Test
@@ -71,11 +80,11 @@ public class ResetPasswordTest {
         screen.findViewById(R.id.acTv_get_code).performClick();
         starter.settle(300, 10000);
 
-        confirm("111111", "listen2099");
-        assertEquals("验证码错误", ((TextView) screen.findViewById(R.id.acTv_error_hint)).getText().toString());
+        confirm("111111", "listen2099", () -> !errorHint().isEmpty());
+        assertEquals("验证码错误", errorHint());
         assertEquals("1001", passwordLogin("listen2099"));
 
-        confirm("654321", "listen2099");
+        confirm("654321", "listen2099", screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals("0000", passwordLogin("listen2099"));
         assertEquals("1001", passwordLogin("listen2022"));
