@@ -48,6 +48,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the system and a person do when the app is opened, under Robolectric: the app is pointed at
@@ -246,6 +247,13 @@ public class Starter {
      * Ends the run as the end of the app's process does: the host's Instrumentation is put back,
      * since Robolectric's tear-down finishes the current one, which the system never attached.
      */
+    /** Runs the app until what the step waits for holds (the server's answer may be slow on a busy machine); fails after a minute. */
+    public void settleUntil(String what, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean(); settle(200, 1000)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s for " + what);
+        }
+    }
+
     public void close() throws ReflectiveOperationException {
         Field field = ActivityThread.class.getDeclaredField("mInstrumentation");
         field.setAccessible(true);

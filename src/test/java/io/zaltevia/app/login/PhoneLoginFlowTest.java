@@ -48,7 +48,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * A1: from the register guide a person opens the phone login, asks for a code, types it, and the
@@ -83,13 +82,6 @@ public class PhoneLoginFlowTest {
         AppConfigManager.getInstance().setConfig("PRIVACY_POLICY_VISION", -1);
     }
 
-    /** Runs the app until what the step waits for holds (the server's answer may be slow on a busy machine); fails after a minute. */
-    private void settleUntil(String what, BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean(); starter.settle(200, 1000)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s for " + what);
-        }
-    }
-
     /** A device starts the Application once per process: what it set up statically goes with the process. */
     @After
     public void tearDown() throws Exception {
@@ -108,7 +100,7 @@ public class PhoneLoginFlowTest {
         starter.launch("/login/RegisterGuideActivity", new Bundle()).settle(500, 20000);
         ((CheckBox) starter.screen().findViewById(R.id.cb_agree)).setChecked(true);
         starter.screen().findViewById(R.id.login_register_guide_login).performClick();
-        settleUntil("LoginActivity", () -> starter.screen() instanceof LoginActivity);
+        starter.settleUntil("LoginActivity", () -> starter.screen() instanceof LoginActivity);
         assertEquals(LoginActivity.class, starter.screen().getClass());
         ((TextView) starter.screen().findViewById(R.id.acEt_phone_number)).setText("13800000001");
     }
@@ -118,7 +110,7 @@ public class PhoneLoginFlowTest {
     }
 
     private void assertLoggedInAs(String uid) throws InterruptedException {
-        settleUntil("a login", () -> UserService.getInstance().isLoggedIn());
+        starter.settleUntil("a login", () -> UserService.getInstance().isLoggedIn());
         starter.settle(500, 20000); // what the login starts runs on, as on a device
         assertEquals(uid, String.valueOf(UserService.getInstance().getUserBean().getUid()));
     }
@@ -130,7 +122,7 @@ public class PhoneLoginFlowTest {
         // Code mode hides the password row (cl_pwd holds the field).
         assertFalse(starter.screen().findViewById(R.id.acEt_pwd).isShown());
         starter.screen().findViewById(R.id.layout_rel).performClick();
-        settleUntil("VerifyCodeActivity", () -> starter.screen() instanceof VerifyCodeActivity);
+        starter.settleUntil("VerifyCodeActivity", () -> starter.screen() instanceof VerifyCodeActivity);
 
         assertEquals(VerifyCodeActivity.class, starter.screen().getClass());
         ((VerityCodeViewLayout) starter.screen().findViewById(R.id.vc_vl_input_code)).setClipText("123456");
@@ -145,11 +137,11 @@ public class PhoneLoginFlowTest {
         ((TextView) starter.screen().findViewById(R.id.acEt_phone_number)).setText("13700000077");
         ((CheckBox) starter.screen().findViewById(R.id.acCb_change_login)).setChecked(true);
         starter.screen().findViewById(R.id.layout_rel).performClick();
-        settleUntil("VerifyCodeActivity", () -> starter.screen() instanceof VerifyCodeActivity);
+        starter.settleUntil("VerifyCodeActivity", () -> starter.screen() instanceof VerifyCodeActivity);
 
         assertEquals(VerifyCodeActivity.class, starter.screen().getClass());
         ((VerityCodeViewLayout) starter.screen().findViewById(R.id.vc_vl_input_code)).setClipText("135790");
-        settleUntil("a login", () -> UserService.getInstance().isLoggedIn());
+        starter.settleUntil("a login", () -> UserService.getInstance().isLoggedIn());
         assertEquals("用户0077", UserService.getInstance().getUserBean().getUsername());
     }
 
@@ -170,7 +162,7 @@ public class PhoneLoginFlowTest {
     public void anUnlinkedWeiboAccountOpensThePhoneBinding() throws Exception {
         openPhoneLogin();
         starter.screen().findViewById(R.id.acIv_llogin_weibo).performClick();
-        settleUntil("ThirdPartyRegisterActivity", () -> starter.screen() instanceof ThirdPartyRegisterActivity);
+        starter.settleUntil("ThirdPartyRegisterActivity", () -> starter.screen() instanceof ThirdPartyRegisterActivity);
 
         assertEquals(ThirdPartyRegisterActivity.class, starter.screen().getClass());
         VerifyCodeInfoEntity binding = ((ThirdPartyRegisterActivity) starter.screen()).mVerifyCodeInfoEntity;
@@ -185,7 +177,7 @@ public class PhoneLoginFlowTest {
         ((TextView) login.findViewById(R.id.acEt_pwd)).setText("wrong2021");
         login.findViewById(R.id.layout_rel).performClick();
         starter.settle(500, 20000);
-        settleUntil("the error hint", () -> ((TextView) login.findViewById(R.id.acTv_error_hint)).length() > 0);
+        starter.settleUntil("the error hint", () -> ((TextView) login.findViewById(R.id.acTv_error_hint)).length() > 0);
         assertEquals("手机号或密码错误", ((TextView) login.findViewById(R.id.acTv_error_hint)).getText().toString());
         assertFalse(UserService.getInstance().isLoggedIn());
 
@@ -205,7 +197,7 @@ public class PhoneLoginFlowTest {
         signIn.openid = "open-id";
         signIn.unionId = "union-id";
         ((LoginActivity) starter.screen()).onJumpThirdPartyRegisterActivity(signIn);
-        settleUntil("ThirdPartyRegisterActivity", () -> starter.screen() instanceof ThirdPartyRegisterActivity);
+        starter.settleUntil("ThirdPartyRegisterActivity", () -> starter.screen() instanceof ThirdPartyRegisterActivity);
 
         assertEquals(ThirdPartyRegisterActivity.class, starter.screen().getClass());
         VerifyCodeInfoEntity binding = ((ThirdPartyRegisterActivity) starter.screen()).mVerifyCodeInfoEntity;
@@ -218,7 +210,7 @@ public class PhoneLoginFlowTest {
     public void theAgreementOpensFromTheLoginScreen() throws Exception {
         openPhoneLogin();
         starter.screen().findViewById(R.id.actLl_login_aggreement).performClick();
-        settleUntil("EulaActivity", () -> starter.screen() instanceof EulaActivity);
+        starter.settleUntil("EulaActivity", () -> starter.screen() instanceof EulaActivity);
 
         assertEquals(EulaActivity.class, starter.screen().getClass());
         WebView page = starter.screen().findViewById(R.id.webView);
@@ -237,12 +229,12 @@ public class PhoneLoginFlowTest {
         android.view.View searchBox = starter.screen().findViewById(R.id.cl_search);
         assertTrue(searchBox.isShown() && searchBox.getHeight() > 0);
         searchBox.performClick();
-        settleUntil("RegionSearchActivity", () -> starter.screen() instanceof RegionSearchActivity);
+        starter.settleUntil("RegionSearchActivity", () -> starter.screen() instanceof RegionSearchActivity);
 
         assertEquals(RegionSearchActivity.class, starter.screen().getClass());
         ((TextView) starter.screen().findViewById(R.id.acEt_msg)).setText("中国香港");
         RecyclerView regions = starter.screen().findViewById(R.id.rv_search_regions);
-        settleUntil("a region found", () -> regions.getChildCount() > 0);
+        starter.settleUntil("a region found", () -> regions.getChildCount() > 0);
         regions.getChildAt(0).findViewById(R.id.login_region_name).performClick();
         starter.settle(500, 20000);
         assertEquals("+852", ((TextView) login.findViewById(R.id.acTv_region)).getText().toString());

@@ -61,14 +61,12 @@ public class ResetPasswordTest {
         return StandInApp.server.answer("user-orchestration/login/api/v103/loginByPwd", params).get("status").getAsString();
     }
 
-    /** Sends the code and password, and lets the screen run until the server's answer has reached it (a minute at most). */
+    /** Sends the code and password, and lets the screen run until the server's answer has reached it. */
     private void confirm(String code, String password, BooleanSupplier answered) throws InterruptedException {
         ((TextView) screen.findViewById(R.id.acEt_code)).setText(code);
         ((TextView) screen.findViewById(R.id.acEt_password)).setText(password);
         screen.findViewById(R.id.db_get_code).findViewById(R.id.layout_rel).performClick();
-        for (long end = System.currentTimeMillis() + 60_000; !answered.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            starter.settle(200, 1000);
-        }
+        starter.settleUntil("the server's answer", answered);
     }
 
     private String errorHint() {
