@@ -443,8 +443,8 @@ final class ContentRoutes {
                             "programId", program.get("id"), "fragmentId", program.get("id"), "title", program.get("title"),
                             "titleImageUrl", call.origin + UploadRoutes.FILES + "course-cover.png",
                             "summary", program.get("title"), "content", program.get("content"), "type", program.get("type"), "mediaUrls", call.media(program, programId, program.get("free").getAsBoolean() || bought),
-                            "free", program.get("free"), "trial", program.get("free"), "isBuyed", bought,
-                            "totalPublishNo", course.get("totalPublishNo"),
+                            "duration", program.get("duration"), "free", program.get("free"), "trial", program.get("free"), "isBuyed", bought,
+                            "totalPublishNo", course.get("totalPublishNo"), "albumReadCount", course.get("playCount"),
                             "isFavorite", call.store.favorite(call.user(), null, programId) != null,
                             "favoriteCount", call.store.favoriteCount(programId),
                             "isLiked", call.store.liked(call.user(), programId), "likeCount", call.store.likeCount(programId));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -53,6 +55,11 @@ public class ProgramDetailActivityTest {
         }
         assertEquals("1.First words", activity.mDetailModel.getTitle());
         assertTrue(activity.mDetailModel.getMediaUrls().get(0).endsWith("/media/3011.wav"));
+        // the page shows the course's play count and its seek bar spans the lesson's 600 s
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView plays = activity.findViewById(R.id.acTv_read_count);
+        assertEquals("播放量：4200", plays.getText().toString());
+        assertEquals(600_000, ((SeekBar) activity.findViewById(R.id.tSbProgress)).getMax());
     }
 }
 
