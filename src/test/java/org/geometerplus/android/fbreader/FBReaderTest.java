@@ -1,5 +1,6 @@
 package org.geometerplus.android.fbreader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,11 +19,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.geometerplus.android.fbreader.libraryService.BookCollectionShadow;
+import org.geometerplus.zlibrary.text.view.ZLTextView;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -110,14 +115,19 @@ public class FBReaderTest {
         return (ToolsPopup) reader.getSupportFragmentManager().findFragmentByTag(ToolsPopup.class.getSimpleName());
     }
 
-    @Test
-    public void aFontChangeAfterAContentsJumpStaysOnTheChapterJumpedTo() throws IOException {
-        FBReader reader = open(epub().getPath()).get();
+    /** Tools, 目录, the second chapter's row. */
+    private static void toChapterTwo(FBReader reader) {
         View catalogue = tools(reader).getView();
         catalogue.findViewById(R.id.layout_tools_rl_catalogue).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((RecyclerView) catalogue.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFontChangeAfterAContentsJumpStaysOnTheChapterJumpedTo() throws IOException {
+        FBReader reader = open(epub().getPath()).get();
+        toChapterTwo(reader);
 
         View settings = tools(reader).getView();
         settings.findViewById(R.id.layout_tools_rl_install).performClick();
@@ -125,6 +135,24 @@ public class FBReaderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(3, FBReader.myFBReaderApp.getTextView().getStartCursor().getParagraphIndex());
+    }
+
+    @Test
+    public void aLineDrawnAfterAContentsJumpShowsOnThePageJumpedTo() throws IOException {
+        FBReader reader = open(epub().getPath()).get();
+        toChapterTwo(reader);
+
+        // a long press on the first line selects its sentence, the heading
+        View page = ((ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, page.getWidth() / 2f, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, page.getWidth() / 2f, 10, 0));
+        reader.findViewById(R.id.selection_panel_rl_draw_line).performClick();
+
+        ZLTextView text = FBReader.myFBReaderApp.getTextView();
+        assertTrue(text.getPageText().startsWith("Chapter Two"));
+        assertArrayEquals(new int[]{0, "Chapter Two".length()}, text.getHighlightsInPage().get(0));
     }
 
     @Test

@@ -64,11 +64,10 @@ public abstract class ZLTextView {
         start = positionAt((Math.max(1, page) - 1) * charsPerPage());
     }
 
-    /** Goes to the start of the page that holds the position; answers that page's number. */
+    /** Goes to the position itself, as gotoPosition does; answers the number of the page shown from there, as pagePosition counts it. */
     public int gotoPositionGetPageNumber(int paragraphIndex, int elementIndex, int charIndex) {
-        int page = pageOf(sizeBefore(clamp(paragraphIndex, elementIndex, charIndex)));
-        start = positionAt((page - 1) * charsPerPage());
-        return page;
+        gotoPosition(paragraphIndex, elementIndex, charIndex);
+        return pagePosition().Current;
     }
 
     public PagePosition pagePosition() {
