@@ -243,10 +243,6 @@ public class Starter {
         joined.add(current);
     }
 
-    /**
-     * Ends the run as the end of the app's process does: the host's Instrumentation is put back,
-     * since Robolectric's tear-down finishes the current one, which the system never attached.
-     */
     /** Runs the app until what the step waits for holds (the server's answer may be slow on a busy machine); fails after a minute. */
     public void settleUntil(String what, BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean(); settle(200, 1000)) {
@@ -254,6 +250,10 @@ public class Starter {
         }
     }
 
+    /**
+     * Ends the run as the end of the app's process does: the host's Instrumentation is put back,
+     * since Robolectric's tear-down finishes the current one, which the system never attached.
+     */
     public void close() throws ReflectiveOperationException {
         Field field = ActivityThread.class.getDeclaredField("mInstrumentation");
         field.setAccessible(true);

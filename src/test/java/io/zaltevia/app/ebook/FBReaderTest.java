@@ -100,11 +100,11 @@ public class FBReaderTest {
         return reader;
     }
 
-    private static View page(FBReader reader) {
+    public static View page(FBReader reader) {
         return ((ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
     }
 
-    private static void touch(View page, float x, float y, long holdMillis) {
+    public static void touch(View page, float x, float y, long holdMillis) {
         long down = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));

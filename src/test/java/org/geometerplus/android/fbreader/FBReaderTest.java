@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,7 +17,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -143,11 +140,8 @@ public class FBReaderTest {
         toChapterTwo(reader);
 
         // a long press on the first line selects its sentence, the heading
-        View page = ((ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        long down = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, page.getWidth() / 2f, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, page.getWidth() / 2f, 10, 0));
+        View page = io.zaltevia.app.ebook.FBReaderTest.page(reader);
+        io.zaltevia.app.ebook.FBReaderTest.touch(page, page.getWidth() / 2f, 10, 1000);
         reader.findViewById(R.id.selection_panel_rl_draw_line).performClick();
 
         ZLTextView text = FBReader.myFBReaderApp.getTextView();
