@@ -290,7 +290,12 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = normalize(exchange.getRequestURI().getPath());
         if (path.matches(MEDIA + "\\d+\\.wav")) {
-            send(exchange, "audio/wav", tone(Long.parseLong(path.replaceAll("\\D", ""))));
+            long id = Long.parseLong(path.replaceAll("\\D", ""));
+            long seconds;
+            synchronized (store) {
+                seconds = seconds(store, String.valueOf(id));
+            }
+            send(exchange, "audio/wav", tone(id, seconds));
             return;
         }
         if (path.matches(EbookRoutes.FILES + "\\w+\\.epub")) {
@@ -349,20 +354,43 @@ public class StubServer {
     }
 
     /**
-     * The media of an item: ten seconds of a tone (8 kHz, 8-bit mono WAV) whose pitch follows the
-     * item's id, so that a player has something to play and items sound apart.
+     * How long the media of an item lasts: the "duration" (seconds) of the book or audio book with
+     * this fragment id, or of the course lesson with this id; 10 s where the store gives none.
      */
-    static byte[] tone(long id) {
-        int rate = 8000;
-        int samples = rate * 10;
+    static long seconds(Store store, String id) {
+        List<JsonObject> items = store.list("books", b -> b.get("fragmentId").getAsString().equals(id));
+        items.addAll(store.list("audios", a -> a.get("fragmentId").getAsString().equals(id)));
+        for (JsonObject course : store.list("courses")) {
+            course.getAsJsonArray("programs").forEach(p -> {
+                if (p.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    items.add(p.getAsJsonObject());
+                }
+            });
+        }
+        return items.isEmpty() || !items.get(0).has("duration") ? 10 : items.get(0).get("duration").getAsLong();
+    }
+
+    /**
+     * The media of an item: a tone of the given seconds (4 kHz, 8-bit mono WAV, which keeps even
+     * a half-hour book small) whose pitch follows the item's id, so that a player has something
+     * to play and items sound apart. A whole number of hertz fills each second with whole waves,
+     * so one second is made and repeated.
+     */
+    static byte[] tone(long id, long seconds) {
+        int rate = 4000;
+        int samples = (int) (rate * seconds);
         double pitch = 220 + (id % 12) * 40;
         ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVE".getBytes(StandardCharsets.US_ASCII));
         wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
                 .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8);
         wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
-        for (int i = 0; i < samples; i++) {
-            wav.put((byte) (128 + 60 * Math.sin(2 * Math.PI * pitch * i / rate)));
+        byte[] second = new byte[rate];
+        for (int i = 0; i < rate; i++) {
+            second[i] = (byte) (128 + 60 * Math.sin(2 * Math.PI * pitch * i / rate));
+        }
+        for (long s = 0; s < seconds; s++) {
+            wav.put(second);
         }
         return wav.array();
     }
