@@ -45,8 +45,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void init(Context context) {
+        // The crash goes on to the handler found at the first init; a later init (another
+        // Application in this process) would find this one and hand each crash on to itself.
+        if (this.context == null) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         this.context = context.getApplicationContext();
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 

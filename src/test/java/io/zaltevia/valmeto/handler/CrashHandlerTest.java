@@ -46,6 +46,8 @@ public class CrashHandlerTest {
         File logs = new File(temp.getRoot(), "log");
         CrashHandler handler = new CrashHandler(logs.getPath());
         handler.init(RuntimeEnvironment.getApplication());
+        // a second application in the same process inits it again
+        handler.init(RuntimeEnvironment.getApplication());
         assertSame(handler, Thread.getDefaultUncaughtExceptionHandler());
 
         IllegalStateException crash = new IllegalStateException("player released twice");
