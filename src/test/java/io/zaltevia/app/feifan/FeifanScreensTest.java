@@ -266,6 +266,7 @@ public class FeifanScreensTest {
             Activity book = open(FeifanDetailActivity.class, shadowOf(app).getNextStartedActivity());
             List<String> shown = shown(book, "City Walks", "6.9", app.getString(R.string.now_buy));
             assertTrue(shown.toString(), shown.containsAll(Arrays.asList("6.9", app.getString(R.string.now_buy))));
+            assertEquals(shown.toString(), app.getString(R.string.zhihuibi), shown.get(shown.indexOf("6.9") + 1));
         } finally {
             StandInLogin.logOut();
         }
