@@ -1,5 +1,5 @@
 /*
- * Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2): SimpleExoPlayer. No media is decoded or rendered: the player keeps the state the app asks for. prepare goes to STATE_BUFFERING, then STATE_READY; while ready with playWhenReady the position runs with the clock at the playback speed; seekTo moves it. The duration is not known without decoding, so it is C.TIME_UNSET. Listeners hear each change on the player's looper.
+ * Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2): SimpleExoPlayer. No media is decoded or rendered: the player keeps the state the app asks for. prepare goes to STATE_BUFFERING; a loader thread opens a plain file's data source (ProgressiveMediaSource, ExtractorMediaSource) and reads the length from its WAV header (standin.WavHeader), then on the player's looper the duration is set and the state goes to STATE_READY. The duration stays C.TIME_UNSET for media whose header can't be read (not WAV, unreachable, a DASH, HLS or SmoothStreaming manifest). While ready with playWhenReady the position runs with the clock at the playback speed, up to the duration, where the state goes to STATE_ENDED; seekTo moves it (from STATE_ENDED back to STATE_READY). Listeners hear each change on the player's looper.
  */
 package com.google.android.exoplayer2;
 
@@ -9,10 +9,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
+import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.video.VideoListener;
 
+import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArraySet;
+
+import standin.WavHeader;
 
 public class SimpleExoPlayer implements ExoPlayer {
     private final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<>();
@@ -24,6 +30,9 @@ public class SimpleExoPlayer implements ExoPlayer {
     /** The position at clockBaseMs; the position runs from there while playing. */
     private long positionBaseMs;
     private long clockBaseMs;
+    private long durationMs = C.TIME_UNSET;
+    private MediaSource mediaSource;
+    private final Runnable end = () -> changeState(STATE_ENDED);
     private float volume = 1f;
     private SurfaceHolder surfaceHolder;
 
@@ -48,12 +57,40 @@ public class SimpleExoPlayer implements ExoPlayer {
     public void prepare(MediaSource mediaSource) {
         positionBaseMs = 0;
         clockBaseMs = SystemClock.elapsedRealtime();
+        durationMs = C.TIME_UNSET;
+        this.mediaSource = mediaSource;
         changeState(STATE_BUFFERING);
-        handler.post(() -> {
-            if (playbackState == STATE_BUFFERING) {
-                changeState(STATE_READY);
+        new Thread(() -> {
+            long duration = readDuration(mediaSource);
+            handler.post(() -> {
+                if (playbackState == STATE_BUFFERING && this.mediaSource == mediaSource) {
+                    durationMs = duration;
+                    changeState(STATE_READY);
+                }
+            });
+        }, "ExoPlayer:Loader").start();
+    }
+
+    /** The length of a plain file's media from its WAV header, read through the source's data source; C.TIME_UNSET where there is none. */
+    private static long readDuration(MediaSource mediaSource) {
+        DataSource.Factory factory = mediaSource instanceof BaseMediaSource ? ((BaseMediaSource) mediaSource).getDataSourceFactory() : null;
+        if (factory == null) {
+            return C.TIME_UNSET;
+        }
+        DataSource dataSource = factory.createDataSource();
+        try {
+            dataSource.open(new DataSpec(((BaseMediaSource) mediaSource).getUri()));
+            long duration = WavHeader.durationMs(dataSource::read);
+            return duration < 0 ? C.TIME_UNSET : duration;
+        } catch (IOException e) {
+            return C.TIME_UNSET;
+        } finally {
+            try {
+                dataSource.close();
+            } catch (IOException ignored) {
+                // the length is read; nothing else comes from this source
             }
-        });
+        }
     }
 
     private boolean positionRuns() {
@@ -75,6 +112,15 @@ public class SimpleExoPlayer implements ExoPlayer {
                 listener.onPlayerStateChanged(ready, state);
             }
         });
+        scheduleEnd();
+    }
+
+    /** Posts STATE_ENDED for when the running position reaches a known duration. */
+    private void scheduleEnd() {
+        handler.removeCallbacks(end);
+        if (positionRuns() && durationMs != C.TIME_UNSET) {
+            handler.postDelayed(end, (long) Math.ceil((durationMs - getCurrentPosition()) / playbackParameters.speed));
+        }
     }
 
     @Override
@@ -115,6 +161,10 @@ public class SimpleExoPlayer implements ExoPlayer {
     public void seekTo(long positionMs) {
         positionBaseMs = Math.max(0, positionMs);
         clockBaseMs = SystemClock.elapsedRealtime();
+        if (playbackState == STATE_ENDED) {
+            changeState(STATE_READY);
+        }
+        scheduleEnd();
         handler.post(() -> {
             for (EventListener listener : listeners) {
                 listener.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK);
@@ -128,6 +178,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         rebase();
         playbackParameters = parameters != null ? parameters : new PlaybackParameters(1f, 1f);
         final PlaybackParameters current = playbackParameters;
+        scheduleEnd();
         handler.post(() -> {
             for (EventListener listener : listeners) {
                 listener.onPlaybackParametersChanged(current);
@@ -153,16 +204,16 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     @Override
     public long getDuration() {
-        return C.TIME_UNSET;
+        return durationMs;
     }
 
     @Override
     public long getCurrentPosition() {
-        if (!positionRuns()) {
-            return positionBaseMs;
+        long position = positionBaseMs;
+        if (positionRuns()) {
+            position += (long) ((SystemClock.elapsedRealtime() - clockBaseMs) * playbackParameters.speed);
         }
-        long elapsed = SystemClock.elapsedRealtime() - clockBaseMs;
-        return positionBaseMs + (long) (elapsed * playbackParameters.speed);
+        return durationMs == C.TIME_UNSET ? position : Math.min(position, durationMs);
     }
 
     public int getAudioSessionId() {

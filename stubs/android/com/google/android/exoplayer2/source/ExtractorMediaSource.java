@@ -1,5 +1,5 @@
 /*
- * Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2): source.ExtractorMediaSource (legacy constructor), a plain media file.
+ * Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2): source.ExtractorMediaSource (legacy constructor), a plain media file, read through the factory's data source.
  */
 package com.google.android.exoplayer2.source;
 
@@ -16,6 +16,6 @@ public final class ExtractorMediaSource extends BaseMediaSource {
 
     public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory, DefaultExtractorsFactory extractorsFactory,
                                 Handler eventHandler, EventListener eventListener) {
-        super(uri);
+        super(uri, dataSourceFactory);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2): source.MediaSource, the media a player prepares. The stand-in player reads no media, so a source only names its stream. The older source methods that the legacy code implements (prepareSource with a Listener, two-argument createPeriod) are kept with empty defaults.
+ * Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2): source.MediaSource, the media a player prepares. The stand-in player reads no more of the media than a plain file's header (for its length), so a source names its stream and what to read it through (BaseMediaSource). The older source methods that the legacy code implements (prepareSource with a Listener, two-argument createPeriod) are kept with empty defaults.
  */
 package com.google.android.exoplayer2.source;
 

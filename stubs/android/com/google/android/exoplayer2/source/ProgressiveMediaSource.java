@@ -1,5 +1,5 @@
 /*
- * Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2): source.ProgressiveMediaSource, a plain media file.
+ * Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2): source.ProgressiveMediaSource, a plain media file, read through the factory's data source.
  */
 package com.google.android.exoplayer2.source;
 
@@ -10,15 +10,18 @@ import com.google.android.exoplayer2.upstream.DataSource;
 public final class ProgressiveMediaSource extends BaseMediaSource {
 
     public static final class Factory {
+        private final DataSource.Factory dataSourceFactory;
+
         public Factory(DataSource.Factory dataSourceFactory) {
+            this.dataSourceFactory = dataSourceFactory;
         }
 
         public ProgressiveMediaSource createMediaSource(Uri uri) {
-            return new ProgressiveMediaSource(uri);
+            return new ProgressiveMediaSource(uri, dataSourceFactory);
         }
     }
 
-    private ProgressiveMediaSource(Uri uri) {
-        super(uri);
+    private ProgressiveMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
+        super(uri, dataSourceFactory);
     }
 }

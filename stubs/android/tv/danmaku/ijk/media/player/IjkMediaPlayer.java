@@ -1,5 +1,5 @@
 /*
- * Stand-in for ijkplayer-java 0.8 (tv.danmaku.ijk.media.player): IjkMediaPlayer. Nothing is decoded or played: the player keeps the state the app asks for. prepareAsync reports onPrepared on the player's looper; started, the position runs with the clock at the playback speed; seekTo moves it and reports onSeekComplete. Without decoding the duration is unknown (0) and the media has no tracks. Options and the log level are accepted and change nothing.
+ * Stand-in for ijkplayer-java 0.8 (tv.danmaku.ijk.media.player): IjkMediaPlayer. Nothing is decoded or played: the player keeps the state the app asks for. prepareAsync reads the length from the media's WAV header (standin.WavHeader) on a thread of its own, through the app's IMediaDataSource or from the URI (an "ijkhttphook:" prefix dropped), then reports onPrepared on the player's looper; the duration is 0 for media whose header can't be read (not WAV, unreachable). Started, the position runs with the clock at the playback speed, up to the duration, where the player reports onCompletion; seekTo moves it and reports onSeekComplete; start after the end plays from the start, or from where a seek put it. The media has no tracks. Options and the log level are accepted and change nothing.
  */
 package tv.danmaku.ijk.media.player;
 
@@ -12,6 +12,10 @@ import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import standin.WavHeader;
 
 import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
@@ -21,7 +25,7 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     public static final int OPT_CATEGORY_FORMAT = 1;
     public static final int OPT_CATEGORY_PLAYER = 4;
 
-    private enum State { IDLE, INITIALIZED, PREPARING, PREPARED, STARTED, PAUSED, STOPPED, END }
+    private enum State { IDLE, INITIALIZED, PREPARING, PREPARED, STARTED, PAUSED, COMPLETED, STOPPED, END }
 
     public interface OnNativeInvokeListener {
         boolean onNativeInvoke(int what, Bundle args);
@@ -30,6 +34,8 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     private final Handler handler;
     private State state = State.IDLE;
     private IMediaDataSource mediaDataSource;
+    private Uri uri;
+    private long durationMs;
     private float speed = 1f;
     private long positionBaseMs;
     private long clockBaseMs;
@@ -73,6 +79,7 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         if (uri == null) {
             throw new IOException("no media uri");
         }
+        this.uri = uri;
         state = State.INITIALIZED;
     }
 
@@ -87,14 +94,56 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         }
         state = State.PREPARING;
         positionBaseMs = 0;
-        handler.post(() -> {
-            if (state == State.PREPARING) {
-                state = State.PREPARED;
-                if (onPreparedListener != null) {
-                    onPreparedListener.onPrepared(this);
+        durationMs = 0;
+        IMediaDataSource dataSource = mediaDataSource;
+        Uri media = uri;
+        new Thread(() -> {
+            long duration = readDuration(dataSource, media);
+            handler.post(() -> {
+                if (state == State.PREPARING) {
+                    durationMs = duration;
+                    state = State.PREPARED;
+                    if (onPreparedListener != null) {
+                        onPreparedListener.onPrepared(this);
+                    }
                 }
+            });
+        }, "IjkMediaPlayer:prepare").start();
+    }
+
+    /** The length from the media's WAV header, read through the app's data source or from the URI; 0 where there is none. */
+    private static long readDuration(IMediaDataSource dataSource, Uri media) {
+        try {
+            if (dataSource != null) {
+                long[] position = {0};
+                return Math.max(0, WavHeader.durationMs((buffer, offset, length) -> {
+                    int read = dataSource.readAt(position[0], buffer, offset, length);
+                    position[0] += Math.max(0, read);
+                    return read;
+                }));
             }
-        });
+            try (InputStream input = new URL(media.toString().replaceFirst("^ijkhttphook:", "")).openStream()) {
+                return Math.max(0, WavHeader.durationMs(input::read));
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    private final Runnable completion = () -> {
+        rebase();
+        state = State.COMPLETED;
+        if (onCompletionListener != null) {
+            onCompletionListener.onCompletion(this);
+        }
+    };
+
+    /** Posts the completion for when the running position reaches a known duration. */
+    private void scheduleCompletion() {
+        handler.removeCallbacks(completion);
+        if (state == State.STARTED && durationMs > 0) {
+            handler.postDelayed(completion, (long) Math.ceil((durationMs - getCurrentPosition()) / speed));
+        }
     }
 
     private void rebase() {
@@ -104,9 +153,13 @@ public final class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void start() {
-        if (state == State.PREPARED || state == State.PAUSED || state == State.STARTED) {
+        if (state == State.PREPARED || state == State.PAUSED || state == State.STARTED || state == State.COMPLETED) {
             rebase();
+            if (state == State.COMPLETED && positionBaseMs >= durationMs) {
+                positionBaseMs = 0;
+            }
             state = State.STARTED;
+            scheduleCompletion();
         }
     }
 
@@ -114,6 +167,7 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         if (state == State.STARTED) {
             rebase();
             state = State.PAUSED;
+            scheduleCompletion();
         }
     }
 
@@ -121,6 +175,7 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         if (state != State.IDLE && state != State.END) {
             rebase();
             state = State.STOPPED;
+            scheduleCompletion();
         }
     }
 
@@ -153,6 +208,7 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     public void seekTo(long positionMs) {
         positionBaseMs = Math.max(0, positionMs);
         clockBaseMs = SystemClock.elapsedRealtime();
+        scheduleCompletion();
         handler.post(() -> {
             if (onSeekCompleteListener != null) {
                 onSeekCompleteListener.onSeekComplete(this);
@@ -162,20 +218,22 @@ public final class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public long getCurrentPosition() {
-        if (state != State.STARTED) {
-            return positionBaseMs;
+        long position = positionBaseMs;
+        if (state == State.STARTED) {
+            position += (long) ((SystemClock.elapsedRealtime() - clockBaseMs) * speed);
         }
-        return positionBaseMs + (long) ((SystemClock.elapsedRealtime() - clockBaseMs) * speed);
+        return durationMs > 0 ? Math.min(position, durationMs) : position;
     }
 
     @Override
     public long getDuration() {
-        return 0;
+        return durationMs;
     }
 
     public void setSpeed(float speed) {
         rebase();
         this.speed = speed;
+        scheduleCompletion();
     }
 
     public int getAudioSessionId() {

@@ -22,22 +22,31 @@ import com.google.gson.JsonParser;
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.baselibrary.bean.common.DetailBaseModel;
+import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.http.BaseApi;
+import io.zaltevia.baselibrary.user.HDUserManager;
+import io.zaltevia.bean.DownloadV3;
+import io.zaltevia.bean.UserPermissionTB;
 import io.zaltevia.lib.basic.AudioServiceMultiIntent;
 import io.zaltevia.lib.basic.R;
 import io.zaltevia.lib.basic.api.ApiBase;
 import io.zaltevia.lib.basic.audiolist.AudioPlayerSpeedActivity;
+import io.zaltevia.lib.basic.dao.UserPermissionDaoHelper;
 import io.zaltevia.lib.basic.helper.DetailModelConvertHelper;
 import io.zaltevia.lib.basic.model.BookDetailModel;
 import io.zaltevia.stubserver.Store;
 import io.zaltevia.stubserver.StubServer;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +69,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * L2, L5 and L7: a book's audio, as the API server stand-in details it, plays in AudioService the
  * way a detail screen starts it (bound with the START extras); the service reports each state,
  * keeps its notification, and follows the pause, resume and stop commands that the float bar and
- * notification send, the headset button and the speed screen.
+ * notification send, the headset button and the speed screen; started at a position, streamed
+ * or downloaded, it plays from there and is completed at its end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioServicePlaybackTest.App.class)
@@ -116,6 +126,7 @@ public class AudioServicePlaybackTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private BookDetailModel book;
 
     /** Plays book 101's audio as its detail screen does: detail from the server, then START. */
     @Before
@@ -125,7 +136,7 @@ public class AudioServicePlaybackTest {
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
-        String mediaUrl = "http://127.0.0.1:" + port + "/media/101.mp3";
+        String mediaUrl = "http://127.0.0.1:" + port + "/media/101.wav";
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/store.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement book : data.getAsJsonArray("books")) {
@@ -148,7 +159,7 @@ public class AudioServicePlaybackTest {
                 .build().create(ApiBase.class);
         Map<String, Object> params = BaseApi.getBasedBody();
         params.put("fragmentId", 101L);
-        BookDetailModel book = (BookDetailModel) DetailModelConvertHelper.addBaseField(
+        book = (BookDetailModel) DetailModelConvertHelper.addBaseField(
                 (DetailBaseModel) api.bookDetail(params).blockingFirst().getData());
         assertEquals(mediaUrl, book.getFinalMediaUrl());
 
@@ -160,7 +171,58 @@ public class AudioServicePlaybackTest {
                 .putTrial(false)
                 .createIntent();
         service = Robolectric.buildService(AudioService.class, start).create().bind();
+        // the player reads the media's header before it is ready
+        StandInLooper.waitFor(() -> lastState(app) == 3);
+    }
+
+    /**
+     * Starts book 101 again at a position, as a detail screen resumes it, and answers whether it
+     * played from there to its 1680 s end: ten seconds of the clock later the audio is completed.
+     */
+    private boolean resumesAndCompletes() throws InterruptedException {
+        app.sendBroadcast(new AudioServiceMultiIntent.Builder(AudioService.REQUEST_INTENT_ACTION)
+                .putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
+                .putProjectResourceIdModel(book.getPrIdModel())
+                .putAudioUrl(book.getFinalMediaUrl())
+                .putTrial(false)
+                .putStartPosition(1_670_000)
+                .createIntent());
         idle();
+        StandInLooper.waitFor(() -> lastState(app) == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        for (Intent sent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
+            if (AudioService.STATUS_CHANGE_INTENT_ACTION.equals(sent.getAction()) && sent.getIntExtra(AudioService.IntentExtra.STATE, -1) == 4) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aBookStartedAtAPositionPlaysFromThereToItsEnd() throws Exception {
+        assertTrue(resumesAndCompletes());
+    }
+
+    /** A downloaded copy of the book plays from its file (through ijkplayer and the app's file reader) the same way. */
+    @Test
+    public void aDownloadedBookStartedAtAPositionPlaysFromThereToItsEnd() throws Exception {
+        File file = File.createTempFile("101", ".wav");
+        file.deleteOnExit();
+        try (InputStream media = new URL(book.getFinalMediaUrl()).openStream()) {
+            Files.copy(media, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        DownloadV3 download = new DownloadV3();
+        download.setFragmentId(101L);
+        download.setProjectType(book.getPrIdModel().projectType);
+        download.setMediaType(0);
+        download.setStatus(3);
+        download.setLocalPath(file.getPath());
+        UserPermissionTB permission = new UserPermissionTB();
+        permission.setUserId(String.valueOf(HDUserManager.getInstance().getUserId()));
+        permission.setType(UserPermissionDaoHelper.TYPE_DOWNLOADV3_2);
+        permission.setIndexId(String.valueOf(DatabaseManager.getInstance().getDaoSession().getDownloadV3Dao().insert(download)));
+        DatabaseManager.getInstance().getDaoSession().getUserPermissionTBDao().insert(permission);
+        assertTrue(resumesAndCompletes());
     }
 
     @Test
