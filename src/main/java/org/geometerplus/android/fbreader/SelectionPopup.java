@@ -213,6 +213,7 @@ public class SelectionPopup extends PopupPanel {
 		bookTextView.gotoPositionGetPageNumber(paragraphIndex, elementIndex, charIndex);
 		int sizeOfTextBeforeCursor = ZLTextView.sizeOfTextBeforeCursor(bookTextView.getStartCursor());
 		int position = 0;
+		int chapter = 0;
 		int size = 0;
 		// With an empty chapter list, the result is chapter 0 with size counted from paragraph 0.
 		if (FBReader.mChapterNumber.size() != 0) {
@@ -240,12 +241,17 @@ public class SelectionPopup extends PopupPanel {
 					}
 				}
 			}
+			// A paragraph after the last chapter start is in the last chapter.
+			if (paragraphIndex > FBReader.mChapterNumber.get(FBReader.mChapterNumber.size() - 1)) {
+				chapter = FBReader.mChapterNumber.size() - 1;
+				position = FBReader.mChapterNumber.get(chapter);
+			}
 		}
 
 		bookTextView.gotoPositionGetPageNumber(position, 0, 0);
 		size = sizeOfTextBeforeCursor - ZLTextView.sizeOfTextBeforeCursor(bookTextView.getStartCursor());
 		bookTextView.gotoPositionGetPageNumber(mStartZLTextPosition.getParagraphIndex(), mStartZLTextPosition.getElementIndex(), mStartZLTextPosition.getElementIndex());
-		return new int[]{0, size};
+		return new int[]{chapter, size};
 
 	}
 

@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.ebook.dao.DrawLineDaoHelper;
 import io.zaltevia.app.ebook.pop.ToolsPopup;
 import io.zaltevia.ebook.app.R;
 
@@ -147,6 +148,20 @@ public class FBReaderTest {
         ZLTextView text = FBReader.myFBReaderApp.getTextView();
         assertTrue(text.getPageText().startsWith("Chapter Two"));
         assertArrayEquals(new int[]{0, "Chapter Two".length()}, text.getHighlightsInPage().get(0));
+    }
+
+    @Test
+    public void aLineDrawnInTheLastChapterIsStoredWithThatChapter() throws IOException {
+        FBReader reader = open(epub().getPath()).get();
+        toChapterTwo(reader);
+
+        // a long press on the line below the heading selects "Then the wind rose."
+        View page = io.zaltevia.app.ebook.FBReaderTest.page(reader);
+        io.zaltevia.app.ebook.FBReaderTest.touch(page, 1, page.getHeight() / 2f, 1000);
+        reader.findViewById(R.id.selection_panel_rl_draw_line).performClick();
+
+        // paragraph 4, chapter 1, after the 11 characters of "Chapter Two"
+        assertEquals("[4,0,0,1,11]", DrawLineDaoHelper.getInstance().getAllEnableDrawLineData().get(0).getStartPosition());
     }
 
     @Test
