@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.app.ebook.dao.DrawLineDaoHelper;
 import io.zaltevia.app.ebook.pop.ToolsPopup;
 import io.zaltevia.ebook.app.R;
@@ -136,7 +137,7 @@ public class FBReaderTest {
     }
 
     @Test
-    public void aLineDrawnAfterAContentsJumpShowsOnThePageJumpedTo() throws IOException {
+    public void aLineDrawnAfterAContentsJumpShowsOnThePageJumpedTo() throws Exception {
         FBReader reader = open(epub().getPath()).get();
         toChapterTwo(reader);
 
@@ -148,10 +149,19 @@ public class FBReaderTest {
         ZLTextView text = FBReader.myFBReaderApp.getTextView();
         assertTrue(text.getPageText().startsWith("Chapter Two"));
         assertArrayEquals(new int[]{0, "Chapter Two".length()}, text.getHighlightsInPage().get(0));
+        awaitTheServersAnswer();
+    }
+
+    /**
+     * Waits until the reader has heard the server on the line just drawn (it refuses: this reader
+     * is not logged in), so that no late answer reaches the next test while Robolectric sets it up.
+     */
+    private static void awaitTheServersAnswer() throws InterruptedException {
+        StandInLooper.waitFor(() -> Boolean.TRUE.equals(DrawLineDaoHelper.getInstance().getAllEnableDrawLineData().get(0).getIsSoftAdd()));
     }
 
     @Test
-    public void aLineDrawnInTheLastChapterIsStoredWithThatChapter() throws IOException {
+    public void aLineDrawnInTheLastChapterIsStoredWithThatChapter() throws Exception {
         FBReader reader = open(epub().getPath()).get();
         toChapterTwo(reader);
 
@@ -162,6 +172,7 @@ public class FBReaderTest {
 
         // paragraph 4, chapter 1, after the 11 characters of "Chapter Two"
         assertEquals("[4,0,0,1,11]", DrawLineDaoHelper.getInstance().getAllEnableDrawLineData().get(0).getStartPosition());
+        awaitTheServersAnswer();
     }
 
     @Test
