@@ -475,6 +475,7 @@ final class ContentRoutes {
             program.add("trial", program.get("free"));
             program.add("albumId", course.get("albumId"));
             program.add("albumName", course.get("title"));
+            program.addProperty("playPercent", Screens2Routes.playPercent(call, program));
             // the lesson list's download check parses the audio's address: the media of a free lesson or a buyer's, else none
             program.addProperty("audioUrl", program.get("free").getAsBoolean() || bought ? call.mediaUrl(program.get("id").getAsString()) : "");
             programs.add(program);

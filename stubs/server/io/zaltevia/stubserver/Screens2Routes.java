@@ -146,7 +146,7 @@ final class Screens2Routes {
      * L10: the play records that the player uploads are kept per user; the history gives the
      * latest record of each item (a book by its book, a lesson by its program, an article by its
      * resource), newest first, pageSize at a time before maxTime, with the titles of the store's
-     * books, courses and articles.
+     * books, courses and articles. A lesson's records also add up the seconds heard (playPercent).
      */
     private static void playHistory(StubServer server) {
         server.java("resource-orchestration-system/playRecord/v100/batchAdd", call -> {
@@ -169,8 +169,12 @@ final class Screens2Routes {
                     ? obj("source", KNOWLEDGE, "albumId", call.number("albumId", 0), "programId", call.number("programId", 0))
                     : obj("source", 1, "bookId", ContentRoutes.bookOfPart(call.store, fragmentId).get("id"));
             record.addProperty("fragmentId", Long.parseLong(fragmentId));
-            record.addProperty("completedCount", Boolean.parseBoolean(call.string("finished", "false")) ? 1 : 0);
+            boolean finished = Boolean.parseBoolean(call.string("finished", "false"));
+            record.addProperty("completedCount", finished ? 1 : 0);
             keepPlay(call, uid, record);
+            if (call.number("albumId", 0) > 0) {
+                addHeard(call, uid, call.number("programId", 0), call.number("duration", 0), finished);
+            }
             return new JsonObject();
         });
         server.java("resource-behavior-orchestration/play/v100/histories", call -> {
@@ -198,6 +202,28 @@ final class Screens2Routes {
             call.store.list("playHistory", r -> r.get("uid").getAsLong() == uid).forEach(call.store.records("playHistory")::remove);
             return new JsonObject();
         });
+    }
+
+    /** Adds a record's seconds to what the user has heard of a lesson; a finished record marks the lesson heard through. */
+    private static void addHeard(StubServer.Call call, long uid, long programId, long seconds, boolean finished) {
+        List<JsonObject> found = call.store.list("lessonsHeard", h -> h.get("uid").getAsLong() == uid && h.get("programId").getAsLong() == programId);
+        JsonObject heard = found.isEmpty() ? obj("uid", uid, "programId", programId, "seconds", 0, "finished", false) : found.get(0);
+        if (found.isEmpty()) {
+            call.store.records("lessonsHeard").add(heard);
+        }
+        heard.addProperty("seconds", heard.get("seconds").getAsLong() + seconds);
+        heard.addProperty("finished", finished || heard.get("finished").getAsBoolean());
+    }
+
+    /** How much of a lesson the request's user has heard, in whole percent of its duration (at most 100; 100 once finished; 0 for a guest). */
+    static long playPercent(StubServer.Call call, JsonObject program) {
+        JsonObject user = call.user();
+        long programId = program.get("id").getAsLong();
+        for (JsonObject heard : call.store.list("lessonsHeard", h -> user != null
+                && h.get("uid").getAsLong() == user.get("uid").getAsLong() && h.get("programId").getAsLong() == programId)) {
+            return heard.get("finished").getAsBoolean() ? 100 : Math.min(100, Math.round(heard.get("seconds").getAsLong() * 100.0 / program.get("duration").getAsLong()));
+        }
+        return 0;
     }
 
     /** Keeps a play record as the user's latest of its item. */

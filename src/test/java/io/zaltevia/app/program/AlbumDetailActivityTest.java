@@ -24,7 +24,11 @@ import io.zaltevia.app.program.activity.AlbumDetailActivity;
 import io.zaltevia.app.program.activity.AlbumPlayListActivity;
 import io.zaltevia.app.program.activity.ProgramDetailActivity;
 import io.zaltevia.app.program.fragment.AlbumPosterFragment;
+import io.zaltevia.lib.basic.api.ApiService;
 import io.zaltevia.start.ShadowRouteClassUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +41,7 @@ import org.robolectric.annotation.Config;
 /**
  * K2: a course album opens with the album that the API server stand-in holds: its title, and
  * its lessons in the lesson tab (each numbered, with its play count), where a free lesson's row
- * opens the lesson and a buyer's paid lesson opens with its sound. Its poster shows the reader's name and the QR code above the share panel. K3: the album's play list screen opens on the list being played. Shares the camp test's sandbox (see CampMainPresenterTest).
+ * opens the lesson and a buyer's paid lesson opens with its sound, and each row shows how much of its lesson the user has heard. Its poster shows the reader's name and the QR code above the share panel. K3: the album's play list screen opens on the list being played. Shares the camp test's sandbox (see CampMainPresenterTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http", shadows = ShadowRouteClassUtils.class)
@@ -84,6 +88,40 @@ public class AlbumDetailActivityTest {
         } finally {
             StandInLogin.logOut();
         }
+    }
+
+    /** A lesson's row shows how much of it the user has heard, from the play records that the app uploads. */
+    @Test
+    public void aLessonRowShowsHowMuchOfItTheUserHasHeard() throws Exception {
+        String token = StandInLogin.logIn("13800000002", "654321");
+        try {
+            // two records of First words add up to a minute of its 600 s; Pauses came with finished
+            heard(token, 3011, 40, false);
+            heard(token, 3011, 20, false);
+            heard(token, 3012, 5, true);
+            RecyclerView lessons = lessonsTab().findViewById(R.id.fl_content_lesson).findViewById(R.id.recycler_view);
+            TextView first = lessons.getChildAt(0).findViewById(R.id.tv_play_percent);
+            assertEquals(View.VISIBLE, first.getVisibility());
+            assertEquals("已学10%", first.getText().toString());
+            assertEquals("已学100%", ((TextView) lessons.getChildAt(1).findViewById(R.id.tv_play_percent)).getText().toString());
+            assertEquals(0xff999999, ((TextView) lessons.getChildAt(1).findViewById(R.id.txt_title)).getCurrentTextColor());
+            assertEquals(View.GONE, lessons.getChildAt(2).findViewById(R.id.tv_play_percent).getVisibility());
+        } finally {
+            StandInLogin.logOut();
+        }
+    }
+
+    /** A lesson's play record, as MediaPlayRecorderManager uploads it when the lesson stops. */
+    private static void heard(String token, long programId, long seconds, boolean finished) {
+        Map<String, Object> record = new HashMap<>();
+        record.put("token", token);
+        record.put("fragmentId", programId);
+        record.put("fragmentType", 4);
+        record.put("albumId", 301L);
+        record.put("programId", programId);
+        record.put("duration", seconds);
+        record.put("finished", finished);
+        ApiService.playRecorder(RuntimeEnvironment.getApplication(), record).blockingFirst();
     }
 
     /** The course page on its lessons tab, as the app's start initialises the router and the analytics that the tab reports to. */
