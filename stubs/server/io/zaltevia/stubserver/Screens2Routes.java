@@ -206,9 +206,9 @@ final class Screens2Routes {
 
     /** Adds a record's seconds to what the user has heard of a lesson; a finished record marks the lesson heard through. */
     private static void addHeard(StubServer.Call call, long uid, long programId, long seconds, boolean finished) {
-        List<JsonObject> found = call.store.list("lessonsHeard", h -> h.get("uid").getAsLong() == uid && h.get("programId").getAsLong() == programId);
-        JsonObject heard = found.isEmpty() ? obj("uid", uid, "programId", programId, "seconds", 0, "finished", false) : found.get(0);
-        if (found.isEmpty()) {
+        JsonObject heard = heard(call.store, uid, programId);
+        if (heard == null) {
+            heard = obj("uid", uid, "programId", programId, "seconds", 0, "finished", false);
             call.store.records("lessonsHeard").add(heard);
         }
         heard.addProperty("seconds", heard.get("seconds").getAsLong() + seconds);
@@ -218,12 +218,17 @@ final class Screens2Routes {
     /** How much of a lesson the request's user has heard, in whole percent of its duration (at most 100; 100 once finished; 0 for a guest). */
     static long playPercent(StubServer.Call call, JsonObject program) {
         JsonObject user = call.user();
-        long programId = program.get("id").getAsLong();
-        for (JsonObject heard : call.store.list("lessonsHeard", h -> user != null
-                && h.get("uid").getAsLong() == user.get("uid").getAsLong() && h.get("programId").getAsLong() == programId)) {
-            return heard.get("finished").getAsBoolean() ? 100 : Math.min(100, Math.round(heard.get("seconds").getAsLong() * 100.0 / program.get("duration").getAsLong()));
+        JsonObject heard = user == null ? null : heard(call.store, user.get("uid").getAsLong(), program.get("id").getAsLong());
+        if (heard == null) {
+            return 0;
         }
-        return 0;
+        return heard.get("finished").getAsBoolean() ? 100 : Math.min(100, Math.round(heard.get("seconds").getAsLong() * 100.0 / program.get("duration").getAsLong()));
+    }
+
+    /** What the user has heard of a lesson so far, or null. */
+    private static JsonObject heard(Store store, long uid, long programId) {
+        List<JsonObject> found = store.list("lessonsHeard", h -> h.get("uid").getAsLong() == uid && h.get("programId").getAsLong() == programId);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** Keeps a play record as the user's latest of its item. */
