@@ -18,9 +18,10 @@ public class RetryInterceptor implements Interceptor {
             RequestExtra extra = request.tag(RequestExtra.class);
             if (extra != null && extra.getRetryTimes() > 0) {
                 int i = 0;
-                while (!response.isSuccessful() && i <= extra.getRetryTimes()) {
+                while (!response.isSuccessful() && i < extra.getRetryTimes()) {
                     i++;
                     Logger.e(TAG, "HTTP request retry " + i + " times");
+                    response.close();
                     response = chain.proceed(request);
                 }
             }
