@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
@@ -153,7 +152,6 @@ public class GTouchManager implements Subscriber {
         // DataHelper.
         DataHelper.init(this.mContext);
 
-        new HandlerThread(TAG).start();
         // Created before loadTouchEventConfig, because its callbacks post retry and refresh
         // messages to this handler.
         mUiHandler = new UiWorkHandler();
@@ -632,6 +630,7 @@ public class GTouchManager implements Subscriber {
             field.setAccessible(true);
             value = field.get(object);
         } catch (Exception e) {
+            Logger.e(TAG, e);
         }
         return value;
     }
