@@ -65,7 +65,10 @@ public class TackEventPipeline {
 
     public void stop() {
         mTrackEventQueue.clear();
-        mUiHandler.removeCallbacksAndMessages(null);
+        Handler handler = mUiHandler;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // After stop, show() and the timeout callback both see a null handler and post nothing.
         mUiHandler = null;
 
@@ -89,8 +92,10 @@ public class TackEventPipeline {
         } else {
             mTrackEventQueue.offer(event);
             // 如果在等待 wait，则 run；不论是等待还是正在执行展示，这里都不做处理，前面已添加 queue
-            if (!mRunning && !isLoadingOrShowing()) {
-                onRun();
+            synchronized (mLock) {
+                if (!mRunning && !isLoadingOrShowing()) {
+                    onRun();
+                }
             }
         }
     }
@@ -171,33 +176,39 @@ public class TackEventPipeline {
      * onLoadFailed calls onRun. This keeps to one popup at a time.
      */
     private void show(final PopupWindowEvent windowEvent, final long expiringTime) {
-        if (mUiHandler != null) {
+        final Handler handler = mUiHandler;
+        if (handler != null) {
             Logger.d(TAG, "Load and show action " + windowEvent.getRule().getAction());
-            mUiHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    // The web view is created once on the main thread and reused. In debug mode a
-                    // creation error is rethrown; otherwise the init error flag is set and no
-                    // dialog is made.
-                    if (mTouchWebView == null) {
-                        try {
-                            mTouchWebView = new TouchWebView(GTouchManager.getInstance().getAppContext());
-                        } catch (Throwable e) {
-                            e.printStackTrace();
-                            if (GTouchManager.getInstance().getTouchConfig().isDebugEnable()) {
-                                throw e;
-                            } else {
-                                GTouchManager.getInstance().setInitError(true);
-                                return;
+            // Held from the post until wait() releases it, so an onRun from the main thread cannot
+            // come before the consumer waits.
+            synchronized (mLock) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The web view is created once on the main thread and reused. In debug
+                        // mode a creation error is rethrown; otherwise the init error flag is set,
+                        // no dialog is made and the consumer goes on.
+                        if (mTouchWebView == null) {
+                            try {
+                                mTouchWebView = new TouchWebView(GTouchManager.getInstance().getAppContext());
+                            } catch (Throwable e) {
+                                e.printStackTrace();
+                                if (GTouchManager.getInstance().getTouchConfig().isDebugEnable()) {
+                                    throw e;
+                                } else {
+                                    GTouchManager.getInstance().setInitError(true);
+                                    onRun();
+                                    return;
+                                }
                             }
                         }
+                        mEventPopupDialog = EventPopupDialog.create(windowEvent, new EventPopupDialogListener(), expiringTime);
+                        mEventPopupDialog.loadAndShow();
                     }
-                    mEventPopupDialog = EventPopupDialog.create(windowEvent, new EventPopupDialogListener(), expiringTime);
-                    mEventPopupDialog.loadAndShow();
-                }
-            });
-            // 阻塞
-            onWait();
+                });
+                // 阻塞
+                onWait();
+            }
         }
     }
 
@@ -226,8 +237,10 @@ public class TackEventPipeline {
         public void run() {
             while (true) {
                 // 如果队列为空，线程等待
-                if (mTrackEventQueue.isEmpty()) {
-                    onWait();
+                synchronized (mLock) {
+                    if (mTrackEventQueue.isEmpty()) {
+                        onWait();
+                    }
                 }
 
                 // poll can return null, for example after clearAllTrackEvents; that pass is
@@ -250,8 +263,9 @@ public class TackEventPipeline {
             if (event.getExpiringTime() <= TimeUtil.getMeasuringTime()) {
                 Logger.e(TAG, "Action " + event.getAction() + " is timeout");
                 final EventPopupListener listener = GTouchManager.getInstance().getTouchConfig().getEventPopupListener();
-                if (listener != null && mUiHandler != null) {
-                    mUiHandler.post(new Runnable() {
+                final Handler handler = mUiHandler;
+                if (listener != null && handler != null) {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             listener.onTimeout(event.getAction(), event.getType());
