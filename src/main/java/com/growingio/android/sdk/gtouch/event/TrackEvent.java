@@ -63,8 +63,6 @@ public class TrackEvent {
     public int hashCode() {
         int result = mAction != null ? mAction.hashCode() : 0;
         result = 31 * result + (mType != null ? mType.hashCode() : 0);
-        result = 31 * result + (mVariables != null ? mVariables.hashCode() : 0);
-        result = 31 * result + (int) (mExpiringTime ^ (mExpiringTime >>> 32));
         return result;
     }
 
