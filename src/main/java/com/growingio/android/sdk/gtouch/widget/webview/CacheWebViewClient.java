@@ -177,12 +177,13 @@ public class CacheWebViewClient extends WrapWebViewClient {
                     builder.addHeader(key, requestHeaders.get(key));
                 }
                 Response response = sWebHttpClient.newCall(builder.build()).execute();
-                if (response.body() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     String mime = getMimeTypeFromUrl(url);
                     // The MIME type comes only from the URL extension, and the encoding is passed
                     // as an empty string.
                     return new WebResourceResponse(mime, "", response.body().byteStream());
                 }
+                response.close();
             } catch (IOException e) {
                 Logger.e(TAG, e);
             }
@@ -267,15 +268,13 @@ public class CacheWebViewClient extends WrapWebViewClient {
                         if (body.length() < 20000) {
                             Set<String> imageUrls = matchImgUrlFromHtmlString(body);
                             for (String imageUrl : imageUrls) {
-                                Response imageResponse = loadCache(imageUrl);
-                                if (imageResponse.isSuccessful() && imageResponse.body() != null) {
-                                    imageResponse.close();
-                                }
+                                loadCache(imageUrl).close();
                             }
                         }
                         Logger.d(TAG, "Load cache successfully");
                     } else {
                         Logger.e(TAG, "Load cache failed, code = " + response.code());
+                        response.close();
                     }
                 } catch (Exception e) {
                     Logger.e(TAG, e);
