@@ -44,20 +44,22 @@ public class MultiProcessEventService extends Service {
             Log.e(TAG, "异步事件中心收到：" + mpEvent.a + "  class:" + mpEvent.getClass().getName());
             // Every beginBroadcast must be matched by finishBroadcast, and a second broadcast
             // cannot begin on this list while one is still open.
-            int callbackNum = callbacks.beginBroadcast();
-            for (int i = 0; i < callbackNum; i++) {
-                g callback = callbacks.getBroadcastItem(i);
-                if (callback != null) {
-                    // A RemoteException from one callback is logged and the loop goes on, so the
-                    // other callbacks still receive the event.
-                    try {
-                        callback.a(mpEvent);
-                    } catch (RemoteException e) {
-                        e.printStackTrace();
+            synchronized (callbacks) {
+                int callbackNum = callbacks.beginBroadcast();
+                for (int i = 0; i < callbackNum; i++) {
+                    g callback = callbacks.getBroadcastItem(i);
+                    if (callback != null) {
+                        // A RemoteException from one callback is logged and the loop goes on, so the
+                        // other callbacks still receive the event.
+                        try {
+                            callback.a(mpEvent);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
+                callbacks.finishBroadcast();
             }
-            callbacks.finishBroadcast();
         }
 
         @Override
@@ -69,18 +71,20 @@ public class MultiProcessEventService extends Service {
                 stickyEvents.put(mpEvent.c(), mpEvent);
             }
 
-            int callbackNum = callbacks.beginBroadcast();
-            for (int i = 0; i < callbackNum; i++) {
-                g callback = callbacks.getBroadcastItem(i);
-                if (callback != null) {
-                    try {
-                        callback.b(mpEvent);
-                    } catch (RemoteException e) {
-                        e.printStackTrace();
+            synchronized (callbacks) {
+                int callbackNum = callbacks.beginBroadcast();
+                for (int i = 0; i < callbackNum; i++) {
+                    g callback = callbacks.getBroadcastItem(i);
+                    if (callback != null) {
+                        try {
+                            callback.b(mpEvent);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
+                callbacks.finishBroadcast();
             }
-            callbacks.finishBroadcast();
         }
 
         @Override
