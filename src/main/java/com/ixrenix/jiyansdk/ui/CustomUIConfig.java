@@ -168,12 +168,15 @@ public class CustomUIConfig {
         popupViewOffsetY = null;                       // 登录界面弹窗y轴的偏移量
         popupViewOffsetYFromBottom = null;             // 登录界面弹窗底部相对于屏幕底部y轴的偏移量，最好配合精确的高度使用(popupViewHeight)
         popupStyle = 0;                                // 默认样式
+        statusBarStyle = null;                         // 状态栏样式不改
         navColor = 0;                                  // 导航栏背景色
         navText = null;                                // 导航栏Title文字
         navTextColor = 0;                              // 导航栏Title文字颜色
         navHidden = false;                             // 是否隐藏navi
         navReturnImgID = 0;                            // 返回按钮图片
         navReturnImgAlignParentLeft = false;           // 返回按钮图在导航栏中居左显示
+        navReturnImgHidden = false;                    // 是否隐藏返回按钮
+        disableSystemBackKey = false;                  // 是否屏蔽系统返回键
         backgroundImgID = 0;                           // 页面背景图
         dialogBackImageID = 0;                         // 弹窗样式背景图
         sloganOffsetX = null;                          // slogan
