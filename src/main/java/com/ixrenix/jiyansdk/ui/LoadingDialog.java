@@ -47,18 +47,21 @@ public class LoadingDialog extends Dialog{
     }
 
     /**
-     * This nulls the static reference even if it points to a different dialog. It also detaches
-     * the shared custom views so the next dialog or screen can add them again.
+     * This nulls the static reference only if it points to this dialog. Unless a different dialog
+     * is tracked, it also detaches the shared custom views so the next dialog or screen can add
+     * them again.
      */
     public void destory() {
-        loadingDialog = null;
+        if (loadingDialog == this) {
+            loadingDialog = null;
+        }
         hide();
         dismiss();
         /** 移除Progress加载视图 */
-        if (CustomUIConfig.customeProgressAnimateView!= null && CustomUIConfig.customeProgressAnimateView.getParent() instanceof ViewGroup) {
+        if (loadingDialog == null && CustomUIConfig.customeProgressAnimateView!= null && CustomUIConfig.customeProgressAnimateView.getParent() instanceof ViewGroup) {
             ((ViewGroup) CustomUIConfig.customeProgressAnimateView.getParent()).removeView(CustomUIConfig.customeProgressAnimateView);
         }
-        if (CustomUIConfig.customeProgressView!= null && CustomUIConfig.customeProgressView.getParent() instanceof ViewGroup) {
+        if (loadingDialog == null && CustomUIConfig.customeProgressView!= null && CustomUIConfig.customeProgressView.getParent() instanceof ViewGroup) {
             ((ViewGroup) CustomUIConfig.customeProgressView.getParent()).removeView(CustomUIConfig.customeProgressView);
         }
     }
