@@ -540,7 +540,12 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                     }
                     try {
                         FileInputStream fis = new FileInputStream(path);
-                        Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(fis);
+                        } finally {
+                            fis.close();
+                        }
                         loginImage.setImageBitmap(bitmap);
 
                     } catch (Exception e) {
@@ -864,7 +869,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             if (TextUtils.isEmpty(CustomUIConfig.clauseString)
                     || CustomUIConfig.clauseString.contains("{*}")) {
 
-                StringBuilder sb = new StringBuilder(CustomUIConfig.clauseString);
+                StringBuilder sb = new StringBuilder(CustomUIConfig.clauseString == null ? "" : CustomUIConfig.clauseString);
                 List<SpannableString> list = new ArrayList<>();
                 for (Map.Entry<String, String> entry : CustomUIConfig.clauseArray.entrySet()) {
                     SpannableString ss = new SpannableString(entry.getKey());
@@ -990,6 +995,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             });
 
             overridePendingTransition(0, DefaultResID.getID(DefaultResID.ResID.R_anim_alpha_out));
+            return;
         } else if (CustomUIConfig.popupStyle == 2) {
 
             if (ctrlContainer != null) {
@@ -1029,6 +1035,9 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                 });
             }
             overridePendingTransition(0, DefaultResID.getID(DefaultResID.ResID.R_anim_alpha_out));
+            if (ctrlContainer != null) {
+                return;
+            }
         }
 
         super.finish();
