@@ -265,4 +265,12 @@ public class EBookReadActivity extends BaseActivity implements EBookReadContract
         mEBookSharePopup.show();
     }
 
+    @Override
+    public void onDestroy() {
+        if (null != mEBookSharePopup) {
+            mEBookSharePopup.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }
