@@ -38,8 +38,8 @@ public class FBReaderDatabaseManager {
     }
 
     /**
-     * This opens its own helper and leaves mDaoSession as it is. Dropping and recreating all
-     * tables erases every row.
+     * This opens its own helper, closes it afterwards and clears mDaoSession's identity caches.
+     * Dropping and recreating all tables erases every row.
      */
     public void clearDao(Context context) {
         FBReaderDaoOpenHelper helper = new FBReaderDaoOpenHelper(context, DATABASE_NAME, null);
@@ -47,6 +47,10 @@ public class FBReaderDatabaseManager {
         AbstractDaoMaster daoMaster = new FBReaderDaoMaster(database);
         FBReaderDaoMaster.dropAllTables(daoMaster.getDatabase(), true);
         FBReaderDaoMaster.createAllTables(daoMaster.getDatabase(), true);
+        helper.close();
+        if (mDaoSession != null) {
+            mDaoSession.clear();
+        }
     }
 
     /**
