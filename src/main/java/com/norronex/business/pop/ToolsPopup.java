@@ -363,11 +363,10 @@ public class ToolsPopup extends PopupWindow {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    // The page position is read before gotoPage. The listener therefore receives
-                    // "current / total" as it was before this jump, while the title is read after
-                    // it.
-                    final ZLTextView.PagePosition pagePosition = mFBReaderApp.getTextView().pagePosition();
+                    // The page position and the title are both read after gotoPage, so the
+                    // listener receives "current / total" for the new page.
                     gotoPage(progress);
+                    final ZLTextView.PagePosition pagePosition = mFBReaderApp.getTextView().pagePosition();
                     TOCTree currentTOCElement = mFBReaderApp.getCurrentTOCElement();
                     if (currentTOCElement != null) {
                         mTvPeriodTitle.setText(currentTOCElement.getText());
@@ -486,12 +485,12 @@ public class ToolsPopup extends PopupWindow {
                         paragraph = controller.getCurrentTOCElement().getReference().ParagraphIndex;
                     }
                     int targetParagraph = -1;
-                    // The loop stops one short of the end so that i + 1 stays in range. An exact
-                    // match goes to the following entry, and a paragraph before entry i goes to
-                    // entry i itself. With [0, 40, 90], paragraph 40 goes to 90. Paragraph 90 or
-                    // later finds no target, so the tap does nothing.
-                    for (int i = 0; i < FBReader.mChapterNumber.size() - 1; i++) {
-                        if (paragraph == FBReader.mChapterNumber.get(i)) {
+                    // An exact match goes to the following entry when there is one, and a
+                    // paragraph before entry i goes to entry i itself. With [0, 40, 90], paragraph
+                    // 40 goes to 90. Paragraph 90 or later finds no target, so the tap does
+                    // nothing.
+                    for (int i = 0; i < FBReader.mChapterNumber.size(); i++) {
+                        if (paragraph == FBReader.mChapterNumber.get(i) && i + 1 < FBReader.mChapterNumber.size()) {
                             targetParagraph = FBReader.mChapterNumber.get(i + 1);
                         } else if (paragraph < FBReader.mChapterNumber.get(i)) {
                             targetParagraph = FBReader.mChapterNumber.get(i);
