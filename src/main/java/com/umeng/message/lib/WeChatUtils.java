@@ -314,6 +314,10 @@ public class WeChatUtils {
 
         // Saving runs on the io scheduler and compressing and sending on the main thread. The
         // Disposable is dropped (hence CheckResult), so the chain cannot be cancelled.
-        bitmapSaveFile(context, bitmap).observeOn(AndroidSchedulers.mainThread()).subscribe(file -> compressAndShare(bitmap, scene, file));
+        bitmapSaveFile(context, bitmap).observeOn(AndroidSchedulers.mainThread()).subscribe(file -> compressAndShare(bitmap, scene, file), error -> {
+            if (shareError != null) {
+                shareError.onError(type, new RuntimeException(error));
+            }
+        });
     }
 }
