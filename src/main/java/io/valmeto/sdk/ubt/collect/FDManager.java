@@ -246,19 +246,15 @@ public class FDManager {
 
     private static void onPostFragmentPause(Object fragment) {
         try {
-            // Unlike resume, a pause is reported only for fragments FragmentUtil considers
-            // visible. Invisible ones are logged and skipped.
+            // As with resume, a pause is reported without a visibility check, so every reported
+            // resume gets its pause. (A fragment resumed with its activity has no window yet and
+            // FragmentUtil calls it invisible.) Non-support fragments are ignored.
             if (ClassExistHelper.instanceOfSupportFragment(fragment)) {
-                if (FragmentUtil.isVisible((androidx.fragment.app.Fragment) fragment)) {
-                    LUtils.i("FDManager", "onFragmentPause: " + fragment);
-                    FDState fastAnalyticsState = FDState.getInstance();
-                    if (fastAnalyticsState != null) {
-                        fastAnalyticsState.onFragmentPaused((androidx.fragment.app.Fragment) fragment);
-                        return;
-                    }
-                    return;
+                LUtils.i("FDManager", "onFragmentPause: " + fragment);
+                FDState fastAnalyticsState = FDState.getInstance();
+                if (fastAnalyticsState != null) {
+                    fastAnalyticsState.onFragmentPaused((androidx.fragment.app.Fragment) fragment);
                 }
-                LUtils.i("FDManager", "skip invisible Fragment: " + fragment);
             }
         } catch (Throwable throwable) {
             LUtils.e("FDManager", ExceptionUtils.LogExceptionStack(throwable));
