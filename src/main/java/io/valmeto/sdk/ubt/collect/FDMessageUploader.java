@@ -41,6 +41,7 @@ public class FDMessageUploader {
 
     private FDConfig mGConfig;
     private boolean isCheckRequest = false;
+    private static volatile boolean sUploading = false;
 
     private Handler mHandler;
 
@@ -100,6 +101,7 @@ public class FDMessageUploader {
      * to the exception interval.
      */
     public static void uploadDataByOkHttp(final String data, final ArrayList<UBTRecordInfoOutputBean> outputBeans) {
+        sUploading = true;
         Observable.just("1").observeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<String>>() {
 
@@ -123,13 +125,18 @@ public class FDMessageUploader {
                                     //upload data to server success, then delete from db
                                     DBAdapter.getsInstance().delUBTRecordListData(outputBeans);
 
+                                    // A success ends the exception state even without an
+                                    // interval field, and the interval goes back to the default.
+                                    if (FDConfig.getInstance().isHasUploadExcetion()) {
+                                        FDConfig.getInstance().setHasUploadExcetion(false);
+                                        FDConfig.getInstance().setUploadInterval(FDConstants.UPLOAD_INTERVAL);
+                                    }
                                     // config 配置信息
                                     if (json.has("interval")) {
                                         long interval = json.getLong("interval");
                                         // A non-positive interval falls back to 5, the same floor
                                         // the poll applies.
                                         interval = interval <= 0 ? 5L : interval;
-                                        FDConfig.getInstance().setHasUploadExcetion(false);
                                         // reset the upload interval
                                         FDConfig.getInstance().setUploadInterval(interval);
                                     }
@@ -158,10 +165,12 @@ public class FDMessageUploader {
                                 FDConfig.getInstance().setMaxUploadSize(maxrecored);
                             }
                         }
+                        sUploading = false;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        sUploading = false;
                         FDConfig.getInstance().setHasUploadExcetion(true);
                         //如果访问失败,重置异常的上传时间间隔
                         FDConfig.getInstance().setUploadInterval(FDConfig.UPLOAD_EXCETION_SIZE);
@@ -187,7 +196,7 @@ public class FDMessageUploader {
          * records at tick 6, but 10 records wait until tick 30.
          */
         public void checkAndUploadData() {
-            if (isCheckRequest == true) {
+            if (isCheckRequest == true || sUploading) {
                 return;
             }
             isCheckRequest = true;
