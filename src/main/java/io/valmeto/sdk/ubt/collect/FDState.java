@@ -334,7 +334,9 @@ public class FDState implements Application.ActivityLifecycleCallbacks {
             fragmentList = new ArrayList<Integer>(1);
             mActivitiesWithFragments.put(activity, fragmentList);
         }
-        fragmentList.add(fragment);
+        if (!fragmentList.contains(fragment)) {
+            fragmentList.add(fragment);
+        }
     }
 
     private boolean isFragmentIgnore(Object fragment){
@@ -359,8 +361,10 @@ public class FDState implements Application.ActivityLifecycleCallbacks {
         // A page record is saved for every resumed fragment, before and regardless of the tracking
         // check. Pausing saves 2 instead of 1.
         FDMessageHandler.getInstance().savePageRecord(1,fragment.getClass().getName());
+        trackFragment(getForegroundActivity(), fragment.hashCode());
         if (shouldTrackFragment(fragment)) {
             mForegroundFragment = new WeakReference<Object>(fragment);
+            cacheTrackFragment(getForegroundActivity(), fragment);
 
             for (ActivityStateListener listener : mStateChangeListeners) {
                 listener.onResumed(fragment);
@@ -370,6 +374,7 @@ public class FDState implements Application.ActivityLifecycleCallbacks {
 
     public void onFragmentResumed(final View fragment) {
         // View pages skip the tracking check when they resume but go through it when they pause.
+        trackFragment(getForegroundActivity(), fragment.hashCode());
         mForegroundFragment = new WeakReference<Object>(fragment);
 
         for (ActivityStateListener listener : mStateChangeListeners) {
