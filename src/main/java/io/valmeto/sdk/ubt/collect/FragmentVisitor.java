@@ -68,7 +68,7 @@ public class FragmentVisitor implements ViewVisitor {
         Object targetFragment = PageHelper.getViewPagerCurrentItem(viewPager);
         // 判断viewpager下面是Fragment还是自定义的View
         View view = ClassExistHelper.instanceOfSupportFragment(targetFragment) ? ((Fragment) targetFragment).getView() : null;
-        LUtils.i(this, "targetName:" + targetFragment.getClass().getName());
+        LUtils.i(this, "targetName:" + (targetFragment == null ? null : targetFragment.getClass().getName()));
         if (targetFragment instanceof android.app.Fragment) {
             view = ((android.app.Fragment) targetFragment).getView();
         }
