@@ -150,7 +150,7 @@ public class PageHelper {
             if (view instanceof ViewPager && PageHelper.isFragmentViewPager((ViewPager) view)) {
                 return true;
             } else {
-                view = (View) view.getParent();
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
             }
         }
         return false;
