@@ -1,6 +1,7 @@
 package io.valmeto.sdk.ubt.collect;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -152,7 +153,11 @@ public class PageObserver {
                     int id = view.getId();
                     String idName = "";
                     if (id != View.NO_ID) {
-                        idName = activity.getResources().getResourceEntryName(id);
+                        try {
+                            idName = activity.getResources().getResourceEntryName(id);
+                        } catch (Resources.NotFoundException e) {
+                            idName = "";
+                        }
                     }
                     if (view instanceof ViewGroup) {
                         // True means the group was consumed: it is hidden, or a visitor pushed
