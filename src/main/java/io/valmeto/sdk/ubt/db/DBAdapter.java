@@ -29,7 +29,9 @@ public class DBAdapter {
             try {
                 // The helper hands back its cached connection, so this closes the same one the
                 // queries use. A later getWritableDatabase call opens it again.
-                mDbHelper.getReadableDatabase().close();
+                synchronized (mDbLocker) {
+                    mDbHelper.getReadableDatabase().close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
