@@ -137,26 +137,26 @@ public class UBTRecordInfoOutputBean extends BaseInfoOutputBean {
         StringBuffer jsonBuffer = new StringBuffer();
         jsonBuffer.append("{");
         jsonBuffer.append("\"a\":\"");
-        jsonBuffer.append(a==null?"":a);
+        jsonBuffer.append(a==null?"":escape(a));
         jsonBuffer.append("\",");
         jsonBuffer.append("\"b\":\"");
-        jsonBuffer.append(b==null?"":b);
+        jsonBuffer.append(b==null?"":escape(b));
         jsonBuffer.append("\",");
         jsonBuffer.append("\"c\":\"");
-        jsonBuffer.append(c==null?"":c);
+        jsonBuffer.append(c==null?"":escape(c));
         jsonBuffer.append("\",");
         jsonBuffer.append("\"e\":\"");
-        jsonBuffer.append(e==null?"":e);
+        jsonBuffer.append(e==null?"":escape(e));
         jsonBuffer.append("\",");
         jsonBuffer.append("\"f\":\"");
-        jsonBuffer.append(f==null?"":f);
+        jsonBuffer.append(f==null?"":escape(f));
         jsonBuffer.append("\",");
         jsonBuffer.append("\"g\":\"");
         // "-1" is written the same as null. For example, g = "-1" gives "g":"".
-        jsonBuffer.append(g==null||"-1".equals(g)?"":g);
+        jsonBuffer.append(g==null||"-1".equals(g)?"":escape(g));
         jsonBuffer.append("\",");
         jsonBuffer.append("\"i\":\"");
-        jsonBuffer.append(i==null?"":i);
+        jsonBuffer.append(i==null?"":escape(i));
         jsonBuffer.append("\",");
         jsonBuffer.append("\"k\":\"");
         // Numbers are written inside quotes, so they arrive as strings. For example, k = 3 gives
@@ -164,7 +164,7 @@ public class UBTRecordInfoOutputBean extends BaseInfoOutputBean {
         jsonBuffer.append(k);
         jsonBuffer.append("\",");
         jsonBuffer.append("\"l\":\"");
-        jsonBuffer.append(l==null?"":l);
+        jsonBuffer.append(l==null?"":escape(l));
         jsonBuffer.append("\",");
         jsonBuffer.append("\"m\":\"");
         // Unlike the String fields, m gets no null guard, so a null m is written as "m":"null".
@@ -174,10 +174,10 @@ public class UBTRecordInfoOutputBean extends BaseInfoOutputBean {
         jsonBuffer.append(n);
         jsonBuffer.append("\",");
         jsonBuffer.append("\"r\":\"");
-        jsonBuffer.append(r==null?"":r);
+        jsonBuffer.append(r==null?"":escape(r));
         jsonBuffer.append("\",");
         jsonBuffer.append("\"o\":\"");
-        jsonBuffer.append(o==null?"":o);
+        jsonBuffer.append(o==null?"":escape(o));
         jsonBuffer.append("\"");
         // dt is appended unquoted as a raw JSON value
         if (dt != null && !"".equals(dt)) {
@@ -187,6 +187,28 @@ public class UBTRecordInfoOutputBean extends BaseInfoOutputBean {
         }
         jsonBuffer.append("}");
         return jsonBuffer.toString();
+    }
+
+    private static String escape(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int idx = 0; idx < s.length(); idx++) {
+            char ch = s.charAt(idx);
+            switch (ch) {
+                case '"': sb.append("\\\""); break;
+                case '\\': sb.append("\\\\"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                default:
+                    if (ch < 0x20) {
+                        sb.append(String.format("\\u%04x", (int) ch));
+                    } else {
+                        sb.append(ch);
+                    }
+            }
+        }
+        return sb.toString();
     }
 
 
