@@ -73,12 +73,16 @@ public class HttpUtil {
             e.printStackTrace();
         }
 
-        HttpService httpService = mHttpServiceBuilder
-                .uri(url) // set request uri
-                .requestMethod(method)
-                .headers(header)
-                .body(data)
-                .build();
+        HttpService httpService;
+        HttpService.Builder builder = mHttpServiceBuilder;
+        synchronized (builder) {
+            httpService = builder
+                    .uri(url) // set request uri
+                    .requestMethod(method)
+                    .headers(header)
+                    .body(data)
+                    .build();
+        }
 
         Pair<Integer, byte[]> response = httpService.performRequest();
 
