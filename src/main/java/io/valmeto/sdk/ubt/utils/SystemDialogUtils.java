@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -42,6 +43,7 @@ public class SystemDialogUtils {
 
     @SuppressLint("WrongConstant")
     private void createDialog(Context context) {
+        dismisDialog();
         wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         final WindowManager.LayoutParams para = new WindowManager.LayoutParams();
         para.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -53,9 +55,11 @@ public class SystemDialogUtils {
         // focus, so the app underneath stays usable.
         para.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        // TYPE_SYSTEM_OVERLAY needs the overlay permission, so showDialog calls this method only
+        // The overlay window type needs the overlay permission, so showDialog calls this method only
         // after FloatingPermissionCompat.check succeeds.
-        para.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+        para.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_PHONE;
         mView = LayoutInflater.from(context).inflate(R.layout.system_dialog, null);
         tvInfo = (AppCompatTextView) mView.findViewById(R.id.tvInfo);
         seekBar = (AppCompatSeekBar) mView.findViewById(R.id.pbAlpha);
@@ -173,17 +177,19 @@ public class SystemDialogUtils {
                                             intent.setData(uri);
                                             activity.startActivity(intent);
                                             dialog.dismiss();
+                                            mRequestPermissionCallBack.denied();
                                         }
                                     }).setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(android.content.DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    mRequestPermissionCallBack.denied();
                                 }
                             }).setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(android.content.DialogInterface dialog) {
-                                    // denied() fires only on cancel (back or outside tap). The two
-                                    // buttons call dismiss(), which does not cancel.
+                                    // denied() fires here on cancel (back or outside tap). The two
+                                    // buttons call dismiss(), which does not cancel, and report it themselves.
                                     mRequestPermissionCallBack.denied();
                                 }
 
