@@ -26,7 +26,7 @@ public class WindowHelper {
     public static Class sPopupWindowClazz; // PopupWindow$PopupDecorView / PopupWindow$PopupViewContainer depending on API level
     private static Class<?> sListMenuItemViewClazz; // androidx.appcompat.view.menu.ListMenuItemView
     private static Method sItemViewGetDataMethod;// MenuView::ItemView::getItemData
-    private static Class<?> sSupport7ListMenuItemViewClazz; // androidx.appcompat.view.menu.ListMenuItemView
+    private static Class<?> sSupport7ListMenuItemViewClazz; // android.support.v7.view.menu.ListMenuItemView
     private static Method sSupport7ItemViewGetDataMethod;// MenuView::ItemView::getItemData
     public static Object sWindowManger;
     public static Field viewsField; // WindowManagerGlobal.mViews
@@ -162,8 +162,8 @@ public class WindowHelper {
         }
 
         try {
-            sSupport7ListMenuItemViewClazz = Class.forName("androidx.appcompat.view.menu.ListMenuItemView");
-            Class<?> support7ItemViewClz = Class.forName("androidx.appcompat.view.menu.MenuView$ItemView");
+            sSupport7ListMenuItemViewClazz = Class.forName("android.support.v7.view.menu.ListMenuItemView");
+            Class<?> support7ItemViewClz = Class.forName("android.support.v7.view.menu.MenuView$ItemView");
             sSupport7ItemViewGetDataMethod = support7ItemViewClz.getDeclaredMethod("getItemData");
         } catch (ClassNotFoundException e) {
             LUtils.d("WindowHelper", ExceptionUtils.LogExceptionStack(e));
