@@ -315,7 +315,10 @@ public class ExperimentManager {
             .flatMap(vo -> fetchExperiments(vo))
             .flatMap(result -> handleLayerResponse(context, layerId, result))
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorReturn(throwable -> handleError(throwable))
+            .onErrorResumeNext(throwable -> {
+                ExperimentGroupVO group = handleError(throwable);
+                return null == group ? Observable.<ExperimentGroupVO>empty() : Observable.just(group);
+            })
             .as(RxLife.as((LifecycleOwner) context));
     }
 
