@@ -88,7 +88,7 @@ public class UserAddressModel implements Serializable{
     @Nullable
     public String combineDetailAddress() {
         String provinceToStreet = combineProvinceToStreet();
-        return (provinceToStreet + " " + detailedAddress);
+        return provinceToStreet == null ? null : (provinceToStreet + " " + detailedAddress);
     }
 
     private int addressId;
