@@ -33,7 +33,7 @@ public class AudioViewModel implements Serializable {
     private String bookCategoryName;
     private String categoryName;
     private boolean everyDayRecommandStatus;
-    private Dialog dialog;
+    private transient Dialog dialog;
     private boolean autoPlay;
     private String from;
     private int autoPlayCount;
@@ -346,7 +346,7 @@ public class AudioViewModel implements Serializable {
 
     @Override
     public String toString() {
-        // Every non-transient field is serialized, including dialog and projectModel, so a new
+        // Every non-transient field is serialized, including projectModel, so a new
         // field changes this output. A new Gson is created on each call.
         return new Gson().toJson(this);
     }
