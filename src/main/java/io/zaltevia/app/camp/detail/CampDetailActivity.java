@@ -836,6 +836,8 @@ public class CampDetailActivity
                 PointHelper.getSensorSourceByFrom(mSource, mPreName),
                 mPreId, mPreName,
                 existCoupon == 1 ? "是" : "否");
+        mLastCommentId = null;
+        mHotCommentCount = 0;
         requestCommentData();
         transferData();
         // initCampException must run first. When it shows a status banner it returns true, and
@@ -939,12 +941,13 @@ public class CampDetailActivity
         } else {
             // The new comment becomes the first normal comment, placed after the header rows and
             // the hot comments. For example, header 2 and hot 3 insert it at 5. The former first
-            // comment moves to 6 and gives up its category label; the cast expects that row to be
-            // a comment.
+            // comment moves to 6 and gives up its category label when that row is a comment.
             mDetailAdapter.addItem(model, mHeaderCount + mHotCommentCount);
-            CampCommentModel lastNormal = (CampCommentModel) mDetailAdapter.getItems().get(mHeaderCount + mHotCommentCount + 1);
-            lastNormal.setShowCateName(false);
-            mDetailAdapter.setItem(mHeaderCount + mHotCommentCount + 1, lastNormal);
+            DataBindingAdapter.IItem lastNormal = mDetailAdapter.getItems().get(mHeaderCount + mHotCommentCount + 1);
+            if (lastNormal instanceof CampCommentModel) {
+                ((CampCommentModel) lastNormal).setShowCateName(false);
+                mDetailAdapter.setItem(mHeaderCount + mHotCommentCount + 1, lastNormal);
+            }
             mLayoutManager.scrollToPositionWithOffset(mHeaderCount + mHotCommentCount, ((ActivityCampDetailBinding) mBinding).detailCampPseudoTab.campTabRoot.getBottom());
         }
         mEmptyComment = false;
@@ -981,6 +984,9 @@ public class CampDetailActivity
             }
         }
         mDetailAdapter.removeItem(comment);
+        if (index >= mHeaderCount && index < mHeaderCount + mHotCommentCount) {
+            mHotCommentCount--;
+        }
     }
 
     @Override
