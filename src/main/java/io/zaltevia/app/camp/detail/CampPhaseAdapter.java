@@ -155,6 +155,7 @@ public final class CampPhaseAdapter extends DataBindingAdapter {
         CampPhaseModel model = (CampPhaseModel) item;
         updateChooseStatus(chooseBinding, model);
         updateOutDate(chooseBinding, model);
+        chooseBinding.groupCountdown.setVisibility(View.GONE);
         updateCountdown(chooseBinding, model);
         chooseBinding.bgRoot.setOnClickListener(view -> dispatchClick(model, view));
     }
