@@ -68,7 +68,7 @@ public final class CampPhaseChoosePopup extends BottomSheetDialogFragment implem
     private int mLastChooseIndex = -1;
     private CouponGetPresenter mCouponGetBestPresenter;
 
-    private CampPhaseChoosePopup() {
+    public CampPhaseChoosePopup() {
     }
 
     /**
@@ -384,6 +384,9 @@ public final class CampPhaseChoosePopup extends BottomSheetDialogFragment implem
         }
         if (mCountDown != null) {
             mCountDown.dispose();
+        }
+        if (mActivity == getActivity()) {
+            mActivity = null;
         }
     }
 
