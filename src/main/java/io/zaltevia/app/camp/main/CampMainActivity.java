@@ -186,6 +186,7 @@ public class CampMainActivity extends SkeletonBaseDataBindingActivity<ActivityTr
             String message = StringUtil.isNullOrEmpty(e.getMessage()) ? "获取数据失败" : e.getMessage();
             ShowToast.Short(this, message);
         }
+        mBinding.trainingCampMainPtr.refreshComplete();
         mAdapter.loadComplete();
     }
 
