@@ -87,8 +87,10 @@ public class CampMainAdapter extends DataBindingAdapter {
     private void displayCountdown(CampMainListModel item, ItemTrainingCampMainBinding binding) {
         long currentTimeMillis = TimeUtils.getSystemTime(context);
         CampPhaseModel phase = item.getCurrentTrainingCampPhase();
-        // Without a current phase the countdown views are left as they were.
-        if (phase != null) {
+        // Without a current phase the countdown views are hidden.
+        if (phase == null) {
+            binding.groupTrainingListCountdown.setVisibility(View.GONE);
+        } else {
             long countdown = phase.getDiffTimeMilli(currentTimeMillis);
             //需要倒计时和报名中可展示
             boolean canDisplay = phase.inCountDownRange(currentTimeMillis); //需要显示倒计时
