@@ -275,7 +275,7 @@ public final class CampCommentPresenter {
                 if ("0000".equals(responseModel.getStatus())) {
                     mRef.get().onDeleteCommentSuccess(model);
                 } else {
-                    mRef.get().onDeleteCommentFail(new RuntimeException(responseModel.getMsgWithFallback("发布失败")));
+                    mRef.get().onDeleteCommentFail(new RuntimeException(responseModel.getMsgWithFallback("删除失败")));
                 }
             }
         }
