@@ -57,7 +57,7 @@ public class CampJumpProviderImpl implements ICampJumpProvider {
         mARouter.build("/camp/CampDetailActivity")
                 .withInt("KEY_CAMP_ID", id)
                 .withString("KEY_SOURCE", from)
-                .withString("KEY_PRE_ID", null)
+                .withString("KEY_PRE_ID", preId)
                 .withString("KEY_PRE_NAME", preName)
                 .navigation();
     }
