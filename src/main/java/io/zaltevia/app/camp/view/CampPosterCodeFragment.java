@@ -153,7 +153,7 @@ public class CampPosterCodeFragment extends SkeletonBaseDialogFragment {
         // below replaces the image.
         PicassoHandler.getInstance().load(getContext(), mImgUrl, R.color.color_F5F6F7).into(mItemBookPosterIvImg);
 
-        Glide.with(getActivity())
+        Glide.with(this)
                 .load(mImgUrl)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
@@ -210,6 +210,7 @@ public class CampPosterCodeFragment extends SkeletonBaseDialogFragment {
     public void onLongClickImg(final Bitmap viewBitmap) {
         if(viewBitmap == null){
             ShowToast.Short(getActivity(), "图片加载中");
+            return;
         }
 
         new AlertDialog
