@@ -316,7 +316,9 @@ public class CampVideoContentDetailView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                layoutVideoOverlay.setVisibility(View.GONE);
+                if (!isMediaControlVisible) {
+                    layoutVideoOverlay.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -349,7 +351,7 @@ public class CampVideoContentDetailView extends RelativeLayout {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
         layoutInflater.inflate(R.layout.base_video_camp_layout, this, true);
         ButterKnife.bind(this);
-        RelativeLayout mRootView = (RelativeLayout) RelativeLayout.inflate(mContext, R.layout.base_video_camp_layout, this);
+        RelativeLayout mRootView = this;
         btnPlay = mRootView.findViewById(R.id.btn_play);
         ivFirstFrame = mRootView.findViewById(R.id.iv_first_frame);
         ivLoading = mRootView.findViewById(R.id.iv_loading);
@@ -1130,7 +1132,7 @@ public class CampVideoContentDetailView extends RelativeLayout {
                 // first tick compares against 0.
                 if (pos == lastNotifiedPosition) {
                     //loading
-                    ivLoading.setVisibility(GONE);
+                    ivLoading.setVisibility(VISIBLE);
                     ((AnimationDrawable) ivLoading.getDrawable()).start();
                     btnPlay.setVisibility(GONE);
                 } else {
