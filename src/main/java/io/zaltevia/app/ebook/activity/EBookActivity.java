@@ -609,12 +609,12 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
                                 String s = "";
                                 int userCount = mGuessLikeEBookInfo.userCount;
                                 // Counts below 10000 are shown as plain digits. Larger counts show
-                                // the truncated quotient by 10000 plus one, followed by
+                                // the quotient by 10000 rounded up, followed by
                                 // ten_thousand. For example, 25300 gives 3.
                                 if (10000 > userCount) {
                                     s = userCount + "";
                                 } else {
-                                    if (userCount / 10000 == 0) {
+                                    if (userCount % 10000 == 0) {
                                         s = userCount / 10000 + getString(R.string.ten_thousand);
                                     } else {
                                         s = userCount / 10000 + 1 + getString(R.string.ten_thousand);
@@ -1473,7 +1473,7 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
         if (10000 > likeCount) {
             s = likeCount + "";
         } else {
-            if (likeCount / 10000 == 0) {
+            if (likeCount % 10000 == 0) {
                 s = likeCount / 10000 + getString(R.string.ten_thousand);
             } else {
                 s = likeCount / 10000 + 1 + getString(R.string.ten_thousand);
