@@ -129,8 +129,8 @@ public class EBookPackageLimitTimePriceActivity extends EbookBaseActivity implem
                 if (1 == item.iconType) {
                     rlImg1.setVisibility(View.GONE);
                     rlImg2.setVisibility(View.VISIBLE);
-                    // The three image views are updated only when icons holds at least three
-                    // entries.
+                    // The three image views load from icons only when it holds at least three
+                    // entries. Otherwise they show the empty cover.
                     if (3 <= item.icons.length) {
                         // An empty URL sets the empty-cover drawable directly instead of loading
                         // through Picasso.
@@ -149,6 +149,10 @@ public class EBookPackageLimitTimePriceActivity extends EbookBaseActivity implem
                         } else {
                             helper.getImageView(R.id.item_ebook_children_package_limit_time_price_iv_img3).setImageResource(R.drawable.bg_ebook_empty_img);
                         }
+                    } else {
+                        helper.getImageView(R.id.item_ebook_children_package_limit_time_price_iv_img1).setImageResource(R.drawable.bg_ebook_empty_img);
+                        helper.getImageView(R.id.item_ebook_children_package_limit_time_price_iv_img2).setImageResource(R.drawable.bg_ebook_empty_img);
+                        helper.getImageView(R.id.item_ebook_children_package_limit_time_price_iv_img3).setImageResource(R.drawable.bg_ebook_empty_img);
                     }
                     // Text is the all_total string, then totalCount, then the volume string.
                     helper.setText(R.id.item_ebook_children_package_limit_time_price_tv_number2, getResources().getString(R.string.all_total) + item.totalCount + getResources().getString(R.string.volume));
@@ -330,9 +334,16 @@ public class EBookPackageLimitTimePriceActivity extends EbookBaseActivity implem
 
     @Override
     public void onResponsePackageListFailed(Throwable e) {
-        // A failure only reveals the fail view's button. The list and refresh state are left as
-        // they were.
+        // A failure reveals the fail view's button, steps back a failed later page so the next
+        // load-more asks for it again, and ends any refresh. The rows already shown are kept.
         mLoadFailedView.setSeeMoreBtnVisible(true);
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
+        if (mPtrFrame != null) {
+            mPtrFrame.refreshComplete();
+            mPtrFrame.setEnabled(true);
+        }
     }
 
     public void autoRefresh() {
