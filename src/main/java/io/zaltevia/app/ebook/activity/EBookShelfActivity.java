@@ -218,11 +218,19 @@ public class EBookShelfActivity extends EBookBaseViewBindingActivity<ActivityEbo
 
         if (models.isEmpty()) {
             mBinding.emptyView.setVisibility(View.VISIBLE);
+            quickAdapter.replaceAll(models);
         } else {
             mBinding.emptyView.setVisibility(View.GONE);
 
             this.models.add(EBookShelfModel.FUNCTION_MODEL);
-            quickAdapter.replaceAll(models);
+            if (mLastFilterId != -1) {
+                filterWithSelection(mLastFilterId);
+            } else {
+                quickAdapter.replaceAll(models);
+            }
+            if (isEditMode.getValue() == Boolean.TRUE || isFilterMode.getValue() == Boolean.TRUE) {
+                removeIfFuncItem(true);
+            }
         }
     }
 
