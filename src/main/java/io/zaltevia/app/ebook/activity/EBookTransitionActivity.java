@@ -205,6 +205,15 @@ public class EBookTransitionActivity extends EbookBaseActivity implements EBookP
         SkipFBReaderUtils.downLoadGet(EBookTransitionActivity.this, mBs, eBookData);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mBs != null) {
+            mBs.unbind();
+            mBs = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Back is ignored. The page leaves only through its finish calls.
      */
