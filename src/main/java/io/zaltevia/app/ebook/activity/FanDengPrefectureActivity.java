@@ -65,6 +65,9 @@ public class FanDengPrefectureActivity extends EbookBaseActivity {
      * 初始化Fragment
      */
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.activity_fandeng_prefecture_fragment) != null) {
+            return;
+        }
         // The list fragment is built from the category id passed in the route extras.
         FanDengPrefectureEBookListFragment fanDengPrefectureEBookListFragment = FanDengPrefectureEBookListFragment.newInstance(mCategoryId);
         // commitAllowingStateLoss does not throw if state was already saved. In that case the
