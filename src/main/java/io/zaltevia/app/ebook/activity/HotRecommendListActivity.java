@@ -216,6 +216,7 @@ public class HotRecommendListActivity extends EbookBaseActivity implements HotRe
                             .placeholder(R.drawable.bg_ebook_empty_img)
                             .into(helper.getImageView(R.id.item_ebook_children_hot_recommend_iv_img));
                 } else {
+                    Picasso.get().cancelRequest(helper.getImageView(R.id.item_ebook_children_hot_recommend_iv_img));
                     helper.getImageView(R.id.item_ebook_children_hot_recommend_iv_img).setImageResource(R.drawable.bg_ebook_empty_img);
                 }
 
@@ -375,8 +376,12 @@ public class HotRecommendListActivity extends EbookBaseActivity implements HotRe
 
     @Override
     public void onResponseHotRecommendPageFailed(Throwable e) {
-        // On failure only the failure view's button visibility changes.
+        // On failure the failure view's button is shown and pulling is allowed again.
         mLoadFailedView.setSeeMoreBtnVisible(true);
+        if(null != mPtrFrame){
+            mPtrFrame.refreshComplete();
+            mPtrFrame.setEnabled(true);
+        }
     }
 
 
