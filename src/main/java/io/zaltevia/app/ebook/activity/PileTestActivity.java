@@ -30,10 +30,9 @@ public class PileTestActivity extends EbookBaseActivity {
     private void initDataList() {
         dataList = new ArrayList<>();
         String string = "";
-        try {
+        try (InputStream is = getAssets().open("preset.config")) {
             // The whole asset is read in a single read call sized by available(). Any failure is
             // printed and leaves dataList empty or partly filled.
-            InputStream is = getAssets().open("preset.config");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
