@@ -129,6 +129,7 @@ public class RecentReadActivity extends EbookBaseActivity implements RecentReadC
                     loadDataFromServer();
                 } else {
                     mLoadFailedView.setVisibility(View.VISIBLE);
+                    mPtrFrame.refreshComplete();
                 }
             }
         });
@@ -686,6 +687,7 @@ public class RecentReadActivity extends EbookBaseActivity implements RecentReadC
     public void openBook() {
         String[] permissions = PermissionUtils.PERMISSION_WRITE;
         if (PermissionUtils.lacksPermissions(this, permissions)) {
+            hideLoadingDialog();
             ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_PERMISSION_WRITER);
             OtherPopStatusUtils.setPopStatusTrue();
         } else {
