@@ -114,7 +114,7 @@ public class ThemeLibraryListActivity extends EbookBaseActivity implements Theme
                 if (1 == item.iconType){
                     imageLayout1.setVisibility(View.GONE);
                     imageLayout2.setVisibility(View.VISIBLE);
-                    // With fewer than three icons, the three image views are not touched at all.
+                    // With fewer than three icons, the three image views show the placeholder.
                     if (item.icons != null && 3 <= item.icons.length){
                         if (StringUtil.isNotEmpty(item.icons[0])){
                             Picasso.get()
@@ -147,6 +147,10 @@ public class ThemeLibraryListActivity extends EbookBaseActivity implements Theme
                         }else {
                             helper.getImageView(R.id.item_ebook_theme_library_list_iv_ebook_img3).setImageResource(R.drawable.bg_ebook_empty_img);
                         }
+                    }else {
+                        helper.getImageView(R.id.item_ebook_theme_library_list_iv_ebook_img1).setImageResource(R.drawable.bg_ebook_empty_img);
+                        helper.getImageView(R.id.item_ebook_theme_library_list_iv_ebook_img2).setImageResource(R.drawable.bg_ebook_empty_img);
+                        helper.getImageView(R.id.item_ebook_theme_library_list_iv_ebook_img3).setImageResource(R.drawable.bg_ebook_empty_img);
                     }
                 }else {
                     imageLayout1.setVisibility(View.VISIBLE);
@@ -266,8 +270,15 @@ public class ThemeLibraryListActivity extends EbookBaseActivity implements Theme
 
     @Override
     public void onResponseThemeLibraryListFailed(Throwable ex) {
-        // On failure, only the failed view's button is shown.
+        // On failure, the failed view's button is shown and the page number and pull state are restored.
         mLoadFailedView.setSeeMoreBtnVisible(true);
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
+        if (mPtrFrame != null) {
+            mPtrFrame.refreshComplete();
+            mPtrFrame.setEnabled(true);
+        }
     }
 
     @Override
