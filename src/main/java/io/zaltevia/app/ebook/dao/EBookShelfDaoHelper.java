@@ -143,12 +143,13 @@ public class EBookShelfDaoHelper implements DaoHelper {
      * desc: 保存阅读的进度
      */
     public void saveSchedule(String bookId, String record) {
-        // Only an empty record skips the update; the row is chosen by ebook id alone.
+        // Only an empty record skips the update; the row is chosen by ebook id and current user.
         if (mDao == null || !StringUtil.isNotEmpty(record)) {
             return;
         }
         List<EBookShelf> list = mDao.queryBuilder()
-                .where(EBookShelfDao.Properties.EbookId.eq(bookId))
+                .where(EBookShelfDao.Properties.EbookId.eq(bookId),
+                        EBookShelfDao.Properties.Uid.eq(UserService.getUserId()))
                 .limit(1).list();
         if (list != null && !list.isEmpty()) {
             EBookShelf bookShelf = list.get(0);
