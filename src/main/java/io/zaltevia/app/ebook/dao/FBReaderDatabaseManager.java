@@ -33,7 +33,7 @@ public class FBReaderDatabaseManager {
 
     /**
      * Drops and recreates every table, erasing all shelf and mark rows. It opens its own helper
-     * rather than using mDaoSession.
+     * rather than using mDaoSession, closes it afterwards and clears mDaoSession's identity caches.
      */
     public void clearDao(Context context){
         FBReaderDaoMaster.OpenHelper helper = new FBReaderDaoOpenHelper(context, DATABASE_NAME, null);
@@ -41,6 +41,10 @@ public class FBReaderDatabaseManager {
         FBReaderDaoMaster daoMaster = new FBReaderDaoMaster(database);
         FBReaderDaoMaster.dropAllTables(daoMaster.getDatabase(),true);
         FBReaderDaoMaster.createAllTables(daoMaster.getDatabase(),true);
+        helper.close();
+        if (mDaoSession != null) {
+            mDaoSession.clear();
+        }
     }
 
     private FBReaderDatabaseManager() {
