@@ -446,6 +446,7 @@ public class EBookListFragment extends EbookBaseFragment implements EBookListCon
         //隐藏加载控件
         if (null != mPcfl) {
             mPcfl.refreshComplete();
+            mPcfl.setEnabled(true);
         }
     }
 
