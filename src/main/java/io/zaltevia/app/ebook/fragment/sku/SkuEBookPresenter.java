@@ -42,7 +42,7 @@ public class SkuEBookPresenter extends BaseEbookPresenter<SkuEBookContract.SkuEB
     }
 
     private void handleListSuccess(boolean isPullToRefresh, BaseJavaResponseArrayModel response) throws Exception {
-        if (mRef == null) {
+        if (mView == null || mView.get() == null) {
             return;
         }
 
@@ -54,7 +54,7 @@ public class SkuEBookPresenter extends BaseEbookPresenter<SkuEBookContract.SkuEB
     }
 
     private void handleListFailure(Throwable e) throws Exception {
-        if (mView != null) {
+        if (mView != null && mView.get() != null) {
             mView.get().onRequestEBookListFailed(e);
         }
     }
