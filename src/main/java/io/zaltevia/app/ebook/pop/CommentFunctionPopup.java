@@ -73,6 +73,7 @@ public class CommentFunctionPopup extends PopupWindow {
     }
 
     private void setData() {
+        mFunctionModels.clear();
         mFunctionModels.add(new CommentFunctionModel(FunctionType.REPLY, "回复"));
         mFunctionModels.add(new CommentFunctionModel(FunctionType.COPY, "复制"));
         // The delete option is included only if setDeleteShow(true) was called before show().
