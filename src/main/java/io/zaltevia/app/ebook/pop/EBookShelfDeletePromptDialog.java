@@ -25,6 +25,12 @@ public class EBookShelfDeletePromptDialog extends DialogFragment {
     public DialogClickListener listener;
 
     /**
+     * Used by the framework when it recreates the dialog; the listener is then null.
+     */
+    public EBookShelfDeletePromptDialog() {
+    }
+
+    /**
      * With a null listener, both buttons do nothing.
      */
     public EBookShelfDeletePromptDialog(DialogClickListener dialogClickListener) {
