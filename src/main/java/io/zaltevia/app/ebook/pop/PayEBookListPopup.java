@@ -73,6 +73,7 @@ public class PayEBookListPopup extends PopupWindow {
           RequestCreator creator = Picasso.get().load(item.coverUrl);
           creator.error(R.drawable.bg_ebook_empty_img).placeholder(R.drawable.bg_ebook_empty_img).into(helper.getImageView(R.id.item_pay_ebook_iv_ebook_img));
         } else {
+          Picasso.get().cancelRequest(helper.getImageView(R.id.item_pay_ebook_iv_ebook_img));
           helper.getImageView(R.id.item_pay_ebook_iv_ebook_img).setImageResource(R.drawable.bg_ebook_empty_img);
         }
       }
