@@ -119,6 +119,9 @@ public class ToolsPopup extends EBookBaseDialogFragment implements ChildFragment
      */
     public static int mPosition;
 
+    public ToolsPopup() {
+    }
+
     public ToolsPopup(AppCompatActivity activity, int position) {
         mPosition = position;
     }
@@ -414,8 +417,8 @@ public class ToolsPopup extends EBookBaseDialogFragment implements ChildFragment
                 // so they do not jump pages again.
                 if (fromUser) {// fromUser为用户触发
                     ZLTextView textView = mFBReaderApp.getTextView();
-                    ZLTextView.PagePosition pagePosition = textView.pagePosition();
                     gotoPage(progress);
+                    ZLTextView.PagePosition pagePosition = textView.pagePosition();
                     TOCTree tree = mFBReaderApp.getCurrentTOCElement();
                     if (tree != null) {
                         mTvPeriodTitle.setText(tree.getText());
@@ -490,11 +493,11 @@ public class ToolsPopup extends EBookBaseDialogFragment implements ChildFragment
                     // This finds the first entry from index 1 that is at or past the current
                     // paragraph and jumps to the entry before it. Example with starts [0, 40, 90]:
                     // at 40 the target is 0, the previous chapter; at 55 it is 40, the start of
-                    // the current chapter. With a single entry the loop never runs and nothing
-                    // happens.
+                    // the current chapter. Past the last entry the target is the last entry, the
+                    // start of the current chapter.
                     int parag = -1;
-                    for (int i = 1; i < FBReader.mChapterNumber.size(); i++) {
-                        int integer = chapterNumber.get(i);
+                    for (int i = 1; i <= FBReader.mChapterNumber.size(); i++) {
+                        int integer = i < chapterNumber.size() ? chapterNumber.get(i) : Integer.MAX_VALUE;
                         if (currentParagraphIndex == integer) {
                             parag = FBReader.mChapterNumber.get(i - 1);
                         } else if (currentParagraphIndex < integer) {
@@ -542,14 +545,14 @@ public class ToolsPopup extends EBookBaseDialogFragment implements ChildFragment
                     } else {// 如果点击目录跳转，会到点击的目录的头部
                         currentParagraphIndex = fbReader.getCurrentTOCElement().getReference().ParagraphIndex;
                     }
-                    // This scans from index 0 up to the second-to-last entry. On an exact match it
-                    // jumps to the following entry; on the first entry past the current paragraph
-                    // it jumps to that entry. Example with [0, 40, 90]: at 0 the target is 40, and
-                    // at 40 it is 90.
+                    // This scans from index 0 up to the last entry. On an exact match before the
+                    // last entry it jumps to the following entry; on the first entry past the
+                    // current paragraph it jumps to that entry. Example with [0, 40, 90]: at 0 the
+                    // target is 40, and at 40 it is 90.
                     int parag = -1;
-                    for (int i = 0; i < FBReader.mChapterNumber.size() - 1; i++) {
+                    for (int i = 0; i < FBReader.mChapterNumber.size(); i++) {
                         int integer = chapterNumber.get(i);
-                        if (currentParagraphIndex == integer) {
+                        if (currentParagraphIndex == integer && i + 1 < chapterNumber.size()) {
                             parag = FBReader.mChapterNumber.get(i + 1);
                         } else if (currentParagraphIndex < integer) {
                             parag = FBReader.mChapterNumber.get(i);
