@@ -49,8 +49,12 @@ public class BookShelfEventPresenter implements BookShelfEventContract.BookShelf
                 .doOnSubscribe(disposable -> showLoadingForBookShelf(disposable))
                 .doFinally(() -> hideLoadingForBookShelf())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(model -> handleBookShelfResponse(model), throwable ->
-                        mView.onFailBookShelf(throwable));
+                .subscribe(model -> handleBookShelfResponse(model), throwable -> {
+                    BaseActivity activity = mRef.get();
+                    if (activity != null && !activity.isFinishing()) {
+                        mView.onFailBookShelf(throwable);
+                    }
+                });
 
     }
 
