@@ -22,16 +22,13 @@ import java.lang.ref.WeakReference;
  */
 public class EBookPositionSchedulePresenter implements EBookPositionScheduleContract.EBookPositionSchedulePresenter {
     /**
-     * mRef gates the callbacks, while mtActivity holds the same activity strongly and is what the
-     * request calls receive.
+     * mRef gates the callbacks and supplies the activity that the request calls receive.
      */
     private WeakReference<FragmentActivity> mRef;
     private EBookPositionScheduleContract.EBookPositionScheduleView mView;
-    private FragmentActivity mtActivity;
 
     public EBookPositionSchedulePresenter(EBookPositionScheduleContract.EBookPositionScheduleView mView, FragmentActivity mtActivity) {
         this.mRef = new WeakReference<FragmentActivity>(mtActivity);
-        this.mtActivity = mtActivity;
         this.mView = mView;
     }
 
@@ -44,7 +41,7 @@ public class EBookPositionSchedulePresenter implements EBookPositionScheduleCont
                 .flatMap(new Function<Integer, Observable<BaseJavaResponseModel<EBookLocationStr>>>() {
                     @Override
                     public Observable<BaseJavaResponseModel<EBookLocationStr>> apply(@NonNull Integer integer) throws Exception {
-                        return EBookApi.eBookGetPosition(mtActivity, ebookid);
+                        return EBookApi.eBookGetPosition(mRef.get(), ebookid);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -86,7 +83,7 @@ public class EBookPositionSchedulePresenter implements EBookPositionScheduleCont
 
                     @Override
                     public Observable<BaseJavaResponseModel<EBookScheduleStr>> apply(@NonNull Integer integer) throws Exception {
-                        return EBookApi.eBookGetRecord(mtActivity, ebookid);
+                        return EBookApi.eBookGetRecord(mRef.get(), ebookid);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
