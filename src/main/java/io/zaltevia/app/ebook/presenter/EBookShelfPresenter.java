@@ -83,7 +83,7 @@ public class EBookShelfPresenter implements EBookShelfContract.EBookShelfPresent
                         // called.
                         EBookShelfDataManager.uploadSuccess(UserService.getUserId());
                     } else {
-                        mView.onFailEBookShelf(new RuntimeException(commonModel.getMsgWithFallback("")));
+                        mView.onFailUploadBookShelf(new RuntimeException(commonModel.getMsgWithFallback("")));
                     }
                 }, throwable -> {
                     if (mView != null) {
