@@ -61,7 +61,10 @@ public class EditCommentPresenter implements EditCommentContract.EditCommentPres
                     // activity is finishing.
                     @Override
                     public void run() throws Exception {
-                        mRef.get().hideLoadingDialog();
+                        BaseActivity activity = mRef.get();
+                        if (activity != null) {
+                            activity.hideLoadingDialog();
+                        }
                     }
                 })
                 .subscribe(new Consumer<BaseJavaResponseModel<IdeaCommentModel>>() {
@@ -111,7 +114,10 @@ public class EditCommentPresenter implements EditCommentContract.EditCommentPres
                     @Override
                     public void run() throws Exception {
                         // Hidden after the consumer has run, or on disposal.
-                        mRef.get().hideLoadingDialog();
+                        BaseActivity activity = mRef.get();
+                        if (activity != null) {
+                            activity.hideLoadingDialog();
+                        }
                     }
                 })
                 .subscribe(new Consumer<BaseJavaResponseModel<NewIdeaModel>>() {
