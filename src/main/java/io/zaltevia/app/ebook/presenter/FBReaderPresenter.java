@@ -142,7 +142,7 @@ public class FBReaderPresenter implements FBReaderContract.FBReaderPresenter {
             public Observable<BaseJavaResponseModel<EBookShareInfo>> apply(@NonNull Integer integer) throws Exception {
                 return EBookApi.getEBookShareInfo(mtActivity, ebookId);
             }
-        }).doOnSubscribe(new Consumer<Disposable>() {
+        }).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 if (mRef.get() != null && !mRef.get().isFinishing()) {
@@ -156,7 +156,7 @@ public class FBReaderPresenter implements FBReaderContract.FBReaderPresenter {
                     mRef.get().hideLoadingDialog();
                 }
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseJavaResponseModel<EBookShareInfo>>() {
+        }).subscribe(new Consumer<BaseJavaResponseModel<EBookShareInfo>>() {
             @Override
             public void accept(BaseJavaResponseModel<EBookShareInfo> ebookShareInfoBaseJavaResponseModel) throws Exception {
                 if (mRef.get() != null && !mRef.get().isFinishing() && ebookShareInfoBaseJavaResponseModel != null) {
