@@ -67,6 +67,7 @@ public class DESUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (cipherOutputStream != null) {
                 cipherOutputStream.close();
