@@ -54,7 +54,7 @@ public class EBookPositionUtils {
                 } else if (line1ParIndex > line2ParIndex) {
                     return 1;
                 }
-                return (line1ChaIndex <= line2ChaIndex) ? -1 : 1;
+                return (line1ChaIndex < line2ChaIndex) ? -1 : ((line1ChaIndex == line2ChaIndex) ? 0 : 1);
             }
         });
         return list;
