@@ -50,7 +50,11 @@ public class MergeEBookDataUtils {
                 EBookLocationData eBookLocData = new Gson().fromJson(locationData, EBookLocationData.class);
                 if (null != eBookLocData) {
                     List<EBookLocation> eBookLocationList = eBookLocData.eBookLocationList;
-                    if (null != eBookLocationList && eBookLocationList.size() != 0) {
+                    if (null == eBookLocationList) {
+                        eBookLocationList = new ArrayList<>();
+                        eBookLocData.eBookLocationList = eBookLocationList;
+                    }
+                    if (null != eBookLocationList) {
                         for (int i=0; i<eBookLocationList.size(); i++) {
                             EBookLocation eBookLocationNew = eBookLocationList.get(i);
                             if (userId.equals(eBookLocationNew.userId) && eBookId.equals(eBookLocationNew.ebookId)) {
@@ -150,6 +154,7 @@ public class MergeEBookDataUtils {
                             int[] positionStart = eBookPosition.startPosition;
                             if (-1 == positionStart[0]) {
                                 eBookPositions.remove(i);
+                                i--;
                             }
                         }
                     }
