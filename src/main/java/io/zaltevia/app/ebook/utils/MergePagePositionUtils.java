@@ -13,7 +13,7 @@ public class MergePagePositionUtils {
 
     public static void mergePagePosition(List<EBookPosition> ebookRecordNew, String elementStartIndex, String elementStartOffset, String elementEndIndex, String elementEndOffset, EBookPosition eBookPosition) {
         try {
-            if (null != ebookRecordNew && ebookRecordNew.size() != 0) {
+            if (null != ebookRecordNew) {
                 int counter = 0;
                 int originalSize = ebookRecordNew.size();
                 for (int j=0; j<ebookRecordNew.size(); j++) {
@@ -46,12 +46,14 @@ public class MergePagePositionUtils {
                             newEBookPosition.endPosition = eBookPosition.endPosition;
                             ebookRecordNew.remove(recordTemp);
                             MergePagePositionUtils.mergePagePosition(ebookRecordNew, elementStartIndex, elementStartOffset, elementEndIndex, elementEndOffset, MergePagePositionUtils.newEBookPosition);
+                            break;
                         } else if (2 == stype && 2 == etype) {
                             counter++;
                         }
                     }
                 }
-                if (counter == originalSize) {
+                // 递归合并时 eBookPosition 即 newEBookPosition，由调用方添加，这里不再重复添加
+                if (counter == originalSize && eBookPosition != newEBookPosition) {
                     ebookRecordNew.add(eBookPosition);
                 }
             }
