@@ -86,7 +86,11 @@ public class SkipFBReaderUtils {
                         // 下载此书，之后在onDownloadSuccess中解密后跳转阅读页
                         downLoadFile(context, bs, eBookData);
                     }
+                } else {
+                    downLoadFile(context, bs, eBookData);
                 }
+            } else {
+                downLoadFile(context, bs, eBookData);
             }
         } else {
             // 该本书之前没有下载过，那就下载此书，之后在onDownloadSuccess中解密后跳转阅读页
@@ -105,6 +109,10 @@ public class SkipFBReaderUtils {
                             if(eBookData.path.equals(downloadUrl)){
                                 String filePath = file.getAbsolutePath();
                                 String mBookFilePath = getDecryptAfterPath(bs, context, filePath, eBookData);
+                                if (null == mBookFilePath) {
+                                    // 解密失败时已重新下载或已发送完成事件
+                                    return;
+                                }
                                 if (file.exists()) {
                                     if (bs != null) {
                                         Book bookByFile = bs.getBookByFile(mBookFilePath);
