@@ -104,7 +104,7 @@ public class EBookLoadingDialog extends AlertDialog {
         mRrRoot = findViewById(R.id.rr_root);
         mViewBg = findViewById(R.id.view_bg);
         // -1 marks "not set"; the other options are applied only when above 0.
-        if (mLoadingResId == -1) {
+        if (mLoadingResId <= 0) {
             //判断是否设置不同的动画图标
             img.setImageResource(R.drawable.loading);
         } else {
@@ -143,10 +143,12 @@ public class EBookLoadingDialog extends AlertDialog {
         // Outside taps do not dismiss the dialog; the back key still cancels it.
         setCanceledOnTouchOutside(false);
         //动态改变对话框大小
-        ViewGroup.LayoutParams params = mRrRoot.getLayoutParams();
-        // Height also uses the width, giving the default 100dp × 100dp box.
-        params.width = DensityUtil.dpToPx(context, mDialogWidth);
-        params.height = DensityUtil.dpToPx(context, mDialogWidth);
-        mRrRoot.setLayoutParams(params);
+        if (mDialogWidth > 0) {
+            ViewGroup.LayoutParams params = mRrRoot.getLayoutParams();
+            // Height also uses the width, giving the default 100dp × 100dp box.
+            params.width = DensityUtil.dpToPx(context, mDialogWidth);
+            params.height = DensityUtil.dpToPx(context, mDialogWidth);
+            mRrRoot.setLayoutParams(params);
+        }
     }
 }
