@@ -781,6 +781,7 @@ public class FeifanAlbumDetailActivity extends SkeletonBaseDataBindingActivity<A
         if (count == 0) {
             return;
         }
+        mBinding.llIndicator.removeAllViews();
         for (int i = 0; i < count; i++) {
             View view = initDot();
             mBinding.llIndicator.addView(view);
