@@ -147,12 +147,10 @@ public class FeifanAlbumListActivity extends SkeletonBaseActivity implements Fei
                     return;
                 }
                 // Only the row at adapter position 0 gets the 15 dp top margin.
-                if (helper.getAdapterPosition() == 0) {
-                    View clRoot = helper.getView(R.id.cl_root);
-                    RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) clRoot.getLayoutParams();
-                    layoutParams.topMargin = DensityUtil.dpToPx(getActivityContext(), 15);
-                    clRoot.setLayoutParams(layoutParams);
-                }
+                View clRoot = helper.getView(R.id.cl_root);
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) clRoot.getLayoutParams();
+                layoutParams.topMargin = helper.getAdapterPosition() == 0 ? DensityUtil.dpToPx(getActivityContext(), 15) : 0;
+                clRoot.setLayoutParams(layoutParams);
                 // The view count is a string. Integer.parseInt throws if it is null or not a whole
                 // number.
                 helper.setText(R.id.tv_book_count, String.format(getString(R.string.feifan_main_album_hint), String.valueOf(item.getBookCount()), TextUtils.formatPlayCount(Integer.parseInt(item.getViewCount()))));
