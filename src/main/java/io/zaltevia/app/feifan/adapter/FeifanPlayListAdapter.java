@@ -170,7 +170,8 @@ public class FeifanPlayListAdapter extends BaseAdapter {
      * Starts from the "not downloaded" look and then overrides it by status. A null map, a missing
      * entry or an unlisted status keeps that default.
      */
-    private void updateDownloadDisplay(final ViewHolder holder, long fragmentId, long bookId) {
+    private void updateDownloadDisplay(final ViewHolder holder, final long fragmentId, long bookId) {
+        holder.mLlDownload.setTag(fragmentId);
         holder.mLlDownload.setVisibility(View.VISIBLE);
         holder.mTvDownload.setVisibility(View.GONE);
         holder.mTvDownload.setEnabled(false);
@@ -242,9 +243,11 @@ public class FeifanPlayListAdapter extends BaseAdapter {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        holder.mTvDownload.setVisibility(View.GONE);
-                        holder.mIvDownload.setImageResource(R.mipmap.download);
-                        holder.mLlDownload.setVisibility(View.VISIBLE);
+                        if (Long.valueOf(fragmentId).equals(holder.mLlDownload.getTag())) {
+                            holder.mTvDownload.setVisibility(View.GONE);
+                            holder.mIvDownload.setImageResource(R.mipmap.download);
+                            holder.mLlDownload.setVisibility(View.VISIBLE);
+                        }
                         mDownErrorFragmentId = -1;
                     }
                 }, 1000);
