@@ -384,8 +384,6 @@ public class FeiFanDetailAudioCompFragment extends BaseAudioFragment<FeifanDetai
         // The content view is released before super.onDestroyView while it is still attached.
         mContentDetailView.releaseView();
         super.onDestroyView();
-        if (null != mAudioViewListener)
-            mAudioViewListener = null;
         // The model and intent are cleared here, so after the view is recreated nothing works
         // until updateFragment runs again.
         if (null != mFeiFanModel)
@@ -393,6 +391,13 @@ public class FeiFanDetailAudioCompFragment extends BaseAudioFragment<FeifanDetai
         if (null != mIntentModel)
             mIntentModel = null;
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (null != mAudioViewListener)
+            mAudioViewListener = null;
     }
 
     @Override
