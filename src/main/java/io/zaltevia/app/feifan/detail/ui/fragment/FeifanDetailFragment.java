@@ -57,8 +57,9 @@ public class FeifanDetailFragment extends DetailBaseFragment<FeifanDetailModel> 
     @Override
     public void onVideoShared() {
         // Sharing is silently skipped if the activity is gone or has no title fragment.
-        if (null != mActivity && null != mActivity.get() && null != mActivity.get().mTitleCompFragment) {
-            mActivity.get().mTitleCompFragment.openShare();
+        FeifanDetailActivity activity = getActivity() instanceof FeifanDetailActivity ? (FeifanDetailActivity) getActivity() : null;
+        if (null != activity && null != activity.mTitleCompFragment) {
+            activity.mTitleCompFragment.openShare();
         }
     }
 
@@ -85,8 +86,8 @@ public class FeifanDetailFragment extends DetailBaseFragment<FeifanDetailModel> 
     @Override
     public void onDetach() {
         super.onDetach();
-        // Detaching any instance clears the shared activity reference for all of them.
-        if (null != mActivity) {
+        // The shared activity reference is cleared only when it points to this instance's host.
+        if (null != mActivity && mActivity.get() == getActivity()) {
             mActivity = null;
         }
     }
