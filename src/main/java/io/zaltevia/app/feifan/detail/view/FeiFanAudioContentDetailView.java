@@ -1305,7 +1305,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
             PointHelper.perFormBeforeMediaEnd();
         }
         if (null != mAudioListener) {
-            String isFree = mModel.isFreeTrail() || mModel.isHasOwned() ? "正式" : "试听";
+            String isFree = mModel.isFreeTrail() && !mModel.isHasOwned() ? "试听" : "正式";
             SensorDataWrapper.controlPlayStart(mAudioListener.getPlayControlStartType(),
                     "音频", mModel.getTitle(),
                     mAudioListener.getPlayControlId(),
