@@ -1302,11 +1302,11 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
             mPlayer.seekTo(totalDuration);
             return;
         }
-        if (mPlayer != null)
-            mPlayer.seekTo(mCurrentPosition);
         if (0 > mCurrentPosition) {
             mCurrentPosition = 0;
         }
+        if (mPlayer != null)
+            mPlayer.seekTo(mCurrentPosition);
 
         // Errors from updating the progress display are ignored, and the seek still stands.
         try {
@@ -2098,6 +2098,7 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
         long duration = mModel.getDuration();
         // 只传递视频的时候，这个时长是得不到的
         if (duration <= 0 && null != mPlayer) {
+            duration = mPlayer.getDuration();
             if (duration > 1000) {
                 duration *= 0.001;
             } else {
