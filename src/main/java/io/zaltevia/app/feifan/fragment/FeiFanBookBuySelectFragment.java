@@ -291,9 +291,8 @@ public class FeiFanBookBuySelectFragment extends SkeletonBaseDialogFragment impl
             FeiFanUIHelper.changeFeiFanAlbumPrice(priceKV
             );
 
-            // setFlags replaces the paint's whole flag set rather than adding strike-through to
-            // it.
-            helper.getTextView(R.id.tv_origin_price).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags.
+            helper.getTextView(R.id.tv_origin_price).getPaint().setFlags(helper.getTextView(R.id.tv_origin_price).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Selection is redrawn through notifyItemChanged, so the icon is recomputed on every
             // bind.
             helper.setImageResource(R.id.iv_selector, selectPos == helper.getAdapterPosition() ? R.mipmap.icon_select : R.drawable.btn_stroke_color_999999_radius_22);
@@ -390,7 +389,7 @@ public class FeiFanBookBuySelectFragment extends SkeletonBaseDialogFragment impl
                     .setOriginPriceUseGone(true);
             FeiFanUIHelper.changeFeiFanAlbumPrice(priceKV
             );
-            helper.getTextView(R.id.tv_origin_price).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            helper.getTextView(R.id.tv_origin_price).getPaint().setFlags(helper.getTextView(R.id.tv_origin_price).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setImageResource(R.id.iv_selector, selectPos == helper.getAdapterPosition() ? R.mipmap.icon_select : R.drawable.btn_stroke_color_999999_radius_22);
             PicassoHandler.getInstance().load(getContext(), data.getBookCoverUrl(), R.drawable.gradient_fcfaf4_to_efece1_radius_4).into(helper.getImageView(R.id.iv_book_cover));
             helper.getConvertView().setOnClickListener(v -> onBookSelected(helper, data, v));
