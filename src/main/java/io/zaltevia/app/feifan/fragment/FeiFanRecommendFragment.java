@@ -580,9 +580,11 @@ public class FeiFanRecommendFragment extends SkeletonBaseFragment implements Fei
             @Override
             public void onViewDetachedFromWindow(@NonNull BaseAdapterHelper holder) {
                 super.onViewDetachedFromWindow(holder);
-                // Auto-play stops whenever any row detaches, not just the banner. stopBannerSwitch
+                // Auto-play stops when the banner row detaches. stopBannerSwitch
                 // finds the banner anywhere in the list.
-                stopBannerSwitch();
+                if (holder.getItemViewType() == ViewType.BANNER) {
+                    stopBannerSwitch();
+                }
             }
 
         };
@@ -638,12 +640,14 @@ public class FeiFanRecommendFragment extends SkeletonBaseFragment implements Fei
                     return;
                 }
                 // Only the first speaker card gets the extra 5dp right margin.
-                if (helper.getPosition() == 0) {
-                    View linearLayout = helper.getView(R.id.ll_root);
-                    RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) linearLayout.getLayoutParams();
-                    layoutParams.rightMargin = DensityUtil.dpToPx(getActivityContext(), 5);
-                    linearLayout.setLayoutParams(layoutParams);
+                View linearLayout = helper.getView(R.id.ll_root);
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) linearLayout.getLayoutParams();
+                if (linearLayout.getTag(R.id.ll_root) == null) {
+                    linearLayout.setTag(R.id.ll_root, layoutParams.rightMargin);
                 }
+                layoutParams.rightMargin = helper.getPosition() == 0
+                        ? DensityUtil.dpToPx(getActivityContext(), 5) : (Integer) linearLayout.getTag(R.id.ll_root);
+                linearLayout.setLayoutParams(layoutParams);
                 helper.setText(R.id.tv_speaker_name, speakerReponseModel.getName())
                         .setText(R.id.tv_speaker_hint, speakerReponseModel.getSummary());
                 FdImageLoader.with(getActivityContext()).loadModel(speakerReponseModel.getIcon())
