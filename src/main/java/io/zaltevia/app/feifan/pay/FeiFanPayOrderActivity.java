@@ -791,11 +791,11 @@ public class FeiFanPayOrderActivity extends SkeletonUMBaseActivity implements IG
         }
         mBalance = balance;
         mTxtBalance.setText(MessageFormat.format("余额：{0}", getDoubleString(mBalance)));
-        // Coin is selected when the balance covers the price and coin is not already checked.
-        // Every other case switches to Alipay.
-        if (mBalance >= mPrice && !mCoinCheckBox.isChecked()) {
+        // Coin is selected when the balance covers the price.
+        // Otherwise Alipay is selected unless WeChat is checked.
+        if (mBalance >= mPrice) {
             onClickCoin();
-        } else {
+        } else if (!mWeixinCheckBox.isChecked()) {
             onClickAlipay();
         }
         // Runs last, so a zero price forces coin payment even if Alipay was selected just above.
@@ -887,7 +887,7 @@ public class FeiFanPayOrderActivity extends SkeletonUMBaseActivity implements IG
         } else if (mBookModel != null) {
             price = StringUtil.parseDouble(FeiFanUIHelper.getActualPrice(vipUser, mBookModel.getActivePrice(), mBookModel.getVipDiscountPrice()));
         }
-        CouponCompManager.getCouponJumpProvider().jumpPayOrderCouponFragment(getActivityContext(), 22, mProductId, prePageModel, String.valueOf(price), this);
+        CouponCompManager.getCouponJumpProvider().jumpPayOrderCouponFragment(getActivityContext(), mType, mProductId, prePageModel, String.valueOf(price), this);
     }
 
     /**
@@ -914,7 +914,7 @@ public class FeiFanPayOrderActivity extends SkeletonUMBaseActivity implements IG
                                                          public void onClick(View view) {
                                                              // Sends the active price captured at preload time
                                                              // together with mType. openCouponSelection instead
-                                                             // sends the VIP-aware price and type 22.
+                                                             // sends the VIP-aware price.
                                                              CouponCompManager.getCouponJumpProvider()
                                                                      .jumpPayOrderCouponFragment(getActivityContext(), mType, mProductId,
                                                                              prePageModel, String.valueOf(price), FeiFanPayOrderActivity.this);
