@@ -86,8 +86,9 @@ public class FeifanPayOrderPresenter implements FeifanPayDetailContract.FeifanPa
 
                         // Results are dropped once the activity is gone, destroyed or finishing. A
                         // response that is not successful calls neither callback.
-                        if (!activityHasClose() && albumListItemModelBaseJavaResponseModel.responseSuccess()) {
-                            mAlbumView.get().onRequestFeifanAlbumPayDetailSuccess(albumListItemModelBaseJavaResponseModel.getData());
+                        FeifanPayDetailContract.FeifanAlbumPayDetailView view = mAlbumView != null ? mAlbumView.get() : null;
+                        if (!activityHasClose() && view != null && albumListItemModelBaseJavaResponseModel.responseSuccess()) {
+                            view.onRequestFeifanAlbumPayDetailSuccess(albumListItemModelBaseJavaResponseModel.getData());
                         }
 
                     }
@@ -95,8 +96,9 @@ public class FeifanPayOrderPresenter implements FeifanPayDetailContract.FeifanPa
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
                         // Errors are forwarded only while the activity is still open.
-                        if (!activityHasClose() && mAlbumView!=null) {
-                            mAlbumView.get().onRequestFeifanAlbumPayDetailFailed(e);
+                        FeifanPayDetailContract.FeifanAlbumPayDetailView view = mAlbumView != null ? mAlbumView.get() : null;
+                        if (!activityHasClose() && view != null) {
+                            view.onRequestFeifanAlbumPayDetailFailed(e);
                         }
 
                     }
@@ -140,16 +142,18 @@ public class FeifanPayOrderPresenter implements FeifanPayDetailContract.FeifanPa
     }
 
     private void handleBookPayDetailSuccess(BaseJavaResponseModel<FeifanDetailModel> feifanPayDetailModelBaseJavaResponseModel) throws Exception {
-        if (!activityHasClose() && feifanPayDetailModelBaseJavaResponseModel.responseSuccess()) {
+        FeifanPayDetailContract.FeifanBookPayDetailView view = mBookView != null ? mBookView.get() : null;
+        if (!activityHasClose() && view != null && feifanPayDetailModelBaseJavaResponseModel.responseSuccess()) {
 
-            mBookView.get().onRequestFeifanBookPayDetailSuccess(feifanPayDetailModelBaseJavaResponseModel.getData());
+            view.onRequestFeifanBookPayDetailSuccess(feifanPayDetailModelBaseJavaResponseModel.getData());
         }
     }
 
     private void handleBookPayDetailError(Throwable e) throws Exception{
         if (!activityHasClose()) {
-            if(mBookView != null){
-                mBookView.get().onRequestFeifanBookPayDetailFailed(e);
+            FeifanPayDetailContract.FeifanBookPayDetailView view = mBookView != null ? mBookView.get() : null;
+            if(view != null){
+                view.onRequestFeifanBookPayDetailFailed(e);
             }
 
         }
