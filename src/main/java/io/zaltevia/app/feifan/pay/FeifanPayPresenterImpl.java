@@ -102,6 +102,7 @@ public class FeifanPayPresenterImpl extends BasePresenterImpl implements FeifanI
         //如果该用户购买该产品免费
         if (payType == 6 || responseModel.getData() != null && responseModel.getData().isFree()) {
             mView.get().onPaySuccess(gson.fromJson(gson.toJson(responseModel.getData()), PayOrderModel.class), productType);
+            return;
         }
 
         // Type 2 passes the order as received, and its params go to PayTask. Type 1 parses params
