@@ -55,7 +55,7 @@ public class SkuFeifanPresenter extends BaseFeifanPresenter<SkuFeifanContract.Vi
     }
 
     private void handleListSuccess(boolean isLoadMore, BaseJavaResponseArrayModel getListModelResponse) throws Exception {
-        if (mRef != null) {
+        if (mRef != null && mView.get() != null) {
             // A response with null data triggers no view callback.
             if (getListModelResponse.getData() != null) {
                 mView.get().onRequestListSuccess((List<FeifanBookListItemModel>) getListModelResponse.getData(), isLoadMore);
@@ -64,7 +64,7 @@ public class SkuFeifanPresenter extends BaseFeifanPresenter<SkuFeifanContract.Vi
     }
 
     private void handleListError(Throwable error) throws Exception {
-        if (mView != null) {
+        if (mView != null && mView.get() != null) {
             mView.get().onRequestListFailed(error);
         }
     }
