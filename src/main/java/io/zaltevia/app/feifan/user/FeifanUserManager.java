@@ -68,7 +68,8 @@ public class FeifanUserManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .firstElement()
                 .subscribe(user -> pushUpdateEvent((FeifanUser) user)
-                        , throwable -> pushUpdateEvent(null));
+                        , throwable -> pushUpdateEvent(null)
+                        , () -> pushUpdateEvent(null));
 
     }
 
@@ -98,7 +99,8 @@ public class FeifanUserManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .firstElement()
                 .subscribe(user -> pushUpdateEvent((FeifanUser) user, isRefreshUI)
-                        , throwable -> pushUpdateEvent(null));
+                        , throwable -> pushUpdateEvent(null)
+                        , () -> pushUpdateEvent(null));
     }
 
     private static Observable<FeifanUser> getUserObservable() {
@@ -117,14 +119,13 @@ public class FeifanUserManager {
     }
 
     private static Observable<FeifanUser> onLoadUserComplete(BaseJavaResponseModel<FeifanUser> memberInfoResult) {
-        if (memberInfoResult == null) {
-            return Observable.just(null);
+        if (memberInfoResult == null || memberInfoResult.getData() == null) {
+            return Observable.empty();
         }
         return Observable.just(memberInfoResult)
                 .map(responseModel -> memberInfoResult.getData())
                 .doOnNext(feifanUser -> {
-                    // The load time is stamped even when updateUser skipped a null user or the
-                    // database write failed.
+                    // The load time is stamped even when the database write failed.
                     updateUser(feifanUser);
                     UserCacheHelper.updateLoadTime();
                 });
