@@ -199,14 +199,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseArray<String> sKeys = new SparseArray<String>(9);
 
     static {
-      sKeys.put(0, "_all");
-      sKeys.put(1, "address");
-      sKeys.put(2, "varAddress");
-      sKeys.put(3, "selectMode");
-      sKeys.put(4, "viewModel");
-      sKeys.put(5, "callback");
-      sKeys.put(6, "clickCallback");
-      sKeys.put(7, "holder");
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.address, "address");
+      sKeys.put(BR.varAddress, "varAddress");
+      sKeys.put(BR.selectMode, "selectMode");
+      sKeys.put(BR.viewModel, "viewModel");
+      sKeys.put(BR.callback, "callback");
+      sKeys.put(BR.clickCallback, "clickCallback");
+      sKeys.put(BR.holder, "holder");
     }
 
     private InnerBrLookup() {}
