@@ -32,7 +32,7 @@ public class FragmentLoginModule {
         return mFragment;
     }
 
-    @ActivityLoginScope
+    @FragmentLoginScope
     @Provides
     public RxPermissions provideRxPermissions() {
         return new RxPermissions(mFragment);
