@@ -15,6 +15,8 @@ import io.zaltevia.baselibrary.http.bean.BaseResponseModel;
 import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 
+import javax.inject.Inject;
+
 /**
  * Login data for the other modules: verification codes, the codes the login screens answer
  * with, and whether the register guide is due.
@@ -22,6 +24,7 @@ import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 @Route(path = LoginRouterPath.IMPL_LOGIN_DATA_PROVIDER_PATH)
 public class LoginDataProviderImpl implements ILoginDataProvider {
 
+    @Inject
     public ExposeLoginModel mModel;
 
     @Override
