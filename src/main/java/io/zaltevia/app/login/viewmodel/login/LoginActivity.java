@@ -401,12 +401,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
         try {
             mDataBinding.acTvErrorHint.setText(e.getMessage());
             RxView.visibility(mDataBinding.acTvErrorHint).accept(true);
-            // A NullPointerException still shows its message but is not counted. The dialog check
-            // runs before the increment, so it first appears on the fourth counted failure (counts
-            // 0, 1, 2 and 3 are checked, then 3 ≥ 3 shows it).
+            // A NullPointerException still shows its message but is not counted. The count is
+            // incremented before the dialog check, so it first appears on the third counted failure.
             if (!(e instanceof NullPointerException)) {
-                maybeDisplayBlockDialog();
                 mPresenter.loginInfo.mLoginWithPwdErrorCount++;
+                maybeDisplayBlockDialog();
             }
         } catch (Exception e1) {
             e1.printStackTrace();
