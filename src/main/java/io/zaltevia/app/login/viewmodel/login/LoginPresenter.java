@@ -388,7 +388,9 @@ public class LoginPresenter extends BaseLoginPresenter<LoginContract.LoginView, 
           public void onError(@NotNull Throwable e) {
             LogUtil.i("rick requestSendVerityCode onError:" + e.getMessage());
             super.onError(e);
-            mView.onResultSendVerityCodeError(reqEntity.getErrorHint(), e, reqEntity.getSource());
+            if (mView != null) {
+              mView.onResultSendVerityCodeError(reqEntity.getErrorHint(), e, reqEntity.getSource());
+            }
           }
 
           @Override
