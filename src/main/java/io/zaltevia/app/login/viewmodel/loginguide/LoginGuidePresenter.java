@@ -55,7 +55,8 @@ public class LoginGuidePresenter extends BaseLoginPresenter<LoginGuideContract.V
     @Inject
     public IxreNixEntity ixreNixEntity;
     /**
-     * Set by the latest OAuth completion and read later by loginWithThirdParty and its callbacks.
+     * Set by the latest OAuth completion and read later by loginWithThirdParty, which copies them
+     * for its callbacks.
      * A second authorization before the first request returns replaces these values.
      */
     private String mAccessToken;
@@ -190,17 +191,20 @@ public class LoginGuidePresenter extends BaseLoginPresenter<LoginGuideContract.V
         ixreNixEntity.accessToken = mAccessToken;
         ixreNixEntity.openid = mOpenid;
         ixreNixEntity.unionId = mUnionid;
+        final String accessToken = mAccessToken;
+        final String openid = mOpenid;
+        final String unionid = mUnionid;
 
         mModel.getLoginInfo(ixreNixEntity)
                 .subscribe(new BaseLoginObserver<UserInfoModel>(mView) {
                     @Override
                     public void onError(@NotNull Throwable e) {
                         super.onError(e);
-                        // Only status -4 routes to registration, with the current token and ids.
+                        // Only status -4 routes to registration, with this request's token and ids.
                         // Every other error is shown as text.
                         if (e instanceof StatusErrorException && ((StatusErrorException) e).getStatusCode() == -4) {
                             //用户第一次通过第三方登录
-                            mView.onThirdPartyNotRegister(type, mAccessToken, mOpenid, mUnionid);
+                            mView.onThirdPartyNotRegister(type, accessToken, openid, unionid);
                         } else {
                             mView.shortShow(e.getMessage());
                         }
@@ -221,7 +225,7 @@ public class LoginGuidePresenter extends BaseLoginPresenter<LoginGuideContract.V
                         }
                         // The OAuth token and the numeric provider are set on the model before it
                         // goes to the view.
-                        userInfoModel.setAccessToken(mAccessToken);
+                        userInfoModel.setAccessToken(accessToken);
                         userInfoModel.setLoginType(Integer.valueOf(type));
                         if (mView == null) {
                             return;
@@ -394,7 +398,7 @@ public class LoginGuidePresenter extends BaseLoginPresenter<LoginGuideContract.V
                 LUtils.e("Demo", e.getDetail());
                 // Only code 90002 sends the user to the regular login page. The carrier page is
                 // closed for every exception.
-                if (e != null && ("90002".equals(e.getCode()))) {
+                if (e != null && ("90002".equals(e.getCode())) && mView != null) {
                     mView.onJumpLoginActivity();
                 }
                 AuthHelper.closeLoginActivity();
