@@ -208,7 +208,7 @@ public class ConfigUI {
         } else {
             providerType = "运营商认证服务条款";
             mProviderClauseUrl = PROVIDER_AGREEMENT_URL;
-            CustomUIConfig.clauseArray.put(providerType, MOBILE_AGREEMENT_URL);
+            CustomUIConfig.clauseArray.put(providerType, PROVIDER_AGREEMENT_URL);
         }
         CustomUIConfig.showTipInfo = true;
         // Inflated fresh on each call. The click handlers below are bound to this new view, not to
