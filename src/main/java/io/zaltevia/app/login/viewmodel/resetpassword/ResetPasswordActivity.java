@@ -342,7 +342,7 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordPresenter, 
         // combineLatest emits nothing until every source has emitted once. textChanges emits the
         // current text on subscribe, so there is an initial value.
         Observable.combineLatest(RxTextView.textChanges(mDataBinding.spEtPhone),
-                RxTextView.textChanges(mDataBinding.acEtPassword), RxTextView.textChanges(mDataBinding.acTvGetCode), isLoginBtnUsable)
+                RxTextView.textChanges(mDataBinding.acEtPassword), RxTextView.textChanges(mDataBinding.acEtCode), isLoginBtnUsable)
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -351,7 +351,7 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordPresenter, 
                     }
                 });
 
-        RxView.focusChanges(mDataBinding.acEtCode)
+        RxView.focusChanges(mDataBinding.spEtPhone)
                 .compose(bindToLifecycle())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
