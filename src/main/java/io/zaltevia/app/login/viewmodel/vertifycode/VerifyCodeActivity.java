@@ -209,13 +209,13 @@ public class VerifyCodeActivity extends BaseActivity<VerifyCodePresenter, Activi
                         // mainland number or when no region code is given.
                         phoneNumbers = getRegionCodeAndPhone(mVerifyCodeInfoEntity.regionCode, phoneNumbers);
                         if (!TextUtils.isEmpty(phoneNumbers)) {
-                            mPresenter.requestVoiceCode(mVerifyCodeInfoEntity.phoneNumber, mVerifyCodeInfoEntity.source, token);
+                            mPresenter.requestVoiceCode(mVerifyCodeInfoEntity.phoneNumber, getSendSource(), token);
                         }
                     } else {
                         phoneNumbers = mVerifyCodeInfoEntity.phoneNumber;
                         phoneNumbers = getRegionCodeAndPhone(mVerifyCodeInfoEntity.regionCode, phoneNumbers);
                         if (!TextUtils.isEmpty(phoneNumbers)) {
-                            mPresenter.requestVoiceCode(phoneNumbers, mVerifyCodeInfoEntity.source, token);
+                            mPresenter.requestVoiceCode(phoneNumbers, getSendSource(), token);
                         }
                     }
                 });
