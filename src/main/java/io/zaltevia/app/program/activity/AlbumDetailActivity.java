@@ -23,6 +23,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -597,17 +598,26 @@ public class AlbumDetailActivity extends SkeletonUMBaseActivity implements IAlbu
             mTabStripMiddle.setVisibility(View.GONE);
             mTabStripRight.setVisibility(View.GONE);
 
-            mAlbumDetailSummaryFragment = (AlbumDetailSummaryFragment) AlbumDetailSummaryFragment.create();
-            mAlbumDetailLessonFragment = (AlbumDetailLessonFragment) AlbumDetailLessonFragment.create();
-            mAlbumDetailCommentFragment = (AlbumDetailCommentFragment) AlbumDetailCommentFragment.create(mAlbumId);
             FragmentManager fragmentManager = getSupportFragmentManager();
+            mAlbumDetailSummaryFragment = (AlbumDetailSummaryFragment) fragmentManager.findFragmentById(mFlContentSummary.getId());
+            mAlbumDetailLessonFragment = (AlbumDetailLessonFragment) fragmentManager.findFragmentById(mFlContentLesson.getId());
+            mAlbumDetailCommentFragment = (AlbumDetailCommentFragment) fragmentManager.findFragmentById(mFlContentComment.getId());
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (mAlbumDetailSummaryFragment == null) {
+                mAlbumDetailSummaryFragment = (AlbumDetailSummaryFragment) AlbumDetailSummaryFragment.create();
+                transaction.add(mFlContentSummary.getId(), mAlbumDetailSummaryFragment);
+            }
+            if (mAlbumDetailLessonFragment == null) {
+                mAlbumDetailLessonFragment = (AlbumDetailLessonFragment) AlbumDetailLessonFragment.create();
+                transaction.add(mFlContentLesson.getId(), mAlbumDetailLessonFragment);
+            }
+            if (mAlbumDetailCommentFragment == null) {
+                mAlbumDetailCommentFragment = (AlbumDetailCommentFragment) AlbumDetailCommentFragment.create(mAlbumId);
+                transaction.add(mFlContentComment.getId(), mAlbumDetailCommentFragment);
+            }
             // commitAllowingStateLoss lets the add go through even if the response arrives after
             // the activity state was saved, but that saved state will not include these fragments.
-            fragmentManager.beginTransaction()
-                    .add(mFlContentSummary.getId(), mAlbumDetailSummaryFragment)
-                    .add(mFlContentLesson.getId(), mAlbumDetailLessonFragment)
-                    .add(mFlContentComment.getId(), mAlbumDetailCommentFragment)
-                    .commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         } else {
             //购买进来刷新 界面
             if (mPurchaseBuySuccess) {
@@ -1089,7 +1099,9 @@ public class AlbumDetailActivity extends SkeletonUMBaseActivity implements IAlbu
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == LoginCompManager.getLoginDataProvider().getRegisterGuideResultCodeData() && 999 == requestCode) {
             //免费注册引导，注册并且登录成功（不管订阅与否）
-            onClickBuyAlbum();
+            if (mModel != null) {
+                onClickBuyAlbum();
+            }
         } else if (resultCode == 5445) {
             // mModel can still be null here, in which case the event sends an empty id.
             CustomEventSender.onClickPayOrderPaySuccess("2", "", "", mModel == null ? "" : String.valueOf(mModel.getId()), String.valueOf(mAlbumId), "");
