@@ -61,6 +61,10 @@ public class AlbumPlayListActivity extends SkeletonUMBaseActivity implements Pro
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(mFlAudioList.getId()) instanceof ProgramListFragment) {
+            mProgramListFragment = (ProgramListFragment) getSupportFragmentManager().findFragmentById(mFlAudioList.getId());
+            return;
+        }
         // Falls back to -1 when the extra is absent, and the fragment receives that value
         // unchanged.
         long albumId = getIntent().getLongExtra("ALBUM_ID", -1);
