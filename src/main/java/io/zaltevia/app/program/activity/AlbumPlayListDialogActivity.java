@@ -70,9 +70,12 @@ public class AlbumPlayListDialogActivity extends SkeletonUMBaseActivity implemen
         // Read during onCreate because onStart, which runs later, needs the flag.
         mShowWindowAnimations = getIntent().getBooleanExtra(SHOW_WINDOW_ANIMATIONS, true);
         long albumId = getIntent().getLongExtra("ALBUM_ID", -1);
-        // This dialog list never uses audition mode.
-        mProgramListFragment = ProgramListFragment.newInstance(albumId,false);
-        getSupportFragmentManager().beginTransaction().add(mFlAudioList.getId(), mProgramListFragment).commit();
+        mProgramListFragment = (ProgramListFragment) getSupportFragmentManager().findFragmentById(mFlAudioList.getId());
+        if (mProgramListFragment == null) {
+            // This dialog list never uses audition mode.
+            mProgramListFragment = ProgramListFragment.newInstance(albumId,false);
+            getSupportFragmentManager().beginTransaction().add(mFlAudioList.getId(), mProgramListFragment).commit();
+        }
     }
 
     private void initView() {
