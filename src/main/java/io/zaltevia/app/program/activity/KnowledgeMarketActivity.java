@@ -109,6 +109,7 @@ public class KnowledgeMarketActivity extends SkeletonUMBaseActivity
      */
     private int[][] mSearchTypes;
     private boolean mRecommendTabLineVisible;
+    private final OnPagerChanger mPagerChanger = new OnPagerChanger();
 
     @Override
     public void loginSuccess(int requestCode) {
@@ -249,7 +250,7 @@ public class KnowledgeMarketActivity extends SkeletonUMBaseActivity
 
     @Override
     public void onRequestFailure(Throwable e) {
-        // The failure view stays as it is; only its see-more button is shown. The null check
+        // The failure view is shown with its see-more button. The null check
         // covers a callback that arrives after unbind has cleared the views.
         e.printStackTrace();
         if (mLoadFailedView != null) {
@@ -310,7 +311,8 @@ public class KnowledgeMarketActivity extends SkeletonUMBaseActivity
         // mCategories.
         mFragments = adapter.getFragments();
 
-        mViewPager.addOnPageChangeListener(new OnPagerChanger());
+        mViewPager.removeOnPageChangeListener(mPagerChanger);
+        mViewPager.addOnPageChangeListener(mPagerChanger);
     }
 
     public class OnPagerChanger implements ViewPager.OnPageChangeListener {
@@ -399,18 +401,20 @@ public class KnowledgeMarketActivity extends SkeletonUMBaseActivity
             try {
                 model = new Gson().fromJson(json.getData(), KnowledgeMainResponseModel.class);
                 // A cached entry with no categories returns here. The views are left untouched and
-                // no network request is made.
+                // the network is asked instead.
                 if (model == null || model.getHeadCategories() == null || model.getHeadCategories().isEmpty()) {
+                    mPresenter.onRequestKnowledgeShopMain(false);
                     return;
                 }
                 onRequestSuccess(model);
             } catch (JsonSyntaxException e) {
-                // Unparsable cached JSON shows the see-more button and sends no request.
+                // Unparsable cached JSON shows the see-more button and asks the network.
                 mLoadFailedView.setSeeMoreBtnVisible(true);
                 e.printStackTrace();
+                mPresenter.onRequestKnowledgeShopMain(false);
             }
         } else {
-            // The network is asked only when there is no cached entry at all.
+            // With no cached entry at all, the network is asked.
             mPresenter.onRequestKnowledgeShopMain(false);
         }
     }
