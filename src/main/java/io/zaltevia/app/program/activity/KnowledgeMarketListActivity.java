@@ -196,6 +196,9 @@ public class KnowledgeMarketListActivity extends SkeletonBaseActivity implements
     @OnClick(R2.id.ll_timesort_bg)
     public void onclickSortByTime() {
         // Time sort toggles. Type 1 becomes 3, and 3 or 2 becomes 1.
+        if (mSearchTypes == null) {
+            return;
+        }
         if (mSearchTypes[mPager.getCurrentItem()][0] != 1) {
             selectSearchType(1, mSearchTypes[mPager.getCurrentItem()][1],
                     mSearchTypes[mPager.getCurrentItem()][1] == -1, mPager.getCurrentItem());
@@ -208,7 +211,7 @@ public class KnowledgeMarketListActivity extends SkeletonBaseActivity implements
     @OnClick(R2.id.ll_hotsort_bg)
     public void onclickSortByHot() {
         // Hot sort has no reverse direction, so clicking it again while it is active does nothing.
-        if (mSearchTypes[mPager.getCurrentItem()][0] == 2) {
+        if (mSearchTypes == null || mSearchTypes[mPager.getCurrentItem()][0] == 2) {
             return;
         }
         selectSearchType(2, mSearchTypes[mPager.getCurrentItem()][1],
