@@ -62,8 +62,9 @@ public class ProgramListAdapter extends BaseAdapter {
      * Downloads are looked up by fragment id. A null map or a missing entry leaves the default
      * download icon.
      */
-    private void updateDownloadDisplay(final ViewHolder holder, long fragmentId) {
+    private void updateDownloadDisplay(final ViewHolder holder, final long fragmentId) {
         int progress = 0;
+        holder.mBoundFragmentId = fragmentId;
 
         // Reset to the default first so a recycled row never keeps the previous fragment's state.
         holder.mLlDownload.setVisibility(View.VISIBLE);
@@ -128,9 +129,11 @@ public class ProgramListAdapter extends BaseAdapter {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        holder.mTvDownload.setVisibility(View.GONE);
-                        holder.mIvDownload.setImageResource(R.mipmap.download);
-                        holder.mLlDownload.setVisibility(View.VISIBLE);
+                        if (holder.mBoundFragmentId == fragmentId) {
+                            holder.mTvDownload.setVisibility(View.GONE);
+                            holder.mIvDownload.setImageResource(R.mipmap.download);
+                            holder.mLlDownload.setVisibility(View.VISIBLE);
+                        }
                         // Clearing the id means later rebinds of this failed row show the plain
                         // download icon.
                         mDownErrorFragmentId = -1;
@@ -288,6 +291,7 @@ public class ProgramListAdapter extends BaseAdapter {
         public AppCompatTextView mTvDuration;
         @BindView(R.id.pb_loading)
         public ProgressBar mLoading;
+        long mBoundFragmentId = -1;
 
         /**
          * Fills the annotated fields from this row's view.
