@@ -53,7 +53,7 @@ public class CourseRankingPresenter extends SkeletonBasePresenterImpl
     private void handleRankingList(BaseJavaResponseModel baseResponseModel) throws Exception {
         // A response with null data produces no callback at all, so the view gets neither success
         // nor failure.
-        if (mRef != null && baseResponseModel.getData() != null) {
+        if (mView.get() != null && baseResponseModel.getData() != null) {
             // The raw response data is cast unchecked to the list type declared by the request.
             mView.get().onResponseCourseRankingListSuccess((List<CourseRankingModel>) baseResponseModel.getData());
         }
@@ -61,7 +61,7 @@ public class CourseRankingPresenter extends SkeletonBasePresenterImpl
     }
 
     private void handleRankingError(Throwable throwable ) throws Exception {
-        if (mView != null) {
+        if (mView.get() != null) {
             mView.get().onResponseCourseRankingListFailed(throwable);
         }
 
