@@ -283,7 +283,8 @@ public class AlbumPosterFragment extends SkeletonBaseDialogFragment implements A
         setViewLayout(model);
 
         // Picasso's get() blocks, so it runs off the main thread and hands back through mHandler.
-        // If the URL is empty or an IOException occurs, nothing is posted, and mBitmap stays null.
+        // If the URL is empty, nothing is posted. After an IOException the message is still posted
+        // so the handler reports the failure, and mBitmap stays null.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -294,6 +295,8 @@ public class AlbumPosterFragment extends SkeletonBaseDialogFragment implements A
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mImgBitmap = null;
+                    mHandler.sendEmptyMessage(LOAD_BITMAP);
                 }
             }
         }).start();
