@@ -1139,7 +1139,10 @@ public class KnowledgeShopMainFragment extends SkeletonBaseFragment implements I
 
         // Records this row's adapter position so mAudioReceiverListener can refresh it when player
         // state changes.
-        mFreeProgramRange.add(helperRecyclerViewHolder.getAdapterPosition());
+        int adapterPosition = helperRecyclerViewHolder.getAdapterPosition();
+        if (!mFreeProgramRange.contains(adapterPosition)) {
+            mFreeProgramRange.add(adapterPosition);
+        }
 
         helperRecyclerViewHolder
                 .setText(R.id.program_title, item.getTitle())
