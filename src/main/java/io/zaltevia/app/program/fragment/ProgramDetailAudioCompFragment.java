@@ -143,7 +143,7 @@ public class ProgramDetailAudioCompFragment extends BaseAudioFragment<ProgramDet
         mContentDetailView.releaseView();
         super.onDestroyView();
         if (mAudioViewListener != null) {
-            mAudioViewListener = null;
+            mContentDetailView.setIAudioListener(null);
         }
         if (mProgramModel != null) {
             mProgramModel = null;
