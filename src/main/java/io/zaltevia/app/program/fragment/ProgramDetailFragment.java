@@ -15,8 +15,9 @@ import java.util.ArrayList;
 public class ProgramDetailFragment extends DetailBaseFragment<ProgramDetailModel> {
 
     /**
-     * Shared by every instance: set on attach and cleared on detach, so it holds the most recently
-     * attached host. It is weak so it does not keep the activity alive.
+     * Shared by every instance: set on attach and resume, and cleared on detach only when it still
+     * holds the detaching instance's host, so it holds the most recently resumed or attached host.
+     * It is weak so it does not keep the activity alive.
      */
     public static WeakReference<ProgramDetailActivity> mActivity;
 
@@ -37,9 +38,15 @@ public class ProgramDetailFragment extends DetailBaseFragment<ProgramDetailModel
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mActivity = new WeakReference<>((ProgramDetailActivity) getActivity());
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
-        if (null != mActivity) {
+        if (null != mActivity && mActivity.get() == getActivity()) {
             mActivity = null;
         }
     }
