@@ -374,8 +374,8 @@ public class ProgramDetailVideoCompFragment extends BaseVideoFragment<ProgramDet
 
         super.onDestroyView();
 
-        if (mVideoViewListener != null) {
-            mVideoViewListener = null;
+        if (mVideoViewListener != null && mVideoView != null) {
+            mVideoView.setOnIVideoViewListener(null);
         }
 
         if (mModel != null) {
