@@ -188,7 +188,7 @@ public class ProgramVideoPlayListManager implements IPlayList<AlbumProgramModel>
         // The id is matched against getVideoFragmentId. A non-numeric string throws
         // NumberFormatException.
         long projectId = Long.parseLong(resourceId);
-        int index = 0;
+        int index = mPlayList.size();
         for (int i = 0; i < mPlayList.size(); i++) {
             if (mPlayList.get(i).getVideoFragmentId() == projectId) {
                 index = i;
