@@ -3,6 +3,8 @@ package io.zaltevia.app.program.presenter;
 import android.annotation.SuppressLint;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import io.zaltevia.app.program.api.ProgramApiService;
 import io.zaltevia.app.program.contract.ProgramDetailInteractionCompContract;
@@ -19,7 +21,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Presenter for the like toggle on a program detail page. It holds the activity weakly, but the
- * view strongly for the presenter's lifetime.
+ * view strongly until the activity is destroyed. A like sent before that still completes, but its
+ * result no longer reaches the view.
  */
 public class ProgramDetailInteractionCompPresenter implements ProgramDetailInteractionCompContract.DetailInteractionPresenter {
 
@@ -29,6 +32,11 @@ public class ProgramDetailInteractionCompPresenter implements ProgramDetailInter
     public ProgramDetailInteractionCompPresenter(ProgramDetailInteractionCompContract.DetailInteractionView view, AppCompatActivity activity) {
         this.mRef = new WeakReference<>(activity);
         this.mView = view;
+        activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                mView = null;
+            }
+        });
     }
 
     @Override
