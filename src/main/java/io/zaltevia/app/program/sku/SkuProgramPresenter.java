@@ -55,14 +55,16 @@ public class SkuProgramPresenter extends BaseProgramPresenter<SkuProgramContract
     }
 
     private void handleListSuccess(boolean loadMore, BaseJavaResponseArrayModel<KnowledgeBoughtCourseVo> result) throws Exception {
-        if (mRef != null && result.getData() != null) {
-            mView.get().onRequestListSuccess(result.getData(), loadMore);
+        SkuProgramContract.View view = mView.get();
+        if (view != null && result.getData() != null) {
+            view.onRequestListSuccess(result.getData(), loadMore);
         }
     }
 
     private void handleListFailed(Throwable e) throws Exception {
-        if (mView != null) {
-            mView.get().onRequestListFailed(e);
+        SkuProgramContract.View view = mView.get();
+        if (view != null) {
+            view.onRequestListFailed(e);
         }
     }
 
