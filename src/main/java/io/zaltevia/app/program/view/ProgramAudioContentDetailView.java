@@ -1259,6 +1259,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
         if (mAudioPlayerStateReceiver != null) {
             mContext.unregisterReceiver(mAudioPlayerStateReceiver);
         }
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mGlobalLastPlayedMediaUpdateReceiver);
         DownloadReceiverManager.unregisterObserver(this);
         if (!isInit) {
             return;
