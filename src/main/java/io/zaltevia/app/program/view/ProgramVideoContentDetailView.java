@@ -1262,6 +1262,9 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
 	 */
 	private void seekRelatively(int duration) {
 		mCurrentPosition += duration;
+		if (mCurrentPosition < 0) {
+			mCurrentPosition = 0;
+		}
 		if (mCurrentPosition > totalDuration) {
 			mPlayer.seekTo(totalDuration);
 			return;
@@ -1269,9 +1272,6 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
 			if (mPlayer != null) {
 				mPlayer.seekTo(mCurrentPosition);
 			}
-		}
-		if (mCurrentPosition < 0) {
-			mCurrentPosition = 0;
 		}
 		// Display update errors are ignored so a seek never throws.
 		try {
@@ -2681,7 +2681,7 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
                 showMediaControls(false);
 
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
 
         }
