@@ -192,6 +192,7 @@ public class SearchTypeActivity extends SkeletonBaseActivity
                 mScrollId = null;
                 if (!NetWorkUtils.isNetConnect(getActivityContext())) {
                     mLoadFailedView.setSeeMoreBtnVisible(true);
+                    ptrFrameLayout.refreshComplete();
                     return;
                 }
                 mLoadFailedView.setVisibility(View.GONE);
