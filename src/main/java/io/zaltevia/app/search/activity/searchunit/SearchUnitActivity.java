@@ -144,6 +144,13 @@ public class SearchUnitActivity extends SkeletonUMBaseActivity implements Search
      */
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
+        FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored != null && restored.getId() == R.id.fragment_container) {
+                restoredTransaction.remove(restored);
+            }
+        }
+        restoredTransaction.commitNowAllowingStateLoss();
         fragmentStack = new ArrayList<>();
         SearchDefaultFragment searchDefaultFragment = (SearchDefaultFragment) mISearchJumpProvider.jumpSearchDefaultFragment(mCurrentMode, mHintWordModel);
         searchDefaultFragment.setOnSearchKeyClickListener(this);
