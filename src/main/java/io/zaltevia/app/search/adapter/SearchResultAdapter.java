@@ -296,6 +296,9 @@ public class SearchResultAdapter extends MultiQuickAdapter<SearchUnitItem> {
                     .error(R.color.color_F5F6F7)
                     .transform(new RoundTransform(DensityUtil.dpToPx(mActivity, 3)))
                     .into(helper.getImageView(R.id.iv_cover));
+        } else {
+            Picasso.get().cancelRequest(helper.getImageView(R.id.iv_cover));
+            helper.getImageView(R.id.iv_cover).setImageResource(R.color.color_F5F6F7);
         }
 
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
@@ -488,6 +491,9 @@ public class SearchResultAdapter extends MultiQuickAdapter<SearchUnitItem> {
 
         } else {
             helper.setVisible(R.id.iv_book_left, true).setVisible(R.id.iv_book_right, true).setVisible(R.id.iv_book_middle, true).setVisible(R.id.view_left, true).setVisible(R.id.view_right, true);
+            for (int slotId : new int[]{R.id.iv_book_middle, R.id.iv_book_left, R.id.iv_book_right}) {
+                FdImageLoader.with(context).placeholder(R.drawable.gradient_fcfaf4_to_efece1_radius_4).imageRadius(3).into(helper.getImageView(slotId));
+            }
             if (bookPackageModel.getCoverImages() != null) {
                 // Index 0 goes to the middle cover, 1 to the left and 2 to the right. Images past
                 // the third are ignored.
