@@ -99,13 +99,16 @@ public class CouponUnitAdapter extends MultiQuickAdapter<SearchUnitItem> {
                 .setText(R.id.tv_coin_count, data.getPrice() + "币")
                 .setText(R.id.tv_learning_count, "播放量" + SearchUnitActivity.getCountString(data.getReadCount()))
                 .setVisible(R.id.tag_new, data.getPublishCount() < data.getProgramCount());
-        // An empty URL makes no load call, so a reused row keeps whatever cover it showed before.
+        // An empty URL makes no load call; any pending load is cancelled and the placeholder colour is shown.
         if (StringUtil.isNotEmpty(data.getCoverImage())) {
             Picasso.get()
                     .load(data.getCoverImage())
                     .placeholder(R.color.color_F5F6F7)
                     .error(R.color.color_F5F6F7)
                     .into(helper.getImageView(R.id.iv_cover));
+        } else {
+            Picasso.get().cancelRequest(helper.getImageView(R.id.iv_cover));
+            helper.getImageView(R.id.iv_cover).setImageResource(R.color.color_F5F6F7);
         }
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
