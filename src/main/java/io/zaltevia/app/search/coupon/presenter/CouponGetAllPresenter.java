@@ -47,16 +47,16 @@ public class CouponGetAllPresenter implements CouponContract.CouponGetAllPresent
                 .subscribe(new Consumer<BaseJavaResponseModel<List<CouponModel>>>() {
                     @Override
                     public void accept(BaseJavaResponseModel<List<CouponModel>> data) throws Exception {
-                        // A result is delivered only while the fragment still exists and is not
-                        // detached; otherwise it is dropped.
-                        if (mRef.get() != null && !mRef.get().isDetached() && mView != null) {
+                        // A result is delivered only while the fragment still exists and is
+                        // added; otherwise it is dropped.
+                        if (mRef.get() != null && mRef.get().isAdded() && mView != null) {
                             mView.onResponseGetAllCouponsByProductTypeSuccess(data.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        if (mRef.get() != null && !mRef.get().isDetached() && mView != null) {
+                        if (mRef.get() != null && mRef.get().isAdded() && mView != null) {
                             mView.onResponseGetAllCouponFailed(throwable);
                         }
                     }
