@@ -48,15 +48,21 @@ public class CouponUnitPresenter implements CouponUnitContract.CouponUnitPresent
                     public void accept(@NonNull BaseJavaResponseModel<SearchUnitModel> searchUnitModelBaseJavaResponseModel) throws Exception {
                         // A missing response or a response without data is ignored, and no view
                         // callback fires for it.
-                        if (searchUnitModelBaseJavaResponseModel != null && searchUnitModelBaseJavaResponseModel.getData() != null)
+                        if (isActivityAlive() && searchUnitModelBaseJavaResponseModel != null && searchUnitModelBaseJavaResponseModel.getData() != null)
                             mView.onResponseCouponGoods(searchUnitModelBaseJavaResponseModel.getData());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // Every error is forwarded to the view.
-                        mView.onFailCouponGoods(throwable);
+                        // Every error is forwarded to the view while the activity is alive.
+                        if (isActivityAlive())
+                            mView.onFailCouponGoods(throwable);
                     }
                 });
+    }
+
+    private boolean isActivityAlive() {
+        AppCompatActivity activity = mRef.get();
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 }
