@@ -23,8 +23,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Extends SkeletonBasePresenterImpl, which supplies addDisposable. Only the coupon list request is
- * registered through it.
+ * Extends SkeletonBasePresenterImpl, which supplies addDisposable. Both the coupon list request and
+ * the coupon address request are registered through it.
  */
 public class MyCouponPresenter extends SkeletonBasePresenterImpl
         implements CouponContract.MyCouponPresenter {
@@ -52,7 +52,7 @@ public class MyCouponPresenter extends SkeletonBasePresenterImpl
     public void onRequestCouponUseAddress(String id) {
         // just(1) is a trigger: the address request is built on an io thread, and the callbacks
         // run on the main thread.
-        Observable.just(1)
+        addDisposable(Observable.just(1)
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<Integer, ObservableSource<BaseJavaResponseModel<String>>>() {
                     @Override
@@ -91,7 +91,7 @@ public class MyCouponPresenter extends SkeletonBasePresenterImpl
                             return;
                         mView.onResponseCouponUseAddrFailed(throwable);
                     }
-                });
+                }));
     }
 
     @Override
