@@ -139,6 +139,7 @@ public class CouponUnitActivity extends SkeletonBaseActivity implements CouponUn
                 // instead.
                 if (!NetWorkUtils.isNetConnect(getActivityContext())) {
                     mLoadFailedView.setSeeMoreBtnVisible(true);
+                    frame.refreshComplete();
                     return;
                 }
                 mLoadFailedView.setVisibility(View.GONE);
