@@ -192,11 +192,12 @@ public class GetCouponFragment extends SkeletonBaseDialogFragment implements Cou
         helper.setText(R.id.tv_coupon_content, StringUtil.isNotEmpty(item.getName()) ? item.getName() : "");
         helper.getTextView(R.id.tv_coupon_content).getPaint().setFakeBoldText(true);
         //设置时间
+        helper.setText(R.id.tv_coupon_time, "");
         if(item.getTermBegin() != null && item.getTermEnd() != null) {
             String timeStart = CalendarUtils.getFormatTime(item.getTermBegin(), "yyyy/MM/dd  HH:mm");
             String timeEnd = CalendarUtils.getFormatTime(item.getTermEnd(), "yyyy/MM/dd  HH:mm");
             // Term type 1 or 3 shows a start–end range, and 2 shows only the end. Any other value,
-            // or a missing begin or end time, leaves the time text unset.
+            // or a missing begin or end time, leaves the time text empty.
             if (item.getTermType() != null && (item.getTermType() == 1 || item.getTermType() == 3)) {
                 helper.setText(R.id.tv_coupon_time, String.format("%s 至 %s", timeStart, timeEnd));
             } else if (item.getTermType() != null && item.getTermType() == 2) {
@@ -373,6 +374,9 @@ public class GetCouponFragment extends SkeletonBaseDialogFragment implements Cou
                 getCoupon.getId().equals(currentBestCoupon.getId())) {
             updateDetailActivity(true);
         }
+        if (getActivity() == null || getActivity().isFinishing() || mLoadFailedView == null) {
+            return;
+        }
         // Reloads the list so the claim buttons show the new held counts.
         loadFromServer();   // 获取所有优惠券
     }
@@ -420,6 +424,7 @@ public class GetCouponFragment extends SkeletonBaseDialogFragment implements Cou
         } else {
             // An empty list clears the adapter and, because isBestCoupon needs a first element,
             // never notifies the detail page.
+            showEmptyView(false);
             mAdapter.clear();
             mAdapter.addAll(coupons, false);
             boolean isBestCoupon = isBestCoupon(coupons);
