@@ -54,6 +54,7 @@ import io.zaltevia.lib.basic.widget.EmptyView;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -119,6 +120,9 @@ public class MyCouponFragment extends SkeletonBaseFragment implements CouponCont
         //在用户无网络时，进入 "我的优惠券" tab，直接显示网络加载失败的检查网络提示
         if (!NetWorkUtils.isNetConnect(getActivityContext())) {
             mLoadFailedView.setVisibility(View.VISIBLE);
+            if (mPtrFrame != null) {
+                mPtrFrame.refreshComplete();
+            }
         } else {
             mLoadFailedView.setVisibility(View.GONE);
             loadFromServer(status, mCurrentPage, mPageSize, totalCount, statisticsEvent);
@@ -226,6 +230,7 @@ public class MyCouponFragment extends SkeletonBaseFragment implements CouponCont
         TextView coupon_content = helper.getTextView(R.id.tv_coupon_content);
         coupon_content.getPaint().setFakeBoldText(true);
 
+        helper.setText(R.id.tv_coupon_time, "");
         if (model.getTermBegin() != null && model.getTermEnd() != null) {
             // The pattern has two spaces between date and time. Time text is written only when
             // both bounds are present.
@@ -296,13 +301,16 @@ public class MyCouponFragment extends SkeletonBaseFragment implements CouponCont
     }
 
     /**
-     * Builds the large value badge. When the amount is empty it returns without touching
-     * tv_coupon_type.
+     * Builds the large value badge. When the amount is empty it clears tv_coupon_type and
+     * returns.
      */
     private void setCouponType(Context context, BaseAdapterHelper helper, CouponModel model) {
         if (null == model) return;
         String showText = model.getAmount();
-        if (StringUtil.isNullOrEmpty(showText)) return;
+        if (StringUtil.isNullOrEmpty(showText)) {
+            helper.setText(R.id.tv_coupon_type, "");
+            return;
+        }
         Integer type = model.getType();
         SpannableString content = null;
         // Type 1 renders as a discount with a trailing unit, type 2 as cash with a leading
@@ -413,6 +421,7 @@ public class MyCouponFragment extends SkeletonBaseFragment implements CouponCont
         if (couponModels == null || couponModels.isEmpty()) {
             if (mCurrentPage == 1) {
                 totalCount = 0;
+                mAdapter.replaceAll(new ArrayList<CouponModel>(), false);
                 showEmptyView(true);
                 mAdapter.inVisibleLoadingText(false);
             } else {
