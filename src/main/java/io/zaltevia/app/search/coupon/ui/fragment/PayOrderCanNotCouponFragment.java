@@ -117,6 +117,7 @@ public class PayOrderCanNotCouponFragment extends SkeletonBaseFragment {
             if (modelList == null || modelList.isEmpty()) {
                 mEmptyView.setVisibility(View.VISIBLE);
             } else {
+                mEmptyView.setVisibility(View.GONE);
                 mAdapter.replaceAll(modelList);
             }
         }
