@@ -98,7 +98,7 @@ public class PayOrderCanUseCouponFragment extends SkeletonBaseFragment {
                         .setImageResource(R.id.iv_arrow, displayDesc ? R.mipmap.ic_coupon_desc_arrow_up : R.mipmap.ic_coupon_desc_arrow_down)
                         .setOnClickListener(R.id.tv_user_desc, listener)
                         .setOnClickListener(R.id.iv_arrow, listener)
-                        .setImageResource(R.id.iv_selector, selectedModel != null && item.getCouponUserId().equals(selectedModel.getCouponUserId()) ? R.mipmap.icon_couppon_selector_sel : R.mipmap.icon_couppon_selector_unsel);
+                        .setImageResource(R.id.iv_selector, selectedModel != null && item.getCouponUserId() != null && item.getCouponUserId().equals(selectedModel.getCouponUserId()) ? R.mipmap.icon_couppon_selector_sel : R.mipmap.icon_couppon_selector_unsel);
                 if (item.getTermBegin() != null && item.getTermEnd() != null) {
                     String startTime = CalendarUtils.getFormatTime(item.getTermBegin(), "yyyy/MM/dd  HH:mm");
                     String endTime = CalendarUtils.getFormatTime(item.getTermEnd(), "yyyy/MM/dd  HH:mm");
@@ -157,6 +157,7 @@ public class PayOrderCanUseCouponFragment extends SkeletonBaseFragment {
             if (modelList == null || modelList.isEmpty()) {
                 mEmptyView.setVisibility(View.VISIBLE);
             } else {
+                mEmptyView.setVisibility(View.GONE);
                 mAdapter.replaceAll(modelList);
             }
         }
