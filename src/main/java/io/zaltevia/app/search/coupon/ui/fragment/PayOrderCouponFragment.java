@@ -248,6 +248,19 @@ public class PayOrderCouponFragment extends SkeletonBaseDialogFragment implement
             }
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // Restored pages come back without getItem, so keep whatever page is actually shown.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                payOrderCanUseCouponFragment = fragment;
+            } else {
+                payOrderCanNotCouponFragment = fragment;
+            }
+            return fragment;
+        }
+
         @Override
         public int getCount() {
             return 2;
