@@ -623,7 +623,7 @@ public class SearchAssociationFragment extends SkeletonBaseFragment implements S
                             withLong("KEY_USER_ID", searchUserModel.getUserId()).
                             withBoolean("KEY_SELF", isSelf).
                             navigation();
-                    SearchUtil.uploadSearchClick(2, -1, StringUtil.makeSafe(searchUserModel.getAccountId()));
+                    SearchUtil.uploadSearchClick(8, -1, StringUtil.makeSafe(searchUserModel.getAccountId()));
                 }
             }
         });
