@@ -182,15 +182,14 @@ public class SearchDefaultFragment extends SkeletonBaseFragment {
                         JumpManager.getInstance().jump(getActivityContext(), keyword.getUrl(), "FROM_SEARCH_HOT_KEY");
                         return;
                     }
-                    AppCompatTextView tv_key = (AppCompatTextView) v;
                     if (mCurrentMode == 2) {
                         if (StringUtil.isNotEmpty(finalKeyword)) {
-                            // Which event slot gets the keyword depends on which FlowLayout is the
-                            // tag's direct parent. If neither matches, no event is saved. The
+                            // Which event slot gets the keyword depends on which FlowLayout holds
+                            // the tag. If neither matches, no event is saved. The
                             // first argument is "1" in mode 2 and "2" in mode 1.
-                            if (tv_key.getParent() == mFlowSearchHistories) {
+                            if (flowLabel == mFlowSearchHistories) {
                                 CustomEventSender.saveSearchEvent("1", "", "", finalKeyword, "", "");
-                            } else if (tv_key.getParent() == mFlowHotSearches) {
+                            } else if (flowLabel == mFlowHotSearches) {
                                 CustomEventSender.saveSearchEvent("1", "", finalKeyword, "", "", "");
                             }
                         }
@@ -199,9 +198,9 @@ public class SearchDefaultFragment extends SkeletonBaseFragment {
                         }
                     } else if (mCurrentMode == 1) {
                         if (StringUtil.isNotEmpty(finalKeyword)) {
-                            if (tv_key.getParent() == mFlowSearchHistories) {
+                            if (flowLabel == mFlowSearchHistories) {
                                 CustomEventSender.saveSearchEvent("2", "", "", finalKeyword, "", "");
-                            } else if (tv_key.getParent() == mFlowHotSearches) {
+                            } else if (flowLabel == mFlowHotSearches) {
                                 CustomEventSender.saveSearchEvent("2", "", finalKeyword, "", "", "");
                             }
                         }
