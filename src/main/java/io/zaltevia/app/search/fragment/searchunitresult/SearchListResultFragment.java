@@ -213,6 +213,7 @@ public class SearchListResultFragment extends SkeletonBaseFragment implements Se
                 mPageIndex = 1;
                 mScrollId = null;
                 if (!NetWorkUtils.isNetConnect(getActivityContext())) {
+                    frame.refreshComplete();
                     mLoadFailedView.setSeeMoreBtnVisible(true);
                 } else {
                     mLoadFailedView.setVisibility(View.GONE);
