@@ -69,9 +69,9 @@ public class SearchUnitResultFragment extends SkeletonBaseFragment {
     private Fragment createFragment(ViewPager container, int position, Fragment defaultReturn){
         Fragment fragment;
         // The same tag FragmentPagerAdapter gives the fragments it adds. The lookup must use the
-        // manager passed to the adapter (the parent one), or it finds nothing.
+        // manager passed to the adapter (the child one), or it finds nothing.
         String tag = "android:switcher:" + container.getId() + ":" + position;
-        fragment = getParentFragmentManager().findFragmentByTag(tag);
+        fragment = getChildFragmentManager().findFragmentByTag(tag);
         if(fragment == null){
             return defaultReturn;
         }
@@ -202,6 +202,7 @@ public class SearchUnitResultFragment extends SkeletonBaseFragment {
      * is skipped, which would shift every later page.
      */
     private void initViewPager() {
+        mFragments.clear();
         searchRecommendResultFragment = new SearchRecommendResultFragment();
         searchRecommendResultFragment.setArguments(getSearchRecommendResultFragmentBundle(mCurrentMode, SearchUtil.SearchTypeEnum.ALL.getType()));
         mFragments.add(searchRecommendResultFragment);
@@ -213,7 +214,7 @@ public class SearchUnitResultFragment extends SkeletonBaseFragment {
                 mFragments.add(searchListResultFragment);
             }
         }
-        mPagerAdapter = new PagerAdapter(getParentFragmentManager());
+        mPagerAdapter = new PagerAdapter(getChildFragmentManager());
         mVpSearch.setAdapter(mPagerAdapter);
         mPltSearchTab.attachToViewPager(mVpSearch);
         // Starts on the recommend page.
@@ -255,7 +256,7 @@ public class SearchUnitResultFragment extends SkeletonBaseFragment {
      */
     private boolean isLoadedFragment(ViewPager container, int position) {
         String tag = "android:switcher:" + container.getId() + ":" + position;
-        Fragment fragmentPos0 = getParentFragmentManager().findFragmentByTag(tag);
+        Fragment fragmentPos0 = getChildFragmentManager().findFragmentByTag(tag);
         return fragmentPos0 != null;
     }
 
@@ -305,8 +306,8 @@ public class SearchUnitResultFragment extends SkeletonBaseFragment {
     }
 
     /**
-     * Built on the parent fragment manager, which is why the tag lookups above use
-     * getParentFragmentManager().
+     * Built on the child fragment manager, which is why the tag lookups above use
+     * getChildFragmentManager().
      */
     public class PagerAdapter extends FragmentPagerAdapter{
 
