@@ -3,6 +3,10 @@ package io.zaltevia.app.search.fragment.searchunitresult;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import io.zaltevia.app.search.api.SearchApiService;
 import io.zaltevia.app.search.model.SearchUnitModel;
@@ -12,6 +16,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -24,10 +29,20 @@ public class SearchUnitResultPresenter implements SearchUnitResultContract.Searc
      */
     private WeakReference<FragmentActivity> mRef;
     private SearchUnitResultContract.SearchUnitResultView mView;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public SearchUnitResultPresenter(SearchUnitResultContract.SearchUnitResultView view, FragmentActivity activity) {
         mRef = new WeakReference<>(activity);
         mView = view;
+        LifecycleOwner owner = view instanceof LifecycleOwner ? (LifecycleOwner) view : activity;
+        if (owner != null) {
+            owner.getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                void onDestroy() {
+                    mDisposables.clear();
+                }
+            });
+        }
     }
 
     /**
@@ -47,7 +62,7 @@ public class SearchUnitResultPresenter implements SearchUnitResultContract.Searc
         }
         // Starting from just(1) makes the flatMap run on the io thread, so the API call is made
         // there. Results and errors are delivered on the main thread.
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, ObservableSource<BaseJavaResponseModel<SearchUnitModel>>>() {
                     @Override
@@ -67,6 +82,6 @@ public class SearchUnitResultPresenter implements SearchUnitResultContract.Searc
                             public void accept(@NonNull Throwable throwable) throws Exception {
                                 mView.onFailSearchUnit(throwable);
                             }
-                        });
+                        }));
     }
 }
