@@ -3,8 +3,8 @@ package io.zaltevia.app.search.model;
 import java.io.Serializable;
 
 /**
- * This is Serializable, but its configData type is a non-static inner class that does not
- * implement Serializable.
+ * This is Serializable, and its configData type is a non-static inner class that also
+ * implements Serializable.
  */
 public class SearchRecommendModel implements Serializable {
 
@@ -34,7 +34,7 @@ public class SearchRecommendModel implements Serializable {
     }
 
     // 搜索推荐配置项
-    public class SearchRecommendItemModel {
+    public class SearchRecommendItemModel implements Serializable {
 
         public String id;
         public String objectId;
@@ -133,7 +133,7 @@ public class SearchRecommendModel implements Serializable {
          * This is also a non-static inner class. It needs an enclosing SearchRecommendItemModel
          * instance to be constructed.
          */
-        public class AuthorInfo {
+        public class AuthorInfo implements Serializable {
             public String name;
 
             public String getName() {
