@@ -156,9 +156,11 @@ public class SearchUtil {
         Calendar calendarToday = Calendar.getInstance();
         Calendar calendarCreate = Calendar.getInstance();
         calendarCreate.setTimeInMillis(createTime);
-        // Day-of-year difference; -1 means the day before today, checked only within the same
-        // year.
+        // Day-of-year difference; -1 means the day before today within the same year.
+        // calendarYesterday also catches the last day of the previous year.
         int i = calendarCreate.get(Calendar.DAY_OF_YEAR)-calendarToday.get(Calendar.DAY_OF_YEAR);
+        Calendar calendarYesterday = (Calendar) calendarToday.clone();
+        calendarYesterday.add(Calendar.DAY_OF_YEAR, -1);
 
 
 
@@ -169,8 +171,10 @@ public class SearchUtil {
 
             return "今天";
 
-        }else if(calendarToday.get(Calendar.YEAR)==calendarCreate.get(Calendar.YEAR)
-                && i==-1){
+        }else if((calendarToday.get(Calendar.YEAR)==calendarCreate.get(Calendar.YEAR)
+                && i==-1)
+                || (calendarYesterday.get(Calendar.YEAR)==calendarCreate.get(Calendar.YEAR)
+                && calendarYesterday.get(Calendar.DAY_OF_YEAR)==calendarCreate.get(Calendar.DAY_OF_YEAR))){
 
             return "昨天";
 
