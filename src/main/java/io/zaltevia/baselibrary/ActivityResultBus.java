@@ -30,12 +30,14 @@ public class ActivityResultBus {
     }
 
     public static Observable<String> subscribe(AppCompatActivity activity,final String key) {
+        final Object[] registered = new Object[1];
 
         Observable<String> observable = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> e) throws Exception {
                 // The emitter is registered only when the returned Observable is subscribed, not
                 // when this method runs.
+                registered[0] = e;
                 map.put(key, e);
             }
         });
@@ -53,9 +55,10 @@ public class ActivityResultBus {
 
             @Override
             public void onDestroy() {
-                // Removes whatever emitter is currently stored under key, even one registered by
-                // another activity.
-                map.remove(key);
+                // Removes the emitter stored under key only if it is the one registered here.
+                if (map.get(key) == registered[0]) {
+                    map.remove(key);
+                }
             }
         });
 
