@@ -163,6 +163,7 @@ public class AppLauncher {
         // Stored as an int. The receiver must read it with an int getter, since a mismatched type
         // yields the default value.
         intent.putExtra(TAB_CATEGORY_ID, categoryId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(new ComponentName("io.zaltevia.valmeto",
                 "io.zaltevia.valmeto.knowledgemarket.knowledgemarketList.KnowledgeMarketListActivity"));
         if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
@@ -185,6 +186,7 @@ public class AppLauncher {
         intent.putExtra(Album.FROM, from);
         intent.putExtra(Album.PRE_ID, preId);
         intent.putExtra(Album.PRE_NAME, preName);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(new ComponentName("io.zaltevia.valmeto",
                 "io.zaltevia.valmeto.knowledgemarket.KnowledgeMainBusinessModuleListActivity"));
         if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty()) {
