@@ -6,13 +6,17 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public abstract class CategoryPagerAdapter<T extends Fragment, V> extends FragmentPagerAdapter {
 
     public List<T> fragments = new ArrayList<>();
     public List<V> mCategories;
     public Object pagerChangeListener;
+    private Map<T, Long> mItemIds = new IdentityHashMap<>();
+    private long mNextItemId;
 
     /**
      * i is passed to FragmentPagerAdapter as its behavior flag; fragments are built with the
@@ -66,6 +70,18 @@ public abstract class CategoryPagerAdapter<T extends Fragment, V> extends Fragme
     }
 
     @Override
+    public long getItemId(int position) {
+        Long id = mItemIds.get(fragments.get(position));
+        return id != null ? id : position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         // Positions past the category list get an empty title.
         return mCategories != null && mCategories.size() > position ? getTitle(mCategories.get(position)) : "";
@@ -78,19 +94,26 @@ public abstract class CategoryPagerAdapter<T extends Fragment, V> extends Fragme
      */
     private void diffUpdateFragment(@NonNull List<V> oldCategories,@NonNull List<V> newCategories) {
         List<T> newFragments = new ArrayList<>(newCategories.size());
+        Map<T, Long> newItemIds = new IdentityHashMap<>();
+        if (fragments != null) mNextItemId = Math.max(mNextItemId, fragments.size());
         for (int i = 0; i < newCategories.size(); i++) {
             V v = newCategories.get(i);
             if (oldCategories.contains(v)) {
                 int index = oldCategories.indexOf(v);
                 if (fragments != null && fragments.size() > index){
-                    newFragments.add(fragments.get(index));
+                    T fragment = fragments.get(index);
+                    newFragments.add(fragment);
+                    newItemIds.put(fragment, getItemId(index));
                 }
             } else {
-                newFragments.add(getFragment(i,v));
+                T fragment = getFragment(i,v);
+                newFragments.add(fragment);
+                newItemIds.put(fragment, mNextItemId++);
             }
         }
 
         fragments = newFragments;
+        mItemIds = newItemIds;
     }
 
 
