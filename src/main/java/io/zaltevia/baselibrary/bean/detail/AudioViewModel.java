@@ -46,7 +46,7 @@ public class AudioViewModel implements Serializable{
     private String bookCategoryName;//专栏名称
     private String categoryName;//频道名称
     private boolean everyDayRecommandStatus;//是否是宝气推荐
-    private Dialog dialog;
+    private transient Dialog dialog;
     private String from;
     /**
      * Passed in by both constructors and changeable later through setAutoPlay. autoPlayCount has
