@@ -149,6 +149,7 @@ public final class DatabaseManager {
         DaoMaster.dropAllTables(daoMaster.getDatabase(), true);
 
         DaoMaster.createAllTables(daoMaster.getDatabase(), true);
+        openHelper.close();
     }
 
     public Config getConfig() {
