@@ -83,7 +83,7 @@ public class AppUploadFileApi extends BaseApi {
         //构建表单数据
         MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
         //添加普通表单数据
-        Iterator<Map.Entry<String, String>> iterator = formItems.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator = (formItems == null ? new LinkedHashMap<String, String>() : formItems).entrySet().iterator();
         // Plain fields are written first, in the map's insertion order. The file part is always
         // the last part of the body.
         while (iterator.hasNext()) {
@@ -166,6 +166,9 @@ public class AppUploadFileApi extends BaseApi {
         // The body is built before the method is checked, so POST and PUT send exactly the same
         // body.
         MultipartBody multipartBody = fileToMultipartBody(appendFormItems, appendFileItem, localFileFullName);
+        if (appendHeaders == null) {
+            appendHeaders = new LinkedHashMap<>();
+        }
         // Matching is case-sensitive against "post" and "put". An empty, uppercase or unknown
         // method is sent as POST.
         if (StringUtil.isNullOrEmpty(method)) {
