@@ -66,18 +66,18 @@ public class FileUploadHandler {
                     public ObservableSource<BaseJavaResponseModel<UploadFileResultBean>> apply(BaseJavaResponseModel<FileUploadFormBean> fileUploadFormModelBaseModel)
                             throws Exception {
                         if (null == fileUploadFormModelBaseModel) {
-                            return null;
+                            return Observable.error(new IllegalStateException("Upload form response is null"));
                         }
                         FileUploadFormBean data = fileUploadFormModelBaseModel.getData();
                         if (null == data) {
-                            return null;
+                            return Observable.error(new IllegalStateException("Upload form data is null"));
                         }
                         FileUploadFormBean.FormDataBean formData = data.getFormData();
                         if (null == formData) {
-                            return null;
+                            return Observable.error(new IllegalStateException("Upload form formData is null"));
                         }
                         if (!StringUtil.isNotEmpty(formData.getAction())) {
-                            return null;
+                            return Observable.error(new IllegalStateException("Upload form action is empty"));
                         }
                         // action is known to be non-empty here. method, headers, form items and
                         // the file field name may still be null, and they are passed on as they
