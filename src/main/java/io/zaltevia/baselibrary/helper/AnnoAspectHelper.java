@@ -42,7 +42,7 @@ public class AnnoAspectHelper {
         Logger.t("pointcut").d("after");
     }
 
-    @AfterReturning("pointcut()")
+    @AfterReturning(value = "pointcut()",returning = "result")
     public void afterReturning(JoinPoint point, Object result){
         Logger.t("pointcut").d("afterReturning");
     }
