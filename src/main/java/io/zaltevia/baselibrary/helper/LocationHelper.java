@@ -82,8 +82,7 @@ public class LocationHelper {
                                       int error, String reason) {
             StringBuffer sb = new StringBuffer();
             // Only the first successful fix is used, because updates are removed once it is saved.
-            // On an error, updates keep arriving every 5 seconds, and locationError is called for
-            // each one.
+            // On an error, locationError is called once and updates are removed as well.
             if (error == TencentLocation.ERROR_OK) {
                 sb.append("nation");
                 sb.append("=");
@@ -144,6 +143,7 @@ public class LocationHelper {
                 if (listener != null) {
                     listener.locationError();
                 }
+                TencentLocationManager.getInstance(context).removeUpdates(this);
             }
             // The built text is only logged and is not stored.
             LogUtil.e("----->", sb.toString());
