@@ -13,7 +13,7 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
 
     @Override
     public void log(String message) {
-        // Only a POST start line clears the buffer. Lines from other methods keep appending to it.
+        // A POST start line clears the buffer; the end of an exchange emits and clears it.
         if (message.startsWith("--> POST")) {
             mMessage.setLength(0);
         }
@@ -26,6 +26,9 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
 
         mMessage.append(message.concat("\n"));
 
-        message.startsWith("<-- END HTTP");
+        if (message.startsWith("<-- END HTTP")) {
+            HttpLoggingInterceptor.Logger.DEFAULT.log(mMessage.toString());
+            mMessage.setLength(0);
+        }
     }
 }
