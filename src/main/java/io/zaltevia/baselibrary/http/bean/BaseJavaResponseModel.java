@@ -27,7 +27,7 @@ public class BaseJavaResponseModel<T> implements Serializable {
     @NonNull
     public T getDataWithCheck(@NonNull String errorMsg, boolean checkDataNotNull, @Nullable T alternate) {
         if (responseSuccess(checkDataNotNull)) {
-            return checkDataNotNull ? data : alternate;
+            return data != null ? data : alternate;
         } else {
             throw new RuntimeException(errorMsg);
         }
