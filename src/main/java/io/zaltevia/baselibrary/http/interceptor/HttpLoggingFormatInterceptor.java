@@ -224,11 +224,11 @@ public class HttpLoggingFormatInterceptor implements Interceptor {
         Response response = null;
         try {
             // Any downstream failure is logged with apiName, then replaced by an IOException with
-            // a fixed message. The original exception is not attached as its cause.
+            // a fixed message. The original exception is attached as its cause.
             response = chain.proceed(request);
         } catch (Exception e) {
             logger.log("[Response][Exception][" + apiName + "]" + e);
-            throw new IOException(" 服务连接超时，请稍后再试 ");
+            throw new IOException(" 服务连接超时，请稍后再试 ", e);
         }
         ResponseBody responseBody = response.body();
         // Read before buffering. A value of -1 means unknown length, so only an exact 0 skips
