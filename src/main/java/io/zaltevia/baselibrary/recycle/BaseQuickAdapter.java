@@ -122,7 +122,7 @@ public abstract class BaseQuickAdapter<T, H extends BaseAdapterHelper> extends R
         }
         helper.itemView.setTag(position);
         convert((H) helper, getItem(position - getHeaderCount()));
-        if (position == getItemCount() - 1 && mOnMoreClickListener != null) {
+        if (position == data.size() + getHeaderCount() - 1 && mOnMoreClickListener != null) {
             mOnMoreClickListener.getMore();
         }
     }
