@@ -208,6 +208,9 @@ public abstract class MultipleItemAdapter<T, H extends BaseAdapterHelper> extend
                                 }
                             }
                         } else {
+                            ViewGroup.MarginLayoutParams mParams = (ViewGroup.MarginLayoutParams) viewHolder.itemView.getLayoutParams();
+                            mParams.height = DensityUtil.dpToPx(context, 45);
+                            viewHolder.itemView.setLayoutParams(mParams);
                             if (mIsShowLoadingText) {
                                 viewHolder.setVisible(R.id.iv_no_more, false)
                                         .setText(R.id.loading_text, context.getResources().getString(R.string.cube_views_load_more_loaded_no_more)).getView(R.id.loading_img).setVisibility(View.GONE);
@@ -366,14 +369,14 @@ public abstract class MultipleItemAdapter<T, H extends BaseAdapterHelper> extend
      * @param noMoreData ：是否继续加载更多
      */
     public void addAllRange(List<T> newData, boolean noMoreData) {
-        // Positions here are data indexes. With 10 items and 5 added, rows 10-14 are inserted and
-        // row 15 is rebound to pick up the new flag.
+        // Positions are shifted by the header and footer. With 10 items, no header or footer and 5
+        // added, rows 10-14 are inserted and row 15 is rebound to pick up the new flag.
         int start = data.size();
         data.addAll(newData);
         this.loading = noMoreData;
         int size = newData == null ? 0 : newData.size();
-        notifyItemRangeInserted(start, size);
-        notifyItemChanged(start + size);
+        notifyItemRangeInserted(start + getHeaderView(), size);
+        notifyItemChanged(start + size + getHeaderView() + getFooterView());
     }
 
 
