@@ -96,7 +96,7 @@ public class AndroidDeviceInfo {
         // serial hash shifted into the upper 32 bits, ORed with the id hash. For example, serial
         // hash 1 and id hash 2 give 0x0000000100000002. A null argument throws
         // NullPointerException.
-        androidUuidID = new UUID(androidId.hashCode(), ((long) serial.hashCode() << 32) | id.hashCode()).toString();
+        androidUuidID = new UUID(androidId.hashCode(), ((long) serial.hashCode() << 32) | (id.hashCode() & 0xffffffffL)).toString();
         return androidUuidID;
     }
 
