@@ -234,6 +234,7 @@ public class AndroidQTransformUtils {
                 }
                 return createFilePath;
             } else {
+                lDestFile.delete();
                 if (lSource != null && lSource.isOpen()) {
                     close(lSource);
                 }
