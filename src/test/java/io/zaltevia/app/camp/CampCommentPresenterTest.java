@@ -4,23 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.StandInLooper;
+import io.zaltevia.app.camp.detail.CampDetailActivity;
 import io.zaltevia.app.camp.model.CampCommentModel;
 import io.zaltevia.app.camp.model.CampCommentsRespModel;
 import io.zaltevia.app.camp.model.CampInfoRespModel;
 import io.zaltevia.app.camp.presenter.CampCommentPresenter;
 import io.zaltevia.app.camp.presenter.CampDetailPresenter;
+import io.zaltevia.app.camp.view.DataBindingAdapter;
+import io.zaltevia.start.ShadowRouteClassUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -112,5 +125,44 @@ public class CampCommentPresenterTest {
         assertEquals("Day one done.", comments.get(0).getRepliedComment().getContent());
         assertEquals("Day one done.", comments.get(1).getContent());
         assertNull(comments.get(1).getRepliedComment());
+    }
+
+    /**
+     * The user's liked comment heads the hot comments and is the one comment listed; the user
+     * deletes it from the list and writes a new one, which the page lists under the hot one.
+     */
+    @Test
+    @Config(shadows = ShadowRouteClassUtils.class)
+    public void aNewCommentIsListedAfterTheListedOneWasDeleted() throws Exception {
+        String token = StandInLogin.logIn("13800000001", "123456");
+        new CampCommentPresenter.Impl(view).onAddComment(502, null, "Chapter one written.", true);
+        await(() -> added.size() == 1);
+        JsonObject like = new JsonObject();
+        like.addProperty("token", token);
+        like.addProperty("commentId", added.get(0).getCommentId());
+        like.addProperty("cancel", false);
+        StandInApp.server.answer("/camp-orch/comment/v100/likeComment", like);
+        ARouter.init(RuntimeEnvironment.getApplication());
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampDetailActivity.class).putExtra("KEY_CAMP_ID", 502);
+            CampDetailActivity activity = Robolectric.buildActivity(CampDetailActivity.class, intent).setup().get();
+            DataBindingAdapter rows = (DataBindingAdapter) ((RecyclerView) activity.findViewById(R.id.camp_detail_main_content)).getAdapter();
+            // the hot comment and the same comment in the list
+            StandInLooper.waitFor(() -> comments(rows).size() == 2);
+            activity.onDeleteCommentSuccess(comments(rows).get(1));
+            CampCommentModel written = new CampCommentModel();
+            written.setContent("Chapter two written.");
+            activity.onAddCommentSuccess(written, true);
+            List<CampCommentModel> shown = comments(rows);
+            assertEquals(2, shown.size());
+            assertEquals("Chapter two written.", shown.get(1).getContent());
+        } finally {
+            ARouter.getInstance().destroy();
+        }
+    }
+
+    private static List<CampCommentModel> comments(DataBindingAdapter rows) {
+        return rows.getItems().stream().filter(row -> row instanceof CampCommentModel)
+                .map(row -> (CampCommentModel) row).collect(Collectors.toList());
     }
 }
