@@ -751,6 +751,8 @@ public class CampDetailActivity extends SkeletonBaseDataBindingActivity<Activity
                 PointHelper.getSensorSourceByFrom(mSource, mPreName), mPreId, mPreName, hasCoupon ? "是" : "否");
         // Comments are inserted relative to the stubs transferData adds, so their response must
         // arrive after this method returns.
+        mLastCommentId = null;
+        mHotCommentCount = 0;
         requestCommentData();
         transferData();
         // Must run before priceDisplayChange, whose buy-bar branch is skipped when a status banner
@@ -863,11 +865,12 @@ public class CampDetailActivity extends SkeletonBaseDataBindingActivity<Activity
             // Inserted at the top of the regular comments, after the hot ones, e.g. 2 headers + 3
             // hot gives index 5. The former first comment at index 6 loses its title.
             mDetailAdapter.addItem(m, mHeaderCount + mHotCommentCount);
-            // The cast relies on a regular comment already following the insertion point.
-            CampCommentModel now = (CampCommentModel) mDetailAdapter.getItems().get(mHeaderCount + mHotCommentCount + 1);
-
-            now.setShowCateName(false);
-            mDetailAdapter.setItem(mHeaderCount + mHotCommentCount + 1, now);
+            // Only a regular comment following the insertion point gives up its title.
+            DataBindingAdapter.IItem now = mDetailAdapter.getItems().get(mHeaderCount + mHotCommentCount + 1);
+            if (now instanceof CampCommentModel) {
+                ((CampCommentModel) now).setShowCateName(false);
+                mDetailAdapter.setItem(mHeaderCount + mHotCommentCount + 1, now);
+            }
             mLayoutManager.scrollToPositionWithOffset(mHeaderCount + mHotCommentCount, mBinding.detailCampPseudoTab.campTabRoot.getBottom());
         }
         mEmptyComment = false;
@@ -913,6 +916,9 @@ public class CampDetailActivity extends SkeletonBaseDataBindingActivity<Activity
             }
         }
         mDetailAdapter.removeItem(m);
+        if (position >= mHeaderCount && position < mHeaderCount + mHotCommentCount) {
+            mHotCommentCount--;
+        }
     }
 
     @Override
