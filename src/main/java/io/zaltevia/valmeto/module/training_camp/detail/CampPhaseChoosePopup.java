@@ -70,9 +70,10 @@ public final class CampPhaseChoosePopup extends BottomSheetDialogFragment implem
     private int mLastChooseIndex = -1;//上一个选中的
 
     /**
-     * Instances come only from build(), so the arguments always carry the model.
+     * Instances come from build(), or from the framework restoring one, so the arguments always
+     * carry the model.
      */
-    private CampPhaseChoosePopup() {
+    public CampPhaseChoosePopup() {
 
     }
 
@@ -469,6 +470,9 @@ public final class CampPhaseChoosePopup extends BottomSheetDialogFragment implem
         // Stops the timer so ticks no longer reach the adapter once the fragment is gone.
         if (mCountDown != null) {
             mCountDown.dispose();
+        }
+        if (mActivity == getActivity()) {
+            mActivity = null;
         }
     }
 }
