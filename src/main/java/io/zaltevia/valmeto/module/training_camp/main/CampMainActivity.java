@@ -182,6 +182,7 @@ public class CampMainActivity extends SkeletonBaseDataBindingActivity<ActivityTr
             ShowToast.Short(this, StringUtil.isNullOrEmpty(throwable.getMessage()) ? "获取数据失败" : throwable.getMessage());
         }
 
+        mBinding.trainingCampMainPtr.refreshComplete();
         mAdapter.loadComplete();
     }
 
