@@ -84,8 +84,10 @@ public class CampMainAdapter extends DataBindingAdapter {
         long systemTime = TimeUtils.getSystemTime(context);
         CampPhaseModel phase = model.getCurrentTrainingCampPhase();
 
-        // With no current phase, the countdown views are left as they were.
-        if(phase != null) {
+        // With no current phase, the countdown views are hidden.
+        if(phase == null) {
+            binding.groupTrainingListCountdown.setVisibility(View.GONE);
+        } else {
             long milliDiff = phase.getDiffTimeMilli(systemTime);
             boolean inRange = phase.inCountDownRange(systemTime);
             // Only the visibility depends on the range. The text is always set.
