@@ -166,7 +166,7 @@ public final class CampCommentPresenter {
             if ("0000".equals(resp.getStatus())) {
                 mRef.get().onDeleteCommentSuccess(comment);
             } else {
-                mRef.get().onDeleteCommentFail(new RuntimeException(resp.getMsgWithFallback("发布失败")));
+                mRef.get().onDeleteCommentFail(new RuntimeException(resp.getMsgWithFallback("删除失败")));
             }
         }
 
