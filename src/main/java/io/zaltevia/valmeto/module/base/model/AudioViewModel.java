@@ -52,7 +52,7 @@ public class AudioViewModel implements Serializable {
     private String bookCategoryName;
     private String categoryName;
     private boolean everyDayRecommandStatus;
-    private Dialog dialog;
+    private transient Dialog dialog;
     private boolean autoPlay;
     private String from;
     private int autoPlayCount;
