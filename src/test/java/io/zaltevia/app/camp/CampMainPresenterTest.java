@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLooper;
+import io.zaltevia.app.camp.main.CampMainActivity;
 import io.zaltevia.app.camp.model.CampMainListModel;
 import io.zaltevia.app.camp.model.CampMainRespModel;
 import io.zaltevia.app.camp.presenter.CampMainPresenter;
 import io.zaltevia.baselibrary.base.bean.PageModel;
+import io.zaltevia.start.ShadowRouteClassUtils;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +25,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -62,5 +72,23 @@ public class CampMainPresenterTest {
         }
         assertEquals(List.of("21-Day Reading Camp", "Writing Camp"), titles);
         assertEquals(2, page.get().getTotalCount());
+    }
+
+    /** With the server out of reach, the first load fails: the retry view shows and the pull-to-refresh header ends. */
+    @Test
+    @Config(shadows = ShadowRouteClassUtils.class)
+    public void aFailedFirstLoadEndsTheRefresh() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        StandInApp.server.stop();
+        try {
+            CampMainActivity activity = Robolectric.buildActivity(CampMainActivity.class).setup().get();
+            View failed = activity.findViewById(R.id.load_failed_view);
+            StandInLooper.waitFor(() -> failed.getVisibility() == View.VISIBLE);
+            PtrFrameLayout header = activity.findViewById(R.id.training_camp_main_ptr);
+            StandInLooper.waitFor(() -> !header.isRefreshing());
+        } finally {
+            StandInApp.server.start(StandInApp.port);
+            ARouter.getInstance().destroy();
+        }
     }
 }
