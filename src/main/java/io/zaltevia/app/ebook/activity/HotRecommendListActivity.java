@@ -376,8 +376,12 @@ public class HotRecommendListActivity extends EbookBaseActivity implements HotRe
 
     @Override
     public void onResponseHotRecommendPageFailed(Throwable e) {
-        // On failure the failure view's button is shown and pulling is allowed again.
+        // On failure the failure view's button is shown, a failed later page is stepped back so
+        // the next load-more asks for it again, and pulling is allowed again.
         mLoadFailedView.setSeeMoreBtnVisible(true);
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
         if(null != mPtrFrame){
             mPtrFrame.refreshComplete();
             mPtrFrame.setEnabled(true);
