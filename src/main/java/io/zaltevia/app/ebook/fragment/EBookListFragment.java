@@ -443,6 +443,10 @@ public class EBookListFragment extends EbookBaseFragment implements EBookListCon
     @Override
     public void onResponseEBookListFailed(Throwable e) {
         //请求电子书数据列表失败
+        // A failed later page is stepped back, so the next load-more asks for it again.
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
         //隐藏加载控件
         if (null != mPcfl) {
             mPcfl.refreshComplete();
