@@ -282,4 +282,12 @@ public class EBookReadActivity extends BaseActivity implements EBookReadContract
             }).share();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (null != mEBookSharePopup) {
+            mEBookSharePopup.dismiss();
+        }
+        super.onDestroy();
+    }
 }
