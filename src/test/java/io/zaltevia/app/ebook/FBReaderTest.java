@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -227,5 +228,21 @@ public class FBReaderTest {
         text.gotoPage(text.pagePosition().Total);
         touch(page, page.getWidth() - 1, page.getHeight() / 2f, 10);
         assertEquals(EBookReadActivity.class.getName(), shadowOf(bought).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An ebook database of version 1 that never had the draw-line table opens, and its new table has every column. */
+    @Test
+    public void aVersionOneDatabaseWithoutTheDrawLineTableOpens() {
+        for (String name : new String[]{"v1-business-db", "v1-ebook-db"}) {
+            SQLiteDatabase old = app.openOrCreateDatabase(name, 0, null);
+            old.setVersion(1);
+            old.close();
+        }
+        SQLiteDatabase db = new com.norronex.business.dao.FBReaderDaoOpenHelper(app, "v1-business-db", null).getWritableDatabase();
+        db.rawQuery("SELECT STYLE_TYPE, MARK_TYPE FROM EBOOK_DRAW_LINE", null).close();
+        db.close();
+        db = new io.zaltevia.app.ebook.dao.FBReaderDaoOpenHelper(app, "v1-ebook-db", null).getWritableDatabase();
+        db.rawQuery("SELECT STYLE_TYPE, MARK_TYPE FROM EBOOK_DRAW_LINE", null).close();
+        db.close();
     }
 }
