@@ -435,12 +435,13 @@ public class ToolsPopup extends PopupWindow {
                     // mChapterNumber is read as a list of chapter-start paragraph indexes in
                     // ascending order. The target is the entry before the first entry that is
                     // equal to or after the current paragraph. With [0, 40, 90]: paragraph 40 goes
-                    // to 0, and paragraph 60 goes to 40. A paragraph past the last entry finds no
-                    // target, so nothing happens.
-                    for (int i = 1; i < FBReader.mChapterNumber.size(); i++) {
-                        if (paragraph == FBReader.mChapterNumber.get(i)) {
+                    // to 0, and paragraph 60 goes to 40. A paragraph past the last entry goes to
+                    // the last entry, the start of the current chapter.
+                    for (int i = 1; i <= FBReader.mChapterNumber.size(); i++) {
+                        int chapterStart = i < FBReader.mChapterNumber.size() ? FBReader.mChapterNumber.get(i) : Integer.MAX_VALUE;
+                        if (paragraph == chapterStart) {
                             targetParagraph = FBReader.mChapterNumber.get(i - 1);
-                        } else if (paragraph < FBReader.mChapterNumber.get(i)) {
+                        } else if (paragraph < chapterStart) {
                             targetParagraph = FBReader.mChapterNumber.get(i - 1);
                         }
 
