@@ -99,7 +99,12 @@ public class BookShelfEventPresenter implements BookShelfEventContract.BookShelf
                 .doOnSubscribe(disposable -> showLoadingForUnderShelf(disposable))
                 .doFinally(() -> hideLoadingForUnderShelf())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(model -> handleUnderShelfResponse(bookId, model), throwable -> mView.onFailUnderShelf(throwable));
+                .subscribe(model -> handleUnderShelfResponse(bookId, model), throwable -> {
+                    BaseActivity activity = mRef.get();
+                    if (activity != null && !activity.isFinishing()) {
+                        mView.onFailUnderShelf(throwable);
+                    }
+                });
     }
 
     private ObservableSource<BaseJavaResponseModel<BooleanRespModel>> requestUnderShelf(List<String> bookId, Integer integer) throws Exception {
