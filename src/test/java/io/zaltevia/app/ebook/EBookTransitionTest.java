@@ -15,8 +15,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.app.ebook.activity.EBookTransitionActivity;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
+import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.start.ShadowRouteClassUtils;
 
@@ -86,5 +88,41 @@ public class EBookTransitionTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(transition.isFinishing());
+    }
+
+    @Test
+    public void aStoredLocationListWithNoEntryStillTakesTheServersPosition() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.init(app);
+        logIn();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // read elsewhere up to the second chapter's heading (paragraph 2 of e401); this device keeps no book's place yet
+        JsonObject position = new JsonObject();
+        position.addProperty("token", UserService.getInstance().getUserBean().getToken());
+        position.addProperty("ebookId", "e401");
+        position.addProperty("eBookRecord", "{\"chapterIndex\":1,\"paragraphIndex\":2,\"offset\":0,\"timestamp\":1}");
+        StandInApp.server.answer("/innovation-orchestration/api/ebook/position/v100/set", position);
+        SharePreferencesUtil.getInstance().putString(app, "FBREADER", "EBOOK_LOCATION", "{\"eBookLocationList\":[]}");
+
+        Intent intent = new Intent(app, EBookTransitionActivity.class).putExtra("ebook_id", "e401");
+        EBookTransitionActivity transition = Robolectric.buildActivity(EBookTransitionActivity.class, intent).setup().get();
+        Intent reader = null;
+        for (long end = System.currentTimeMillis() + 60_000; reader == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: reader == null");
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            reader = shadowOf(app).getNextStartedActivity();
+        }
+        ActivityController<FBReader> opened = Robolectric.buildActivity(FBReader.class, reader).setup();
+        assertEquals(2, FBReader.myFBReaderApp.getTextView().getStartCursor().getParagraphIndex());
+        assertTrue(FBReader.myFBReaderApp.getTextView().getPageText(), FBReader.myFBReaderApp.getTextView().getPageText().startsWith("The storm"));
+        // leaving it sends position and record: both are awaited, so that neither reaches the next test
+        opened.pause().stop().destroy();
+        position.remove("eBookRecord");
+        StandInLooper.waitFor(() -> !StandInApp.server.answer("/innovation-orchestration/api/ebook/position/v100/get", position)
+                .getAsJsonObject("data").get("eBookRecordAndroid").getAsString().contains("\"timestamp\":1}")
+                && StandInApp.server.answer("/innovation-orchestration/api/ebook/record/v100/get", position)
+                .getAsJsonObject("data").get("ebookRecord").getAsString().contains("e401"));
+        StandInLooper.waitFor(transition::isFinishing);
     }
 }
