@@ -22,15 +22,20 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLooper;
 import io.zaltevia.app.ebook.activity.EBookReadActivity;
 import io.zaltevia.app.ebook.activity.EndFreeReadActivity;
+import io.zaltevia.app.ebook.bean.EBookPosition;
+import io.zaltevia.app.ebook.bean.EBookScheduleData;
 import io.zaltevia.app.ebook.dao.DrawLineDaoHelper;
 import io.zaltevia.app.ebook.pop.ToolsPopup;
 import io.zaltevia.app.ebook.pop.page.EBookSettingMarkFragment;
+import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.ebook.app.R;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.start.ShadowRouteClassUtils;
@@ -194,6 +199,33 @@ public class FBReaderTest {
 
         reader(true, 100);
         assertTrue(FBReader.myFBReaderApp.getTextView().getHighlightsInPage().isEmpty());
+    }
+
+    @Test
+    public void aPageReadAgainInASmallerFontIsKeptOnceInTheSchedule() throws Exception {
+        // a reader of the tools' second size reads pages 1 and 3, then page 1 again in the first size
+        ZLTextView.FONT_SIZE.setValue(52);
+        FBReader reader = reader(true, 100).get();
+        ZLTextView text = FBReader.myFBReaderApp.getTextView();
+        text.gotoPage(3);
+        reader.onPageTurned();
+        text.gotoHome();
+        reader.onPageTurned();
+        View page = page(reader);
+        touch(page, page.getWidth() / 2f, page.getHeight() / 2f, 10);
+        ToolsPopup tools = (ToolsPopup) reader.getSupportFragmentManager().findFragmentByTag(ToolsPopup.class.getSimpleName());
+        tools.getView().findViewById(R.id.layout_tools_rl_install).performClick();
+        tools.getView().findViewById(R.id.popup_tools_tv_minus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(50, ZLTextView.FONT_SIZE.getValue());
+        tools.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // page 1 grown over the first record, and page 3 apart from it
+        EBookScheduleData schedules = new Gson().fromJson(SharePreferencesUtil.getInstance().getString(app, "FBREADER", "EBOOK_SCHEDULE"), EBookScheduleData.class);
+        java.util.List<EBookPosition> pages = new Gson().fromJson(schedules.eBookScheduleList.get(0).ebookRecord, new TypeToken<java.util.List<EBookPosition>>() {
+        }.getType());
+        assertEquals(2, pages.size());
     }
 
     @Test
