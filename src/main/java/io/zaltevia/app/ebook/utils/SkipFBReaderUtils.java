@@ -77,7 +77,7 @@ public class SkipFBReaderUtils {
                                 EventBus.getDefault().post(new DownLoadFinish());
                                 break;
                             } else {
-                                isDownLoad = true;
+                                // 解密失败时已重新下载或已发送完成事件
                                 break;
                             }
                         }
