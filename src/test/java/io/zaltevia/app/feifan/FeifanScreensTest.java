@@ -212,6 +212,23 @@ public class FeifanScreensTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Quiet Evenings", "¥15.9")));
     }
 
+    /** A recharge that covers the price picks coin; reading the balance again keeps coin picked. */
+    @Test
+    public void f5bCoinStaysPickedWhenTheBalanceThatCoversThePriceIsReadAgain() throws Exception {
+        StandInLogin.logIn("13800000001", "123456");
+        try {
+            Intent checkout = new Intent(app, FeiFanPayOrderActivity.class).putExtra("productType", 22).putExtra("goodsId", "501");
+            FeiFanPayOrderActivity pay = open(FeiFanPayOrderActivity.class, checkout);
+            shown(pay, "Quiet Evenings", "余额：0");
+            pay.onGetBalanceSuccess(100);
+            assertTrue(pay.mCoinCheckBox.isChecked());
+            pay.onGetBalanceSuccess(100);
+            assertTrue(pay.mCoinCheckBox.isChecked() && !pay.mAlipayCheckBox.isChecked());
+        } finally {
+            StandInLogin.logOut();
+        }
+    }
+
     @Test
     public void f6TheBuyChoicesShowTheBookAndItsAlbumOverThePriceAndPayButton() throws Exception {
         // the choices load their covers

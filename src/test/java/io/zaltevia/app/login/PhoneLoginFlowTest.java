@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -42,11 +44,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -185,6 +189,38 @@ public class PhoneLoginFlowTest {
         login.findViewById(R.id.layout_rel).performClick();
         starter.settle(500, 20000);
         assertLoggedInAs1001();
+    }
+
+    /** The third wrong password in a row offers the other ways in: reset the password or log in by code. */
+    @Test
+    public void theThirdWrongPasswordOffersTheOtherWaysIn() throws Exception {
+        openPhoneLogin();
+        LoginActivity login = (LoginActivity) starter.screen();
+        TextView hint = login.findViewById(R.id.acTv_error_hint);
+        ((TextView) login.findViewById(R.id.acEt_pwd)).setText("wrong2021");
+        for (int tries = 1; tries <= 3; tries++) {
+            assertFalse(blockDialogShown());
+            hint.setText("");
+            login.findViewById(R.id.layout_rel).performClick();
+            starter.settle(500, 20000);
+            starter.settleUntil("the error hint", () -> hint.length() > 0);
+        }
+        assertTrue(blockDialogShown());
+        assertFalse(UserService.getInstance().isLoggedIn());
+    }
+
+    private static boolean blockDialogShown() {
+        String title = RuntimeEnvironment.getApplication().getString(R.string.dialog_user_input_always_error);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            ArrayList<View> found = new ArrayList<>();
+            if (dialog.isShowing()) {
+                dialog.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            }
+            if (!found.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A3: a WeChat sign-in that no account holds opens the binding screen with each value in its field. */
