@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -160,5 +162,21 @@ public class AlbumDetailActivityTest {
         ListView list = activity.findViewById(R.id.lv_album_list);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("播放列表（0）", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** After the course page is rebuilt (a configuration change), each of its tabs holds its page once. */
+    @Test
+    public void aRebuiltAlbumShowsEachTabOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class).putExtra("ALBUM_ID", 301L);
+        ActivityController<AlbumDetailActivity> controller = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup();
+        TextView title = controller.get().findViewById(R.id.tv_title);
+        StandInLooper.waitFor(() -> title.getText().length() > 0);
+        AlbumDetailActivity activity = controller.recreate().get();
+        TextView newTitle = activity.findViewById(R.id.tv_title);
+        StandInLooper.waitFor(() -> newTitle.getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.<ViewGroup>findViewById(R.id.fl_content_summary).getChildCount());
+        assertEquals(1, activity.<ViewGroup>findViewById(R.id.fl_content_lesson).getChildCount());
+        assertEquals(1, activity.<ViewGroup>findViewById(R.id.fl_content_comment).getChildCount());
     }
 }
