@@ -1,6 +1,7 @@
 package io.zaltevia.app.program;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,8 @@ import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.program.activity.KnowledgeMarketListActivity;
 import io.zaltevia.app.program.expose.entity.KnowledgeCourseVo;
 import io.zaltevia.baselibrary.recycle.MultipleItemAdapter;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +59,22 @@ public class KnowledgeMarketListActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("4200", ((TextView) list.getChildAt(0).findViewById(R.id.album_play_count)).getText().toString());
+    }
+
+    /** A tap on a sort control while the categories are still on their way leaves the page as it is. */
+    @Test
+    public void aSortTapBeforeTheCategoriesArriveKeepsThePage() {
+        // the categories' request waits on an io scheduler that never runs
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            KnowledgeMarketListActivity activity = Robolectric.buildActivity(KnowledgeMarketListActivity.class,
+                    KnowledgeMarketListActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+            activity.findViewById(R.id.ll_timesort_bg).performClick();
+            activity.findViewById(R.id.ll_hotsort_bg).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(activity.mPager.getAdapter());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 }
