@@ -58,4 +58,14 @@ public class SearchHistoryTest {
         assertEquals(View.GONE, search.findViewById(R.id.layout_history_search).getVisibility());
         assertEquals(View.VISIBLE, container.getChildAt(0).getVisibility());
     }
+
+    /** A search page recreated (as on rotation) shows one start page, not the old one under a new one. */
+    @Test
+    public void aRecreatedSearchPageShowsOneStartPage() throws Exception {
+        SearchHistoryUnitDaoHelper.getInstance().deleteAll();
+        SearchUnitActivity search = Robolectric.buildActivity(SearchUnitActivity.class).setup().recreate().get();
+        ViewGroup container = search.findViewById(R.id.fragment_container);
+        StandInLooper.waitFor(() -> container.getChildCount() > 0);
+        assertEquals(1, container.getChildCount());
+    }
 }
