@@ -263,7 +263,10 @@ public class GetCouponFragment extends SkeletonBaseDialogFragment implements Cou
     private void setCouponType(Context context, BaseAdapterHelper helper, CouponModel item) {
         if (item == null) return;
         String amount = item.getAmount();
-        if (StringUtil.isNullOrEmpty(amount)) return;
+        if (StringUtil.isNullOrEmpty(amount)) {
+            helper.setText(R.id.tv_coupon_type, "");
+            return;
+        }
         SpannableString couponType;
         Integer type = item.getType();
         // Type 1 is shown as a discount with a trailing "折" and type 2 as cash off with a leading
