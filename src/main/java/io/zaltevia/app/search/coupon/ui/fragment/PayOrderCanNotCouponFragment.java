@@ -128,8 +128,9 @@ public class PayOrderCanNotCouponFragment extends SkeletonBaseFragment {
             return;
         }
         String coupon = item.getAmount();
-        // With no amount, tv_coupon_type is not set at all.
+        // With no amount, tv_coupon_type is cleared.
         if (StringUtil.isNullOrEmpty(coupon)) {
+            helper.setText(R.id.tv_coupon_type, "");
             return;
         }
         SpannableString spanString = null;
