@@ -99,12 +99,13 @@ public class PayOrderCanUseCouponFragment extends SkeletonBaseFragment {
                         .setOnClickListener(R.id.tv_user_desc, listener)
                         .setOnClickListener(R.id.iv_arrow, listener)
                         .setImageResource(R.id.iv_selector, selectedModel != null && item.getCouponUserId() != null && item.getCouponUserId().equals(selectedModel.getCouponUserId()) ? R.mipmap.icon_couppon_selector_sel : R.mipmap.icon_couppon_selector_unsel);
+                helper.setText(R.id.tv_coupon_time, "");
                 if (item.getTermBegin() != null && item.getTermEnd() != null) {
                     String startTime = CalendarUtils.getFormatTime(item.getTermBegin(), "yyyy/MM/dd  HH:mm");
                     String endTime = CalendarUtils.getFormatTime(item.getTermEnd(), "yyyy/MM/dd  HH:mm");
                     // Term types 1 and 3 show a begin-to-end range and type 2 shows only the end
                     // time. Any other type, or a missing begin or end, leaves tv_coupon_time
-                    // untouched.
+                    // empty.
                     if (item.getTermType() != null && (item.getTermType() == 1 || item.getTermType() == 3)) {
                         helper.setText(R.id.tv_coupon_time, String.format(getString(R.string.begintime_to_endtime), startTime, endTime));
                     } else if (item.getTermType() != null && item.getTermType() == 2) {
@@ -168,8 +169,9 @@ public class PayOrderCanUseCouponFragment extends SkeletonBaseFragment {
             return;
         }
         String coupon = item.getAmount();
-        // With no amount, tv_coupon_type is not set at all.
+        // With no amount, tv_coupon_type is cleared.
         if (StringUtil.isNullOrEmpty(coupon)) {
+            helper.setText(R.id.tv_coupon_type, "");
             return;
         }
         SpannableString spanString = null;
