@@ -95,6 +95,7 @@ public final class DatabaseManager {
         DaoMaster daoMaster = new DaoMaster(db);
         DaoMaster.dropAllTables(daoMaster.getDatabase(), true);
         DaoMaster.createAllTables(daoMaster.getDatabase(), true);
+        devOpenHelper.close();
     }
     /**
      * Initialize AppConfig entries.
