@@ -144,6 +144,7 @@ public final class DatabaseManager {
         DaoMaster daoMaster = new DaoMaster(mSqLiteDatabase);
         DaoMaster.dropAllTables(daoMaster.getDatabase(), true);
         DaoMaster.createAllTables(daoMaster.getDatabase(), true);
+        appDaoOpenHelper.close();
     }
 
     /**
