@@ -81,9 +81,9 @@ public class ResponseStatusInterceptor implements Interceptor {
             response = chain.proceed(request);
         } catch (Exception e) {
             // A transport failure is reported to crash reporting, then rethrown as an IOException
-            // with a fixed message and no cause attached.
+            // with a fixed message and the original exception attached as its cause.
             CrashReport.postCatchedException(e);
-            throw new IOException(" 服务连接超时，请稍后再试 ");
+            throw new IOException(" 服务连接超时，请稍后再试 ", e);
         }
 
         ResponseBody responseBody = response.body();
