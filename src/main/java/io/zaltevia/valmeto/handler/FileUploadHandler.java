@@ -77,7 +77,7 @@ public class FileUploadHandler {
                                 return  AppUploadFileApi.uploadFileToPlatform(mContext,url,method,headers,formItem,appendFileFormItemName,filePath);
                             }
                         }
-                        return null;
+                        return Observable.error(new IllegalStateException("Upload form has no action"));
                     }
                 })
 
