@@ -76,7 +76,7 @@ public class FileUploadHandler {
                                 }
                             }
                         }
-                        return null;
+                        return Observable.error(new IllegalStateException("Upload form has no action"));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
