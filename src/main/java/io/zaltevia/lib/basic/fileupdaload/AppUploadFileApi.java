@@ -122,6 +122,9 @@ public class AppUploadFileApi extends BaseApi {
         // The body is built before the method check. It is null when filePath is empty, when the
         // file does not exist, or when name encoding fails.
         MultipartBody multipartBody = fileToMultipartBody(formItems, fileFormItemName, filePath);
+        if (headers == null) {
+            headers = new LinkedHashMap<>();
+        }
 
         // A null or empty method falls back to post.
         if (StringUtil.isNullOrEmpty(method)) {
@@ -212,9 +215,9 @@ public class AppUploadFileApi extends BaseApi {
                 RequestBody fileBody = RequestBody.create(
                         MediaType.parse(StringUtil.isNullOrEmpty(contentType) ? "multipart/form-data" : contentType), file);
                 MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
-                // formItems must not be null. Its entries become parts in map order, ahead of the
-                // file part.
-                for (Map.Entry<String, String> entry : formItems.entrySet()) {
+                // A null formItems adds no parts. Its entries become parts in map order, ahead of
+                // the file part.
+                for (Map.Entry<String, String> entry : (formItems == null ? new LinkedHashMap<String, String>() : formItems).entrySet()) {
                     multipartBodyBuilder.addFormDataPart(entry.getKey(), entry.getValue());
                 }
                 try {
