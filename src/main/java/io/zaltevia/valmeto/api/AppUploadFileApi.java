@@ -82,9 +82,9 @@ public class AppUploadFileApi {
                 RequestBody requestFile =
                         RequestBody.create(MediaType.parse(contentType), file);
                 MultipartBody.Builder builder = new MultipartBody.Builder();
-                // bodyMap must not be null; its fields are added in insertion order, before the
-                // file part.
-                for(Map.Entry<String, String> item : bodyMap.entrySet()) {
+                // A null bodyMap adds no fields; its fields are added in insertion order, before
+                // the file part.
+                for(Map.Entry<String, String> item : (bodyMap == null ? new LinkedHashMap<String, String>() : bodyMap).entrySet()) {
                     builder.addFormDataPart(item.getKey(), item.getValue());
                 }
                 // MultipartBody.Part is used to send also the actual file name
@@ -131,6 +131,9 @@ public class AppUploadFileApi {
         // The body is built before the method check, so a missing file gives a null body for
         // either verb.
         MultipartBody fileBody = fileToMultipartBody(bodyParams, fileKey, filePath);
+        if (headerParams == null) {
+            headerParams = new LinkedHashMap<>();
+        }
         // A null or empty method means POST. The match is case-sensitive: only "put" selects PUT,
         // and "PUT", "get" or any other value is sent as POST.
         if (StringUtil.isNullOrEmpty(method)) {
