@@ -8,6 +8,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.zaltevia.baselibrary.utils.DensityUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** A list screen's adapter fills each row from its item and reports taps by position. */
@@ -63,6 +68,52 @@ public class QuickAdapterTest {
         assertEquals(false, asked[0]);
         bind(adapter, 1);
         assertTrue(asked[0]);
+    }
+
+    @Test
+    public void bindingTheLastRowAboveTheFooterAsksForMore() {
+        QuickAdapter<String> adapter = adapter(new ArrayList<>(Arrays.asList("a", "b")));
+        adapter.addFooterView(new TextView(context));
+        boolean[] asked = {false};
+        adapter.setOnMoreClickListener(() -> asked[0] = true);
+        bind(adapter, 1);
+        assertTrue(asked[0]);
+    }
+
+    private MultipleItemAdapter<String, BaseAdapterHelper> multipleAdapter(List<String> items) {
+        return new MultipleItemAdapter<String, BaseAdapterHelper>(context, android.R.layout.simple_list_item_1, items) {
+            @Override
+            protected void convert(BaseAdapterHelper helper, String item) {
+                helper.setText(android.R.id.text1, item);
+            }
+        };
+    }
+
+    @Test
+    public void theNoMoreRowGetsItsHeightBackAfterBeingGone() {
+        MultipleItemAdapter<String, BaseAdapterHelper> adapter = multipleAdapter(new ArrayList<>(Arrays.asList("a")));
+        BaseAdapterHelper loadingRow = adapter.createViewHolder(new FrameLayout(context), adapter.getItemViewType(1));
+        adapter.setLoadingLayoutShowStatus(MultipleItemAdapter.SHOWING_GONE);
+        adapter.bindViewHolder(loadingRow, 1);
+        adapter.setLoadingLayoutShowStatus(MultipleItemAdapter.SHOWING_DEFAULT);
+        adapter.bindViewHolder(loadingRow, 1);
+        assertEquals(DensityUtil.dpToPx(context, 45), loadingRow.itemView.getLayoutParams().height);
+    }
+
+    @Test
+    public void addingAPageBelowAHeaderRebindsTheLoadingRow() {
+        MultipleItemAdapter<String, BaseAdapterHelper> adapter = multipleAdapter(new ArrayList<>(Arrays.asList("a", "b")));
+        adapter.addHeaderView(new TextView(context));
+        List<Integer> changed = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changed.add(positionStart);
+            }
+        });
+        adapter.addAllRange(Arrays.asList("c"), false);
+        assertEquals(Collections.singletonList(adapter.getItemCount() - 1), changed);
+        assertEquals(MultipleItemAdapter.LOADING_VIEW, adapter.getItemViewType(changed.get(0)));
     }
 
     @Test
