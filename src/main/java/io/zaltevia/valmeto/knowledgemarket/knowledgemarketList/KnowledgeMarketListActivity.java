@@ -232,7 +232,7 @@ public class KnowledgeMarketListActivity extends SkeletonBaseActivity implements
     @OnClick(R.id.ll_hotsort_bg)
     void onclickSortByHot() {
         // Tapping hot while hot is already active does nothing, so the list is not reloaded.
-        if (mSearchTypes[mPager.getCurrentItem()][0] !=2){
+        if (mSearchTypes != null && mSearchTypes[mPager.getCurrentItem()][0] !=2){
             selectSearchType(2, mSearchTypes[mPager.getCurrentItem()][1], mSearchTypes[mPager.getCurrentItem()][1] == -1, mPager.getCurrentItem());
         }
     }
@@ -241,6 +241,9 @@ public class KnowledgeMarketListActivity extends SkeletonBaseActivity implements
     @OnClick(R.id.ll_timesort_bg)
     void onclickSortByTime() {
         //升序 切换到 降序
+        if (mSearchTypes == null) {
+            return;
+        }
         if (mSearchTypes[mPager.getCurrentItem()][0] == 1) {
             // The third argument is true while the tab's [1] value is still -1.
             selectSearchType(3, mSearchTypes[mPager.getCurrentItem()][1], mSearchTypes[mPager.getCurrentItem()][1] == -1, mPager.getCurrentItem());
