@@ -101,6 +101,7 @@ public class KnowledgeMarketActivity
      * hidden.
      */
     private boolean mRecommendTabLineVisible;
+    private final OnPagerChanger mPagerChanger = new OnPagerChanger();
 
     /**
      * throttleFirst(600 ms) keeps the first tap and drops repeats within the window.
@@ -188,7 +189,8 @@ public class KnowledgeMarketActivity
         mTabs.attachToViewPager(mViewPager);
         // mFragments is replaced so that selectSearchType can index it by pager position.
         mFragments = adapter.getFragments();
-        mViewPager.addOnPageChangeListener(new OnPagerChanger());
+        mViewPager.removeOnPageChangeListener(mPagerChanger);
+        mViewPager.addOnPageChangeListener(mPagerChanger);
     }
 
     /**
