@@ -135,7 +135,7 @@ public class FanDengPrefectureEBookListFragment extends EbookBaseFragment implem
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Pull is blocked until onResponseEBookListSuccess enables it again. Page 1 makes
+                // Pull is blocked until the list response enables it again. Page 1 makes
                 // the result replace the list.
                 mPcfl.setEnabled(false);
                 mPageNo = 1;
@@ -449,8 +449,13 @@ public class FanDengPrefectureEBookListFragment extends EbookBaseFragment implem
 
     @Override
     public void onResponseEBookListFailed(Throwable throwable) {
+        // A failed later page is stepped back, so the next load-more asks for it again.
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
         if (mPcfl != null) {
             mPcfl.refreshComplete();
+            mPcfl.setEnabled(true);
         }
     }
 
