@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.LinearLayout;
 
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDConfig;
@@ -140,6 +142,34 @@ public class UbtTrackingTest {
         }
         assertEquals(List.of("Activity/button1"), clicks);
         assertEquals(List.of("clicked"), appClicks);
+    }
+
+    @Test
+    public void aViewWithAGeneratedIdDoesNotStopThePageScan() throws Exception {
+        initSdk();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout page = new LinearLayout(activity);
+        Button button = new Button(activity);
+        button.setId(android.R.id.button1);
+        button.setOnClickListener(v -> { });
+        page.addView(button);
+        // An id made at run time names no resource; the scan meets this view before the button.
+        View generated = new View(activity);
+        generated.setId(View.generateViewId());
+        page.addView(generated);
+        activity.setContentView(page);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> clicks = new ArrayList<>();
+        for (UBTRecordInfoOutputBean bean : uploadBatch()) {
+            if (bean.getN() == 2) {
+                clicks.add(bean.getI() + "/" + bean.getO());
+            }
+        }
+        assertEquals(List.of("Activity/button1"), clicks);
     }
 
     private static long addBaseInfo(String channel, String deviceName) {
