@@ -191,6 +191,16 @@ public class UbtTrackingTest {
     }
 
     @Test
+    public void aBatchRecordIsValidJsonWhenADeviceNameHoldsAQuote() throws Exception {
+        DBAdapter.initialize(app);
+        addRecord(addBaseInfo("test", "Tab 10.1\""), "1");
+
+        List<UBTRecordInfoOutputBean> batch = DBAdapter.getsInstance().getUBTRecordListByLimit(100);
+
+        assertEquals("Tab 10.1\"", new JSONObject(batch.get(0).toJsonString()).getString("e"));
+    }
+
+    @Test
     public void baseInfoIsSharedAndAnUploadedBatchDeletesExactlyItsRecords() throws Exception {
         DBAdapter.initialize(app);
 
