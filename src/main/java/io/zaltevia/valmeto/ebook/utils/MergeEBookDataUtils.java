@@ -55,9 +55,11 @@ public class MergeEBookDataUtils {
                 EBookLocationData locationData = new Gson().fromJson(eBookLocationJson, EBookLocationData.class);
                 if (locationData != null) {
                     List<EBookLocation> eBookLocationList = locationData.eBookLocationList;
-                    if (eBookLocationList == null || eBookLocationList.size() == 0) {
-                        return mLoadScheduleFinish;
-                    } else {
+                    if (eBookLocationList == null) {
+                        eBookLocationList = new ArrayList<>();
+                        locationData.eBookLocationList = eBookLocationList;
+                    }
+                    if (eBookLocationList != null) {
                         for (int i = 0; i < eBookLocationList.size(); i++) {
                             EBookLocation currentEBookLocation = eBookLocationList.get(i);
                             // An entry matches on both userId and ebookId.
