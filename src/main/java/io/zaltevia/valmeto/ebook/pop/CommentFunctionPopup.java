@@ -140,6 +140,7 @@ public class CommentFunctionPopup extends PopupWindow {
      * popup. The order is Reply, Copy, then Delete when enabled.
      */
     private void setData(){
+        mFunctionModels.clear();
         mFunctionModels.add(new CommentFunctionModel(FunctionType.REPLY,"回复"));
         mFunctionModels.add(new CommentFunctionModel(FunctionType.COPY,"复制"));
         if (mDeleteShow){
