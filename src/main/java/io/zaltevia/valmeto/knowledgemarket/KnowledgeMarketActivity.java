@@ -216,12 +216,14 @@ public class KnowledgeMarketActivity
             if (realResponse == null ||
                     realResponse.getHeadCategories() == null ||
                     realResponse.getHeadCategories().isEmpty()) {
+                mPresenter.onRequestKnowledgeShopMain();
                 return;
             }
             onRequestSuccess(realResponse);
         } catch (JsonSyntaxException e) {
             mLoadFailedView.setSeeMoreBtnVisible(true);
             e.printStackTrace();
+            mPresenter.onRequestKnowledgeShopMain();
         }
     }
 
