@@ -69,6 +69,7 @@ public class BlurUtil {
         script.setInput(input);
         script.forEach(output);
         output.copyTo(bmpWithBlur);
+        rs.destroy();
 
         return bmpWithBlur;
     }
