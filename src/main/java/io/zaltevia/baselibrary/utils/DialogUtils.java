@@ -205,7 +205,7 @@ public class DialogUtils {
         // Same threading rule, with a third neutral button. Each of the three listeners receives
         // its own button's click.
         if (Looper.myLooper() != null && Looper.myLooper() == Looper.getMainLooper()) {
-            AlertDialog alertDialog = new AlertDialog.Builder(context)
+            AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.DialogCustomColor)
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(confirmButtonName, confirmClick)
