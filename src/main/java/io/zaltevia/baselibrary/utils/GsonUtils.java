@@ -45,8 +45,13 @@ public class GsonUtils {
         List<T> list = new ArrayList<>();
         JsonArray array = fromJson(json, JsonArray.class);
         if (array != null) {
-            for (JsonElement element : array) {
-                list.add(GSON.fromJson(element, clazz));
+            try {
+                for (JsonElement element : array) {
+                    list.add(GSON.fromJson(element, clazz));
+                }
+            } catch (JsonParseException e) {
+                LogUtil.e("GsonUtils", "jsonToArrayList: " + e.getMessage());
+                list.clear();
             }
         }
         return list;
