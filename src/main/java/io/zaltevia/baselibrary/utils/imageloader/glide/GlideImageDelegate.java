@@ -145,7 +145,7 @@ public class GlideImageDelegate implements BaseImageDelegate<FdImageLoaderConfig
                     if (playTimes > 0) {
                         resource.setLoopCount(playTimes);
                     }
-                    if (gifListener != null && pImageView != null) {
+                    if (gifListener != null && pImageView != null && playTimes > 0) {
                         //可以根据回调传递的resource计算一共的播放时间
                         int duration = 0;
                         int frameCount = resource.getFrameCount();
@@ -389,7 +389,7 @@ public class GlideImageDelegate implements BaseImageDelegate<FdImageLoaderConfig
     }
 
     private void postAsyn(Runnable pRunnable) {
-        Schedulers.io().createWorker().schedule(pRunnable);
+        Schedulers.io().scheduleDirect(pRunnable);
     }
 
     private void postMain(Runnable pRunnable) {
@@ -442,7 +442,10 @@ public class GlideImageDelegate implements BaseImageDelegate<FdImageLoaderConfig
                             // Any exception thrown here, including one from the decode or the
                             // save, goes to the error consumer below and is reported as a failed
                             // download.
-                            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(resource));
+                            Bitmap bitmap;
+                            try (FileInputStream in = new FileInputStream(resource)) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
                             String saveImage = saveImage(bitmap, targetPath, fileName);
                             emitter.onNext(saveImage);
                         }
