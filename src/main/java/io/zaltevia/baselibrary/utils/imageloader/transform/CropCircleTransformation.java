@@ -21,7 +21,8 @@ public class CropCircleTransformation implements Transformation {
         if (squared != source) {
             source.recycle();
         }
-        Bitmap.Config config = squared.getConfig() != null ? squared.getConfig() : Bitmap.Config.ARGB_8888;
+        Bitmap.Config config = squared.getConfig() != null && squared.getConfig() != Bitmap.Config.RGB_565
+                ? squared.getConfig() : Bitmap.Config.ARGB_8888;
         Bitmap result = Bitmap.createBitmap(size, size, config);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(squared, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
