@@ -37,8 +37,8 @@ public class PhotoUtil {
     }
 
     public static void gotoGalleryForResult(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         activity.startActivityForResult(intent, REQUEST_GALLERY);
     }
 
@@ -52,6 +52,10 @@ public class PhotoUtil {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == REQUEST_TAKE_PHOTO && sPhotoUri != null) {
+                activity.getContentResolver().delete(sPhotoUri, null, null);
+                sPhotoUri = null;
+            }
             listener.onSuccess(null);
             return;
         }
