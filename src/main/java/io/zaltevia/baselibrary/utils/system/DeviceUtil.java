@@ -94,7 +94,12 @@ public class DeviceUtil {
         }
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        deviceImei = tm.getDeviceId();
+        try {
+            deviceImei = tm.getDeviceId();
+        }
+        catch (SecurityException e) {
+            e.printStackTrace();
+        }
 
         return deviceImei;
     }
@@ -366,7 +371,7 @@ public class DeviceUtil {
                     // hash shifted into the upper half, ORed with simId's hash. For example,
                     // hashes 1 and 2 give 0x0000000100000002.
                     deviceUuid = new UUID(androidId.hashCode(),
-                            ((long) deviceId.hashCode() << 32) | simId.hashCode()).toString();
+                            ((long) deviceId.hashCode() << 32) | (simId.hashCode() & 0xFFFFFFFFL)).toString();
                 }
                 else {
                     deviceUuid = UUID.randomUUID().toString();
