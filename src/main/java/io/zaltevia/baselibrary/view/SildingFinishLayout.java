@@ -114,7 +114,7 @@ public class SildingFinishLayout extends RelativeLayout {
 				int deltaX = tempX - moveX;
 				tempX = moveX;
 				// The drag starts only after more than mTouchSlop px horizontally while vertical
-				// travel stays under it. It stays started until ACTION_UP.
+				// travel stays under it. It stays started until ACTION_UP or ACTION_CANCEL.
 				if (Math.abs(moveX - downX) > mTouchSlop
 						&& Math.abs((int) ev.getRawY() - downY) < mTouchSlop) {
 					mSilding = true;
@@ -127,15 +127,20 @@ public class SildingFinishLayout extends RelativeLayout {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
-				mSilding = false;
 				// Measured from the down point in raw screen pixels. A width of 1080 needs 540.
-				if (ev.getRawX() - downX >= viewWidth / 2) {
+				if (mSilding && ev.getRawX() - downX >= viewWidth / 2) {
 					canSwitch = true;
 					scrollToRight();
 				} else {
 					scrollOrigin();
 					canSwitch = false;
 				}
+				mSilding = false;
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				mSilding = false;
+				canSwitch = false;
+				scrollOrigin();
 				break;
 		}
 
