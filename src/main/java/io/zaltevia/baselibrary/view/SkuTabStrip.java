@@ -469,7 +469,9 @@ public class SkuTabStrip extends HorizontalScrollView {
             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
             text.setTypeface(Typeface.DEFAULT);
 
-            text.setTextColor(tabTextColor);
+            if (tabTextColor != null) {
+                text.setTextColor(tabTextColor);
+            }
         }
 
         public int getType() {
@@ -483,9 +485,9 @@ public class SkuTabStrip extends HorizontalScrollView {
         public void updateSize() {
 
             if (text != null) {
-                // This is the shared object assigned in the constructor, so these edits reach
-                // every tab that holds it.
-                LayoutParams tabLayout = (LayoutParams) getLayoutParams();
+                // This is a copy of the shared object assigned in the constructor, so these edits
+                // stay with this view.
+                LayoutParams tabLayout = new LayoutParams((LayoutParams) getLayoutParams());
                 tabLayout.height = LayoutParams.WRAP_CONTENT;
                 tabLayout.width = LayoutParams.WRAP_CONTENT;
                 tabLayout.gravity = Gravity.CENTER;
@@ -493,7 +495,7 @@ public class SkuTabStrip extends HorizontalScrollView {
                     text.setLayoutParams(tabLayout);
                 }
             }
-            LayoutParams tabLayout = (LayoutParams) getLayoutParams();
+            LayoutParams tabLayout = new LayoutParams((LayoutParams) getLayoutParams());
             tabLayout.height = LayoutParams.WRAP_CONTENT;
             tabLayout.width = LayoutParams.WRAP_CONTENT;
             tabLayout.gravity = Gravity.CENTER;
