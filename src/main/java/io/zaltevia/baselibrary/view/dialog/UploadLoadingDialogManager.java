@@ -56,6 +56,8 @@ public class UploadLoadingDialogManager {
 
     private int mCurrentProgress = 0;
 
+    private int mShowCount;
+
     private UploadLoadingDialogManager(Builder builder) {
         mActivity = builder.mActivity;
         mTouchOutside = builder.mTouchOutside;
@@ -133,9 +135,13 @@ public class UploadLoadingDialogManager {
     };
 
     public void hideDialog(boolean isSuccess) {
-        // Nothing happens once the activity is finishing, or before the dialog has first been
-        // shown.
+        // Once the activity is finishing the timer is stopped and the dialog dismissed. Nothing
+        // happens before the dialog has first been shown.
         if (null == mActivity || mActivity.isFinishing()) {
+            mLoadingProgressTimer.cancel();
+            if (null != mDialog) {
+                mDialog.dismiss();
+            }
             return;
         }
         if (null == mDialog) {
@@ -151,13 +157,18 @@ public class UploadLoadingDialogManager {
             if (null != mTvProgress && null != mProgressbarView) {
                 mTvProgress.setText(mUploadSuccessText);
                 mProgressbarView.setPercent(0);
+                final int showCount = mShowCount;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (null != mDialog && mDialog.isShowing()) {
+                        if (showCount == mShowCount && null != mDialog && mDialog.isShowing()) {
                             // hide() keeps the dialog, so a later show() can reuse it instead of
                             // building a new one.
-                            mDialog.hide();
+                            if (mActivity.isFinishing()) {
+                                mDialog.dismiss();
+                            } else {
+                                mDialog.hide();
+                            }
                         }
                     }
                 }, 500);
@@ -181,10 +192,14 @@ public class UploadLoadingDialogManager {
         this.mUploadFileQty = Math.max(1, uploadFileQty);
         // Every call resets progress to 0 and restarts the timer before the dialog appears.
         mCurrentProgress = 0;
+        mShowCount++;
+        mLoadingProgressTimer.cancel();
         mLoadingProgressTimer.start();
-        // A hidden dialog is shown again; in every other case a new dialog is built.
-        if (null != mDialog && !mDialog.isShowing()) {
-            mDialog.show();
+        // An existing dialog is reused and shown again if hidden; otherwise a new dialog is built.
+        if (null != mDialog) {
+            if (!mDialog.isShowing()) {
+                mDialog.show();
+            }
             return;
         }
 
@@ -198,9 +213,13 @@ public class UploadLoadingDialogManager {
         }
 
         mCurrentProgress = 0;
+        mShowCount++;
+        mLoadingProgressTimer.cancel();
         mLoadingProgressTimer.start();
-        if (null != mDialog && !mDialog.isShowing()) {
-            mDialog.show();
+        if (null != mDialog) {
+            if (!mDialog.isShowing()) {
+                mDialog.show();
+            }
             return;
         }
 

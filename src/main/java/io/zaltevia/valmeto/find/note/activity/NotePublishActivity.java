@@ -828,6 +828,8 @@ public class NotePublishActivity extends SkeletonUMBaseActivity implements NoteP
 
     @Override
     public void onDestroy() {
+        // A finishing activity dismisses the upload dialog and stops its timer.
+        mUploadLoadingDialogManager.hideDialog(false);
         super.onDestroy();
         // Releases the tracking helper passed to the picture picker.
         mPublishPictureSensorIml = null;
