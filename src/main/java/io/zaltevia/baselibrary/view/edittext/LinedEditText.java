@@ -35,7 +35,7 @@ public class LinedEditText extends AppCompatEditText {
         t.recycle();
         float density = getResources().getDisplayMetrics().density;
         mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(strokeWidth != 0 ? density : 0);
+        mPaint.setStrokeWidth(strokeWidth != 0 ? strokeWidth : density);
         mPaint.setColor(0x66CCCCCC);
         if (!solidLine) {
             mPaint.setPathEffect(new DashPathEffect(new float[]{10 * density, 8 * density}, 0));
