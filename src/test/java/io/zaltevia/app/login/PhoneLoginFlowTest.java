@@ -191,6 +191,21 @@ public class PhoneLoginFlowTest {
         assertLoggedInAs1001();
     }
 
+    /** A number longer than the field is cut to the 11 digits that it shows, and those log in. */
+    @Test
+    public void aTooLongNumberLogsInAsTheDigitsShown() throws Exception {
+        openPhoneLogin();
+        LoginActivity login = (LoginActivity) starter.screen();
+        TextView phone = login.findViewById(R.id.acEt_phone_number);
+        phone.setText("");
+        phone.setText("1380000000199");
+        assertEquals("138 0000 0001", phone.getText().toString());
+        ((TextView) login.findViewById(R.id.acEt_pwd)).setText("reader2021");
+        login.findViewById(R.id.layout_rel).performClick();
+        starter.settle(500, 20000);
+        assertLoggedInAs1001();
+    }
+
     /** The third wrong password in a row offers the other ways in: reset the password or log in by code. */
     @Test
     public void theThirdWrongPasswordOffersTheOtherWaysIn() throws Exception {

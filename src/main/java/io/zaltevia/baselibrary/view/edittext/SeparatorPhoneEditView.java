@@ -74,7 +74,7 @@ public class SeparatorPhoneEditView extends AppCompatEditText implements TextWat
         if(listener!=null){
             // The listener receives the digits without separators. It is called on every change,
             // including the internal setText.
-            listener.getPhoneCode(s==null?null:s.toString().replace(String.valueOf(SEPARATOR),""));
+            listener.getPhoneCode(getText()==null?null:getText().toString().replace(String.valueOf(SEPARATOR),""));
         }
     }
     public String insertPhone(String phone){
@@ -84,8 +84,8 @@ public class SeparatorPhoneEditView extends AppCompatEditText implements TextWat
             //在3的位置插入空格
             sb.insert(3, " ");
         }
-        if(sb.length() > 7){
-            sb.insert(7, " ");
+        if(sb.length() > 8){
+            sb.insert(8, " ");
         }
         return sb.toString();
     }
