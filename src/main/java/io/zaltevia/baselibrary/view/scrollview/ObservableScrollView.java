@@ -184,10 +184,10 @@ public class ObservableScrollView extends NestedScrollView {
             if (t != oldt) {
                 onScrollListener.onScrollStateChanged(ObservableScrollView.this, OnScrollListener.SCROLL_STATE_FLING);
                 lastT = t;
-                // Each fling frame restarts the 5 ms timer, so IDLE is sent only after 5 ms
-                // without movement.
+                // Each fling frame restarts the timer, so IDLE is sent only after the scroll
+                // default delay passes without movement, longer than the gap between frames.
                 checkStateHandler.removeMessages(CHECK_STATE);
-                checkStateHandler.sendEmptyMessageDelayed(CHECK_STATE, 5);
+                checkStateHandler.sendEmptyMessageDelayed(CHECK_STATE, ViewConfiguration.getScrollDefaultDelay());
             }
         }
         onScrollListener.onScrollChanged(l, t, oldl, oldt);
