@@ -136,11 +136,12 @@ public class ReboundScrollView extends NestedScrollView {
             return super.dispatchTouchEvent(event);
         } else {
             switch (event.getAction()) {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (rebound) {
                         rebound = false;
                         int rect = this.mContentView.getTop() - this.mRect.top;
-                        this.reboundDirection = rect;
+                        this.reboundDirection = event.getAction() == MotionEvent.ACTION_CANCEL ? 0 : rect;
 
                         // The layout snaps back to rest right after this. The 300 ms animation
                         // only draws the content sliding from its dragged top back to the resting
