@@ -84,7 +84,7 @@ public class CollectionTextView extends AppCompatTextView {
                 // 逐次截掉末尾 3 个字符，直到加上省略号后不超过最大行数
                 while (createWorkingLayout(workingText + "..." + (spanClose ? SPAN_CLOSE : "")).getLineCount() > maxLines) {
                     int platformSubStr=workingText.length() - 3;
-                    if(platformSubStr==-1){
+                    if(platformSubStr<0){
                         break;
                     }
                     workingText = workingText.substring(0, platformSubStr);
