@@ -27,7 +27,8 @@ public class LineSpaceExtraCompatTextView extends AppCompatTextView {
             return;
         }
         int extra = getLayout().getLineBottom(lastLine) - getLayout().getLineBaseline(lastLine)
-                - getLayout().getLineDescent(lastLine);
+                - (getIncludeFontPadding() ? getPaint().getFontMetricsInt().bottom
+                : getPaint().getFontMetricsInt().descent);
         if (extra > 0 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight() - extra);
         }
