@@ -37,8 +37,8 @@ public class LinearGradientView extends View
 		if (mPaint == null) {
 			mPaint = new Paint();
 		}
-		// Built once from the measured height and then reused. Only setmRadialStartColor clears
-		// it.
+		// Built once from the measured height and then reused. setmRadialStartColor and
+		// setReverse clear it.
 		if(mLinearGradient==null){
 			if(reverse){
 				// A startColor of 0 counts as unset and becomes transparent. Both ends are then
@@ -58,6 +58,7 @@ public class LinearGradientView extends View
 	 */
 	public void setReverse(boolean reverse){
 		this.reverse = reverse;
+		mLinearGradient = null;
 		invalidate();
 	}
 }
