@@ -19,7 +19,7 @@ public class LinedTextView extends AppCompatTextView {
 
     private boolean mSolidLine;
     private int mStrokeWidth;
-    private int mPaddingBottom;
+    private int mPaddingBottom = -1;
 
     public LinedTextView(Context context) {
         this(context, null);
@@ -56,11 +56,8 @@ public class LinedTextView extends AppCompatTextView {
     public void onDraw(Canvas canvas) {
         Paint p = new Paint();
         p.setStyle(Paint.Style.STROKE);
-        // Any non-zero stroke_width gives a fixed 1dp stroke. The attribute's value itself is not
-        // used.
-        if (mStrokeWidth != 0) {
-            p.setStrokeWidth(DensityUtil.dpToPx(getContext(), 1));
-        }
+        // stroke_width sets the stroke; without it the stroke is 1dp.
+        p.setStrokeWidth(mStrokeWidth != 0 ? mStrokeWidth : DensityUtil.dpToPx(getContext(), 1));
         p.setColor(0x66CCCCCC);
 
         if (mSolidLine) {
@@ -75,7 +72,7 @@ public class LinedTextView extends AppCompatTextView {
         int top = getPaddingTop();
         // Keeps the first-seen bottom padding. Without it, the setPadding call below would add
         // extra/2 again on every draw.
-        if(mPaddingBottom ==0) {
+        if(mPaddingBottom < 0) {
             mPaddingBottom = getPaddingBottom();
         }
         int paddingLeft = getPaddingLeft();
