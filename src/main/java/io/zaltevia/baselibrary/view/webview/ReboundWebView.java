@@ -177,15 +177,17 @@ public class ReboundWebView extends WebView {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (rebound) {
                     rebound = false;
                     // Positive means pulled down at the top, and negative means pulled up at the
-                    // bottom. It is read in onAnimationEnd.
-                    reboundDirection = getTop()-mRect.top;
+                    // bottom. It is read in onAnimationEnd; a cancelled drag only snaps back.
+                    int offset = getTop()-mRect.top;
+                    reboundDirection = ev.getAction() == MotionEvent.ACTION_CANCEL ? 0 : offset;
                     // 将位置恢复为正常状态
-                    TranslateAnimation reset = new TranslateAnimation(0, 0, getTop(),
-                            mRect.top);
+                    TranslateAnimation reset = new TranslateAnimation(0, 0, offset,
+                            0);
                     // The layout is restored at once by setReboundLayout(0). The 300 ms animation
                     // only moves the drawing back.
                     reset.setDuration(300);
