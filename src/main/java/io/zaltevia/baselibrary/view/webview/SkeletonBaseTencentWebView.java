@@ -31,6 +31,7 @@ import io.zaltevia.baselibrary.utils.time.TimeUtils;
  */
 public class SkeletonBaseTencentWebView extends WebView {
 
+    private Target saveTarget;
 
     public SkeletonBaseTencentWebView(Context context) {
         super(getFixedContext(context));
@@ -41,7 +42,7 @@ public class SkeletonBaseTencentWebView extends WebView {
     }
 
     public SkeletonBaseTencentWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(getFixedContext(context), attrs, defStyle);
     }
 
     /**
@@ -120,9 +121,7 @@ public class SkeletonBaseTencentWebView extends WebView {
                             // Target callbacks below, not on this call.
                             if (which == 0) {
                                 //保存到相册
-                                Picasso.get()
-                                        .load(imgUrl)
-                                        .into(new Target() {
+                                saveTarget = new Target() {
                                             @Override
                                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                                 saveImage(bitmap);
@@ -136,7 +135,10 @@ public class SkeletonBaseTencentWebView extends WebView {
                                             @Override
                                             public void onPrepareLoad(Drawable placeHolderDrawable) {
                                             }
-                                        });
+                                        };
+                                Picasso.get()
+                                        .load(imgUrl)
+                                        .into(saveTarget);
 
                             }
                         }
