@@ -31,6 +31,9 @@ import io.zaltevia.baselibrary.utils.time.TimeUtils;
  */
 public class SkeletonBaseWebView extends WebView {
 
+    // Picasso only holds targets weakly, so the pending save target is kept here.
+    private Target saveTarget;
+
     public SkeletonBaseWebView(Context context) {
         super(getFixedContext(context));
     }
@@ -52,7 +55,7 @@ public class SkeletonBaseWebView extends WebView {
             // 保存到相册
             Picasso.get()
                     .load(imgUrl)
-                    .into(new Target() {
+                    .into(saveTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // Runs after the asynchronous load; saveImage still rejects a null
