@@ -57,6 +57,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (mAdapter != null) {
+            mOriginalAdapter.unregisterDataSetObserver(mAdapter.mObserver);
+        }
         mOriginalAdapter = adapter;
         mAdapter = adapter == null ? null : new FullRowAdapter();
         super.setAdapter(mAdapter);
