@@ -78,6 +78,10 @@ public class LoadMoreDefaultFooterView extends RelativeLayout implements LoadMor
 
             if (isEmpty) {
 
+                tipView.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(tipView, View.VISIBLE);
+                loadingView.setVisibility(View.GONE);
+
                 tipView.setText(R.string.cube_views_load_more_loaded_empty);
 
             } else {
