@@ -3,12 +3,12 @@ package io.zaltevia.learn_center.view.viewpager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.react.uimanager.ThemedReactContext;
-import com.facebook.react.uimanager.ViewManager;
+import com.facebook.react.uimanager.SimpleViewManager;
 
 /**
  * Native "ReactViewPager": the pager that the learning center's JS pages its tabs with.
  */
-public class ReactViewPagerManager extends ViewManager<ViewPager> {
+public class ReactViewPagerManager extends SimpleViewManager<ViewPager> {
 
     @Override
     public String getName() {
