@@ -203,7 +203,8 @@ public class AppLauncher {
         // playHistoryActivityForResult.
         ARouter.getInstance()
                 .build("/app/MyAccountActivity")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .with(intent != null ? intent.getExtras() : null)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | (intent != null ? intent.getFlags() : 0))
                 .navigation(activity, new NavigationCallback() {
                     @Override
                     public void onFound(Postcard postcard) {
