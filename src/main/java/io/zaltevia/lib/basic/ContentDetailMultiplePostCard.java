@@ -32,7 +32,7 @@ public class ContentDetailMultiplePostCard {
 
 
         public Builder(DetailMultiIntentModel detailMultiIntentModel) {
-            mDetailMultiIntentModel = new DetailMultiIntentModel();
+            mDetailMultiIntentModel = detailMultiIntentModel != null ? detailMultiIntentModel : new DetailMultiIntentModel();
             mRouter = ARouter.getInstance();
         }
 
@@ -154,7 +154,7 @@ public class ContentDetailMultiplePostCard {
 
             // The model is attached here rather than in the setters, so put calls made after
             // putPath still reach the target.
-            mPostcard.withObject("", mDetailMultiIntentModel);
+            mPostcard.withSerializable(ContentDetailMultiplePostCard.DETAIL_MULTI_INTENT_MODEL, mDetailMultiIntentModel);
 
             // With no activity, plain navigation runs and requestCode is ignored. An activity
             // without a callback starts the target for a result with requestCode.
@@ -177,7 +177,7 @@ public class ContentDetailMultiplePostCard {
             if (context == null) return;
             if (mPostcard == null) return;
 
-            mPostcard.withObject("", mDetailMultiIntentModel);
+            mPostcard.withSerializable(ContentDetailMultiplePostCard.DETAIL_MULTI_INTENT_MODEL, mDetailMultiIntentModel);
 
             if (callback == null) {
                 mPostcard.navigation(context);
