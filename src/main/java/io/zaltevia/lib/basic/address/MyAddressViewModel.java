@@ -9,12 +9,15 @@ import io.zaltevia.baselibrary.http.bean.BaseJavaResponseArrayModel;
 import io.zaltevia.lib.basic.api.ApiService;
 import io.zaltevia.lib.basic.util.RxSchedulers;
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
 public class MyAddressViewModel extends ViewModel {
 
     private final MutableLiveData<List<UserAddressModel>> address;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public MyAddressViewModel() {
         this.address = new MutableLiveData<>();
@@ -65,11 +68,17 @@ public class MyAddressViewModel extends ViewModel {
         // Only the first page of 20 is fetched.
         PageModel pageModel = new PageModel(1, 20);
 
-        Observable.just(1)
+        disposables.add(Observable.just(1)
                 .flatMap(r -> ApiService.addressList(pageModel))
                 .compose(RxSchedulers.rxObservableScheduler())
-                .subscribe(this::onAddressLoaded, this::onLoadError);
+                .subscribe(this::onAddressLoaded, this::onLoadError));
 
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 
     public int size() {
