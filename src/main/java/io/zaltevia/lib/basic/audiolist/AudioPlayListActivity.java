@@ -90,7 +90,7 @@ public class AudioPlayListActivity extends SkeletonBaseActivity implements Audio
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finishWithAnimation();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
