@@ -140,8 +140,8 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
                     && MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getState() != 3
                     // 未下载到本地
                     && !hasDownload()) {
-                // Built once and reused by both checkNetwork overloads. Its message keeps the file
-                // size read at first build.
+                // Built once and reused by both checkNetwork overloads. Its message is refreshed
+                // with the current file size before each show.
                 if (mAlertDialog == null) {
                     mAlertDialog = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.DialogAlert)
                             .setTitle(null)
@@ -154,7 +154,7 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
                                     AppConfigManager.getInstance().setConfig("ALLOW_4G_PLAYER_AUDIO_AND_VIDEO", true);
                                     resumeAudio();
                                     dialog.dismiss();
-                                    mMediaPlayerResume = true;
+                                    mMediaPlayerResume = false;
                                 }
                             })
                             .setNegativeButton(R.string.base_cancel, new DialogInterface.OnClickListener() {
@@ -168,6 +168,7 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
                 }
 
                 if (!mAlertDialog.isShowing()) {
+                    refreshDataUseMessage();
                     mAlertDialog.setCanceledOnTouchOutside(false);
                     mAlertDialog.show();
                     // Set when the dialog is shown, so onResume calls checkNetwork again after the
@@ -179,6 +180,14 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
             return true;
         }
         return true;
+    }
+
+    private void refreshDataUseMessage() {
+        if (mAlertDialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) mAlertDialog).setMessage(
+                    String.format(getString(R.string.mobile_data_use_alert),
+                            String.valueOf(MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getMediaFilesize())));
+        }
     }
 
     /**
@@ -321,7 +330,11 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
      * Returns true when confirmation was requested and the caller must stop.
      */
     private boolean createLoudnessEnhancer(int audioSessionId) {
+        LoudnessEnhancer previous = sLoudnessEnhancer;
         sLoudnessEnhancer = new LoudnessEnhancer(audioSessionId);
+        if (previous != null) {
+            previous.release();
+        }
         if (sLoudnessEnhancer.getEnabled()) {
             return false;
         }
@@ -496,7 +509,7 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
                                         AppConfigManager.getInstance().setConfig("ALLOW_4G_PLAYER_AUDIO_AND_VIDEO", true);
                                         resumeAudio();
                                         dialog.dismiss();
-                                        mMediaPlayerResume = true;
+                                        mMediaPlayerResume = false;
                                     }
                                 })
                                 .setNegativeButton(R.string.base_cancel, new DialogInterface.OnClickListener() {
@@ -510,6 +523,7 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
                     }
 
                     if (!mAlertDialog.isShowing()) {
+                        refreshDataUseMessage();
                         mAlertDialog.setCanceledOnTouchOutside(false);
                         mAlertDialog.show();
                     }
