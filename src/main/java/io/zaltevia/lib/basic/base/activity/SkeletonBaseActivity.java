@@ -132,6 +132,7 @@ public abstract class SkeletonBaseActivity extends NetworkBaseActivity implement
 
     @Override
     public void onDestroy() {
+        hideDialogView();
         ActivitysManager.getInstance().remove(this);
         super.onDestroy();
     }
@@ -440,9 +441,9 @@ public abstract class SkeletonBaseActivity extends NetworkBaseActivity implement
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Cleared for every request code, including ones not handled below.
         OtherPopStatusUtils.setPopStatusFalse();
-        boolean allow = true;
+        boolean allow = grantResults.length > 0;
 
-        // An empty grantResults leaves allow true.
+        // An empty grantResults leaves allow false.
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 allow = false;
