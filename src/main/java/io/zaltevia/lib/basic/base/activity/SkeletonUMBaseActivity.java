@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SkeletonUMBaseActivity extends SkeletonBaseActivity implements SensorPopContract.SensorPopView {
     private long mUserId;
     private SensorPopPresenter mSensorPopPresenter;
+    private final Handler mPopupHandler = new Handler();
 
 
     /**
@@ -58,6 +59,14 @@ public class SkeletonUMBaseActivity extends SkeletonBaseActivity implements Sens
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mPopupHandler.removeCallbacksAndMessages(null);
+        if (mCustomizeNoticeView != null && mCustomizeNoticeView.getContext() == this) {
+            ViewGroup noticeParent = (ViewGroup) mCustomizeNoticeView.getParent();
+            if (noticeParent != null) {
+                noticeParent.removeView(mCustomizeNoticeView);
+            }
+            mCustomizeNoticeView = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -67,6 +76,9 @@ public class SkeletonUMBaseActivity extends SkeletonBaseActivity implements Sens
         }
         if(null == mCustomizeNoticeView){
             addCustomizeNoticeView();
+        }
+        if (null == mCustomizeNoticeView) {
+            return;
         }
         mCustomizeNoticeView.setData(event);
     }
@@ -121,7 +133,7 @@ public class SkeletonUMBaseActivity extends SkeletonBaseActivity implements Sens
         // The stamp is written only for accepted events, so dropped ones do not extend the window.
         SharePreferencesUtil.getInstance().putLong(this, "FAN_DENG_TABLE", "EXIT_TIME", System.currentTimeMillis());
         // The popup request is sent 5 s later on the main thread.
-        new Handler().postDelayed(() -> requestPopup(event), 5000L);
+        mPopupHandler.postDelayed(() -> requestPopup(event), 5000L);
     }
 
 
