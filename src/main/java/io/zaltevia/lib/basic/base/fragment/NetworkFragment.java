@@ -211,7 +211,7 @@ public abstract class NetworkFragment extends SkeletonBaseFragment implements Ne
         dialog.dismiss();
         mAlertDialog = null;
         UBT.onlinePlayTipsOKClick();
-        mMediaPlayerResume = true;
+        mMediaPlayerResume = false;
     }
 
     private void onDenyMobilePlayClick(DialogInterface dialog, int which) {
@@ -249,7 +249,7 @@ public abstract class NetworkFragment extends SkeletonBaseFragment implements Ne
                                 dialog.dismiss();
                                 mAlertDialog = null;
                                 UBT.onlinePlayTipsOKClick();
-                                mMediaPlayerResume = true;
+                                mMediaPlayerResume = false;
                             }
                         }).setNegativeButton(R.string.base_cancel, new DialogInterface.OnClickListener() {
                             @Override
@@ -307,6 +307,7 @@ public abstract class NetworkFragment extends SkeletonBaseFragment implements Ne
     public void stopAudio() {
         // Nothing is left to resume once audio stops, so any open prompt is dismissed.
         AudioService.stopAudioWithHideFloatView(false);
+        mMediaPlayerResume = false;
         if (mAlertDialog != null && mAlertDialog.isShowing()) {
             mAlertDialog.dismiss();
         }
