@@ -114,7 +114,7 @@ public abstract class RxDataBindingFragment<B extends ViewDataBinding> extends R
     }
 
     /**
-     * This inflates only once per instance. While mRootView is set, later calls return null. A
+     * This inflates only once per instance. While mRootView is set, later calls return it again. A
      * null ContentView or a layout id of -1 also returns null and skips every init step below.
      */
     private View loadView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
@@ -140,7 +140,7 @@ public abstract class RxDataBindingFragment<B extends ViewDataBinding> extends R
             initPresenter();
             return mRootView;
         } else {
-            return null;
+            return mRootView;
         }
     }
 
