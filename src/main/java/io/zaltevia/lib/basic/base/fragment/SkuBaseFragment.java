@@ -268,12 +268,13 @@ public abstract class SkuBaseFragment extends SkeletonBaseFragment {
         AppCompatTextView tvBottom = view.findViewById(R.id.tv_bottom);
 
         if (hasNext) {
-            // With title "A" and nextTitle "B" this reads "A数据加载完，点击查看B内容". The colour span runs
-            // from "点" through "看", hence the +1 on the exclusive end.
+            // With title "A" and nextTitle "B" this reads "A数据加载完，点击查看B内容". The colour span covers
+            // the "点击查看" that follows the title.
             String str = String.format("%s数据加载完，点击查看%s内容", title, nextTitle);
             SpannableString spannableString = new SpannableString(str);
+            int start = str.indexOf("点击查看", String.valueOf(title).length());
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#4A90E2")),
-                    str.indexOf("点"), str.indexOf("看") + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    start, start + "点击查看".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             tvBottom.setText(spannableString);
         } else {
             tvBottom.setText("已经全部加载完毕");
@@ -326,6 +327,7 @@ public abstract class SkuBaseFragment extends SkeletonBaseFragment {
     public void showErrorView(Throwable e) {
         if (mBinding != null && mBinding.loadFailView != null) {
             mBinding.loadFailView.setSeeMoreBtnVisible(e);
+            mBinding.loadFailView.setVisibility(View.VISIBLE);
             mBinding.emptyView.setVisibility(View.GONE);
             mBinding.ptrFrame.setVisibility(View.GONE);
 
