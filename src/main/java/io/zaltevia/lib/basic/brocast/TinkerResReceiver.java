@@ -27,9 +27,13 @@ public class TinkerResReceiver extends BroadcastReceiver {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         } else if ("android.intent.action.audio.request".equals(intent.getAction())) {
-            // Throws NullPointerException when the request has no extras. A missing "action" extra
+            // A request without extras is ignored. A missing "action" extra
             // reads as 0.
-            int action = Objects.requireNonNull(intent.getExtras()).getInt("action", 0);
+            Bundle extras = intent.getExtras();
+            if (extras == null) {
+                return;
+            }
+            int action = extras.getInt("action", 0);
             // Every request overwrites the flag, so a later unlisted action clears it.
             needReBoot = audio.contains(action);
         }
