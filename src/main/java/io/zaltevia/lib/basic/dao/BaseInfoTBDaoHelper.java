@@ -125,7 +125,7 @@ public class BaseInfoTBDaoHelper implements DaoHelper {
         boolean flag = false;
         if (baseInfoTBDao != null && !TextUtils.isEmpty(id)) {
             QueryBuilder<BaseInfoTB> builder = baseInfoTBDao.queryBuilder();
-            builder.where(ConfigDao.Properties.Is_guide.eq(id));
+            builder.where(BaseInfoTBDao.Properties.Id.eq(Long.parseLong(id)));
             if (builder.buildCount().count() > 0) {
                 flag = true;
             }
