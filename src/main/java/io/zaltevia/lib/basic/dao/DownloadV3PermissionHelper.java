@@ -296,11 +296,11 @@ public class DownloadV3PermissionHelper {
     }
 
     public void deleteAll(long zalteviaId) {
-        String sql = "DELETE d FROM DOWNLOAD_V3 d, USER_PERMISSION_TB u" +
+        String sql = "DELETE FROM DOWNLOAD_V3 where " + DownloadV3Dao.Properties.Id.columnName + " in (select " +
+                "u." + UserPermissionTBDao.Properties.IndexId.columnName + " from USER_PERMISSION_TB u" +
                 " where " + "u." + UserPermissionTBDao.Properties.Type.columnName + "=2"
-                + " and " + "u." + UserPermissionTBDao.Properties.UserId.columnName + "=" + zalteviaId + " and " +
-                "u." + UserPermissionTBDao.Properties.IndexId.columnName + "=d." + DownloadV3Dao.Properties.Id.columnName;
-        DatabaseManager.getInstance().getDaoSession().getDatabase().execSQL(sql);
+                + " and " + "u." + UserPermissionTBDao.Properties.UserId.columnName + "=?)";
+        DatabaseManager.getInstance().getDaoSession().getDatabase().execSQL(sql, new Object[]{zalteviaId});
     }
 
     /**
@@ -618,7 +618,7 @@ public class DownloadV3PermissionHelper {
 
     public long getTotalCount(long zalteviaId) {
         long result = 0;
-        String sql = "select count(d.*) from DOWNLOAD_V3 d, USER_PERMISSION_TB u" +
+        String sql = "select count(*) from DOWNLOAD_V3 d, USER_PERMISSION_TB u" +
                 " where " + "u." + UserPermissionTBDao.Properties.Type.columnName + "=2 and " +
                 "u." + UserPermissionTBDao.Properties.UserId.columnName + "=" + zalteviaId + " and " +
                 "u." + UserPermissionTBDao.Properties.IndexId.columnName + "=d." + DownloadV3Dao.Properties.Id.columnName + "";
