@@ -60,7 +60,7 @@ public class GlobalLastPlayedMediaDaoHelper {
      */
     public GlobalLastPlayedMediaTB getDataByResourceId(ProjectResourceIdModel resourceId) {
         QueryBuilder<GlobalLastPlayedMediaTB> qb = mDao.queryBuilder();
-        qb.where(ListLastPlayedMediaTBDao.Properties.FragmentId.eq(resourceId.fragmentId), ListLastPlayedMediaTBDao.Properties.ResourceId.eq(resourceId.resourceId));
+        qb.where(GlobalLastPlayedMediaTBDao.Properties.FragmentId.eq(resourceId.fragmentId), GlobalLastPlayedMediaTBDao.Properties.ResourceId.eq(resourceId.resourceId));
         return qb.unique();
     }
 
