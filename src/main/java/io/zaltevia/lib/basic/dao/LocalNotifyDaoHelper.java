@@ -134,7 +134,7 @@ public class LocalNotifyDaoHelper implements DaoHelper {
         if (mLocalNotifyDao != null) {
             QueryBuilder<LocalNotifyTB> builder = mLocalNotifyDao.queryBuilder();
             Property time = LocalNotifyTBDao.Properties.StartTime;
-            builder.and(time.ge(startTime), time.lt(endTime));
+            builder.where(time.ge(startTime), time.lt(endTime));
             return builder.buildCount().count();
         }
         return 0;
@@ -175,7 +175,7 @@ public class LocalNotifyDaoHelper implements DaoHelper {
     @Override
     public boolean hasKey(String id) {
         if (mLocalNotifyDao != null) {
-            return mLocalNotifyDao.equals(id);
+            return StringUtil.isNotEmpty(id) && getDataById(id) != null;
         }
         return false;
     }
