@@ -303,13 +303,14 @@ public class MediaPlayRecordV2DaoHelper {
         }
         List<MediaPlayRecordV2> newList = new ArrayList<>();
         for (MediaPlayRecordV2 oldData : emptyUserDataList) {
-            MediaPlayRecordV2 data = getDataByResource(userId, new ProjectResourceIdModel.Builder().setResourceId(oldData.getResourceId()).setProjectType(3).create());
+            MediaPlayRecordV2 data = getDataByResource(userId, new ProjectResourceIdModel.Builder().setResourceId(oldData.getResourceId()).setProjectType(2).create());
             //是否已经有记录，有记录不必复制
             if (data == null) {
-                // Only position, resourceId, last play time and create time are carried over;
-                // other fields keep the new object's defaults.
+                // Only project type, position, resourceId, last play time and create time are
+                // carried over; other fields keep the new object's defaults.
                 MediaPlayRecordV2 newData = new MediaPlayRecordV2();
                 newData.setUserId(String.valueOf(userId));
+                newData.setProjectType(oldData.getProjectType());
                 newData.setPosition(oldData.getPosition());
                 newData.setResourceId(oldData.getResourceId());
                 newData.setLast_play_time(oldData.getLast_play_time());
