@@ -138,12 +138,12 @@ public class NotificationDaoHelper {
         return dao.load(id);
     }
     /**
-     * Builds one placeholder per id; for example, three ids give " id in ( ? ,? ,? );".
+     * Builds one placeholder per id; for example, three ids give " WHERE id in ( ? ,? ,? );".
      */
     public List<Notification> getDataById(String... mId) {
         if(dao!=null)
         {
-            String whereSql=" id in ( ";
+            String whereSql=" WHERE id in ( ";
             for(int i=0;i<mId.length;i++){
                 if(i==mId.length-1){
                     whereSql=whereSql+"? );";
