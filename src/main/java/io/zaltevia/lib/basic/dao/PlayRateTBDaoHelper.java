@@ -156,7 +156,7 @@ public class PlayRateTBDaoHelper implements DaoHelper {
     public boolean hasKey(String key) {
         if (playRateTBDao != null && !TextUtils.isEmpty(key)) {
             QueryBuilder<PlayRateTB> queryBuilder = playRateTBDao.queryBuilder();
-            queryBuilder.where(ConfigDao.Properties.Is_guide.eq(key));
+            queryBuilder.where(PlayRateTBDao.Properties.Id.eq(key));
             return queryBuilder.buildCount().count() > 0L;
         } else {
             return false;
