@@ -102,7 +102,7 @@ public class ReadTypeDaoHelper implements DaoHelper {
         boolean isHave = false;
         if ((mReadTypeDao != null) && (!TextUtils.isEmpty(id))) {
             QueryBuilder<ReadTypeTB> queryBuilder = mReadTypeDao.queryBuilder();
-            queryBuilder.where(UserBeanDao.Properties.Uid.eq(id));
+            queryBuilder.where(ReadTypeTBDao.Properties.Uid.eq(id));
             if (queryBuilder.buildCount().count() > 0) {
                 isHave = true;
             }
