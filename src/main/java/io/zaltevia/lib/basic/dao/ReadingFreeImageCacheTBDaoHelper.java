@@ -94,7 +94,7 @@ public class ReadingFreeImageCacheTBDaoHelper implements DaoHelper {
         boolean isHave = false;
         if (readingFreeImageCacheTBDao != null && !TextUtils.isEmpty(key)) {
             QueryBuilder<ReadingFreeImageCacheTB> queryBuilder = readingFreeImageCacheTBDao.queryBuilder();
-            queryBuilder.where(ConfigDao.Properties.Is_guide.eq(key));
+            queryBuilder.where(readingFreeImageCacheTBDao.getPkProperty().eq(key));
 
             if (queryBuilder.buildCount().count() > 0) {
                 isHave = true;
