@@ -147,7 +147,7 @@ public class SmallTargetBookListTBDaoHelper implements DaoHelper {
         boolean isHave = false;
         if (smallTargetBookListTBDao != null && !TextUtils.isEmpty(key)) {
             QueryBuilder<SmallTargetBookListTB> queryBuilder = smallTargetBookListTBDao.queryBuilder();
-            queryBuilder.where(ConfigDao.Properties.Is_guide.eq(key));
+            queryBuilder.where(SmallTargetBookListTBDao.Properties.Id.eq(key));
 
             if (queryBuilder.buildCount().count() > 0) {
                 isHave = true;
