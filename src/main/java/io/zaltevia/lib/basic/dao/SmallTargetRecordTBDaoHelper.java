@@ -240,7 +240,7 @@ public class SmallTargetRecordTBDaoHelper implements DaoHelper {
 
         QueryBuilder<SmallTargetRecordTB> builder = smallTargetRecordTBDao.queryBuilder();
 
-        builder.where(ConfigDao.Properties.Is_guide.eq(key));
+        builder.where(smallTargetRecordTBDao.getPkProperty().eq(key));
 
         if (builder.buildCount().count() > 0) {
             hasData = true;
