@@ -253,7 +253,7 @@ public class UBTRecordInfoTBDaoHelper implements DaoHelper {
 
         QueryBuilder<UBTRecordInfoTB> builder = ubtRecordInfoTBDao.queryBuilder();
 
-        builder.where(ConfigDao.Properties.Is_guide.eq(key));
+        builder.where(UBTRecordInfoTBDao.Properties.Id.eq(key));
 
         if (builder.buildCount().count() > 0) {
             hasData = true;
