@@ -2,7 +2,7 @@ package io.zaltevia.lib.basic.detail.base;
 
 public class ShareSensorManager {
 
-    public ShareSensorManager getInstance() {
+    public static ShareSensorManager getInstance() {
         return Holder.INSTANCE;
     }
 
