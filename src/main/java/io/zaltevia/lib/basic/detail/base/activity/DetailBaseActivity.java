@@ -540,6 +540,7 @@ public abstract class DetailBaseActivity<DM extends DetailBaseModel> extends Det
         // A unit loaded earlier is shown from the map with no request. Otherwise the new id is set
         // before loading so the request targets it.
         if (mDetailModelMaps.containsKey(selectUnitId)) {
+            setFragmentId(selectUnitId);
             mDetailModel = mDetailModelMaps.get(selectUnitId);
             bindDetailModel();
         } else {
