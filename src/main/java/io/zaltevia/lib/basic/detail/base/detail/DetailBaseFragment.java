@@ -291,6 +291,7 @@ public abstract class DetailBaseFragment<DM extends DetailBaseModel> extends Det
         for (Integer compType : mMoveInWebCompTypes) {
             if (compType > 4) break;
             ViewGroup container = getComponentFragmentContainer(compType);
+            if (container == null) continue;
             container.layout(0, startTop, container.getMeasuredWidth(), startTop + container.getMeasuredHeight());
             startTop += container.getMeasuredHeight();
         }
