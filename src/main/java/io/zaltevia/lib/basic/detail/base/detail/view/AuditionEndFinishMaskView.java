@@ -54,10 +54,10 @@ public class AuditionEndFinishMaskView extends DetailFinishMaskView {
         if (second < 60) {
             freeTime = second + "\u79d2";
         } else {
-            // Only the part below one hour is formatted. Despite the names, "hours" ends as whole
-            // minutes and "minutes" as leftover seconds. For example, 125 gives 125 % 60 = 5 and
-            // 125 / 60 = 2.
-            long hours = second % 3600;
+            // The whole duration is formatted as minutes and seconds. Despite the names, "hours"
+            // ends as whole minutes and "minutes" as leftover seconds. For example, 125 gives
+            // 125 % 60 = 5 and 125 / 60 = 2.
+            long hours = second;
             long minutes = hours % 60;
             hours = hours / 60;
             if (hours >= 1) {
