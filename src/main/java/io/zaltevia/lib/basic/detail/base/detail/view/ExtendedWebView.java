@@ -75,16 +75,19 @@ public class ExtendedWebView extends WebView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (mDisallowInterceptViewList.size() > 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             isTouchInVideo = false;
+        }
+        if (mDisallowInterceptViewList.size() > 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
             for (int i = 0; i < mDisallowInterceptViewList.size(); i++) {
                 View view = mDisallowInterceptViewList.get(i);
                 int[] xy = new int[2];
-                // Touch coordinates are local to this view. Only y is shifted by this view's top
-                // on screen before the hit test, and x is passed unchanged.
+                // Touch coordinates are local to this view. Both x and y are shifted by this
+                // view's position on screen before the hit test.
                 getLocationOnScreen(xy);
+                int x = xy[0];
                 int y = xy[1];
-                if (view != null && ViewUtil.touchInView(view, (int) event.getX(), (int) event.getY() + y)) {
+                if (view != null && ViewUtil.touchInView(view, (int) event.getX() + x, (int) event.getY() + y)) {
                     isTouchInVideo = true;
                     return super.dispatchTouchEvent(event);
                 }
@@ -92,8 +95,8 @@ public class ExtendedWebView extends WebView {
 
 
         }
-        // This flag is reset only on an ACTION_DOWN while the list is non-empty. Once it is set,
-        // the rest of the gesture skips the drag tagging below.
+        // This flag is reset on every ACTION_DOWN. Once it is set, the rest of the gesture skips
+        // the drag tagging below.
         if (isTouchInVideo) {
             return super.dispatchTouchEvent(event);
         }
@@ -212,6 +215,7 @@ public class ExtendedWebView extends WebView {
                             }
                         }
                         // 滑动结束时，轮询滚动位置以判断滚动停止，并释放父层拦截
+                        handler.removeMessages(touchEventId);
                         handler.sendMessageDelayed(handler.obtainMessage(touchEventId, this), 50);
                         // The poll starts 50 ms after the finger lifts, and the grandparent may
                         // intercept again.
