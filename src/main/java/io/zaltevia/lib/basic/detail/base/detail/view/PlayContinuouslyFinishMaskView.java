@@ -58,6 +58,8 @@ public class PlayContinuouslyFinishMaskView extends DetailFinishMaskView {
     private Disposable mCountDownDisposable;
     private boolean mPlayFirstMedia;
     private ProjectResourceIdModel mAutoPlayResourceIdModel;
+    private final Handler mAutoPlayHandler = new Handler();
+    private Runnable mAutoPlayRunnable;
 
 
     public PlayContinuouslyFinishMaskView(@NonNull Context context) {
@@ -138,6 +140,8 @@ public class PlayContinuouslyFinishMaskView extends DetailFinishMaskView {
         // When starting from the first item, no countdown is scheduled. Playback starts only from
         // a click on the auto-play controls.
         if (mPlayFirstMedia) {
+            stopCountDown();
+            cancelPendingAutoPlay();
             pbAutoPlay.setProgress(0);
             tvAutoPlayCountDown.setText(getContext().getString(R.string.start_with_the_first_media));
             tvNextMediaName.setText(nextMediaName);
@@ -146,9 +150,10 @@ public class PlayContinuouslyFinishMaskView extends DetailFinishMaskView {
             // Disposes any running countdown first, so two timers can never both trigger
             // auto-play.
             stopCountDown();
-            // First tick after 1s, then every second. take(6) keeps ticks 0..5, which map to 1..6.
+            cancelPendingAutoPlay();
+            // First tick after 1s, then every second. take(5) keeps ticks 0..4, which map to 1..5.
             mCountDownDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
-                    .take(AUTO_PLAY_COUNT_DOWN_TIME + 1)
+                    .take(AUTO_PLAY_COUNT_DOWN_TIME)
                     .map(new Function<Long, Long>() {
                         @Override
                         public Long apply(Long aLong) throws Exception {
@@ -176,7 +181,7 @@ public class PlayContinuouslyFinishMaskView extends DetailFinishMaskView {
                                            // The Handler uses the main looper, because ticks are
                                            // observed on the main thread. The listener runs 100 ms
                                            // after this last update.
-                                           new Handler().postDelayed(new Runnable() {
+                                           mAutoPlayHandler.postDelayed(mAutoPlayRunnable = new Runnable() {
                                                @Override
                                                public void run() {
                                                    if (null != mListener) {
@@ -209,6 +214,7 @@ public class PlayContinuouslyFinishMaskView extends DetailFinishMaskView {
                         // Each user action stops the countdown first, so auto-play cannot fire
                         // after the user has chosen.
                         stopCountDown();
+                        cancelPendingAutoPlay();
                         if (null != mListener) {
                             mListener.hideMask();
                         }
@@ -226,6 +232,7 @@ public class PlayContinuouslyFinishMaskView extends DetailFinishMaskView {
                     @Override
                     public void accept(Unit unit) throws Exception {
                         stopCountDown();
+                        cancelPendingAutoPlay();
                         if (null != mListener) {
                             mListener.hideMask();
                         }
@@ -240,6 +247,7 @@ public class PlayContinuouslyFinishMaskView extends DetailFinishMaskView {
                     @Override
                     public void accept(Unit unit) throws Exception {
                         stopCountDown();
+                        cancelPendingAutoPlay();
                         if (null != mListener) {
                             mListener.hideMask();
                         }
@@ -274,6 +282,13 @@ public class PlayContinuouslyFinishMaskView extends DetailFinishMaskView {
         }
     }
 
+    private void cancelPendingAutoPlay() {
+        if (null != mAutoPlayRunnable) {
+            mAutoPlayHandler.removeCallbacks(mAutoPlayRunnable);
+            mAutoPlayRunnable = null;
+        }
+    }
+
     /**
      * Stopping here and in the two methods below keeps auto-play from firing while the page is not
      * visible.
@@ -297,6 +312,7 @@ public class PlayContinuouslyFinishMaskView extends DetailFinishMaskView {
         LogUtil.e("myPrint", "PlayContinuouslyFinishMaskView -> onDestroyView");
         super.onDestroy();
         stopCountDown();
+        cancelPendingAutoPlay();
     }
 
 }
