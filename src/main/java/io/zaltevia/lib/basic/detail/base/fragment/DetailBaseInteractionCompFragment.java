@@ -253,6 +253,10 @@ public abstract class DetailBaseInteractionCompFragment<DM extends DetailBaseMod
                     "ALL_SETTING", "IS_LOADED_ONE_TIME_CREATE", true);
             return;
         }
+        if (isLoadManyTimes > 1) {
+            SharePreferencesUtil.getInstance().putBoolean(getActivityContext(),
+                    "ALL_SETTING", "IS_LOADED_ONE_TIME_CREATE", false);
+        }
         CreateBookCollectionPopupWindow mCreateBookCollectionPopupWindow = new CreateBookCollectionPopupWindow(getActivityContext());
         mCreateBookCollectionPopupWindow.showAtLocation(mInteractFavorite, Gravity.BOTTOM, 0, 0);
         mCreateBookCollectionPopupWindow.show();
