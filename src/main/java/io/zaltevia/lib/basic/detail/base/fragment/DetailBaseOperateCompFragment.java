@@ -167,12 +167,10 @@ public abstract class DetailBaseOperateCompFragment<DM extends DetailBaseModel> 
                 View layout = helper.getView(R.id.item_view);
                 TextView nameTextView = helper.getTextView(R.id.tv_name);
                 nameTextView.setText(item.getModuleName());
-                // Only the first item gets a 20dp left inset.
-                if (helper.getLayoutPosition() == 0) {
-                    ViewGroup.MarginLayoutParams marginLayoutParams = ( ViewGroup.MarginLayoutParams) layout.getLayoutParams();
-                    marginLayoutParams.leftMargin = DensityUtil.dpToPx(mApplicationContext, 20);
-                    layout.setLayoutParams(marginLayoutParams);
-                }
+                // Only the first item gets a 20dp left inset; a recycled row goes back to 0.
+                ViewGroup.MarginLayoutParams marginLayoutParams = ( ViewGroup.MarginLayoutParams) layout.getLayoutParams();
+                marginLayoutParams.leftMargin = helper.getLayoutPosition() == 0 ? DensityUtil.dpToPx(mApplicationContext, 20) : 0;
+                layout.setLayoutParams(marginLayoutParams);
                 layout.setOnClickListener(view -> onItemClicked(item, view));
             }
 
@@ -197,7 +195,7 @@ public abstract class DetailBaseOperateCompFragment<DM extends DetailBaseModel> 
             return;
         }
 
-        switch (item.getFields().view) {
+        switch (item.getFields().view == null ? "" : item.getFields().view) {
             case VIEW_ART:
                 // The TRAN_ID and TITLE_NAME keys must match what the target activity reads.
                 ARouter.getInstance().build("/app/ContentRelatedArticleActivity")
