@@ -45,16 +45,21 @@ public class CollectionDetailActivityTest {
         StandInApp.server.stop();
     }
 
-    @Test
-    public void theFolderListsTheCollectedBooks() throws InterruptedException {
-        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
-        String token = StandInLogin.logIn("13800000001", "123456");
+    /** Collects book 102 for the user, as the book page does, and returns the favourite's id. */
+    private static int collectBook(String token) {
         JsonObject collect = new JsonObject();
         collect.addProperty("token", token);
         collect.addProperty("resourceType", 1);
         collect.addProperty("id", "102");
-        int favoriteId = StandInApp.server.answer("/resource-orchestration-system/favorite/v100/add", collect)
+        return StandInApp.server.answer("/resource-orchestration-system/favorite/v100/add", collect)
                 .getAsJsonObject("data").get("id").getAsInt();
+    }
+
+    @Test
+    public void theFolderListsTheCollectedBooks() throws InterruptedException {
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        String token = StandInLogin.logIn("13800000001", "123456");
+        int favoriteId = collectBook(token);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionDetailActivity.class)
                 .putExtra(CollectionDetailActivity.COLLECTION_ID, 1L);
@@ -87,6 +92,27 @@ public class CollectionDetailActivityTest {
         TextView folder = chooser.mRcvBookCollection.getChildAt(0).findViewById(R.id.adapter_book_collection_tv_collection_name);
         assertEquals("My favourites", folder.getText().toString());
         chooser.dismiss();
+    }
+
+    @Test
+    public void theFirstFolderCanBeChosenWhenTheCurrentOneIsNotListed() throws InterruptedException {
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        String token = StandInLogin.logIn("13800000001", "123456");
+        int favoriteId = collectBook(token);
+        JsonObject folder = new JsonObject();
+        folder.addProperty("token", token);
+        folder.addProperty("title", "Later");
+        StandInApp.server.answer("/resource-orchestration-system/favorite/v100/folder/add", folder);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionDetailActivity.class)
+                .putExtra(CollectionDetailActivity.COLLECTION_ID, 1L);
+        CollectionDetailActivity activity = Robolectric.buildActivity(CollectionDetailActivity.class, intent).setup().get();
+
+        BookCollectionPopupWindow chooser = new BookCollectionPopupWindow(activity, new Integer[]{favoriteId}, 99L, true);
+        chooser.showAtLocation(activity.mRcvBookList, Gravity.BOTTOM, 0, 0);
+        StandInLooper.waitFor(() -> chooser.mRcvBookCollection.getChildCount() > 1);
+        chooser.mRcvBookCollection.getChildAt(0).performClick();
+        chooser.mTvFinish.performClick();
+        StandInLooper.waitFor(() -> !chooser.isShowing());
     }
 
     @Test

@@ -96,6 +96,10 @@ public class BookCollectionPopupWindow extends PopupWindow implements CreateBook
 
         if (StringUtil.isNotEmpty(model.coverImage)) {
           Picasso.get().load(model.coverImage).into(helper.<ImageView>getImageView(R.id.adapter_book_collection_iv_img));
+        } else {
+          ImageView ivImg = helper.<ImageView>getImageView(R.id.adapter_book_collection_iv_img);
+          Picasso.get().cancelRequest(ivImg);
+          ivImg.setImageDrawable(null);
         }
         AppCompatImageView ivSelect = helper.getImageView(R.id.adapter_book_collection_iv_select);
         if (model.isSelected) {
@@ -110,7 +114,7 @@ public class BookCollectionPopupWindow extends PopupWindow implements CreateBook
             // Single selection: clear the old row, mark the new one, redraw both, then store the
             // index.
             int selectedPosition = helper.getAdapterPosition();
-            if (selectedPosition != mSelectedPosition) {
+            if (selectedPosition != mSelectedPosition || !mCreateBookListList.get(selectedPosition).isSelected) {
               mCreateBookListList.get(mSelectedPosition).isSelected = false;
               mCreateBookListList.get(selectedPosition).isSelected = true;
               mBookCollectionAdapter.notifyItemChanged(mSelectedPosition);
