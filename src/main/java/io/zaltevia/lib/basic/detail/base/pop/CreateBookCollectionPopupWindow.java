@@ -57,9 +57,9 @@ public class CreateBookCollectionPopupWindow extends PopupWindow implements AddC
     private Unbinder unbinder;
     private AddCollectionPresenter mAddCollectionPresenter;
     /**
-     * Static, so the listener set last, by any instance, receives the callbacks of every instance.
+     * Held per instance, so each popup's callbacks go to the listener set on that popup.
      */
-    private static AddCollectionSuccessListener mListener;
+    private AddCollectionSuccessListener mListener;
 
     public CreateBookCollectionPopupWindow(Context context) {
         super();
