@@ -82,4 +82,9 @@ public class VideoLessonTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, video.getVideoPlayState());
     }
+
+    @Test
+    public void anHourOfFreePreviewKeepsItsHourInTheHint() {
+        assertEquals("免费试看前60分00秒", new ProgramDetailVideoCompFragment().getFreeHint(3600));
+    }
 }

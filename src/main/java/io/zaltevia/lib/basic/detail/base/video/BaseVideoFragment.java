@@ -113,7 +113,7 @@ public abstract class BaseVideoFragment<DM extends DetailBaseModel> extends Netw
         if (freeLength < 60) {
             hint += freeLength + "秒";
         } else {
-            long seconds = freeLength % 3600;
+            long seconds = freeLength;
             long second = seconds % 60;
             long minite = seconds / 60;
             //分钟小于1
