@@ -244,18 +244,20 @@ public class DetailModelConvertHelper<DM> {
         findDetailModel.setPublishTimeStr(findContent.getPublishTimeStr());
         findDetailModel.setPublisherInfo(findContent.getPublisherInfo());
         findDetailModel.setPublisherLikeStatus(findContent.isPublisherLikeStatus());
-        // Expects mediaUrls to hold at least one entry. An empty list throws here, which happens
-        // when the find item had no media URL at all.
-        if(findContent.type == 2) {//音频
-            findDetailModel.setInfoMediaUrl(findContent.mediaUrls.get(0));
-        }else {//视频
-            findDetailModel.setInfoVideoMediaUrl(findContent.mediaUrls.get(0));
+        // An empty mediaUrls list, which happens when the find item had no media URL at all,
+        // leaves both media URLs unset.
+        if (findContent.mediaUrls.size() > 0) {
+            if(findContent.type == 2) {//音频
+                findDetailModel.setInfoMediaUrl(findContent.mediaUrls.get(0));
+            }else {//视频
+                findDetailModel.setInfoVideoMediaUrl(findContent.mediaUrls.get(0));
+            }
         }
         findDetailModel.setInfoContent(findContent.content);
         findDetailModel.setShareUrl(findContent.shareLink);
         // A share image equal to the classify image is taken to be the fallback from
-        // convertFindToContent, so it is not restored. shareImageUrl must be non-null here.
-        if (!findContent.shareImageUrl.equals(findContent.secondImageUrl)) {
+        // convertFindToContent, so it is not restored. A null shareImageUrl is not restored either.
+        if (findContent.shareImageUrl != null && !findContent.shareImageUrl.equals(findContent.secondImageUrl)) {
             findDetailModel.setShareImgUrl(findContent.shareImageUrl);
         }
         findDetailModel.setFileSize(findContent.mediaFilesize);
