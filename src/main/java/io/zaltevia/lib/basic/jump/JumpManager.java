@@ -209,7 +209,7 @@ public class JumpManager {
         try {
             for (int j = 0; j < mSingleField.length; j++) {
                 String singleFiled = mSingleField[j];
-                if (StringUtil.isNotEmpty(singleFiled) && singleFiled.contains(key)) {
+                if (StringUtil.isNotEmpty(singleFiled) && singleFiled.startsWith(key + "=")) {
                     if (singleFiled.contains("=")) {
                         String[] fileds = singleFiled.split("=");
                         if (fileds.length > 1) {

@@ -51,4 +51,9 @@ public class JumpManagerTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(EmptyActivity.class.getName(), opened.getComponent().getClassName());
     }
+
+    @Test
+    public void aParameterIsFoundByItsNameNotByAnEarlierOneContainingIt() {
+        assertEquals("5", JumpManager.getSpecialKeyValueByUrl("https://m.service.example/app?op=jump&view=rank&typeName=hot&type=5", "type"));
+    }
 }
