@@ -368,6 +368,7 @@ public class ADManager {
             pullSpecialAnniContent();
         }
 
+        sSpecialAnniversaryADModel = null;
         if (sAnniversaryADModelList != null && !sAnniversaryADModelList.isEmpty()){
             long currentTimeMillis = TimeUtils.getSystemTime(BaseLibApplication.getApplication());
             for (SpecialAnniversaryADModel specialAnniversaryADModel : sAnniversaryADModelList){
@@ -441,7 +442,7 @@ public class ADManager {
             }
             return true;
         }).observeOn(AndroidSchedulers.mainThread())
-        .doFinally(() -> {
+        .doOnComplete(() -> {
                 mAD.lastShowTime = System.currentTimeMillis();
                 SharePreferencesUtil.getInstance()
                     .put(BaseLibApplication.getApplication(),
