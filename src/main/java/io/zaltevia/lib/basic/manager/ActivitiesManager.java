@@ -173,12 +173,12 @@ public class ActivitiesManager
             SharePreferencesUtil.getInstance().putInt(context, "zaltevia_normal", "SP_47", 0);
             ret = true;
         }
-        else if( justOfficialTime && 1 != activityStep )
+        else if( !justPreHeatingTime && justOfficialTime && 1 != activityStep )
         {
             SharePreferencesUtil.getInstance().putInt(context, "zaltevia_normal", "SP_47", 1);
             ret = true;
         }
-        else if( justEncoreTime && 2 != activityStep ) {
+        else if( !justPreHeatingTime && !justOfficialTime && justEncoreTime && 2 != activityStep ) {
             SharePreferencesUtil.getInstance().putInt(context, "zaltevia_normal", "SP_47", 2);
             ret = true;
         }
