@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
+import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -150,12 +151,12 @@ public class ActivitysManager
      */
     public synchronized void removeMore(@NonNull AppCompatActivity... activities)
     {
-        // Each pass finishes every tracked activity not equal to activities[i].
-        for (int i = 0; i < activities.length; i++)
+        // Finishes every tracked activity not equal to any of activities.
+        if (activities.length > 0)
         {
             for (AppCompatActivity activity : activityStack)
             {
-                if (!activity.equals(activities[i]))
+                if (!Arrays.asList(activities).contains(activity))
                 {
                     remove(activity);
                 }
