@@ -147,8 +147,16 @@ public class AudioListManager {
     }
 
     public void delete(long fragmentId,int type) {
-        // Only the database row is removed. The in-memory list keeps the item.
+        // The database row is removed. Under the default type the matching in-memory item goes too.
         mListItemDaoHelper.delete(mListItemDaoHelper.getDataForDisplay(fragmentId,type));
+        if (mAudioListType == 1001 && mAudioListItems != null) {
+            for (int i = 0; i < mAudioListItems.size(); i++) {
+                if (type == mAudioListItems.get(i).getProjectType() && fragmentId == mAudioListItems.get(i).getFragmentId()) {
+                    mAudioListItems.remove(i);
+                    break;
+                }
+            }
+        }
         sendUpdateDataSetBroadcast("action_delete_one");
     }
 
