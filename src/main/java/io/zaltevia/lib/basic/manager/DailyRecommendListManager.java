@@ -185,7 +185,7 @@ public class DailyRecommendListManager {
     public List<DailyRecommendAudioTB> getDailyRecommendAudioList(String classifyId) {
         // Refills only when the list is empty. NORMAL_LIST reloads the rows saved by
         // setDailyRecommendList, and any other type rebuilds from completed downloads. classifyId
-        // is used only in the download branch, and neither branch applies a reversed order.
+        // is used only in the download branch, and a reversed order is applied after either reload.
         if (mAudioTBS == null || mAudioTBS.size() == 0) {
             if (mAudioListType == PlayListManager.AudioType.NORMAL_LIST) {
                 //获取所有日推音频
@@ -193,6 +193,7 @@ public class DailyRecommendListManager {
             } else {
                 mAudioTBS = getDailyRecommendAudioForDownload(classifyId);
             }
+            if (!mDefaultOrder && mAudioTBS != null) Collections.reverse(mAudioTBS);
         }
         return mAudioTBS;
     }
