@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 
@@ -154,11 +155,23 @@ public class DownloadReceiverManager
         IntentFilter intentFilter1 = new IntentFilter("android.intent.action.download.statuschanged");
         // Registers the shared instances from InstanceHolder, so unregisterReceiver can pass the
         // same objects.
-        context.registerReceiver(InstanceHolder.INSTANCE_STATUS_CHANGED, intentFilter1);
+        registerNotExported(context, InstanceHolder.INSTANCE_STATUS_CHANGED, intentFilter1);
 
         // 添加下载进度更新通知
         IntentFilter intentFilter2 = new IntentFilter("android.intent.action.download.progress");
-        context.registerReceiver(InstanceHolder.INSTANCE_PROGRESS, intentFilter2);
+        registerNotExported(context, InstanceHolder.INSTANCE_PROGRESS, intentFilter2);
+    }
+
+    private static void registerNotExported(Context context, BroadcastReceiver receiver, IntentFilter filter)
+    {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+        {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        else
+        {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     /**
