@@ -229,6 +229,7 @@ public class MediaPlayRecorderManager {
             userId = 0L;
         }
         MediaPlayRecordV2 mediaPlayRecordV2 = daoHelper.getDataByResource(userId, projectResourceIdModel);
+        boolean isNewRecord = mediaPlayRecordV2 == null;
         if (mediaPlayRecordV2 == null) {
             mediaPlayRecordV2 = new MediaPlayRecordV2();
         }
@@ -270,7 +271,7 @@ public class MediaPlayRecorderManager {
                 break;
         }
         daoHelper.addData(mediaPlayRecordV2);
-        if (mediaPlayRecordV2 == null) {
+        if (isNewRecord) {
             removeOverflowRecords();
         }
     }
