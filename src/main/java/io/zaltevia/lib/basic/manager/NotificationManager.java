@@ -151,10 +151,15 @@ public class NotificationManager {
 
 
         Notification notification = NotificationDaoHelper.getInstance().getFirstDataByType("CACHE_MESSAGE", userBean.getUid());
+        Long cachedId = notification == null ? null : notification.getId();
         if (notification == null) {
             notification = new Notification();
         }
         copyContent(notificationModel, notification, userBean.getUid().intValue());
+        if (cachedId != null) {
+            // A reused cache row keeps its own id so it is updated in place.
+            notification.setId(cachedId);
+        }
         // Set after copyContent, which would otherwise overwrite the type with the server's.
         notification.setType("CACHE_MESSAGE");
         NotificationDaoHelper.getInstance().addData(notification);
