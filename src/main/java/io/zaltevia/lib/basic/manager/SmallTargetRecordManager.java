@@ -51,11 +51,6 @@ public class SmallTargetRecordManager {
     // 播放已完成
     public static final String PLAY_STATE_FINISH = "Finish";
     /**
-     * Shared between the steps of the latest upload chain and its success consumer.
-     */
-    private List<SmallTargetRecordTB> smallTargetRecordList;
-
-    /**
      * 构造
      ****************************/
     private SmallTargetRecordManager() {
@@ -184,6 +179,8 @@ public class SmallTargetRecordManager {
         // Holds the uid read once at call time; the inner steps read it from here.
         final Long[] userId = new Long[1];
         userId[0] = UserService.getInstance().getUserBean().getUid();
+        // Records sent by this call only; read by this call's success consumer.
+        final List<SmallTargetRecordTB> sentRecordList = new ArrayList<>();
 
         // The work runs on the io scheduler with no observeOn. Both consumers therefore run off
         // the main thread.
@@ -193,12 +190,6 @@ public class SmallTargetRecordManager {
                     @Override
                     public ObservableSource<Boolean> apply(Integer integer) throws Exception {
 
-                        // The list from the previous upload is dropped before new rows are
-                        // collected.
-                        if (smallTargetRecordList != null) {
-                            smallTargetRecordList.clear();
-                            smallTargetRecordList = null;
-                        }
                         // Throwing ends the chain in the error consumer, which only logs. Nothing
                         // is read or uploaded for an empty token or a missing or non-positive uid.
                         if (StringUtil.isNullOrEmpty(token) || userId[0] == null || userId[0] <= 0) {
@@ -326,23 +317,24 @@ public class SmallTargetRecordManager {
                                                 }
                                             }
 
-                                            // The matching play records are kept in the field so
-                                            // the success consumer marks exactly the rows that
-                                            // were sent as uploaded.
-                                            smallTargetRecordList = SmallTargetRecordTBDaoHelper.getInstance().getSmallThirdInBooks(bookList, UserService.getInstance().getUserBean().getUid());
-                                            if (smallTargetRecordList != null) {
-                                                for (int i = 0; i < smallTargetRecordList.size(); i++) {
+                                            // The matching play records are kept in this call's
+                                            // own list so the success consumer marks exactly the
+                                            // rows that were sent as uploaded.
+                                            List<SmallTargetRecordTB> queriedList = SmallTargetRecordTBDaoHelper.getInstance().getSmallThirdInBooks(bookList, UserService.getInstance().getUserBean().getUid());
+                                            if (queriedList != null) {
+                                                sentRecordList.addAll(queriedList);
+                                                for (int i = 0; i < sentRecordList.size(); i++) {
                                                     PlayRecordRequestModel model = new PlayRecordRequestModel();
-                                                    model.setPlayStatus(smallTargetRecordList.get(i).getPlayStatus());
+                                                    model.setPlayStatus(sentRecordList.get(i).getPlayStatus());
                                                     // Ids go through their decimal text into int. A
                                                     // value outside int range throws and ends the chain
                                                     // in the error consumer.
-                                                    model.setFragmentId(Integer.parseInt("" + smallTargetRecordList.get(i).getFragmentId()));
-                                                    model.setBookId(Integer.parseInt("" + smallTargetRecordList.get(i).getBookId()));
+                                                    model.setFragmentId(Integer.parseInt("" + sentRecordList.get(i).getFragmentId()));
+                                                    model.setBookId(Integer.parseInt("" + sentRecordList.get(i).getBookId()));
                                                     // The update time is stored as the text of a
                                                     // millisecond value and parsed back here.
                                                     // Non-numeric text throws.
-                                                    model.setPlayTime(Long.parseLong(smallTargetRecordList.get(i).getUpdateTime()));
+                                                    model.setPlayTime(Long.parseLong(sentRecordList.get(i).getUpdateTime()));
                                                     playRecordList.add(model);
                                                 }
                                             }
@@ -373,10 +365,10 @@ public class SmallTargetRecordManager {
                                    // Rows are marked uploaded (1 is UPLOAD_STATE_UPLOADED) only
                                    // after the server call succeeds. On any error they keep the
                                    // need-upload state for the next attempt.
-                                   if (smallTargetRecordList != null && smallTargetRecordList.size() > 0) {
-                                       for (int i = 0; i < smallTargetRecordList.size(); i++)
-                                           smallTargetRecordList.get(i).setUploadState(1);
-                                       SmallTargetRecordTBDaoHelper.getInstance().insertOrReplace(smallTargetRecordList);
+                                   if (sentRecordList.size() > 0) {
+                                       for (int i = 0; i < sentRecordList.size(); i++)
+                                           sentRecordList.get(i).setUploadState(1);
+                                       SmallTargetRecordTBDaoHelper.getInstance().insertOrReplace(sentRecordList);
                                    }
                                }
                            },
