@@ -39,7 +39,10 @@ public class ExoLocalMediaSourceFactory implements DataSource.Factory {
 
         @Override
         public void close() throws IOException {
-            readFile.close();
+            if (readFile != null) {
+                readFile.close();
+                readFile = null;
+            }
             transferEnded();
         }
 
