@@ -245,6 +245,8 @@ public class HybridPlayer {
             if (mUseExoPlayer) {
                 MediaSource mediaSource = createExoMediaDownloadSource(mMediaUri);
                 mExoPlayer.prepare(mediaSource);
+            } else {
+                mIjkMediaPlayer.setDataSource(mContext, mMediaUri);
             }
         } else {
             if (mUseExoPlayer) {
@@ -577,6 +579,7 @@ public class HybridPlayer {
                 long length = tempInputStream.available();
                 // A position past the file length reports end of data with -1.
                 if (position > length) {
+                    tempInputStream.close();
                     return -1;
                 }
 
@@ -607,7 +610,7 @@ public class HybridPlayer {
                 // XORs the file bytes with the repeated key in tempData before handing them to the
                 // player.
                 MediaEncryptor.byteArrayXor(cacheData, tempDataSize, tempData);
-                System.arraycopy(cacheData, 0, buffer, 0, tempDataSize);
+                System.arraycopy(cacheData, 0, buffer, offset, tempDataSize);
                 tempInputStream.close();
                 return readCount;
             } else {
