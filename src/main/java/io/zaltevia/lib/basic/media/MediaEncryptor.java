@@ -80,7 +80,7 @@ public final class MediaEncryptor {
             return  path!=null&& path.toLowerCase().endsWith(ENCRYPTED_FILE_EXTENSION);
         }  //URI/URL不合法
         catch(IllegalArgumentException e){
-            return false;
+            return path.toLowerCase().endsWith(ENCRYPTED_FILE_EXTENSION);
         }
     }
 
@@ -138,6 +138,9 @@ public final class MediaEncryptor {
         long multiple = 256;
         //每个线程所分配的下载长度
         long length = ((fileSize/multiple)/size+2)*multiple;
+        if ((size-1)*length > fileSize) {
+            length = ((fileSize/multiple)/size)*multiple;
+        }
 
         for (int i = 0; i < size; i++) {
 
@@ -163,23 +166,29 @@ public final class MediaEncryptor {
             file.createNewFile();
         }
         FileChannel fc = new FileOutputStream(file).getChannel();
+        try {
 
         for(int i = 0 ; i < size;i++){
             String filename = filePathOld +"_"+i+ENCRYPTED_FILE_EXTENSION;
             //获得读写通道
             FileInputStream fis = new FileInputStream(filename);
             FileChannel fic = fis.getChannel();
+            try {
             if(i == 0){
                 fic.transferTo(0,fic.size(), fc);
             }else{
                 fic.transferTo(4,fic.size(), fc);
             }
-            fic.close();
+            } finally {
+                fic.close();
+            }
             File tempFile = new File(filename);
             if (tempFile.exists())
                 tempFile.delete();
         }
-        fc.close();
+        } finally {
+            fc.close();
+        }
 
         return newFilePath;
 
@@ -202,6 +211,8 @@ public final class MediaEncryptor {
             int len;
             byte[] buf = new byte[1024];//设置读取的缓冲区
             RandomAccessFile raf = new RandomAccessFile(file,"rwd");
+            int dataSize = 0;
+            try {
 
             long offset = raf.length();
 
@@ -215,8 +226,7 @@ public final class MediaEncryptor {
                 raf.seek(offset);
             }
 
-            byte[] encryptionKey = getEncryptionKey(key+offset);
-            int dataSize = 0;
+            byte[] encryptionKey = getEncryptionKey(offset > 0 ? key + offset - 4 : key);
             byte[] dataByte = new byte[2560];
             byte[] dataByteDf = new byte[2560];
 
@@ -224,7 +234,6 @@ public final class MediaEncryptor {
                 System.arraycopy(encryptionKey,0,dataByteDf,encryptionKey.length*i,encryptionKey.length);
             }
 
-            try {
                 int num = buf.length;
                 if (status || (len = inputStream.read(buf,0,num)) <= 0){
                     return -1;
@@ -235,6 +244,8 @@ public final class MediaEncryptor {
                 //第一次读取
                 if (dataByte.length> len){
                     System.arraycopy(buf,0,dataByte,0, len);
+                    byteArrayXor(dataByte, len, dataByteDf);
+                    raf.write(dataByte,0,len);
                 }else{
 
                     System.arraycopy(buf,0,dataByte,0, dataByte.length);
