@@ -258,7 +258,14 @@ public class MediaPlayerWrapper {
                 registerListener(startTimeMillis);
                 mPlayer.prepare();
             } catch (Exception e) {
-                e.getMessage();
+                LogUtil.e(TAG, "prepare failed:" + e.getMessage());
+                if (mPlayer != null) {
+                    caculateError();
+                } else {
+                    mWifiLock.release();
+                    mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
+                    changeAudioPlayerState(State.ERROR);
+                }
             }
 
         } else {
@@ -551,7 +558,7 @@ public class MediaPlayerWrapper {
 
             // Code -10000 within 2000 ms of the end counts as completion, not failure. For
             // example, duration 300000 and position 298500 leave 1500 ms.
-            if (((duration - currentPosition) <= 2000) && (what == -10000)) {
+            if (duration > 0 && ((duration - currentPosition) <= 2000) && (what == -10000)) {
                 LogUtil.i(TAG, "audio completion");
                 changeAudioPlayerState(State.COMPLETED);
                 //暂停键音频的焦点
@@ -657,6 +664,7 @@ public class MediaPlayerWrapper {
                 case Player.STATE_ENDED:
                     stateName = "STATE_ENDED";
                     changeAudioPlayerState(State.COMPLETED);
+                    mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
                     break;
             }
             LogUtil.i("ExoPlayer", "Current state is " + stateName);
