@@ -222,7 +222,7 @@ public class ZalteViaAudioHttpServer {
              */
             inputStream.skip(start);
 
-            int leftSize = end - start;
+            int leftSize = end - start + 1;
             byte[] bytes = new byte[key.length];
             while (leftSize > 0) {
                 int result = inputStream.read(bytes, 0, Math.min(leftSize, bytes.length));
@@ -425,7 +425,7 @@ public class ZalteViaAudioHttpServer {
                     return;
                 }
 
-                final long size = file.length();
+                final long size = file.length() - 4;
                 final Properties headerProperties = new Properties();
                 headerProperties.put("Content-Length", String.valueOf(size));
                 headerProperties.put("Accept-Ranges", "bytes");
@@ -437,7 +437,7 @@ public class ZalteViaAudioHttpServer {
                 final String rangeHeader = request.headers.getProperty("range");
                 if (rangeHeader == null) {
                     start = 0;
-                    end = (int) file.length();
+                    end = (int) (size - 1);
                     status = HttpStatus.OK;
                 } else {
                     if (!rangeHeader.startsWith("bytes=")) {
@@ -459,14 +459,14 @@ public class ZalteViaAudioHttpServer {
                         }
                     }
 
-                    if (start >= file.length()) {
+                    if (start >= size) {
                         // -- not satisfiable
                         sendError(socket, HttpStatus.RANGE_NOT_SATISFIABLE, null);
                         inputStream.close();
                         return;
                     }
 
-                    if (end < 0) {
+                    if (end < 0 || end >= size) {
                         end = (int) (size - 1);
                     }
 

@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
@@ -54,5 +57,40 @@ public class EncryptedDownloadPlaybackTest {
 
         assertArrayEquals(media, readFrom(encrypted, 0));
         assertArrayEquals(Arrays.copyOfRange(media, 333, media.length), readFrom(encrypted, 333));
+    }
+
+    private static byte[] fetch(URL url, String range, int length) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        if (range != null) {
+            connection.setRequestProperty("Range", range);
+        }
+        assertEquals(length, connection.getContentLength());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[100];
+            for (int read; (read = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, read);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /** The local server that plays an encrypted download hands over the whole file, and a range to its last byte. */
+    @Test
+    public void localServerServesTheWholeFileAndRanges() throws Exception {
+        byte[] media = new byte[1000];
+        new Random(7).nextBytes(media);
+        File plain = folder.newFile("lesson2.mp3");
+        Files.write(plain.toPath(), media);
+        String encrypted = MediaEncryptor.encryptFile(plain.getPath());
+
+        ZalteViaAudioHttpServer server = new ZalteViaAudioHttpServer();
+        try {
+            URL url = new URL(server.getUri(encrypted).toString());
+            assertArrayEquals(media, fetch(url, null, media.length));
+            assertArrayEquals(Arrays.copyOfRange(media, 100, 200), fetch(url, "bytes=100-199", 100));
+        } finally {
+            server.close();
+        }
     }
 }
