@@ -199,7 +199,7 @@ public final class DownloadDispatcher {
         public synchronized void clear() {
             if (sRunnableSparseArray != null) {
                 if (sRunnableSparseArray.size() > 0) {
-                    for (int i = 0; i < sRunnableSparseArray.size(); i++) {
+                    for (int i = sRunnableSparseArray.size() - 1; i >= 0; i--) {
                         removeRunnable(sRunnableSparseArray.keyAt(i));
                     }
                 }
@@ -210,7 +210,7 @@ public final class DownloadDispatcher {
 
             if (sArray != null) {
                 if (sArray.size() > 0) {
-                    for (int i = 0; i < sArray.size(); i++) {
+                    for (int i = sArray.size() - 1; i >= 0; i--) {
                         removeThread(sArray.keyAt(i));
                     }
                 }
