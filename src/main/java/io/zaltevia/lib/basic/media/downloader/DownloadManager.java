@@ -419,6 +419,9 @@ public class DownloadManager {
                         for (int i = 0, len_i = bookFragments.size(); i < len_i; i++) {
                             Long bookId = bookFragments.get(i).getBookId();
                             if (bookId > 0) {
+                                if (books.length() > 0 && books.charAt(books.length() - 1) != ',') {
+                                    books.append(",");
+                                }
                                 books.append(bookId);
                                 if (i != len_i - 1) {
                                     books.append(",");
