@@ -80,6 +80,15 @@ public class DownloadThread extends Thread {
             RandomAccessFile randomAccessFile = null;
 
             try {
+                int index = mSavedFile.lastIndexOf('.');
+                String writeThreadFile_filePath = mSavedFile.substring(0, index - 1) + "_" + mThreadId
+                        + ".fddsh";
+                Log.i("------>",
+                        "writeThreadFile_filePath:" + writeThreadFile_filePath);
+                File offsetfile = new File(writeThreadFile_filePath);
+                if (!offsetfile.exists()) {//文件不存在
+                    mDownloadedSize = 0;
+                }
                 long startPos = mStartPos + mDownloadedSize;
                 long endPos = mStartPos + mBlockSize;
                 if (endPos > 0) {
@@ -95,33 +104,24 @@ public class DownloadThread extends Thread {
                         && (statusCode != HttpURLConnection.HTTP_MOVED_PERM)
                         && (statusCode != HttpURLConnection.HTTP_MOVED_TEMP)) {
                     Log.e(TAG, "下载失败，代码：" + statusCode);
-                    return;
+                    throw new IOException("下载失败，代码：" + statusCode);
                 }
                 if ((statusCode == HttpURLConnection.HTTP_MOVED_PERM) || (statusCode == HttpURLConnection.HTTP_MOVED_TEMP)) {
                     String location = httpConnection.getHeaderField("Location");
                     URL url = new URL(location);
 
+                    httpConnection.disconnect();
                     httpConnection = createConnection(url, startPos, endPos);
                     httpConnection.connect();
                     statusCode = httpConnection.getResponseCode();
                     if ((statusCode != HttpURLConnection.HTTP_OK)
                             && (statusCode != HttpURLConnection.HTTP_PARTIAL)) {
                         Log.e(TAG, "下载失败，代码：" + statusCode);
-                        return;
+                        throw new IOException("下载失败，代码：" + statusCode);
                     }
                 }
 
                 inputStream = httpConnection.getInputStream();
-                int index = mSavedFile.lastIndexOf('.');
-                String writeThreadFile_filePath = mSavedFile.substring(0, index - 1) + "_" + mThreadId
-                        + ".fddsh";
-                Log.i("------>",
-                        "writeThreadFile_filePath:" + writeThreadFile_filePath);
-                File offsetfile = new File(writeThreadFile_filePath);
-                if (!offsetfile.exists()) {//文件不存在
-                    offsetfile.createNewFile();
-                    mDownloadedSize = 0;
-                }
                 randomAccessFile = new RandomAccessFile(offsetfile, "rwd");
                 //判断是初始写入还是断点续传
                 if (mDownloadedSize <= 0) {
@@ -188,7 +188,7 @@ public class DownloadThread extends Thread {
 
 
                 if (mDownloader.isStop()) {
-                    mDownloader.update(mThreadId, (int) mDownloadedSize, writeThreadFile_filePath);
+                    mDownloader.update(mThreadId, mDownloadedSize, writeThreadFile_filePath);
                     Log.e(TAG + "------>", "Download size:" + mDownloadedSize);
                 } else {
                     Log.i(TAG, "Download thread " + mThreadId + " has been finished");
