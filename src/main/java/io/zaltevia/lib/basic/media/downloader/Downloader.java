@@ -113,6 +113,7 @@ public class Downloader {
             if ((statusCode == HttpURLConnection.HTTP_MOVED_PERM)
                     || (statusCode == HttpURLConnection.HTTP_MOVED_TEMP)) {
                 String location = httpConnection.getHeaderField("Location");
+                httpConnection.disconnect();
 
                 httpConnection = createConnection(location);
                 httpConnection.connect();
@@ -142,6 +143,8 @@ public class Downloader {
         } catch (Exception e) {
             Log.e(TAG, "下载出错" + e.getMessage(), e);
             mListener.onDownloadSize(-1, -1);
+            mStop = true;
+            return;
         } finally {
             if (httpConnection != null) {
                 Log.d(TAG, "Disconnecting URL connection.");
@@ -216,7 +219,7 @@ public class Downloader {
                 startPos += mEachThreadDownloadSize[i];
             }
             boolean notFinished = true;
-            while (notFinished) {//轮询等待下载完成
+            while (notFinished && !isStop()) {//轮询等待下载完成
                 //任何一个线程下载出错、并且可以重试连接，则需要重新从新下载
                 notFinished = false;
                 //每条线程开始位置
@@ -227,7 +230,7 @@ public class Downloader {
                         notFinished = true;
                         // 设置标志为下载没有完成
                         mFinished = false;
-                        if (mThreadPool[i].getDownloadedLength() == -1) {
+                        if (mThreadPool[i].getDownloadedLength() == -1 && !isStop()) {
                             // 如果下载失败,再重新下载
                             downloadThread = new DownloadThread(this, url,
                                     mFilePath.getPath(), startPos, mEachThreadDownloadSize[i], mLogData.get(i).getDownloadedSize(), i, offset);
