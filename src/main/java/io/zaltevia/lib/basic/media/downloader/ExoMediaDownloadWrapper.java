@@ -174,11 +174,13 @@ public final class ExoMediaDownloadWrapper {
                     }
                 }
 
-                // An interrupt only cuts this sleep short; polling carries on.
+                // An interrupt ends polling and keeps the thread's interrupt status set.
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
 
             }
