@@ -26,7 +26,11 @@ import io.zaltevia.lib.basic.service.UserService;
 import io.valmeto.sdk.ubt.utils.LUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class ExoMediaDownloader implements IMediaDownloader {
 
@@ -36,6 +40,8 @@ public class ExoMediaDownloader implements IMediaDownloader {
     private DownloadV3PermissionHelper mDaoHelper;
 
     private volatile DownloadV3 mCurrentDownloadTask;
+
+    private final Set<DownloadThread> mAttachedThreads = Collections.synchronizedSet(new HashSet<>());
 
     /**
      * 音视频下载
@@ -477,6 +483,13 @@ public class ExoMediaDownloader implements IMediaDownloader {
     @Override
     public void unregisterDownloader() {
         // With the context cleared, pending delayed removals and listener binding become no-ops.
+        if (mContext != null) {
+            ExoPlayerDownloadTracker downloadTracker = ExoPlayerInitializer.getDownloadTracker(mContext);
+            for (DownloadThread thread : new ArrayList<>(mAttachedThreads)) {
+                downloadTracker.removeListener(thread);
+            }
+        }
+        mAttachedThreads.clear();
         DownloadDispatcher.getInstance().shutdownNow();
         mContext = null;
     }
@@ -506,12 +519,14 @@ public class ExoMediaDownloader implements IMediaDownloader {
                     LogUtil.d("DownloadDispatchers", "加入到核心线程池：" + downloadTask.getName());
                     ExoPlayerDownloadTracker downloadTracker = ExoPlayerInitializer.getDownloadTracker(mContext);
                     downloadTracker.addListener(this);
+                    mAttachedThreads.add(this);
 
                     DownloadDispatcher.ThreadPoolManager.getInstance().addThread(downloadTask.getId().intValue());
                 } else {
                     LogUtil.e("DownloadDispatchers", "移除任务监听 + 移除核心线程池：" + downloadTask.getName());
                     ExoPlayerDownloadTracker downloadTracker = ExoPlayerInitializer.getDownloadTracker(mContext);
                     downloadTracker.removeListener(this);
+                    mAttachedThreads.remove(this);
                     // mCurrentDownloadTask is shared by every task. Detaching any one task clears
                     // it, even if it now points at another task.
                     mCurrentDownloadTask = null;
@@ -563,10 +578,8 @@ public class ExoMediaDownloader implements IMediaDownloader {
                         bindStatueListener(false);
                         break;
                     case Download.STATE_STOPPED:
-                        // Stopped is only acted on when the stopped URI is the task most recently
-                        // paused or removed. A stop that was not started here keeps this listener
-                        // attached.
-                        if (mCurrentDownloadTask != null && !TextUtils.isEmpty(download.request.uri.toString()) && download.request.uri.toString().equals(mCurrentDownloadTask.getUrl())) {
+                        // Stopped is acted on when the stopped URI is this listener's own task.
+                        if (!TextUtils.isEmpty(download.request.uri.toString()) && download.request.uri.toString().equals(downloadTask.getUrl())) {
                             LogUtil.i("DownloadDispatchers", "手动停止：" + download.state);
                             bindStatueListener(false);
                         }
