@@ -200,7 +200,9 @@ public class ExoPlayerDownloadTracker {
 
         try {
             Download latestDownload = downloadIndex.getDownload(download.request.id);
-            downloads.put(uri, download);
+            if (latestDownload != null) {
+                downloads.put(uri, latestDownload);
+            }
             return latestDownload;
         } catch (IOException e) {
             e.printStackTrace();
