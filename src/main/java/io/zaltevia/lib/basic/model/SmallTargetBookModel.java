@@ -51,8 +51,11 @@ public class SmallTargetBookModel implements Comparable<SmallTargetBookModel> {
      */
     @Override
     public int compareTo(SmallTargetBookModel other) {
-        if (other.playTime - this.playTime > 0) {
+        if (other.playTime > this.playTime) {
             return 1;
+        }
+        if (other.playTime == this.playTime) {
+            return 0;
         }
         return -1;
     }
