@@ -25,7 +25,7 @@ public class CookieManager implements CookieJar {
      * 清楚 Cookie
      * Delete all in the cookieSotre
      */
-    public void clearCookie() {
+    public synchronized void clearCookie() {
         this.cookieStore.clear();
     }
 
@@ -34,7 +34,7 @@ public class CookieManager implements CookieJar {
      * host gets a fresh empty list.
      */
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> cookies = this.cookieStore.get(url.host());
         return cookies != null ? cookies : new ArrayList<Cookie>();
     }
@@ -44,7 +44,7 @@ public class CookieManager implements CookieJar {
      * the earlier ones.
      */
     @Override
-    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         this.cookieStore.put(url.host(), cookies);
     }
 }
