@@ -29,7 +29,7 @@ public class SslSocketFactoryManager {
         // null factory.
         SSLSocketFactory sslFactory = null;
         try {
-            SSLContext sc = SSLContext.getInstance("TSL");
+            SSLContext sc = SSLContext.getInstance("TLS");
             // No key managers are given, so no client certificate is presented.
             sc.init(null, new TrustManager[]{new TrustAllCerts()}, new SecureRandom());
             sslFactory = sc.getSocketFactory();
