@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.lib.basic.R;
+import io.zaltevia.lib.basic.R2;
 import io.zaltevia.lib.basic.base.fragment.SkeletonBaseDialogFragment;
 import io.zaltevia.sensors.SensorDataWrapper;
 
@@ -45,7 +46,7 @@ public class PermissionDeviceIdFragment extends SkeletonBaseDialogFragment {
      */
     private ClickNextListener listener;
 
-    @OnClick(R.id.tv_next)
+    @OnClick(R2.id.tv_next)
     public void OnClickNext() {
         if (listener != null) {
             listener.onClickNextEvent();
