@@ -37,7 +37,8 @@ public interface PlayListConstant {
     @IntDef({
             SORT_TYPE_ILLEGAL,
             SORT_TYPE_ORDER_DEFAULT,
-            SORT_TYPE_LOOP
+            SORT_TYPE_LOOP,
+            SORT_TYPE_RANDOM_MAX
     })
     @Retention(RetentionPolicy.SOURCE)
     @interface PlayListSortType {
