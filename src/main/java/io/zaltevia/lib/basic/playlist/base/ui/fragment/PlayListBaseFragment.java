@@ -473,7 +473,7 @@ public abstract class PlayListBaseFragment<P extends BasePresenter,M extends Pla
     @CallSuper
     @Override
     public void onAudioPlayerStateListener(ProjectResourceIdModel projectResourceIdModel, int globalState, String audioUrl) {
-        LogUtil.e(TAG, "playListName：" + mPlayListTB.getListName());
+        LogUtil.e(TAG, "playListName：" + (mPlayListTB == null ? null : mPlayListTB.getListName()));
         LogUtil.e(TAG, "projectResourceIdModel：" + projectResourceIdModel.toString());
         LogUtil.e(TAG, "globalState：" + globalState);
         LogUtil.e(TAG, "audioUrl：" + audioUrl);
@@ -710,8 +710,8 @@ public abstract class PlayListBaseFragment<P extends BasePresenter,M extends Pla
     public void onDestroyView() {
         unRegisterReceiver();
         if(mAdapter != null) {
-            for(int i = 0;i < mAdapter.getItemCount();i ++) {
-                Object view = mAdapter.getItem(i);
+            for(int i = 0;i < mBinding.recyclerView.getChildCount();i ++) {
+                Object view = mBinding.recyclerView.getChildAt(i).findViewById(R.id.play_list_item_view);
                 if(view instanceof PlayListBaseItemView) {
                     ((PlayListBaseItemView) view).onDestroyView();
                 }
