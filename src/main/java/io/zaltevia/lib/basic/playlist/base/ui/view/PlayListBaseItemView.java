@@ -88,7 +88,6 @@ public abstract class PlayListBaseItemView<P extends DetailBasePresenter, M exte
     public PlayListBaseItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
-        LayoutInflater.from(context).inflate(R.layout.item_base_play_list, this);
         mBinding = ItemBasePlayListBinding.inflate(LayoutInflater.from(getContext()), this, true);
     }
 
@@ -244,7 +243,7 @@ public abstract class PlayListBaseItemView<P extends DetailBasePresenter, M exte
         DialogUtils.showSingleChoiceListDialog(mParentFragment.getActivity(), null, new String[]{"删除", "取消"}, (dialog, which) -> {
             onDeleteChoice(dialog, which);
         });
-        return false;
+        return true;
     }
 
     /**
