@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import io.zaltevia.lib.basic.R;
 import io.zaltevia.lib.basic.databinding.LayoutPlayListMultiSelectBinding;
 import io.zaltevia.lib.basic.playlist.base.interfaces.IPlayListChildView;
 import io.zaltevia.lib.basic.playlist.base.model.PlayListFuncViewModel;
@@ -37,7 +36,6 @@ public class PlayListMultiSelectView extends FrameLayout implements IPlayListChi
     public PlayListMultiSelectView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
-        LayoutInflater.from(context).inflate(R.layout.layout_play_list_multi_select, this);
         mBinding = LayoutPlayListMultiSelectBinding.inflate(LayoutInflater.from(getContext()), this, true);
         initClickListener();
     }
