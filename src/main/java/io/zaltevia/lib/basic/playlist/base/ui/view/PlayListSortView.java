@@ -48,7 +48,6 @@ public class PlayListSortView extends FrameLayout implements IPlayListChildView 
         super(context, attrs, defStyleAttr);
         mContext = context;
 
-        LayoutInflater.from(context).inflate(R.layout.layout_play_list_sort, this);
         mBinding = LayoutPlayListSortBinding.inflate(LayoutInflater.from(getContext()), this, true);
         initView();
         initClickListener();
