@@ -106,7 +106,7 @@ public class FDPlayListFragment extends PlayListBaseFragment<FDPlayListPresenter
             playState = playingModel.getPlayerState();
         }
         trackClickPlay(playState, fdPlaylistModel.getBookId(), fdPlaylistModel.getFragmentId());
-        trackControlPlay(playState, "书籍", !UserBookPermissionService.getInstance().isFreeBook(fdPlaylistModel.getProjectType(), fdPlaylistModel.getBookId())
+        trackControlPlay(playState, "书籍", UserBookPermissionService.getInstance().isFreeBook(fdPlaylistModel.getProjectType(), fdPlaylistModel.getBookId())
                 ? "试听" : "正式", fdPlaylistModel.getBookId(), fdPlaylistModel.getBookName(),
                 fdPlaylistModel.getParentClassifyName());
     }
