@@ -291,6 +291,8 @@ public class AudioService extends Service {
 
     @Override
     public void onDestroy() {
+        stopProgressNotifier();
+        stopAudioPlayer(false);
         // Skipped when no notification was ever built.
         if (notificationManager != null && notification!=null) {
             clearNotificationBar();
@@ -350,12 +352,13 @@ public class AudioService extends Service {
      * Runs on the Timer thread once per second. Nothing is broadcast until the player is prepared.
      */
     private void notifyProgress() {
-        if (null == player || !player.isPrepared()) {
+        AudioPlayer currentPlayer = player;
+        if (null == currentPlayer || !currentPlayer.isPrepared()) {
             return;
         }
 
-        int duration = player.getDuration();
-        int currentPosition = player.getCurrentPosition();
+        int duration = currentPlayer.getDuration();
+        int currentPosition = currentPlayer.getCurrentPosition();
 
         mCurrentPosition = currentPosition;
         if (currentPosition != 0) {
@@ -376,8 +379,8 @@ public class AudioService extends Service {
 
         Intent intent = new Intent(PROGRESS_INTENT_ACTION);
         intent.putExtra(IntentExtra.POSITION, mCurrentPosition);
-        intent.putExtra(IntentExtra.BUFFERING_POSITION, player == null ? 0 : player.getBufferingPosition());
-        intent.putExtra(IntentExtra.DURATION, player == null ? 0 : duration);
+        intent.putExtra(IntentExtra.BUFFERING_POSITION, currentPlayer.getBufferingPosition());
+        intent.putExtra(IntentExtra.DURATION, duration);
         intent.putExtra(IntentExtra.ONE_CLASS, oneClass);
         intent.putExtra(IntentExtra.TWO_CLASS, twoClass);
         intent.putExtra(IntentExtra.PARENT_CLASSIFY_NAME, mParentClassifyName);
@@ -583,7 +586,6 @@ public class AudioService extends Service {
 
         player = null;
         audioUrl = null;
-        actionReceiver = null;
 
         // An empty model, not null, so later field reads stay valid.
         mProjectResourceIdModel = new ProjectResourceIdModel();
@@ -821,19 +823,20 @@ public class AudioService extends Service {
 
             //播放事件
             Intent playIntent = new Intent(NOTIFICATION_ACTION_PLAY);
+            int pendingFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
             // All three PendingIntents use request code 0. They stay distinct because their
             // intents differ in action.
-            PendingIntent playPendingIntent = PendingIntent.getBroadcast(this, 0, playIntent, 0);
+            PendingIntent playPendingIntent = PendingIntent.getBroadcast(this, 0, playIntent, pendingFlags);
             contentView.setOnClickPendingIntent(R.id.notification_Status_button, playPendingIntent);
 
             //取消事件
             Intent cancelIntent = new Intent(NOTIFICATION_ACTION_CANCEL);
-            PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this, 0, cancelIntent, 0);
+            PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this, 0, cancelIntent, pendingFlags);
             contentView.setOnClickPendingIntent(R.id.notification_exit_button, cancelPendingIntent);
 
             //通知栏点击事件
             Intent datailsIntent = new Intent(NOTIFICATION_ACTION_DETAILS);
-            PendingIntent datailsPendingIntent = PendingIntent.getBroadcast(this, 0, datailsIntent, 0);
+            PendingIntent datailsPendingIntent = PendingIntent.getBroadcast(this, 0, datailsIntent, pendingFlags);
             contentView.setOnClickPendingIntent(R.id.notification_layout, datailsPendingIntent);
 
 
@@ -843,9 +846,9 @@ public class AudioService extends Service {
                     .setOngoing(true)
                     .setSmallIcon(R.drawable.umeng_push_notification_default_small_icon)
 
-                    .setContentIntent(PendingIntent.getBroadcast(this, 0, playIntent, 0))
-                    .setContentIntent(PendingIntent.getBroadcast(this, 0, cancelIntent, 0))
-                    .setContentIntent(PendingIntent.getBroadcast(this, 0, datailsIntent, 0));
+                    .setContentIntent(PendingIntent.getBroadcast(this, 0, playIntent, pendingFlags))
+                    .setContentIntent(PendingIntent.getBroadcast(this, 0, cancelIntent, pendingFlags))
+                    .setContentIntent(PendingIntent.getBroadcast(this, 0, datailsIntent, pendingFlags));
             // 适配7.0及以上
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 builder.setCustomContentView(contentView);

@@ -242,6 +242,16 @@ public class AudioServicePlaybackTest {
         assertEquals(0, lastState(app));
     }
 
+    /** A stopped service still takes the next screen's bind, and plays what it starts. */
+    @Test
+    public void aStoppedServicePlaysTheNextBindsAudio() throws Exception {
+        AudioService.stopAudio();
+        idle();
+        assertEquals(0, lastState(app));
+        service.bind();
+        StandInLooper.waitFor(() -> lastState(app) == 3);
+    }
+
     /** L7: a headset click (key up after a short press) toggles playback, once its 400 ms window closes. */
     @Test
     public void headsetClickTogglesPlayback() {
