@@ -541,11 +541,11 @@ public class PlayPercentUtils {
                     String resourceId = playRateTB.getResourceId() == null ? "" : playRateTB.getResourceId();
                     for (int j = 0; j < listTB.size(); j++) {
                         PlayRateTB playRateTBDao = listTB.get(j);
-                        long fragmentIdTB = playRateTBDao.getFragmentId();
-                        long albumIdTB = playRateTBDao.getAlbumId();
-                        long bookIdTB = playRateTBDao.getBookId();
-                        long programIdTB = playRateTBDao.getProgramId();
-                        String resourceIdTB = playRateTBDao.getResourceId();
+                        long fragmentIdTB = playRateTBDao.getFragmentId() == null ? 0L : playRateTBDao.getFragmentId();
+                        long albumIdTB = playRateTBDao.getAlbumId() == null ? 0L : playRateTBDao.getAlbumId();
+                        long bookIdTB = playRateTBDao.getBookId() == null ? 0L : playRateTBDao.getBookId();
+                        long programIdTB = playRateTBDao.getProgramId() == null ? 0L : playRateTBDao.getProgramId();
+                        String resourceIdTB = playRateTBDao.getResourceId() == null ? "" : playRateTBDao.getResourceId();
                         if (fragmentIdTB == fragmentId && albumIdTB == albumId && bookIdTB == bookId && programIdTB == programId
                                 && TextUtils.equals(resourceId, resourceIdTB)) {
                             // break stops after one removal, which also keeps j valid after the
