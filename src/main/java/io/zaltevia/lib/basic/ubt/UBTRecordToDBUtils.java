@@ -203,13 +203,15 @@ public class UBTRecordToDBUtils {
                                         ubtRecordInfoTB.setUpdateTime(String.valueOf(currentTime));
                                         ubtRecordInfoTB.setServerTime(String.valueOf(currentTime));
                                         // If neither the stored nor the incoming start is known
-                                        // (-1), the start takes the end time. Otherwise the stored
-                                        // start wins, so a resumed session keeps its original
-                                        // start.
+                                        // (-1), the start takes the end time. Otherwise a known
+                                        // stored start wins, so a resumed session keeps its
+                                        // original start, and else the incoming start is used.
                                         if (startTime_local == -1) {
                                             //未开始播放
                                             if (startTime == -1) {
                                                 mStartTime = mEndTime;
+                                            } else {
+                                                mStartTime = startTime;
                                             }
                                         } else {
                                             mStartTime = startTime_local;
@@ -810,8 +812,8 @@ public class UBTRecordToDBUtils {
 
     // 上传条件：数据量大于MIN_UPLOAD_COUNT，或数据量大于1且距上次上传超过UPLOAD_INTERVAL_TIME；每次最多上传MAX_UPLOAD_COUNT条
     public static void uploadData(){
-        // While an upload is in flight, the next three calls return at once. Because
-        // totalCheckState is never reset, any call after that starts another upload.
+        // While an upload is in flight, the next three calls return at once. The call after
+        // that starts another upload and resets totalCheckState.
         if(isUploadEnd){
             isUploadEnd=false;
         }else{
@@ -820,6 +822,7 @@ public class UBTRecordToDBUtils {
                 return;
             }
         }
+        totalCheckState=0;
         Random random = new Random();
         // The upload starts after a random delay of 1 to 60 seconds.
         int randInt = random.nextInt(RANDOM_SECOND) + 1;
@@ -840,7 +843,7 @@ public class UBTRecordToDBUtils {
                     if(TextUtils.isEmpty(value)){
                         isCanUpload=true;
                     }else{
-                        if((System.currentTimeMillis()-Long.parseLong(value))>UPLOAD_INTERVAL_TIME){
+                        if((System.currentTimeMillis()-Long.parseLong(value))>UPLOAD_INTERVAL_TIME*1000L){
                             isCanUpload=true;
                         }
                     }
