@@ -145,7 +145,7 @@ public class AppCommonUtils {
     @Nullable
     public static String getBannerId(int position, List<BannerResponseModel> banners) {
         String id = null;
-        if(banners != null && !banners.isEmpty() && position - 1 < banners.size()){
+        if(banners != null && !banners.isEmpty() && position >= 1 && position - 1 < banners.size()){
             BannerResponseModel banner = banners.get(position - 1);
             if(banner != null){
                 id = StringUtil.makeSafe(banner.id);
@@ -157,7 +157,7 @@ public class AppCommonUtils {
     @Nullable
     public static String getJumpUrl(int position, List<BannerResponseModel> banners) {
         String jumpUrl = null;
-        if(banners != null && !banners.isEmpty() && position - 1 < banners.size()){
+        if(banners != null && !banners.isEmpty() && position >= 1 && position - 1 < banners.size()){
             BannerResponseModel banner = banners.get(position - 1);
             if(banner != null){
                 jumpUrl = banner.jumpUrl;
