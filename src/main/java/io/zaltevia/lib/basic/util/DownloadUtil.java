@@ -93,6 +93,7 @@ public class DownloadUtil {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
+                boolean succeeded = false;
 
                 File file = null;
                 // 储存下载文件的目录
@@ -105,12 +106,15 @@ public class DownloadUtil {
                 file = new File(dir, fileName);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // OkHttp returns -1 when the server sends no length. In that case sum >= total
-                    // always holds below, and the progress value is not a percentage.
+                    // always holds below, and no progress is reported.
                     long total = response.body().contentLength();
                     if (file.exists()) {
                         if (file.length() != total) {
-                            file.deleteOnExit();
+                            file.delete();
                             file.createNewFile();
                         }
                     }
@@ -126,7 +130,9 @@ public class DownloadUtil {
                         // gives 25.
                         int progress = (int) (sum * 1.0f / total * 100);
                         // 下载中
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            listener.onDownloading(progress);
+                        }
                     }
 
                     // Success is only reported once at least the advertised byte count was read.
@@ -134,6 +140,7 @@ public class DownloadUtil {
                         fos.flush();
                         // 下载完成
                         listener.onDownloadSuccess(file, url);
+                        succeeded = true;
                     }
 
                 } catch (Exception e) {
@@ -145,20 +152,25 @@ public class DownloadUtil {
                     LUtils.e("entry--->-->", "DownloadUtil" + "---" + "download" + "--" + "Exception" + "->" + "11111");
                     CrashReport.postCatchedException(new Exception("EXCEPTION_EBOOK_DOWNLOAD_FAILED_SECOND", e));
                 } finally {
-                    // Close errors also delete the file and report failure. This can happen after
+                    // Close errors also delete the file and report failure, unless
                     // onDownloadSuccess has already been called for the same file.
                     try {
-                        if (is != null) {
-                            is.close();
-                        }
-                        if (fos != null) {
-                            fos.close();
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                        } finally {
+                            if (fos != null) {
+                                fos.close();
+                            }
                         }
                     } catch (IOException e) {
-                        if (file != null && file.exists()) {
-                            file.delete();
+                        if (!succeeded) {
+                            if (file != null && file.exists()) {
+                                file.delete();
+                            }
+                            listener.onDownloadFailed(e);
                         }
-                        listener.onDownloadFailed(e);
                         LUtils.e("entry--->-->", "DownloadUtil" + "---" + "download" + "--" + "Exception" + "->" + "222222");
                         CrashReport.postCatchedException(new Exception("EXCEPTION_EBOOK_DOWNLOAD_FAILED_THIRD", e));
                     }
