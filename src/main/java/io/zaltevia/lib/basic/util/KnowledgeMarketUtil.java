@@ -47,7 +47,7 @@ public class KnowledgeMarketUtil {
         // isLogin is true only for the VIP role, not for any signed-in user.
         boolean isLogin = UserService.getInstance().getUserRole().equals(HDUserManager.UserRoleEnum.IS_VIP);
         //先把删除线恢复免得下面执行的时候有折扣线的问题.
-        price.getPaint().setFlags(0);
+        price.getPaint().setFlags(price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Four layouts: sale plus VIP-only, VIP-only, sale only, and neither. Each one shows the
         // VIP or non-VIP variant.
@@ -55,7 +55,7 @@ public class KnowledgeMarketUtil {
             if (isSale && isVipOnly) {
 
                 // 有折扣,专享价格的情况.
-                price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 if (isLogin) {
                     //是vip的情况
                     price.setText(String.format("原价%.2f币", goodPrice));
@@ -77,7 +77,7 @@ public class KnowledgeMarketUtil {
 
                     if (isLogin) {
                         //是vip的情况
-                        price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         price.setText(String.format("原价%.2f币", goodPrice));
                         vipPrice.setText(String.format("VIP%.2f币", vipSaleGrade == null ? goodPrice : vipSaleGrade));
                     } else {
@@ -93,7 +93,7 @@ public class KnowledgeMarketUtil {
                 } else {
                     if (isSale) {
                         // 只有现价和折扣
-                        price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         if (isLogin) {
                             //是vip的情况
                             //显示原价,
@@ -121,7 +121,7 @@ public class KnowledgeMarketUtil {
                 if (isLogin) {
                     //是vip的情况
 
-                    price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     price.setText(String.format("原价%.2f币", goodPrice));
                     // Reached only when saleGrade is non-null, so no fallback is needed.
                     vipPrice.setText(String.format("VIP%.2f币", saleGrade));
@@ -183,12 +183,15 @@ public class KnowledgeMarketUtil {
         // The arguments shift here: vipGrade fills getRealPrice's saleGrade slot, and vipSaleGrade
         // fills its vipGrade slot.
         Double totalPrice = getRealPrice(virtualPrice, vipGrade, vipSaleGrade, isSale, isVipOnly);
+        if (totalPrice == null) {
+            totalPrice = virtualPrice;
+        }
 
         // "#.##" drops trailing zeros, so 12.50 shows as "¥12.5" and 3.0 as "¥3". An exact zero is
         // written as "¥0".
         realPriceTxt.setText(String.format("%s%s", isVipPrice ? "VIP" : "", totalPrice != null && totalPrice.doubleValue() == 0.00 ? "¥0" : String.format(Locale.getDefault(), "¥%s", new DecimalFormat("#.##").format(totalPrice))));
         originPriceTxt.getPaint().setAntiAlias(true);
-        originPriceTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPriceTxt.getPaint().setFlags(originPriceTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         originPriceTxt.setText(String.format(Locale.getDefault(), "¥%s", new DecimalFormat("#.##").format(virtualPrice)));
 
         // The original price is only ever hidden here, never shown again, so reused views must
