@@ -86,8 +86,8 @@ public class WebStaticResourceLoadUtils {
     }
 
     /**
-     * Output goes to filesDir/tmp/group/name/<entry name>. Streams are opened here and closed only
-     * on the normal path.
+     * Output goes to filesDir/tmp/group/name/<entry name>. Streams are opened here and closed when
+     * extraction ends.
      */
     public static void doUnTarGz(File file, String group, String name) throws IOException {
         String parentPath = getParentPath() + "/" + group + "/" + name;
@@ -101,38 +101,49 @@ public class WebStaticResourceLoadUtils {
         String rootPath = new File(parentPath).getCanonicalPath();
         byte buf[] = new byte[1024];
         FileInputStream fin = new FileInputStream(file);
-        BufferedInputStream bis = new BufferedInputStream(fin);
-        GzipCompressorInputStream gzIn = new GzipCompressorInputStream(bis);
-        TarArchiveInputStream tarIn = new TarArchiveInputStream(gzIn);
-        TarArchiveEntry entry;
-        while ((entry = (TarArchiveEntry) tarIn.getNextTarEntry()) != null) {
-            File parent = new File(parentPath + "/" + entry.getName());
-            // skip entries that would be written outside the target folder
-            String entryPath = parent.getCanonicalPath();
-            if (!entryPath.equals(rootPath) && !entryPath.startsWith(rootPath + File.separator)) {
-                continue;
-            }
-            if (entry.isDirectory()) {
-                parent.mkdirs();
-            } else {
-                File pfile = parent.getParentFile();
-                if (!pfile.exists()) {
-                    pfile.mkdirs();
+        TarArchiveInputStream tarIn = null;
+        try {
+            BufferedInputStream bis = new BufferedInputStream(fin);
+            GzipCompressorInputStream gzIn = new GzipCompressorInputStream(bis);
+            tarIn = new TarArchiveInputStream(gzIn);
+            TarArchiveEntry entry;
+            while ((entry = (TarArchiveEntry) tarIn.getNextTarEntry()) != null) {
+                File parent = new File(parentPath + "/" + entry.getName());
+                // skip entries that would be written outside the target folder
+                String entryPath = parent.getCanonicalPath();
+                if (!entryPath.equals(rootPath) && !entryPath.startsWith(rootPath + File.separator)) {
+                    continue;
                 }
+                if (entry.isDirectory()) {
+                    parent.mkdirs();
+                } else {
+                    File pfile = parent.getParentFile();
+                    if (!pfile.exists()) {
+                        pfile.mkdirs();
+                    }
 
-                FileOutputStream fos = new FileOutputStream(parent);
-                BufferedOutputStream dest = new BufferedOutputStream(fos);
-                int len;
-                // read() on the tar stream returns -1 at the end of the current entry, so this
-                // copies exactly one file's bytes.
-                while ((len = tarIn.read(buf)) != -1) {
-                    dest.write(buf, 0, len);
+                    FileOutputStream fos = new FileOutputStream(parent);
+                    BufferedOutputStream dest = new BufferedOutputStream(fos);
+                    try {
+                        int len;
+                        // read() on the tar stream returns -1 at the end of the current entry, so this
+                        // copies exactly one file's bytes.
+                        while ((len = tarIn.read(buf)) != -1) {
+                            dest.write(buf, 0, len);
+                        }
+                        dest.flush();
+                    } finally {
+                        dest.close();
+                    }
                 }
-                dest.flush();
-                dest.close();
+            }
+        } finally {
+            if (tarIn != null) {
+                tarIn.close();
+            } else {
+                fin.close();
             }
         }
-        tarIn.close();
     }
 
     /**
@@ -233,6 +244,7 @@ public class WebStaticResourceLoadUtils {
     }
 
     public static WebStaticResourceModel getWebStaticResourceCacheModel(String name, String group, String cacheRoot) {
+        // Its one caller passes the group first, so this key is group_name, as saved below.
         return (WebStaticResourceModel) CacheHelper.getCache(cacheRoot, String.format("%s_%s", name, group), WebStaticResourceModel.class);
     }
 
@@ -255,17 +267,25 @@ public class WebStaticResourceLoadUtils {
     private static String readHtmlFileContent(File fileName) {
         String result = "";
         if (fileName != null && fileName.exists() && !fileName.isDirectory()) {
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(fileName);
+                fis = new FileInputStream(fileName);
                 InputStreamReader isr = new InputStreamReader(fis);
                 BufferedReader br = new BufferedReader(isr);
                 String str;
                 while ((str = br.readLine()) != null) {
                     result = result + str + "\n";
                 }
-                fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                result = "";
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         return result;
