@@ -65,7 +65,7 @@ public class BookListSelectorView extends FrameLayout {
     private Context mContext;
 
     public BookListSelectorView(@NonNull Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public BookListSelectorView(Context context, @Nullable AttributeSet attrs) {
