@@ -58,7 +58,6 @@ public class PreViewExposureTextView extends PreviewTextView implements IExposur
             return false;
         }
         Rect rect = new Rect();
-        getLocalVisibleRect(rect);
-        return rect.top == 0;
+        return getLocalVisibleRect(rect) && rect.top == 0;
     }
 }
