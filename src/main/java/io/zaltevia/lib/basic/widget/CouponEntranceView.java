@@ -143,6 +143,7 @@ public class CouponEntranceView extends ConstraintLayout {
             this.setVisibility(View.GONE);
             return;
         }
+        this.setVisibility(View.VISIBLE);
         if (datas.size() <= couponCount) {
             for (String text : datas) {
                 TextView textView = initTextView(context, text);
