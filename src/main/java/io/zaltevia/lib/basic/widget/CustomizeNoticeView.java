@@ -85,6 +85,15 @@ public class CustomizeNoticeView extends FrameLayout {
      */
     private static CustomizeNoticeListener mListener;
 
+    private final Handler mHideHandler = new Handler();
+
+    private final Runnable mHideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            hideView();
+        }
+    };
+
 
     public CustomizeNoticeView(AppCompatActivity activity) {
         this(activity, null);
@@ -132,12 +141,7 @@ public class CustomizeNoticeView extends FrameLayout {
      * the listener runs at about 7000 ms.
      */
     private void delayHide(){
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                hideView();
-            }
-        }, mDelayTime);
+        mHideHandler.postDelayed(mHideRunnable, mDelayTime);
     }
 
     private void initData(){
@@ -180,6 +184,7 @@ public class CustomizeNoticeView extends FrameLayout {
 
 
                     case MotionEvent.ACTION_UP:
+                        mHideHandler.removeCallbacks(mHideRunnable);
                         if (mIsMove) {
                             hideView();
                             if (mModel!=null){
