@@ -281,6 +281,8 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
             BaseLibApplication.getApplication().getApplicationContext().unregisterReceiver(mPlayStateReceiver);
             mPlayStateReceiver = null;
         }
+
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mGlobalLastPlayedMediaUpdateReceiver);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
