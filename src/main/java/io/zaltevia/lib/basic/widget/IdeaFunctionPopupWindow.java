@@ -224,8 +224,8 @@ public class IdeaFunctionPopupWindow extends PopupWindow {
     }
 
     /**
-     * Call after the Builder setters and after showAtTextBottom. Every call appends the items
-     * again, because mFunctionModels is never cleared.
+     * Call after the Builder setters and after showAtTextBottom. Every call rebuilds the items
+     * from the current settings.
      */
     public void show() {
         setData();
@@ -234,6 +234,7 @@ public class IdeaFunctionPopupWindow extends PopupWindow {
     }
 
     private void setData() {
+        mFunctionModels.clear();
         if (mReplyShow) {
             mFunctionModels.add(new IdeaFunctionModel(FunctionType.REPLY, "回复"));
         }
