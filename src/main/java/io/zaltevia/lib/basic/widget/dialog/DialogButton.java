@@ -65,6 +65,7 @@ public class DialogButton extends FrameLayout {
     public void clickStart(String hintText) {
         //禁止点击
         setEnabled(false);
+        mLayout.setEnabled(false);
         setHintShow(hintText);
         setDialogShow(true);
     }
@@ -74,6 +75,7 @@ public class DialogButton extends FrameLayout {
      */
     public void clickEnd(String hintText) {
         setEnabled(true);
+        mLayout.setEnabled(true);
         setHintShow(hintText);
         // This overrides any background set earlier through setBackGround.
         mLayout.setBackgroundResource(R.drawable.selector_radius_button);
