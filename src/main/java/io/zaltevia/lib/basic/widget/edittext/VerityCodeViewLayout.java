@@ -231,6 +231,17 @@ public class VerityCodeViewLayout extends RelativeLayout implements View.OnKeyLi
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Detaching releases the clipboard listener and the subscriptions, so they are set up again
+        // when the view is attached after that.
+        if (compositeDisposable == null) {
+            registerClipEvents();
+            OnEditTextListener();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         // The clipboard listener is removed here because it is registered on the system service
         // and would otherwise outlive the view.
