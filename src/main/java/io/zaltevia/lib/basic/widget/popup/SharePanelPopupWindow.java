@@ -115,14 +115,15 @@ public class SharePanelPopupWindow extends PopupWindow implements SharePanelCont
                         .setOnClickListener(R.id.rl_media_root, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The label is checked before the share type, so the poster entry
-                                // never reaches the MORE or social branches. In this grid, a MORE
-                                // entry calls onSendBook, while the horizontal layout calls
-                                // onMoreShare for it.
+                                // The labels are checked before the share type, so the poster and
+                                // book-gift entries never reach the MORE or social branches. A MORE
+                                // entry calls onMoreShare, as in the horizontal layout.
                                 if ("生成海报".equals(item.mediaName)) {
                                     if (null != listener) listener.onGeneratePoster(SharePanelPopupWindow.this);
-                                } else if(SHARE_MEDIA.MORE.equals(item.shareMedia)){
+                                } else if("书籍赠送".equals(item.mediaName)){
                                     if (null != listener) listener.onSendBook(SharePanelPopupWindow.this);
+                                } else if(SHARE_MEDIA.MORE.equals(item.shareMedia)){
+                                    if (null != listener) listener.onMoreShare(SharePanelPopupWindow.this, item.mediaLocalUseMark);
                                 }else{
                                     if (null != listener)
                                         listener.onUmengSocialShare(SharePanelPopupWindow.this, item.shareMedia);
@@ -488,7 +489,7 @@ public class SharePanelPopupWindow extends PopupWindow implements SharePanelCont
         }
 
         /**
-         * 横向布局的时候点击底部自定义数据时调用
+         * 点击底部自定义数据时调用
          */
         public boolean onMoreShare(SharePanelPopupWindow popupWindow, long mediaLocalUseMark) {
             return false;
