@@ -229,7 +229,7 @@ public class SharePanelView extends FrameLayout implements SharePanelContract.Sh
     private boolean handleQQSharePermissionCheck(final ShareMediaModel item) {
         // Applies only when the media's toString() equals "QQ", and only while
         // WRITE_EXTERNAL_STORAGE is not granted.
-        if (TextUtils.equals(item.shareMedia.toString(), "QQ")
+        if (item.shareMedia != null && TextUtils.equals(item.shareMedia.toString(), "QQ")
                 && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent();
             intent.setClass(getContext(),PermissionsActivity.class);
