@@ -73,8 +73,8 @@ public class ToolBarView extends ConstraintLayout {
 
     /**
      * Click streams come from RxViewUtils.click with the activity. Their return values are
-     * ignored, hence the suppression. The click listener is read at click time, so it must be set
-     * before the first click because it is called without a null check.
+     * ignored, hence the suppression. The click listener is read at click time, and a click is
+     * not passed on while it is null.
      */
     @SuppressLint("CheckResult")
     private void initClick() {
@@ -82,7 +82,7 @@ public class ToolBarView extends ConstraintLayout {
             RxViewUtils.click(mActivity.get(), mBinding.acIvLeft).subscribe(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) throws Exception {
-                    mClickListener.onLeftClick(mBinding.acIvLeft, unit);
+                    if (mClickListener != null) mClickListener.onLeftClick(mBinding.acIvLeft, unit);
                 }
             });
         }
@@ -90,7 +90,7 @@ public class ToolBarView extends ConstraintLayout {
             RxViewUtils.click(mActivity.get(), mBinding.clSearchLayout).subscribe(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) throws Exception {
-                    mClickListener.onSearchLayoutClick(mBinding.clSearchLayout, unit);
+                    if (mClickListener != null) mClickListener.onSearchLayoutClick(mBinding.clSearchLayout, unit);
                 }
             });
         }
@@ -101,7 +101,7 @@ public class ToolBarView extends ConstraintLayout {
                     // The listener hears the click first, then the input is cleared. The empty
                     // text that follows is filtered out in initText, so OnTextChangedListener is
                     // not told about the clear.
-                    mClickListener.onSearchClearClick(mBinding.acIvSearchViewClear, unit);
+                    if (mClickListener != null) mClickListener.onSearchClearClick(mBinding.acIvSearchViewClear, unit);
                     mBinding.acEtSearchViewMsg.setText(null);
                 }
             });
@@ -110,7 +110,7 @@ public class ToolBarView extends ConstraintLayout {
             RxViewUtils.click(mActivity.get(), mBinding.acIvRight).subscribe(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) throws Exception {
-                    mClickListener.onRightClick(mBinding.acIvRight, unit);
+                    if (mClickListener != null) mClickListener.onRightClick(mBinding.acIvRight, unit);
                 }
             });
         }
@@ -118,7 +118,7 @@ public class ToolBarView extends ConstraintLayout {
             RxViewUtils.click(mActivity.get(), mBinding.acIvRightmost).subscribe(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) throws Exception {
-                    mClickListener.onRightmostClick(mBinding.acIvRightmost, unit);
+                    if (mClickListener != null) mClickListener.onRightmostClick(mBinding.acIvRightmost, unit);
                 }
             });
         }
@@ -126,7 +126,7 @@ public class ToolBarView extends ConstraintLayout {
             RxViewUtils.click(mActivity.get(), mBinding.acTvRightTitle).subscribe(new Consumer<Unit>() {
                 @Override
                 public void accept(Unit unit) throws Exception {
-                    mClickListener.onRightTitleClick(mBinding.acTvRightTitle, unit);
+                    if (mClickListener != null) mClickListener.onRightTitleClick(mBinding.acTvRightTitle, unit);
                 }
             });
         }
