@@ -138,9 +138,9 @@ public class YouzanFragment extends WebViewFragment implements SwipeRefreshLayou
         // Non-null here because onViewCreated runs after onCreateView has set the browser.
         mView = getWebView();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Mode 0 matches WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so https pages may load http
-            // resources.
-            mView.getSettings().setMixedContentMode(0);
+            // Compatibility mode, as in the app's own shop fragment: https pages load no http
+            // scripts.
+            mView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //不记录用户数据配置
