@@ -16,6 +16,12 @@ public abstract class BaseLoginActivity extends BaseActivity implements BaseView
     }
 
     @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+
+    @Override
     public void showToast(String message) {
         ToastUtils.show(getApplicationContext(), message);
     }
