@@ -555,6 +555,10 @@ public class VerifyCodeActivity extends BaseActivity implements VerifyCodeContra
 
     @Override
     public void onFailGetGeeKey(Throwable e) {
-
+        if (gt3GeetestUtils != null) {
+            gt3GeetestUtils.dismissGeetestDialog();
+        }
+        mTxtErrorHint.setText(e.getMessage());
+        mTxtErrorHint.setVisibility(View.VISIBLE);
     }
 }
