@@ -419,7 +419,15 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                                         mTxtForgetPWD.setVisibility(View.GONE);
                                         mBtnGetCode.setHintShow("获取验证码");
                                         mTxtLoginType.setText("密码登录");
+                                        mTxtTitle.setText("手机号码");
                                         mTxtErrorHint.setVisibility(View.GONE);
+                                        if (mEditNumber.getText().toString().length() > 0) {
+                                            mBtnGetCode.setBackGround(R.drawable.normal_radius_button);
+                                            mBtnGetCode.setHintShowColor(R.color.sub_default_text);
+                                        } else {
+                                            mBtnGetCode.setBackGround(R.drawable.normal_radius_button_select);
+                                            mBtnGetCode.setHintShowColor(R.color.color_999999);
+                                        }
                                         dialog.dismiss();
                                     }
                                 }, "手机验证码登录(推荐)");
@@ -508,10 +516,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             @Override
             public void accept(@NonNull Boolean aBoolean) throws Exception {
                 if (aBoolean) {
-                    // The visible variant is set without TYPE_CLASS_TEXT, while the hidden one
-                    // combines both flags. Changing the input type can move the cursor, so both
-                    // branches put it back at the end.
-                    mEditPWD.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    // Both variants combine TYPE_CLASS_TEXT with their variation. Changing the
+                    // input type can move the cursor, so both branches put it back at the end.
+                    mEditPWD.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mEditPWD.setSelection(mEditPWD.getText().toString().trim().length());
                 } else {
                     mEditPWD.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -945,6 +952,11 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
     @Override
     public void onFailGetGeeKey(Throwable t) {
-
+        if (gt3GeetestUtils != null) {
+            gt3GeetestUtils.dismissGeetestDialog();
+        }
+        mBtnGetCode.clickEnd(mLoginType == 1 ? "获取验证码" : "登录");
+        mTxtErrorHint.setVisibility(View.VISIBLE);
+        mTxtErrorHint.setText(t.getMessage());
     }
 }
