@@ -922,6 +922,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLoginPresenter.unSubscribe();
         // Releases the captcha helper created in initView.
         if (gt3GeetestUtils != null) {
             gt3GeetestUtils.destory();

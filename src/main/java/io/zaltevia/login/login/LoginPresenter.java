@@ -14,6 +14,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -36,6 +37,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
      * isDomestic decides whether the area code is prefixed.
      */
     private Region mRegion;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public LoginPresenter(LoginContract.LoginView loginView, BaseActivity activity) {
         this.mView = loginView;
@@ -68,7 +70,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                                  final String geetest_challenge, final String geetest_validate, final String geetest_seccode) {
         // The chain starts from a dummy item so validation runs inside the stream and its failure
         // reaches the error consumer.
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                 .flatMap(new Function<Integer, ObservableSource<GeeSendMsgModel>>() {
                     @Override
                     public ObservableSource<GeeSendMsgModel> apply(@NonNull Integer integer) throws Exception {
@@ -103,13 +105,13 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         mView.onResultGetCodeError(errorHint, throwable);
                     }
-                });
+                }));
     }
 
     @Override
     public void onRequestLogin(final String mobile, final String pwd, final String positioning, final String latitudeLongitude) {
         // Validation runs before observeOn(io), so a missing field fails without a network call.
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                 .doOnNext(new Consumer<Integer>() {
                     @Override
                     public void accept(@NonNull Integer integer) throws Exception {
@@ -153,7 +155,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                             mView.onResultLoginError(throwable);
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -183,5 +185,6 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
 
     @Override
     public void unSubscribe() {
+        mDisposables.clear();
     }
 }
