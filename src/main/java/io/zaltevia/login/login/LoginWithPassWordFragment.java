@@ -212,7 +212,7 @@ public class LoginWithPassWordFragment extends BaseFragment implements LoginCont
             @Override
             public void accept(@NonNull Boolean show) throws Exception {
                 if (show) {
-                    pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     // A text class with the password variation hides the typed characters.
                     pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
