@@ -437,7 +437,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
                 if (aBoolean) {
                     // Changing the input type moves the cursor, so it is put back at the end of
                     // the trimmed text. With trailing spaces it lands before them.
-                    mEditPWD.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEditPWD.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mEditPWD.setSelection(mEditPWD.getText().toString().trim().length());
                 } else {
                     mEditPWD.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -452,24 +452,22 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
                     public void accept(@io.reactivex.annotations.NonNull Object o) throws Exception {
                         CustomEventSender.ClickEvent("2","u132");
 
-                        // Dialling goes ahead only when both CALL_PHONE and READ_PHONE_STATE are
-                        // granted. Otherwise only the missing ones are asked for (request code
-                        // 100) and this tap ends there.
+                        // Missing CALL_PHONE and READ_PHONE_STATE permissions are asked for
+                        // (request code 100). Opening the dialer needs neither, so it goes ahead.
                         List<String> list = requestPermissions();
                         if (list.size() != 0) {
                             ActivityCompat.requestPermissions(ResetPasswordActivity.this, list.toArray(new String[]{}), 100);
-                        } else {
-                            String phoneNumbersS = mTxtServicePhone.getText().toString().trim();
-                            if (TextUtils.isEmpty(phoneNumbersS)) {
-                                return;
-                            }
-                            // Hyphens are removed before building the tel: URI, e.g.
-                            // "021-00000000" becomes "02100000000". ACTION_DIAL opens the dialer;
-                            // it does not place the call.
-                            final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumbersS.replace("-","")));
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent);
                         }
+                        String phoneNumbersS = mTxtServicePhone.getText().toString().trim();
+                        if (TextUtils.isEmpty(phoneNumbersS)) {
+                            return;
+                        }
+                        // Hyphens are removed before building the tel: URI, e.g.
+                        // "021-00000000" becomes "02100000000". ACTION_DIAL opens the dialer;
+                        // it does not place the call.
+                        final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumbersS.replace("-","")));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                     }
                 });
         // 清除输入手机号码
@@ -641,7 +639,9 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
 
     @Override
     public void onFailGetGeeKey(Throwable e) {
-
+        if(gt3GeetestUtils != null){
+            gt3GeetestUtils.showFailedDialog();
+        }
     }
 
     @Override
