@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseLoginActivity implements RegisterContr
         RxCompoundButton.checkedChanges(this.pwdVisibleCheckBox).subscribe(new Consumer() {
             public void onPasswordVisibleChanged(@NonNull Boolean checked) throws Exception {
                 if (checked) {
-                    RegisterActivity.this.pwdEdit.setInputType(144);
+                    RegisterActivity.this.pwdEdit.setInputType(145);
                 } else {
                     RegisterActivity.this.pwdEdit.setInputType(129);
                 }
@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseLoginActivity implements RegisterContr
         });
         RxCompoundButton.checkedChanges(this.serviceCheckBox).subscribe(new Consumer() {
             public void onServiceCheckedChanged(@NonNull Boolean aBoolean) throws Exception {
-                RegisterActivity.this.serviceAgreed = !aBoolean;
+                RegisterActivity.this.serviceAgreed = aBoolean;
             }
 
             public void accept(@NonNull Object value) throws Exception {
