@@ -459,7 +459,7 @@ public class RegisterFragment extends RxDialogFragment implements RegisterContra
             public void accept(@e Boolean checked) throws Exception {
                 if (checked) {
                     // Checked shows the password in plain text, and unchecked masks it again.
-                    pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
