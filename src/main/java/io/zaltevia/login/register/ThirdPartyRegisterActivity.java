@@ -380,6 +380,7 @@ public class ThirdPartyRegisterActivity extends BaseActivity implements ThirdPar
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mPresenter.unSubscribe();
         // Releases the captcha helper so its dialog does not outlive the activity.
         if (gt3GeetestUtils != null) {
             gt3GeetestUtils.destory();

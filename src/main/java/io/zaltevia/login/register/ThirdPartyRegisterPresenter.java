@@ -11,6 +11,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -29,6 +30,7 @@ public class ThirdPartyRegisterPresenter implements ThirdPartyRegisterContract.T
     private WeakReference<BaseActivity> mRef;
     private Region mRegion;
     private ThirdPartyRegisterContract.ThirdPartyRegisterView mView;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public ThirdPartyRegisterPresenter(ThirdPartyRegisterContract.ThirdPartyRegisterView view, BaseActivity activity) {
         mRef = new WeakReference<>(activity);
@@ -59,7 +61,7 @@ public class ThirdPartyRegisterPresenter implements ThirdPartyRegisterContract.T
     public void onRequestGetCode(String mobile, String sourceType, String challenge, String validate, String seccode) {
         // just(1) moves the empty check and the network call onto the io thread. Both outcomes
         // come back on the main thread.
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                 .flatMap(new Function<Integer, ObservableSource<GeeSendMsgModel>>() {
                     @Override
                     public ObservableSource<GeeSendMsgModel> apply(@NonNull Integer integer) throws Exception {
@@ -79,7 +81,7 @@ public class ThirdPartyRegisterPresenter implements ThirdPartyRegisterContract.T
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         mView.onResultRegisterError(throwable);
                     }
-                });
+                }));
 
 
     }
@@ -108,6 +110,6 @@ public class ThirdPartyRegisterPresenter implements ThirdPartyRegisterContract.T
 
     @Override
     public void unSubscribe() {
-
+        mDisposables.clear();
     }
 }
