@@ -1399,10 +1399,10 @@ public class SensorDataWrapper {
             // Stripping happens only when the name both starts with 《 and ends with 》. A mark at
             // just one end, or only in the middle, leaves the name unchanged.
             if (name.startsWith("《") && name.endsWith("》")) {
-                // The reluctant group stops at the first closing mark. So "《A》与《B》", which starts
-                // and ends with the marks, becomes "A", not "A》与《B". A plain "《A》" becomes "A",
+                // The greedy group runs to the last closing mark. So "《A》与《B》", which starts
+                // and ends with the marks, becomes "A》与《B", not "A". A plain "《A》" becomes "A",
                 // and "《》" becomes an empty string. The pattern is compiled again on every call.
-                Pattern pattern = Pattern.compile("《(.*?)》");
+                Pattern pattern = Pattern.compile("《(.*)》");
                 Matcher matcher = pattern.matcher(name);
                 // "." does not match line breaks by default. A title with a newline between the
                 // marks finds no match and is returned with its marks still on.
