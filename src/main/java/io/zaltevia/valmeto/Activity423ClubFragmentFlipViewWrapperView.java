@@ -279,7 +279,7 @@ public class Activity423ClubFragmentFlipViewWrapperView extends FrameLayout
         {
             // When disabled, the page rests near the top-right corner and the entrance stops
             // reacting to clicks.
-            flipView.setTouchPoint(flipView.getMeasuredWidth() * 0.99f, flipView.getMeasuredWidth() * 0.01f);
+            flipView.setTouchPoint(flipView.getMeasuredWidth() * 0.99f, flipView.getMeasuredHeight() * 0.01f);
             flipView.setOnClickListener(null);
             treeView.setVisibility(GONE);
             gifView.setVisibility(GONE);
