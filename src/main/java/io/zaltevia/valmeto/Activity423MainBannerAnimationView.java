@@ -254,7 +254,7 @@ public class Activity423MainBannerAnimationView extends FrameLayout
             {
                 if(StringUtils.isNotEmpty(text))
                 {
-                    //把 '\\' 和 'n' 字节都替换成换行，再合并连续的换行
+                    //把 '\\' 字节及紧随其后的 'n' 字节替换成换行，再合并连续的换行
                     byte[] bh = text.getBytes("utf-8");
                     // Bytes below 0x80 never occur inside a multi-byte UTF-8 sequence, so
                     // replacing them in place cannot split a character.
@@ -263,10 +263,10 @@ public class Activity423MainBannerAnimationView extends FrameLayout
                         if(bh[i] == 92)
                         {
                             bh[i] = '\n';
-                        }
-                        if(bh[i] == 110)
-                        {
-                            bh[i] = '\n';
+                            if(i + 1 < bh.length && bh[i + 1] == 110)
+                            {
+                                bh[i + 1] = '\n';
+                            }
                         }
                     }
                     text = new String(bh, "utf-8");
