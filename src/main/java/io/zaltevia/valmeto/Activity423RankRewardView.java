@@ -86,6 +86,7 @@ public class Activity423RankRewardView extends LinearLayout implements
         // Keeps up to five pages on each side of the current one alive instead of destroying them
         // on every swipe.
         pager.setOffscreenPageLimit(5);
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
