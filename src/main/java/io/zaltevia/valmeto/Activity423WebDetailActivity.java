@@ -55,7 +55,15 @@ public class Activity423WebDetailActivity extends SkeletonBaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        webView.saveState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
+        loadingView.removeView(webView);
+        webView.destroy();
         super.onDestroy();
         EventTracker.trackPageClosed();
     }
