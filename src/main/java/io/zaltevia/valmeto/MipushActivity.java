@@ -47,8 +47,10 @@ public class MipushActivity extends UmengNotifyClickActivity {
                             }
                             postcard.navigation();
                             MipushActivity.this.finish();
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            ARouter.getInstance().build("/app/MainActivity").navigation();
+                            MipushActivity.this.finish();
                         }
 
                     }
