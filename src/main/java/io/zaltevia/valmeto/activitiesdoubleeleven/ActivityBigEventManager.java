@@ -179,7 +179,8 @@ public class ActivityBigEventManager {
      */
     private boolean stepChange(long systemTime) {
         boolean changed = false;
-        if (mConfigModel.getStep() == 0 && systemTime > mConfigModel.getPreStartTime()) {
+        if (mConfigModel.getStep() == 0 && mConfigModel.getPreStartTime() != 0
+                && systemTime > mConfigModel.getPreStartTime()) {
             changed = true;
         }
         if (mConfigModel.getStep() == 1 && systemTime > mConfigModel.getPreEndTime()) {
