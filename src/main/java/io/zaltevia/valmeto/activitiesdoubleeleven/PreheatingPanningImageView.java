@@ -108,11 +108,18 @@ public class PreheatingPanningImageView extends AppCompatImageView implements Va
             // The offset runs from 0.8*H - viewHeight down to 0.2*H. Example: H=3000,
             // viewHeight=600 gives 1800 down to 600. RESTART jumps back to the start value on each
             // loop.
+            boolean wasRunning = mAnimator != null && mAnimator.isStarted();
+            if (mAnimator != null) {
+                mAnimator.cancel();
+            }
             mAnimator = ValueAnimator.ofFloat(0.8f * mDHeight - mVHeight, CUT_HEIGHT_SCALE * mDHeight);
             mAnimator.setDuration(duration);
             mAnimator.setRepeatCount(ValueAnimator.INFINITE);
             mAnimator.setRepeatMode(ValueAnimator.RESTART);
             mAnimator.addUpdateListener(this);
+            if (wasRunning) {
+                mAnimator.start();
+            }
         }
     }
 
