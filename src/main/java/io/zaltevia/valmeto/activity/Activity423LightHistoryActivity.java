@@ -50,10 +50,16 @@ public class Activity423LightHistoryActivity extends SkeletonBaseActivity implem
     private LightHistoryContract.LightHistoryPresenter presenter;
 
     /**
-     * Page most recently requested, starting at 1. showRecords reads it to tell a first-page reply
-     * from a later one.
+     * Page most recently requested, starting at 1, stepped back when that request fails.
+     * showRecords reads it to tell a first-page reply from a later one.
      */
     private int pageNumber = 1;
+
+    /** True while a page request is in flight. */
+    private boolean loading;
+
+    /** Set once a page comes back empty; cleared by a refresh. */
+    private boolean noMoreData;
 
     private void findViews() {
         titleView = (TitleView) findViewById(R.id.title_view);
@@ -97,7 +103,12 @@ public class Activity423LightHistoryActivity extends SkeletonBaseActivity implem
                 // dropped before the request, so the reply replaces the list instead of appending
                 // to it.
                 pageNumber = 1;
+                loading = true;
+                noMoreData = false;
                 records.clear();
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
                 String token = SessionManager.getInstance().getUser().getToken();
                 presenter.getLightsHistory(token, String.valueOf(pageNumber));
             }
@@ -124,6 +135,10 @@ public class Activity423LightHistoryActivity extends SkeletonBaseActivity implem
         }, 500);
 
         this.records.addAll(records);
+        loading = false;
+        if (records.isEmpty()) {
+            noMoreData = true;
+        }
 
         // Only an empty page-1 result shows the empty view. An empty later page leaves the list as
         // it is.
@@ -177,7 +192,8 @@ public class Activity423LightHistoryActivity extends SkeletonBaseActivity implem
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
+                    if (!loading && !noMoreData && newState == RecyclerView.SCROLL_STATE_IDLE && linearLayoutManager.findLastVisibleItemPosition() >= linearLayoutManager.getItemCount() - 1) {
+                        loading = true;
                         // The counter is advanced before the request, so showRecords sees a page
                         // above 1 and skips the empty-view branch.
                         pageNumber++;
@@ -199,6 +215,11 @@ public class Activity423LightHistoryActivity extends SkeletonBaseActivity implem
                 refreshLayout.refreshComplete();
             }
         }, 500);
+
+        loading = false;
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
 
         ToastUtils.show(getActivity(), "获取数据发生错误：" + error.getMessage());
         Log.e("getLightsHistory", error.getMessage(), error);
@@ -246,6 +267,8 @@ public class Activity423LightHistoryActivity extends SkeletonBaseActivity implem
 
             if (record.getCreateTime() != null) {
                 holder.dateView.setText(DurationFormatter.format(record.getCreateTime(), DATE_PATTERN));
+            } else {
+                holder.dateView.setText("");
             }
 
             // Score is shown with a leading plus, e.g. 5 → "+5".
