@@ -24,6 +24,7 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.zaltevia.baselibrary.utils.ToastUtils;
 import io.zaltevia.baselibrary.utils.StringUtil;
@@ -98,6 +99,8 @@ public class Activity423MainActivity extends SkeletonBaseActivity implements Act
      * Page of impact users most recently requested. onResume resets it to 1.
      */
     private int pageNumber = 1;
+
+    private Disposable bannerAnimationDisposable;
 
     private void initViews() {
         backButton = (ImageView) findViewById(R.id.back);
@@ -235,7 +238,7 @@ public class Activity423MainActivity extends SkeletonBaseActivity implements Act
 
         EventTracker.trackMainPageOpened();
 
-        Observable.timer(200, TimeUnit.MILLISECONDS)
+        bannerAnimationDisposable = Observable.timer(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -266,6 +269,14 @@ public class Activity423MainActivity extends SkeletonBaseActivity implements Act
         presenter.loadImpactUsers(token, String.valueOf(pageNumber));
 
         presenter.loadPageConfig();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerAnimationDisposable != null) {
+            bannerAnimationDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
