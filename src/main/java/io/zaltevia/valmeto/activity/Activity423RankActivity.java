@@ -65,6 +65,7 @@ public class Activity423RankActivity extends SkeletonBaseActivity implements Lig
      */
     private int shownCount = 0;
     private View historyRedDotView;
+    private boolean rankLoading = false;
 
     private void initViews() {
         titleView = (TitleView)findViewById(R.id.title_view);
@@ -228,6 +229,10 @@ public class Activity423RankActivity extends SkeletonBaseActivity implements Lig
                     .doOnNext(new io.reactivex.functions.Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
+                            if (rankLoading) {
+                                return;
+                            }
+                            rankLoading = true;
                             String token = SessionManager.getInstance().getUser().getToken();
                             // Reads page when it fires, so it requests the page after the last one
                             // shown.
@@ -253,10 +258,12 @@ public class Activity423RankActivity extends SkeletonBaseActivity implements Lig
         } else {
             page++;
         }
+        rankLoading = false;
     }
 
     @Override
     public void onRankDataFailure(Throwable ex) {
+        rankLoading = false;
         ToastUtils.show(getActivity(), ex.getMessage());
         Log.e("onGetRankDataFailure", ex.getMessage(), ex);
     }
@@ -291,7 +298,7 @@ public class Activity423RankActivity extends SkeletonBaseActivity implements Lig
     @Override
     public void showLightsHistory(List<LightsHistoryDataModel.LightsHistoryList> list) {
         Long time = PrefUtils.getLastLightsHistoryTime(getActivity());
-        LightsHistoryDataModel.LightsHistoryList item0 = list.get(0);
+        LightsHistoryDataModel.LightsHistoryList item0 = list.isEmpty() ? null : list.get(0);
         if (item0 != null && item0.getCreateTime() != null) {
             if (time == null || time < item0.getCreateTime()) {
                 historyRedDotView.setVisibility(View.VISIBLE);
