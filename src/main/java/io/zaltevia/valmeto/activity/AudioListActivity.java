@@ -489,7 +489,8 @@ public class AudioListActivity extends SkeletonBaseActivity implements AdapterVi
                             EventTracker.getInstance().trackValue(AudioListActivity.this, "playlist.delete", "id", fragmentId);
 
                             PlaylistDao.getInstance().removeAudio(position, 1l);
-                            audioList = PlaylistDao.getInstance().getAudioList(1l);
+                            audioList.clear();
+                            audioList.addAll(PlaylistDao.getInstance().getAudioList(1l));
                             adapter.notifyDataSetChanged();
                             refreshTitle();
                         }
@@ -535,7 +536,7 @@ public class AudioListActivity extends SkeletonBaseActivity implements AdapterVi
             playingAudioId = intent.getLongExtra("fragmentId", -1l);
             String encodedUrl = intent.getStringExtra("unEncodedAudioUrl");
 
-            if (details != null && (playingAudioId == details.fragmentId) && (!getAudioUrl().equals(encodedUrl))) {
+            if (details != null && (playingAudioId == details.fragmentId) && getAudioUrl() != null && (!getAudioUrl().equals(encodedUrl))) {
                 playState = 0;
 
                 Intent stopIntent = new Intent("android.intent.action.audio.request");
@@ -691,7 +692,7 @@ public class AudioListActivity extends SkeletonBaseActivity implements AdapterVi
 
         // 如果本地没有缓存，使用网络地址
         if (downloadPath == null && (details.mediaUrls != null && !details.mediaUrls.isEmpty())) {
-            downloadPath = details.mediaUrls.get(0).toLowerCase();
+            downloadPath = details.mediaUrls.get(0);
         }
 
         return downloadPath;
