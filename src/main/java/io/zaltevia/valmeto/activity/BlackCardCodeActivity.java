@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding3.view.RxView;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.umeng.message.lib.UmengSocialManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -130,9 +131,6 @@ public class BlackCardCodeActivity extends SkeletonBaseActivity {
             @Override
             public void onGlobalLayout() {
                 // 展示
-                if (StringUtil.isNotEmpty(mImgUrl)) {
-                    Picasso.get().load(mImgUrl).into(mIvImg);
-                }
                 // The three replacements turn angle brackets into bold tags, e.g. "读<书>会" →
                 // "读<b@书>会" → "读<b@书</b>会" → "读<b>书</b>会". The "@" placeholder keeps step two from
                 // touching the new tag's bracket. Any "@" already in the name also becomes ">".
@@ -146,7 +144,28 @@ public class BlackCardCodeActivity extends SkeletonBaseActivity {
                 // The QR code is set before the capture so the saved or shared poster contains it.
                 mIvCode.setImageBitmap(QRCodeUtils.createQRCode(mCodeUrl));
                 // Until this runs, mBitmap stays null, and share and save refuse to proceed.
-                mBitmap = ViewUtil.getViewBitmap(mClImg);
+                if (StringUtil.isNotEmpty(mImgUrl)) {
+                    // noFade: a faded-in image would still be transparent when captured; the
+                    // capture is posted so the layout first takes the image's size.
+                    Picasso.get().load(mImgUrl).noFade().into(mIvImg, new Callback() {
+                        @Override
+                        public void onSuccess() {
+                            mClImg.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mBitmap = ViewUtil.getViewBitmap(mClImg);
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void onError(Exception e) {
+                            mBitmap = ViewUtil.getViewBitmap(mClImg);
+                        }
+                    });
+                } else {
+                    mBitmap = ViewUtil.getViewBitmap(mClImg);
+                }
             }
         });
 
