@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -170,6 +171,9 @@ public class BookListActivity extends SkeletonUMBaseActivity {
                         return false;
                     }
                     mCategoryModels = filterList(category.headCategories);
+                    if (mCategoryModels.isEmpty()) {
+                        return false;
+                    }
                     // Every page starts with sort type 1 and read status -1.
                     mSearchTypes = new int[mCategoryModels.size()][2];
                     for (int i = 0; i < mCategoryModels.size(); i++) {
@@ -315,6 +319,13 @@ public class BookListActivity extends SkeletonUMBaseActivity {
             bundle.putInt(CATEGORY_EXTRA_KEY, categoId);
             mFragments.get(position).setArguments(bundle);
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BookListFragment fragment = (BookListFragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            return fragment;
         }
 
         @Override

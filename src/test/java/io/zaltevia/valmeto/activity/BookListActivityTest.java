@@ -13,7 +13,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.baselibrary.helper.CacheHelper;
 import io.zaltevia.baselibrary.recycle.MultipleItemAdapter;
+import io.zaltevia.lib.basic.model.BookHeadCategoryModel;
 import io.zaltevia.lib.basic.model.BookModel;
 import io.zaltevia.lib.basic.model.CategoryModel;
 import io.zaltevia.start.ShadowRouteClassUtils;
@@ -21,6 +23,7 @@ import io.zaltevia.valmeto.book.CategoryContract;
 import io.zaltevia.valmeto.book.CategoryPresenter;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +81,17 @@ public class BookListActivityTest {
         assertEquals(2, books.size());
         assertEquals("Calm Mind", books.get(0).title);
         assertEquals("Mind Habits", books.get(1).title);
+    }
+
+    @Test
+    public void onlyWebCategoriesCloseTheLibrary() {
+        CategoryModel web = new CategoryModel();
+        web.headCategories = Collections.singletonList(new BookHeadCategoryModel());
+        web.headCategories.get(0).type = BookHeadCategoryModel.TYPE_WEB;
+        CacheHelper.setCache(web, "NEW_BOOK_CATEGORY", "TYPE_BOOK_LIST");
+
+        Intent intent = BookListActivity.createIntent(RuntimeEnvironment.getApplication(), 2);
+        assertTrue(Robolectric.buildActivity(BookListActivity.class, intent).setup().get().isFinishing());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
