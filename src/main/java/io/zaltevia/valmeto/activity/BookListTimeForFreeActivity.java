@@ -213,7 +213,7 @@ public class BookListTimeForFreeActivity extends SkeletonUMBaseActivity {
                         BookModel book = item.book;
                         for (BookContentModel content : book.contents) {
                             // type 为 2 的内容为音频
-                            if (content.type == 2) {
+                            if (content.type == 2 && content.fragmentId != null) {
                                 // Every audio entry of a book is queued, so a book with two audio
                                 // entries adds 2.
                                 AudioListManager.getInstance().addData(content.fragmentId.longValue(), book.id,
@@ -477,7 +477,7 @@ public class BookListTimeForFreeActivity extends SkeletonUMBaseActivity {
                             activity.refreshSelectionState();
                             activity.refreshAllSelected();
                         }
-                    } else if (book.contents != null || book.contents.length > 0) {
+                    } else if (book.contents != null && book.contents.length > 0) {
                         BookContentModel content = null;
                         // Ends with the first audio entry if there is one, otherwise with the
                         // first entry.
