@@ -2,7 +2,6 @@ package io.zaltevia.valmeto.activity;
 
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -54,7 +53,6 @@ public class ChangePasswordActivity extends SkeletonBaseActivity {
     @Override
     protected void onResponse(JSONObject response, int requestCode) {
         if (response.optInt("status") == 1) {
-            Toast.makeText(this, R.string.change_password_success, Toast.LENGTH_SHORT).show();
             ToastUtils.show(this, R.string.change_password_success);
             finish();
         } else {
