@@ -119,6 +119,7 @@ public class CommentListActivity extends SkeletonUMBaseActivity
 
         private void handleLoadError(Throwable throwable) throws Exception {
             if (mRef.get() != null) {
+                mRef.get().loadMoreContainer.loadMoreFinish(false, true);
                 mRef.get().error(throwable);
             }
         }
@@ -229,8 +230,8 @@ public class CommentListActivity extends SkeletonUMBaseActivity
 
         private void onCommentDeleted(long commentId, EmptyData data) throws Exception {
             if (mRef.get() != null) {
-                mRef.get().refreshCommentListDisplay();
                 mRef.get().parseCommentDelete(commentId);
+                mRef.get().refreshCommentListDisplay();
             }
         }
 
@@ -275,6 +276,8 @@ public class CommentListActivity extends SkeletonUMBaseActivity
         ptrFrame.refreshComplete();
         List<CommentModel> commentModelList = commentListResponseModel.allList;
         if (commentModelList == null || commentModelList.isEmpty()) {
+            if (!incload)
+                commentList.clear();
             loadMoreContainer.loadMoreFinish(false, false);
         } else {
             if (!incload)
@@ -895,6 +898,7 @@ public class CommentListActivity extends SkeletonUMBaseActivity
             // The presenter hands the id back as a string. If parsing fails, the error is logged
             // and the lists stay as they are.
             parseCommentDelete(Long.parseLong(commentId));
+            refreshCommentListDisplay();
         } catch (Exception e) {
             e.printStackTrace();
         }
