@@ -40,6 +40,7 @@ import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.util.PicassoHandler;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -110,6 +111,8 @@ public class CommentReplyNotificationActivity extends SkeletonBaseActivity {
     private long mFragmentId;
 
     private int mSourceType;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     private void initializeData() {
         // With no id, mNotification stays null and mFragmentId stays 0. The page then shows only
@@ -204,7 +207,7 @@ public class CommentReplyNotificationActivity extends SkeletonBaseActivity {
     private void requestContentData(long fragmentId) {
         // just(1) only serves to move the getBookDetail call onto the io scheduler through
         // flatMap.
-        Observable.just(1).subscribeOn(Schedulers.io())
+        mDisposables.add(Observable.just(1).subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, Observable<BaseJavaResponseModel<BookDetailModel>>>() {
                     @Override
                     public Observable<BaseJavaResponseModel<BookDetailModel>> apply(@NonNull Integer integer) throws Exception {
@@ -262,7 +265,13 @@ public class CommentReplyNotificationActivity extends SkeletonBaseActivity {
                             ShowToast.Short(getActivityContext(), e.getMessage());
                         }
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     /**
