@@ -86,6 +86,7 @@ public class ReboundScrollView extends NestedScrollView {
             case MotionEvent.ACTION_DOWN:
                 touchStartY = (int) ev.getY();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (rebounding) {
                     rebounding = false;
