@@ -82,6 +82,7 @@ public class ReboundWebView extends WebView {
             case MotionEvent.ACTION_DOWN:
                 touchStartY = (int) ev.getY();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (rebounding) {
                     rebounding = false;
@@ -90,7 +91,7 @@ public class ReboundWebView extends WebView {
                     // rebound).
                     reboundOffset = getTop() - contentRect.top;
 
-                    TranslateAnimation animation = new TranslateAnimation(0, 0, getTop(), contentRect.top);
+                    TranslateAnimation animation = new TranslateAnimation(0, 0, reboundOffset, 0);
                     animation.setDuration(300);
                     animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
