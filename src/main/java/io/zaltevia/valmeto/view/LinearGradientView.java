@@ -37,7 +37,7 @@ public class LinearGradientView extends View {
         // 渐变色
         if (mShader == null) {
             // The shader is built once from the measured height at first draw and then reused.
-            // Only setmRadialStartColor drops the cached one.
+            // setmRadialStartColor and setReverse drop the cached one.
             if (mReverse) {
                 // A start colour of 0 falls back to the transparent resource colour. Reverse puts
                 // the start colour at the top; otherwise it sits at the bottom, fading upward.
@@ -60,6 +60,7 @@ public class LinearGradientView extends View {
 
     public void setReverse(boolean reverse) {
         this.mReverse = reverse;
+        mShader = null;
         invalidate();
     }
 }
