@@ -17,7 +17,7 @@ public class LinedTextView extends TextView {
 
     private boolean mDashed;
     private int mLineStrokeWidth;
-    private int mBottomPadding;
+    private int mBottomPadding = -1;
 
     public LinedTextView(Context context) {
         this(context, null);
@@ -74,7 +74,7 @@ public class LinedTextView extends TextView {
         int top = getPaddingTop(); // start height
 
         //记录初始底部padding
-        if (mBottomPadding == 0) {
+        if (mBottomPadding < 0) {
             // Captured once because onDraw rewrites the bottom padding. Reading it again would add
             // arrowHeight/2 on every draw.
             mBottomPadding = getPaddingBottom();
