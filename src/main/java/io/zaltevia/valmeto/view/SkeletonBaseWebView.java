@@ -31,6 +31,9 @@ import java.util.Calendar;
  */
 public class SkeletonBaseWebView extends WebView {
 
+    // Picasso only holds targets weakly, so the pending save target is kept here.
+    private Target saveTarget;
+
     public SkeletonBaseWebView(Context context) {
         super(context);
     }
@@ -69,7 +72,7 @@ public class SkeletonBaseWebView extends WebView {
                                 // The image is fetched again through Picasso instead of being
                                 // taken from the WebView, and results arrive in the Target
                                 // callbacks.
-                                Picasso.get().load(imageUrl).into(new Target() {
+                                Picasso.get().load(imageUrl).into(saveTarget = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                         saveImageToAlbum(bitmap);
