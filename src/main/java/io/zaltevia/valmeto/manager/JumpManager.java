@@ -164,7 +164,7 @@ public class JumpManager {
         try {
             for (int i = 0; i < mSingleField.length; i++) {
                 String singleStr = mSingleField[i];
-                if (StringUtil.isNotEmpty(singleStr) && singleStr.contains(key)) {
+                if (StringUtil.isNotEmpty(singleStr) && singleStr.startsWith(key + "=")) {
                     if (singleStr.contains("=")) {
                         String[] filterStr = singleStr.split("=");
                         if (filterStr.length > 1) {
