@@ -297,6 +297,14 @@ public class AudioListManager {
     public void delete(long fragmentId, int projectType) {
         AudioListItem audioListItem = mListItemDaoHelper.getDataForDisplay(fragmentId, projectType);
         mListItemDaoHelper.delete(audioListItem);
+        if (mAudioListType == 1001 && mAudioListItems != null) {
+            for (int i = 0; i < mAudioListItems.size(); i++) {
+                if (projectType == mAudioListItems.get(i).getProjectType() && fragmentId == mAudioListItems.get(i).getFragmentId()) {
+                    mAudioListItems.remove(i);
+                    break;
+                }
+            }
+        }
         sendUpdateDataSetBroadcast("action_delete_one");
     }
 }
