@@ -144,7 +144,9 @@ public class DailyRecommendListManager {
             } else {
                 mAudioTBS = getDailyRecommendAudioForDownload(classifyId);
             }
-
+            if (!mDefaultOrder && mAudioTBS != null){
+                Collections.reverse(mAudioTBS);
+            }
         }
         return mAudioTBS;
     }
