@@ -149,10 +149,15 @@ public class NotificationManager {
             return;
         }
         Notification message = NotificationDaoHelper.getInstance().getFirstDataByType("CACHE_MESSAGE", userBean.getUid());
+        Long cachedId = message == null ? null : message.getId();
         if (message == null) {
             message = new Notification();
         }
         copyContent(model, message, userBean.getUid().intValue());
+        if (cachedId != null) {
+            // A reused cache row keeps its own id so it is updated in place.
+            message.setId(cachedId);
+        }
         // Must follow copyContent, which copies the model's own type.
         message.setType("CACHE_MESSAGE");
         NotificationDaoHelper.getInstance().addData(message);
