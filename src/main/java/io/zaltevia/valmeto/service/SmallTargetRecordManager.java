@@ -47,11 +47,6 @@ public class SmallTargetRecordManager {
      */
     public static final String PLAY_STATE_UN_FINISH = "UnFinish";
     public static final String PLAY_STATE_FINISH = "Finish";
-    /**
-     * Holds the records included in the current upload, so that the success consumer can mark
-     * exactly those as uploaded. Each run clears it before querying again.
-     */
-    private List<SmallTargetRecordTB> smallTargetRecordList;
 
     private static SmallTargetRecordManager nInstance;
 
@@ -226,15 +221,13 @@ public class SmallTargetRecordManager {
      */
     private void uploadNewTarget(Context context, String token, boolean isNeedUpdatePencent, long bookId, long fragmentId) {
         Long userId = UserService.getInstance().getUserBean().getUid();
+        // Records sent by this call only, so the success consumer marks exactly those as uploaded.
+        final List<SmallTargetRecordTB> sentRecordList = new ArrayList<>();
         Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Integer integer) throws Exception {
-                        if (smallTargetRecordList != null) {
-                            smallTargetRecordList.clear();
-                            smallTargetRecordList = null;
-                        }
                         boolean isJoinSmallTarget = false;
                         if (!StringUtil.isNullOrEmpty(token)
                                 && userId != null
@@ -354,14 +347,15 @@ public class SmallTargetRecordManager {
                                     SmallTargetBookListTBDaoHelper.getInstance().insertOrReplace(smallTargetBookListTBBeanList);
                                 }
                             }
-                            smallTargetRecordList = SmallTargetRecordTBDaoHelper.getInstance().getSmallInBooks(books, UserService.getInstance().getUserBean().getUid());
-                            if (smallTargetRecordList != null) {
-                                for (int i = 0; i < smallTargetRecordList.size(); i++) {
+                            List<SmallTargetRecordTB> queriedList = SmallTargetRecordTBDaoHelper.getInstance().getSmallInBooks(books, UserService.getInstance().getUserBean().getUid());
+                            if (queriedList != null) {
+                                sentRecordList.addAll(queriedList);
+                                for (int i = 0; i < sentRecordList.size(); i++) {
                                     PlayRecordRequestModel playRecordRequestModel = new PlayRecordRequestModel();
-                                    playRecordRequestModel.setPlayStatus(smallTargetRecordList.get(i).getPlayStatus());
-                                    playRecordRequestModel.setFragmentId(Integer.parseInt(smallTargetRecordList.get(i).getFragmentId() + ""));
-                                    playRecordRequestModel.setBookId(Integer.parseInt(smallTargetRecordList.get(i).getBookId() + ""));
-                                    playRecordRequestModel.setPlayTime(Long.parseLong(smallTargetRecordList.get(i).getUpdateTime()));
+                                    playRecordRequestModel.setPlayStatus(sentRecordList.get(i).getPlayStatus());
+                                    playRecordRequestModel.setFragmentId(Integer.parseInt(sentRecordList.get(i).getFragmentId() + ""));
+                                    playRecordRequestModel.setBookId(Integer.parseInt(sentRecordList.get(i).getBookId() + ""));
+                                    playRecordRequestModel.setPlayTime(Long.parseLong(sentRecordList.get(i).getUpdateTime()));
                                     playRecordList.add(playRecordRequestModel);
                                 }
                             }
@@ -389,11 +383,11 @@ public class SmallTargetRecordManager {
                         /*
                             请求成功后，将数据库中数据置为已上传
                          */
-                        if (smallTargetRecordList != null && smallTargetRecordList.size() > 0) {
-                            for (int i = 0; i < smallTargetRecordList.size(); i++) {
-                                smallTargetRecordList.get(i).setUploadState(1);
+                        if (sentRecordList.size() > 0) {
+                            for (int i = 0; i < sentRecordList.size(); i++) {
+                                sentRecordList.get(i).setUploadState(1);
                             }
-                            SmallTargetRecordTBDaoHelper.getInstance().insertOrReplace(smallTargetRecordList);
+                            SmallTargetRecordTBDaoHelper.getInstance().insertOrReplace(sentRecordList);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -412,6 +406,8 @@ public class SmallTargetRecordManager {
         // The uid is read once, when the call is made, and that value is used for all the checks
         // and writes in the chain.
         Long userId = UserService.getInstance().getUserBean().getUid();
+        // Records sent by this call only, so the success consumer marks exactly those as uploaded.
+        final List<SmallTargetRecordTB> sentRecordList = new ArrayList<>();
         // The single seed value starts the chain. subscribeOn(io) keeps the preference reads,
         // database work and progress write off the calling thread.
         Observable.just(1)
@@ -419,12 +415,6 @@ public class SmallTargetRecordManager {
                 .flatMap(new Function<Integer, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Integer integer) throws Exception {
-                        // Drops the records left from an earlier run, so the success handler only
-                        // marks rows queried in this run.
-                        if (smallTargetRecordList != null) {
-                            smallTargetRecordList.clear();
-                            smallTargetRecordList = null;
-                        }
                         boolean isJoinSmallTarget = false;
                         if (!StringUtil.isNullOrEmpty(token)
                                 && userId != null
@@ -540,19 +530,20 @@ public class SmallTargetRecordManager {
                             }
                             // Records are limited to the books in the target list. The uid is read
                             // again here instead of taking the userId captured at the start.
-                            smallTargetRecordList = SmallTargetRecordTBDaoHelper.getInstance().getSmallInBooks(books, UserService.getInstance().getUserBean().getUid());
-                            if (smallTargetRecordList != null) {
-                                for (int i = 0; i < smallTargetRecordList.size(); i++) {
+                            List<SmallTargetRecordTB> queriedList = SmallTargetRecordTBDaoHelper.getInstance().getSmallInBooks(books, UserService.getInstance().getUserBean().getUid());
+                            if (queriedList != null) {
+                                sentRecordList.addAll(queriedList);
+                                for (int i = 0; i < sentRecordList.size(); i++) {
                                     PlayRecordRequestModel playRecordRequestModel = new PlayRecordRequestModel();
-                                    playRecordRequestModel.setPlayStatus(smallTargetRecordList.get(i).getPlayStatus());
+                                    playRecordRequestModel.setPlayStatus(sentRecordList.get(i).getPlayStatus());
                                     // The long ids go through a string and Integer.parseInt. A
                                     // value outside int range throws NumberFormatException, which
                                     // ends the chain in the error consumer.
-                                    playRecordRequestModel.setFragmentId(Integer.parseInt(smallTargetRecordList.get(i).getFragmentId() + ""));
-                                    playRecordRequestModel.setBookId(Integer.parseInt(smallTargetRecordList.get(i).getBookId() + ""));
+                                    playRecordRequestModel.setFragmentId(Integer.parseInt(sentRecordList.get(i).getFragmentId() + ""));
+                                    playRecordRequestModel.setBookId(Integer.parseInt(sentRecordList.get(i).getBookId() + ""));
                                     // updateTime is stored as the millisecond time in string form
                                     // and parsed back into a long.
-                                    playRecordRequestModel.setPlayTime(Long.parseLong(smallTargetRecordList.get(i).getUpdateTime()));
+                                    playRecordRequestModel.setPlayTime(Long.parseLong(sentRecordList.get(i).getUpdateTime()));
                                     playRecordList.add(playRecordRequestModel);
                                 }
                             }
@@ -579,13 +570,13 @@ public class SmallTargetRecordManager {
                         /*
                             请求成功后，将数据库中数据置为已上传
                          */
-                        if (smallTargetRecordList != null && smallTargetRecordList.size() > 0) {
-                            for (int i = 0; i < smallTargetRecordList.size(); i++) {
+                        if (sentRecordList.size() > 0) {
+                            for (int i = 0; i < sentRecordList.size(); i++) {
                                 // The literal 1 equals UPLOAD_STATE_UPLOADED. Every record
                                 // included in the request is marked, whatever its previous state.
-                                smallTargetRecordList.get(i).setUploadState(1);
+                                sentRecordList.get(i).setUploadState(1);
                             }
-                            SmallTargetRecordTBDaoHelper.getInstance().insertOrReplace(smallTargetRecordList);
+                            SmallTargetRecordTBDaoHelper.getInstance().insertOrReplace(sentRecordList);
                         }
                     }
                 }, new Consumer<Throwable>() {
