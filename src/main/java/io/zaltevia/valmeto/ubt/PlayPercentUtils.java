@@ -420,13 +420,12 @@ public class PlayPercentUtils {
 
                 for (int j = 0; j < playRateTBS.size(); j++) {
                     PlayRateTB playRateTBNew = playRateTBS.get(j);
-                    // These Long ids are unboxed, so an incoming row with a null fragment, album,
-                    // book or program id throws NullPointerException.
-                    long fragmentIdNew = playRateTBNew.getFragmentId();
-                    long albumIdNew = playRateTBNew.getAlbumId();
-                    long bookIdNew = playRateTBNew.getBookId();
-                    long programIdNew = playRateTBNew.getProgramId();
-                    String resourceIdNew = playRateTBNew.getResourceId();
+                    // Incoming null ids compare as 0 and a null resourceId as "", like stored ones.
+                    long fragmentIdNew = playRateTBNew.getFragmentId() == null ? 0 : playRateTBNew.getFragmentId();
+                    long albumIdNew = playRateTBNew.getAlbumId() == null ? 0 : playRateTBNew.getAlbumId();
+                    long bookIdNew = playRateTBNew.getBookId() == null ? 0 : playRateTBNew.getBookId();
+                    long programIdNew = playRateTBNew.getProgramId() == null ? 0 : playRateTBNew.getProgramId();
+                    String resourceIdNew = playRateTBNew.getResourceId() == null ? "" : playRateTBNew.getResourceId();
                     if (fragmentIdNew == fragmentId && albumIdNew == albumId && bookIdNew == bookId
                             && programIdNew == programId && TextUtils.equals(resourceId, resourceIdNew)) {
                         // Each stored row removes at most one matching incoming row; break also
