@@ -301,7 +301,6 @@ public class UBTRecordToDBUtils {
                                                     // session stays one row.
                                                     ubtRecordInfoTB.setId(lastUbtRecordInfoTB.getId());
 
-                                                    effectiveStartTime = data.getStarttime();
                                                     ubtRecordInfoTB.setCreateTime(lastUbtRecordInfoTB.getCreateTime());
 
                                                     ubtRecordInfoTB.setUpdateTime(String.valueOf(systemTimeLong));
@@ -309,7 +308,8 @@ public class UBTRecordToDBUtils {
 
                                                     // The stored start is kept when it is not -1. When
                                                     // both the stored and the incoming start are -1, the
-                                                    // end time stands in for the start.
+                                                    // end time stands in for the start; else the incoming
+                                                    // start stays.
                                                     if (data.getStarttime() != -1) {
                                                         effectiveStartTime = data.getStarttime();
                                                     } else if (startTime == -1) {
@@ -1080,13 +1080,13 @@ public class UBTRecordToDBUtils {
     public static void uploadData() {
 
         // Only one upload runs at a time. A call made while one is in flight is dropped, but only
-        // for the first three such calls; totalCheckState only ever increments here, so every
-        // later overlapping call goes ahead.
+        // for the first three such calls; the fourth goes ahead and resets totalCheckState.
         if (isUploadEnd) {
             isUploadEnd = false;
         } else if (++totalCheckState <= 3) {
             return;
         }
+        totalCheckState = 0;
         // Filled inside the request step and read in the result handler, so it holds exactly the
         // ids of the rows that were sent.
         final List<Long> uploadId = new ArrayList<>();
@@ -1112,7 +1112,7 @@ public class UBTRecordToDBUtils {
                                 (
                                         totalCount > 1
                                                 && (TextUtils.isEmpty(checkTime)
-                                                || ((currPeriod - Long.parseLong(checkTime)) > UPLOAD_INTERVAL_TIME))
+                                                || ((currPeriod - Long.parseLong(checkTime)) > UPLOAD_INTERVAL_TIME * 1000L))
                                 );
 
                         LogUtil.i("FanDeng_UBT", "startCheck:" + System.currentTimeMillis());
