@@ -30,7 +30,7 @@ public class AppCommonUtils {
             return bannerId;
         }
 
-        if (index - 1 < bannerList.size()) {
+        if (index >= 1 && index - 1 < bannerList.size()) {
             BannerResponseModel adBannerModel = bannerList.get(index - 1);
             if (adBannerModel != null) {
                 bannerId = StringUtil.makeSafe(adBannerModel.id);
