@@ -74,7 +74,7 @@ public class KnowledgeMarketUtil {
             boolean isVip=UserService.getInstance().getUserRole().equals(UserService.UserRoleEnum.IS_VIP);
             // Clears any strike-through an earlier binding left on this view, since only some
             // branches below set it again.
-            textPriceOrigin.getPaint().setFlags(0);
+            textPriceOrigin.getPaint().setFlags(textPriceOrigin.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             String VIP="";
 
             // Four cases follow: outer paid, inner free, outer free, inner paid. %.2f uses the
@@ -88,7 +88,7 @@ public class KnowledgeMarketUtil {
                 } else {
                     if (isVip) {
                         //折线
-                        textPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        textPriceOrigin.getPaint().setFlags(textPriceOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         textPriceOrigin.setText(String.format("原价%.2f币", priceOrigin));
                         textPriceVip.setText(String.format("VIP%.2f币", priceVip));
 
@@ -106,7 +106,7 @@ public class KnowledgeMarketUtil {
             } else {
                 if(isInner && noShopIsFree){
                     //折线
-                    textPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    textPriceOrigin.getPaint().setFlags(textPriceOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     if(isVip){//会员看
                         //折线原价
                         textPriceOrigin.setText(String.format("原价%.2f币", priceOrigin));
@@ -125,7 +125,7 @@ public class KnowledgeMarketUtil {
                 }else if(noShopIsFree) {
                     if (isVip) {
                         //折线
-                        textPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        textPriceOrigin.getPaint().setFlags(textPriceOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         textPriceOrigin.setText(String.format("原价%.2f币", priceOrigin));
                         textPriceVip.setText(String.format("VIP%.2f币", priceHiddenVip == null ? priceOrigin : priceHiddenVip));
                     } else {
@@ -140,7 +140,7 @@ public class KnowledgeMarketUtil {
                     }
                 }else if(isInner){
                     //折线
-                    textPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    textPriceOrigin.getPaint().setFlags(textPriceOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     if(isVip){//会员看
                         //折线原价
                         textPriceOrigin.setText(String.format("原价%.2f币", priceOrigin));
@@ -187,6 +187,9 @@ public class KnowledgeMarketUtil {
         // Arguments are positional: priceVip fills getRealPrice's priceNonVip slot and
         // priceHiddenVip fills its priceVip slot.
         realPrice = getRealPrice(priceOrigin, priceVip, priceHiddenVip, isInner, isPurchase);
+        if(realPrice==null){
+            realPrice = priceOrigin;
+        }
         // Zero, including 0.0, shows the free-subscription text instead of an amount.
         if(realPrice!=null && realPrice==0) {
             textPrice.setText(String.format("%s%s", VIP, "免费订阅"));
@@ -196,7 +199,7 @@ public class KnowledgeMarketUtil {
             textPrice.setText(String.format(Locale.getDefault(),"%s¥%s", VIP, new DecimalFormat("#.##").format(realPrice)));
         }
         textPriceOrigin.getPaint().setAntiAlias(true);
-        textPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textPriceOrigin.getPaint().setFlags(textPriceOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         textPriceOrigin.setText(String.format(Locale.getDefault(),"原价¥%s", new DecimalFormat("#.##").format(priceOrigin)));
 
         // This only hides the view. Nothing here sets it VISIBLE again, so a reused view stays
