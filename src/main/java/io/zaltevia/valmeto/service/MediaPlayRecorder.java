@@ -275,6 +275,7 @@ public class MediaPlayRecorder {
             uid = 0L;
         }
         MediaPlayRecordV2 record = daoHelper.getDataByResource(uid, resourceModel);
+        boolean isNewRecord = record == null;
         if (record == null) {
             record = new MediaPlayRecordV2();
         }
@@ -310,7 +311,7 @@ public class MediaPlayRecorder {
         }
 
         daoHelper.addData(record);
-        if (record == null) {
+        if (isNewRecord) {
             removeOverflowRecords();
         }
     }
