@@ -13,7 +13,7 @@ public class ShareSensorManager {
         private static final ShareSensorManager INSTANCE = new ShareSensorManager();
     }
 
-    public ShareSensorManager getInstance() {
+    public static ShareSensorManager getInstance() {
         return Holder.INSTANCE;
     }
 
