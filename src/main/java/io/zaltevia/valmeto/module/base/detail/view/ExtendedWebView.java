@@ -70,8 +70,10 @@ public class ExtendedWebView extends WebView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         //视频类型内容的触摸事件处理
-        if (mDisallowInterceptViewList.size() > 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             isTouchInVideo = false;
+        }
+        if (mDisallowInterceptViewList.size() > 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
             for (int i = 0; i < mDisallowInterceptViewList.size(); i++) {
                 View videoView = mDisallowInterceptViewList.get(i);
                 //获取view在屏幕中的位置
@@ -79,7 +81,7 @@ public class ExtendedWebView extends WebView {
                 getLocationOnScreen(location);
                 //获取屏幕y值
                 int y = location[1];
-                if (videoView != null && ViewUtil.touchInView(videoView, (int) event.getX(), (int) event.getY() + y)) {
+                if (videoView != null && ViewUtil.touchInView(videoView, (int) event.getX() + location[0], (int) event.getY() + y)) {
                     isTouchInVideo = true;
                     break;
                 }
