@@ -170,12 +170,10 @@ public abstract class DetailBaseOperateCompFragment extends DetailModuleBaseFrag
                 View itemView = helper.getView(R.id.item_view);
                 TextView textView = helper.getTextView(R.id.tv_name);
                 textView.setText(model.getModuleName());
-                //第一个Item左边多20
-                if (helper.getLayoutPosition() == 0) {
-                    ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
-                    layoutParams.leftMargin = DensityUtil.dpToPx(mApplicationContext, 20);
-                    itemView.setLayoutParams(layoutParams);
-                }
+                //第一个Item左边多20，复用的其他Item归0
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
+                layoutParams.leftMargin = helper.getLayoutPosition() == 0 ? DensityUtil.dpToPx(mApplicationContext, 20) : 0;
+                itemView.setLayoutParams(layoutParams);
                 itemView.setOnClickListener(v -> handleItemClick(model));
             }
         };
@@ -189,7 +187,7 @@ public abstract class DetailBaseOperateCompFragment extends DetailModuleBaseFrag
         makeClickBuryingPoint(mObj, model);
 
         if (model != null && model.getOp() != null && model.getFields() != null) {
-            switch (model.getFields().view) {
+            switch (model.getFields().view == null ? "" : model.getFields().view) {
                 case VIEW_RECOMMEND:
                     skipToRelatedRecommend(model);
                     break;
