@@ -150,6 +150,9 @@ public abstract class DetailBaseInteractionCompFragment extends DetailModuleBase
             SharePreferencesUtil.getInstance().putBoolean(getActivityContext(), "ALL_SETTING", "IS_LOADED_ONE_TIME_CREATE", true);
             return;
         }
+        if (SharePreferencesUtil.getInstance().getInt(getActivityContext(), "ALL_SETTING", "IS_LOAD_MANY_TIMES") > 1) {
+            SharePreferencesUtil.getInstance().putBoolean(getActivityContext(), "ALL_SETTING", "IS_LOADED_ONE_TIME_CREATE", false);
+        }
         CreateBookCollectionPopupWindow bookCollection = new CreateBookCollectionPopupWindow(getActivityContext());
         bookCollection.showAtLocation(mInteractFavorite, Gravity.BOTTOM, 0, 0);
         bookCollection.show();
