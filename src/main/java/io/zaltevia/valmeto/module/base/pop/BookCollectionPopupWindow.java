@@ -107,9 +107,15 @@ public class BookCollectionPopupWindow extends PopupWindow implements CreateBook
                 if (createBookListModel == null) return;
                 helper.setText(R.id.adapter_book_collection_tv_collection_name, createBookListModel.title)
                         .setText(R.id.adapter_book_collection_tv_book_number, mActivity.getResources().getString(R.string.contain) + createBookListModel.num + mActivity.getResources().getString(R.string.book_number));
-                // Picasso is only called for a non-empty cover URL.
-                if (StringUtil.isNotEmpty(createBookListModel.coverImage))
-                    Picasso.get().load(createBookListModel.coverImage).into(helper.<ImageView>getImageView(R.id.adapter_book_collection_iv_img));
+                // Picasso loads a non-empty cover URL. Without one, a recycled row's pending load is
+                // cancelled and its image cleared.
+                ImageView ivImg = helper.<ImageView>getImageView(R.id.adapter_book_collection_iv_img);
+                if (StringUtil.isNotEmpty(createBookListModel.coverImage)) {
+                    Picasso.get().load(createBookListModel.coverImage).into(ivImg);
+                } else {
+                    Picasso.get().cancelRequest(ivImg);
+                    ivImg.setImageDrawable(null);
+                }
                 AppCompatImageView ivSelected = helper.getImageView(R.id.adapter_book_collection_iv_select);
                 if (createBookListModel.isSelected) {
                     ivSelected.setImageResource(R.mipmap.ic_selected);
@@ -118,13 +124,13 @@ public class BookCollectionPopupWindow extends PopupWindow implements CreateBook
                 }
                 // Tapping a row moves the selection: it clears the old flag, sets the new one, and
                 // refreshes just those two rows. Tapping the row that is already selected changes
-                // nothing, so a selection can be moved but never cleared. The position is read
-                // when the tap happens, not when the row was bound.
+                // nothing, so a selection can be moved but never cleared; with none selected yet, a
+                // tap selects. The position is read when the tap happens, not when the row was bound.
                 helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int position = helper.getAdapterPosition();
-                        if (position != mSelectedPosition) {
+                        if (position != mSelectedPosition || !mCreateBookListList.get(position).isSelected) {
                             mCreateBookListList.get(mSelectedPosition).isSelected = false;
                             mCreateBookListList.get(position).isSelected = true;
                             mBookCollectionAdapter.notifyItemChanged(mSelectedPosition);
