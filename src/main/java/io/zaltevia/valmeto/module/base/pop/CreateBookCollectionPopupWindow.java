@@ -42,10 +42,9 @@ public class CreateBookCollectionPopupWindow extends PopupWindow implements AddC
     private View mPopupView;
 
     /**
-     * This field is static, so one listener is shared by every instance. setListener on any popup
-     * replaces it for all, and it stays referenced after dismiss.
+     * Held per instance, so each popup's callbacks go to the listener set on that popup.
      */
-    private static AddCollectionSuccessListener mListener;
+    private AddCollectionSuccessListener mListener;
 
     @InjectView(R.id.popup_window_create_book_collection_tv_failure_message)
     AppCompatTextView mTvFailureMessage;
