@@ -16,9 +16,9 @@ public abstract class BaseVideoFragment extends NetworkFragment{
         if (mSeconds < 60) {
             strFreeLookTime = strFreeLookTime + mSeconds + "秒";
         } else {
-            // Whole hours are dropped and seconds are padded to two digits. 125 gives
-            // "免费试看前2分05秒", while 3600 leaves minutes at 0 and returns just the prefix.
-            long leftSeconds = mSeconds % 3600;
+            // Whole hours count as minutes and seconds are padded to two digits. 125 gives
+            // "免费试看前2分05秒", and 3600 gives "免费试看前60分00秒".
+            long leftSeconds = mSeconds;
 
             long seconds = leftSeconds % 60;
 
