@@ -1326,16 +1326,14 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
         mTrialTime = trialTime;
         if (mModel != null && mModel.isFreeTrail()) {
             String temp = "免费试听前";
-            // Trial length in seconds. Under 60 it reads as seconds only. Otherwise minutes and
-            // two-digit seconds come from the remainder modulo 3600: 125 gives 2分05秒, 180 gives
-            // 3分00秒, and 3725 also gives 2分05秒. If that remainder is under 60, as with 3630, the
-            // text stays "免费试听前".
+            // Trial length in seconds. Under 60 it reads as seconds only. Otherwise whole minutes
+            // and two-digit seconds: 125 gives 2分05秒, 180 gives 3分00秒, and 3725 gives 62分05秒.
             if (mTrialTime < 60) {
                 temp = "免费试听前" + mTrialTime + "秒";
             } else {
                 long minute;
                 long seconds;
-                long hour = mTrialTime % 3600;
+                long hour = mTrialTime;
                 minute = hour / 60;
                 seconds = hour % 60;
                 if (minute >= 1) {
