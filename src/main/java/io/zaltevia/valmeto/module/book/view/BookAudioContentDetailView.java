@@ -1300,9 +1300,8 @@ public class BookAudioContentDetailView extends LinearLayoutCompat implements Do
             //小于一分钟
             tips += duration + "秒";
         } else {
-            // Hours are dropped: 125 s gives 2分05秒 and 3725 s also gives 2分05秒. A whole number of
-            // hours, such as 3600, has no minutes, so only the prefix remains.
-            long minSeconds = duration % 3600;
+            // Hours count as minutes: 125 s gives 2分05秒 and 3725 s gives 62分05秒.
+            long minSeconds = duration;
             long seconds = minSeconds % 60;
             long minutes = minSeconds / 60;
 
