@@ -1040,8 +1040,8 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
             } else {
                 // The 60 s and longer branch shows minutes with seconds padded to two digits.
                 // Example: 125 s gives "免费试听前2分05秒", and 120 s gives "免费试听前2分00秒".
-                long secs = (mTrialTime % 3600) % 60;
-                long mins = (mTrialTime % 3600) / 60;
+                long secs = mTrialTime % 60;
+                long mins = mTrialTime / 60;
                 if (mins >= 1) {
                     if (secs == 0) {
                         timeStr = "免费试听前" + mins + "分00秒";
