@@ -278,10 +278,10 @@ public class AudioPlayListActivity extends SkeletonBaseActivity implements Audio
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // The back key closes with the animation before the default key handling runs.
+            // The back key closes with the animation and is consumed, so onBackPressed does not run too.
             case KeyEvent.KEYCODE_BACK:
                 finishWithAnimation();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
