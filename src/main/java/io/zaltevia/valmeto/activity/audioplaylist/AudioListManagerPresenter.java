@@ -279,11 +279,17 @@ public class AudioListManagerPresenter implements AudioListManagerContract.Audio
         observable.subscribe(new Consumer<AudioResponseModel>() {
             @Override
             public void accept(AudioResponseModel audioResponseModel) throws Exception {
+                if (activityHasClose()) {
+                    return;
+                }
                 mView.onResultDownloadAudioStart(audioResponseModel);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                if (activityHasClose()) {
+                    return;
+                }
                 ShowToast.Short(mRef.get(), throwable.getMessage());
             }
         });
