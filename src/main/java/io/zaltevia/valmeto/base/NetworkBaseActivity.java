@@ -83,7 +83,11 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
     }
 
     private boolean createLoudnessEnhancer(int audioSessionId) {
+        LoudnessEnhancer previous = sLoudnessEnhancer;
         sLoudnessEnhancer = new LoudnessEnhancer(audioSessionId);
+        if (previous != null) {
+            previous.release();
+        }
         // A freshly created enhancer that is not enabled resets the counter and asks the user
         // first. A true result tells the caller to stop, since makeGain runs only from the confirm
         // button.
@@ -186,8 +190,8 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
                     && MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getMediaType() == 1) {
                 if (!hasDownload()) {
                     if (mAlertDialog == null) {
-                        // The dialog is built once and then reused, so its message keeps the file
-                        // size from the first build.
+                        // The dialog is built once and then reused; its message is refreshed
+                        // with the current file size before each show.
                         mAlertDialog = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.DialogAlert)
                                 .setTitle(null)
                                 .setMessage("当前为2G/3G/4G网络,使用" + MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getMediaFilesize() + "M流量播放")
@@ -196,7 +200,7 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
                                         AppConfigManager.getInstance().setConfig("ALLOW_4G_PLAYER_AUDIO_AND_VIDEO", true);
                                         resumeAudio();
                                         dialog.dismiss();
-                                        mMediaPlayerResume = true;
+                                        mMediaPlayerResume = false;
                                     }
                                 })
                                 .setNegativeButton(R.string.base_cancel, new DialogInterface.OnClickListener() {
@@ -207,6 +211,7 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
                                 }).create();
                     }
                     if (!mAlertDialog.isShowing()) {
+                        refreshDataUseMessage();
                         mAlertDialog.setCanceledOnTouchOutside(false);
                         mAlertDialog.show();
                     }
@@ -392,6 +397,12 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
         return false;
     }
 
+    private void refreshDataUseMessage() {
+        if (mAlertDialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) mAlertDialog).setMessage("当前为2G/3G/4G网络,使用" + MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getMediaFilesize() + "M流量播放");
+        }
+    }
+
     protected void pauseAudio() {
         Intent intent = new Intent("android.intent.action.audio.request");
         intent.putExtra("action", 2);
@@ -417,7 +428,7 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
                                         AppConfigManager.getInstance().setConfig("ALLOW_4G_PLAYER_AUDIO_AND_VIDEO", true);
                                         resumeAudio();
                                         dialog.dismiss();
-                                        mMediaPlayerResume = true;
+                                        mMediaPlayerResume = false;
                                     }
                                 })
                                 .setNegativeButton(R.string.base_cancel, new DialogInterface.OnClickListener() {
@@ -428,6 +439,7 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
                                 }).create();
                     }
                     if (!mAlertDialog.isShowing()) {
+                        refreshDataUseMessage();
                         mAlertDialog.setCanceledOnTouchOutside(false);
                         mAlertDialog.show();
                         // The resume flag is only set when the dialog is newly shown here.
