@@ -214,7 +214,7 @@ public abstract class NetworkDataBindingFragment<P extends BasePresenter, B exte
         dialog.dismiss();
         mAlertDialog = null;
         UBT.onlinePlayTipsOKClick();
-        mMediaPlayerResume = true;
+        mMediaPlayerResume = false;
     }
 
     private void onDenyMobilePlayClick(DialogInterface dialog, int which) {
@@ -252,7 +252,7 @@ public abstract class NetworkDataBindingFragment<P extends BasePresenter, B exte
                                 dialog.dismiss();
                                 mAlertDialog = null;
                                 UBT.onlinePlayTipsOKClick();
-                                mMediaPlayerResume = true;
+                                mMediaPlayerResume = false;
                             }
                         }).setNegativeButton(R.string.base_cancel, new DialogInterface.OnClickListener() {
                             @Override
@@ -310,6 +310,7 @@ public abstract class NetworkDataBindingFragment<P extends BasePresenter, B exte
     public void stopAudio() {
         // Nothing is left to resume once audio stops, so any open prompt is dismissed.
         AudioService.stopAudioWithHideFloatView(false);
+        mMediaPlayerResume = false;
         if (mAlertDialog != null && mAlertDialog.isShowing()) {
             mAlertDialog.dismiss();
         }
