@@ -61,7 +61,7 @@ public abstract class NetworkFragment extends SkeletonBaseFragment implements Ne
 
                             //data ubt
                             UBT.onlinePlayTipsOKClick();
-                            mMediaPlayerResume = true;
+                            mMediaPlayerResume = false;
                         }
                     }).setNegativeButton(R.string.base_cancel, new DialogInterface.OnClickListener() {
                         @Override
@@ -202,6 +202,7 @@ public abstract class NetworkFragment extends SkeletonBaseFragment implements Ne
     protected void stopAudio(){
 
         AudioService.stopAudioWithHideFloatView(false);
+        mMediaPlayerResume = false;
 
         if(mAlertDialog != null && mAlertDialog.isShowing()){
             mAlertDialog.dismiss();
@@ -234,7 +235,7 @@ public abstract class NetworkFragment extends SkeletonBaseFragment implements Ne
 
                             //data ubt
                             UBT.onlinePlayTipsOKClick();
-                            mMediaPlayerResume = true;
+                            mMediaPlayerResume = false;
                         }
                     }).setNegativeButton(R.string.base_cancel, new DialogInterface.OnClickListener() {
                         @Override
