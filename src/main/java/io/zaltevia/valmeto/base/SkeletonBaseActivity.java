@@ -280,8 +280,8 @@ public abstract class SkeletonBaseActivity extends NetworkBaseActivity implement
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         OtherPopStatusUtils.setPopStatusFalse();
-        // Granted only if every result is granted; an empty results array leaves it true.
-        boolean granted = true;
+        // Granted only if every result is granted; an empty results array leaves it false.
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
@@ -338,6 +338,7 @@ public abstract class SkeletonBaseActivity extends NetworkBaseActivity implement
 
     @Override
     protected void onDestroy() {
+        hideDialogView();
         MainApplication.getApplication().removeActivity(this);
         super.onDestroy();
     }
