@@ -271,11 +271,8 @@ public class MyAccountActivity extends SkeletonBaseActivity implements MyAccount
     @Override
     public void hideDialogView() {
         if (mSpinner != null) {
-            // While finishing, the dialog is not dismissed and the field keeps its reference.
-            if (!isFinishing()) {
-                mSpinner.dismiss();
-                mSpinner = null;
-            }
+            mSpinner.dismiss();
+            mSpinner = null;
         }
     }
 
