@@ -33,6 +33,7 @@ public class SkeletonUMBaseActivity extends SkeletonBaseActivity implements Sens
 
     private long mUserId;   // 用户id
     private SensorPopPresenter mSensorPopPresenter;
+    private final Handler mPopupHandler = new Handler();
 
     private void getPresenter(){
         mSensorPopPresenter = new SensorPopPresenter(this,this);
@@ -106,13 +107,12 @@ public class SkeletonUMBaseActivity extends SkeletonBaseActivity implements Sens
             SharePreferencesUtil.getInstance().putLong(this, "FAN_DENG_TABLE", "EXIT_TIME",System.currentTimeMillis());
             // The subscriber runs on MAIN, so this Handler posts to the main thread; the request
             // goes out 5000 ms later with the event captured.
-            Handler handler = new Handler();
             Runnable getPopRunnable = () -> {
                 //请求接口
                 mSensorPopPresenter.onRequestGetPopup(event.id,event.position);
             };
             // 延迟时间
-            handler.postDelayed(getPopRunnable,5000);
+            mPopupHandler.postDelayed(getPopRunnable,5000);
         }
     }
 
@@ -136,5 +136,6 @@ public class SkeletonUMBaseActivity extends SkeletonBaseActivity implements Sens
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mPopupHandler.removeCallbacksAndMessages(null);
     }
 }
