@@ -56,7 +56,7 @@ public class BookListSelectorView extends FrameLayout {
     OnSelectCommitListener listener;
 
     public BookListSelectorView(@NonNull Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public BookListSelectorView(Context context, @Nullable AttributeSet attrs) {
