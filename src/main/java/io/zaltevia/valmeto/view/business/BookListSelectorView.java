@@ -56,7 +56,7 @@ public class BookListSelectorView extends FrameLayout {
     private static final int VIEW_HEIGHT = 73;
 
     public BookListSelectorView(@NonNull Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     private void initView() {
