@@ -64,8 +64,7 @@ public class PreViewExposureTextView extends PreviewTextView implements IExposur
         // The rect is in the view's own coordinates. Only the top is checked: with 30 px clipped
         // above, top is 30 and the result is false. Clipping below still leaves top at 0, which
         // counts as visible.
-        getLocalVisibleRect(rect);
-        if (rect.top == 0) {
+        if (getLocalVisibleRect(rect) && rect.top == 0) {
             // 顶部未被遮挡视为完全可见
             return true;
         } else {
