@@ -34,6 +34,7 @@ public class DialogButton extends FrameLayout {
 
     public void clickEnd(String text) {
         setEnabled(true);
+        mLayout.setEnabled(true);
         setHintShow(text);
         // This resets the background to normal_radius_button, not the selector set in the
         // constructor.
@@ -43,6 +44,7 @@ public class DialogButton extends FrameLayout {
 
     public void clickStart(String text) {
         setEnabled(false);
+        mLayout.setEnabled(false);
         setHintShow(text);
         setDialogShow(true);
     }
