@@ -205,7 +205,7 @@ public class SharePanelView extends FrameLayout implements SharePanelContract.Sh
     }
 
     private boolean handleQQSharePermissionCheck(ShareMediaModel item) {
-        if (TextUtils.equals(item.shareMedia.toString(), "QQ")) {//qq判断权限
+        if (item.shareMedia != null && TextUtils.equals(item.shareMedia.toString(), "QQ")) {//qq判断权限
             boolean result = true;
             // The share goes ahead only when storage write permission is already granted.
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
