@@ -89,13 +89,16 @@ public final class DatabaseManager {
      */
     public void clearDao(Context context) {
         // Opens a separate helper and DaoMaster; the cached mDaoSession and the DAO helpers built
-        // from it are not replaced.
+        // from it are not replaced, but the session's cached entities are cleared.
         AppDaoOpenHelper devOpenHelper = new AppDaoOpenHelper(context, DATABASE_NAME, null);
         SQLiteDatabase db = devOpenHelper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
         DaoMaster.dropAllTables(daoMaster.getDatabase(), true);
         DaoMaster.createAllTables(daoMaster.getDatabase(), true);
         devOpenHelper.close();
+        if (mDaoSession != null) {
+            mDaoSession.clear();
+        }
     }
     /**
      * Initialize AppConfig entries.
