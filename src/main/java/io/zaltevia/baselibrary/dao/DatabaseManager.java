@@ -137,8 +137,8 @@ public final class DatabaseManager {
     }
 
     /**
-     * Drops and recreates every table through a separate open helper. mDaoSession is left as it
-     * was.
+     * Drops and recreates every table through a separate open helper. mDaoSession is kept, with
+     * its cached entities cleared.
      */
     public void clearDao(Context context) {
 
@@ -150,6 +150,9 @@ public final class DatabaseManager {
 
         DaoMaster.createAllTables(daoMaster.getDatabase(), true);
         openHelper.close();
+        if (mDaoSession != null) {
+            mDaoSession.clear();
+        }
     }
 
     public Config getConfig() {
