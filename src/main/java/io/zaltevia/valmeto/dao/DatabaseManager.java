@@ -135,8 +135,8 @@ public final class DatabaseManager {
 
     /**
      * Drops and recreates every table through a separate connection, which removes the "appConfig"
-     * row. mDaoSession is not touched, and getConfig returns null until initializeConfigs runs
-     * again.
+     * row. mDaoSession is kept with its cached entities cleared, and getConfig returns null until
+     * initializeConfigs runs again.
      */
     public void clearDao(Context context) {
         AppDaoOpenHelper appDaoOpenHelper = new AppDaoOpenHelper(context, DATABASE_NAME, null);
@@ -145,6 +145,9 @@ public final class DatabaseManager {
         DaoMaster.dropAllTables(daoMaster.getDatabase(), true);
         DaoMaster.createAllTables(daoMaster.getDatabase(), true);
         appDaoOpenHelper.close();
+        if (mDaoSession != null) {
+            mDaoSession.clear();
+        }
     }
 
     /**
