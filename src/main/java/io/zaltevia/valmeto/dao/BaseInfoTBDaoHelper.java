@@ -100,7 +100,7 @@ public class BaseInfoTBDaoHelper  implements DaoHelper {
         if (baseInfoTBDao == null || TextUtils.isEmpty(data))
             return false;
         QueryBuilder<BaseInfoTB> queryBuilder = baseInfoTBDao.queryBuilder();
-        queryBuilder.where(ConfigDao.Properties.Is_guide.eq(data));
+        queryBuilder.where(BaseInfoTBDao.Properties.Id.eq(Long.parseLong(data)));
         return queryBuilder.buildCount().count() > 0;
     }
 
