@@ -228,7 +228,7 @@ public class UBTRecordInfoTBDaoHelper implements DaoHelper {
 
         if (ubtRecordInfoTBDao != null && !TextUtils.isEmpty(pk)) {
             QueryBuilder<UBTRecordInfoTB> queryBuilder = ubtRecordInfoTBDao.queryBuilder();
-            queryBuilder.where(ConfigDao.Properties.Is_guide.eq(pk));
+            queryBuilder.where(UBTRecordInfoTBDao.Properties.Id.eq(pk));
 
             has = queryBuilder.buildCount().count() > 0;
         }
