@@ -118,14 +118,13 @@ public class DownloadV3PermissionHelper{
     }
 
     public void deleteAll(long uid) {
-        String sql = "DELETE d FROM DOWNLOAD_V3 d, USER_PERMISSION_TB" +
-                         " u where u." + UserPermissionTBDao.Properties.Type.columnName +
+        String sql = "DELETE FROM DOWNLOAD_V3 where " + DownloadV3Dao.Properties.Id.columnName +
+                         " in (select u." + UserPermissionTBDao.Properties.IndexId.columnName +
+                         " from USER_PERMISSION_TB u where u." + UserPermissionTBDao.Properties.Type.columnName +
                          "=2" +
                          " and u." + UserPermissionTBDao.Properties.UserId.columnName +
-                         "=" + uid +
-                         " and u." + UserPermissionTBDao.Properties.IndexId.columnName +
-                         "=d." + DownloadV3Dao.Properties.Id.columnName;
-        DatabaseManager.getInstance().getDaoSession().getDatabase().execSQL(sql);
+                         "=?)";
+        DatabaseManager.getInstance().getDaoSession().getDatabase().execSQL(sql, new Object[]{uid});
     }
 
     public void deleteData(long id) {
@@ -594,7 +593,7 @@ public class DownloadV3PermissionHelper{
     public long getTotalCount(long uid) {
         // The count query always yields exactly one row, so the loop returns on its first pass.
         // The trailing return 0 is reached only if the cursor is empty.
-        String sql = "select count(d" + ".*) from DOWNLOAD_V3 d, USER_PERMISSION_TB" +
+        String sql = "select count(*) from DOWNLOAD_V3 d, USER_PERMISSION_TB" +
                 " u where u." + UserPermissionTBDao.Properties.Type.columnName +
                 "=2" +
                 " and u." + UserPermissionTBDao.Properties.UserId.columnName +
