@@ -233,19 +233,22 @@ public class DetailModelConvertHelper {
         detailModel.setPublisherLikeStatus(contentDetailModel.isPublisherLikeStatus());
 
         //音/视频播放地址
-        if(contentDetailModel.type == 2) {//音频
-            // Type 2 fills the audio slot; every other type fills the video slot from the same
-            // first URL.
-            detailModel.setInfoMediaUrl(contentDetailModel.mediaUrls.get(0));
-        }else{//视频
-            detailModel.setInfoVideoMediaUrl(contentDetailModel.mediaUrls.get(0));
+        // An empty mediaUrls list leaves both slots unset.
+        if (contentDetailModel.mediaUrls.size() > 0) {
+            if(contentDetailModel.type == 2) {//音频
+                // Type 2 fills the audio slot; every other type fills the video slot from the same
+                // first URL.
+                detailModel.setInfoMediaUrl(contentDetailModel.mediaUrls.get(0));
+            }else{//视频
+                detailModel.setInfoVideoMediaUrl(contentDetailModel.mediaUrls.get(0));
+            }
         }
 
         detailModel.setInfoContent(contentDetailModel.content);
         detailModel.setShareUrl(contentDetailModel.shareLink);
         // shareImgUrl stays null when it equals the category image; convertFindToContent falls
         // back to secondImageUrl on null, so the round trip restores the same value.
-        if(!contentDetailModel.shareImageUrl.equals(contentDetailModel.secondImageUrl)) {
+        if(contentDetailModel.shareImageUrl != null && !contentDetailModel.shareImageUrl.equals(contentDetailModel.secondImageUrl)) {
             detailModel.setShareImgUrl(contentDetailModel.shareImageUrl);
         }
         detailModel.setFileSize(contentDetailModel.mediaFilesize);
