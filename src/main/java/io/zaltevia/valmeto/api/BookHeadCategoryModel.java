@@ -64,11 +64,6 @@ public class BookHeadCategoryModel {
 
     @Override
     public int hashCode() {
-        return ObjectsUtils.hash(id,
-                name,
-                descript,
-                type,
-                img,
-                url);
+        return type == TYPE_WEB ? ObjectsUtils.hash(name, type, img, url) : ObjectsUtils.hash(name, type, img);
     }
 }
