@@ -20,19 +20,19 @@ public class CookieManager implements CookieJar {
      */
     private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
-    public void clearCookie() {
+    public synchronized void clearCookie() {
         cookieStore.clear();
     }
 
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> cookies = cookieStore.get(url.host());
         // Unknown hosts get a new empty list, never null.
         return cookies != null ? cookies : new ArrayList<>();
     }
 
     @Override
-    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         cookieStore.put(url.host(), cookies);
     }
 }
