@@ -444,6 +444,9 @@ public class ThirdPartyRegisterActivity extends BaseActivity implements ThirdPar
 
     @Override
     public void onFailGetGeeKey(Throwable throwable) {
-
+        if (gt3GeetestUtils != null) {
+            gt3GeetestUtils.dismissGeetestDialog();
+        }
+        onResultRegisterError(throwable);
     }
 }
