@@ -228,19 +228,18 @@ public class ThirdPartyRegisterActivity extends BaseActivity implements ThirdPar
                         CustomEventSender.ClickEvent("1", "u132");
                         //判断是否有权限
                         List<String> mPermissionList = requestPermissions();
-                        // Any permission not yet granted is requested with code 100. The number is
-                        // dialed only on a tap where both are already granted.
+                        // Any permission not yet granted is requested with code 100. Opening the
+                        // dialer needs neither, so it goes ahead.
                         if (mPermissionList.size() != 0) {
                             //权限申请框
                             ActivityCompat.requestPermissions(ThirdPartyRegisterActivity.this, mPermissionList.toArray(new String[]{}), 100);
-                        } else {
-                            String mServicePhoneNumber = mTxtServicePhone.getText().toString().trim();
-                            // An empty service number means no dial is started.
-                            if (TextUtils.isEmpty(mServicePhoneNumber)) {
-                                return;
-                            }
-                            startActivity(new Intent(Intent.ACTION_DIAL).setData(Uri.parse("tel:" + mServicePhoneNumber)));
                         }
+                        String mServicePhoneNumber = mTxtServicePhone.getText().toString().trim();
+                        // An empty service number means no dial is started.
+                        if (TextUtils.isEmpty(mServicePhoneNumber)) {
+                            return;
+                        }
+                        startActivity(new Intent(Intent.ACTION_DIAL).setData(Uri.parse("tel:" + mServicePhoneNumber)));
                     }
                 });
 
