@@ -218,22 +218,20 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordPresenter, 
                     }
                 });
 
-        // ensure() emits true only if both permissions are granted. The click event is sent either
-        // way.
+        // ensure() asks for both permissions first. Opening the dialer needs neither, so it goes
+        // ahead whatever the answer. The click event is sent either way.
         RxViewUtils.click(this, mDataBinding.acTvServicePhone).compose(mPermissions.ensure(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE))
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean hasPermission) throws Exception {
                         CustomEventSender.ClickEvent("2", "u132");
-                        if (hasPermission) {
-                            String phone = mDataBinding.acTvServicePhone.getText().toString().trim();
-                            if (TextUtils.isEmpty(phone)) return;
-                            // Dashes are stripped before building the tel: URI, so "010-123" dials
-                            // "010123".
-                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.replace("-", "")));
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent);
-                        }
+                        String phone = mDataBinding.acTvServicePhone.getText().toString().trim();
+                        if (TextUtils.isEmpty(phone)) return;
+                        // Dashes are stripped before building the tel: URI, so "010-123" dials
+                        // "010123".
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.replace("-", "")));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
