@@ -146,17 +146,16 @@ public class ThirdPartyRegisterActivity extends BaseActivity<ThirdPartyPresenter
     }
 
     private void dialServicePhone(Boolean granted) throws Exception {
-        // The click event is sent whether or not permission was granted.
+        // The click event is sent, and the dialer opened (it needs no permission), whether or not
+        // permission was granted.
         CustomEventSender.ClickEvent("1", "u132");
-        if (granted) {
-            String servicePhone = mDataBinding.acTvServicePhone.getText().toString().trim();
-            if (TextUtils.isEmpty(servicePhone)) return;
-            // Dashes are stripped for the dial URI, e.g. "021-12345678" becomes "tel:02112345678".
-            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + servicePhone.replace("-", "")));
-            // NEW_TASK lets the dialer open in its own task.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
-        }
+        String servicePhone = mDataBinding.acTvServicePhone.getText().toString().trim();
+        if (TextUtils.isEmpty(servicePhone)) return;
+        // Dashes are stripped for the dial URI, e.g. "021-12345678" becomes "tel:02112345678".
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + servicePhone.replace("-", "")));
+        // NEW_TASK lets the dialer open in its own task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     private void onEulaClick(Unit unit) throws Exception {
