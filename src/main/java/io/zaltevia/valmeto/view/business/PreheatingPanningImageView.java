@@ -93,12 +93,19 @@ public class PreheatingPanningImageView extends AppCompatImageView implements Va
             // trimming 20% at each end.
             float value1 = mDHeight * (1 - CUT_HEIGHT_SCALE) - mVHeight;
             float value2 = mDHeight * CUT_HEIGHT_SCALE;
+            boolean wasRunning = mAnimator != null && mAnimator.isStarted();
+            if (mAnimator != null) {
+                mAnimator.cancel();
+            }
             //放大后高差，是我们要移动的距离
             mAnimator = ValueAnimator.ofFloat(value1, value2);
             mAnimator.setDuration(duration);
             mAnimator.setRepeatCount(ValueAnimator.INFINITE);
             mAnimator.setRepeatMode(ValueAnimator.RESTART);
             mAnimator.addUpdateListener(this);
+            if (wasRunning) {
+                mAnimator.start();
+            }
         }
     }
 
