@@ -560,7 +560,10 @@ public class HybridPlayer {
 
                 // Only a position past the end returns -1. A position exactly at the end is let
                 // through and reads zero bytes.
-                if (position > fileLength) return -1;
+                if (position > fileLength) {
+                    localFile.close();
+                    return -1;
+                }
 
                 //获得encryptionData
                 byte[] encryptionData = MediaEncryptor.getEncryptionKey(position + MediaEncryptor.readInt(localFile));
@@ -582,7 +585,7 @@ public class HybridPlayer {
                 byte[] notEncyptBuff = new byte[tempBuffer.length];
                 size = localFile.read(notEncyptBuff, 0, notEncyptBuff.length);
                 MediaEncryptor.byteArrayXor(notEncyptBuff, notEncyptBuff.length, tempBuffer);
-                System.arraycopy(notEncyptBuff, 0, buffer, 0, notEncyptBuff.length);
+                System.arraycopy(notEncyptBuff, 0, buffer, offset, notEncyptBuff.length);
                 localFile.close();
             } else {
                 FileInputStream localFile = new FileInputStream(this.file);
