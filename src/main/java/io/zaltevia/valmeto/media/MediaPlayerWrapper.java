@@ -246,7 +246,14 @@ public class MediaPlayerWrapper {
                 registerListener(playPosition);
                 mPlayer.prepare();
             } catch (Exception e) {
-                e.getMessage();
+                LogUtil.e(TAG, "prepare failed:" + e.getMessage());
+                if (mPlayer != null) {
+                    caculateError();
+                } else {
+                    mWifiLock.release();
+                    mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
+                    changeAudioPlayerState(State.ERROR);
+                }
             }
         } else {
             LogUtil.e(TAG, "audio focus request failed!");
@@ -504,6 +511,7 @@ public class MediaPlayerWrapper {
                 case Player.STATE_ENDED:
                     stateString = "STATE_ENDED";
                     changeAudioPlayerState(State.COMPLETED);
+                    mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
                     break;
             }
             LogUtil.i("ExoPlayer", "Current state is " + stateString);
@@ -616,7 +624,7 @@ public class MediaPlayerWrapper {
         public boolean onError(IMediaPlayer mp, int what, int extra) {
             // 有可能在播放到结尾的时候，服务器会突然断开，其实这个时候可以当做已经播放完毕，从而继续进入下一首。
             // 所以距离结尾两秒以内出现的-10000错误都判定为播放完毕
-            if (mp.getDuration() - mp.getCurrentPosition() <= 2000 && what == -10000) {
+            if (mp.getDuration() > 0 && mp.getDuration() - mp.getCurrentPosition() <= 2000 && what == -10000) {
                 LogUtil.i(TAG, "audio completion");
                 changeAudioPlayerState(State.COMPLETED);
                 mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
