@@ -106,7 +106,7 @@ public class ZalteViaAudioHttpServer {
             byte[] salts = MediaEncryptor.getEncryptionKey(readInt(fis) + startFrom);
             fis.skip(startFrom);
 
-            int satisfiedBytes = endAt - startFrom;
+            int satisfiedBytes = endAt - startFrom + 1;
             byte[] buff = new byte[salts.length];
             while (satisfiedBytes > 0) {
                 int len = fis.read(buff, 0, Math.min(satisfiedBytes, buff.length));
@@ -242,7 +242,7 @@ public class ZalteViaAudioHttpServer {
                     return;
                 }
 
-                final long fileSize = file.length();
+                final long fileSize = file.length() - 4;
                 Properties headers = new Properties();
                 headers.put("Content-Length", String.valueOf(fileSize));
                 headers.put("Accept-Ranges", "bytes");
@@ -253,7 +253,7 @@ public class ZalteViaAudioHttpServer {
                 String range = request.headers.getProperty("range");
                 if (range == null) {
                     startFrom = 0;
-                    endAt = (int)file.length();
+                    endAt = (int) (fileSize - 1);
                 } else {
                     if (!range.startsWith("bytes=")) {
                         sendError(socket, HttpStatus.RANGE_NOT_SATISFIABLE, null);
@@ -270,13 +270,13 @@ public class ZalteViaAudioHttpServer {
                         }
                     } catch (NumberFormatException nfe) {}
 
-                    if (startFrom >= file.length()) {
+                    if (startFrom >= fileSize) {
                         sendError(socket, HttpStatus.RANGE_NOT_SATISFIABLE, null);
                         inStream.close();
                         return;
                     }
 
-                    if (endAt < 0) {
+                    if (endAt < 0 || endAt >= fileSize) {
                         endAt = (int) (fileSize - 1);
                     }
                     final String fileLengthStr = "" + Math.max(endAt - startFrom + 1, 0);
