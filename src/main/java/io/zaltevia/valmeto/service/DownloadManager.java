@@ -880,6 +880,9 @@ public class DownloadManager {
                     for (int i = 0; i < list.size(); i++) {
 						Long bookId = list.get(i).getBookId();
                         if (bookId > 0) {
+							if (bookIds.length() > 0 && bookIds.charAt(bookIds.length() - 1) != ',') {
+								bookIds.append(",");
+							}
 							bookIds.append(bookId);
                             if (i != list.size() - 1) {
 								bookIds.append(",");
