@@ -86,41 +86,11 @@ public class DownloadThread extends Thread {
 	public void run() {
 		if (mDownloadedSize < mBlockSize) {            //未下载完成
 
-			long start = mStartPos + mDownloadedSize;
-			long end = mStartPos + mBlockSize;
-			if (end > 0) {
-				end -= 1;
-			}
 			HttpURLConnection connection = null;
 			RandomAccessFile fd = null;
 			InputStream is = null;
 			String writeThreadFile_filePath = null;	//在目录下生产的分片段下载文件的缓存文件的地址
 			try {
-				// Make connection.
-				connection = createConnection(this.mUrl, start, end);
-				connection.connect();
-
-				int responseCode = connection.getResponseCode();
-				if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_PARTIAL && responseCode != 301 && responseCode != 302) {
-					Log.e(TAG, "下载失败，代码：" + responseCode);
-					return;
-				}
-				// Is a redirection required?
-				if (responseCode == 302 || responseCode == 301) {
-					// Get redirection.
-					URL realUrl = new URL(connection.getHeaderField("Location"));
-					connection = createConnection(realUrl, start, end);
-					connection.connect();
-					// Make sure the response code is in the 200 range.
-					responseCode = connection.getResponseCode();
-					if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_PARTIAL) {
-						Log.e(TAG, "下载失败，代码：" + responseCode);
-						return;
-					}
-				}
-
-				is = connection.getInputStream();
-
 				// 获取保存文件名，截掉原来文件后缀名
 				int loc=mSavedFile.lastIndexOf('.');
 				String filePathFront=mSavedFile.substring(0,loc-1);
@@ -130,9 +100,39 @@ public class DownloadThread extends Thread {
 				File file = new File(writeThreadFile_filePath);
 
 				if (!file.exists()) {
-					file.createNewFile();
 					mDownloadedSize = 0;
 				}
+
+				long start = mStartPos + mDownloadedSize;
+				long end = mStartPos + mBlockSize;
+				if (end > 0) {
+					end -= 1;
+				}
+				// Make connection.
+				connection = createConnection(this.mUrl, start, end);
+				connection.connect();
+
+				int responseCode = connection.getResponseCode();
+				if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_PARTIAL && responseCode != 301 && responseCode != 302) {
+					Log.e(TAG, "下载失败，代码：" + responseCode);
+					throw new IOException("下载失败，代码：" + responseCode);
+				}
+				// Is a redirection required?
+				if (responseCode == 302 || responseCode == 301) {
+					// Get redirection.
+					URL realUrl = new URL(connection.getHeaderField("Location"));
+					connection.disconnect();
+					connection = createConnection(realUrl, start, end);
+					connection.connect();
+					// Make sure the response code is in the 200 range.
+					responseCode = connection.getResponseCode();
+					if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_PARTIAL) {
+						Log.e(TAG, "下载失败，代码：" + responseCode);
+						throw new IOException("下载失败，代码：" + responseCode);
+					}
+				}
+
+				is = connection.getInputStream();
 
 				fd = new RandomAccessFile(file, "rwd");
 
@@ -200,7 +200,7 @@ public class DownloadThread extends Thread {
 
 				if( mDownloader.isStop() )
 				{
-					mDownloader.update(this.mThreadId, (int) mDownloadedSize,writeThreadFile_filePath);
+					mDownloader.update(this.mThreadId, mDownloadedSize,writeThreadFile_filePath);
 
 					Log.e(TAG+"------>", "Download size:"+mDownloadedSize);
 				} else {
