@@ -129,7 +129,9 @@ public class Downloader {
 			// Is a redirection required?
 			if (responseCode == 302 || responseCode == 301) {
 				// Get redirection.
-				connection = createConnection(connection.getHeaderField("Location"));
+				String location = connection.getHeaderField("Location");
+				connection.disconnect();
+				connection = createConnection(location);
 				connection.connect();
 
 				// Make sure the response code is in the 200 range.
@@ -157,6 +159,8 @@ public class Downloader {
 		} catch (Exception e) {
 			Log.e(TAG, "下载出错"+ e.getMessage(), e);
 			mListener.onDownloadSize(-1, -1);
+			mStop = true;
+			return;
 		} finally {
 			if (connection != null) {
 				Log.d(TAG, "Disconnecting URL connection.");
@@ -223,14 +227,14 @@ public class Downloader {
 			}
 
 			boolean notFinished = true;
-			while (notFinished) {	//循环判断所有线程是否完成下载
+			while (notFinished && !isStop()) {	//循环判断所有线程是否完成下载
 				notFinished = false;
 				offSet = 0;
 				for (int i = 0; i < mThreadPool.length; i++) {
 					if (mThreadPool[i] != null && !mThreadPool[i].isFinished()) {
 						notFinished = true;
 						mFinished =false;
-						if (mThreadPool[i].getDownloadedLength() == -1) {
+						if (mThreadPool[i].getDownloadedLength() == -1 && !isStop()) {
 							// 如果下载失败,再重新下载
 							mThreadPool[i] = new DownloadThread(this, url, mFilePath.getPath(), offSet, mEachThreadDownloadSize[i],mLogData.get(i).getDownloadedSize(), i,offset);			//根据上一次下载位移
 							mThreadPool[i].setPriority(7);
