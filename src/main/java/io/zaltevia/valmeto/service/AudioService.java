@@ -186,6 +186,8 @@ public class AudioService extends Service {
 
     @Override
     public void onDestroy() {
+        stopProgressNotifier();
+        stopAudioPlayer(false);
         // The notification is cleared only if it was ever built.
         if (notificationManager != null && notification != null) {
             clearNotificationBar();
@@ -935,31 +937,32 @@ public class AudioService extends Service {
     }
 
     private void notifyProgress() {
-        if (player == null || !player.isPrepared()) {
+        AudioPlayer currentPlayer = player;
+        if (currentPlayer == null || !currentPlayer.isPrepared()) {
             return;
         }
         // This saves only when the whole-second position is a multiple of 5. Example: 10400 gives
         // 10, so it is saved. 12000 gives 12, so it is skipped. Timer drift can make a window hit
         // zero or two times.
-        mCurrentPosition = player.getCurrentPosition();
+        mCurrentPosition = currentPlayer.getCurrentPosition();
         // 每 5 秒记录一次播放进度
         if (mCurrentPosition != 0 && (int) (mCurrentPosition * 0.001) % 5 == 0) {
             // Within 5 s of the end, the full duration is saved, so the item resumes as finished
             // rather than near its end.
-            if (player.getDuration() - mCurrentPosition > 5000) {
+            if (currentPlayer.getDuration() - mCurrentPosition > 5000) {
                 MediaPlayRecorder.getInstance().recordPlayedPosition(mCurrentPosition, mProjectResourceIdModel);
                 recordUBT(-1, mCurrentPosition, 6, false, false);
             } else {
-                MediaPlayRecorder.getInstance().recordPlayedPosition(player.getDuration(), mProjectResourceIdModel);
-                recordUBT(-1, player.getDuration(), 6, false, false);
+                MediaPlayRecorder.getInstance().recordPlayedPosition(currentPlayer.getDuration(), mProjectResourceIdModel);
+                recordUBT(-1, currentPlayer.getDuration(), 6, false, false);
             }
         }
 
         // Progress is broadcast on every tick, even when nothing was saved.
         Intent intent = new Intent(PROGRESS_INTENT_ACTION);
         intent.putExtra(IntentExtra.POSITION, mCurrentPosition);
-        intent.putExtra(IntentExtra.BUFFERING_POSITION, player == null ? 0 : player.getBufferingPosition());
-        intent.putExtra(IntentExtra.DURATION, player == null ? 0 : player.getDuration());
+        intent.putExtra(IntentExtra.BUFFERING_POSITION, currentPlayer.getBufferingPosition());
+        intent.putExtra(IntentExtra.DURATION, currentPlayer.getDuration());
         intent.putExtra(IntentExtra.ONE_CLASS, oneClass);
         intent.putExtra(IntentExtra.TWO_CLASS, twoClass);
         intent.putExtra(IntentExtra.ALBUM_NAME, mAlbumName);
@@ -1005,7 +1008,6 @@ public class AudioService extends Service {
         player.setStateChangeListener(null);
         player = null;
         audioUrl = null;
-        actionReceiver = null;
         // Without clearResourceId, the last item's ids stay in place. Next/previous and the
         // notification details can still use them after a stop.
         if (clearResourceId) {
@@ -1140,14 +1142,15 @@ public class AudioService extends Service {
         }
         if (notification == null) {
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_layout);
+            int pendingFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
             // All three PendingIntents use request code 0. They stay distinct because their
             // actions differ.
             contentView.setOnClickPendingIntent(R.id.notification_Status_button,
-                    PendingIntent.getBroadcast(this, 0, new Intent(NOTIFICATION_ACTION_PLAY), 0));
+                    PendingIntent.getBroadcast(this, 0, new Intent(NOTIFICATION_ACTION_PLAY), pendingFlags));
             contentView.setOnClickPendingIntent(R.id.notification_exit_button,
-                    PendingIntent.getBroadcast(this, 0, new Intent(NOTIFICATION_ACTION_CANCEL), 0));
+                    PendingIntent.getBroadcast(this, 0, new Intent(NOTIFICATION_ACTION_CANCEL), pendingFlags));
             contentView.setOnClickPendingIntent(R.id.notification_layout,
-                    PendingIntent.getBroadcast(this, 0, new Intent(NOTIFICATION_ACTION_DETAILS), 0));
+                    PendingIntent.getBroadcast(this, 0, new Intent(NOTIFICATION_ACTION_DETAILS), pendingFlags));
 
             android.app.NotificationManager manager;
             manager = (android.app.NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1158,9 +1161,9 @@ public class AudioService extends Service {
                     .setOngoing(true)
                     // 设置任务栏中下拉图标
                     .setSmallIcon(R.drawable.umeng_push_notification_default_small_icon)
-                    .setContentIntent(PendingIntent.getBroadcast(this, 0, new Intent(NOTIFICATION_ACTION_PLAY), 0))
-                    .setContentIntent(PendingIntent.getBroadcast(this, 0, new Intent(NOTIFICATION_ACTION_CANCEL), 0))
-                    .setContentIntent(PendingIntent.getBroadcast(this, 0, new Intent(NOTIFICATION_ACTION_DETAILS), 0));
+                    .setContentIntent(PendingIntent.getBroadcast(this, 0, new Intent(NOTIFICATION_ACTION_PLAY), pendingFlags))
+                    .setContentIntent(PendingIntent.getBroadcast(this, 0, new Intent(NOTIFICATION_ACTION_CANCEL), pendingFlags))
+                    .setContentIntent(PendingIntent.getBroadcast(this, 0, new Intent(NOTIFICATION_ACTION_DETAILS), pendingFlags));
             // Android N 及以上使用自定义布局
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 builder.setCustomContentView(contentView);
