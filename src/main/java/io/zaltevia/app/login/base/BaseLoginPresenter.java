@@ -160,6 +160,7 @@ public abstract class BaseLoginPresenter<V extends BaseLoginView, M extends Base
                 // the failure.
                 super.onError(e);
                 if (mView != null) {
+                    gt3GeetestUtils.showFailedDialog();
                     mView.onGetGeeKeyFailed(e);
                 }
             }
