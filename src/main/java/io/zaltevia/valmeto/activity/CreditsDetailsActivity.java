@@ -33,6 +33,7 @@ import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -78,11 +79,12 @@ public class CreditsDetailsActivity extends SkeletonBaseActivity {
      */
     private boolean isloadMore;
     /**
-     * Set once an appended page comes back empty. It blocks further load-more requests, and
-     * nothing here resets it.
+     * Set once an appended page comes back empty. It blocks further load-more requests until
+     * onResume reloads the first page.
      */
     private boolean isNoData;
     private int mTargetCode;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     /**
@@ -100,7 +102,7 @@ public class CreditsDetailsActivity extends SkeletonBaseActivity {
         param.put("pageSize", "20");
         // The just/flatMap pair makes the API call run on the io scheduler. Results, the loading
         // dialog and hideLoadingDialog all run on the main thread.
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, Observable<CreditsData>>() {
                     @Override
@@ -172,9 +174,12 @@ public class CreditsDetailsActivity extends SkeletonBaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // errors are ignored
+                ShowToast.Short(getActivityContext(), "加载失败，请稍后重试");
+                if (changesList.size() == 0) {
+                    mEmptyView.setVisibility(View.VISIBLE);
+                }
             }
-        });
+        }));
 
     }
 
@@ -264,7 +269,14 @@ public class CreditsDetailsActivity extends SkeletonBaseActivity {
     public void onResume() {
         super.onResume();
         isloadMore = false;
+        isNoData = false;
         getData();
+    }
+
+    @Override
+    public void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     /**
