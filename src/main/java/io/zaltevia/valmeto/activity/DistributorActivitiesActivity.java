@@ -141,7 +141,7 @@ public class DistributorActivitiesActivity extends WebPaymentMiddleActivity {
         mWebView.removeJavascriptInterface("accessibility");
         mWebView.removeJavascriptInterface("accessibilityTraversal");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -157,10 +157,10 @@ public class DistributorActivitiesActivity extends WebPaymentMiddleActivity {
                     view.loadUrl("javascript:startHide();");
                     if(TextUtils.isMatch("[\\S]*/event/[\\S]*",url)){ //活动详情页
                         shareUrl = url;
-                        view.loadUrl("javascript:window.java_obj.showTitle(document.getElementsByTagName('title')[0].innerHTML);");
-                        view.loadUrl("javascript:window.java_obj.showDescription(document.querySelector('meta[name=\"description\"]').getAttribute('content'));");
-                        view.loadUrl("javascript:window.java_obj.showBanner(document.querySelector('img[class=\"banner\"]').getAttribute('src'));");
-                        view.loadUrl("javascript:window.java_obj.showIcon(document.querySelector('link[rel=\"SHORTCUT ICON\"]').getAttribute('href'));");
+                        view.loadUrl("javascript:window.AndroidWebView.showTitle(document.getElementsByTagName('title')[0].innerHTML);");
+                        view.loadUrl("javascript:window.AndroidWebView.showDescription(document.querySelector('meta[name=\"description\"]').getAttribute('content'));");
+                        view.loadUrl("javascript:window.AndroidWebView.showBanner(document.querySelector('img[class=\"banner\"]').getAttribute('src'));");
+                        view.loadUrl("javascript:window.AndroidWebView.showIcon(document.querySelector('link[rel=\"SHORTCUT ICON\"]').getAttribute('href'));");
                         mTitleView.setRightButtonImage(R.mipmap.icon_share);
                     }
                 }
@@ -449,7 +449,7 @@ public class DistributorActivitiesActivity extends WebPaymentMiddleActivity {
                                                              UmengSocialManager.convertToShareCustomEventType(
                                                                      socialType), "", "", "", "","");
                         SensorDataWrapper.appSharePlatformClick("网页",null,mWebView.getTitle(),UmengSocialManager.convertToSharePlatformName(socialType),null);
-                        Uri uri = Uri.parse(shareIcon);
+                        Uri uri = Uri.parse(shareIcon == null ? "" : shareIcon);
                         if (uri.getScheme() != null && uri.getScheme().startsWith("android")) {
                             String shareIco = uri.getLastPathSegment();
                             UmengSocialManager.getInstance().open(getActivityContext())
@@ -700,6 +700,10 @@ public class DistributorActivitiesActivity extends WebPaymentMiddleActivity {
         @JavascriptInterface
         public void generalPurpose_paramInfo(String json) {
             setShareInfo(json);
+            shareTitle = mWebLaunchData.shareTitle != null ? mWebLaunchData.shareTitle : shareTitle;
+            shareSubtitle = mWebLaunchData.shareDes != null ? mWebLaunchData.shareDes : shareSubtitle;
+            shareUrl = mWebLaunchData.shareLink != null ? mWebLaunchData.shareLink : shareUrl;
+            shareIcon = mWebLaunchData.shareImage != null ? mWebLaunchData.shareImage : shareIcon;
             openShare(false);
         }
 
@@ -1111,8 +1115,10 @@ public class DistributorActivitiesActivity extends WebPaymentMiddleActivity {
                     e.printStackTrace();
                 } catch (StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
+                    reportNoLocationPermission();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    reportNoLocationPermission();
                 }
             }
         });
