@@ -187,6 +187,7 @@ public class FavoriteActivity extends SkeletonBaseActivity implements FavoriteAd
                 loadMoreContainer.setLoadMoreResult(false, response.fragments.size() >= PAGE_SIZE);
             } else {
                 // An empty or null page ends loading more without touching the list.
+                loadingView.setLoading(false);
                 loadMoreContainer.setLoadMoreResult(false, false);
             }
         }
