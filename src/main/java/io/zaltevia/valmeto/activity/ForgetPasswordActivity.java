@@ -73,6 +73,14 @@ public class ForgetPasswordActivity extends SkeletonBaseActivity {
         showRegion();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Label is "areaCode name": area code "86" with name "X" shows "86 X".
      */
@@ -96,6 +104,9 @@ public class ForgetPasswordActivity extends SkeletonBaseActivity {
      */
     @OnClick({R.id.layout_verif_code, R.id.btn_verif_code})
     public void onClickRequestVerificationCode() {
+        if (!sendVerifCode.isEnabled()) {
+            return;
+        }
         String number = editNumber.getText().toString().trim();
         if (!StringUtils.isNotEmpty(number)) {
             ToastUtils.show(this, "手机号为空");
