@@ -461,7 +461,8 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
 
     /**
      * Fetches the detail for one id. On success the model is stored through ContentStore before
-     * binding. On failure only the loading dialog is closed; the failure view is not shown.
+     * binding. On failure the loading dialog is closed and, with nothing bound yet, the failure
+     * view is shown.
      */
     private static class DetailLoadTask {
         private final WeakReference<FragmentContentActivity> activityRef;
@@ -836,8 +837,8 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
         // A result of 0 skips the reload.
         AudioListItem item = AudioListManager.getInstance()
                 .getNextFragmentId(fragmentId, 0);
-        fragmentId = item == null ? 0 : item.getFragmentId();
-        if (fragmentId != 0) {
+        if (item != null && item.getFragmentId() != 0) {
+            fragmentId = item.getFragmentId();
             resetAudioFragment();
         }
     }
@@ -848,8 +849,8 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
 
         AudioListItem item = AudioListManager.getInstance()
                 .getPreviousFragmentId(fragmentId, 0);
-        fragmentId = item == null ? 0 : item.getFragmentId();
-        if (fragmentId != 0) {
+        if (item != null && item.getFragmentId() != 0) {
+            fragmentId = item.getFragmentId();
             resetAudioFragment();
         }
     }
@@ -1691,7 +1692,7 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
                 updateAuditionHint();
             }
             mMediaView.setSystemUiVisibility(isFullscreen? View.SYSTEM_UI_FLAG_FULLSCREEN: View.SYSTEM_UI_FLAG_VISIBLE);
-            mScroll.setScrollEnable(isFullscreen);
+            mScroll.setScrollEnable(!isFullscreen);
         }
     }
 
@@ -1734,12 +1735,21 @@ public class FragmentContentActivity extends SkeletonUMBaseActivity implements C
     }
 
     /**
-     * The Throwable is ignored; only the dialog is closed.
+     * The Throwable is ignored; the dialog is closed, and the failure view is shown while no
+     * detail has been bound yet.
      */
     private void hideLoadingOnError(Throwable e) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        if (detail != null) {
+            return;
+        }
+        mLoadFailed.setVisibility(View.VISIBLE);
+        mScroll.setVisibility(View.GONE);
+        mDetailBottom.setVisibility(View.GONE);
+        mLayoutAudition.setVisibility(View.GONE);
+        mLayoutTitle.setVisibility(View.GONE);
     }
 
     /**
