@@ -65,13 +65,15 @@ public class GuideActivity extends SkeletonUMBaseActivity implements ViewPager.O
     }
 
     /**
-     * Adds one dot per page and selects the first. This expects count to be at least 1.
+     * Adds one dot per page and selects the first. When count is 0 no dot is added or selected.
      */
     private void initDots(int count) {
         for (int i = 0; i < count; i++) {
             indexDots.addView(initDot());
         }
-        indexDots.getChildAt(0).setSelected(true);
+        if (count > 0) {
+            indexDots.getChildAt(0).setSelected(true);
+        }
     }
 
     /**
