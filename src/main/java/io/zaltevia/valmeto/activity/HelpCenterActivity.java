@@ -327,18 +327,18 @@ public class HelpCenterActivity extends SkeletonBaseActivity implements FileChoo
     }
 
     private void sendImageMessage(final Uri uri){
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mUploadMsg != null) {
                     mUploadMsg.onReceiveValue(uri);
                     mUploadMsg = null;
-                } else {
+                } else if (mUploadMsg5Plus != null) {
                     mUploadMsg5Plus.onReceiveValue(new Uri[]{uri});
                     mUploadMsg5Plus = null;
                 }
             }
-        }).start();
+        });
     }
 
     @Override
@@ -582,13 +582,12 @@ public class HelpCenterActivity extends SkeletonBaseActivity implements FileChoo
                     List<String> neededChecks = requestPermissions();
                     if (neededChecks.size() != 0) {  //未满足权限
                         ActivityCompat.requestPermissions(mContext, neededChecks.toArray(new String[0]), 100);
-                    } else {
-                        // 跳转电话
-                        if (TextUtils.isEmpty(mPhoneNum)) {
-                            return;
-                        }
-                        startActivity(new Intent(Intent.ACTION_DIAL).setData(Uri.parse("tel:" + mPhoneNum)));
                     }
+                    // 跳转电话
+                    if (TextUtils.isEmpty(mPhoneNum)) {
+                        return;
+                    }
+                    startActivity(new Intent(Intent.ACTION_DIAL).setData(Uri.parse("tel:" + mPhoneNum)));
                 }
             }, getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
