@@ -112,7 +112,7 @@ public class LockScreenActivity extends NetworkBaseActivity implements ContentDe
             ProjectResourceIdModel projectResourceIdModel = (ProjectResourceIdModel) intent.getSerializableExtra("projectResourceIdModel");
             // A missing "state" extra counts as 0, which shows the play icon.
             int state = bundle.getInt("state", 0);
-            if (projectResourceIdModel != null) {
+            if (projectResourceIdModel != null && mGlobalLastPlayedMediaModel != null) {
                 if (projectResourceIdModel.isValidUnitId()) {
                     boolean isCurrent = mGlobalLastPlayedMediaModel.getPrIdModel().getUniqueId().equals(projectResourceIdModel.getUniqueId());
                     // States 1 and 3 mean another item has started; state 3 shows the stop icon
@@ -208,10 +208,10 @@ public class LockScreenActivity extends NetworkBaseActivity implements ContentDe
             } else {
                 pic = model.titleImageUrl;
             }
-            // The start position is looked up for the item currently shown, not the one being
-            // started. The category is the book category when bookId > 0, else the general one.
+            // The start position is looked up for the item being started. The category is the
+            // book category when bookId > 0, else the general one.
             // The track counts as trial when it is a trial or not free.
-            onPlay(projectResourceIdModel, model.finalMediaUrl, model.title, MediaPlayRecorderManager.getInstance().getRecordedPosition(mGlobalLastPlayedMediaModel.getPrIdModel())
+            onPlay(projectResourceIdModel, model.finalMediaUrl, model.title, MediaPlayRecorderManager.getInstance().getRecordedPosition(projectResourceIdModel)
                     , pic, model.trial || !model.free, model.duration, model.bookId > 0 ? model.bookCategoryName : model.categoryName, null);
             trackControlPlayStart(model);
         }
