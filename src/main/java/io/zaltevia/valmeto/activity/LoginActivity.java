@@ -407,7 +407,8 @@ public class LoginActivity extends SkeletonBaseActivity {
         ShareUtils.fetchUserInfo(this, share_media, new UMAuthListener() {
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
+                ToastUtils.show(LoginActivity.this, "授权失败...");
+                dismissDialogs();
             }
 
             @Override
@@ -416,12 +417,15 @@ public class LoginActivity extends SkeletonBaseActivity {
 
                     RequestManager.getInstance().addRequest(new ApiRequest2(getActivity(), "https://api.booknotes.example/oauth/login",
                             buildParams(LOGIN_TYPE_THIRD_PARTY), getResponseListener(LOGIN_TYPE_THIRD_PARTY), getErrorListener()));
+                } else {
+                    ToastUtils.show(LoginActivity.this, "授权失败...");
+                    dismissDialogs();
                 }
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
-
+                dismissDialogs();
             }
         });
     }
@@ -452,10 +456,12 @@ public class LoginActivity extends SkeletonBaseActivity {
                 }
                 break;
             case REQUEST_CODE_REGISTER:
-                // Any return from the register screen closes login with 7791, whatever result code
-                // the register screen set.
-                setResult(7791);
-                finish();
+                // A return from the register screen closes login with 7791, unless the register
+                // screen was cancelled.
+                if (resultCode != RESULT_CANCELED) {
+                    setResult(7791);
+                    finish();
+                }
                 break;
 
             default:
