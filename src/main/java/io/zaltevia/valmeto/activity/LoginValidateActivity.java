@@ -78,6 +78,14 @@ public class LoginValidateActivity extends SkeletonBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @OnClick(R.id.btn_verif_code)
     public void onVerifCodeClick() {
