@@ -116,6 +116,7 @@ import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.valmeto.sdk.ubt.collect.FDManager;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -441,7 +442,8 @@ public class MainActivity extends SkeletonUMBaseActivity implements ClubFragment
     private void removeOldExoPlayerFolder() {
         final File exoCache = new File(getExternalFilesDir(null), "exo_cache");
         if (exoCache.exists()) {
-            Schedulers.io().createWorker().schedule(new Runnable() {
+            final Scheduler.Worker worker = Schedulers.io().createWorker();
+            worker.schedule(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -450,6 +452,8 @@ public class MainActivity extends SkeletonUMBaseActivity implements ClubFragment
                             FileUtil.clearDirectory(exoCache);
                         }
                     } catch (Exception e) {
+                    } finally {
+                        worker.dispose();
                     }
                 }
             });
@@ -675,7 +679,7 @@ public class MainActivity extends SkeletonUMBaseActivity implements ClubFragment
                 break;
         }
         //刷新下
-        onResume();
+        refreshResumeState();
     }
 
     @Override
@@ -774,8 +778,6 @@ public class MainActivity extends SkeletonUMBaseActivity implements ClubFragment
 
         initializeTabPage();
 
-        changeCurrentTab(Tab.BOOK);
-
         processIntent(getIntent());
 
         mMainTitleFragment = new MainTitleFragment();
@@ -855,6 +857,10 @@ public class MainActivity extends SkeletonUMBaseActivity implements ClubFragment
     @Override
     public void onResume() {
         super.onResume();
+        refreshResumeState();
+    }
+
+    private void refreshResumeState() {
         ActivitysManager.getInstance().removeNonMainActivities();
 
         Boolean refreshVipView = (Boolean) SharePreferencesUtil.getInstance().get(getActivityContext(), "zaltevia_normal", "SP_10_" + UserService.getInstance().getUserBean().getUid(), Boolean.class);
@@ -1035,6 +1041,13 @@ public class MainActivity extends SkeletonUMBaseActivity implements ClubFragment
         if (null != bookFragment) {
             bookFragment.hideSelectorLayout();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterHomeKeyReceiver();
+        mHomeKeyReceiver = null;
+        super.onDestroy();
     }
 
     private void unregisterHomeKeyReceiver() {
