@@ -94,17 +94,19 @@ public class NewNoteActivity extends SkeletonBaseActivity {
 
                     showProcessingDialog();
 
+                    boolean loading = false;
                     try {
                         preparePhotoFile(photoFile);
                         if (photoFile.exists() && FileSizeUtils.getFileSize(photoFile) > 0) {
                             loadImageFromUri(Uri.fromFile(photoFile));
+                            loading = true;
                         }
                     } catch (Exception e) {
                         Log.e("NewNoteActivity", "Error occurs when loading camera photo.", e);
                         ToastUtils.show(this, "获取照片数据失败");
                     } finally {
                         dismissProcessingDialog();
-                        if (photoFile != null && photoFile.exists()) {
+                        if (!loading && photoFile != null && photoFile.exists()) {
                             photoFile.delete();
                         }
                     }
@@ -183,6 +185,9 @@ public class NewNoteActivity extends SkeletonBaseActivity {
                     finish();
                     if (bitmap != null) {
                         bitmap.recycle();
+                    }
+                    if (photoFile != null && Uri.fromFile(photoFile).equals(imageUri) && photoFile.exists()) {
+                        photoFile.delete();
                     }
                 }
             }
