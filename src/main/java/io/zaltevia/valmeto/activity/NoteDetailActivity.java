@@ -417,7 +417,8 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
         noteActionLayout.setVisibility(View.VISIBLE);
         bottomLine.setVisibility(View.VISIBLE);
         // With the left buttons hidden and the back key swallowed, the screen closes only through
-        // a successful collect or discard, or by cancelling the loading dialog.
+        // a successful collect or discard, or by cancelling the loading dialog. Without network
+        // the back key keeps working.
         titleView.hideLeftButtons();
         isViewMode = true;
         loadNoteFromServer();
@@ -508,6 +509,7 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
             ApiRequest2 request = new ApiRequest2(getActivity(), "https://api.notes.example/noteDrift/note/content", getParams(0), createResponseListener(1), createErrorListener());
             RequestManager.getInstance().addRequest(request);
         } else {
+            isViewMode = false;
             fillFromReplyNote();
         }
     }
