@@ -197,6 +197,7 @@ public class NotificationListActivity extends SkeletonUMBaseActivity {
 
     private void showEmptyView() {
         mEmptyView.setVisibility(View.VISIBLE);
+        mListView.setVisibility(View.GONE);
         mPtrFrame.refreshComplete();
     }
 
@@ -205,6 +206,7 @@ public class NotificationListActivity extends SkeletonUMBaseActivity {
         adapter = new NotificationAdapter(getActivityContext(), notifications);
         mListView.setAdapter(adapter);
         mListView.setVisibility(View.VISIBLE);
+        mEmptyView.setVisibility(View.GONE);
         NotificationItemListener listener = new NotificationItemListener();
         mListView.setOnItemClickListener(listener);
         mListView.setOnItemLongClickListener(listener);
@@ -346,7 +348,7 @@ public class NotificationListActivity extends SkeletonUMBaseActivity {
                             // For a URL whose path is /a/b?x=1&y=2 the suffix is "_a_b_x=1_y=2",
                             // giving the label "Generic_web__a_b_x=1_y=2"; every occurrence of the
                             // host is removed, not only the first.
-                            String titleSuffix = url.replace("https://", "").replace("http://", "").replace(host, "").replace("?", "_").replace("/", "_").replace("&", "_");
+                            String titleSuffix = url.replace("https://", "").replace("http://", "").replace(host != null ? host : "", "").replace("?", "_").replace("/", "_").replace("&", "_");
                             if (!TextUtils.isEmpty(titleSuffix)) title = title + "_" + titleSuffix;
                         }
                     }
