@@ -85,7 +85,10 @@ public class PermissionsActivity extends SkeletonBaseActivity {
      * 是否 全部被授权
      */
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
-        // An empty results array finds no PERMISSION_DENIED, so it counts as all granted.
+        // An empty results array means the request was interrupted, so it does not count as granted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
@@ -169,6 +172,14 @@ public class PermissionsActivity extends SkeletonBaseActivity {
         } else {
             allPermissionsGranted();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
