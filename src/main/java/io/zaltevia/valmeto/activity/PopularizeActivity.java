@@ -161,7 +161,6 @@ public class PopularizeActivity extends SkeletonBaseActivity {
   public void onClick(View view) {
     DisplayMetrics dm = getResources().getDisplayMetrics();
     int height = dm.heightPixels;
-    int dpi = dm.densityDpi;
 
     // UNSPECIFIED specs give the title bar its natural height even before the first layout pass.
     int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -170,9 +169,8 @@ public class PopularizeActivity extends SkeletonBaseActivity {
     int toggleLayoutHeight = instructionTitleLayout.getMeasuredHeight();
     instructionTitleLayout.getMeasuredWidth();
 
-    // Scales the measured height by densityDpi / 160. At 480 dpi a measured 50 becomes 150, which
-    // is the collapsed panel height.
-    int toggleLayoutDpi = dpi * toggleLayoutHeight / 160;
+    // The measured height is already in pixels and is the collapsed panel height.
+    int toggleLayoutDpi = toggleLayoutHeight;
     TranslateAnimation animation;
     if (instructionCollapsed) {
       // Expanding slides the panel up from half a screen below into place and fixes its height at
