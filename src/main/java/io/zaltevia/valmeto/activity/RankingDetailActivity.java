@@ -147,7 +147,7 @@ public class RankingDetailActivity extends SkeletonUMBaseActivity implements Ran
         mAdapter.replaceAll(modelList, false);
 
         //开始处理模糊背景
-        Schedulers.io().createWorker().schedule(
+        Schedulers.io().scheduleDirect(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -316,6 +316,8 @@ public class RankingDetailActivity extends SkeletonUMBaseActivity implements Ran
         // The title bar fades in over the first 65dp of scroll.
         final int topLength = DensityUtil.dpToPx(getActivityContext(), 65);
 
+        mRankingDetailContent.clearOnScrollListeners();
+        mScrolledDistance = 0;
         mRankingDetailContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -520,7 +522,7 @@ public class RankingDetailActivity extends SkeletonUMBaseActivity implements Ran
             return;
         }
 
-        List<AggregateBookPlayListItemModel> listItemModels = ModelUtils.convertListA2ListB(mModel.getList(), AggregateBookPlayListItemModel.class);
+        List<AggregateBookPlayListItemModel> listItemModels = ModelUtils.convertListA2ListB(mModel.getList().subList(1, mModel.getList().size() - 1), AggregateBookPlayListItemModel.class);
 
         PlayListCreator<AggregateBookPlayListItemModel> mPlayListCreator = new PlayListCreator<AggregateBookPlayListItemModel>();
         mPlayListCreator.add(5, "", mTextTitle.getText().toString(), listItemModels);
