@@ -579,7 +579,7 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_WRITE_STORAGE_DOWNLOAD) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
 
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
@@ -594,7 +594,7 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
                 showDownloadPermissionDenied();
             }
         } else if (requestCode == REQUEST_WRITE_STORAGE_IMAGE) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
 
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
@@ -800,7 +800,13 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
         } else {
             String fileName = "IMG_" + Calendar.getInstance().getTimeInMillis() + ".jpg";
 
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(pendingImageUrl));
+            DownloadManager.Request request;
+            try {
+                request = new DownloadManager.Request(Uri.parse(pendingImageUrl));
+            } catch (IllegalArgumentException e) {
+                ToastUtils.show(this, "图片获取失败");
+                return;
+            }
             request.allowScanningByMediaScanner();
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DCIM, fileName);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
@@ -969,10 +975,13 @@ public class ReadDetailsActivity extends SkeletonBaseActivity implements Activit
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
-        // Back is consumed on key down. It finishes the screen unless the video fragment is
-        // fullscreen, in which case it only leaves fullscreen.
+        // Back is consumed on key down. It closes a WebView custom view if one is showing.
+        // Otherwise it finishes the screen unless the video fragment is fullscreen, in which case
+        // it only leaves fullscreen.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (videoFragment == null || !videoFragment.isFullscreen()) {
+            if (customView != null) {
+                fullscreenClient.onHideCustomView();
+            } else if (videoFragment == null || !videoFragment.isFullscreen()) {
                 finish();
             } else {
                 videoFragment.setFullscreen(false);
