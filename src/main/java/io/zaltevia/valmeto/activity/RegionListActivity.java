@@ -98,8 +98,8 @@ public class RegionListActivity extends SkeletonBaseActivity implements AdapterV
         // Letters A–Z map to sections 0–25, so 'C' gives 2.
         int index = letter.charAt(0) - 'A';
         index = adapter.getPositionForSection(index);
-        // Selection changes only when the returned position is above 0.
-        if (index > 0) {
+        // Selection changes only when the returned position is 0 or above.
+        if (index >= 0) {
             listView.setSelection(index);
         }
     }
