@@ -318,10 +318,10 @@ public class RegisterActivity extends SkeletonBaseActivity {
                     bean.setExpire_time(result.optLong("expire_time"));
                     bean.setEmail(result.optString("email"));
                     bean.setPoint(result.optLong("point"));
-                    bean.setGender((Integer) result.opt("gender"));
+                    bean.setGender(result.isNull("gender") ? null : result.optInt("gender"));
                     bean.setDate_of_birth(parseBirthDate(result.optString("birthDate")));
                     bean.setOccupation(result.optString("occupation"));
-                    bean.setMarital_status((Integer) result.opt("maritalStatus"));
+                    bean.setMarital_status(result.isNull("maritalStatus") ? null : result.optInt("maritalStatus"));
                     bean.setInterest(result.optString("interest"));
                     UserService.getInstance().saveUser(bean);
                     // Records thirdType as the auth type in the app config before the user is
@@ -369,6 +369,14 @@ public class RegisterActivity extends SkeletonBaseActivity {
             }
         }
         return date;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
