@@ -118,6 +118,10 @@ public class SearchActivity extends SkeletonUMBaseActivity implements BookSearch
 	 */
 	private int pageIndex; // used for request page . FYI pageIndex = pageNum - 1
 	/**
+	 * Bumped by each new search. A response from a request sent before the latest search is dropped.
+	 */
+	private int searchSerial;
+	/**
 	 * True from the first request until the user goes back to the keyword view. Result callbacks
 	 * drop any response that arrives while it is false.
 	 */
@@ -460,6 +464,7 @@ public class SearchActivity extends SkeletonUMBaseActivity implements BookSearch
 		this.keyword = keyword;
 		this.searchTag = tag;
 		pageIndex = 0;
+		++searchSerial;
 		// The text is non-empty here, so the text watcher does not reset the view.
 		editSearch.setText(this.keyword);
 		editSearch.setSelection(this.keyword.length());
@@ -656,8 +661,10 @@ public class SearchActivity extends SkeletonUMBaseActivity implements BookSearch
 	private static class SearchRequester {
 		public static final String PAGE_SIZE_TEXT = String.valueOf(PAGE_SIZE);
 		private final WeakReference<SearchActivity> activityRef;
+		private final int serial;
 		public SearchRequester(SearchActivity activity) {
 			activityRef = new WeakReference<SearchActivity>(activity);
+			serial = activity.searchSerial;
 		}
 
 		private void loadReadPage(final String keyword, final String page, final String tag) {
@@ -677,7 +684,7 @@ public class SearchActivity extends SkeletonUMBaseActivity implements BookSearch
                 }
 
                 private void deliverRead(FragmentListResponseModel responseModel) {
-					if(activityRef.get() != null)
+					if(activityRef.get() != null && activityRef.get().searchSerial == serial)
 						activityRef.get().onReadResult(responseModel);
 				}
             }, new Consumer<Throwable>() {
@@ -687,7 +694,7 @@ public class SearchActivity extends SkeletonUMBaseActivity implements BookSearch
               }
 
               private void deliverError(Throwable e) {
-					if(activityRef.get() != null)
+					if(activityRef.get() != null && activityRef.get().searchSerial == serial)
 						activityRef.get().onReadError(e);
 				}
             });
@@ -710,7 +717,7 @@ public class SearchActivity extends SkeletonUMBaseActivity implements BookSearch
               }
 
               private void deliverBook(BookListResponseModel responseModel) {
-					if(activityRef.get() != null)
+					if(activityRef.get() != null && activityRef.get().searchSerial == serial)
 						activityRef.get().onBookResult(responseModel);
 				}
             }, new Consumer<Throwable>() {
@@ -720,7 +727,7 @@ public class SearchActivity extends SkeletonUMBaseActivity implements BookSearch
               }
 
               private void deliverError(Throwable e) {
-					if(activityRef.get() != null)
+					if(activityRef.get() != null && activityRef.get().searchSerial == serial)
 						activityRef.get().onBookError(e);
 				}
             });
@@ -737,6 +744,8 @@ public class SearchActivity extends SkeletonUMBaseActivity implements BookSearch
 
 			if (response.fragments == null || response.fragments.isEmpty()) {
 				if (!paging) {
+					fragments.clear();
+					readAdapter.notifyDataSetChanged();
 					mEmptyView.setVisibility(View.VISIBLE);
 				}
 				readLoadMoreContainer.loadMoreFinish(false, false);
@@ -764,13 +773,13 @@ public class SearchActivity extends SkeletonUMBaseActivity implements BookSearch
 	}
 
 	/**
-	 * Unlike onReadResult, this runs whether or not searching is true. hasMore stays true so the
-	 * footer allows a retry of the same page.
+	 * Like onReadResult, the failure view is only shown while searching is true. hasMore stays
+	 * true so the footer allows a retry of the same page.
 	 */
 	private void onReadError(Throwable e) {
 		dismissProgress();
 		boolean paging = pageIndex != 0;
-		if (!paging) {
+		if (!paging && searching) {
 			mLoadFailedView.setSeeMoreBtnVisible(e);
 		}
 		readLoadMoreContainer.loadMoreFinish(false, true);
@@ -787,6 +796,8 @@ public class SearchActivity extends SkeletonUMBaseActivity implements BookSearch
 
 			if (response.books == null || response.books.isEmpty()) {
 				if (!paging) {
+					books.clear();
+					bookAdapter.notifyDataSetChanged();
 					mEmptyView.setVisibility(View.VISIBLE);
 				}
 				bookLoadMoreContainer.loadMoreFinish(false, false);
@@ -817,7 +828,7 @@ public class SearchActivity extends SkeletonUMBaseActivity implements BookSearch
 	private void onBookError(Throwable e) {
 		dismissProgress();
 		boolean paging = pageIndex != 0;
-		if (!paging) {
+		if (!paging && searching) {
 			mLoadFailedView.setSeeMoreBtnVisible(e);
 		}
 		bookLoadMoreContainer.loadMoreFinish(false, true);
