@@ -395,10 +395,10 @@ public class SettingsActivity extends SkeletonUMBaseActivity {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are silent: no toast, only the loading dialog being dismissed.
+                    // Failures show a short toast after the loading dialog is dismissed.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        TUtils.showShort(context, "检查更新失败，请稍后重试");
                     }
                 });
     }
