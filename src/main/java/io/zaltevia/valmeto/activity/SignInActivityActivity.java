@@ -41,6 +41,7 @@ import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -68,6 +69,7 @@ public class SignInActivityActivity extends SkeletonBaseActivity implements Sign
      */
     private int pageNo = 1;
     private LoadMoreContainerBase loadMoreContainer;
+    private SignPresenter mLoadMorePresenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,6 +101,9 @@ public class SignInActivityActivity extends SkeletonBaseActivity implements Sign
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Back to page 1 so the response handler clears the old items before adding the
                 // new ones.
+                if (mLoadMorePresenter != null && mLoadMorePresenter.mDisposable != null) {
+                    mLoadMorePresenter.mDisposable.dispose();
+                }
                 pageNo = 1;
                 new SignPresenter(SignInActivityActivity.this, SignInActivityActivity.this).getSignInActivities(token, pageNo);
             }
@@ -111,8 +116,8 @@ public class SignInActivityActivity extends SkeletonBaseActivity implements Sign
                 // Advanced before the request so the response handler sees a page above 1 and
                 // appends.
                 pageNo++;
-                new SignPresenter(SignInActivityActivity.this, SignInActivityActivity.this)
-                        .getSignInActivities(token, pageNo);
+                mLoadMorePresenter = new SignPresenter(SignInActivityActivity.this, SignInActivityActivity.this);
+                mLoadMorePresenter.getSignInActivities(token, pageNo);
             }
         });
     }
@@ -213,6 +218,9 @@ public class SignInActivityActivity extends SkeletonBaseActivity implements Sign
                 Picasso.get()
                         .load(activity.getCoverImgUrl())
                         .into(holder.mImage);
+            } else {
+                Picasso.get().cancelRequest(holder.mImage);
+                holder.mImage.setImageDrawable(null);
             }
             holder.mName.setText(activity.getTitle());
             holder.mDate.setText(activity.getActivityTime());
@@ -248,6 +256,7 @@ public class SignInActivityActivity extends SkeletonBaseActivity implements Sign
     public static class SignPresenter implements SignInContract.SignInActivityPresenter {
         private final WeakReference<Context> mContext;
         private final WeakReference<SignInContract.SignInActivityView> mView;
+        private Disposable mDisposable;
 
         public SignPresenter(Context context, SignInContract.SignInActivityView view) {
             this.mContext = new WeakReference<>(context);
@@ -258,7 +267,7 @@ public class SignInActivityActivity extends SkeletonBaseActivity implements Sign
         public void getSignInActivities(final String token, final int pageNo) {
             // just(1) only triggers the chain. observeOn(io) makes the flatMap, and so the API
             // call, run off the main thread. Results come back on the main thread.
-            Observable.just(1)
+            mDisposable = Observable.just(1)
                     .observeOn(Schedulers.io())
                     .flatMap(new Function<Integer, ObservableSource<List<SignInActivitiesModel.SignInContentActivity>>>() {
                         @Override
