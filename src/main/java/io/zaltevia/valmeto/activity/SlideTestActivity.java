@@ -181,6 +181,7 @@ public class SlideTestActivity extends SkeletonBaseActivity {
                     params.topMargin = DensityUtil.dpToPx(getActivityContext(), 15);
                     params.rightMargin = DensityUtil.dpToPx(getActivityContext(), 15);
                 } else {
+                    params.leftMargin = 0;
                     params.topMargin = DensityUtil.dpToPx(getActivityContext(), 15);
                     params.rightMargin = DensityUtil.dpToPx(getActivityContext(), 15);
 
