@@ -64,7 +64,7 @@ public class StampShowActivity extends SkeletonBaseActivity{
         // A missing extra reads as 0, so no marker is shown without a valid id.
         if(stampId>0&&isStampAvailable(stampId)){
             Stamp stamp= StampManager.getInstance().getStamp(stampId);
-            StampGroup stampGroup= StampGroupDao.getInstance().getStampGroup(stamp.getStamp_group_id());
+            StampGroup stampGroup= stamp!=null ? StampGroupDao.getInstance().getStampGroup(stamp.getStamp_group_id()) : null;
             if(stamp!=null&&stamp.getViewed()==false
                     &&stampGroup.getReward_collected()==false){
                 // The preference flag is set only for an unviewed stamp whose group reward is not
@@ -123,8 +123,8 @@ public class StampShowActivity extends SkeletonBaseActivity{
         // The star's drawable must be an AnimationDrawable or the cast throws. The animation
         // starts here because an AnimationDrawable started before the window is attached does not
         // run.
-        if(shouldShowMarker) {
-            shouldShowMarker = true;
+        if(shouldShowMarker && hasFocus) {
+            shouldShowMarker = false;
             ((AnimationDrawable)mStarImage.getDrawable()).start();
         }
     }
