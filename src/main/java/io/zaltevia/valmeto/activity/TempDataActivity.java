@@ -95,6 +95,9 @@ public class TempDataActivity extends SkeletonBaseActivity {
             }
             UserService.getInstance().saveUser(user);
             ToastUtils.show(this, R.string.user_info_saved);
+            Intent i=new Intent(this,UserMessageActivity.class);
+            i.putExtra("data", value);
+            setResult(Activity.RESULT_OK, i);
             finish();
         } else{
             ToastUtils.show(this, response.optString("message"));
@@ -127,9 +130,6 @@ public class TempDataActivity extends SkeletonBaseActivity {
         public boolean onRightClick() {
             final String value = editTxt.getText().toString().trim();
 
-            Intent i=new Intent(getContext(),UserMessageActivity.class);
-            i.putExtra("data", value);
-            setResult(Activity.RESULT_OK, i);
             switch (editType) {
                 case TYPE_NAME:
                     if (value.length() > 20) {
