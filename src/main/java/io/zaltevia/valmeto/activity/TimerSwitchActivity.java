@@ -118,6 +118,7 @@ public class TimerSwitchActivity extends SkeletonBaseActivity implements View.On
             // getChildAt returns null if the group has fewer children than there are selections. A
             // child that is not an AppCompatRadioButton makes the cast throw.
             AppCompatRadioButton radioButton = (AppCompatRadioButton) mCloseGroup.getChildAt(i);
+            radioButton.setTag(radioButton.getText());
             radioButton.setChecked(i == selectTimePosition);
             // Only type 1 and type -2 rows show a duration. The checked one swaps its label for
             // the stored duration.
@@ -262,6 +263,8 @@ public class TimerSwitchActivity extends SkeletonBaseActivity implements View.On
             radioButton.setChecked(i == newPosition);
             if (((-2 == selection.getType() || 1 == selection.getType()) && radioButton.isChecked())) {
                 radioButton.setText(TimeUtils.getFormatRecordTime(newDuration / 1000));
+            } else if (radioButton.getTag() instanceof CharSequence) {
+                radioButton.setText((CharSequence) radioButton.getTag());
             }
         }
     }
