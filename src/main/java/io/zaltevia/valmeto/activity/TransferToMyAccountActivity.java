@@ -175,7 +175,7 @@ public class TransferToMyAccountActivity extends SkeletonBaseActivity implements
                     //小数点后超过两位，截断为两位
                     text = text.substring(0, first.length() + 3);
                     int selectionStart = mTransferNumber.getSelectionStart();
-                    int selectionEnd = mTransferNumber.getSelectionStart();
+                    int selectionEnd = mTransferNumber.getSelectionEnd();
                     // Clamps the cursor to the new, shorter length so setSelection stays within
                     // the text.
                     selectionStart = text.length() < selectionStart ? text.length() : selectionStart;
