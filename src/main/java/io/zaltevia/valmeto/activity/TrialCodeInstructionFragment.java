@@ -73,6 +73,7 @@ public class TrialCodeInstructionFragment extends SkeletonBaseDialogFragment {
         // Cached copies are used even when expired. The network is used only when nothing is
         // cached.
         mWebInstruction.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        mWebInstruction.getSettings().setJavaScriptEnabled(true);
         mWebInstruction.getSettings().setDomStorageEnabled(true);
         mWebInstruction.getSettings().setDatabaseEnabled(true);
         // The database and the app cache share one directory under the app's files dir.
@@ -100,9 +101,8 @@ public class TrialCodeInstructionFragment extends SkeletonBaseDialogFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every navigation stays in this WebView. mPageUrl is updated before the load
-                // starts, and true is returned because loadUrl has already been issued.
-                mPageUrl = url;
+                // Every navigation stays in this WebView. mPageUrl is updated in onPageStarted,
+                // and true is returned because loadUrl has already been issued.
                 view.loadUrl(url);
                 return true;
             }
@@ -136,6 +136,9 @@ public class TrialCodeInstructionFragment extends SkeletonBaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (null != mWebInstruction) {
+            mWebInstruction.destroy();
+        }
         if (null != unbinder) {
             unbinder.unbind();
         }
