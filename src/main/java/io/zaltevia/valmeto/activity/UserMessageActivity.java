@@ -256,6 +256,7 @@ public class UserMessageActivity extends SkeletonBaseActivity {
                 avatar.setImageBitmap(output);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // Must follow the assignment of avatarData above, since the request reads it through
             // getParams(0).
