@@ -124,6 +124,7 @@ public class WebDetailsActivity extends SkeletonBaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 
@@ -135,6 +136,12 @@ public class WebDetailsActivity extends SkeletonBaseActivity {
     public void onPause() {
         super.onPause();
         webView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        webView.onResume();
     }
 
     @Override
