@@ -216,7 +216,10 @@ public class AudioListManagerPresenter implements AudioListManagerContract.Audio
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                if (activityHasClose()) {
+                    return;
+                }
+                ShowToast.Short(mRef.get(), throwable.getMessage());
             }
         });
     }
