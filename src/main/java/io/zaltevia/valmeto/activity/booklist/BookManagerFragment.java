@@ -56,6 +56,7 @@ import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -131,8 +132,8 @@ public class BookManagerFragment extends SkeletonBaseDialogFragment {
      */
     private int mTotalCount;
     /**
-     * Page for the next request. loadFromServer sends the current value and then increments it, so
-     * the first request asks for page 1.
+     * Page for the next request. loadFromServer sends the current value and a successful response
+     * increments it, so the first request asks for page 1.
      */
     private int mCurrentPage = 1;
     /**
@@ -148,6 +149,8 @@ public class BookManagerFragment extends SkeletonBaseDialogFragment {
     private boolean mSelectAllBook = false;
 
     private Unbinder unbinder;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * Shows the dialog with the three filter values stored as arguments.
@@ -256,8 +259,12 @@ public class BookManagerFragment extends SkeletonBaseDialogFragment {
                                 mImgSelect.setImageResource(mSelectAllBook ? R.mipmap.icon_select : R.mipmap.circle_uncheck);
                             }
                         });
+                ImageView ivBook = helper.<ImageView>getImageView(R.id.iv_book);
                 if (StringUtil.isNotEmpty(item.imageUrl)) {
-                    Picasso.get().load(item.imageUrl).into(helper.<ImageView>getImageView(R.id.iv_book));
+                    Picasso.get().load(item.imageUrl).into(ivBook);
+                } else {
+                    Picasso.get().cancelRequest(ivBook);
+                    ivBook.setImageDrawable(null);
                 }
             }
         };
@@ -325,7 +332,7 @@ public class BookManagerFragment extends SkeletonBaseDialogFragment {
      * Parameters are built on the io thread; results are delivered on the main thread.
      */
     private void loadFromServer() {
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, Observable<BookListResponseModel>>() {
 
@@ -333,7 +340,7 @@ public class BookManagerFragment extends SkeletonBaseDialogFragment {
                     public Observable<BookListResponseModel> apply(Integer integer) throws Exception {
                         Map<String, Object> params = buildTokenBasedParams();
                         params.put("pageSize", mPageSize);
-                        params.put("page", mCurrentPage++);
+                        params.put("page", mCurrentPage);
                         params.put("order", mSelectPosition);
                         params.put("bookReadStatus", mBookReadStatus);
                         // The free list request carries no token or categoryId. The other request
@@ -365,6 +372,7 @@ public class BookManagerFragment extends SkeletonBaseDialogFragment {
                         mModels.addAll(responseModel.books);
                         mTotalCount = responseModel.totalCount;
                         mAdapter.addAll(responseModel.books, false);
+                        mCurrentPage++;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -376,7 +384,7 @@ public class BookManagerFragment extends SkeletonBaseDialogFragment {
                             mLoadFailedView.setSeeMoreBtnVisible(throwable);
                         }
                     }
-                });
+                }));
     }
 
     @OnClick(R2.id.img_select)
@@ -457,8 +465,10 @@ public class BookManagerFragment extends SkeletonBaseDialogFragment {
                 // 2：音频，3：视频
                 if (content.type == 2) {
                     count++;
-                    model.fragmentId = content.fragmentId;
-                    selectModelList.add(model);
+                    if (!selectModelList.contains(model)) {
+                        model.fragmentId = content.fragmentId;
+                        selectModelList.add(model);
+                    }
                     rateTB.setOp("pat");
                 } else if (content.type == 3) {
                     rateTB.setOp("pvt");
@@ -501,6 +511,7 @@ public class BookManagerFragment extends SkeletonBaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mDisposables.clear();
         // Null if onCreateView never ran, so there is nothing to release.
         if (unbinder != null) {
             unbinder.unbind();
