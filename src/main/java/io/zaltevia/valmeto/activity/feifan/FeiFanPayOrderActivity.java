@@ -466,7 +466,7 @@ public class FeiFanPayOrderActivity extends SkeletonUMBaseActivity implements IG
         mBalance = balance;
         mTxtBalance.setText("余额：" + getDoubleString(mBalance));
         //智慧值够，优先选择智慧币支付；否则选择支付宝
-        if (mBalance >= mPrice && !mCoinCheckBox.isChecked()) {
+        if (mBalance >= mPrice) {
             onClickCoin();
         } else {
             onClickAlipay();
