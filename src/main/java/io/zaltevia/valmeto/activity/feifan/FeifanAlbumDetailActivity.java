@@ -367,6 +367,7 @@ public class FeifanAlbumDetailActivity extends SkeletonUMBaseActivity implements
      * An empty count returns early because the first dot is selected below.
      */
     private void initDots(int count) {
+        mLlIndicator.removeAllViews();
         if (count == 0) return;
 
         for (int i = 0; i < count; i++) {
@@ -580,6 +581,7 @@ public class FeifanAlbumDetailActivity extends SkeletonUMBaseActivity implements
             mTvNoteTitle.setVisibility(View.VISIBLE);
             mVpComment.setVisibility(View.VISIBLE);
             mLlIndicator.setVisibility(View.VISIBLE);
+            mRecyclerView.setPadding(0, 0, 0, 0);
             initDots(mModel.getNoteList().size());
             initCommentAdapter();
         }
@@ -604,6 +606,7 @@ public class FeifanAlbumDetailActivity extends SkeletonUMBaseActivity implements
         mVpComment.setOffscreenPageLimit(3);
         mVpComment.setPageTransformer(true, new ScalePagerTransformer());
         mVpComment.setAdapter(adapter);
+        mVpComment.clearOnPageChangeListeners();
         mVpComment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
