@@ -146,12 +146,10 @@ public class FeifanAlbumListActivity extends SkeletonBaseActivity implements Fei
                 // isSpecial is passed as true, so the type here is only FEIFAN_BUYED, FEIFAN_FREE
                 // or FEIFAN_DEFAULT. Unowned paid albums show the active price.
                 int feiFanBoughtType = FeiFanUtil.getFeiFanBoughtType(item.isFree(), item.isHasOwned(), true);
-                if (helper.getAdapterPosition() == 0) {
-                    View itemView = helper.getView(R.id.cl_root);
-                    RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-                    lp.topMargin = DensityUtil.dpToPx(getActivityContext(), 15);
-                    itemView.setLayoutParams(lp);
-                }
+                View itemView = helper.getView(R.id.cl_root);
+                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+                lp.topMargin = helper.getAdapterPosition() == 0 ? DensityUtil.dpToPx(getActivityContext(), 15) : 0;
+                itemView.setLayoutParams(lp);
                 boolean isShowOriginPrice = item.isHasOwned() || feiFanBoughtType == FeiFanUtil.FeiFanPriceType.FEIFAN_BUY_ALBUM || feiFanBoughtType == FeiFanUtil.FeiFanPriceType.FEIFAN_FREE;
                 // getViewCount must hold a decimal integer string, or Integer.parseInt throws.
                 helper.setText(R.id.tv_book_count, String.format(getString(R.string.feifan_main_album_hint), String.valueOf(item.getBookCount()),
