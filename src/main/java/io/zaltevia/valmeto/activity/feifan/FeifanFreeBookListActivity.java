@@ -71,6 +71,25 @@ public class FeifanFreeBookListActivity extends SkeletonBaseActivity implements 
     private int mPageSize = 10;
     private MultiQuickAdapter<FeifanBookListItemModel> mAdapter;
     private FeifanFreeBookListPresenter mPresenter;
+    private boolean mLoadingMore;
+    private boolean mRefreshWaiting;
+
+    /**
+     * Returns true when the response belongs to a load-more request overtaken by a refresh; the
+     * refresh request is sent then, and the response is not used.
+     */
+    private boolean skipLoadMoreResponse() {
+        if (!mLoadingMore) {
+            return false;
+        }
+        mLoadingMore = false;
+        if (!mRefreshWaiting) {
+            return false;
+        }
+        mRefreshWaiting = false;
+        mPresenter.onRequestFreeBookList(mPageNo, mPageSize);
+        return true;
+    }
 
     private void initClickListener() {
         mLoadFailedView.setOnLoadFailedClickListener(new LoadFailedView.OnLoadFailedClickListener() {
@@ -108,6 +127,10 @@ public class FeifanFreeBookListActivity extends SkeletonBaseActivity implements 
                 // Resetting before the request makes the response replace the list instead of
                 // appending to it.
                 mPageNo = 1;
+                if (mLoadingMore) {
+                    mRefreshWaiting = true;
+                    return;
+                }
                 mPresenter.onRequestFreeBookList(mPageNo,mPageSize);
             }
         });
@@ -202,6 +225,7 @@ public class FeifanFreeBookListActivity extends SkeletonBaseActivity implements 
             @Override
             public void loadingMore(boolean isReloadData) {
                 // Requests mPageNo, which parseList already advanced after the last full page.
+                mLoadingMore = true;
                 mPresenter.onRequestFreeBookList(mPageNo, mPageSize);
             }
         });
@@ -257,6 +281,9 @@ public class FeifanFreeBookListActivity extends SkeletonBaseActivity implements 
     public void onResponseFreeBookListFailed(final Throwable throwable) {
         // Always ends the refresh spinner. mPageNo is unchanged, so a retry asks for the same page
         // again. Only page 1 falls back to the cache; later pages show the failed view.
+        if (skipLoadMoreResponse()) {
+            return;
+        }
         ShowToast.Short(getActivityContext(), throwable.getMessage());
 
         if (mPtrFrame != null) {
@@ -282,6 +309,9 @@ public class FeifanFreeBookListActivity extends SkeletonBaseActivity implements 
 
     @Override
     public void onResponseFreeBookListSuccess(BaseJavaResponseModel<List<FeifanBookListItemModel>> list) {
+        if (skipLoadMoreResponse()) {
+            return;
+        }
         if (mPtrFrame != null) {
             mPtrFrame.refreshComplete();
         }
