@@ -297,6 +297,7 @@ public class MessageFragment extends SkeletonBaseFragment implements MessageCont
 
             if (endTime == 0) {
 
+                mAdapter.replaceAll(new ArrayList<NotificationModel>(), false);
                 mEmptyView.setVisibility(View.VISIBLE);
             }
 
