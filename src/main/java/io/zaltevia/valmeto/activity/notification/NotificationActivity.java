@@ -2,6 +2,7 @@ package io.zaltevia.valmeto.activity.notification;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -179,6 +180,17 @@ public class NotificationActivity extends SkeletonBaseActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof MessageFragment) {
+
+                messageFragment = (MessageFragment) item;
+            }
+            return item;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
 
             if (position == 0) {
@@ -191,7 +203,7 @@ public class NotificationActivity extends SkeletonBaseActivity {
         }
 
         /**
-         * A no-op until getItem has created the message fragment.
+         * A no-op until the message fragment has been created or restored.
          */
         public void refreshCacheMessage() {
 
