@@ -359,11 +359,11 @@ public class NotificationFragment extends SkeletonBaseFragment implements Notifi
                             params.put("notificationTitle", notification.getTitle());
                             params.put("notificationContent", notification.getContent());
                         } else if ("web".equals(type) && !TextUtils.isEmpty(urlUrl)) {
+                            String shenceType = Uri.parse(urlUrl).getHost();
                             urlUrl = urlUrl.replace("https://", "").replace("http://", "");
                             urlUrl = urlUrl.replace("?", "_");
                             urlUrl = urlUrl.replace("/", "_");
                             urlUrl = urlUrl.replace("&", "_");
-                            String shenceType = Uri.parse(urlUrl).getHost();
                             if (StringUtil.isNotEmpty(shenceType)) {
                                 urlUrl = urlUrl.replace(shenceType, "");
                             }
@@ -386,9 +386,8 @@ public class NotificationFragment extends SkeletonBaseFragment implements Notifi
                         splitJointUrl = "?op=jump";
 
                         for (Map.Entry<String, String> entry : params.entrySet()) {
-                            // A null field value makes encode throw, and the catch then skips the
-                            // jump.
-                            splitJointUrl += "&" + entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8");
+                            // A null field value is encoded as an empty string.
+                            splitJointUrl += "&" + entry.getKey() + "=" + URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8");
                         }
                         LUtils.e("splitJointUrl=" + splitJointUrl);
                         JumpManager.getInstance().jump((AppCompatActivity) getActivity(), splitJointUrl, "FROM_NOTIFI_LIST");
@@ -434,6 +433,7 @@ public class NotificationFragment extends SkeletonBaseFragment implements Notifi
      */
     private void initializeEmptyView() {
         mEmptyView.setVisibility(View.VISIBLE);
+        mAdapter.replaceAll(new ArrayList<ExposureNotificationModel>());
         // Ends the pull-to-refresh animation along with showing the empty state.
         mPtrFrame.refreshComplete();
     }
@@ -543,7 +543,11 @@ public class NotificationFragment extends SkeletonBaseFragment implements Notifi
                     notifications.remove(i);
                 }
             }
-            initializeListView(notifications);
+            if (notifications.isEmpty()) {
+                initializeEmptyView();
+            } else {
+                initializeListView(notifications);
+            }
         }
     }
 
