@@ -45,6 +45,7 @@ import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.valmeto.sdk.ubt.utils.LUtils;
 import io.valmeto.sdk.ubt.utils.TUtils;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -82,6 +83,7 @@ public class ExplainCenterActivity extends SkeletonBaseActivity implements Expla
      */
     private int selId = -1;
     private ExplainCenterPresenter mPresenter;
+    private final CompositeDisposable mUploadDisposables = new CompositeDisposable();
 
     public static void launch(FragmentActivity activity) {
         Intent intent = new Intent(activity, ExplainCenterActivity.class);
@@ -108,6 +110,12 @@ public class ExplainCenterActivity extends SkeletonBaseActivity implements Expla
         initIntent();
         initView();
         initPresenter();
+    }
+
+    @Override
+    public void onDestroy() {
+        mUploadDisposables.clear();
+        super.onDestroy();
     }
 
     private void initIntent() {
@@ -282,6 +290,7 @@ public class ExplainCenterActivity extends SkeletonBaseActivity implements Expla
         FileUploadHandler.getInstance().getUploadPlatform(getActivityContext(), filePath, "recommendation").subscribe(new Observer<BaseJavaResponseModel<UploadFileResultBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mUploadDisposables.add(d);
                 // The progress dialog is hidden again in onComplete or onError.
                 showDialogView("图片上传中");
             }
