@@ -98,6 +98,7 @@ public class PreviewImgFragment extends SkeletonBaseDialogFragment {
                     mHandler.sendEmptyMessage(0);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         }).start();
@@ -122,10 +123,10 @@ public class PreviewImgFragment extends SkeletonBaseDialogFragment {
                         int iheight = mBitmap.getHeight();
                         int screenWidth = DeviceSizeUtils.getScreenWidth(getActivity());
                         int screenHeight = DeviceSizeUtils.getScreenHeight(getActivity());
-                        // Example: a 1080x4000 image on a 1080x1920 screen gives b = 3 and a = 1,
+                        // Example: a 1080x4000 image on a 1080x1920 screen gives b ≈ 3.70 and a ≈ 1.78,
                         // so the tall-image branch runs.
-                        int b = iheight / iwidth;
-                        int a = screenHeight / screenWidth;
+                        float b = (float) iheight / (float) iwidth;
+                        float a = (float) screenHeight / (float) screenWidth;
                         if (b > a) {// 表明图片比例比屏幕比例高，若是图片超过了屏幕
                             // With the same numbers, scale = 4000*1080 / (1920*1080) ≈ 2.08.
                             // Adding 0.05 and pivoting at x = 540, y = 0 fills the width and
