@@ -179,7 +179,10 @@ public abstract class WebPaymentMiddleActivity extends SkeletonUMBaseActivity im
         switch (msg.what) {
             case SDK_PAY_FLAG: {
                 @SuppressWarnings("unchecked") PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                paySuccess();
+                // Only resultStatus "9000" calls paySuccess; the result page shows every outcome.
+                if ("9000".equals(payResult.getResultStatus())) {
+                    paySuccess();
+                }
                 Intent intent = new Intent(WebPaymentMiddleActivity.this, WXPayEntryActivity.class);
                 intent.putExtra(FROM, getIntent().getStringExtra(FROM));
                 intent.putExtra("aliPayResult", payResult.toString());
@@ -928,6 +931,8 @@ public abstract class WebPaymentMiddleActivity extends SkeletonUMBaseActivity im
      */
     @SuppressLint("CheckResult")
     private void jumpCoinRechargePage(double balance, boolean isNormalOrder, int count, double price, String productName) {
+        mRechargePrice = price;
+        mRechargePolling = true;
 
         CoinRechargeConfirmFragment.launch(this, count, price, balance, productName)
                 .flatMap(it -> launchRechargeSuccess(it))
@@ -961,10 +966,22 @@ public abstract class WebPaymentMiddleActivity extends SkeletonUMBaseActivity im
         return CoinRechargeSuccessFragment.launch(WebPaymentMiddleActivity.this, count);
     }
 
+    @SuppressLint("CheckResult")
     private void pollBalanceAfterRecharge(Long minutes) throws Exception {
-        mBalancePresenter.onGetBalance();
+        ApiService.getBalance(getApplicationContext(), onGetBalanceUserToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> {
+                    if (mRechargePolling && it >= mRechargePrice) {
+                        mRechargePolling = false;
+                        onGetBalanceSuccess(it);
+                    }
+                }, Throwable::printStackTrace);
         runOnUiThread(this::refreshBalance);
     }
+
+    private boolean mRechargePolling;
+    private double mRechargePrice;
 
     /**
      * 提供被子类刷新页面的回调
