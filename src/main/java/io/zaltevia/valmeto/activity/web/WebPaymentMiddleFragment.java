@@ -340,6 +340,8 @@ public abstract class WebPaymentMiddleFragment extends LazyloadFragment implemen
 
     private IGetBalancePresenter mBalancePresenter;
 
+    private volatile double mPolledBalance;
+
     /**
      * 选择使用余额购买之后，当前余额不足时，
      * 跳转余额的充值页面
@@ -347,6 +349,7 @@ public abstract class WebPaymentMiddleFragment extends LazyloadFragment implemen
 
     @SuppressLint("CheckResult")
     private void jumpCoinRechargePage(double balance, boolean isOneYear, int buyYears, double price, String displayName) {
+        mPolledBalance = balance;
         //跳转充值页面
         CoinRechargeConfirmFragment.launch(getActivityContext(), buyYears, price, balance, displayName)
                 .flatMap(integer -> launchRechargeSuccess(integer))
@@ -355,12 +358,13 @@ public abstract class WebPaymentMiddleFragment extends LazyloadFragment implemen
                 .doOnNext((Long tick) -> {
                     // After a recharge succeeds, the chain ticks every 300 ms at most 10 times
                     // (about 3 seconds) and refreshes the balance on each tick. takeUntil and
-                    // filter together let through at most one tick, the first on which balance >=
-                    // price holds, so the coin confirm page opens at most once.
+                    // filter together let through at most one tick, the first on which the polled
+                    // balance >= price holds, so the coin confirm page opens at most once.
                     refreshBalanceOnTick(tick);
                 })
-                .takeUntil((Long data) -> balance >= price)
-                .filter((Long data) -> balance >= price)
+                .takeUntil((Long data) -> mPolledBalance >= price)
+                .filter((Long data) -> mPolledBalance >= price)
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap((Long tick) -> launchCoinPayConfirm(buyYears, price, displayName, isOneYear, tick))
                 .subscribe((CoinPayModel model) -> {
                     handleCoinRechargeResult(model);
@@ -375,8 +379,11 @@ public abstract class WebPaymentMiddleFragment extends LazyloadFragment implemen
      * Observable.interval emits on an RxJava computation thread, so this runs off the main thread.
      * refreshBalance is therefore posted to the UI thread.
      */
+    @SuppressLint("CheckResult")
     private void refreshBalanceOnTick(Long aLong) throws Exception {
-        mBalancePresenter.onGetBalance();
+        ApiService.getBalance(getActivityContext(), onGetBalanceUserToken())
+                .subscribeOn(Schedulers.io())
+                .subscribe(value -> mPolledBalance = value, Throwable::printStackTrace);
         getActivityContext().runOnUiThread(() -> refreshBalance());
     }
 
@@ -428,8 +435,11 @@ public abstract class WebPaymentMiddleFragment extends LazyloadFragment implemen
         if (model == null || model.getExpiredate() == null) {
             return;
         }
-        // Only month and normal orders are routed here. Any other mOrderWays value does nothing.
+        // Only feifan, month and normal orders are routed here. Any other mOrderWays value does nothing.
         switch (mOrderWays) {
+            case ORDER_WAYS_FEIFAN_VIP:
+                payCoinSuccessFeifanVip(model);
+                break;
             case ORDER_WAYS_MONTH:
                 payCoinSuccessMonth(model);
                 break;
