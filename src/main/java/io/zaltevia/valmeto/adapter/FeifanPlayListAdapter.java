@@ -60,7 +60,8 @@ public class FeifanPlayListAdapter extends BaseAdapter {
     }
 
     // 更新下载图标、进度及文字显示
-    private void updateDownloadDisplay(final ViewHolder holder, long fragmentId, long bookId) {
+    private void updateDownloadDisplay(final ViewHolder holder, final long fragmentId, long bookId) {
+        holder.mFragmentId = fragmentId;
         holder.mLlDownload.setVisibility(View.VISIBLE);
         holder.mTvDownload.setVisibility(View.GONE);
         // The text is disabled by default. Only the paused branch enables it, so only a paused row
@@ -122,14 +123,16 @@ public class FeifanPlayListAdapter extends BaseAdapter {
                  /* 延迟1秒后隐藏下载失败提示，恢复下载图标，并将出错记录置为-1 */
                 Handler handler = new Handler();
                 // The Handler is bound to the calling thread's looper, the UI thread that runs
-                // getView. The runnable edits the captured holder directly and does not request a
-                // rebind.
+                // getView. The runnable edits the captured holder directly, only while it is still
+                // bound to this fragment, and does not request a rebind.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        holder.mTvDownload.setVisibility(View.GONE);
-                        holder.mIvDownload.setImageResource(R.mipmap.download);
-                        holder.mLlDownload.setVisibility(View.VISIBLE);
+                        if (holder.mFragmentId == fragmentId) {
+                            holder.mTvDownload.setVisibility(View.GONE);
+                            holder.mIvDownload.setImageResource(R.mipmap.download);
+                            holder.mLlDownload.setVisibility(View.VISIBLE);
+                        }
                         mDownErrorFragmentId = -1; //清除出错记录
                     }
                 }, 1000);
@@ -292,6 +295,7 @@ public class FeifanPlayListAdapter extends BaseAdapter {
         AppCompatTextView mTvDuration;
         @InjectView(R.id.pb_loading)
         ProgressBar mLoading;
+        long mFragmentId;
 
         public ViewHolder(View view) {
             ButterKnife.inject(this, view);
