@@ -173,7 +173,7 @@ public class FindCommentListAdapter extends BaseAdapter{
             tv.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(tv, View.VISIBLE);
             if (model.repliedComment.userName != null) {
-                SpannableString ss = new SpannableString(model.repliedComment.userName + ":" + model.repliedComment.content);
+                SpannableString ss = new SpannableString(model.repliedComment.userName + ":" + (model.repliedComment.content == null ? "" : model.repliedComment.content));
                 // The span covers the name plus the colon: for "abc:hi" it runs from 0 to 4,
                 // styling "abc:".
                 ss.setSpan(new TextAppearanceSpan(context, R.style.RecommendUserName), 0, model.repliedComment.userName.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
