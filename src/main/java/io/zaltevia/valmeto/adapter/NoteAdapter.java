@@ -215,6 +215,10 @@ public class NoteAdapter extends BaseAdapter {
                 holder.noteSendTitle.setText(note.getSubject());
                 holder.noteSendContent.setText(note.getContent());
                 holder.noteDate.setText(DateUtil.format(note.getReplyTime(), "yyyy/MM/dd HH:mm"));
+            } else {
+                holder.noteSendTitle.setText("");
+                holder.noteSendContent.setText("");
+                holder.noteDate.setText("");
             }
 
             holder.imCollect.setVisibility(View.GONE);
@@ -224,6 +228,9 @@ public class NoteAdapter extends BaseAdapter {
             holder.sendContentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if(note == null) {
+                        return;
+                    }
                     Intent intent = new Intent(context,NoteDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("id",""+note.getId());
