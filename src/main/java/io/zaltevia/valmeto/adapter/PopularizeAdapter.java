@@ -195,7 +195,7 @@ public class PopularizeAdapter extends BasePagerAdapter<PopularizeImageModel> im
                     // The name is positioned only when both its start and end points are given.
                     if (spc.getNamePosition() != null && spc.getNameEndPosition() != null) {
                         DensityUtil.setLayout(inviterName, (int) (spc.getNamePosition().getX() * density), (int) (currentIl.sysPromoCodesBean.getNamePosition().getY() * density));
-                        inviterName.setMaxWidth((int) Math.abs(spc.getNamePosition().getX() - spc.getNameEndPosition().getX()));//设置最大宽度
+                        inviterName.setMaxWidth((int) (Math.abs(spc.getNamePosition().getX() - spc.getNameEndPosition().getX()) * density));//设置最大宽度
                     }
                     if (spc.getQrCodePosition() != null) {
                         DensityUtil.setLayout(inviterCodeImg, (int) (spc.getQrCodePosition().getX() * density), (int) (currentIl.sysPromoCodesBean.getQrCodePosition().getY() * density));
