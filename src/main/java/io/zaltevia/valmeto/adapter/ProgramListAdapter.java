@@ -220,10 +220,8 @@ public class ProgramListAdapter extends BaseAdapter {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        holder.mTvDownload.setVisibility(View.GONE);
-                        holder.mIvDownload.setImageResource(R.mipmap.download);
-                        holder.mLlDownload.setVisibility(View.VISIBLE);
                         mDownErrorFragmentId = -1;
+                        notifyDataSetChanged();
                     }
                 }, 1000);
             } else {
