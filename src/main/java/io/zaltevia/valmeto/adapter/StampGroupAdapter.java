@@ -108,7 +108,7 @@ public class StampGroupAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return groups != null ? groups.get(position) : null;
+        return items != null ? items.get(position).group : null;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class StampGroupAdapter extends BaseAdapter {
             Picasso.get().load(group.getImage_url())
                     .placeholder(R.mipmap.stamp_placeholder)
                     .error(R.mipmap.stamp_error)
-                    .resize(width, width)
+                    .resize(width, height)
                     .centerCrop()
                     .into(viewHolder.miniSheet);
 
