@@ -235,10 +235,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public void showNoMoreFooter() {
+        loadMore.setEnabled(false);
         loadMoreComplete();
     }
 
     public void showLoadEnd() {
+        loadMore.setEnabled(false);
         loadMoreComplete();
     }
 
