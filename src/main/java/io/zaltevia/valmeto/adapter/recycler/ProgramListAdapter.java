@@ -206,6 +206,7 @@ public class ProgramListAdapter extends BaseAdapter {
      * status then leave a recycled row in that state.
      */
     private void bindDownloadState(final ViewHolder holder, final long fragmentId) {
+        holder.boundFragmentId = fragmentId;
         holder.mLlDownload.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(holder.mLlDownload, View.VISIBLE);
         holder.mTvDownload.setVisibility(View.GONE);
@@ -266,11 +267,16 @@ public class ProgramListAdapter extends BaseAdapter {
                 VdsAgent.onSetViewVisibility(holder.mTvDownload, View.VISIBLE);
                 holder.mTvDownload.setEnabled(false);
                 holder.mTvDownload.setText("下载失败");
-                // After 1000 ms, restores the download icon and clears errorDownloadId. Later
-                // binds then show the plain failed look instead of flashing again.
+                // After 1000 ms, clears errorDownloadId and, if the holder still shows this row,
+                // restores the download icon. Later binds then show the plain failed look instead
+                // of flashing again.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (holder.boundFragmentId != fragmentId) {
+                            errorDownloadId = -1;
+                            return;
+                        }
                         holder.mTvDownload.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility(holder.mTvDownload, View.GONE);
                         holder.mIvDownload.setImageResource(R.mipmap.download);
@@ -317,6 +323,8 @@ public class ProgramListAdapter extends BaseAdapter {
 
         @InjectView(R.id.pb_loading)
         ProgressBar mLoading;
+
+        long boundFragmentId;
 
         public ViewHolder(View view) {
             ButterKnife.inject(this, view);
