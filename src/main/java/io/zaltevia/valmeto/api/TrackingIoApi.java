@@ -33,7 +33,7 @@ public class TrackingIoApi {
     /**
      * 热云api域名
      */
-    public static final String HOST = "http://log.trackingio.com";
+    public static final String HOST = "https://log.trackingio.com";
 
     /**
      * 应用唯一标识
