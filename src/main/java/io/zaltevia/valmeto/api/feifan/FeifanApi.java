@@ -66,6 +66,7 @@ public class FeifanApi extends AppJavaApi {
                         BaseJavaResponseModel response = new BaseJavaResponseModel();
                         response.setData(new Gson().fromJson(json.getData(), FeifanDetailModel.class));
                         emitter.onNext(response);
+                        emitter.onComplete();
                     }
                 });
             }
