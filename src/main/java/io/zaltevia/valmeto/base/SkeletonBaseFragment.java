@@ -127,8 +127,8 @@ public abstract class SkeletonBaseFragment extends Fragment implements IBaseView
     }
 
     public void hideLoadingDialog() {
-        // While the fragment is not visible the dismiss is skipped and the reference is kept.
-        if (isVisible() && mLoadingDialog != null && mLoadingDialog.isShowing()) {
+        // Dismissed whether or not the fragment is visible, so a hidden fragment does not keep it up.
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
             mLoadingDialog = null;
         }
@@ -159,7 +159,7 @@ public abstract class SkeletonBaseFragment extends Fragment implements IBaseView
     }
 
     /**
-     * With no user or no token, params is left as it is, including any earlier "token" entry.
+     * With no user or no token, any earlier "token" entry is removed from params.
      */
     protected void getToken() {
         if (userBean != null && userBean.getToken() != null) {
@@ -167,6 +167,8 @@ public abstract class SkeletonBaseFragment extends Fragment implements IBaseView
                 params = new HashMap<String, String>();
             }
             params.put("token", userBean.getToken());
+        } else if (params != null) {
+            params.remove("token");
         }
     }
 
