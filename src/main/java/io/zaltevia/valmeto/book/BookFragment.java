@@ -637,7 +637,7 @@ public class BookFragment extends SkeletonBaseFragment implements BookContract.B
         if (currentItem > 1) {
             selectSearchType(1, -1, true, currentItem - 1);
         }
-        if (currentItem < (mCategories.size() - 2)) {
+        if (currentItem < (mCategories.size() - 1)) {
             selectSearchType(1, -1, true, currentItem + 1);
         }
         if (currentItem != 0) {
