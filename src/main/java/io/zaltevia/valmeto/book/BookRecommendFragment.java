@@ -1370,7 +1370,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                 if (mOverviewModel.recentNewBooks != null && mOverviewModel.recentNewBooks.categoryBooks != null && mOverviewModel.recentNewBooks.categoryBooks.size() != 0) {
                     bookPlayAllFromTitle(mOverviewModel.recentNewBooks.categoryBooks, bookTitleModel);
                     bookModel = mOverviewModel.recentNewBooks.categoryBooks.get(0);
-                    SensorDataWrapper.appMainModuleClick("播放全部", bookModel.moduleName, bookModel == null ? "" : bookModel.title, bookModel == null ? "" : bookModel.id + "", UserService.getInstance().getUserStatus());
+                    SensorDataWrapper.appMainModuleClick("播放全部", bookModel == null ? "" : bookModel.moduleName, bookModel == null ? "" : bookModel.title, bookModel == null ? "" : bookModel.id + "", UserService.getInstance().getUserStatus());
                 }
                 break;
             case "freeBooks":
@@ -2663,6 +2663,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
         /**
          * 内部视图wrapContent下的监听,以及唤醒第三视图
          */
+        mItemRecycle.clearOnScrollListeners();
         mItemRecycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Records the direction of the latest onScrolled call. A positive dx means content
             // moved toward the end.
@@ -2846,6 +2847,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
         // The adapter is attached first, then its data is replaced with this list.
         moreAdapter.replaceAll(bookModelList);
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private boolean isSlidingToLeft = false;
@@ -3167,6 +3169,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
         recyclerView.setAdapter(mQuickAdapter);
         // The adapter is attached before its data is filled, so the row is populated in one pass.
         mQuickAdapter.replaceAll(freeExperienceBean);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private boolean isSlidingToLeft = false;
 
@@ -3624,7 +3627,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
             if (newTargetBookModel.descriptorVo != null) {
                 // If descriptorVo is null, the remaining time is not reassigned and keeps whatever
                 // the field held from an earlier bind.
-                mSmallTargetTaskSurplusTimeLength = getSmallTargetEndTime(newTargetBookModel.descriptorVo.taskEndTime);//距活动结束的剩余时长（毫秒）
+                mSmallTargetTaskSurplusTimeLength = getSmallTargetEndTime(newTargetBookModel.descriptorVo.taskEndTime);//距活动结束的剩余时长（秒）
             }
 
             // Zero or negative remaining time counts as ended.
@@ -3667,7 +3670,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                 helper.setVisible(R.id.tv_small_target_date_prompt, true);
                 helper.setVisible(R.id.tv_small_target_date, true);
                 AppCompatTextView appCompatTextView = helper.getView(R.id.tv_small_target_date);
-                appCompatTextView.setText(CalendarUtils.getNewFormatTimeByMillisecond(mSmallTargetTaskSurplusTimeLength));
+                appCompatTextView.setText(CalendarUtils.getNewFormatTimeByMillisecond(mSmallTargetTaskSurplusTimeLength * 1000));
                 // Any running time prompt is stopped before a new one is started on this text
                 // view.
                 stopSmallTargetTaskTimePrompt();
@@ -3754,9 +3757,9 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
             String dateDay = sdf.format(date);
             String spTime = SharePreferencesUtil.getInstance().getString(getActivityContext(), "zaltevia_normal", "SP_35_" + UserService.getInstance().getUserBean().getUid());
             if (StringUtil.isNotEmpty(spTime) && spTime.equals(dateDay)) {
-                SharePreferencesUtil.getInstance().putBoolean(getActivityContext(), "zaltevia_normal", "SP_36_" + UserService.getInstance().getUserBean(), false);
+                SharePreferencesUtil.getInstance().putBoolean(getActivityContext(), "zaltevia_normal", "SP_36_" + UserService.getInstance().getUserBean().getUid(), false);
             } else {
-                SharePreferencesUtil.getInstance().putBoolean(getActivityContext(), "zaltevia_normal", "SP_36_" + UserService.getInstance().getUserBean(), true);
+                SharePreferencesUtil.getInstance().putBoolean(getActivityContext(), "zaltevia_normal", "SP_36_" + UserService.getInstance().getUserBean().getUid(), true);
                 SharePreferencesUtil.getInstance().putString(getActivityContext(), "zaltevia_normal", "SP_35_" + UserService.getInstance().getUserBean().getUid(), dateDay);
             }
         }
@@ -5632,7 +5635,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
         final boolean bubbleShowFirst = SharePreferencesUtil.getInstance().getBoolean(application, "zaltevia_normal", "SP_33_" + getUserId());
         final boolean bubbleShowSecond = SharePreferencesUtil.getInstance().getBoolean(application, "zaltevia_normal", "SP_34_" + getUserId());
 
-        boolean isToday = SharePreferencesUtil.getInstance().getBoolean(application, "zaltevia_normal", "SP_36_" + UserService.getInstance().getUserBean());
+        boolean isToday = SharePreferencesUtil.getInstance().getBoolean(application, "zaltevia_normal", "SP_36_" + UserService.getInstance().getUserBean().getUid());
 
         // pos stays 0 when no "newUserBookList" module exists, which makes the bubble offset below
         // 32dp above the list top. newModuleList must already be set, because it is not
@@ -5675,7 +5678,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
             mRlAllLayout.setVisibility(View.VISIBLE);
             mTvAirBubbleHint.setText(cardInfo.bubble1Text);
             SharePreferencesUtil.getInstance().putBoolean(application, "zaltevia_normal", "SP_33_" + getUserId(), true);
-            SharePreferencesUtil.getInstance().putBoolean(application, "zaltevia_normal", "SP_36_" + UserService.getInstance().getUserBean(), false);
+            SharePreferencesUtil.getInstance().putBoolean(application, "zaltevia_normal", "SP_36_" + UserService.getInstance().getUserBean().getUid(), false);
             isShow = true;
         }
 
@@ -5836,7 +5839,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                     mSmallTargetTaskSurplusTimeLength--;
 
                     if (tvSmallTargetDatePrompt != null) {
-                        tvSmallTargetDatePrompt.setText(CalendarUtils.getNewFormatTimeByMillisecond(mSmallTargetTaskSurplusTimeLength));
+                        tvSmallTargetDatePrompt.setText(CalendarUtils.getNewFormatTimeByMillisecond(mSmallTargetTaskSurplusTimeLength * 1000));
                     }
                 }
 
@@ -5857,6 +5860,12 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
 
         // TimerTask runs on a background Timer thread. It only posts an event, and the MAIN-thread
         // subscriber does the view work.
+        if (mTaskCardTimer != null) {
+            mTaskCardTimer.cancel();
+        }
+        if (mTaskCardTask != null) {
+            mTaskCardTask.cancel();
+        }
         mTaskCardTimer = new Timer();
         mTaskCardTask = new TimerTask() {
             @Override
@@ -6210,7 +6219,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
         List<PlayRateTB> playRateTBS = getPlayRateTBS();
         // A one-shot flag in preferences. It is cleared below after reading, so later resumes skip
         // the refresh unless something sets it again.
-        mNeedRefreshAll = SharePreferencesUtil.getInstance()
+        mNeedRefreshAll = mNeedRefreshAll || SharePreferencesUtil.getInstance()
                 .getBoolean(getActivityContext(), "zaltevia_normal", "SP_51", false);
         activityBorderRefresh();
         // && binds tighter than ||. The page refreshes when the flag is set or when there are play
