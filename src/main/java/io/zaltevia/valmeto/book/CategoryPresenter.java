@@ -61,15 +61,19 @@ public class CategoryPresenter extends SkeletonBasePresenterImpl implements Cate
         // Nothing is delivered when the response carries no data. The view is notified before the
         // cache is written.
         if (mRef != null && categoryModel.getData() != null) {
-            mView.get().onResponseCategorySuccess((CategoryModel) categoryModel.getData());
+            CategoryContract.CategoryView view = mView.get();
+            if (view != null) {
+                view.onResponseCategorySuccess((CategoryModel) categoryModel.getData());
+            }
             setCategoryCache((CategoryModel) categoryModel.getData());
         }
     }
 
     private void handleCategoryFailure(Throwable throwable) throws Exception {
         // Every failure is forwarded to the view unchanged.
-        if (mView != null){
-            mView.get().onResponseCategoryFailed(throwable);
+        CategoryContract.CategoryView view = mView != null ? mView.get() : null;
+        if (view != null){
+            view.onResponseCategoryFailed(throwable);
         }
     }
 
