@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.book;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -159,6 +160,12 @@ public class ExclusiveBookListActivity extends SkeletonUMBaseActivity implements
                 // left layout and even positions the right one.
                 int index = helper.getAdapterPosition() & 1;  //按位置奇偶决定显示左侧或右侧布局
                 int adapterPosition = helper.getAdapterPosition();
+                // Rows are recycled, so both layouts first get back the white background and 10dp
+                // padding of adapter_book_list before the first and last rows change them.
+                for (int id : new int[]{R.id.adapter_book_list_left_rl_all_layout, R.id.adapter_book_list_right_rl_all_layout}) {
+                    helper.getConvertView().findViewById(id).setBackgroundColor(Color.WHITE);
+                    helper.getConvertView().findViewById(id).setPadding(0, DensityUtil.dpToPx(getApplicationContext(), 10), 0, DensityUtil.dpToPx(getApplicationContext(), 10));
+                }
                 //如果为第一条，那么需要更换背景
                 if (1 == adapterPosition) {
                     helper.getConvertView().findViewById(R.id.adapter_book_list_left_rl_all_layout).setBackgroundResource(R.drawable.bg_ffffff_top_round_5);
@@ -603,6 +610,12 @@ public class ExclusiveBookListActivity extends SkeletonUMBaseActivity implements
      */
     private void startTaskCountdown() {
         // A cancelled Timer cannot be rescheduled, so each start builds a new Timer and TimerTask.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mTask != null) {
+            mTask.cancel();
+        }
         mTimer = new Timer();
         mTask = new TimerTask() {
             public void run() {
