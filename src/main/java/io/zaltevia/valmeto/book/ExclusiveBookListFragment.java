@@ -296,6 +296,9 @@ public class ExclusiveBookListFragment extends SkeletonBaseDialogFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if(mSvAllLayout == null || mViewBottom == null || getContext() == null){
+                        return;
+                    }
                     mSvAllLayout.fling(0);
                     mSvAllLayout.smoothScrollTo(0,0);
                     mShareBitmap = ScreenShotUtil.getScrollViewBitmap(getContext(),mSvAllLayout);
