@@ -115,6 +115,8 @@ public class ThemeBookListActivity extends SkeletonBaseActivity implements Theme
             // The first row hides its divider line.
             if (helper.getAdapterPosition() == 0) {
                 helper.setVisible(R.id.adapter_theme_book_list_view_line, false);
+            } else {
+                helper.setVisible(R.id.adapter_theme_book_list_view_line, true);
             }
             String study_number;//学习人数
             // Counts below 100000 are shown whole. Larger counts are shown in units of ten
