@@ -3,6 +3,9 @@ package io.zaltevia.valmeto.book.question;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import io.zaltevia.baselibrary.http.bean.BaseResponseModel;
 import io.zaltevia.valmeto.api.AppApi;
@@ -10,6 +13,7 @@ import io.zaltevia.lib.basic.service.UserService;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -28,16 +32,24 @@ public class QuestionPresenter implements QuestionContract.QuestionPresenter {
 
     private final WeakReference<FragmentActivity> mRef;
 
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     public QuestionPresenter(QuestionContract.QuestionView questionView, FragmentActivity activity) {
         mRef = new WeakReference<>(activity);
         mView = questionView;
+        activity.getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            void onDestroy() {
+                mDisposables.clear();
+            }
+        });
     }
 
     @Override
     public void onRequestGeneratetQuizzes(final List<Map<String, Object>> requestArray) {
         // just(1) only serves as a trigger. observeOn(io) before flatMap puts the network call on
         // an IO thread.
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<Integer, Observable<BaseResponseModel>>() {
                     @Override
@@ -58,7 +70,7 @@ public class QuestionPresenter implements QuestionContract.QuestionPresenter {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         mView.onGeneratetQuizzesFail(throwable);
                     }
-                });
+                }));
     }
 
 
