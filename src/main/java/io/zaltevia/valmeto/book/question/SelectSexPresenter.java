@@ -1,6 +1,9 @@
 package io.zaltevia.valmeto.book.question;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import io.zaltevia.valmeto.api.AppApi;
 import io.zaltevia.valmeto.api.SmallTargetQuizeesModel;
@@ -8,6 +11,7 @@ import io.zaltevia.lib.basic.service.UserService;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -21,16 +25,25 @@ public class SelectSexPresenter implements SelectSexContract.SelectSexPresenter{
    */
   private final WeakReference<FragmentActivity> mRef;
   private final SelectSexContract.SelectSexView    mView;
+  private final CompositeDisposable mDisposables = new CompositeDisposable();
 
   public SelectSexPresenter(SelectSexContract.SelectSexView view, FragmentActivity activity) {
     mRef = new WeakReference<>(activity);
     mView = view;
+    activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+      @Override
+      public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+          mDisposables.dispose();
+        }
+      }
+    });
   }
   @Override
   public void omRequestGetQuizzes() {
     // just(1) only starts the chain, and the emitted value is ignored. The token is read on the io
     // thread when the request starts.
-    Observable.just(1)
+    mDisposables.add(Observable.just(1)
             .observeOn(Schedulers.io())
             .flatMap(new Function<Integer, Observable<SmallTargetQuizeesModel>>() {
               @Override
@@ -49,6 +62,6 @@ public class SelectSexPresenter implements SelectSexContract.SelectSexPresenter{
               public void accept(@NonNull Throwable throwable) throws Exception {
                 mView.onGetQuizzesFail(throwable);
               }
-            });
+            }));
   }
 }
