@@ -29,14 +29,15 @@ public class BookRankingPresenter extends SkeletonBasePresenterImpl implements B
 
     private void handleRankingListResponse(BaseJavaResponseModel<List<BookRankingModel>> model) throws Exception {
         // A response without data produces no callback at all, neither success nor failure.
-        if (mRef == null || null == model.getData()) {
+        BookRankingContract.BookRankingView view = mView.get();
+        if (view == null || null == model.getData()) {
             return;
         }
-        mView.get().onResponseBookRankingListSuccess(model.getData());
+        view.onResponseBookRankingListSuccess(model.getData());
     }
 
     private void handleRankingListError(Throwable throwable) throws Exception {
-        if (mView != null) {
+        if (mView != null && mView.get() != null) {
             mView.get().onResponseBookRankingListFailed(throwable);
         }
     }
