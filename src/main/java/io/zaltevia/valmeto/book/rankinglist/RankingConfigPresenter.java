@@ -33,14 +33,15 @@ public class RankingConfigPresenter extends SkeletonBasePresenterImpl implements
 
     private void handleRankingConfigResponse(BaseJavaResponseModel<List<RankingConfigModel>> model) throws Exception {
         // A response without data produces no callback at all, neither success nor failure.
-        if (mRef == null || null == model.getData()) {
+        RankingConfigContract.RankingConfigView view = mView.get();
+        if (mRef == null || view == null || null == model.getData()) {
             return;
         }
-        mView.get().onResponseRankingConfigSuccess(model.getData());
+        view.onResponseRankingConfigSuccess(model.getData());
     }
 
     private void handleRankingConfigError(Throwable throwable) throws Exception {
-        if (mView != null) {
+        if (mView != null && mView.get() != null) {
             mView.get().onResponseRankingConfigFailed(throwable);
         }
     }
