@@ -104,9 +104,8 @@ public class RankingListActivity extends SkeletonUMBaseActivity implements Ranki
     public static final String RANKING_INDEX = "RANKING_INDEX";
 
     /**
-     * Static, so every instance shares one value and it survives between launches. A launch
-     * without the extra keeps the previous value, because the injector passes the current value as
-     * the default.
+     * Static, so every instance shares one value. Each launch sets it again in onCreate, so a
+     * launch without the extra starts on the first tab.
      */
     @Autowired(name = RANKING_INDEX)
     public static int mRankingIndex;
@@ -143,6 +142,7 @@ public class RankingListActivity extends SkeletonUMBaseActivity implements Ranki
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mRankingIndex = getIntent().getIntExtra(RANKING_INDEX, 0);
         setContentView(R.layout.activity_ranking_list);
         NewStatusBarUtil.setStatusIconColorBlack(this);
         NewStatusBarUtil.setStatusBarTransparent(this);
