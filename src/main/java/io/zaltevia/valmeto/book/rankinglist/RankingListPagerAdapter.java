@@ -44,7 +44,7 @@ public class RankingListPagerAdapter extends FragmentPagerAdapter {
             // Each fragment is created once and cached. FragmentPagerAdapter calls getItem only
             // when it has no fragment stored for that position.
             if (mBookRankingFragment == null) {
-                mBookRankingFragment = BookRankingFragment.newInstance(mRankingConfigList.get(position).typeName);
+                mBookRankingFragment = BookRankingFragment.newInstance(mRankingConfigList.isEmpty() ? "" : mRankingConfigList.get(position).typeName);
                 mFragmentList.add(mBookRankingFragment);
             }
             return mBookRankingFragment;
