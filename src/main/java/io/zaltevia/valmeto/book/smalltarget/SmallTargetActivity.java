@@ -181,6 +181,7 @@ public class SmallTargetActivity extends SkeletonUMBaseActivity implements Small
         // does not rebuild them.
         mVpComment.setOffscreenPageLimit(3);
         mVpComment.setAdapter(mCommentAdapter);
+        mVpComment.clearOnPageChangeListeners();
         mVpComment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -218,6 +219,7 @@ public class SmallTargetActivity extends SkeletonUMBaseActivity implements Small
     }
 
     private void initDots(int size) {
+        mLinPosition.removeAllViews();
         // With no comments there are no dots, and getChildAt(0) would return null, so return
         // before selecting it.
         if (size == 0) {
@@ -293,6 +295,7 @@ public class SmallTargetActivity extends SkeletonUMBaseActivity implements Small
      * 动态添加书籍
      */
     private void parseBook(List<SmallTargetBookResponseModel> books) {
+        mLlBook.removeAllViews();
         for (int i = 0; i < books.size(); i++) {
             SmallTargetBookResponseModel book = books.get(i);
             View view = LayoutInflater.from(getActivityContext()).inflate(R.layout.item_small_target_book, null);
