@@ -230,6 +230,7 @@ public class SmallTargetNewActivity extends SkeletonUMBaseActivity implements  S
         // Keeps three pages on each side alive, so neighbouring cards stay drawn inside the frame.
         mVpComment.setOffscreenPageLimit(3);
         mVpComment.setAdapter(mCommentAdapter);
+        mVpComment.clearOnPageChangeListeners();
         mVpComment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -288,6 +289,7 @@ public class SmallTargetNewActivity extends SkeletonUMBaseActivity implements  S
             return;
         }
 
+        mLinPosition.removeAllViews();
         for(int i = 0; i < count; i++) {
             mLinPosition.addView(initDot());
         }
@@ -371,6 +373,7 @@ public class SmallTargetNewActivity extends SkeletonUMBaseActivity implements  S
 
     private void parseBook(List<SmallTargetBookResponseModel> data) {
 
+        mLlBook.removeAllViews();
         for (int i = 0; i < data.size(); i++) {
 
             final SmallTargetBookResponseModel book = data.get(i);
