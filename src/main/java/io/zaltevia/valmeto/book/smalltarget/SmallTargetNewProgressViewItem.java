@@ -108,8 +108,8 @@ public class SmallTargetNewProgressViewItem extends LinearLayoutCompat {
 
     /**
      * Draws an unreached step with pale lines and grey text; the last step shows the disabled
-     * gift. Step 0 has no special case here, since setCurrSelect selects it whenever finishSize is
-     * 0 or more.
+     * gift. Step 0 keeps its hidden left line and not-started label here too, since setCurrSelect
+     * leaves it unselected when finishSize is negative.
      */
     public void setStepUnSelect(int current, boolean isLastStep) {
 
@@ -123,10 +123,10 @@ public class SmallTargetNewProgressViewItem extends LinearLayoutCompat {
             vLeftLine.setBackgroundColor(getResources().getColor(R.color.color_FEF5CB));
             tvContent.setTextColor(getResources().getColor(R.color.color_DDDDDD));
         } else {
-            vLeftLine.setVisibility(View.VISIBLE);
+            vLeftLine.setVisibility(current == 0 ? View.INVISIBLE : View.VISIBLE);
             vRightLine.setVisibility(View.VISIBLE);
             ivPoint.setVisibility(View.VISIBLE);
-            tvContent.setText("学" + current + "本");
+            tvContent.setText(current == 0 ? "未开始" : "学" + current + "本");
             tvReward.setVisibility(View.GONE);
             ivPoint.setImageResource(R.drawable.small_target_point_lightyellow);
             tvContent.setTextColor(getResources().getColor(R.color.color_DDDDDD));
