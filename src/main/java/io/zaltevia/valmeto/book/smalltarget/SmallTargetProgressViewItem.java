@@ -175,10 +175,10 @@ public class SmallTargetProgressViewItem extends LinearLayoutCompat
         }
         else
         {
-            vLeftLine.setVisibility(VISIBLE);
+            vLeftLine.setVisibility(step == 0 ? INVISIBLE : VISIBLE);
             vRightLine.setVisibility(VISIBLE);
             ivPoint.setVisibility(VISIBLE);
-            tvContent.setText(step + "本");
+            tvContent.setText(step == 0 ? "开始" : step + "本");
             tvReward.setVisibility(View.GONE);
             ivPoint.setImageResource(R.drawable.small_target_point_gary);
             tvContent.setTextColor(getResources().getColor(R.color.color_DDDDDD));
