@@ -356,6 +356,9 @@ public class SmallTargetShareDialogFragment extends SkeletonBaseDialogFragment i
 
     @Override
     public void getUserQRCodeSuccess(UserQRCodeModel model) {
+        if (mTvName == null) {
+            return;
+        }
         mTvName.setText(model.getMainTitle());
         mTvContent.setText(model.getSubHeading());
         mTvRemind.setText(model.getSubTitle());
