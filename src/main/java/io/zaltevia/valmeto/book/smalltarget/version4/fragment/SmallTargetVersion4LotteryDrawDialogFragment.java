@@ -3,6 +3,7 @@ package io.zaltevia.valmeto.book.smalltarget.version4.fragment;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,8 @@ import kotlin.Unit;
 public class SmallTargetVersion4LotteryDrawDialogFragment extends SkeletonBaseDialogFragment {
 
     private FragmentSmallTargetVersion4LotteryDrawBinding mBinding;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Same key string as SmallTargetVersion4CardDialogFragment.DRAW_REWARD_URL, which launches
@@ -76,8 +79,10 @@ public class SmallTargetVersion4LotteryDrawDialogFragment extends SkeletonBaseDi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (mBinding != null) {
             mBinding.unbind();
+            mBinding = null;
         }
     }
 
@@ -126,7 +131,7 @@ public class SmallTargetVersion4LotteryDrawDialogFragment extends SkeletonBaseDi
         }
         ((AnimationDrawable) mBinding.ivAnim.getDrawable()).start();
         //延时显示文案
-        new Handler().postDelayed(this::showLotteryGroup, 1300);
+        mHandler.postDelayed(this::showLotteryGroup, 1300);
         // Cancel is a plain listener. Only the draw button is throttled.
         mBinding.tvCancel.setOnClickListener(this::onCancelClick);
         // The first click in each 500 ms window gets through, so the web page opens once per
