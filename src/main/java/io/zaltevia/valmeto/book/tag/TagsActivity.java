@@ -167,7 +167,7 @@ public class TagsActivity extends SkeletonBaseActivity implements TagsContract.T
      * used at normal size and the second in compact mode.
      */
     public int itemSpace5dp = 7;
-    public int itemSpace3dp = 7;
+    public int itemSpace3dp = 3;
 
     /**
      * Loading 头部移动距离
@@ -228,7 +228,7 @@ public class TagsActivity extends SkeletonBaseActivity implements TagsContract.T
 
     @Override
     public void onFailTags(Throwable throwable) {
-
+        ShowToast.Short(getActivityContext(), "标签加载失败");
     }
 
     @Override
