@@ -138,6 +138,7 @@ public class ClubDynamicFragment extends SkeletonBaseFragment {
                 "免费共读好书", "BooksTeam");
         ClubItemModel actionCenterModel = new ClubItemModel("成长福利", R.mipmap.ic_action_center,
                 "每天都可领积分", "/app/TaskCenterActivity");
+        myInteractionModels.clear();
         myInteractionModels.add(signInModel);
         myInteractionModels.add(inviteModel);
         myInteractionModels.add(bookTeamModel);
@@ -512,6 +513,15 @@ public class ClubDynamicFragment extends SkeletonBaseFragment {
         // comes first because it assigns the field adapter.
         initMyInteractionView();
         initMyServicesView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void toRNLearnCenterActivity() {
