@@ -4,6 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.valmeto.api.AppApi;
@@ -22,6 +25,7 @@ import io.zaltevia.lib.basic.service.UserService;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -40,17 +44,26 @@ public class ClubPresenter implements ClubContract.ClubPresenter {
      */
     private final WeakReference<AppCompatActivity> mRef;
     private final ClubContract.ClubView mView;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public ClubPresenter(ClubContract.ClubView view, AppCompatActivity context) {
         this.mRef = new WeakReference<>(context);
         this.mView = view;
+        context.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    mDisposables.clear();
+                }
+            }
+        });
     }
 
     @Override
     public void onRequesetLearnCenterCount() {
         // The emitted 1 is ignored. It only exists so the token lookup and request creation run
         // inside flatMap, after subscribeOn has moved work off the main thread.
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                   .subscribeOn(Schedulers.io())
                   .flatMap(new Function<Integer, ObservableSource<BaseJavaResponseModel<LearnCenterRedPointInfoModel>>>() {
                       @Override
@@ -86,12 +99,12 @@ public class ClubPresenter implements ClubContract.ClubPresenter {
                               mView.onResultLearnCenterCountFailed();
                           }
                       }
-                  });
+                  }));
     }
 
     @Override
     public void onRequestBanner(String bannerType) {
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, ObservableSource<DefaultBannerModel>>() {
                     @Override
@@ -116,12 +129,12 @@ public class ClubPresenter implements ClubContract.ClubPresenter {
                     public void accept(@NonNull Throwable throwable) throws Exception {
 
                     }
-                });
+                }));
     }
 
     @Override
     public void onRequestCheckInStatus() {
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                   .subscribeOn(Schedulers.io())
                   .flatMap(new Function<Integer, ObservableSource<CheckInStatusResponseModel>>() {
                       @Override
@@ -151,12 +164,12 @@ public class ClubPresenter implements ClubContract.ClubPresenter {
                       public void accept(@NonNull Throwable throwable) throws Exception {
                           // 接口报错不修改原有的数据
                       }
-                  });
+                  }));
     }
 
     @Override
     public void onRequestInviteCount() {
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                   .subscribeOn(Schedulers.io())
                   .flatMap(new Function<Integer, ObservableSource<PromoCountModel>>() {
                       @Override
@@ -179,12 +192,12 @@ public class ClubPresenter implements ClubContract.ClubPresenter {
                       public void accept(@NonNull Throwable throwable) throws Exception {
                           mView.onFailInviteCount(throwable);
                       }
-                  });
+                  }));
     }
 
     @Override
     public void onRequestMedalList() {
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                   .subscribeOn(Schedulers.io())
                   .flatMap(new Function<Integer, ObservableSource<BaseJavaResponseModel<List<MedalListModel>>>>() {
                       @Override
@@ -211,14 +224,14 @@ public class ClubPresenter implements ClubContract.ClubPresenter {
                       public void accept(@NonNull Throwable throwable) throws Exception {
 
                       }
-                  });
+                  }));
     }
 
     @Override
     public void onRequestMyGiftCardList(String type, int pageSize, int pageIndex, int sendableCount,
                                         int receivedCount, int expiredCount, boolean showLoadingDialog) {
         // All paging and count arguments are passed to the API unchanged.
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, Observable<BaseJavaResponseModel<GiftCardBoughtDetailModel>>>() {
                     @Override
@@ -265,12 +278,12 @@ public class ClubPresenter implements ClubContract.ClubPresenter {
                             mView.onResultFail(throwable);
                         }
                     }
-                });
+                }));
     }
 
     @Override
     public void onRequestOrderCount() {
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                   .subscribeOn(Schedulers.io())
                   .flatMap(new Function<Integer, ObservableSource<BaseJavaResponseModel<OrderCountModel>>>() {
                       @Override
@@ -303,12 +316,12 @@ public class ClubPresenter implements ClubContract.ClubPresenter {
                               mView.onResultOrderCountFailed("加载订单数量失败");
                           }
                       }
-                  });
+                  }));
     }
 
     @Override
     public void onRequestRedDotNewestCount() {
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, ObservableSource<RedDotNewestCountModel>>() {
                     @Override
@@ -330,14 +343,14 @@ public class ClubPresenter implements ClubContract.ClubPresenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                     }
-                });
+                }));
     }
 
     @Override
     public void onRequestUpdateMedalByIdList(List<Integer> idList) {
         // Fire-and-forget: the reply is discarded and errors change nothing on screen. idList is
         // sent as given.
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, ObservableSource<Object>>() {
                     @Override
@@ -357,7 +370,7 @@ public class ClubPresenter implements ClubContract.ClubPresenter {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         // 接口报错不修改原有的数据
                     }
-                });
+                }));
     }
 
     /**
@@ -367,7 +380,7 @@ public class ClubPresenter implements ClubContract.ClubPresenter {
     public void onRequestUserGiftCardStateAndText() {
         // Because just(1) emits on the calling thread and observeOn re-delivers it on io, the API
         // call in flatMap still runs off the main thread.
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                   .observeOn(Schedulers.io())
                   .flatMap(new Function<Integer, Observable<BaseJavaResponseModel<GiftCardStateAndTextModel>>>() {
                       @Override
@@ -396,12 +409,12 @@ public class ClubPresenter implements ClubContract.ClubPresenter {
                           // success path.
                           mView.onResultUserGiftCardStateAndTextFail(throwable);
                       }
-                  });
+                  }));
     }
 
     @Override
     public void onRequestVoteUrl() {
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                   .subscribeOn(Schedulers.io())
                   .flatMap(new Function<Integer, ObservableSource<VoteUrlModel>>() {
                       @Override
@@ -423,7 +436,7 @@ public class ClubPresenter implements ClubContract.ClubPresenter {
                       public void accept(Throwable throwable) throws Exception {
                           mView.onFailVoteUrl(throwable);
                       }
-                  });
+                  }));
     }
 
 }
