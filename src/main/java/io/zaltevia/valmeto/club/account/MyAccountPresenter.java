@@ -48,15 +48,8 @@ public class MyAccountPresenter implements MyAccountContract.MyAccountPresenter 
      */
     private final WeakReference<MyAccountActivity> mRef;
 
-    /**
-     * Set once in the constructor from mRef, so the reference must already hold the activity when
-     * the presenter is built. Otherwise this stays null.
-     */
-    private final MyAccountContract.MyAccountView mView;
-
     public MyAccountPresenter(WeakReference<MyAccountActivity> mRef) {
         this.mRef = mRef;
-        mView = mRef.get();
     }
 
     /**
@@ -93,7 +86,10 @@ public class MyAccountPresenter implements MyAccountContract.MyAccountPresenter 
                     public void accept(@NonNull Double aDouble) throws Exception {
                         // A null or zero balance shows the literal "0.00". Other values are
                         // formatted with the user_account_balance string resource.
-                        mView.onResultMoneyNumber(aDouble == null || aDouble == 0 ? "0.00" : String.format(mRef.get().getString(R.string.user_account_balance), aDouble));
+                        MyAccountActivity activity = mRef.get();
+                        if (activity != null) {
+                            activity.onResultMoneyNumber(aDouble == null || aDouble == 0 ? "0.00" : String.format(activity.getString(R.string.user_account_balance), aDouble));
+                        }
                     }
                 })
                 .observeOn(Schedulers.io())
@@ -129,7 +125,10 @@ public class MyAccountPresenter implements MyAccountContract.MyAccountPresenter 
                     public void accept(@NonNull BaseJavaResponseModel<RechargeListModel> rechargeListModelBaseJavaResponseModel) throws Exception {
                         // If the response has no data, this throws. RxJava then sends the
                         // exception to the error consumer below.
-                        mView.onResultPayForData(rechargeListModelBaseJavaResponseModel.getData().getProducts());
+                        MyAccountContract.MyAccountView view = mRef.get();
+                        if (view != null) {
+                            view.onResultPayForData(rechargeListModelBaseJavaResponseModel.getData().getProducts());
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -182,7 +181,10 @@ public class MyAccountPresenter implements MyAccountContract.MyAccountPresenter 
                 .subscribe(new Consumer<AlipayCreateResponseModel>() {
                     @Override
                     public void accept(@NonNull AlipayCreateResponseModel model) throws Exception {
-                        mView.onResultAlipayCreateSuccess(model);
+                        MyAccountContract.MyAccountView view = mRef.get();
+                        if (view != null) {
+                            view.onResultAlipayCreateSuccess(model);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -278,7 +280,10 @@ public class MyAccountPresenter implements MyAccountContract.MyAccountPresenter 
                 .subscribe(new Consumer<WePayPrepayResponseModel>() {
                     @Override
                     public void accept(@NonNull WePayPrepayResponseModel model) throws Exception {
-                        mView.onResultWeiXinCreateSuccess(model);
+                        MyAccountContract.MyAccountView view = mRef.get();
+                        if (view != null) {
+                            view.onResultWeiXinCreateSuccess(model);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
