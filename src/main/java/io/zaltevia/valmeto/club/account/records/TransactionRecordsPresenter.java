@@ -6,6 +6,7 @@ import io.zaltevia.valmeto.service.user.UserService;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -20,6 +21,7 @@ public class TransactionRecordsPresenter implements TransactionRecordsContract.T
 
     private TransactionRecordsContract.TransactionRecordsView mView;
     private WeakReference<TransactionRecordsActivity> mRef;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * The view is taken from the reference once and kept in a strong field. The reference itself
@@ -37,7 +39,7 @@ public class TransactionRecordsPresenter implements TransactionRecordsContract.T
     public void onRequestRecords(final int page) {
         // The API observable is built on the io scheduler, and the result or error is delivered on
         // the main thread.
-        Observable.just(1).observeOn(Schedulers.io()).flatMap(new Function<Integer, Observable<RecordListModel>>() {
+        mDisposables.add(Observable.just(1).observeOn(Schedulers.io()).flatMap(new Function<Integer, Observable<RecordListModel>>() {
             @Override
             public Observable<RecordListModel> apply(@NonNull Integer integer) throws Exception {
                 return AppApi.onRequestRecords(mRef.get(), UserService.getInstance().getUserBean().getToken(),page);
@@ -53,7 +55,7 @@ public class TransactionRecordsPresenter implements TransactionRecordsContract.T
             public void accept(@NonNull Throwable throwable) throws Exception {
                 mView.onResultGeRecordFailed(throwable);
             }
-        });
+        }));
 
     }
 
@@ -64,6 +66,6 @@ public class TransactionRecordsPresenter implements TransactionRecordsContract.T
 
     @Override
     public void unSubscribe() {
-
+        mDisposables.clear();
     }
 }
