@@ -107,7 +107,7 @@ public class AlbumDetailSummaryFragment extends BaseFragment implements IAlbumDe
         mWebView.removeJavascriptInterface("accessibility");
         mWebView.removeJavascriptInterface("accessibilityTraversal");
         // Appended now; the spacer is only prepended once the header height is known.
-        mUrl += getFootView();
+        mUrl = (null == mUrl ? "" : mUrl) + getFootView();
 
         // Only a bottom overscroll acts, switching the host to tab 1.
         mWebView.setEnableTopRebound(false);
@@ -182,7 +182,9 @@ public class AlbumDetailSummaryFragment extends BaseFragment implements IAlbumDe
             mDetail = new Gson().fromJson(json.getData(), AlbumDetailResponseModel.class);
             mUrl = mDetail.getImageText();
         }
-        initView();
+        if (null != mDetail) {
+            initView();
+        }
         // The host must be an AppCompatActivity for this cast.
         AlbumDetailBus.subscribe((AppCompatActivity) getActivity(), this);
         return view;
@@ -270,8 +272,9 @@ public class AlbumDetailSummaryFragment extends BaseFragment implements IAlbumDe
                 if (33 == direction) {
                     mWebView.scrollTo(0, 0);
                 } else {
-                    // Content 2000 in a 1200-high view gives y = 2000; content 800 gives 0.
-                    int y = (mWebView.getContentHeight() > mWebView.getHeight() ? mWebView.getContentHeight() : 0);
+                    // At density 2, content 1000 in a 1200-high view gives y = 2000; content 500 gives 0.
+                    int contentHeight = (int) (mWebView.getContentHeight() * mWebView.getResources().getDisplayMetrics().density);
+                    int y = (contentHeight > mWebView.getHeight() ? contentHeight : 0);
                     mWebView.scrollTo(0, y);
                     if (null != mListener) {
                         mListener.layoutSummaryTabToTop();
