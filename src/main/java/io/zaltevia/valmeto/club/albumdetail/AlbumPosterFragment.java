@@ -258,8 +258,9 @@ public class AlbumPosterFragment extends SkeletonBaseDialogFragment implements A
 
     /**
      * Draws the QR code only when a URL is present. The poster image is fetched on a new thread
-     * because Picasso's get() blocks. With an empty imgUrl, or on IOException, no message is sent,
-     * so mBitmap stays null and share and save keep refusing.
+     * because Picasso's get() blocks. With an empty imgUrl no message is sent, so mBitmap stays
+     * null and share and save keep refusing. On IOException the message is sent without an image,
+     * which shows the failure toast.
      */
     @Override
     public void getAlbumPosterSuccess(AlbumPosterModel model) {
@@ -281,6 +282,7 @@ public class AlbumPosterFragment extends SkeletonBaseDialogFragment implements A
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(LOAD_BITMAP);
                 }
             }
         }).start();
