@@ -151,8 +151,8 @@ public class ArticleFragment extends SkeletonBaseFragment implements ArticleCont
                     return;
                 }
                 mLoadFailedView.setVisibility(View.GONE);
-                // Pulling is disabled while the request runs and enabled again in
-                // onResultArticleList.
+                // Pulling is disabled while the request runs and enabled again when its result
+                // or failure arrives.
                 pcfl_refresh.setEnabled(false);
                 // Page 1 makes the result replace the list instead of appending to it.
                 mPage = 1;
@@ -313,8 +313,12 @@ public class ArticleFragment extends SkeletonBaseFragment implements ArticleCont
             boolean hasNext = false;
             // Any non-empty page counts as "more", so paging stops only after an empty page. For
             // example, 10 items means page 2 is requested; 0 items ends loading.
-            hasNext = (articleDataModel.favorites.size() >= 1);
-            mArticleAdapter.addAll(articleDataModel.favorites, hasNext);
+            hasNext = (articleDataModel.favorites != null && articleDataModel.favorites.size() >= 1);
+            if (hasNext) {
+                mArticleAdapter.addAll(articleDataModel.favorites, hasNext);
+            } else {
+                mArticleAdapter.setLoadingMoreWithNotify(false);
+            }
             // Advances even after an empty page.
             mPage++;
         }
@@ -338,6 +342,7 @@ public class ArticleFragment extends SkeletonBaseFragment implements ArticleCont
 
         if (pcfl_refresh != null) {
             pcfl_refresh.refreshComplete();
+            pcfl_refresh.setEnabled(true);
         }
     }
 
