@@ -140,7 +140,7 @@ public class BookReadingFragment extends SkeletonBaseFragment implements BookRea
                 } else {
                     mLoadFailedView.setVisibility(View.GONE);
                     // Disabled so a second pull can't start another page-1 load while this one
-                    // runs; onResultBookReadingList enables it again.
+                    // runs; its result or failure enables it again.
                     pcfl_refresh.setEnabled(false);
                     mPage = 1;
                     loadFromServer();
@@ -385,12 +385,13 @@ public class BookReadingFragment extends SkeletonBaseFragment implements BookRea
         }
         if (null != pcfl_refresh) {
             pcfl_refresh.refreshComplete();
+            pcfl_refresh.setEnabled(true);
         }
     }
 
     /**
      * Reloads from page 1 to restore the locally removed row. Refresh stays disabled until the
-     * reload result enables it again.
+     * reload result or failure enables it again.
      */
     @Override
     public void onResultUnFavoriteFail(Throwable throwable) {
