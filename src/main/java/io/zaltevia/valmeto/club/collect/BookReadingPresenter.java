@@ -83,7 +83,7 @@ public class BookReadingPresenter extends SkeletonBasePresenterImpl implements B
 
     @Override
     public void onRequestUnFavorite(final int followUniqueId, final int followType, final String followUniqueKey) {
-        Observable.just(1)
+        addDisposable(Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, Observable<Object>>() {
                     @Override
@@ -106,7 +106,7 @@ public class BookReadingPresenter extends SkeletonBasePresenterImpl implements B
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         mView.onResultUnFavoriteFail(throwable);
                     }
-                });
+                }));
     }
 
 
