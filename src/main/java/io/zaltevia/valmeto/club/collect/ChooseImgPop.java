@@ -33,9 +33,9 @@ public class ChooseImgPop extends PopupWindow {
     public AppCompatTextView mTvCancel;
 
     /**
-     * Static, so all instances share one listener and the last setListener call wins.
+     * Held per instance, so the last setListener call on this popup wins.
      */
-    private static ChooseImgListener mListener;
+    private ChooseImgListener mListener;
     private final Unbinder unbinder;
 
     public ChooseImgPop(AppCompatActivity activity) {
