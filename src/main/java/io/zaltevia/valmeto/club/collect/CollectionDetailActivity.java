@@ -91,6 +91,7 @@ public class CollectionDetailActivity extends SkeletonUMBaseActivity implements 
      */
     private boolean mIsAddFooter;
     private CollectionBookListTroductionPop mPop;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     /**
      * True when the folder has a non-empty intro. A header click then shows the intro popup
@@ -329,7 +330,10 @@ public class CollectionDetailActivity extends SkeletonUMBaseActivity implements 
         // The fade completes after 65dp of scroll. If that is 195 px, 97.5 px of scroll gives
         // alpha 0.5.
         int dp64 = DensityUtil.dpToPx(getActivityContext(), 65);
-        mRcvBookList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            mRcvBookList.removeOnScrollListener(mScrollListener);
+        }
+        mRcvBookList.addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
