@@ -119,6 +119,9 @@ public class CreateBookListFragment extends SkeletonBaseFragment implements Crea
                 // A cover is only loaded when a URL is present.
                 if (StringUtil.isNotEmpty(item.coverImage)) {
                     Picasso.get().load(item.coverImage).into(helper.getImageView(R.id.adapter_create_book_list_iv_img));
+                } else {
+                    Picasso.get().cancelRequest(helper.getImageView(R.id.adapter_create_book_list_iv_img));
+                    helper.getImageView(R.id.adapter_create_book_list_iv_img).setImageDrawable(null);
                 }
                 helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
