@@ -223,6 +223,9 @@ public class EditCollectionActivity extends SkeletonUMBaseActivity implements Ed
                     ShowToast.Short(getApplicationContext(),getResources().getString(R.string.please_edit_title));
                     return false;
                 }
+                if(mCreateBookListModel == null){
+                    return false;
+                }
                 // mStorageUrl stays null unless a cover upload succeeded on this screen, so the
                 // request then sends null as the share image.
                 mEditCollectionPresenter.onRequestEditCollection(mCreateBookListModel.id,title,mStorageUrl,mEtBriefIntroduction.getText().toString());
