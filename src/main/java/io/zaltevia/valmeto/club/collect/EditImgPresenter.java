@@ -56,7 +56,10 @@ public class EditImgPresenter implements EditImgContract.EditImgPresenter {
 
                     @Override
                     public void onComplete() {
-                        mRef.get().hideLoadingDialog();
+                        SkeletonUMBaseActivity activity = mRef.get();
+                        if (activity != null) {
+                            activity.hideLoadingDialog();
+                        }
                     }
                 });
     }
