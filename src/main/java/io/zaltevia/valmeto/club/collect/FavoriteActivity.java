@@ -162,6 +162,8 @@ public class FavoriteActivity extends SkeletonBaseActivity implements FavoriteAd
                     Toast toast = Toast.makeText(getActivityContext(), getString(R.string.isnot_network), Toast.LENGTH_SHORT);
                     toast.show();
                     VdsAgent.showToast(toast);
+                    loadMoreContainer.loadMoreFinish(false, true);
+                    return;
                 }
 
                 Map<String, Object> params = createParams();
@@ -183,6 +185,7 @@ public class FavoriteActivity extends SkeletonBaseActivity implements FavoriteAd
             mPtrFrame.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.GONE);
             mLoadFailedView.setSeeMoreBtnVisible(true);
+            mPtrFrame.refreshComplete();
         } else {
             Map<String, Object> params = createParams();
             params.put("page", page);
@@ -245,14 +248,15 @@ public class FavoriteActivity extends SkeletonBaseActivity implements FavoriteAd
     }
 
     private void onFragmentsLoaded(FragmentListResponseModel resp) {
-        // Any empty response, including one for a later page, hides the list, shows the empty view
-        // and ends load more.
+        // An empty first page hides the list and shows the empty view. Any empty response ends
+        // load more.
         if (resp.fragments == null || resp.fragments.isEmpty()) {
             // 没有数据了
-            mPtrFrame.setVisibility(View.GONE);
-            mEmptyView.setVisibility(View.VISIBLE);
+            if (page == 1) {
+                mPtrFrame.setVisibility(View.GONE);
+                mEmptyView.setVisibility(View.VISIBLE);
+            }
             loadMoreContainer.loadMoreFinish(false, false);
-            loadMoreContainer.removeAllViews();
         } else {
             mPtrFrame.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);
