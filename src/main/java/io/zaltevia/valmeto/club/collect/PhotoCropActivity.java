@@ -249,11 +249,18 @@ public class PhotoCropActivity extends SkeletonBaseActivity{
     public void onDestroy() {
         // Drops the static listener so it does not hold the caller after this screen is gone.
         mPhotoCropListener = null;
+        for (File file : this.mPhotoTempFiles) {
+            if (file != null) {
+                file.delete();
+            }
+        }
+        this.mPhotoTempFiles.clear();
         super.onDestroy();
     }
     private void uploadImagePath(String path) {
         // With no listener the path is dropped, but the screen still closes.
         if (mPhotoCropListener != null) {
+            this.mPhotoTempFiles.remove(new File(path));
             mPhotoCropListener.onCrop(path);
         }
         finish();
