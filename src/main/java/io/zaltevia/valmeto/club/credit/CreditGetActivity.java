@@ -166,8 +166,8 @@ public class CreditGetActivity extends SkeletonBaseActivity implements CreditGet
                 if (creditGetData == null) {
                     return;
                 }
-                // Only the check-in row swaps the button and the done label. Other rows never set
-                // either visibility.
+                // Only the check-in row swaps the button and the done label. Other rows always show
+                // the button and hide the label.
                 if (item.getView().equals(CHECK_IN)) {
                     if (item.isCheckInToday()) {
                         // After today's check-in the content shows tomorrow's reward, e.g.
@@ -189,6 +189,8 @@ public class CreditGetActivity extends SkeletonBaseActivity implements CreditGet
                     }
                 } else {
                     helper.setImageResource(R.id.iv_pic, creditGetData.resId)
+                            .setInvisible(R.id.tv_btn, false)
+                            .setInvisible(R.id.tv_hide_sign, true)
                             .setText(R.id.tv_title, creditGetData.titleBefore)
                             .setText(R.id.tv_content, creditGetData.contentBefore + item.getReward())
                             .setText(R.id.tv_btn, creditGetData.btnText);
@@ -267,8 +269,10 @@ public class CreditGetActivity extends SkeletonBaseActivity implements CreditGet
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // When offline, no request is sent and only the failure view's button is shown.
+                // When offline, no request is sent; the refresh ends and the failure view's button is
+                // shown.
                 if (!NetWorkUtils.isNetConnect(getActivityContext())) {
+                    mPtrFrame.refreshComplete();
                     mLoadFailedView.setSeeMoreBtnVisible(true);
                 } else {
                     //开始刷新时
