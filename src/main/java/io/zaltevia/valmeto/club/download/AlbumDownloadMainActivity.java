@@ -667,6 +667,11 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
                     mCurrentUseList.remove(program);
                     //在原位置删除刷新界面
                     mAdapter.notifyItemRemoved(index);
+                    mAdapter.notifyItemChanged(0, BannerVH.PAYLOAD_NUM);
+                    if (mCurrentUseList.size() == 1) {
+                        mCurrentUseList.add(new AlbumDownloadMainItemWrapper(null));
+                        mAdapter.notifyItemInserted(1);
+                    }
                     JsonDaoHelper.getInstance().deleteAudioCacheData(projectResourceIdModel);
 
                     // When no download of this classification remains, the album's play list
@@ -831,7 +836,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
                                             DownloadV3 download = completedDownloads.get(i);
                                             long bookId = download.getBookId() == null ? 0 : download.getBookId();
                                             if (bookId > 0) {
-                                                if (projectResourceIdModel.resourceType == 4) {
+                                                if (download.getResourceType() == 4) {
                                                     firstList.add(download);
                                                     continue;
                                                 }
@@ -1486,7 +1491,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
                     .putFragmentId(fragmentId)
                     .putResourceId(resourceId)
                     .putSource(AlbumDownloadMainActivity.class.getSimpleName());
-            if (projectResourceIdModel.projectType == 0 && Boolean.FALSE.equals(UserService.getInstance().getUserBean().getIs_vip())) {
+            if (projectResourceIdModel.projectType == 0 && (UserService.getInstance().getUserBean() == null || Boolean.FALSE.equals(UserService.getInstance().getUserBean().getIs_vip()))) {
                 //非会员的书籍，仅免费内容自动播放
                 if (UserBookPermissionService.getInstance().isFreeBook(projectResourceIdModel.projectType, projectResourceIdModel.bookId)) {
                     builder.putAutoPlay(true);
