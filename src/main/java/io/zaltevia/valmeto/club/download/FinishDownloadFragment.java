@@ -319,7 +319,7 @@ public class FinishDownloadFragment extends SkeletonBaseFragment implements Down
                                 helper.setText(R.id.txt_download_num, String.valueOf(item.getDownloadAudio().size()));
                                 break;
                             case 1:
-                                Picasso.get().load(url).into(helper.getImageView(R.id.img_icon));
+                                Picasso.get().load(StringUtil.isNullOrEmpty(url) ? null : url).into(helper.getImageView(R.id.img_icon));
                                 // Album type 0 shows the album badge and any other value the
                                 // course badge.
                                 helper.getImageView(R.id.img_tab).setImageResource(item.getDownloadAlbum().getType() == 0 ? R.mipmap.album_tab_img : R.mipmap.course_tab_img);
@@ -330,7 +330,7 @@ public class FinishDownloadFragment extends SkeletonBaseFragment implements Down
                                 helper.setText(R.id.txt_download_num, String.valueOf(item.getDownloadAudio().size()));
                                 break;
                             case 3:
-                                Picasso.get().load(url).into(helper.getImageView(R.id.img_icon));
+                                Picasso.get().load(StringUtil.isNullOrEmpty(url) ? null : url).into(helper.getImageView(R.id.img_icon));
                                 helper.getImageView(R.id.img_tab).setVisibility(View.GONE);
                                 helper.setText(R.id.txt_name, item.getDownloadAlbum().getSpeakerName());
                                 helper.setText(R.id.txt_total_no, item.getDownloadAlbum().getAlbumSummary());
