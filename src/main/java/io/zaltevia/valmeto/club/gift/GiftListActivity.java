@@ -266,6 +266,9 @@ public class GiftListActivity extends SkeletonBaseActivity implements GiftListCo
         // A null or empty page stops load-more. The empty view appears only when page 1 comes back
         // empty, and the paging state is left unchanged.
         if (list == null || list.isEmpty()) {
+            if (pageNum == 1) {
+                mAdapter.clear();
+            }
             mAdapter.setLoadingMore(false);
             mAdapter.notifyDataSetChanged();
             if (pageNum == 1) {
