@@ -193,6 +193,9 @@ public class PaySuccessGiftCardFragment extends SkeletonBaseDialogFragment imple
 
     @Override
     public void onRequestGetGiftCardsByTypeSuccess(VipGiftCardsModel vipGiftCardsModel) {
+        if (getView() == null) {
+            return;
+        }
         mVipGiftCardsModel = vipGiftCardsModel;
         initView();
     }
@@ -247,8 +250,9 @@ public class PaySuccessGiftCardFragment extends SkeletonBaseDialogFragment imple
                     // A null response or null data does not reach the view, so the dialog stays
                     // empty.
                     if (vipGiftCardsModelBaseJavaResponseModel != null && vipGiftCardsModelBaseJavaResponseModel.getData() != null) {
-                        if (mView != null) {
-                            mView.get().onRequestGetGiftCardsByTypeSuccess(vipGiftCardsModelBaseJavaResponseModel.getData());
+                        PaySuccessGiftCardFragmentContract.PaySuccessGiftCardFragmentView view = mView.get();
+                        if (view != null) {
+                            view.onRequestGetGiftCardsByTypeSuccess(vipGiftCardsModelBaseJavaResponseModel.getData());
                         }
                     }
                 }
