@@ -124,6 +124,8 @@ public class BuyGiftCardOrderFragment extends SkeletonBaseFragment implements IG
 
     private double mAllCoin;
 
+    private boolean mPayAfterBalance;
+
     private io.zaltevia.valmeto.club.giftcard.buygift.BuyGiftCardOrderFragment.ClickListener mClickListener;
 
     @Override
@@ -347,10 +349,11 @@ public class BuyGiftCardOrderFragment extends SkeletonBaseFragment implements IG
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Replays the pay click for this request code whatever resultCode is. onClickPay checks
-        // the login state itself.
-        if (requestCode == LOGIN_SUCCESS) {
-            onClickPay();
+        // When the user is now logged in, the balance is fetched again with the new token and the
+        // pay click is replayed once it arrives.
+        if (requestCode == LOGIN_SUCCESS && UserService.getInstance().isLoggedIn()) {
+            mPayAfterBalance = true;
+            mGetBalancePresenter.onGetBalance();
         }
     }
 
@@ -360,10 +363,15 @@ public class BuyGiftCardOrderFragment extends SkeletonBaseFragment implements IG
         mAllCoin = balance;
         initPayInfo();
         mTxtPay.setEnabled(true);
+        if (mPayAfterBalance) {
+            mPayAfterBalance = false;
+            onClickPay();
+        }
     }
 
     @Override
     public void onGetBalanceFailure(Throwable e) {
+        mPayAfterBalance = false;
         ShowToast.Short(getActivityContext(), "智慧币余额获取失败，请退出重新刷新页面！");
     }
 
