@@ -211,11 +211,12 @@ public class BuyGiftCardListFragment extends SkeletonBaseFragment implements Buy
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Resetting to page 1 makes the next success rebuild the banner and guide and
-                // replace the list. Without network no request is sent; only the failed view's
-                // button is shown.
+                // replace the list. Without network no request is sent; the refresh ends and the
+                // failed view's button is shown.
                 mPageNum = 1;
                 // 是否有网络
                 if (!NetWorkUtils.isNetConnect(getActivityContext())) {
+                    frame.refreshComplete();
                     mLoadFailedView.setSeeMoreBtnVisible(true);
                 } else {
                     mLoadFailedView.setVisibility(View.GONE);
