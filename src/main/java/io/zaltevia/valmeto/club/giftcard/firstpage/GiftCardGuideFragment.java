@@ -95,6 +95,7 @@ public class GiftCardGuideFragment extends SkeletonBaseDialogFragment {
             return;
         }
         WebSettings set = mWvWeb.getSettings();
+        set.setJavaScriptEnabled(true);
         set.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         set.setUseWideViewPort(true);
         set.setLoadWithOverviewMode(true);
