@@ -200,7 +200,7 @@ public class GiftCardUnitPageActivity extends SkeletonUMBaseActivity implements 
         if (resultCode == 2000) {
             if (mVpPager!=null&&mVpPager.getAdapter()!=null){
                 GiftCardPagerAdapter adapter = (GiftCardPagerAdapter) mVpPager.getAdapter();
-                Fragment item = adapter.getItem(TYPE_RIGHT_TAB);
+                Fragment item = getRightTabFragment(adapter);
                 MyGiftCardListFragment myGiftCardListFragment = (MyGiftCardListFragment) item;
                 myGiftCardListFragment.autoRefresh();
             }
@@ -212,9 +212,16 @@ public class GiftCardUnitPageActivity extends SkeletonUMBaseActivity implements 
         super.loginSuccess(fromCode);
         PagerAdapter adapter = mVpPager.getAdapter();
         GiftCardPagerAdapter pagerAdapter = (GiftCardPagerAdapter)adapter;
-        Fragment item = pagerAdapter.getItem(TYPE_RIGHT_TAB);
+        Fragment item = getRightTabFragment(pagerAdapter);
         MyGiftCardListFragment myGiftCardListFragment = (MyGiftCardListFragment) item;
         myGiftCardListFragment.loginSuccess(fromCode);
 
+    }
+
+    private Fragment getRightTabFragment(PagerAdapter adapter) {
+        adapter.startUpdate(mVpPager);
+        Object item = adapter.instantiateItem(mVpPager, TYPE_RIGHT_TAB);
+        adapter.finishUpdate(mVpPager);
+        return (Fragment) item;
     }
 }
