@@ -88,6 +88,8 @@ public class MyGiftCardListFragment extends LazyloadFragment implements GiftCard
             transaction.add(R.id.view_container, mCanGiveFragment).add(R.id.view_container, mHasGiveFragment).
                     add(R.id.view_container, mExpireFragment).commit();
         } else {
+            mCanGiveFragment.setOnGetSendCountListener(this);
+            mHasGiveFragment.setOnGetSendCountListener(this);
             mCanGiveFragment.autoRefresh();
             mHasGiveFragment.autoRefresh();
             mExpireFragment.autoRefresh();
