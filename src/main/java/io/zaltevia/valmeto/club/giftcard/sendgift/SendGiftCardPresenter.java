@@ -181,7 +181,7 @@ public class SendGiftCardPresenter implements SendGiftCardContract.SendGiftCardP
                 })
                 .subscribe(response -> {
 
-                    if (mView != null) {
+                    if (mRef.get() != null && !mRef.get().isFinishing() && mView != null) {
                         mView.onResultSendGiftDetailSuccess(response.getData());
                     }
                 }, throwable -> {
