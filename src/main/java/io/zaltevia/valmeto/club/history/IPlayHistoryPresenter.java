@@ -109,7 +109,7 @@ public class IPlayHistoryPresenter extends SkeletonBasePresenterImpl implements 
 
     @Override
     public void onRequestDelete(final String token, final String objectId, final int objectType) {
-        Observable.just(1)
+        addDisposable(Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, Observable<BaseJavaResponseModel>>() {
                     @Override
@@ -142,13 +142,14 @@ public class IPlayHistoryPresenter extends SkeletonBasePresenterImpl implements 
                         // told of the failure.
                         ShowToast.Short(mRef.get(), throwable.getMessage());
                     }
-                });
+                })
+        );
     }
 
     @Override
     public void onRequestClear(final String token) {
         // Same flow as onRequestDelete, but removes every entry and reports through onResultClear.
-        Observable.just(1)
+        addDisposable(Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, Observable<BaseJavaResponseModel>>() {
                     @Override
@@ -179,7 +180,8 @@ public class IPlayHistoryPresenter extends SkeletonBasePresenterImpl implements 
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         ShowToast.Short(mRef.get(), throwable.getMessage());
                     }
-                });
+                })
+        );
 
 
     }
