@@ -56,11 +56,14 @@ public class PlayHistoryActivity extends SkeletonBaseActivity {
     private void initView() {
         // commitAllowingStateLoss lets the add go through even if state was already saved, at the
         // cost of not recording it there.
-        fragment = new PlayHistoryFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .commitAllowingStateLoss();
+        fragment = (PlayHistoryFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = new PlayHistoryFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
