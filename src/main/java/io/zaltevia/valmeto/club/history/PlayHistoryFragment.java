@@ -411,6 +411,7 @@ public class PlayHistoryFragment extends SkeletonBaseFragment implements IPlayHi
         // An empty later page only hides the empty view. The cursor stays put and canLoadMore
         // turns false, so paging stops.
         if (collects.size() == 0 && mPage == 1) {
+            mAdapter.replaceAll(collects, false);
             mEmptyView.setVisibility(View.VISIBLE);
             return;
         } else {
