@@ -230,8 +230,8 @@ public class IdeaDetailActivity
 
             if (item != null) {
 
-                boolean isSelf = UserService.getInstance().getUserBean().getUid() == null
-                        || item.getUserId() == UserService.getInstance().getUserBean().getUid();
+                boolean isSelf = UserService.getInstance().getUserBean().getUid() != null
+                        && item.getUserId() == UserService.getInstance().getUserBean().getUid();
 
                 mTitleView.setTitleUserInfo(
                         item.getAvatarUrl(),
@@ -880,7 +880,7 @@ public class IdeaDetailActivity
         if (mModel != null && mModel.getNote() != null) {
             creatOrRefreshHeaderView(mModel.getNote());
             if (mScrolledDistance >= DensityUtil.dpToPx(getActivityContext(), 50)) {
-                mTitleView.setTitleUserInfoShow(false);
+                mTitleView.setTitleUserInfoShow(true);
             }
 
         }
@@ -1013,7 +1013,7 @@ public class IdeaDetailActivity
                     mAdapter.replaceAll(list, list.size() >= PAGE_SIZE);
                 } else {
                     //  去除重复的
-                    String oldSinceId = mAdapter.getItem(0).getCommentId();
+                    String oldSinceId = mSinceId;
                     Iterator<IdeaCommentModel> iterator = list.iterator();
                     while (iterator.hasNext()) {
                         if (oldSinceId != null && oldSinceId.equals(iterator.next().getCommentId())) {
@@ -1141,7 +1141,7 @@ public class IdeaDetailActivity
 
     @Subscribe
     public void onIdeaChangeEvent(IdeaChangeEvent event) {
-        if (event == null || StringUtil.isNullOrEmpty(event.noteId)) {
+        if (event == null || StringUtil.isNullOrEmpty(event.noteId) || !event.noteId.equals(mNoteId)) {
             return;
         }
 
