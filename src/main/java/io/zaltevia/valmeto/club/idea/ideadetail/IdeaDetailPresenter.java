@@ -132,13 +132,14 @@ public class IdeaDetailPresenter implements IdeaDetailContract.IdeaDetailPresent
                         if (isUnValible()){
                             return;
                         }
-                        // A null response or null data ends silently. Neither onResultIdeaDetail
-                        // nor onFailIdeaDetail is called, so the view gets no callback for this
-                        // request.
+                        // A null response or null data is reported to the view through
+                        // onFailIdeaDetail.
                         if (getNoteContentResponseModel == null){
+                            mView.onFailIdeaDetail(new IllegalStateException("idea detail response is null"));
                             return;
                         }
                         if (getNoteContentResponseModel.getData() == null){
+                            mView.onFailIdeaDetail(new IllegalStateException("idea detail data is null"));
                             return;
                         }
                         mView.onResultIdeaDetail(getNoteContentResponseModel);
