@@ -60,7 +60,7 @@ public class MyIdeaPresenter extends SkeletonBasePresenterImpl implements MyIdea
         }
         // just(1) only seeds the chain and its value is ignored. Because of observeOn, the API
         // call in flatMap runs on the io scheduler.
-        Observable.just(1)
+        addDisposable(Observable.just(1)
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<Integer, ObservableSource<? extends BaseJavaResponseModel>>() {
                     @Override
@@ -83,7 +83,7 @@ public class MyIdeaPresenter extends SkeletonBasePresenterImpl implements MyIdea
                         if (isUnValible()) return;
                         mView.onFailDeleteIdea(e);
                     }
-                });
+                }));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MyIdeaPresenter extends SkeletonBasePresenterImpl implements MyIdea
         if (!NetWorkUtils.isNetConnect(mRef.get())) {
             ShowToast.Short(mRef.get(), "您的网络不可用，请检查网络连接...");
         }
-        Observable.just(1)
+        addDisposable(Observable.just(1)
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<Integer, ObservableSource<? extends BaseJavaResponseModel>>() {
                     @Override
@@ -113,7 +113,7 @@ public class MyIdeaPresenter extends SkeletonBasePresenterImpl implements MyIdea
                         // The failed noteId is passed along with the error.
                         mView.onFailLikeIdea(e,noteId);
                     }
-                });
+                }));
     }
 
     @Override
