@@ -467,7 +467,7 @@ public class HistoryInviteFragment extends SkeletonBaseDialogFragment implements
             String targetPath = FileSaver.saveBitmap(getContext(), shareBitmap, "晒一晒" + "_" + SessionManager.getInstance().getUser().getUid() + "_" + Calendar.getInstance().getTimeInMillis() + ".jpg");
             ToastUtils.show(getContext(), "图片已保存至：" + targetPath);
         } catch (Exception e) {
-            Log.e("medalShare", e.getMessage());
+            Log.e("medalShare", String.valueOf(e.getMessage()), e);
             ToastUtils.show(getContext(), "图片保存失败");
         }
     }
