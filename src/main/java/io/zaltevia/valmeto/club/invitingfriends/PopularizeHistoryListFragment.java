@@ -268,6 +268,14 @@ public class PopularizeHistoryListFragment extends SkeletonBaseFragment implemen
         // already unbound.
         if (refreshPopularizeHistoryRecylerview != null) {
             refreshPopularizeHistoryRecylerview.refreshComplete();
+            if (recordId == 0) {
+                mLoadFailedView.setVisibility(View.VISIBLE);
+                btnPopularizeHistoryShare.setVisibility(View.GONE);
+            }
+            adapter.setLoadingMore(false);
+            if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+                ShowToast.Short(getActivity(), e.getMessage());
+            }
         }
     }
 
@@ -289,6 +297,11 @@ public class PopularizeHistoryListFragment extends SkeletonBaseFragment implemen
             mEmptyView.setVisibility(View.VISIBLE);
             btnPopularizeHistoryShare.setVisibility(View.GONE);
             return;
+        }
+
+        mEmptyView.setVisibility(View.GONE);
+        if (records == null) {
+            records = new ArrayList<>();
         }
 
         // A first page replaces the list instead of appending to it.
