@@ -430,8 +430,9 @@ public class LearnManagerSatisfactionSurveyActivity extends SkeletonBaseActivity
     @Override
     public void onErrorAllowContact(Throwable throwable) {
         ShowToast.Short(getActivityContext(), throwable.getMessage());
-        // Reverts the optimistic toggle made on click. The stored config value is left unchanged.
+        // Reverts the optimistic toggle made on click, and the stored config value with it.
         mIvAllowContact.setSelected(!mIvAllowContact.isSelected());
+        AppConfigManager.getInstance().setConfig("BOOK_SERVANT_DIALOG_SHOW", mIvAllowContact.isSelected() ? 1 : 0);
     }
 
     @Override
