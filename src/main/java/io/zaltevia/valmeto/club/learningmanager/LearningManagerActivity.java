@@ -208,9 +208,10 @@ public class LearningManagerActivity extends SkeletonBaseActivity implements Lea
 
                     //这里可以获取到控件的宽高了
                     //目前的逻辑 按照距离判断
-                    if ((mLeTitle.getHeight() + mLeMidLine.getHeight() + mLeContent.getHeight())
+                    if (StringUtil.isNotEmpty(result.data.content)
+                            && (mLeTitle.getHeight() + mLeMidLine.getHeight() + mLeContent.getHeight())
                             > mStrokeYellow.getHeight()) {
-                        mLeContent.setText(result.data.content.replace("\n", ""));
+                        mLeContent.setText(result.data.content.replace("\\n", ""));
                     }
 
                     // The bottom line is hidden when it would reach below the yellow stroke.
