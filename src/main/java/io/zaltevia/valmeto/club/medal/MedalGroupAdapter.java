@@ -79,6 +79,7 @@ public class MedalGroupAdapter extends QuickAdapter<MedalGroupAdapter.MedalGroup
                     .load(item.getLogoUrl())
                     .into(holder.getImageView(R.id.img_medal));
         } else {
+            Picasso.get().cancelRequest(holder.getImageView(R.id.img_medal));
             holder.setImageResource(R.id.img_medal, R.mipmap.medal_share_obtained);
         }
 
@@ -118,8 +119,9 @@ public class MedalGroupAdapter extends QuickAdapter<MedalGroupAdapter.MedalGroup
 
         // Rows at adapter positions 0, 1 and 2 show the separator; later rows hide it.
         holder.setVisible(R.id.line, holder.getLayoutPosition() < 3); // 前3个位置显示分隔线
-        for (int i = 0; i < medals.size(); i++) { // 遍历当前页的勋章，然后绑定数据
-            bindData(medals.get(i), i, holder);
+        for (int i = 0; i < PAGE_SIZE; i++) { // 遍历当前页的勋章，然后绑定数据
+            if (i < medals.size()) bindData(medals.get(i), i, holder);
+            else holder.setInvisible(layoutIds[i], true);
         }
     }
 
@@ -155,8 +157,9 @@ public class MedalGroupAdapter extends QuickAdapter<MedalGroupAdapter.MedalGroup
             if (medals.size() > PAGE_SIZE) {
                 this.medals = medals.subList(0, 6); // 不能超过6个
                 LogUtil.e("一页只能有6个勋章");
+            } else {
+                this.medals = medals;
             }
-            this.medals = medals;
         }
 
         public MedalGroupPage() {
