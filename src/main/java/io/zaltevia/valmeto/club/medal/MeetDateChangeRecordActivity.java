@@ -96,8 +96,8 @@ public class MeetDateChangeRecordActivity extends SkeletonBaseActivity implement
                     frame.refreshComplete();
                 }else{
                     mLoadFailedView.setVisibility(View.GONE);
-                    // Pulling stays disabled while the request runs. The success callback enables
-                    // it again.
+                    // Pulling stays disabled while the request runs. Either callback enables it
+                    // again.
                     mPcflRefresh.setEnabled(false);
                     // Resetting to page 1 makes the response clear the adapter instead of
                     // appending to it.
@@ -246,8 +246,11 @@ public class MeetDateChangeRecordActivity extends SkeletonBaseActivity implement
                 mPcflRefresh.setVisibility(View.GONE);
             }
         }
+        mMeetDateChangeRecordAdapter.setLoadingMore(false);
+        mMeetDateChangeRecordAdapter.notifyDataSetChanged();
         if (mPcflRefresh != null) {
             mPcflRefresh.refreshComplete();
+            mPcflRefresh.setEnabled(true);
         }
     }
 }
