@@ -172,14 +172,14 @@ public class MyMedalActivity extends SkeletonUMBaseActivity implements IMyMedalV
      * Adds one page per group from index i onward, after the XML children.
      */
     private void initOtherMedals(List<MedalModel.MedalListModel> medalListModels, int i) {
-        if (i >= medalListModels.size()) {
-            return;
-        }
         LinearLayoutCompat container = mScroll.findViewById(R.id.container);
         // On a reload the pages added last time are removed first. The count removed is the number
-        // about to be added, starting at mContainerChildCount.
+        // added last time, starting at mContainerChildCount.
         if (container.getChildCount() > mContainerChildCount) {
-            container.removeViews(mContainerChildCount, medalListModels.size() - i);
+            container.removeViews(mContainerChildCount, container.getChildCount() - mContainerChildCount);
+        }
+        if (i >= medalListModels.size()) {
+            return;
         }
         for (int j = i; j < medalListModels.size(); j++) {
             MedalModel.MedalListModel medalListModel = medalListModels.get(j);
@@ -306,6 +306,7 @@ public class MyMedalActivity extends SkeletonUMBaseActivity implements IMyMedalV
         if (StringUtil.isNotEmpty(item.getLogoUrl())) {
             Picasso.get().load(item.getLogoUrl()).into(helper.getImageView(R.id.img_medal));
         } else {
+            Picasso.get().cancelRequest(helper.getImageView(R.id.img_medal));
             helper.setImageResource(R.id.img_medal, R.mipmap.medal_share_obtained);
         }
         ((MedalProgressBar) helper.getView(R.id.pb_learn)).setProgress((float) item.getCurrentConditionCount() / (float) item.getMedalConditionCount());
@@ -344,6 +345,9 @@ public class MyMedalActivity extends SkeletonUMBaseActivity implements IMyMedalV
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
                 int position;
                 // Moving left snaps to the first cell of the page holding the first visible item.
                 // For example, position 4 goes to 3.
