@@ -98,10 +98,11 @@ public class MyMedalPresenterImpl implements IMyMedalPresenter {
      * 分发数据
      */
     private void dispatchMyMedal(BaseJavaResponseModel baseJavaResponseModel) throws Exception {
-        // A null response or null data reaches neither onResultMyMedal nor onResultFailed, so the
-        // view gets no callback at all.
+        // A null response or null data is reported to the view through onResultFailed.
         if (baseJavaResponseModel != null && baseJavaResponseModel.getData() != null) {
             mView.onResultMyMedal((MedalModel) baseJavaResponseModel.getData());
+        } else {
+            mView.onResultFailed(new NullPointerException("无数据"));
         }
     }
 
