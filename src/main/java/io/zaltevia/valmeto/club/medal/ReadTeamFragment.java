@@ -50,6 +50,7 @@ public class ReadTeamFragment extends SkeletonBaseFragment {
         if (StringUtil.isNotEmpty(item.getLogoUrl())) {
             Picasso.get().load(item.getLogoUrl()).into(helper.getImageView(R.id.img_medal));
         } else {
+            Picasso.get().cancelRequest(helper.getImageView(R.id.img_medal));
             helper.setImageResource(R.id.img_medal, R.mipmap.medal_share_obtained);
         }
 
@@ -83,9 +84,9 @@ public class ReadTeamFragment extends SkeletonBaseFragment {
     }
 
     public void setData(List<MedalInfoModel> items) {
-        // Null or empty lists are ignored, and so is any call made before onCreateView; the
-        // previous items stay in place.
-        if (mMedalAdapter == null || items == null || items.size() == 0) {
+        // Null lists are ignored, and so is any call made before onCreateView; the previous items
+        // stay in place. An empty list empties the page.
+        if (mMedalAdapter == null || items == null) {
             return;
         }
         mMedalAdapter.replaceAll(items);
