@@ -68,8 +68,7 @@ public class ReadTeamPagerAdapter extends FragmentPagerAdapter {
                 f.setData(datas.getSubMedals().subList(6, datas.getSubMedals().size()));
             }
         } else {
-            // With six or fewer medals everything goes to page one, and page two is not updated,
-            // so it keeps any earlier items.
+            // With six or fewer medals everything goes to page one, and page two is emptied.
             if (mFirstPageReadTeamFragment != null) {
                 mFirstPageReadTeamFragment.setData(datas.getSubMedals().subList(0, datas
                         .getSubMedals().size()));
@@ -77,6 +76,12 @@ public class ReadTeamPagerAdapter extends FragmentPagerAdapter {
                 ReadTeamFragment f = (ReadTeamFragment) fragments.get(0);
                 f.setData(datas.getSubMedals().subList(0, datas
                         .getSubMedals().size()));
+            }
+            if (mSecondPageReadTeamFragment != null) {
+                mSecondPageReadTeamFragment.setData(datas.getSubMedals().subList(0, 0));
+            } else if (fragments.size() > 1) {
+                ReadTeamFragment f = (ReadTeamFragment) fragments.get(1);
+                f.setData(datas.getSubMedals().subList(0, 0));
             }
         }
     }
