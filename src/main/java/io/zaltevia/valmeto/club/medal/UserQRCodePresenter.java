@@ -78,10 +78,11 @@ public class UserQRCodePresenter implements UserQRCodeContract.UserQRCodePresent
                         if (mRef.get() == null) {
                             return;
                         }
-                        // A null model or null data produces neither the success callback nor the
-                        // failure callback.
+                        // A null model or null data produces the failure callback.
                         if (model != null && model.getData() != null) {
                             mView.getUserQRCodeSuccess(model.getData());
+                        } else {
+                            mView.getUserQRCodeFailure(new NullPointerException("无数据"));
                         }
                     }
                 }, new Consumer<Throwable>() {
