@@ -31,6 +31,7 @@ import io.zaltevia.lib.basic.widget.edittext.VerityCodeViewLayout;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -69,6 +70,7 @@ public class CheckVerifyCodeActivity extends SkeletonBaseActivity implements Che
     private String mAreaCode;
     private String mMobile;
     private CheckVerifyCodePresenter mCheckVerifyCodePresenter;
+    private Disposable mCountDownDisposable;
 
 
     @Override
@@ -87,12 +89,15 @@ public class CheckVerifyCodeActivity extends SkeletonBaseActivity implements Che
     }
 
     private void getCodeTimeCountDown() {
+        if (mCountDownDisposable != null) {
+            mCountDownDisposable.dispose();
+        }
         mTvGetCode.setBackground(getResources().getDrawable(R.drawable.inline_button));
         mTvGetCode.setTextColor(getResources().getColor(R.color.color_999999));
         // Emits ticks 0 to 59, one per second. The text shows 60 minus the tick, so tick 0 shows
         // 60s and tick 59 shows 1s. Both lifecycle bindings stop the ticks when the page goes
         // away.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        mCountDownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(60)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -171,7 +176,7 @@ public class CheckVerifyCodeActivity extends SkeletonBaseActivity implements Che
                 mTvErrorHint.setVisibility(View.GONE);
                 mLlVoiceCode.setVisibility(View.GONE);
                 //重新发送验证码
-                mCheckVerifyCodePresenter.onRequestSendVerifyCode(mMobile, SOURCE);
+                mCheckVerifyCodePresenter.onRequestSendVerifyCode(mAreaCode + mMobile, SOURCE);
             }
         });
         mLlVoiceCode.setOnClickListener(new View.OnClickListener() {
@@ -292,7 +297,8 @@ public class CheckVerifyCodeActivity extends SkeletonBaseActivity implements Che
 
     @Override
     public void onResultUpdateMobileFailure(Throwable throwable) {
-
+        mTvErrorHint.setText(throwable.getMessage());
+        mTvErrorHint.setVisibility(View.VISIBLE);
     }
 
     @Override
