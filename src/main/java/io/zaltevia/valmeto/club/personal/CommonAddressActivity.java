@@ -102,9 +102,9 @@ public class CommonAddressActivity extends SkeletonBaseActivity {
     }
 
     private void initData() {
-        mProvinceId = userBean.getProvinceId();
-        mCityId = userBean.getCityId();
-        mDistrictId = userBean.getDistrictId();
+        mProvinceId = userBean.getProvinceId() == null ? 0 : userBean.getProvinceId();
+        mCityId = userBean.getCityId() == null ? 0 : userBean.getCityId();
+        mDistrictId = userBean.getDistrictId() == null ? 0 : userBean.getDistrictId();
         mProvinceName = userBean.getProvinceName();
         mCityName = userBean.getCityName();
         mDistrictName = userBean.getDistrictName();
@@ -133,8 +133,10 @@ public class CommonAddressActivity extends SkeletonBaseActivity {
     }
 
     private String getArea() {
-        // Joined with no separators. A null part appears as the text "null".
-        return mProvinceName + mCityName + mDistrictName;
+        // Joined with no separators. A null part is left out.
+        return (mProvinceName == null ? "" : mProvinceName)
+                + (mCityName == null ? "" : mCityName)
+                + (mDistrictName == null ? "" : mDistrictName);
     }
 
     private void initTitleView() {
@@ -238,7 +240,7 @@ public class CommonAddressActivity extends SkeletonBaseActivity {
      * Runs the save request. It holds the activity weakly so the request does not keep the
      * activity in memory.
      */
-    public class SaveAddress {
+    public static class SaveAddress {
 
         private final WeakReference<CommonAddressActivity> mActivity;
 
@@ -282,7 +284,7 @@ public class CommonAddressActivity extends SkeletonBaseActivity {
                         public void accept(HashMap<String, String> data) throws Exception {
                             // Only status "1" counts as success. Any other status leaves the
                             // screen open and shows no message.
-                            if ("1".equals(data.get("status"))) {
+                            if ("1".equals(data.get("status")) && mActivity.get() != null) {
                                 mActivity.get().onResultSaveAddressSuccess();
                             }
                         }
@@ -298,7 +300,7 @@ public class CommonAddressActivity extends SkeletonBaseActivity {
 
     }
 
-    private void checkStringsNullOrEmpty(String str, String throwTxt) {
+    private static void checkStringsNullOrEmpty(String str, String throwTxt) {
         if (StringUtil.isNullOrEmpty(str)) {
             throw new IllegalArgumentException(throwTxt);
         }
@@ -308,7 +310,9 @@ public class CommonAddressActivity extends SkeletonBaseActivity {
         // Changes are detected from the detail text and the three ids. Names are not compared
         // because they change together with the ids.
         if (!mEtDetailAddress.getText().toString().trim().equals(userBean.getDetailAddress())
-                || mProvinceId != userBean.getProvinceId() || mCityId != userBean.getCityId() || mDistrictId != userBean.getDistrictId()) {
+                || mProvinceId != (userBean.getProvinceId() == null ? 0 : userBean.getProvinceId())
+                || mCityId != (userBean.getCityId() == null ? 0 : userBean.getCityId())
+                || mDistrictId != (userBean.getDistrictId() == null ? 0 : userBean.getDistrictId())) {
             DialogUtils.showConfirmDialog(getActivityContext(), "您填写的信息还未保存,是否确定返回？", "确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
