@@ -202,6 +202,7 @@ public class ExtraUserInfoActivity extends SkeletonBaseActivity {
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                ShowToast.Short(getActivityContext(), "保存失败，请重试！");
                             }
                         }
                 );
