@@ -181,6 +181,9 @@ public class ReplaceMobileActivity extends SkeletonBaseActivity implements Repla
                 // cursor steps back one. For "13800" with the cursor at 3, the result is "1300"
                 // with the cursor at 2. Returning true keeps the default delete from also running.
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     try {
                         String phone = spev_mobile.getText().toString().trim();
                         // With an empty field, or the cursor at the start, the key is consumed and
@@ -189,6 +192,12 @@ public class ReplaceMobileActivity extends SkeletonBaseActivity implements Repla
                             return true;
                         }
                         int cursorPosition = spev_mobile.getSelectionStart();
+                        int selectionEnd = spev_mobile.getSelectionEnd();
+                        if (selectionEnd > cursorPosition) {
+                            spev_mobile.setText(phone.substring(0, cursorPosition) + phone.substring(Math.min(selectionEnd, phone.length())));
+                            spev_mobile.setSelection(cursorPosition);
+                            return true;
+                        }
 
                         if (cursorPosition == 0) {
                             return true;
