@@ -32,6 +32,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -39,6 +40,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import static android.util.TypedValue.COMPLEX_UNIT_SP;
@@ -83,6 +85,7 @@ public class UserInterestSettingActivity extends SkeletonBaseActivity {
      * match in onGetKeys allows for.
      */
     private String lastChooseInterest;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,6 +96,12 @@ public class UserInterestSettingActivity extends SkeletonBaseActivity {
         unbinder = ButterKnife.bind(this);
         initView();
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
     private void initData() {
@@ -313,6 +322,7 @@ public class UserInterestSettingActivity extends SkeletonBaseActivity {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LUtils.e("UserMessageActivity-->updateUserInfo:" + throwable.toString());
+                ShowToast.Short(getActivityContext(), "保存失败，请稍后重试");
             }
         });
     }
@@ -322,7 +332,7 @@ public class UserInterestSettingActivity extends SkeletonBaseActivity {
      */
     public void onGetKeys(final String key) {
         // Same threading and loading-dialog handling as updateUserInfo.
-        Observable.just(1).observeOn(Schedulers.io()).flatMap(new Function<Integer, Observable<BaseJavaResponseArrayModel<UserInfoKeywordsModel>>>() {
+        mDisposables.add(Observable.just(1).observeOn(Schedulers.io()).flatMap(new Function<Integer, Observable<BaseJavaResponseArrayModel<UserInfoKeywordsModel>>>() {
             @Override
             public Observable<BaseJavaResponseArrayModel<UserInfoKeywordsModel>> apply(@NonNull Integer integer) throws Exception {
                 return AppJavaApi.getKeywords(key);
@@ -376,7 +386,7 @@ public class UserInterestSettingActivity extends SkeletonBaseActivity {
                                         if (values != null && values.size() > 0) {
                                             for (int j = 0; j < values.size(); j++) {
                                                 //根据原来的选择赋值结果
-                                                if (StringUtil.isNotEmpty(lastChooseInterest) && lastChooseInterest.contains(values.get(j))) {
+                                                if (StringUtil.isNotEmpty(lastChooseInterest) && Arrays.asList(lastChooseInterest.split(";")).contains(values.get(j))) {
                                                     interestList.add(new UserInterestSettingModel(values.get(j), false, true));
                                                     chooseSize += 1;
                                                 } else {
@@ -397,7 +407,8 @@ public class UserInterestSettingActivity extends SkeletonBaseActivity {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LUtils.e("UserMessageActivity-->updateUserInfo:" + throwable.toString());
+                        ShowToast.Short(getActivityContext(), "获取阅读喜好失败，请稍后重试");
                     }
-                });
+                }));
     }
 }
