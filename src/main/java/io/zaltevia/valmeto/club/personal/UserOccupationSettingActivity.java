@@ -173,8 +173,9 @@ public class UserOccupationSettingActivity extends SkeletonBaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // A failure is only logged. The screen stays open with the selection kept.
+                // A failure is logged and shown to the user. The screen stays open with the selection kept.
                 LUtils.e("UserMessageActivity-->updateUserInfo:" + throwable.toString());
+                ShowToast.Short(UserOccupationSettingActivity.this, "保存失败，请重试");
             }
         });
     }
