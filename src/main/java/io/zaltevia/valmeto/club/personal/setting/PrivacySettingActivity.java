@@ -75,7 +75,12 @@ public final class PrivacySettingActivity
     @Override
     public void onUpdateUserSettingFailure(Throwable throwable) {
         hideLoadingDialog();
-        // Failure clears the dialog and shows the error text.
+        // Failure clears the dialog, shows the error text and puts the switch back to the cached
+        // value.
         ShowToast.Short(this, throwable.getMessage());
+        String guessYouLike = AppConfigManager.getInstance().getUserSetting("guessYouLike");
+        mBinding.switchCustomRecommend.setOnCheckedChangeListener(null);
+        mBinding.switchCustomRecommend.setChecked(!ObjectsUtils.equals("0", guessYouLike));
+        initClick();
     }
 }
