@@ -187,7 +187,8 @@ public class MyPurchasedActivity extends SkeletonBaseActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // Permission results go only to the ebook fragment, and only once it has been created.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Permission results are also passed to the ebook fragment, once it has been created.
         if (null != mEBookPurchaseFragment) {
             mEBookPurchaseFragment.onRequestPermissionsResult(requestCode, permissions,
                     grantResults);
