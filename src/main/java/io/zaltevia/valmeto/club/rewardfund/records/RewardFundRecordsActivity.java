@@ -156,8 +156,8 @@ public class RewardFundRecordsActivity extends SkeletonBaseActivity implements R
     @Override
     public void onResultGetRecordsSuccess(List<RewardFundRecordModel> list, boolean canLoadMore) {
 
-        // An empty page shows the no-records view in place of the list.
-        if (list.size() == 0) {
+        // An empty first page shows the no-records view in place of the list.
+        if (list.size() == 0 && mPage == 1) {
             mLlNoRecords.setVisibility(View.VISIBLE);
             mPtrFrame.setVisibility(View.GONE);
         } else {
