@@ -27,12 +27,10 @@ public class RewardFundRecordsPresenter implements RewardFundRecordsContract.Rew
 
     public RewardFundRecordsPresenter(WeakReference<RewardFundRecordsActivity> weakReference) {
         mRef = weakReference;
-        mView = weakReference.get();
     }
 
     private ProgressDialog mSpinner;
     private final WeakReference<RewardFundRecordsActivity> mRef;
-    private final RewardFundRecordsContract.RewardFundRecordsView mView;
 
     private int mListCount;
     private boolean mCanLoadMore = true;
@@ -76,7 +74,8 @@ public class RewardFundRecordsPresenter implements RewardFundRecordsContract.Rew
                 .subscribe(new Consumer<List<RewardFundRecordModel>>() {
                     @Override
                     public void accept(@NonNull List<RewardFundRecordModel> list) throws Exception {
-                        mView.onResultGetRecordsSuccess(list, mCanLoadMore);
+                        RewardFundRecordsActivity view = mRef.get();
+                        if (view != null) view.onResultGetRecordsSuccess(list, mCanLoadMore);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
