@@ -366,6 +366,7 @@ public class TaskCenterActivity extends SkeletonUMBaseActivity implements TaskCe
             } else {
                 missionModule = "";
             }
+            final String groupModule = missionModule;
 
             // Groups with a null or empty task list stop here, after the name and divider lines
             // are set, and get no inner adapter.
@@ -421,7 +422,7 @@ public class TaskCenterActivity extends SkeletonUMBaseActivity implements TaskCe
                             }
                             RulesDesPopupWindow rulesDesPopupWindow = new RulesDesPopupWindow(getActivityContext(), getResources().getString(R.string.rules_des), item.taskDeclare);
                             rulesDesPopupWindow.showAtLocation(mTvTaskDes, Gravity.BOTTOM, 0, 0);
-                            SensorDataWrapper.totalMissioncenterPositionClick("" + item.tid, item.name, item.taskStatusName, missionModule, "任务规则");
+                            SensorDataWrapper.totalMissioncenterPositionClick("" + item.tid, item.name, item.taskStatusName, groupModule, "任务规则");
                         }
                     });
 
@@ -534,7 +535,7 @@ public class TaskCenterActivity extends SkeletonUMBaseActivity implements TaskCe
                                 default:
                                     break;
                             }
-                            SensorDataWrapper.totalMissioncenterPositionClick("" + item.tid, item.name, item.taskStatusName, missionModule, "任务");
+                            SensorDataWrapper.totalMissioncenterPositionClick("" + item.tid, item.name, item.taskStatusName, groupModule, "任务");
                         }
                     });
                 }
