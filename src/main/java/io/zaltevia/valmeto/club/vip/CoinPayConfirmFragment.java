@@ -46,6 +46,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
@@ -127,7 +128,7 @@ public class CoinPayConfirmFragment extends SkeletonBaseDialogFragment implement
         double price = bundle.getDouble(KEY_TOTALPRICE);
         // Zero shows as "0", any other price with two decimals, e.g. 99.5 becomes "99.50". The
         // same string is passed on to the Feifan order call.
-        String money = price == 0 ? "0" : String.format("%.2f", bundle.getDouble(KEY_TOTALPRICE));
+        String money = price == 0 ? "0" : String.format(Locale.US, "%.2f", bundle.getDouble(KEY_TOTALPRICE));
         mPayConfirmPrice.setText(Html.fromHtml("价格：<b>" + money + "</b>智慧币"));
         String productName = bundle.getString(KEY_PRODUCT_NAME, DEFAULT_PRODUCT_NAME);
         mProductName.setText(productName);
