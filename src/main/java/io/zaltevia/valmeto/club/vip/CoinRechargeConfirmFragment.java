@@ -396,12 +396,9 @@ public class CoinRechargeConfirmFragment extends SkeletonBaseDialogFragment impl
         if (rechargeSuccessProduct != null) {
             ActivityResultBus.observe(KEY_RECHARGE_RESULT, String.valueOf(rechargeSuccessProduct.getCoinCount()));
             //如果账户的余额（充值之后的余额） >= 总价格 ， 则弹窗不再显示
-            final double balance = getArguments().getDouble(KEY_BALANCE);
-            final double needPay = getArguments().getDouble(KEY_TOTALPRICE);
-            // In the shortfall layout, KEY_BALANCE and KEY_TOTALPRICE are never put, so
-            // Bundle.getDouble gives 0.0 for both. Any recharge with a non-negative coin count
-            // then closes the dialog.
-            if (balance + rechargeSuccessProduct.getCoinCount() >= needPay) {
+            // In the shortfall layout, KEY_BALANCE and KEY_TOTALPRICE are never put, so the
+            // comparison uses needCharge, which both layouts set to the shortfall.
+            if (rechargeSuccessProduct.getCoinCount() >= needCharge) {
                 dismissAllowingStateLoss();
             }
             mRechargeSuccessProduct = null;
