@@ -1008,18 +1008,18 @@ public class WebDetailActivity extends WebPaymentMiddleActivity implements SendG
     }
 
     private void sendImageMessage(final Uri uri) {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mUploadMsg != null) {
                     mUploadMsg.onReceiveValue(uri);
                     mUploadMsg = null;
-                } else {
+                } else if (mUploadMsg5Plus != null) {
                     mUploadMsg5Plus.onReceiveValue(new Uri[]{uri});
                     mUploadMsg5Plus = null;
                 }
             }
-        }).start();
+        });
     }
 
     private boolean isFirstOpenNotification() {
