@@ -90,6 +90,14 @@ public class PermissionsActivity extends SkeletonBaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 从启动意图
      *
@@ -155,7 +163,10 @@ public class PermissionsActivity extends SkeletonBaseActivity {
      * 如果传递给此方法的权限已全部授予，则返回true
      */
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
-        // An empty array, as when the request is interrupted, counts as all granted.
+        // An empty array, as when the request is interrupted, does not count as granted.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
