@@ -2,6 +2,7 @@ package io.zaltevia.lib.basic.permission;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +55,17 @@ public class PermissionsActivityTest {
         assertTrue(granted.isFinishing());
         assertNull(shadowOf(granted).getLastRequestedPermission());
         assertEquals(PermissionsActivity.PERMISSIONS_GRANTED, shadowOf(granted).getResultCode());
+    }
+
+    @Test
+    public void anInterruptedRequestDoesNotEndGranted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionsActivity.class)
+                .putExtra(PermissionsActivity.EXTRA_PERMISSIONS, PermissionUtils.PERMISSION_WRITE);
+
+        PermissionsActivity asking = Robolectric.buildActivity(PermissionsActivity.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        asking.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertFalse(asking.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
