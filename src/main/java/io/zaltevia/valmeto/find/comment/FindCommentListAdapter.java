@@ -198,7 +198,7 @@ public class FindCommentListAdapter extends BaseAdapter {
         } else {
             reCommentTxt.setVisibility(View.VISIBLE);
             if (model.repliedComment.userName != null) {
-                SpannableString spannableString = new SpannableString(model.repliedComment.userName + ":" + model.repliedComment.content);
+                SpannableString spannableString = new SpannableString(model.repliedComment.userName + ":" + (model.repliedComment.content == null ? "" : model.repliedComment.content));
                 // The styled span covers the name plus the colon. For "Ann:hi" that is indices 0
                 // to 4.
                 spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.RecommendUserName), 0, model.repliedComment.userName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
