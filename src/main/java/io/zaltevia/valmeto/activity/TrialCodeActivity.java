@@ -256,7 +256,7 @@ public class TrialCodeActivity extends SkeletonUMBaseActivity implements Target 
         //用户名坐标 结束坐标
         if (sysTrialCodeModel.getNamePosition() != null && sysTrialCodeModel.getNameEndPosition() != null) {
             DensityUtil.setLayout(mTvInviterName, (int) (sysTrialCodeModel.getNamePosition().getX() * scale), (int) (sysTrialCodeModel.getNamePosition().getY() * scale));//开始坐标
-            mTvInviterName.setMaxWidth(Math.abs((int) sysTrialCodeModel.getNamePosition().getX() - (int) sysTrialCodeModel.getNameEndPosition().getX()));
+            mTvInviterName.setMaxWidth((int) (Math.abs(sysTrialCodeModel.getNamePosition().getX() - sysTrialCodeModel.getNameEndPosition().getX()) * scale));
         }
         //二维码坐标
         if (sysTrialCodeModel.getQrCodePosition() != null) {
