@@ -210,14 +210,10 @@ public abstract class SkeletonBaseFragment extends Fragment implements IBaseView
      * hide loading
      */
     public void hideLoadingDialog() {
-        // While the fragment is not visible, nothing is dismissed and the dialog reference is
-        // kept.
-        if(isVisible()) {
-            if (mLoadingDialog != null) {
-                if (mLoadingDialog.isShowing()) {
-                    mLoadingDialog.dismiss();
-                    mLoadingDialog = null;
-                }
+        if (mLoadingDialog != null) {
+            if (mLoadingDialog.isShowing()) {
+                mLoadingDialog.dismiss();
+                mLoadingDialog = null;
             }
         }
     }
@@ -247,12 +243,13 @@ public abstract class SkeletonBaseFragment extends Fragment implements IBaseView
     }
 
     public void getToken(){
-        // The token is added or overwritten but never removed, so it stays in params after logout.
         if(userBean != null && userBean.getToken()!= null){
             if(params == null){
                 params = new HashMap<>();
             }
             params.put("token",userBean.getToken());
+        } else if (params != null) {
+            params.remove("token");
         }
     }
 
