@@ -10,17 +10,11 @@ public abstract class SkeletonBaseFragment extends Fragment {
 
   private LoadingDialog mLoadingDialog;
 
-  /**
-   * Does nothing while the fragment is not visible, so a dialog still showing then keeps its
-   * reference and stays up.
-   */
   public void hideLoadingDialog() {
-    if (isVisible()) {
-      LoadingDialog loadingDialog = this.mLoadingDialog;
-      if (loadingDialog != null && loadingDialog.isShowing()) {
-        this.mLoadingDialog.dismiss();
-        this.mLoadingDialog = null;
-      }
+    LoadingDialog loadingDialog = this.mLoadingDialog;
+    if (loadingDialog != null && loadingDialog.isShowing()) {
+      this.mLoadingDialog.dismiss();
+      this.mLoadingDialog = null;
     }
   }
 
