@@ -290,13 +290,13 @@ public abstract class SkeletonBaseActivity extends NetworkBaseActivity implement
         }
 
         if (requestCode == CAMERA_PERMISSION_REQUEST) {
-            if (granted) {
+            if (granted && pendingCameraRequestTempFile != null) {
                 sendCameraRequest(pendingCameraRequestCode, pendingCameraRequestTempFile);
                 // The pending code and file are cleared only after a grant; after a denial they
                 // stay until the next request overwrites them.
                 pendingCameraRequestCode = 0;
                 pendingCameraRequestTempFile = null;
-            } else { // permission denied
+            } else if (!granted) { // permission denied
                 int cameraDeniedTipId = R.string.camera_permission_denied;
 
                 // EMUI devices get their own denial text.
