@@ -415,6 +415,7 @@ public abstract class SkeletonBaseActivity extends NetworkBaseActivity implement
     }
 
     protected void showDialogView(String message){
+        hideDialogView();
         mSpinner = new ProgressDialog(this);
         // requestWindowFeature must come before show(), since window features cannot be requested
         // after content is added.
