@@ -453,12 +453,12 @@ public abstract class SkeletonBaseActivity extends NetworkBaseActivity implement
         // WRITE_STORAGE_PERMISSION_REQUEST gets no handling here.
         if (requestCode == CAMERA_PERMISSION_REQUEST) {
 
-            if (allow) {
+            if (allow && pendingCameraRequestTempFile != null) {
                 sendCameraRequest(pendingCameraRequestCode,
                         pendingCameraRequestTempFile);
                 pendingCameraRequestCode = 0;
                 pendingCameraRequestTempFile = null;
-            } else {
+            } else if (!allow) {
 
 
                 int resId = R.string.camera_permission_denied;
