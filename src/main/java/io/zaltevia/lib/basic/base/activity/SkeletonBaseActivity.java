@@ -263,8 +263,7 @@ public abstract class SkeletonBaseActivity extends NetworkBaseActivity implement
     }
 
     public void showDialogView(String message) {
-        // Each call creates a new dialog and drops the reference to any earlier one, so
-        // hideDialogView dismisses only the latest.
+        hideDialogView();
         mSpinner = new ProgressDialog(this);
         // requestWindowFeature must come before show().
         mSpinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
