@@ -197,11 +197,13 @@ public abstract class SkeletonBaseActivity extends NetworkBaseActivity implement
     }
 
     public void getToken() {
-        // Puts the token into both maps only for a logged-in user and never removes it, so a
-        // logged-out user leaves any earlier entry in place.
+        // Puts the token into both maps for a logged-in user and removes it after a logout.
         if (UserService.getInstance().isLoggedIn(userBean)) {
             params.put("token", userBean.getToken());
             objectParams.put("token", userBean.getToken());
+        } else {
+            params.remove("token");
+            objectParams.remove("token");
         }
 
     }
