@@ -173,13 +173,16 @@ public abstract class SkeletonBaseActivity extends NetworkBaseActivity implement
     }
 
     /**
-     * Only adds or overwrites "token" in both maps; it never removes it.
+     * Adds or overwrites "token" in both maps, and removes it after a logout.
      */
     public void getToken() {
         if (UserService.getInstance().isLoggedIn(userBean)) {//用户已登录，在这里添加用户相关param
             String token = userBean.getToken();
             params.put("token", token);
             objectParams.put("token", token);
+        } else {
+            params.remove("token");
+            objectParams.remove("token");
         }
     }
 
