@@ -79,7 +79,10 @@ public abstract class SkeletonBaseDialogFragment extends RxDialogFragment {
 
     protected void getToken() {
         // Adds the token only when both the bean and its token are non-null; params is created on
-        // first use.
+        // first use. A token left from before a logout is removed first.
+        if (params != null) {
+            params.remove("token");
+        }
         if (null != userBean) {
             if (userBean.getToken() != null) {
                 if (params == null) {
