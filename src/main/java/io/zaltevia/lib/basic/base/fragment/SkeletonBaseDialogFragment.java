@@ -139,13 +139,14 @@ public abstract class SkeletonBaseDialogFragment extends RxDialogFragment {
     }
 
     public void getToken(){
-        // The token is added or overwritten but never removed, so it stays in params after logout.
         // params is created lazily because onCreate does not create it.
         if(userBean != null && userBean.getToken()!= null){
             if(params == null){
                 params = new HashMap<>();
             }
             params.put("token",userBean.getToken());
+        } else if (params != null) {
+            params.remove("token");
         }
     }
 
