@@ -165,6 +165,12 @@ public class TransactionRecordsActivity extends SkeletonBaseActivity implements 
         autoRefresh();
     }
 
+    @Override
+    protected void onDestroy() {
+        mPresenter.unSubscribe();
+        super.onDestroy();
+    }
+
     /**
      * 是否需要显示浮动窗体
      */
