@@ -153,7 +153,7 @@ public class AlbumDetailSummaryFragment extends BaseFragment implements IAlbumDe
         addDeepLink();
         // Appends the footer after the body. Both onGlobalLayout handlers prepend the spacer to
         // this string.
-        mUrl += getFootView();
+        mUrl = (null == mUrl ? "" : mUrl) + getFootView();
         mWebView.setEnableTopRebound(false);
         mWebView.setOnReboundListener(new ReboundWebView.OnReboundListener() {
             @Override
@@ -294,9 +294,10 @@ public class AlbumDetailSummaryFragment extends BaseFragment implements IAlbumDe
                 if (direction == View.FOCUS_UP) {
                     mWebView.scrollTo(0, 0);
                 } else {
-                    // Scrolls to the content height only when the content is taller than the view.
-                    // Otherwise it stays at the top.
-                    mWebView.scrollTo(0, mWebView.getContentHeight() > mWebView.getHeight() ? mWebView.getContentHeight() : 0);
+                    // Scrolls to the content height, scaled to view pixels, only when the content
+                    // is taller than the view. Otherwise it stays at the top.
+                    int contentHeight = (int) (mWebView.getContentHeight() * mWebView.getScale());
+                    mWebView.scrollTo(0, contentHeight > mWebView.getHeight() ? contentHeight : 0);
                     if (mListener != null) {
                         mListener.layoutSummaryTabToTop();
                     }
