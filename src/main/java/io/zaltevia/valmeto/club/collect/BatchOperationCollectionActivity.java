@@ -105,6 +105,9 @@ public class BatchOperationCollectionActivity extends SkeletonUMBaseActivity imp
                 // 书封面
                 if (StringUtil.isNotEmpty(item.coverUrl)) {
                     Picasso.get().load(item.coverUrl).into(helper.getImageView(R.id.adapter_batch_operation_collection_iv_img));
+                } else {
+                    Picasso.get().cancelRequest(helper.getImageView(R.id.adapter_batch_operation_collection_iv_img));
+                    helper.getImageView(R.id.adapter_batch_operation_collection_iv_img).setImageDrawable(null);
                 }
 
                 // 未上架的书显示灰色背景和状态文字
