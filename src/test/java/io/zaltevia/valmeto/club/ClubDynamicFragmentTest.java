@@ -45,4 +45,15 @@ public class ClubDynamicFragmentTest {
         // 学习中心 … 赠品查询 and 心理测评; 企读 only when the server config enables it
         assertEquals(10, fragment.mRvMyService.getAdapter().getItemCount());
     }
+
+    @Test
+    public void theInteractionEntriesAreNotRepeatedWhenTheViewIsBuiltAgain() {
+        AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
+        ClubDynamicFragment fragment = new ClubDynamicFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+
+        assertEquals(4, fragment.mRvMyInteraction.getAdapter().getItemCount());
+    }
 }
