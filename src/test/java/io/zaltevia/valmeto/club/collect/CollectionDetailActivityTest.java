@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -92,6 +93,29 @@ public class CollectionDetailActivityTest {
         TextView folder = chooser.mRcvBookCollection.getChildAt(0).findViewById(R.id.adapter_book_collection_tv_collection_name);
         assertEquals("My favourites", folder.getText().toString());
         chooser.dismiss();
+    }
+
+    @Test
+    public void theTitleBarFadesInWithTheScrollOnceAfterTheFolderIsReloaded() throws InterruptedException {
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        collectBook(StandInLogin.logIn("13800000001", "123456"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionDetailActivity.class)
+                .putExtra(CollectionDetailActivity.COLLECTION_ID, 1L);
+        ActivityController<CollectionDetailActivity> controller = Robolectric.buildActivity(CollectionDetailActivity.class, intent).setup();
+        CollectionDetailActivity activity = controller.get();
+        MultiQuickAdapter<?> books = (MultiQuickAdapter<?>) activity.mRcvBookList.getAdapter();
+        StandInLooper.waitFor(() -> books.getDataCount() > 0);
+        // coming back to the folder loads it again
+        books.clear();
+        controller.pause().resume();
+        StandInLooper.waitFor(() -> books.getDataCount() > 0);
+
+        activity.mRcvBookList.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        activity.mRcvBookList.layout(0, 0, 320, 100);
+        activity.mRcvBookList.scrollBy(0, 13);
+        // 13 px of the 65 dp fade (density 1)
+        assertEquals(0.2f, activity.mViewBgTitle.getAlpha(), 0.001f);
     }
 
     @Test
