@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
+import io.zaltevia.lib.basic.event.IdeaChangeEvent;
+import io.zaltevia.lib.basic.model.IdeaCommentModel;
 import io.zaltevia.start.ShadowRouteClassUtils;
+import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.contentactivty.EditIdeaActivity;
 import io.zaltevia.valmeto.find.DiscoverScreens;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +58,21 @@ public class IdeaDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, writer.mRlRepliedInfo.getVisibility());
         assertTrue(DiscoverScreens.showing(writer.mScrollView, "Teams win on trust before talent.").getWidth() > 0);
+    }
+
+    @Test
+    public void aReplyToAnotherIdeaStaysOffThisOne() throws Exception {
+        DiscoverScreens.start();
+        StandInLogin.logIn("13800000001", "123456");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), IdeaDetailActivity.class)
+                .putExtra(IdeaDetailActivity.NOTEID, "b1-1");
+        IdeaDetailActivity idea = StandInLooper.setUp(Robolectric.buildActivity(IdeaDetailActivity.class, open),
+                a -> a.findViewById(R.id.tv_comment_count) != null).get();
+        TextView replies = idea.findViewById(R.id.tv_comment_count);
+        String before = replies.getText().toString();
+
+        // as the reply writer reports a reply it sent on another idea
+        EventBus.getDefault().post(new IdeaChangeEvent(IdeaChangeEvent.ChangeType.NEW_IDEA_REPLY, "b2-1", null, new IdeaCommentModel()));
+        assertEquals(before, replies.getText().toString());
     }
 }
