@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -60,6 +61,18 @@ public class ReplaceMobileActivityTest {
         assertTrue(check.isFinishing());
         assertEquals("0000", StandInApp.server.answer("user-orchestration/login/api/v103/loginByPwd",
                 credentials("13900000002")).get("status").getAsString());
+    }
+
+    /** A press of delete (key down, then up) removes the one digit left of the cursor. */
+    @Test
+    public void onePressOfDeleteRemovesOneDigit() {
+        token = StandInLogin.logIn("13800000002", "654321");
+        ReplaceMobileActivity replace = Robolectric.setupActivity(ReplaceMobileActivity.class);
+        replace.spev_mobile.setText("13800");
+        replace.spev_mobile.setSelection(3);
+        replace.spev_mobile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        replace.spev_mobile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("1300", replace.spev_mobile.getText().toString().replace(" ", ""));
     }
 
     private void answer(String path, String mobile, String code) {
