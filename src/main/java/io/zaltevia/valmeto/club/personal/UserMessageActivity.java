@@ -929,7 +929,7 @@ public class UserMessageActivity extends SkeletonUMBaseActivity implements Allow
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LUtils.e("UserMessageActivity-->updateUserInfo:" + throwable.toString());
-
+                        ShowToast.Short(getActivityContext(), "保存失败，请重试");
                     }
                 });
     }
