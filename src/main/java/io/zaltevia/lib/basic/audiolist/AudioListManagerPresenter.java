@@ -187,10 +187,12 @@ public class AudioListManagerPresenter implements AudioListManagerContract.Audio
                 mView.onResultAudioList(result);
             }
         }, new Consumer<Throwable>() {
-            // Errors are swallowed, so the view gets no callback at all on failure.
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                if (activityHasClose()) {
+                    return;
+                }
+                ShowToast.Short((Context) mRef.get(), throwable.getMessage());
             }
         });
     }
