@@ -319,6 +319,7 @@ public class FeifanAlbumDetailActivity extends SkeletonBaseDataBindingActivity<A
             mBinding.tvNoteTitle.setVisibility(View.VISIBLE);
             mBinding.vpComment.setVisibility(View.VISIBLE);
             mBinding.llIndicator.setVisibility(View.VISIBLE);
+            mBinding.recyclerView.setPadding(0, 0, 0, 0);
             initDots(mModel.getNoteList().size());
             //初始化viewpager适配器
             initCommentAdapter();
@@ -745,6 +746,7 @@ public class FeifanAlbumDetailActivity extends SkeletonBaseDataBindingActivity<A
         mBinding.vpComment.setOffscreenPageLimit(3);
         mBinding.vpComment.setPageTransformer(true, new ScalePagerTransformer());
         mBinding.vpComment.setAdapter(commentAdapter);
+        mBinding.vpComment.clearOnPageChangeListeners();
         mBinding.vpComment.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
