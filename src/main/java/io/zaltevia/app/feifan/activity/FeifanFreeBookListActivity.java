@@ -71,6 +71,25 @@ public class FeifanFreeBookListActivity extends SkeletonBaseActivity implements 
     @BindView(R.id.title_view)
     public TitleView mTitleView;
     private FeifanFreeBookListPresenter mPresenter;
+    private boolean mLoadingMore;
+    private boolean mRefreshWaiting;
+
+    /**
+     * Returns true when the response belongs to a load-more request overtaken by a refresh; the
+     * refresh request is sent then, and the response is not used.
+     */
+    private boolean skipLoadMoreResponse() {
+        if (!mLoadingMore) {
+            return false;
+        }
+        mLoadingMore = false;
+        if (!mRefreshWaiting) {
+            return false;
+        }
+        mRefreshWaiting = false;
+        loadFromServer();
+        return true;
+    }
 
     private void initClickListener() {
         mLoadFailedView.setOnLoadFailedClickListener(new LoadFailedView.OnLoadFailedClickListener() {
@@ -106,6 +125,10 @@ public class FeifanFreeBookListActivity extends SkeletonBaseActivity implements 
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Resetting to page 1 makes parseList replace the list instead of appending.
                 mPageNo = 1;
+                if (mLoadingMore) {
+                    mRefreshWaiting = true;
+                    return;
+                }
                 loadFromServer();
             }
         });
@@ -212,6 +235,7 @@ public class FeifanFreeBookListActivity extends SkeletonBaseActivity implements 
         mAdapter.setmLoadingMoreListener(new MultipleItemAdapter.LoadingMoreListener() {
             @Override
             public void loadingMore(boolean isEnd) {
+                mLoadingMore = true;
                 loadFromServer();
             }
         });
@@ -287,6 +311,9 @@ public class FeifanFreeBookListActivity extends SkeletonBaseActivity implements 
      */
     @Override
     public void onResponseFreeBookListFailed(Throwable throwable) {
+        if (skipLoadMoreResponse()) {
+            return;
+        }
         ShowToast.Short(getActivityContext(), throwable.getMessage());
         if (null != mPtrFrame) {
             mPtrFrame.refreshComplete();
@@ -310,6 +337,9 @@ public class FeifanFreeBookListActivity extends SkeletonBaseActivity implements 
 
     @Override
     public void onResponseFreeBookListSuccess(BaseJavaResponseModel<List<FeifanBookListItemModel>> data) {
+        if (skipLoadMoreResponse()) {
+            return;
+        }
         if (null != mPtrFrame) {
             mPtrFrame.refreshComplete();
         }
