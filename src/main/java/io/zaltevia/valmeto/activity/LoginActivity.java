@@ -297,12 +297,11 @@ public class LoginActivity extends SkeletonBaseActivity {
             user.setEmail(response.optString("email"));
             user.setPoint(response.optLong("point"));
 
-            // opt returns null for a missing key, and that casts to a null Integer. A value that
-            // is present but not an integer makes the cast throw.
-            user.setGender((Integer) response.opt("gender"));
+            // A missing or null value is stored as null.
+            user.setGender(response.isNull("gender") ? null : response.optInt("gender"));
             user.setDate_of_birth(parseBirthDate(response.optString("birthDate")));
             user.setOccupation(response.optString("occupation"));
-            user.setMarital_status((Integer) response.opt("maritalStatus"));
+            user.setMarital_status(response.isNull("maritalStatus") ? null : response.optInt("maritalStatus"));
             user.setInterest(response.optString("interest"));
             UserService.getInstance().setUser(user);
 
