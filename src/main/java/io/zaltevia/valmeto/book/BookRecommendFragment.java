@@ -2444,6 +2444,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                     params.topMargin = DensityUtil.dpToPx(getActivityContext(), 15);
                     params.rightMargin = DensityUtil.dpToPx(getActivityContext(), 15);
                 } else {
+                    params.leftMargin = 0;
                     params.topMargin = DensityUtil.dpToPx(getActivityContext(), 15);
                     params.rightMargin = DensityUtil.dpToPx(getActivityContext(), 15);
                 }
