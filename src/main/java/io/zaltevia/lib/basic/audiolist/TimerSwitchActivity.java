@@ -118,6 +118,8 @@ public class TimerSwitchActivity extends SkeletonBaseActivity implements View.On
                 // Milliseconds are divided down to seconds for formatting, e.g. 1,800,000 ms gives
                 // 1800 s.
                 appCompatRadioButton.setText(TimeUtils.getFormatRecordTime(duration / 1000));
+            } else if (appCompatRadioButton.getTag() instanceof CharSequence) {
+                appCompatRadioButton.setText((CharSequence) appCompatRadioButton.getTag());
             }
         }
     }
@@ -130,6 +132,7 @@ public class TimerSwitchActivity extends SkeletonBaseActivity implements View.On
             TimePowerOffSelection selection = timePowerOffSelections.get(i);
 
             AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) mCloseGroup.getChildAt(i);
+            appCompatRadioButton.setTag(appCompatRadioButton.getText());
             appCompatRadioButton.setChecked(i == selectTimePosition);
             // custom (-2) and fixed-duration (1) entries show the chosen duration when checked
             if ((-2 == selection.getType() || 1 == selection.getType()) && appCompatRadioButton.isChecked()) {
