@@ -71,6 +71,7 @@ import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
@@ -101,6 +102,7 @@ public class WelcomeActivity extends SkeletonBaseActivity {
     public static boolean isLoadNotice = false;
 
     private Handler mHandler;
+    private Disposable mNoticeDisposable;
     //渠道商标
     @BindView(R.id.img_channel)
     public AppCompatImageView mImgChannel;
@@ -146,6 +148,9 @@ public class WelcomeActivity extends SkeletonBaseActivity {
         // Drops pending timer and notice runnables so they cannot call checkStep or start
         // activities after destruction.
         mHandler.removeCallbacksAndMessages(null);
+        if (mNoticeDisposable != null) {
+            mNoticeDisposable.dispose();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -314,7 +319,7 @@ public class WelcomeActivity extends SkeletonBaseActivity {
     @SuppressLint("CheckResult")
     public void getNotice() {
 
-        Observable.just(1)
+        mNoticeDisposable = Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, ObservableSource<BaseJavaResponseModel<ServerNoticeModel>>>() {
                     @Override
