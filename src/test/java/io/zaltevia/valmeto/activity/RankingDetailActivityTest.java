@@ -12,8 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.lib.basic.playlist.base.PlayListsManager;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.R;
 
@@ -68,5 +72,32 @@ public class RankingDetailActivityTest {
         }
         assertTrue(titles + " " + ShadowToast.getTextOfLatestToast(), titles.size() >= 3);
         assertEquals(List.of("Deep Focus", "Silk Roads", "The Effective Team"), titles.subList(0, 3));
+    }
+
+    @Test
+    public void listeningToAllQueuesOnlyTheRankedBooks() throws Exception {
+        // a VIP listens to the whole ranking: the play list holds its books, no blank header or footer row
+        StandInLogin.logIn("13800000001", "123456");
+        try {
+            ARouter.getInstance().destroy();
+            ARouter.init(RuntimeEnvironment.getApplication());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankingDetailActivity.class)
+                    .putExtra(RankingDetailActivity.RANKING_TYPE, 1);
+            RankingDetailActivity activity = Robolectric.buildActivity(RankingDetailActivity.class, intent).setup().get();
+            for (long end = System.currentTimeMillis() + 60_000; activity.mRankingDetailContent.getAdapter().getItemCount() < 3; Thread.sleep(10)) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, no ranking: " + ShadowToast.getTextOfLatestToast());
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            activity.mFuncNext.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> queued = new ArrayList<>();
+            for (JsonElement item : JsonParser.parseString(PlayListsManager.getCurrentPlayListTB().getListCache()).getAsJsonArray()) {
+                queued.add(String.valueOf(item.getAsJsonObject().get("bookName")));
+            }
+            assertEquals(queued.toString(), "\"Deep Focus\"", queued.get(0));
+            assertTrue(queued.toString(), !queued.contains("null"));
+        } finally {
+            StandInLogin.logOut();
+        }
     }
 }
