@@ -111,6 +111,7 @@ public class SmallTargetVersion4CardDialogFragment extends SkeletonBaseDialogFra
         super.onDestroy();
         if (mBinding != null) {
             mBinding.unbind();
+            mBinding = null;
         }
     }
 
