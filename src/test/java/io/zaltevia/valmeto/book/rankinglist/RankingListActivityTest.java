@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.book.rankinglist;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +79,26 @@ public class RankingListActivityTest {
             row = row.getParent() instanceof View ? (View) row.getParent() : null;
         }
         assertTrue("the book's name is outside its row's tap target", row != null);
+    }
+
+    /** A launch without RANKING_INDEX opens on the first tab, even after a launch that asked for the second. */
+    @Test
+    public void aLaunchWithoutTheIndexStartsOnTheFirstTab() throws InterruptedException {
+        int[] shown = new int[2];
+        for (int index = 1; index >= 0; index--) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankingListActivity.class);
+            if (index == 1) {
+                intent.putExtra(RankingListActivity.RANKING_INDEX, 1);
+            }
+            RankingListActivity ranking = Robolectric.buildActivity(RankingListActivity.class, intent).setup().get();
+            for (long end = System.currentTimeMillis() + 60_000; ranking.mVpViewPager.getAdapter() == null; ) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s for the tabs");
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shown[index] = ranking.mVpViewPager.getCurrentItem();
+        }
+        assertEquals(1, shown[1]);
+        assertEquals(0, shown[0]);
     }
 }
