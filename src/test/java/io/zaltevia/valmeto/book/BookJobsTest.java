@@ -194,6 +194,22 @@ public class BookJobsTest {
         assertTrue(start.getWidth() > 0 && secondAt[0] >= startAt[0] + start.getWidth());
     }
 
+    /** B9: a reload of the goal (as after the VIP pay page) shows each of the goal's books once. */
+    @Test
+    public void aReloadedGoalListsEachBookOnce() throws InterruptedException {
+        String token = StandInLogin.logIn("13800000002", "654321");
+        makeGoal(token, 2);
+        SmallTargetNewActivity page = Robolectric.buildActivity(SmallTargetNewActivity.class).setup().get();
+        ViewGroup books = page.mLlBook;
+        waitFor(() -> books.getChildCount() > 0);
+        int count = books.getChildCount();
+        View first = books.getChildAt(0);
+        // what the pay page's result (request 2001, result 7790) reloads
+        page.onActivityResult(2001, 7790, null);
+        waitFor(() -> books.getChildCount() != count || books.getChildAt(0) != first);
+        assertEquals(count, books.getChildCount());
+    }
+
     /** The version-4 goal page lays out its listening steps, the books heard lately, the goal's books and the six cards to collect. */
     @Test
     public void theVersion4GoalPageShowsItsRows() throws InterruptedException {
