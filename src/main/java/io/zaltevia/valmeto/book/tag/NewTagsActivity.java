@@ -340,6 +340,7 @@ public class NewTagsActivity extends SkeletonUMBaseActivity implements NewTagsCo
 
     @Override
     public void onResponseTagsListFailed(Throwable t) {
+        ShowToast.Short(getActivityContext(), "标签加载失败");
     }
 
     @Override
