@@ -207,7 +207,7 @@ public class WebDetailActivity extends WebPaymentMiddleActivity implements SendG
         webView.getSettings().setGeolocationDatabasePath(dir);
 
         if (sdkInt >= 21) {  // 图片混合模式
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebViewClient(new WebViewClient() {
