@@ -111,7 +111,7 @@ public class CoinRechargeSuccessFragment extends SkeletonBaseDialogFragment {
         @Override
         public void run() {
             if (df.get() != null) {
-                df.get().dismiss();
+                df.get().dismissAllowingStateLoss();
             }
         }
     }
