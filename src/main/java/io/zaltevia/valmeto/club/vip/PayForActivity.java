@@ -439,7 +439,7 @@ public class PayForActivity extends SkeletonUMBaseActivity implements IGetBalanc
                                 // 3 seconds. Each tick starts a new request, and the checks below
                                 // read the balance from earlier replies. A reply that lands after
                                 // the last tick is not seen.
-                                return Observable.interval(300, TimeUnit.MILLISECONDS);
+                                return Observable.interval(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
                             }
                         })
                         .take(10)
@@ -781,7 +781,7 @@ public class PayForActivity extends SkeletonUMBaseActivity implements IGetBalanc
         // Maps the opening screen to a tracking code: book detail 1, club 3, free reading 4. Other
         // sources send nothing. Event type 1 sends closeDialog, and type 2 sends
         // enterOwnedGiftCardEvent.
-        String source = getIntent().getStringExtra(FROM);
+        String source = getIntent().getStringExtra(FROM) != null ? getIntent().getStringExtra(FROM) : "";
         if (event.getEventType() == 1 ) {
             if(source.equals(BookDetailActivity.class.getName())){
                 CustomEventSender.closeDialog("2","1");
