@@ -217,6 +217,7 @@ public class CarefullyChosenIdeaActivity extends SkeletonUMBaseActivity implemen
                             .with(AnimationUtils.scale(helper.getImageView(R.id.iv_like), "scaleY", 1.5F, 1F, 200L, 200L));
                     set.setInterpolator(new AccelerateDecelerateInterpolator());
                     set.start();
+                    model.animLike = false;
                 }
 
                 helper.setOnClickListener(R.id.tv_content, new View.OnClickListener() {
@@ -458,14 +459,16 @@ public class CarefullyChosenIdeaActivity extends SkeletonUMBaseActivity implemen
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
             if (noteId.equals(mAdapter.getItem(i).noteId)) {
                 mAdapter.remove(i);
+                // totalCount drops by one only when a row matched. At zero the list is
+                // swapped for the empty view.
+                if (mModel != null) {
+                    mModel.totalCount--;
+                    if (mModel.totalCount == 0) {
+                        onResultCarefullyChosenIdeaListEmpty();
+                    }
+                }
                 break;
             }
-        }
-        // totalCount drops by one on every call, whether or not a row matched. At zero the list is
-        // swapped for the empty view.
-        mModel.totalCount--;
-        if (mModel.totalCount == 0) {
-            onResultCarefullyChosenIdeaListEmpty();
         }
     }
 
