@@ -264,7 +264,7 @@ public class ContentBottomFragment extends SkeletonBaseFragment implements Conte
         if (callback != null)
             callback.onLikeCountChanged(detail.isLiked, detail.likeCount);
         if (detail.isLiked) {
-            mIvLike.setImageResource(R.mipmap.icon_like_select);
+            mIvLike.setImageResource(R.mipmap.icon_content_like);
             mTvLikeCount.setSelected(detail.isLiked);
             // A count of zero or less shows the label text instead of a number.
             mTvLikeCount.setText(detail.likeCount > 0 ? TextFormatUtils.formatCount(detail.likeCount) : getResources().getString(R.string.like));
