@@ -238,6 +238,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
      */
     private List<Fragment> tabFragments = new ArrayList<>();
     private FragmentListAdapter pagerAdapter;
+    private PageChangeListener pageChangeListener;
     private boolean viewPagerLocked = false;
     private String resourceId;
     private boolean skipNextTabSelect;
@@ -1241,7 +1242,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
         intent.setAction("album_bought");
         intent.putExtra("albumId", contentModel.albumId);
         // Local broadcast "album_bought" carrying the album id.
-        LocalBroadcastManager.getInstance(getContext()).a(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     private void initFragments() {
@@ -1324,6 +1325,24 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
             return fragments.size();
         }
 
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
+        }
+
+        /**
+         * A page dropped by a reload is removed, not only detached, so the old fragments and their
+         * receivers do not pile up.
+         */
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            if (fragments.contains(object)) {
+                super.destroyItem(container, position, object);
+            } else {
+                getSupportFragmentManager().beginTransaction().remove((Fragment) object).commitAllowingStateLoss();
+            }
+        }
+
         /**
          * POSITION_NONE makes the pager drop and recreate every page on each notifyDataSetChanged.
          * This is needed because tabFragments is cleared and refilled with new fragment instances
@@ -1383,7 +1402,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
 
         // Resolve media resource URL
         if (contentModel.memberOnly) {
-            if (UserService.getInstance().isLoggedIn() && UserService.getInstance().getUserBean().getIs_vip() || model.hasBought) {
+            if (UserService.getInstance().isLoggedIn() && Boolean.TRUE.equals(UserService.getInstance().getUserBean().getIs_vip()) || model.hasBought) {
                 // VIP user or bought content, configure URL
                 contentModel.finalMediaUrl = FinalUrlResolver.getInstance().resolveUrl(AppContextHolder.getAppContext(), model.resourceId, model.secondId, contentModel.albumId, contentModel.fragmentId);
             }
@@ -1573,7 +1592,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
                 // The guideline value is scroll view top + pager bottom, minus the title height
                 // when the title is shown and scrolling is enabled. Example: 200 + 800 - 120 =
                 // 880. The listener removes itself, so this runs once per call.
-                constraintSet.q(mGuidelineMediaViewBottom.getId(), mScrollView.getTop() + mViewPager.getBottom() - (mTvContentTitle.getVisibility() != View.GONE && mScrollView.getScrollEnable() ? mTvContentTitle.getHeight() : 0));
+                constraintSet.setGuidelineBegin(mGuidelineMediaViewBottom.getId(), mScrollView.getTop() + mViewPager.getBottom() - (mTvContentTitle.getVisibility() != View.GONE && mScrollView.getScrollEnable() ? mTvContentTitle.getHeight() : 0));
                 constraintSet.applyTo(mClRoot);
             }
         });
@@ -1717,7 +1736,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
                 webViewFragment.loadContent(contentModel, isTabSwitching, mClContent, mClContent.getMeasuredHeight(), mTvContentTitle.getMeasuredHeight());
                 webViewFragment.setScrollEnable(true);
                 constraintSet.clear(mScrollView.getId(), 4);
-                constraintSet.f(mScrollView.getId(), 0);
+                constraintSet.constrainHeight(mScrollView.getId(), 0);
                 constraintSet.applyTo(mClRoot);
                 mScrollView.setVisibility(View.GONE);
             }
@@ -1748,10 +1767,14 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
      * One page per audio (2) or video (3) tab, in tabModels order, so audio comes before video.
      */
     private void setupTabPager() {
+        if (pageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         if (tabModels.size() == 1) {
             mViewPager.addOnPageChangeListener(null);
         } else {
-            mViewPager.addOnPageChangeListener(new PageChangeListener());
+            pageChangeListener = new PageChangeListener();
+            mViewPager.addOnPageChangeListener(pageChangeListener);
         }
         tabFragments.clear();
         for (int i = 0; i < tabModels.size(); i++) {
@@ -2713,7 +2736,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
                 if (mClContent.getHeight() <= mScrollView.getHeight()) {
                     mFlPullUp.setVisibility(View.GONE);
                     constraintSet.clear(mScrollView.getId(), 4);
-                    constraintSet.f(mScrollView.getId(), ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    constraintSet.constrainHeight(mScrollView.getId(), ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     constraintSet.applyTo(mClRoot);
                     mScrollView.setScrollEnable(false);
                 } else {
@@ -2731,7 +2754,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
      */
     public void resetScrollConstraints() {
         constraintSet.connect(mScrollView.getId(), 4, mFlBottom.getId(), 3, 0);
-        constraintSet.f(mScrollView.getId(), 0);
+        constraintSet.constrainHeight(mScrollView.getId(), 0);
         constraintSet.applyTo(mClRoot);
     }
 
@@ -3148,7 +3171,7 @@ public class ContentDetailActivity extends SkeletonUMBaseActivity implements Con
             // through onReachBottom.
             if (mTvContentTitle.getVisibility() != View.GONE && scrollY < mTvContentTitle.getHeight()) {
                 // Move the media view bottom guideline along with the scroll while the title is visible
-                constraintSet.q(mGuidelineMediaViewBottom.getId(), mScrollView.getTop() + mViewPager.getBottom() - scrollY);
+                constraintSet.setGuidelineBegin(mGuidelineMediaViewBottom.getId(), mScrollView.getTop() + mViewPager.getBottom() - scrollY);
                 constraintSet.applyTo(mClRoot);
             }
             onReachBottom();
