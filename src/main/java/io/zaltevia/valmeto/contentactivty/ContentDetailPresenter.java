@@ -68,6 +68,13 @@ public class ContentDetailPresenter implements ContentDetailContract.ContentDeta
         }
     }
 
+    private static ContentDetailModel requireFound(ContentDetailModel model) throws Exception {
+        if (model == null) {
+            throw new Exception("未找到指定的内容");
+        }
+        return model;
+    }
+
     /**
      * Maps projectType to an endpoint: 1 program, 2 find, 3 feifan, and any other value, including
      * 0, goes to book. Every branch converts its result to ContentDetailModel. The program and
@@ -81,7 +88,7 @@ public class ContentDetailPresenter implements ContentDetailContract.ContentDeta
                         .map(new Function<BaseJavaResponseModel<ProgramDetailModel>, ContentDetailModel>() {
                             @Override
                             public ContentDetailModel apply(BaseJavaResponseModel<ProgramDetailModel> programDetailModelBaseJavaResponseModel) throws Exception {
-                                return DetailModelConvertHelper.convertProgramToContent(programDetailModelBaseJavaResponseModel);
+                                return requireFound(DetailModelConvertHelper.convertProgramToContent(programDetailModelBaseJavaResponseModel));
                             }
                         });
             case 2:
@@ -89,7 +96,7 @@ public class ContentDetailPresenter implements ContentDetailContract.ContentDeta
                         .map(new Function<BaseJavaResponseModel<FindDetailModel>, ContentDetailModel>() {
                             @Override
                             public ContentDetailModel apply(BaseJavaResponseModel<FindDetailModel> model) throws Exception {
-                                return DetailModelConvertHelper.convertFindToContent(model.getData());
+                                return requireFound(DetailModelConvertHelper.convertFindToContent(model.getData()));
                             }
                         });
             case 3:
@@ -97,7 +104,7 @@ public class ContentDetailPresenter implements ContentDetailContract.ContentDeta
                         .map(new Function<BaseJavaResponseModel<FeifanDetailModel>, ContentDetailModel>() {
                             @Override
                             public ContentDetailModel apply(BaseJavaResponseModel<FeifanDetailModel> feifanDetailModelBaseJavaResponseModel) throws Exception {
-                                return DetailModelConvertHelper.convertFeifanToContent(feifanDetailModelBaseJavaResponseModel.getData());
+                                return requireFound(DetailModelConvertHelper.convertFeifanToContent(feifanDetailModelBaseJavaResponseModel.getData()));
                             }
                         });
             default:
@@ -105,7 +112,7 @@ public class ContentDetailPresenter implements ContentDetailContract.ContentDeta
                         .map(new Function<BaseJavaResponseModel<BookDetailModel>, ContentDetailModel>() {
                             @Override
                             public ContentDetailModel apply(BaseJavaResponseModel<BookDetailModel> bookDetailModelBaseJavaResponseModel) throws Exception {
-                                return DetailModelConvertHelper.convertBookToContent(bookDetailModelBaseJavaResponseModel);
+                                return requireFound(DetailModelConvertHelper.convertBookToContent(bookDetailModelBaseJavaResponseModel));
                             }
                         });
         }
