@@ -103,6 +103,8 @@ public class ContentFloatFragment extends NetworkFragment {
     }
 
     private void registerStateReceiver() {
+        if (stateReceiver != null)
+            return;
         stateReceiver = new PlayerStateReceiver();
         // Registered on the host activity rather than the view, so it keeps receiving until
         // onDestroy unregisters it.
@@ -177,7 +179,7 @@ public class ContentFloatFragment extends NetworkFragment {
                 // sends the start action with full media details.
                 playState = state;
 
-                switch (state) {
+                if (mIvAudioPlay != null) switch (state) {
                     case 1: //缓冲
                         mIvAudioPlay.setImageResource(R.drawable.audio_progress_bar);
                         // The cast needs audio_progress_bar to be an animation-list drawable, and
