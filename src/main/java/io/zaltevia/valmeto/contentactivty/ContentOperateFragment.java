@@ -53,8 +53,8 @@ public class ContentOperateFragment extends SkeletonBaseFragment {
 
     private RecyclerAdapter<ContentDetailModel.OperateModel> operateAdapter;
     /**
-     * Horizontal scroll in pixels, summed from dx and changed only in onScrolled. It assumes the
-     * list starts at offset 0.
+     * Horizontal scroll in pixels, summed from dx in onScrolled and reset to 0 when the view is
+     * created. It assumes the list starts at offset 0.
      */
     float scrollOffset = 0;
 
@@ -76,6 +76,7 @@ public class ContentOperateFragment extends SkeletonBaseFragment {
                              @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_content_operate, container, false);
         ButterKnife.inject(this, rootView);
+        scrollOffset = 0;
         setupRecycler();
         return rootView;
     }
@@ -98,6 +99,7 @@ public class ContentOperateFragment extends SkeletonBaseFragment {
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();
                 lp.topMargin = DensityUtil.dpToPx(ContentOperateFragment.this.getHostActivity(), 15);
                 lp.bottomMargin = DensityUtil.dpToPx(ContentOperateFragment.this.getHostActivity(), 7);
+                lp.rightMargin = 0;
                 if (holder.getItemPosition() == 0)
                     lp.leftMargin = DensityUtil.dpToPx(ContentOperateFragment.this.getHostActivity(), 8);
                 else if (holder.getItemPosition() == operateAdapter.getItemCount() - 1) {
