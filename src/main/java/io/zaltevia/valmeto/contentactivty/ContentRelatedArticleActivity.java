@@ -174,6 +174,7 @@ public class ContentRelatedArticleActivity extends SkeletonUMBaseActivity implem
                 }
                 // Offline, no request is made and pageIndex keeps its value.
                 if (!NetWorkUtils.isNetConnect(getActivityContext())) {
+                    mPtrFrame.refreshComplete();
                     mLoadFailedView.setSeeMoreBtnVisible(true);
                 } else {
                     // Reset paging so the result replaces the list instead of appending to it.
@@ -274,13 +275,15 @@ public class ContentRelatedArticleActivity extends SkeletonUMBaseActivity implem
                             // Restart only when the row in view holds a different video. The old
                             // view is stopped first so the previous video does not keep playing.
                             if (mVideo == null || !mVideo.getResourceId().equals(dictionaryModel.resourceId)) {
+                                View playItemView = linearLayoutManager.findViewByPosition(firstItemPosition);
+                                if (playItemView == null) return;
                                 if (mVideo != null) {
                                     mVideo.stop();
                                     mVideo = null;
                                 }
                                 // mVideo must point at this row's view before onClickPlayVideo,
                                 // whose delayed task plays whatever mVideo holds at that moment.
-                                mVideo = itemView.findViewById(R.id.video_view);
+                                mVideo = playItemView.findViewById(R.id.video_view);
 
                                 onClickPlayVideo(dictionaryModel);
                             }
@@ -687,6 +690,10 @@ public class ContentRelatedArticleActivity extends SkeletonUMBaseActivity implem
                         // Tapping the video opens insight mode. mPlayDictionaryModel is set before
                         // the null check, so onResume can resume this item.
                         DictionaryModel curItem = translateModel(dictionaryModel);
+                        if (mVideo != null) {
+                            mVideo.stop();
+                        }
+                        mVideo = (DictionaryVideoView) baseAdapterHelper.getView(R.id.video_view);
                         mPlayDictionaryModel = dictionaryModel;
                         if (curItem == null) {
                             LogUtil.e("数据异常！item为空");
@@ -898,7 +905,7 @@ public class ContentRelatedArticleActivity extends SkeletonUMBaseActivity implem
                     ((BaseAdapterHelper) viewHolder).setText(R.id.txt_like_num, TextUtils.getCountString(mAdapter.getItem(i).likeCount, getString(R.string.find_string_relate_article)))
                             .setImageResource(R.id.img_like, mAdapter.getItem(i).likeStatus ? R.mipmap.icon_like_select : R.mipmap.dictionary_like_icon)
                             .setText(R.id.tv_count_like, TextUtils.getCountString(mAdapter.getItem(i).likeCount, getString(R.string.find_string_relate_article)))
-                            .setImageResource(R.id.iv_like, mAdapter.getItem(i).likeStatus ? R.mipmap.icon_like_select : R.mipmap.dictionary_like_icon);
+                            .setImageResource(R.id.iv_like, mAdapter.getItem(i).likeStatus ? R.mipmap.icon_like_select : R.mipmap.find_like);
                 }
 
             }
