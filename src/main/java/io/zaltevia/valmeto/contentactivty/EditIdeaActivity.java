@@ -219,10 +219,10 @@ public class EditIdeaActivity extends SkeletonUMBaseActivity implements EditIdea
                 } else if (s.length() > maxNumber) {
                     mTvContentNumber.setTextColor(getActivityContext().getResources().getColor(R.color.red));
                     mTvContentNumber.setText(String.valueOf(maxNumber));
-                    // Removes the character before the cursor and rewrites the field. setText
+                    // Removes the excess characters before the cursor and rewrites the field. setText
                     // re-enters this watcher with the shortened text. For example, typing a 501st
                     // character at the end removes it and leaves 500.
-                    s.delete(mEtContent.getSelectionStart() - 1, mEtContent.getSelectionEnd());
+                    s.delete(Math.max(0, mEtContent.getSelectionStart() - (s.length() - maxNumber)), mEtContent.getSelectionEnd());
                     mEtContent.setText(s);
                     mEtContent.setSelection(s.length());
                 } else {
