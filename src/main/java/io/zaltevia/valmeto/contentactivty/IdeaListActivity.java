@@ -695,8 +695,10 @@ public class IdeaListActivity extends SkeletonUMBaseActivity implements IdeaList
                 // before it, so the view scrolls to position 1 to show it.
                 mRecyclerView.scrollToPosition(1);
 
-                // mModel is non-null here after an empty result, because onResultIdeaListEmpty
-                // creates it.
+                // mModel is null until a list result arrives; onResultIdeaListEmpty also creates it.
+                if (mModel == null) {
+                    mModel = new CommentListResponseModel();
+                }
                 mModel.totalCount++;
                 setAllIdeaTitle();
                 break;
