@@ -7,6 +7,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import android.app.Activity;
+
 import java.lang.ref.WeakReference;
 
 public final class ScreenshotSharePresenter {
@@ -46,8 +48,8 @@ public final class ScreenshotSharePresenter {
         }
 
         private void handleResponse(BaseJavaResponseModel<ShareScreenshotModel> model) throws Exception {
-            // The view is gone, so the response is ignored.
-            if (mRef.get() == null) {
+            // The view is gone or its activity is destroyed, so the response is ignored.
+            if (mRef.get() == null || isDestroyedActivity(mRef.get())) {
                 return;
             }
 
@@ -58,6 +60,10 @@ public final class ScreenshotSharePresenter {
                 // message, or the fixed fallback text if there is none.
                 mRef.get().onScreenshotShareFail(new Throwable(model.getMsgWithFallback("获取分享信息失败")));
             }
+        }
+
+        private static boolean isDestroyedActivity(IView view) {
+            return view instanceof Activity && ((Activity) view).isDestroyed();
         }
 
         private void handleError(Throwable e) throws Exception {
