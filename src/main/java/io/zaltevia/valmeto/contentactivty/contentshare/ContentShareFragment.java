@@ -93,6 +93,7 @@ public class ContentShareFragment extends SkeletonBaseDialogFragment {
     private long mBookId;
     private int mProjectType;
     private String mBookTitle;
+    private final Handler mHandler = new Handler();
 
     /**
      * Reads mModel, so the arguments must carry a CONTENT_SHARE_MODEL.
@@ -254,6 +255,7 @@ public class ContentShareFragment extends SkeletonBaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         // The unbinder is null if the view was never created.
         if (unbinder != null) {
             unbinder.unbind();
@@ -281,9 +283,13 @@ public class ContentShareFragment extends SkeletonBaseDialogFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                // A dialog closed during the animation neither dismisses again nor reports a close.
+                if (getView() == null) {
+                    return;
+                }
                 // Keeps the shrunken card on screen for one more animation length before
                 // dismissing.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dismissAllowingStateLoss();
