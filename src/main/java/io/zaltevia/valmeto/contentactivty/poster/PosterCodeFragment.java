@@ -328,8 +328,8 @@ public class PosterCodeFragment extends SkeletonBaseDialogFragment implements Po
                         .result(new UmengSocialManager.ShareResult() {
                             @Override
                             public void onResult(SHARE_MEDIA share_media) {
-                                CustomEventSender.saveShareSuccessEvent("12",
-                                        String.valueOf(0),
+                                CustomEventSender.saveShareSuccessEvent(TextUtils.isEmpty(mShareType) ? "12" : mShareType,
+                                        String.valueOf(mBookId),
                                         StringUtil.makeSafe(mFragmentId),
                                         String.valueOf(0),
                                         String.valueOf(0),
@@ -367,8 +367,8 @@ public class PosterCodeFragment extends SkeletonBaseDialogFragment implements Po
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
 
-                        CustomEventSender.saveShareCancelEvent("12",
-                                String.valueOf(0),
+                        CustomEventSender.saveShareCancelEvent(TextUtils.isEmpty(mShareType) ? "12" : mShareType,
+                                String.valueOf(mBookId),
                                 StringUtil.makeSafe(mFragmentId),
                                 String.valueOf(0),
                                 String.valueOf(0),
