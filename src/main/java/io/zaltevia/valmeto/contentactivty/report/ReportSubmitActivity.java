@@ -130,9 +130,15 @@ public class ReportSubmitActivity extends SkeletonUMBaseActivity implements Repo
         } else if (editable.length() > MAX_INPUT) {
             mTvContentNumber.setTextColor(redColor);
             mTvContentNumber.setText(String.valueOf(MAX_INPUT));
-            // Deletes from one before the cursor to the selection end. With the cursor at the end,
-            // typing a 51st character removes just that character.
-            editable.delete(mEtContent.getSelectionStart() - 1, mEtContent.getSelectionEnd());
+            // Deletes the excess characters just before the selection end, or from the end of the
+            // text when the cursor is not usable. With the cursor at the end, typing a 51st
+            // character removes just that character.
+            int excess = editable.length() - MAX_INPUT;
+            int end = mEtContent.getSelectionEnd();
+            if (end < excess || end > editable.length()) {
+                end = editable.length();
+            }
+            editable.delete(end - excess, end);
             // Setting the text fires another change event, so this method runs again on the
             // shortened text. The cursor is then moved back to the end.
             mEtContent.setText(editable);
