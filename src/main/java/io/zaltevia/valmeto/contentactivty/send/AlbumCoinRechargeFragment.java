@@ -200,6 +200,9 @@ public class AlbumCoinRechargeFragment extends SkeletonBaseDialogFragment implem
                         // Relies on exactly one pay checkbox being checked; initData and the two
                         // row listeners set one. onGetRechargeId needs a selected product, which
                         // exists only after products have loaded.
+                        if (!hasSelectedProduct()) {
+                            return;
+                        }
                         @RechargeType String rechargeType = onGetRechargePayType();
                         if (RECHARGE_TYPE_ALI.equals(rechargeType)) {
                             mCoinRechargePresenter.onRequestAlipayRechargeCreate(onGetRechargeId());
@@ -455,6 +458,15 @@ public class AlbumCoinRechargeFragment extends SkeletonBaseDialogFragment implem
         } else {
             throw new RuntimeException("could not get recharge pay type");
         }
+    }
+
+    private boolean hasSelectedProduct() {
+        for (RechargeModel rechargeModel : mProducts) {
+            if (rechargeModel.isSelected()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
