@@ -255,6 +255,11 @@ public class SendRecordActivity extends SkeletonUMBaseActivity implements SendRe
     @Override
     public void onResponseSendRecordListFailure(Throwable throwable) {
 
+        if (mPageNo > 1) {
+
+            mPageNo -= 1;
+        }
+
         if (mPcflRefresh != null) {
 
             mPcflRefresh.refreshComplete();
