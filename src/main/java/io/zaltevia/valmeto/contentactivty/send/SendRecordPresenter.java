@@ -1,12 +1,16 @@
 package io.zaltevia.valmeto.contentactivty.send;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.valmeto.api.AppJavaApi;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -23,10 +27,22 @@ public class SendRecordPresenter implements SendRecordContract.SendRecordPresent
      */
     private WeakReference<FragmentActivity>   mRef;
 
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     public SendRecordPresenter(SendRecordContract.SendRecordView view, FragmentActivity activity) {
 
         mRef = new WeakReference<FragmentActivity>(activity);
         mView = view;
+        if (activity != null) {
+            activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        mDisposables.clear();
+                    }
+                }
+            });
+        }
     }
 
     @Override
@@ -34,7 +50,7 @@ public class SendRecordPresenter implements SendRecordContract.SendRecordPresent
 
         // just(1) is only a trigger. The API call runs on the io scheduler inside flatMap, and
         // results arrive on the main thread.
-        Observable
+        mDisposables.add(Observable
                 .just(1)
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<Integer, io.reactivex.Observable<BaseJavaResponseModel<List<SendRecordModel>>>>() {
@@ -76,6 +92,6 @@ public class SendRecordPresenter implements SendRecordContract.SendRecordPresent
 
                         mView.onResponseSendRecordListFailure(throwable);
                     }
-                });
+                }));
     }
 }
