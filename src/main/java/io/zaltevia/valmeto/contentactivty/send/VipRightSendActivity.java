@@ -246,6 +246,9 @@ public class VipRightSendActivity extends SkeletonUMBaseActivity implements VipR
         mTvComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mWishMessageModel == null) {
+                    return;
+                }
                 // An empty receiver name falls back to the saved one. Then a full-width colon is
                 // added unless the name already ends with an ASCII or full-width colon.
                 if (StringUtil.isNullOrEmpty(mLetReceiveName.getText().toString())) {
@@ -347,6 +350,9 @@ public class VipRightSendActivity extends SkeletonUMBaseActivity implements VipR
     private void setWishMessageView() {
         if (mWishMessageModel == null) {
             mWishMessageModel = new Gson().fromJson(mVipRightSendModel.wishMessage, WishMessageModel.class);
+            if (!isEndSpace(mWishMessageModel.wishMessage)) {
+                mWishMessageModel.wishMessage = (mWishMessageModel.wishMessage == null ? "" : mWishMessageModel.wishMessage) + " ";
+            }
         }
         mLetReceiveName.setText(mWishMessageModel.receiverName);
         mLetContent.setText(mWishMessageModel.wishMessage);
