@@ -18,7 +18,7 @@ public class UserLastPlayedAudioDaoHelper {
         mDao = dao;
     }
 
-    public static UserLastPlayedAudioDaoHelper getInstance() {
+    public static synchronized UserLastPlayedAudioDaoHelper getInstance() {
         if (mInstance == null) {
             LastPlayedAudioDao dao = DatabaseManager.getInstance().getDaoSession().getLastPlayedAudioDao();
             mInstance = new UserLastPlayedAudioDaoHelper(dao);
