@@ -79,6 +79,7 @@ public class DoubleElevenMainVenueActivity extends SkeletonUMBaseActivity implem
 
     private DoubleElevenMainVenuePresenter presenter;
     private Disposable countdownSubscription;
+    private Disposable redPacketStatusSubscription;
     private MainVenueModel mainVenueModel;
 
     @Override
@@ -103,7 +104,7 @@ public class DoubleElevenMainVenueActivity extends SkeletonUMBaseActivity implem
     private void loadRedPacketStatus() {
         // A true result loads the venue. A false result shows the ended panel and hides the share
         // icon and venue. The Boolean is unboxed, so a null result would throw.
-        RedPacketService.getInstance().getRedPacketStatus(this).subscribe(new Consumer<Boolean>() {
+        redPacketStatusSubscription = RedPacketService.getInstance().getRedPacketStatus(this).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isLogin) throws Exception {
 
@@ -332,6 +333,9 @@ public class DoubleElevenMainVenueActivity extends SkeletonUMBaseActivity implem
         // updates from reaching views of a destroyed activity.
         if (countdownSubscription != null) {
             countdownSubscription.dispose();
+        }
+        if (redPacketStatusSubscription != null) {
+            redPacketStatusSubscription.dispose();
         }
     }
 
