@@ -140,7 +140,8 @@ public class ShareRedPacketDialogFragment extends SkeletonBaseDialogFragment imp
             }
             else
             {
-                ShareHelper.with( getActivity() ).setMedia( share_media ).setTitle( redPacketModel.getWechatShareWords() )
+                final FragmentActivity activity = getActivity();
+                ShareHelper.with( activity ).setMedia( share_media ).setTitle( redPacketModel.getWechatShareWords() )
                         .setContent( redPacketModel.getWechatShareWordsAst() )
                         .setImageUrl( redPacketModel.getIconUrl() )
                         .setUrl( redPacketModel.getRedPacketUrl() )
@@ -152,7 +153,7 @@ public class ShareRedPacketDialogFragment extends SkeletonBaseDialogFragment imp
                                 UbtCollector.trackShareResult( "23", "", "", "", "", ShareHelper.getMediaName( share_media ), "", "", "" );
 
                                 if ( isSuccess )
-                                    ToastUtils.show( getActivity(), "分享成功！" );
+                                    ToastUtils.show( activity, "分享成功！" );
                             }
                         } )
                         .share();
