@@ -427,10 +427,10 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
 
                         for (CustomCategory customCategory : mEBookMainModel.custom) {
 
-                            // An empty category ends the loop, so that category and every one
-                            // after it are left out.
+                            // An empty category is skipped, and the categories after it are
+                            // still added.
                             if (customCategory.ebookList == null || customCategory.ebookList.size() == 0) {
-                                break;
+                                continue;
                             }
 
                             EBookTitleModel eBookTitleModel1 = new EBookTitleModel();
@@ -3045,6 +3045,9 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
                 // 显示页面
                 mLoadFailedView.setSeeMoreBtnVisible(true);
                 mLlPreview.setVisibility(View.GONE);
+                if (mPtrFrame != null) {
+                    mPtrFrame.refreshComplete();
+                }
                 return false;
             }
             // 使用缓存数据刷新页面
