@@ -124,7 +124,7 @@ public class EBookPackageLimitTimePriceActivity extends EbookBaseActivity implem
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Blocks a second pull while a request is running. onResponsePackageListSuccess
-                // turns it back on.
+                // and onResponsePackageListFailed turn it back on.
                 mPtrFrame.setEnabled(false);
                 mPageNo = 1;
                 loadFromServer();
@@ -163,7 +163,7 @@ public class EBookPackageLimitTimePriceActivity extends EbookBaseActivity implem
                     itemEbookChildrenPackageLimitTimePriceRlImg1.setVisibility(View.GONE);
                     itemEbookChildrenPackageLimitTimePriceRlImg2.setVisibility(View.VISIBLE);
 
-                    // With fewer than three icons, the three cover views are left as they were.
+                    // With fewer than three icons, the three cover views show the empty image.
                     if (3 <= packageInfo.icons.length) {
                         // An empty URL sets the empty image directly rather than starting a load.
                         if (StringUtil.isNotEmpty(packageInfo.icons[0])) {
@@ -192,6 +192,10 @@ public class EBookPackageLimitTimePriceActivity extends EbookBaseActivity implem
                         } else {
                             helper.getImageView(R.id.item_ebook_children_package_limit_time_price_iv_img3).setImageResource(R.drawable.bg_ebook_empty_img);
                         }
+                    } else {
+                        helper.getImageView(R.id.item_ebook_children_package_limit_time_price_iv_img1).setImageResource(R.drawable.bg_ebook_empty_img);
+                        helper.getImageView(R.id.item_ebook_children_package_limit_time_price_iv_img2).setImageResource(R.drawable.bg_ebook_empty_img);
+                        helper.getImageView(R.id.item_ebook_children_package_limit_time_price_iv_img3).setImageResource(R.drawable.bg_ebook_empty_img);
                     }
 
                     // Builds the count label, e.g. all_total + 12 + volume for a package of 12
@@ -367,9 +371,13 @@ public class EBookPackageLimitTimePriceActivity extends EbookBaseActivity implem
 
     @Override
     public void onResponsePackageListFailed(Throwable e) {
-        // A failure only makes the load-failed view's button visible, and that button retries
-        // through autoRefresh.
+        // A failure makes the load-failed view's button visible, and that button retries
+        // through autoRefresh. The pull animation ends and pulling is allowed again.
         mLoadFailedView.setSeeMoreBtnVisible(true);
+        if (null != mPtrFrame) {
+            mPtrFrame.refreshComplete();
+            mPtrFrame.setEnabled(true);
+        }
     }
 
     /**
