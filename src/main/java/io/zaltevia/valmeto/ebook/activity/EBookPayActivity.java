@@ -282,8 +282,13 @@ public class EBookPayActivity extends EbookBaseActivity implements EBookPayContr
                     } else if (mCbWeixin.isChecked()) {
                         mEBookPayPresenter.onRequestEBookCreateOrder(8, 1, mEbookId, couponUserId);
                     } else if (mCbCoin.isChecked()) {
-                        // The catch also covers a null mBalance and a price that does not parse.
-                        // The tap then only logs the error.
+                        // A missing balance is requested again. The catch covers a price that
+                        // does not parse. The tap then only logs the error.
+                        if (mBalance == null) {
+                            mEBookPayPresenter.onGetBalance();
+                            ShowToast.Short(getActivityContext(), "余额获取中，请稍后重试");
+                            return;
+                        }
                         try {
                             if (mBalance >= StringUtil.parseDouble(mPrice)) {
                                 mEBookPayPresenter.onRequestEBookCreateOrder(8, 6, mEbookId, couponUserId);
