@@ -375,9 +375,13 @@ public class EBookSingleLimitTimePriceActivity extends EbookBaseActivity impleme
 
     @Override
     public void onResponseSingleEBookListFailed(Throwable e) {
-        // On failure the list keeps the rows it already had; only the failed view's button is
-        // shown.
+        // On failure the list keeps the rows it already had; the failed view's button is shown
+        // and the pull frame is reset.
         mLoadFailedView.setSeeMoreBtnVisible(true);
+        if (mPtrFrame != null) {
+            mPtrFrame.refreshComplete();
+            mPtrFrame.setEnabled(true);
+        }
     }
 
     @Override
