@@ -83,6 +83,15 @@ public class EBookTransitionActivity extends EbookBaseActivity implements EBookP
         loadData();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mBs != null) {
+            mBs.unbind();
+            mBs = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化 mBs 操作电子书
      */
