@@ -186,11 +186,13 @@ public class EditCommentActivity extends EbookBaseActivity implements EditCommen
                     } else if (editable.length() > maxNumber) {
                         mTvContentNumber.setTextColor(getResources().getColor(R.color.red));
                         mTvContentNumber.setText(String.valueOf(maxNumber));
-                        // Removes the character just before the cursor and moves the cursor to the
-                        // end. setText re-enters this watcher with the shorter text.
-                        editable.delete(mEtContent.getSelectionStart() - 1, mEtContent.getSelectionEnd());
+                        // Removes the characters over the limit just before the cursor and leaves the
+                        // cursor where they were cut. setText re-enters this watcher with the shorter text.
+                        int excess = editable.length() - maxNumber;
+                        int cutStart = Math.max(0, mEtContent.getSelectionEnd() - excess);
+                        editable.delete(cutStart, cutStart + excess);
                         mEtContent.setText(editable);
-                        mEtContent.setSelection(editable.length());
+                        mEtContent.setSelection(cutStart);
                     } else {
                         mTvContentNumber.setTextColor(getResources().getColor(R.color.sub_default_text));
                         mTvContentNumber.setText(String.valueOf(editable.length()));
