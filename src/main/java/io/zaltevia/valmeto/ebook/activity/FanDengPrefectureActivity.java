@@ -53,6 +53,9 @@ public class FanDengPrefectureActivity extends EbookBaseActivity {
      * possibly losing this transaction on restore.
      */
     private void initFragment() {
+        if (this.getSupportFragmentManager().findFragmentById(R.id.activity_fandeng_prefecture_fragment) != null) {
+            return;
+        }
         FanDengPrefectureEBookListFragment fragment = FanDengPrefectureEBookListFragment.newInstance(mCategoryId);
         this.getSupportFragmentManager()
                 .beginTransaction()
