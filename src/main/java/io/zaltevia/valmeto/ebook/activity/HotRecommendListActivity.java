@@ -182,6 +182,7 @@ public class HotRecommendListActivity extends EbookBaseActivity implements HotRe
                             .placeholder(R.drawable.bg_ebook_empty_img)
                             .into(helper.getImageView(R.id.item_ebook_children_hot_recommend_iv_img));
                 }else{
+                    Picasso.get().cancelRequest(helper.getImageView(R.id.item_ebook_children_hot_recommend_iv_img));
                     helper.getImageView(R.id.item_ebook_children_hot_recommend_iv_img)
                             .setImageResource(R.drawable.bg_ebook_empty_img);
                 }
@@ -371,8 +372,16 @@ public class HotRecommendListActivity extends EbookBaseActivity implements HotRe
      */
     @Override
     public void onResponseHotRecommendPageFailed(Throwable e) {
-        // Only toggles the failure view's see-more button. Rows already shown are kept.
+        // Toggles the failure view's see-more button. Rows already shown are kept, and a failed
+        // page is asked for again on the next load-more.
         mLoadFailedView.setSeeMoreBtnVisible(true);
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
+        if (null != mPtrFrame) {
+            mPtrFrame.refreshComplete();
+            mPtrFrame.setEnabled(true);
+        }
     }
 
     /**
