@@ -34,10 +34,9 @@ public class PileTestActivity extends EbookBaseActivity {
     private void initDataList() {
         dataList = new ArrayList<>();
 
-        try {
+        try (InputStream in = getAssets().open("preset.config")) {
             // Any exception here, from opening the asset or parsing the JSON, is printed and
             // leaves dataList with whatever was added before it.
-            InputStream in = getAssets().open("preset.config");
             int size = in.available();
             byte[] buffer = new byte[size];
             in.read(buffer);
