@@ -23,6 +23,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import io.zaltevia.app.ebook.pop.EBookSharePopup;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.umeng.message.lib.UmengSocialManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -302,33 +303,49 @@ public class ThemeLibraryDetailsActivity extends EbookBaseActivity implements Th
         // imgsBitmap is left as it was. Each slot falls back to the empty-cover drawable when its
         // URL is empty.
         if (1 == iconType && 3 <= themeLibraryModel.icons.length) {
+            final int[] pending = {3};
+            Callback imgsCallback = new Callback() {
+                @Override
+                public void onSuccess() {
+                    // Once all three covers have loaded or failed, the strip is rendered into
+                    // imgsBitmap, then hidden. From then on it serves only as the share image.
+                    if (--pending[0] == 0 && mRlEbookImgs != null) {
+                        imgsBitmap = BitmapUtils.viewConversionBitmap(mRlEbookImgs);
+                        mRlEbookImgs.setVisibility(View.GONE);
+                    }
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    onSuccess();
+                }
+            };
             if (StringUtil.isNotEmpty(themeLibraryModel.icons[0])) {
                 Picasso.get().load(themeLibraryModel.icons[0]).error(R.drawable.bg_ebook_empty_img).
                         placeholder(R.drawable.bg_ebook_empty_img).
-                        into(mIvEbookImg1);
+                        into(mIvEbookImg1, imgsCallback);
             } else {
                 mIvEbookImg1.setImageResource(R.drawable.bg_ebook_empty_img);
+                imgsCallback.onSuccess();
             }
 
             if (StringUtil.isNotEmpty(themeLibraryModel.icons[1])) {
                 Picasso.get().load(themeLibraryModel.icons[1]).error(R.drawable.bg_ebook_empty_img).
                         placeholder(R.drawable.bg_ebook_empty_img).
-                        into(mIvEbookImg2);
+                        into(mIvEbookImg2, imgsCallback);
             } else {
                 mIvEbookImg2.setImageResource(R.drawable.bg_ebook_empty_img);
+                imgsCallback.onSuccess();
             }
 
             if (StringUtil.isNotEmpty(themeLibraryModel.icons[2])) {
                 Picasso.get().load(themeLibraryModel.icons[2]).error(R.drawable.bg_ebook_empty_img).
                         placeholder(R.drawable.bg_ebook_empty_img).
-                        into(mIvEbookImg3);
+                        into(mIvEbookImg3, imgsCallback);
             } else {
                 mIvEbookImg3.setImageResource(R.drawable.bg_ebook_empty_img);
+                imgsCallback.onSuccess();
             }
-            // The strip is rendered into imgsBitmap while still laid out, then hidden. From then
-            // on it serves only as the share image.
-            imgsBitmap = BitmapUtils.viewConversionBitmap(mRlEbookImgs);
-            mRlEbookImgs.setVisibility(View.GONE);
         }
 
         mTvMainTitle.setText(themeLibraryModel.title);
