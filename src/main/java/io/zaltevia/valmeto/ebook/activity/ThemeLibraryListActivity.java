@@ -121,8 +121,8 @@ public class ThemeLibraryListActivity extends EbookBaseActivity implements Theme
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Blocks a second pull while this request is in flight; re-enabled after a
-                // successful response.
+                // Blocks a second pull while this request is in flight; re-enabled when the
+                // response arrives.
                 mPtrFrame.setEnabled(false);
                 // Reset so the response clears the old list rather than appending to it.
                 mPageNo = 1;
@@ -251,6 +251,12 @@ public class ThemeLibraryListActivity extends EbookBaseActivity implements Theme
     @Override
     public void onResponseThemeLibraryListFailed(Throwable throwable) {
         mLoadFailedView.setSeeMoreBtnVisible(true);
+        // Null after unbind, when a late response can still arrive.
+        if (mPtrFrame != null) {
+            mPtrFrame.refreshComplete();
+            // Restores the pull gesture disabled in onRefreshBegin.
+            mPtrFrame.setEnabled(true);
+        }
     }
 
     @Override
