@@ -161,7 +161,7 @@ public class ThemePackagePayActivity extends EbookBaseActivity implements ThemeP
                     mCbAlipay.setChecked(true);
                     mCbWeixin.setChecked(false);
                     mCbCoin.setChecked(false);
-                    mTvPayCount.setText("" + mPrice);
+                    mTvPayCount.setText(mPrice);
                     mTvCoinText.setVisibility(View.GONE);
                     mTvRmbSymbol.setVisibility(View.VISIBLE);
                     mBuyType = 0;
@@ -177,7 +177,7 @@ public class ThemePackagePayActivity extends EbookBaseActivity implements ThemeP
                     mCbWeixin.setChecked(true);
                     mCbAlipay.setChecked(false);
                     mCbCoin.setChecked(false);
-                    mTvPayCount.setText("" + mPrice);
+                    mTvPayCount.setText(mPrice);
                     mTvCoinText.setVisibility(View.GONE);
                     mTvRmbSymbol.setVisibility(View.VISIBLE);
                     mBuyType = 1;
