@@ -130,6 +130,9 @@ public class FindShareBigPicFragment extends SkeletonBaseDialogFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null || mPvImg == null) {
+                return;
+            }
             if (mMainBitmap == null || mMainBitmap.isRecycled()) {
                 ShowToast.Short(getActivity(),"图片获取失败");
                 return;
@@ -287,7 +290,7 @@ public class FindShareBigPicFragment extends SkeletonBaseDialogFragment {
         //加载图片
         if(StringUtil.isNotEmpty(imgUrl)) {
             // Picasso's get() loads synchronously and must not run on the main thread. On an
-            // IOException no message is sent, so the image stays hidden and no toast appears.
+            // IOException the message is still sent, so the handler shows the failure toast.
             new Thread(){
                 @Override
                 public void run() {
@@ -298,6 +301,7 @@ public class FindShareBigPicFragment extends SkeletonBaseDialogFragment {
                         mHandler.sendEmptyMessage(1);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(1);
                     }
                 }
             }.start();
