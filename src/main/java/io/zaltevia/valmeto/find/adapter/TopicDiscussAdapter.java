@@ -478,7 +478,7 @@ public class TopicDiscussAdapter extends MultiQuickAdapter<DiscussInfoModel> {
             // When logged out, this jump opens the login screen through the activity, unlike the
             // other jumps, which open the register guide.
             if (UserService.getInstance().isLoggedIn()) {
-                boolean isSelf = UserService.getInstance().getUserBean().getUid().longValue() == model.getPublisherInfoVo().getPublisherId();
+                boolean isSelf = UserService.getInstance().getUserBean().getUid() != null && UserService.getInstance().getUserBean().getUid().longValue() == model.getPublisherInfoVo().getPublisherId();
                 ARouter.getInstance().build("/app/HomePageActivity")
                         .withLong("KEY_USER_ID", model.getPublisherInfoVo().getPublisherId())
                         .withBoolean("KEY_SELF", isSelf)
