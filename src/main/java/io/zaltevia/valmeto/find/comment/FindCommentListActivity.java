@@ -220,6 +220,10 @@ public class FindCommentListActivity extends SkeletonUMBaseActivity implements F
         Map<String, Object> params = buildTokenBasedParams();
         params.put("resourceId", mResourceId);
         if (isLoadMore) {
+            if (mCommentList.isEmpty()) {
+                mLoadMoreContainer.loadMoreFinish(false, false);
+                return;
+            }
             params.put("includeHot", false);
             // Paging uses the id of the last regular comment as the cursor, so load-more needs
             // mCommentList to hold at least one item.
@@ -342,8 +346,8 @@ public class FindCommentListActivity extends SkeletonUMBaseActivity implements F
                         @Override
                         public void accept(BaseJavaResponseModel<BaseResponseModel> findCommentModelBaseJavaResponseModel) throws Exception {
                             if (mRef.get() != null) {
-                                mRef.get().refreshCommentListDisplay();
                                 mRef.get().parseCommentDelete(params);
+                                mRef.get().refreshCommentListDisplay();
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -444,6 +448,9 @@ public class FindCommentListActivity extends SkeletonUMBaseActivity implements F
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             if (mRef.get() != null) {
+                                if (isLoadMore) {
+                                    mRef.get().mLoadMoreContainer.loadMoreFinish(false, true);
+                                }
                                 mRef.get().error(throwable);
                             }
                         }
@@ -918,6 +925,7 @@ public class FindCommentListActivity extends SkeletonUMBaseActivity implements F
         try {
             long commentId = Long.parseLong(response);
             parseCommentDelete(commentId);
+            refreshCommentListDisplay();
         } catch (Exception e) {
             e.printStackTrace();
         }
