@@ -191,6 +191,7 @@ public class DailyCardFragment extends BaseFindFragment implements DailyCardCont
                     mLoadFailedView.setVisibility(View.GONE);
                     presenter.loadKnowledgeCapsules(category, subCategory, pageIndex, pageSize);
                 } else {
+                    mPtrFrame.refreshComplete();
                     mLoadFailedView.setSeeMoreBtnVisible(true);
                 }
             }
@@ -307,14 +308,14 @@ public class DailyCardFragment extends BaseFindFragment implements DailyCardCont
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecycler.getLayoutManager();
         View child = layoutManager.findViewByPosition(position);
         KnowledgeCapsulesModel model = adapter.getItem(position);
-        // The model's count and status change only when a view is found for that position.
+        // The count is adjusted locally by one; no server count is read from data.
+        model.likeCount = like ? model.likeCount + 1 : model.likeCount - 1;
+        model.likeStatus = like;
+        // The views change only when a view is found for that position.
         if (child != null) {
             ImageView ivLike = (ImageView) child.findViewById(R.id.iv_like);
             TextView tvLike = (TextView) child.findViewById(R.id.tv_count_like);
-            // The count is adjusted locally by one; no server count is read from data.
-            model.likeCount = like ? model.likeCount + 1 : model.likeCount - 1;
-            model.likeStatus = like;
-            ivLike.setImageResource(like ? R.mipmap.icon_like_select : R.mipmap.dictionary_like_icon);
+            ivLike.setImageResource(like ? R.mipmap.icon_like_select : R.mipmap.find_like);
             tvLike.setText(TextFormatUtils.formatCount(model.likeCount, getString(R.string.find_string_like)));
         }
     }
