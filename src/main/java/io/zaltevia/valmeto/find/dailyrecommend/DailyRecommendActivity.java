@@ -308,11 +308,13 @@ public class DailyRecommendActivity extends SkeletonBaseActivity implements Dail
                     mLoadFailedView.setVisibility(View.VISIBLE);
                     frame.refreshComplete();
                 } else {
-                    mLoadType = 0;
+                    if (mLoadType != 3) {
+                        mLoadType = 0;
+                    }
                     // Placeholders show during the request, and isRefresh true makes the success
                     // callback clear them.
                     initEmptyData();
-                    mPresenter.onRequestGetDailyCommend(mClassifyId, mBookSort, mLoadType, "", mPageSize, true, mUserId);
+                    mPresenter.onRequestGetDailyCommend(mClassifyId, mBookSort, mLoadType, mLoadType == 3 ? mResourceId : "", mPageSize, true, mUserId);
                     mLoadFailedView.setVisibility(View.GONE);
                 }
             }
@@ -641,7 +643,7 @@ public class DailyRecommendActivity extends SkeletonBaseActivity implements Dail
             mHasUpMore = (list != null && list.size() == mPageSize);
         } else if (mLoadType == 3) {
             mHasUpMore = (list != null && list.size() == mPageSize && position > 0);
-        } else {
+        } else if (mLoadType != 2) {
             mHasUpMore = false;
         }
         int size = list != null ? list.size() : 0;
@@ -655,6 +657,7 @@ public class DailyRecommendActivity extends SkeletonBaseActivity implements Dail
             // content down by half that row's height, so part of the row above stays in view.
             linearLayoutManager.scrollToPositionWithOffset(position, 0);
             linearLayoutManager.setStackFromEnd(false);
+            mLoadType = 0;
             final int finalpos = position;
             mRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -781,6 +784,8 @@ public class DailyRecommendActivity extends SkeletonBaseActivity implements Dail
                         mClassifyId, 202);
                 if (model != null) {
                     mResourceId = model.getResourceId() == null ? "" : model.getResourceId();
+                } else {
+                    mResourceId = "";
                 }
                 initEmptyData();
                 // The request goes out 1000 ms later with isRefresh true, and the placeholders
