@@ -741,7 +741,7 @@ public class DailyRecommendFragment extends BaseFindFragment implements ContentD
 
         MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setState(1);
         MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setMediaFilesize((long) model.getInfoMediaSize());
-        MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setPlayInfo(classifyId, playingResourceId, 0L, 0L);
+        MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setPlayInfo(classifyId, model.getResourceId(), 0L, 0L);
         if (checkMobilePlayAllowed(allowCheck, model)) {
             Context context = getActivity().getApplicationContext();
             // When unbound, the play extras travel in the bind intent. When bound, they go by
@@ -1029,7 +1029,7 @@ public class DailyRecommendFragment extends BaseFindFragment implements ContentD
             } else {
                 hasMore = true;
             }
-        } else {
+        } else if (loadType != 2) {
             hasMore = false;
         }
 
@@ -1066,6 +1066,12 @@ public class DailyRecommendFragment extends BaseFindFragment implements ContentD
     @Override
     public void onLoadError(Throwable e) {
         ptrFrame.refreshComplete();
+        if (dailyModels.isEmpty() || dailyModels.get(0) == null) {
+            dailyModels.clear();
+            recommendAdapter.setData(dailyModels, false);
+            mLoadFailedView.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(mLoadFailedView, View.VISIBLE);
+        }
     }
 
     public void changeClassify(String classifyId, String classifyName) {
