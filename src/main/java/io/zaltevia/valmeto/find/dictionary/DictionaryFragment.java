@@ -434,6 +434,9 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
         View firstView = layoutManager.findViewByPosition(firstVisibleItemPosition);
+        if (firstView == null) {
+            return;
+        }
 
         // A row whose top is off-screen by more than 9/32 of the screen width counts as scrolled
         // past. Example: width 1080 gives 1080*9/32 = 303 px. Multiplying first keeps integer
@@ -443,9 +446,9 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
         }
         //如果是最后两个item展示一个,就是最后一个
         if (models != null && models.size() - 2 == firstVisibleItemPosition) {
-            int lastItemPositon = layoutManager.v();
+            int lastItemPositon = layoutManager.findLastCompletelyVisibleItemPosition();
             Log.e(TAG, "lastCompletelyVisibleItemPosition: " + lastItemPositon);
-            if (lastItemPositon == layoutManager.U() - 1)
+            if (lastItemPositon == layoutManager.getItemCount() - 1)
                 firstVisibleItemPosition += 1;
         }
 
@@ -549,7 +552,15 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
         }
         View holderView = ((LinearLayoutManager) mRecycler.getLayoutManager()).findViewByPosition(position);
         DictionaryModel model = models.get(position);
-        // If the row is off-screen, neither the model's count nor its like status is changed here.
+        // Adjusts the local count by one to match the toggle without reloading the list.
+        if (like) {
+            model.setLikeCount(model.getLikeCount() + 1);
+
+        } else {
+            model.setLikeCount(model.getLikeCount() - 1);
+        }
+        model.setLikeStatus(like);
+        // If the row is off-screen, only the model is changed here; the row picks it up when bound.
         if (holderView != null) {
             ImageView likeView = (ImageView) holderView.findViewById(R.id.img_like);
             TextView txtLike = (TextView) holderView.findViewById(R.id.txt_like_num);
@@ -565,14 +576,6 @@ public class DictionaryFragment extends BaseFindFragment implements DictionaryCo
                 animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
                 animatorSet.start();
             }
-            // Adjusts the local count by one to match the toggle without reloading the list.
-            if (like) {
-                model.setLikeCount(model.getLikeCount() + 1);
-
-            } else {
-                model.setLikeCount(model.getLikeCount() - 1);
-            }
-            model.setLikeStatus(like);
             likeView.setImageResource(like ? R.mipmap.icon_like_select : R.mipmap.dictionary_like_icon);
             txtLike.setText(TextFormatUtils.formatCount(model.getLikeCount(), getString(R.string.find_string_like)));
         }
