@@ -217,6 +217,10 @@ public class DictionaryVideoView extends FrameLayout {
         if (StringUtil.isNullOrEmpty(url)) {
             return;
         }
+        if (mPlayer != null) {
+            mPlayer.setStateChangeListener(null);
+            mPlayer.stopAndReleasePlayer();
+        }
         mPlayer = new VideoPlayer(url, getContext(), true, 2);
         mPlayer.setStateChangeListener(new VideoPlayerStateChangeListener());
         mSurfaceView = new SurfaceView(getContext());
