@@ -169,7 +169,7 @@ public class InsightModeActivity extends SkeletonBaseActivity implements Diction
                                 //重播
                                 if (video.getIconStatus() == 1) {
                                     video.setIconStatus(0);
-                                    mVideo.getPlayer().replay(0);
+                                    video.getPlayer().replay(0);
                                     return;
                                 }
                                 CustomEventSender.findClickEvent("2", "", "",
@@ -449,6 +449,7 @@ public class InsightModeActivity extends SkeletonBaseActivity implements Diction
             // Playback starts 500 ms later. The state is checked again inside the runnable,
             // because the activity may have finished, or a player may have started, during the
             // delay.
+            final DictionaryVideoView targetVideo = mVideo;
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -456,7 +457,7 @@ public class InsightModeActivity extends SkeletonBaseActivity implements Diction
                     if (isFinishing()) {
                         return;
                     }
-                    if (mVideo == null) {
+                    if (mVideo == null || mVideo != targetVideo) {
                         return;
                     }
                     if (mVideo.getPlayer() != null && (mVideo.getPlayer().getPlayerState() == 3 || mVideo.getPlayer().getPlayerState() == 1)) {
@@ -629,7 +630,7 @@ public class InsightModeActivity extends SkeletonBaseActivity implements Diction
                 }
                 mVideo = view.findViewById(R.id.video_view);
                 if (mModels != null && mModels.size() > firstItemPosition) {
-                    onClickPlayVideo(mModels.get(firstItemPosition), mModels.indexOf(mPlayDictionaryModel));
+                    onClickPlayVideo(mModels.get(firstItemPosition), firstItemPosition);
                 }
             }
 
@@ -650,6 +651,8 @@ public class InsightModeActivity extends SkeletonBaseActivity implements Diction
 
         View view = layoutManager.findViewByPosition(position);
         DictionaryModel model = mModels.get(position);
+        model.setLikeCount(like ? model.getLikeCount() + 1 : model.getLikeCount() - 1);
+        model.setLikeStatus(like);
         if (view != null) {
             AppCompatImageView likImg = view.findViewById(R.id.img_like);
             AppCompatTextView likeNum = view.findViewById(R.id.txt_like_num);
@@ -664,9 +667,7 @@ public class InsightModeActivity extends SkeletonBaseActivity implements Diction
                 mAnimatorSet.start();
             }
             // After a successful like, the count moves by one locally instead of being fetched
-            // again. The model is updated only while its row is on screen.
-            model.setLikeCount(like ? model.getLikeCount() + 1 : model.getLikeCount() - 1);
-            model.setLikeStatus(like);
+            // again. The model is updated whether or not its row is on screen.
             likImg.setImageResource(like ? R.mipmap.icon_like_select : R.mipmap.icon_insight_like);
             likeNum.setText(TextUtils.getCountString(model.getLikeCount(), getString(R.string.find_string_relate_article)));
         }
