@@ -445,7 +445,12 @@ public class FocusListFragment extends BaseFindFragment
         return;
       }
       FindInfoListModel data = item.getData();
-      // The tapped model is remembered so resume and visibility changes can replay it.
+      // The tapped model and its video view are remembered so resume and visibility changes can
+      // replay it.
+      if (mVideo != null) {
+        mVideo.stop();
+      }
+      mVideo = (DictionaryVideoView) baseAdapterHelper.getView(R.id.video_view);
       mPlayDictionaryModel = data;
       //解读模式界面跳转
       InsightModeActivity
@@ -735,10 +740,11 @@ public class FocusListFragment extends BaseFindFragment
       for (int i = 0; i < models.size(); i++) {
         View findViewByPosition;
         FocusListModel focusListModel = models.get(i);
+        int layoutPosition = integrationAdapter.hasHeadView() ? i + 1 : i;
         if (isDoubleLineMode) {
-          findViewByPosition = staggeredGridLayoutManager.findViewByPosition(i);
+          findViewByPosition = staggeredGridLayoutManager.findViewByPosition(layoutPosition);
         } else {
-          findViewByPosition = linearLayoutManager.findViewByPosition(i);
+          findViewByPosition = linearLayoutManager.findViewByPosition(layoutPosition);
         }
         if (focusListModel == null || focusListModel.getData() == null
             || findViewByPosition == null) {
@@ -1029,7 +1035,7 @@ public class FocusListFragment extends BaseFindFragment
                 super.onClickShare(httpMethod);
                 //分享打点
                 SensorDataWrapper
-                    .appSharePlatformClick("发现feed卡片", data.getNoteId(), data.getBookName(),
+                    .appSharePlatformClick("发现feed卡片", data.getResourceId(), data.getInfoTitle(),
                         UmengSocialManager.convertToSharePlatformName(httpMethod),
                         null);
                 //埋点的代码
@@ -1053,11 +1059,11 @@ public class FocusListFragment extends BaseFindFragment
                 //更新列表中的分享数
                 for (int i = 0; i < mAdapter.getDataListSize(); i++) {
                   FocusListModel itemEntity = mAdapter.getItem(i);
-                  if (itemEntity != null && itemEntity.getData() != null) {
+                  if (itemEntity != null && itemEntity.getData() == data) {
                     FindInfoListModel data = itemEntity.getData();
                     int shareCount = data.getShareCount();
                     data.setShareCount(shareCount + 1);
-                    mAdapter.notifyItemChanged(i);
+                    mAdapter.notifyItemChanged(mAdapter.hasHeadView() ? i + 1 : i);
                   }
                 }
               }
@@ -1107,22 +1113,17 @@ public class FocusListFragment extends BaseFindFragment
 
     GlobalAudioStateReceiver.addAudioPlayerListener(this);
 
-    // Registration happens in onCreateView and unregistration in onDestroy.
+    // Registration happens in onCreateView and unregistration in onDestroyView.
     EventBus.getDefault().register(this);
 
     return rootView;
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
-    EventBus.getDefault().unregister(this);
-  }
-
-  @Override
   public void onDestroyView() {
     super.onDestroyView();
     GlobalAudioStateReceiver.removeAudioPlayerListener(this);
+    EventBus.getDefault().unregister(this);
 
     // Unregistration is paired with registerNetWorkReceiver, called from onCreateView.
     if (mRecycler != null && getActivity() != null) {
@@ -1134,11 +1135,13 @@ public class FocusListFragment extends BaseFindFragment
   @Override
   public void onFailFocusList(Throwable throwable) {
     mPtrFrame.refreshComplete();
-    // The failure view covers the list only when page 1 fails. Later pages just stop the loading
-    // indicator.
+    // The failure view covers the list only when page 1 fails. Later pages stop the loading
+    // indicator and step the page number back.
     if (mPageNo == 1) {
       mLoadFailedView.setSeeMoreBtnVisible(throwable);
       mNsLoadFailContainer.setVisibility(View.VISIBLE);
+    } else {
+      mPageNo--;
     }
     mAdapter.setLoadingMore(false);
     //请求列表失败
@@ -1394,7 +1397,7 @@ public class FocusListFragment extends BaseFindFragment
     if (mAdapter == null) {
       return;
     }
-    FocusListModel item = mAdapter.getItem(position);
+    FocusListModel item = mAdapter.getItem(mAdapter.hasHeadView() ? position - 1 : position);
     if (item == null || item.getData() == null) {
       return;
     }
@@ -1562,8 +1565,10 @@ public class FocusListFragment extends BaseFindFragment
           return;
         }
         mVideo = view.findViewById(R.id.video_view); //视频的控件
-        if (mAdapter != null && mAdapter.getDataListSize() > first) {
-          FindInfoListModel item = mAdapter.getItem(first).getData();
+        int index = mAdapter != null && mAdapter.hasHeadView() ? first - 1 : first;
+        if (mAdapter != null && index >= 0 && mAdapter.getDataListSize() > index
+            && mAdapter.getItem(index) != null) {
+          FindInfoListModel item = mAdapter.getItem(index).getData();
           onClickPlayVideo(item);
         }
       }
