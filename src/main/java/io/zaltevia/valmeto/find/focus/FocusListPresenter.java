@@ -236,7 +236,7 @@ public class FocusListPresenter implements FocusListContract.FocusListPresenter 
         }
         // Converts the data index back to a layout position, e.g. data index 2 becomes position 3
         // when a header exists.
-        if (isHeaderViewExists)
+        if (isHeaderViewExists && videoPosition >= 0)
             videoPosition = videoPosition + 1;
 
         return videoPosition;
