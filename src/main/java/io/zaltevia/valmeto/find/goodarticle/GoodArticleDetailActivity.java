@@ -225,7 +225,7 @@ public class GoodArticleDetailActivity extends SkeletonUMBaseActivity implements
                         // The multi-picture layout has three image slots, filled in list order.
                         ImageView imageViewList[] = {holder.getImageView(R.id.iv_img0), holder.getImageView(R.id.iv_img1), holder.getImageView(R.id.iv_img2)};
                         if (model.imageUrl != null && model.imageUrl.size() > 0) {
-                            for (int i = 0; i < model.imageUrl.size(); i++) {
+                            for (int i = 0; i < model.imageUrl.size() && i < imageViewList.length; i++) {
                                 if (StringUtil.isNotEmpty(model.imageUrl.get(i).getUrl())) {
                                     Picasso.get()
                                             .load(model.imageUrl.get(i).getUrl())
@@ -307,11 +307,11 @@ public class GoodArticleDetailActivity extends SkeletonUMBaseActivity implements
                             public void onClick(View v) {
                                 // The loading dialog is hidden by showShareDialog or
                                 // onShareDataError once share data arrives or fails.
-                                showLoadingDialog();
                                 UbtCollector.shareClick("31", "", "", "", "", "", "", "", "", model.resourceId);
                                 // Share data is requested only when the item has at least one
                                 // image, and the first image becomes the share picture.
                                 if (model.imageUrl != null && model.imageUrl.size() > 0) {
+                                    showLoadingDialog();
                                     GrowingIOTracker.trackShareClick(model.infoTitle, "发现图文卡片", StringUtils.parseId(model.resourceId));
                                     presenter.loadShareData(model.imageUrl.get(0).getUrl(), model.resourceId);
                                 }
@@ -398,7 +398,7 @@ public class GoodArticleDetailActivity extends SkeletonUMBaseActivity implements
                 // as it is not.
                 if (alpha == 1.0f) {
                     mTvTitle.setVisibility(View.VISIBLE);
-                    mTvTitle.setText(articleList.themeTitle);
+                    mTvTitle.setText(articleList != null ? articleList.themeTitle : "");
                 } else {
                     mTvTitle.setVisibility(View.GONE);
                 }
@@ -479,10 +479,8 @@ public class GoodArticleDetailActivity extends SkeletonUMBaseActivity implements
                     // likeCount moves by one with the new status: 12 becomes 13 on like and 11 on
                     // unlike.
                     adapter.getItem(i).likeCount = targetLikeStatus ? adapter.getItem(i).likeCount + 1 : adapter.getItem(i).likeCount - 1;
-                    if (headerView != null) {
-                        // Data index i sits at adapter position i + 1 because of the header.
-                        adapter.notifyItemChanged(i + 1);
-                    }
+                    // Data index i sits at adapter position i + 1 when the header is shown.
+                    adapter.notifyItemChanged(headerView != null ? i + 1 : i);
                 }
             }
         }
@@ -515,13 +513,11 @@ public class GoodArticleDetailActivity extends SkeletonUMBaseActivity implements
                         UbtCollector.shareSuccess("31", "", "", "", "", UmengSocialManager.convertToShareCustomEventType(platform), "", "", "", resourceId, "");
                         ShareRecordUtils.recordShare(getActivity(), resourceId);
                         // The share count is raised on every item with the shared resourceId, and
-                        // each row is refreshed at data index plus one for the header.
+                        // each row is refreshed at data index plus one when the header is shown.
                         for (int i = 0; i < adapter.getDataCount(); i++) {
-                            if (adapter.getItem(i).resourceId.equals(resourceId)) {
-                                if (headerView != null) {
-                                    adapter.getItem(i).shareCount++;
-                                    adapter.notifyItemChanged(i + 1);
-                                }
+                            if (adapter.getItem(i).resourceId != null && adapter.getItem(i).resourceId.equals(resourceId)) {
+                                adapter.getItem(i).shareCount++;
+                                adapter.notifyItemChanged(headerView != null ? i + 1 : i);
                             }
                         }
                     }
