@@ -124,6 +124,7 @@ public class GoodArticleListFragment extends BaseFindFragment implements GoodArt
             public void onRefreshBegin(PtrFrameLayout frame) {
                 pageIndex = 1;
                 if (!NetworkUtils.isConnected(getActivityContext())) {
+                    mPtrFrame.refreshComplete();
                     mLoadFailedView.setSeeMoreBtnVisible(true);
                 } else {
                     mLoadFailedView.setVisibility(View.GONE);
@@ -172,6 +173,7 @@ public class GoodArticleListFragment extends BaseFindFragment implements GoodArt
 
     @Override
     public void onLoadGoodArticleListFailure(Throwable e) {
+        mPtrFrame.refreshComplete();
         mLoadFailedView.setSeeMoreBtnVisible(e);
     }
 
