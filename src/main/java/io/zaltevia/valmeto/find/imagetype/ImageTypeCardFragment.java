@@ -435,7 +435,9 @@ public class ImageTypeCardFragment extends SkeletonBaseDialogFragment implements
 
     @Override
     public void onLoadError(Throwable throwable) {
-
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     /**
@@ -643,6 +645,9 @@ public class ImageTypeCardFragment extends SkeletonBaseDialogFragment implements
     public void onLikeResult(BaseJavaResponseModel data, boolean isLiked, String resourceId) {
         // A result for a card that is no longer on top changes neither that card's model nor the
         // listener.
+        if (mScCards == null) {
+            return;
+        }
         if (adapter.getItem(mScCards.getCurrIndex()).resourceId.equals(resourceId)) {
             if (listener != null) {//通知列表图文更新状态
             listener.onLikeChanged(resourceId, isLiked);
