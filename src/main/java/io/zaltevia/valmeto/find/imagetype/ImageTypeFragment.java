@@ -141,6 +141,7 @@ public class ImageTypeFragment extends BaseFindFragment implements ImageTypeCont
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // When offline, no request is sent; only the load-failed view's button is shown.
                 if (!NetworkUtils.isNetworkAvailable(getHostContext())) {
+                    ptrFrameLayout.refreshComplete();
                     mLoadFailedView.setSeeMoreBtnVisible(true);
                 } else {
                     mLoadFailedView.setVisibility(View.GONE);
@@ -197,6 +198,10 @@ public class ImageTypeFragment extends BaseFindFragment implements ImageTypeCont
             mPtrFrame.refreshComplete();
         }
 
+        if (mScCards == null) {
+            return;
+        }
+
         // The preview is sized to the same width and height as a card.
         float[] location = CardSizeUtils.calculateCardSize(mScCards, getHostContext(), false);
         cardWidth = location[0];
@@ -242,7 +247,9 @@ public class ImageTypeFragment extends BaseFindFragment implements ImageTypeCont
         }
         cardAdapter.clear();
         cardAdapter.setHasClassify(StringUtils.isNotEmpty(classifyId));
-        cardAdapter.addAll(cards);
+        if (cards != null) {
+            cardAdapter.addAll(cards);
+        }
         mScCards.setContentResource(R.layout.item_knowledge_capsule_list);
         // A new list always starts at its first card. The touch listener is set again before the
         // adapter.
@@ -275,7 +282,7 @@ public class ImageTypeFragment extends BaseFindFragment implements ImageTypeCont
                 // The result can arrive after the user has moved to another card. The share is
                 // recorded either way, but the count changes only if the shared card is still on
                 // top.
-                if (!cardAdapter.getItem(mScCards.getCurrIndex()).resourceId.equals(resourceId)) {
+                if (mScCards == null || !cardAdapter.getItem(mScCards.getCurrIndex()).resourceId.equals(resourceId)) {
                     return;
                 }
                 cardAdapter.getItem(mScCards.getCurrIndex()).shareCount++;
