@@ -1717,7 +1717,9 @@ public class IntegrationAdapter extends MultiQuickAdapter<FocusListModel> {
                 // The height follows the image's aspect ratio across the display width less 30dp.
                 // With a 1080px display at density 3 and an 800×600 image: (1080 − 90) × 600 / 800
                 // = 742.
-                layoutParam.height = (mActivity.getWindowManager().getDefaultDisplay().getWidth() - DensityUtil.dpToPx(mActivity, 30)) * bigImageHeight / bigImageWidth;
+                if (bigImageWidth > 0) {
+                    layoutParam.height = (mActivity.getWindowManager().getDefaultDisplay().getWidth() - DensityUtil.dpToPx(mActivity, 30)) * bigImageHeight / bigImageWidth;
+                }
                 helper.getImageView(R.id.iv_big_pic_template_image).setLayoutParams(layoutParam);
                 // NO_CACHE skips the Picasso memory-cache lookup and NO_STORE keeps the decoded
                 // bitmap out of it. These large images therefore always decode again.
@@ -1734,7 +1736,7 @@ public class IntegrationAdapter extends MultiQuickAdapter<FocusListModel> {
             imageView[1] = helper.getImageView(R.id.iv_img1);
             imageView[2] = helper.getImageView(R.id.iv_img2);
             if (pictures != null && pictures.size() > 0) {
-                for (int i = 0; i < pictures.size(); i++) {
+                for (int i = 0; i < pictures.size() && i < imageView.length; i++) {
                     if (StringUtil.isNotEmpty(pictures.get(i).getUrl())) {
                         imageList.add(pictures.get(i).getUrl());
                         Glide.with(mActivity).load(pictures.get(i).getUrl()).into(imageView[i]);
