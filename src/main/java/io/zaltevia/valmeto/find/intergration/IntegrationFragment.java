@@ -199,6 +199,8 @@ public class IntegrationFragment extends BaseFindFragment implements Integration
         // loading footer.
         if (mPageNo == 1) {
             mLoadFailedView.setSeeMoreBtnVisible(error);
+        } else {
+            mPageNo--;
         }
 
         mAdapter.setLoadingMore(false);
@@ -363,6 +365,7 @@ public class IntegrationFragment extends BaseFindFragment implements Integration
                 // When offline, the pull shows cached data and ends at once instead of waiting for
                 // a response.
                 if (!NetWorkUtils.isNetConnect(getActivityContext())) {
+                    mPageNo = 1;
                     loadDataFromCache();
                     frame.refreshComplete();
                     return;
