@@ -525,7 +525,15 @@ public class KnowledgeCapsuleCardFragment extends SkeletonBaseDialogFragment imp
 
     @Override
     public void onCapsulesLoadFailed(Throwable e) {
-
+        // The failed page is requested again on the next load-more trigger.
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        String message = "获取数据失败";
+        if (e != null && StringUtils.isNotEmpty(e.getMessage())) {
+            message = e.getMessage();
+        }
+        ToastUtils.show(getContext(), message);
     }
 
     @Override
