@@ -123,6 +123,7 @@ public class KnowledgeCapsulesFragemnt extends BaseFindFragment implements
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Offline: no request is sent, and only the failed view's button is shown.
                 if (!NetworkUtils.isConnected(getActivityContext())) {
+                    frame.refreshComplete();
                     mLoadFailedView.setSeeMoreBtnVisible(true);
                 } else {
                     mLoadFailedView.setVisibility(View.GONE);
@@ -320,7 +321,7 @@ public class KnowledgeCapsulesFragemnt extends BaseFindFragment implements
             return;
         }
         // Opens at most once per 2000 ms, and not again until onCardClosed clears isOpening. If
-        // the view is gone when the card closes, isOpening stays true.
+        // the view is gone when the card closes, isOpening is cleared all the same.
         if (System.currentTimeMillis() - lastOpenTime > 2000 && !isOpening) {
             mScCards.setVisibility(View.GONE);
             lastOpenTime = System.currentTimeMillis();
@@ -331,8 +332,8 @@ public class KnowledgeCapsulesFragemnt extends BaseFindFragment implements
                         public void onCardClosed(int index) {
                             // mScCards is null after ButterKnife.reset in onDestroyView, so this
                             // and the other callbacks skip view work once the view is gone.
+                            isOpening = false;
                             if (mScCards != null) {
-                                isOpening = false;
                                 mScCards.setVisibility(View.VISIBLE);
                                 // Replaces the adapter contents with the list cached by
                                 // showCapsules, then returns to the index the detail card closed
