@@ -452,6 +452,7 @@ public class NewsListFragment extends BaseFindFragment implements NewsContract.N
                 adapter.setLoadMoreEnabled(false);
                 // When offline, the failure view is shown and no request is sent.
                 if (!NetworkUtils.isNetworkAvailable(getAttachedActivity())) {
+                    mPtrFrame.refreshComplete();
                     mLoadFailedView.setSeeMoreBtnVisible(true);
                 } else {
                     mLoadFailedView.setVisibility(View.GONE);
@@ -600,7 +601,7 @@ public class NewsListFragment extends BaseFindFragment implements NewsContract.N
                         if (item.imageUrl != null && item.imageUrl.size() > 0) {
                             // Each non-empty URL goes into the slot with the same index. Empty
                             // entries leave their slot unchanged.
-                            for (int i = 0; i < item.imageUrl.size(); i++) {
+                            for (int i = 0; i < item.imageUrl.size() && i < imageViews.length; i++) {
                                 if (StringUtils.isNotEmpty(item.imageUrl.get(i).getUrl())) {
                                     urls.add(item.imageUrl.get(i).getUrl());
                                     picasso.load(item.imageUrl.get(i).getUrl()).config(Bitmap.Config.RGB_565).into(imageViews[i]);
@@ -631,8 +632,10 @@ public class NewsListFragment extends BaseFindFragment implements NewsContract.N
                                 // Keeps the aspect ratio at screen width minus 30dp. For example,
                                 // a 1080px screen at density 3 gives 990px; a 750x1000 image then
                                 // gets 1000 * 990 / 750 = 1320px. Integer division truncates.
-                                mlp.height = height * (act.getWindowManager().getDefaultDisplay()
-                                        .getWidth() - DensityUtils.dip2px(act, 30)) / width;
+                                if (width > 0) {
+                                    mlp.height = height * (act.getWindowManager().getDefaultDisplay()
+                                            .getWidth() - DensityUtils.dip2px(act, 30)) / width;
+                                }
                                 holder.findImageView(R.id.iv_big_pic_template_image)
                                         .setLayoutParams(mlp);
 
@@ -728,6 +731,7 @@ public class NewsListFragment extends BaseFindFragment implements NewsContract.N
     private void setDecorationEnabled(boolean enable) {
         if (enable) {
             mViewRoot.setBackgroundResource(R.color.base_F5F6F7);
+            mRecycler.removeItemDecoration(itemDecoration);
             mRecycler.addItemDecoration(itemDecoration);
         } else {
             mViewRoot.setBackgroundResource(R.color.white);
