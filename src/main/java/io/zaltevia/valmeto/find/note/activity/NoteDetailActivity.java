@@ -49,6 +49,11 @@ public final class NoteDetailActivity extends SkeletonBaseDataBindingActivity<Ac
     public String mResourceId;
 
     private void initFragment() {
+        mTitleCompFragment = (NoteTitleCompFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(0));
+        mInteractionCompFragment = (NoteInteractionCompFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(11));
+        if (mTitleCompFragment != null && mInteractionCompFragment != null) {
+            return;
+        }
         mTitleCompFragment = NoteTitleCompFragment.newInstance();
         mInteractionCompFragment = NoteInteractionCompFragment.newInstance();
         // The fragments are created here, before requestData, because onResponseDetail calls
