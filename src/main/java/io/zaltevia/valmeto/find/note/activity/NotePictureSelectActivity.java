@@ -437,9 +437,8 @@ public class NotePictureSelectActivity extends SkeletonUMBaseActivity implements
         }
         LocalMedia localMedia = new LocalMedia();
         localMedia.setFileName(cameraFile.getName());
-        // The path stays the raw capture path, while the name and size below come from cameraFile,
-        // which may be the rotated copy.
-        localMedia.setPath(rawImagePath);
+        // The path, name and size below all come from cameraFile, which may be the rotated copy.
+        localMedia.setPath(cameraFile.getAbsolutePath());
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Reads only the bounds, with no pixel allocation. If decoding fails, outWidth and
         // outHeight are -1.
@@ -517,6 +516,14 @@ public class NotePictureSelectActivity extends SkeletonUMBaseActivity implements
             finish();
         }
         hideLoadingDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            sOnPictureRelationSensorListener = null;
+        }
     }
 
     private void loadMediaData() {
