@@ -189,6 +189,7 @@ public class NotePublishActivity extends SkeletonUMBaseActivity implements NoteP
         TopicCircleInfoModel circleInfoModel = draftModel.getCircleInfoModel();
         if (circleInfoModel != null) {
             mTvSelectCircle.setText(circleInfoModel.getName());
+            mTvSelectCircle.setTextColor(getResources().getColor(R.color.color_4A90E2));
             mLastClickCircleModel = circleInfoModel;
         }
 
@@ -411,12 +412,7 @@ public class NotePublishActivity extends SkeletonUMBaseActivity implements NoteP
             @Override
             public int getMovementFlags(@NonNull RecyclerView recyclerView,
                                         @NonNull RecyclerView.ViewHolder viewHolder) {
-                SensorDataWrapper.appPostEditClick("拖动图片");
                 //只支持左右
-                if (viewHolder.getItemViewType() != 1) {
-                    viewHolder.itemView.setAlpha(0.7f);
-                    VibrateUtils.vibrate(30);
-                }
                 // Drag only left and right along the horizontal list; swipe flags are 0, so
                 // onSwiped never removes an item.
                 final int dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
@@ -434,6 +430,11 @@ public class NotePublishActivity extends SkeletonUMBaseActivity implements NoteP
                 int type = viewHolder != null ? viewHolder.getItemViewType() : 1;
                 if (type != 1) {
                     super.onSelectedChanged(viewHolder, actionState);
+                }
+                if (type != 1 && actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+                    SensorDataWrapper.appPostEditClick("拖动图片");
+                    viewHolder.itemView.setAlpha(0.7f);
+                    VibrateUtils.vibrate(30);
                 }
             }
 
