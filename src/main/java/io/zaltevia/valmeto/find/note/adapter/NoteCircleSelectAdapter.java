@@ -65,6 +65,7 @@ public class NoteCircleSelectAdapter extends QuickAdapter<TopicCircleInfoModel> 
             tvCircle.setVisibility(View.GONE);
             return;
         }
+        tvCircle.setVisibility(View.VISIBLE);
         // The "no circle" entry uses a local icon and a fixed label, and its check mark is never
         // shown.
         if (circleInfo.isNonSelectItem()) {
