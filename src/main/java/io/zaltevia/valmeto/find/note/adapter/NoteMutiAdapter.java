@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Rows of one note: an image pager, title and content text, and the circle section. The item's
@@ -28,6 +30,8 @@ public final class NoteMutiAdapter extends DataBindingAdapter {
 
   private ClickCallback mClickCallback;
 
+  private final Map<ViewPager2, ViewPager2.OnPageChangeCallback> mPageCallbacks = new WeakHashMap<>();
+
   private void onSectionClick(NoteBottomSectionItem item, View view) {
     if (mClickCallback != null) {
       mClickCallback.clickSection(item.getSectionId());
@@ -36,6 +40,10 @@ public final class NoteMutiAdapter extends DataBindingAdapter {
 
   private void bindImagePager(HorizontalImageViewPagerItem imageViewPagerItem, ItemHorizontalImageViewPagerBinding itemBinding) {
     final List<String> imageList = imageViewPagerItem.getImageList();
+    final ViewPager2.OnPageChangeCallback oldCallback = mPageCallbacks.remove(itemBinding.imagePagerContainer);
+    if (oldCallback != null) {
+      itemBinding.imagePagerContainer.unregisterOnPageChangeCallback(oldCallback);
+    }
     // With no images, the pager gets no adapter and no counter text is set.
     if (imageList==null || imageList.isEmpty()) {
       return;
@@ -55,12 +63,14 @@ public final class NoteMutiAdapter extends DataBindingAdapter {
     itemBinding.imagePagerPagerCounter.setText(String.format(Locale.getDefault(), "%d/%d", 1, imageList.size()));
     // Keeps up to 3 pages on each side of the current page attached.
     itemBinding.imagePagerContainer.setOffscreenPageLimit(3);
-    itemBinding.imagePagerContainer.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+    final ViewPager2.OnPageChangeCallback pageCallback = new ViewPager2.OnPageChangeCallback() {
       @Override
       public void onPageSelected(int position) {
         itemBinding.imagePagerPagerCounter.setText(String.format(Locale.getDefault(), "%d/%d", position+1, imageList.size()));
       }
-    });
+    };
+    itemBinding.imagePagerContainer.registerOnPageChangeCallback(pageCallback);
+    mPageCallbacks.put(itemBinding.imagePagerContainer, pageCallback);
   }
 
   private void bindSection(NoteBottomSectionItem sectionItem, ItemNoteBottomSectionBinding itemBinding) {
