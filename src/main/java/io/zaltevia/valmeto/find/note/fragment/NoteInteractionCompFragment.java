@@ -185,6 +185,9 @@ public final class NoteInteractionCompFragment extends SkeletonBaseDataBindingFr
     }
 
     public void handleIdeaOrCommentClick() {
+        if (mModel == null) {
+            return;
+        }
         CustomEventSender.saveClickCommentEvent(
                 "3",
                 StringUtil.makeSafe(Integer.valueOf(0)),
@@ -203,6 +206,9 @@ public final class NoteInteractionCompFragment extends SkeletonBaseDataBindingFr
     }
 
     public void handleLikeClick() {
+        if (mModel == null) {
+            return;
+        }
         CustomEventSender.saveLikeEvent(
                 "3",
                 StringUtil.makeSafe(Integer.valueOf(0)),
