@@ -282,14 +282,14 @@ public class NoteSharePosterFragment extends SkeletonBaseDialogFragment implemen
 
     private void bindHorizontalLayout() {
         int screenWidth = ScreenUtils.getAppScreenWidth();
-        ViewGroup.LayoutParams layoutParams = mIvPicture.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = mIvPictureHorizontal.getLayoutParams();
         int dpToPx = DensityUtil.dpToPx(mContext, 76);
         screenWidth -= dpToPx;
         layoutParams.width = screenWidth;
         // The horizontal poster is 4:3, landscape. With the same numbers, the width is 852 and the
         // height is 852 * 3 / 4 = 639.
         layoutParams.height = screenWidth * 3 / 4;
-        mIvPicture.setLayoutParams(layoutParams);
+        mIvPictureHorizontal.setLayoutParams(layoutParams);
         NotePublisherInfoModel publisherInfo = mResultModel.getPublisherInfo();
         if (publisherInfo != null) {
             String avatarUrl = publisherInfo.getUserImg();
