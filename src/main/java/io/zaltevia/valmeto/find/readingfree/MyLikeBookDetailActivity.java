@@ -136,6 +136,8 @@ public class MyLikeBookDetailActivity extends SkeletonBaseActivity implements My
      * 头部的view
      */
     private View mHeaderView;
+
+    private RecyclerView.OnScrollListener mTitleScrollListener;
     /**
      * Countdown timers keyed by int. onDestroy cancels every entry so none keeps running after the
      * activity is gone.
@@ -159,6 +161,9 @@ public class MyLikeBookDetailActivity extends SkeletonBaseActivity implements My
             loadFromServer();
         } else {
             isClickListenAll = false;
+            if (mBookList.isEmpty()) {
+                return;
+            }
             List<AggregateBookPlayListItemModel> convert = ModelUtils.convertListA2ListB(mBookList, AggregateBookPlayListItemModel.class);
             PlayListCreator playListAdd = new PlayListCreator();
             playListAdd.DEFAULT(3, "", "我喜欢的书", convert);
@@ -369,7 +374,10 @@ public class MyLikeBookDetailActivity extends SkeletonBaseActivity implements My
 
         //设置背景渐变色 算法：(当前距离/总距离 = 当前透明值/总透明值)
         final int height = DensityUtil.dpToPx(getActivityContext(), 65);
-        rcv_recylerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mTitleScrollListener != null) {
+            rcv_recylerview.removeOnScrollListener(mTitleScrollListener);
+        }
+        mTitleScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -396,7 +404,8 @@ public class MyLikeBookDetailActivity extends SkeletonBaseActivity implements My
                     tv_title.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        rcv_recylerview.addOnScrollListener(mTitleScrollListener);
     }
 
     /**
@@ -545,6 +554,9 @@ public class MyLikeBookDetailActivity extends SkeletonBaseActivity implements My
 
     @Override
     public void onResultMyLikeBookListFail() {
+        if (mPtrFrame != null) {
+            mPtrFrame.refreshComplete();
+        }
         mEmptyView.setVisibility(View.VISIBLE);
     }
 
@@ -582,6 +594,9 @@ public class MyLikeBookDetailActivity extends SkeletonBaseActivity implements My
             mBookList.clear();
         }
         mBookList.addAll(reserbationBookList);
+        if (reserbationBookSize == 0) {
+            mFavoriteBookModel.myFavoriteBooksAmount = mBookList.size();
+        }
 
         // More remain while the loaded count is below the total. For example, with 23 favourites
         // and pages of 10, the pages load 10, 20, then 23, and the third stops paging.
@@ -617,7 +632,8 @@ public class MyLikeBookDetailActivity extends SkeletonBaseActivity implements My
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateMobileEvent(ChangeCollectStatusEventBus bookObject) {
         try {
-            // Reloads at the current page number, then adjusts the local total up or down by one.
+            // Reloads from the first page, then adjusts the local total up or down by one.
+            mPageNo = 1;
             mMyLikeBookDetailPresenter.onRequestMyLikeBookList(mPageNo, mPageSize);
 
             if (bookObject.isAddCollect()) {
