@@ -147,6 +147,10 @@ public class ReadingFreeDetailActivity extends SkeletonUMBaseActivity implements
      */
     private boolean isStartFadeIn = true;
     private boolean isStartFadeOut = true;
+    /**
+     * The scroll listener added by setHearViewData, kept so a reload can replace it.
+     */
+    private RecyclerView.OnScrollListener mScrollListener;
 
 
     private BookListModel mModel;
@@ -377,6 +381,9 @@ public class ReadingFreeDetailActivity extends SkeletonUMBaseActivity implements
                 });
                 if (StringUtil.isNotEmpty(item.bookImgPath)) {
                     Picasso.get().load(item.bookImgPath).into(helper.getImageView(R.id.iv_img_book));
+                } else {
+                    Picasso.get().cancelRequest(helper.getImageView(R.id.iv_img_book));
+                    helper.getImageView(R.id.iv_img_book).setImageDrawable(null);
                 }
                 // Clicking a row queues the whole book list as a play list, then opens the clicked
                 // book with auto-play on.
@@ -408,13 +415,13 @@ public class ReadingFreeDetailActivity extends SkeletonUMBaseActivity implements
 
     /**
      * Only a non-null response with a non-null books list is accepted. Anything else shows the
-     * empty view. The books are appended to the adapter, not substituted for existing rows.
+     * empty view. The books replace the rows the adapter holds.
      */
     @Override
     public void onResultReadingFreeDetailSuccess(BookListModel response) {
         if (response != null && response.books != null) {
             mModel = response;
-            mAdapter.addAll(response.books);
+            mAdapter.replaceAll(response.books);
             setHearViewData();
 
             if (ParamsUtil.getBoolean(response.giftFlag)) {
@@ -625,7 +632,10 @@ public class ReadingFreeDetailActivity extends SkeletonUMBaseActivity implements
         // The title bar reaches full opacity after 65dp of scrolling. Example: at density 3.0 this
         // is 195px, so 97.5px scrolled gives alpha 0.5.
         final int headHeight = DensityUtil.dpToPx(getActivityContext(), 50 + 15);
-        mRvRecylerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            mRvRecylerview.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (mIvGiftBookList == null) {
@@ -662,7 +672,8 @@ public class ReadingFreeDetailActivity extends SkeletonUMBaseActivity implements
 
                 setCollectAnimation();
             }
-        });
+        };
+        mRvRecylerview.addOnScrollListener(mScrollListener);
 
         linearLayoutCompat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -776,7 +787,7 @@ public class ReadingFreeDetailActivity extends SkeletonUMBaseActivity implements
         if (mModel == null) {
             return;
         }
-        if (mModel.books == null) {
+        if (mModel.books == null || mModel.books.isEmpty()) {
             return;
         }
         List<AggregateBookPlayListItemModel> playList = ModelUtils.convertListA2ListB(mModel.books, AggregateBookPlayListItemModel.class);
