@@ -441,6 +441,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                 mScrolledDostance = 0;
                 mRecycler.scrollToPosition(0);
                 mLoadFailedView.setVisibility(View.GONE);
+                mDate = 0;
                 mPresenter.onRequestFindRecommendOverView(mDate);
             }
         });
@@ -657,7 +658,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                     }
                     showLoadingDialog();
                     String sAction = "27";
-                    if(mType!=null && (mType.size()-1)<=helper.getAdapterPosition() && !mType.get(helper.getAdapterPosition()).equals("consultationModule")){
+                    if(mType!=null && (mType.size()-1)>=helper.getAdapterPosition() && !mType.get(helper.getAdapterPosition()).equals("consultationModule")){
                         sAction = "36";
                     }
                     CustomEventSender.saveShareClickEvent(sAction, "", "",
@@ -1286,6 +1287,8 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                 // The share request is only sent when the card has an image list.
                 if (findPicModel.getImageUrl() != null) {
                     mPresenter.onRequestUserShare(imageTypeModel, findPicModel.getResourceId(), "34", 2);
+                } else {
+                    hideLoadingDialog();
                 }
 
             }
@@ -1606,7 +1609,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
             // 多图
             AppCompatImageView[] imageViewsInclude = new AppCompatImageView[]{helper.getImageView(R.id.iv_img0), helper.getImageView(R.id.iv_img1), helper.getImageView(R.id.iv_img2)};
             if (anInterestingBean.getImageUrl() != null && anInterestingBean.getImageUrl().size() > 0) {
-                for (int i = 0; i < anInterestingBean.getImageUrl().size(); i++) {
+                for (int i = 0; i < anInterestingBean.getImageUrl().size() && i < imageViewsInclude.length; i++) {
                     String url = anInterestingBean.getImageUrl().get(i).getUrl();
                     if (StringUtil.isNotEmpty(url)) {
                         imageList.add(url);
@@ -1639,9 +1642,11 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
             ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) helper.getImageView(R.id.iv_big_pic_template_image).getLayoutParams();
             // The height is set to the display width minus 30 dp, scaled by the image's
             // height-to-width ratio, on the margin params of the big picture view.
-            margin.height = ((context.getWindowManager().getDefaultDisplay().getWidth()) - DensityUtil.dpToPx(context, 30)) * height / width;
+            if (width > 0) {
+                margin.height = ((context.getWindowManager().getDefaultDisplay().getWidth()) - DensityUtil.dpToPx(context, 30)) * height / width;
 
-            helper.getImageView(R.id.iv_big_pic_template_image).setLayoutParams(margin);
+                helper.getImageView(R.id.iv_big_pic_template_image).setLayoutParams(margin);
+            }
 
             RequestOptions requestOptions = new RequestOptions()
                     .format(DecodeFormat.PREFER_RGB_565);
@@ -2327,7 +2332,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
             int lastItemPosition = linearLayoutManager.findLastVisibleItemPosition();
             boolean isContainDictionary = false;
             FocusListModel bean;
-            for (int i = firstItemPosition; i < lastItemPosition; i++) {
+            for (int i = Math.max(firstItemPosition, 0); i <= lastItemPosition; i++) {
                 bean = mAdapter.getItem(i);
                 if (bean != null && ServerFindType.DictionaryModule.equals(bean.getType())) {
                     isContainDictionary = true;
