@@ -75,7 +75,13 @@ public class MakeSuperLikePopupWindow extends PopupWindow implements MakeSuperLi
             ShowToast.Short(BlankJUtils.getApp(),"请输入点赞数");
             return;
         }
-        int num = Integer.parseInt(obj);
+        int num;
+        try {
+            num = Integer.parseInt(obj);
+        } catch (NumberFormatException e) {
+            ShowToast.Short(BlankJUtils.getApp(),"请输入点赞数");
+            return;
+        }
         // Zero or negative counts are rejected here, before any request is made.
         if (num <= 0) {
             ShowToast.Short(BlankJUtils.getApp(),"点赞数应该大于0");
@@ -113,6 +119,7 @@ public class MakeSuperLikePopupWindow extends PopupWindow implements MakeSuperLi
         // on this.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
