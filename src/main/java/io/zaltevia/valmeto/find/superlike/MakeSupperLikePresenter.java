@@ -24,29 +24,31 @@ public class MakeSupperLikePresenter implements MakeSuperLikeContract.Presenter 
     private WeakReference<SkeletonBaseActivity> mRef;
 
     //回调
-    private MakeSuperLikeContract.View mView;
+    private WeakReference<MakeSuperLikeContract.View> mViewRef;
 
     public MakeSupperLikePresenter(MakeSuperLikeContract.View view, SkeletonBaseActivity activity) {
         mRef = new WeakReference<>(activity);
-        mView = view;
+        mViewRef = new WeakReference<>(view);
     }
 
     /**
      * Runs on the main thread and drops the result once the activity is gone or finishing.
      */
     private void handleSuccess(BaseJavaResponseModel model) throws Exception {
-        if (mRef.get() == null || mRef.get().isFinishing() || mView == null) {
+        MakeSuperLikeContract.View view = mViewRef.get();
+        if (mRef.get() == null || mRef.get().isFinishing() || view == null) {
             return;
         }
         String msg = model.getMsg();
-        mView.onMakeSuperLikeSuccess(msg);
+        view.onMakeSuperLikeSuccess(msg);
     }
 
     private void handleFailure(Throwable throwable) throws Exception {
-        if (mRef.get() == null || mRef.get().isFinishing() || mView == null) {
+        MakeSuperLikeContract.View view = mViewRef.get();
+        if (mRef.get() == null || mRef.get().isFinishing() || view == null) {
             return;
         }
-        mView.onMakeSuperLikeFailed(throwable);
+        view.onMakeSuperLikeFailed(throwable);
     }
 
     @SuppressLint("CheckResult")
