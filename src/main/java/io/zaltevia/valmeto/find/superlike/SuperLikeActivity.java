@@ -133,7 +133,13 @@ public class SuperLikeActivity extends SkeletonUMBaseActivity implements MakeSup
                 ShowToast.Short(BlankJUtils.getApp(), "请输入点赞数");
                 return;
             }
-            int superLike = Integer.parseInt(superLikeStr);
+            int superLike;
+            try {
+                superLike = Integer.parseInt(superLikeStr);
+            } catch (NumberFormatException e) {
+                ShowToast.Short(BlankJUtils.getApp(), "请输入点赞数");
+                return;
+            }
             if (superLike <= 0) {
                 ShowToast.Short(BlankJUtils.getApp(), "点赞数应该大于0");
                 return;
