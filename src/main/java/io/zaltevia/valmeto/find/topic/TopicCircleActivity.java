@@ -225,6 +225,7 @@ public class TopicCircleActivity extends SkeletonBaseActivity implements TopicCi
         mTvCircleName.setText(circleInfoModel.getName());
         // Adds one fire icon per hot index point. Zero or a negative index adds none.
         int actionValue = circleInfoModel.getHotIndex();
+        mLlActionValue.removeAllViews();
         for (int i = 0; i < actionValue; i++) {
             AppCompatImageView imageView = new AppCompatImageView(this);
             imageView.setImageResource(R.mipmap.icon_circle_fire);
