@@ -515,6 +515,7 @@ public class TopicDetailActivity extends SkeletonUMBaseActivity implements Topic
      */
     @Override
     public void onResultTopicDiscussInfoFail(Throwable e, boolean isRefresh) {
+        hideLoadingDialog();
         if (mPtrFrame != null) {
             mPtrFrame.refreshComplete();
         }
@@ -523,6 +524,9 @@ public class TopicDetailActivity extends SkeletonUMBaseActivity implements Topic
             addEmpyViewItem();
             mTopicDiscussAdapter.notifyDataSetChanged();
         } else {
+            if (TOPIC_DISCUSS_PAGE_NO > 0) {
+                TOPIC_DISCUSS_PAGE_NO--;
+            }
             mTopicDiscussAdapter.setLoadingMore(false);
             ShowToast.Short(BaseLibApplication.getApplication(), e.getMessage());
         }
