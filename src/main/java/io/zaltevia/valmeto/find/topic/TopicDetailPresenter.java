@@ -360,10 +360,10 @@ public class TopicDetailPresenter implements TopicDetailContract.TopicDetailPres
                     DiscussCommentInfoModel discussCommentInfoModel = discussCommentInfoModels.get(i);
                     // Null entries are skipped and add no id.
                     if(discussCommentInfoModel != null) {
-                        tempIds.append(discussCommentInfoModel.getCommentId());
-                        if(i != discussCommentInfoModels.size() - 1) {
+                        if(tempIds.length() > 0) {
                             tempIds.append(",");
                         }
+                        tempIds.append(discussCommentInfoModel.getCommentId());
                     }
 
                 }
