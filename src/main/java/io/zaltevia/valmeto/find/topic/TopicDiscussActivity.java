@@ -182,12 +182,14 @@ public class TopicDiscussActivity extends SkeletonBaseActivity implements TopicD
             mTvInputNum.setTextColor(resources.getColor(R.color.red));
             mTvInputNum.setText(String.valueOf(maxNumber));
         } else if (s.length() > maxNumber) {
-            // Over the limit: drop the character before the cursor and put the text back
+            // Over the limit: drop the excess characters before the cursor and put the text back
             mTvInputNum.setTextColor(resources.getColor(R.color.red));
             mTvInputNum.setText(String.valueOf(maxNumber));
-            // Removes from one before the cursor up to the selection end. For example, 501
-            // characters with the cursor at the end loses the last one, leaving 500.
-            s.delete(mEdtDiscuss.getSelectionStart() - 1, mEdtDiscuss.getSelectionEnd());
+            // Removes all excess characters just before the selection end in one step. For
+            // example, 501 characters with the cursor at the end loses the last one, leaving 500.
+            int excess = s.length() - maxNumber;
+            int end = Math.max(mEdtDiscuss.getSelectionEnd(), excess);
+            s.delete(end - excess, end);
             // setText re-enters this watcher, so the shortened text runs through these checks
             // again before the cursor moves to the end.
             mEdtDiscuss.setText(s);
