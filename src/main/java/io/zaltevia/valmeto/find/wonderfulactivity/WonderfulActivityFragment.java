@@ -126,7 +126,6 @@ public class WonderfulActivityFragment extends BaseFindFragment implements Wonde
             mLoadFailedView.setSeeMoreBtnVisible(t);
         } else {
             adapter.setHasMore(false);
-            adapter.clearData();
             mPtrFrame.refreshComplete();
         }
 
@@ -321,6 +320,7 @@ public class WonderfulActivityFragment extends BaseFindFragment implements Wonde
                 // Without a network connection no request is sent, and the failure view is used
                 // instead.
                 if (!NetworkUtils.isNetworkAvailable(getHostContext())) {
+                    mPtrFrame.refreshComplete();
                     mLoadFailedView.setSeeMoreBtnVisible(true);
                 } else {
                     mLoadFailedView.setVisibility(View.GONE);
