@@ -204,7 +204,7 @@ public class FlipView extends View {
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
-        super.onRestoreInstanceState(state);
+        super.onRestoreInstanceState(state instanceof Intent ? View.BaseSavedState.EMPTY_STATE : state);
         if (state instanceof Intent) {
             Intent intent = (Intent) state;
             touchPoint.x = intent.getFloatExtra("a.x", (AppConfig.useCenteredCorner()?edgeSize*0.48f:edgeSize*0.99f));
@@ -212,7 +212,9 @@ public class FlipView extends View {
             followPoint.x = intent.getFloatExtra("f.x", DensityUtil.dpToPx(getContext(), edgeSize));
             followPoint.y = intent.getFloatExtra("f.y", 0);
             // setTouchPoint derives y from x again, so the restored a.y is overwritten.
-            setTouchPoint(touchPoint.x, touchPoint.y);
+            if (touchPoint.x != -1 || touchPoint.y != -1) {
+                setTouchPoint(touchPoint.x, touchPoint.y);
+            }
         }
     }
 
@@ -432,8 +434,8 @@ public class FlipView extends View {
         bPath.reset();
         bPath.lineTo(0, getMeasuredHeight());
         bPath.lineTo(getMeasuredWidth(), getMeasuredHeight());
-        aPath.lineTo(getMeasuredWidth(), cornerRadius);
-        aPath.quadTo(getMeasuredWidth(), 0, getMeasuredWidth() - cornerRadius, 0);
+        bPath.lineTo(getMeasuredWidth(), cornerRadius);
+        bPath.quadTo(getMeasuredWidth(), 0, getMeasuredWidth() - cornerRadius, 0);
         bPath.close();
         return bPath;
     }
