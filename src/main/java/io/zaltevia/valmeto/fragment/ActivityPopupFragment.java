@@ -199,9 +199,9 @@ public class ActivityPopupFragment extends SkeletonBaseDialogFragment {
             Picasso.get().load(mModels.image).into(image, new Callback() {
                 @Override
                 public void onSuccess() {
-                    // Views are touched only while the fragment is visible. A load that finishes
-                    // after dismissal changes nothing.
-                    if (isVisible()) {
+                    // Views are touched only while they are bound. A load that finishes
+                    // after the view is destroyed changes nothing.
+                    if (mBtnShare != null) {
                         layout_loading.setVisibility(View.GONE);
                         layout_load_failed.setVisibility(View.GONE);
                         mBtnShare.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class ActivityPopupFragment extends SkeletonBaseDialogFragment {
             });
 
         } else {
-            if (isVisible()) {
+            if (mBtnShare != null) {
                 layout_loading.setVisibility(View.GONE);
                 layout_load_failed.setVisibility(View.VISIBLE);
                 mBtnShare.setVisibility(View.GONE);
