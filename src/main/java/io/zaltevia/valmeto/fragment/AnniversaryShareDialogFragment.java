@@ -212,7 +212,7 @@ public class AnniversaryShareDialogFragment extends SkeletonBaseDialogFragment i
                         // A saved image is counted in statistics the same way as a share.
                         StatisticsHelper.trackShare();
                     } catch (Exception e) {
-                        Log.e("medalShare", e.getMessage());
+                        Log.e("medalShare", String.valueOf(e.getMessage()), e);
                         ToastUtils.show(getContext(), "图片保存失败");
                     }
                 }
@@ -282,14 +282,14 @@ public class AnniversaryShareDialogFragment extends SkeletonBaseDialogFragment i
      * failure whatever the user answers later.
      */
     private boolean checkStoragePermission() {
-        // 检查是否有读取sd卡权限
+        // 检查是否有写入sd卡权限
         int permission = ContextCompat.checkSelfPermission(
                 getContext(),
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
                     getActivity(),
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_CODE_STORAGE);
             return false;
         }
