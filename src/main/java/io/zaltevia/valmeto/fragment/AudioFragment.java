@@ -126,8 +126,13 @@ public class AudioFragment extends NetworkFragment {
     }
 
     private void registerReceivers() {
+        if (progressReceiver != null) {
+            getAttachedActivity().unregisterReceiver(progressReceiver);
+            getAttachedActivity().unregisterReceiver(stateReceiver);
+        }
         progressReceiver = new PlayProgressReceiver();
-        // Receivers are registered on the attached activity and unregistered from it in onDestroy.
+        // Receivers are registered on the attached activity. Earlier ones are unregistered here
+        // first, and the current ones are unregistered in onDestroy.
         getAttachedActivity().registerReceiver(progressReceiver, new IntentFilter("android.intent.action.audio.progress"));
         stateReceiver = new PlayerStateReceiver();
         getAttachedActivity().registerReceiver(stateReceiver, new IntentFilter("android.intent.action.audio.statuschange"));
