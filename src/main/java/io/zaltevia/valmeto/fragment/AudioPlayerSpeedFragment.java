@@ -76,26 +76,28 @@ public class AudioPlayerSpeedFragment extends SkeletonBaseDialogFragment impleme
 
         findViews(rootView);
 
-        mPlayerSpeedReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                // A missing extra counts as 1.0 and checks Normal. Matching uses exact float
-                // equality, so only the five listed speeds check a button; any other value leaves
-                // the current selection unchanged.
-                float playerSpeed = intent.getFloatExtra("PLAYER_SPEED", 1.0f);
-                if (playerSpeed == 0.75f) {
-                    mSpeed075.setChecked(true);
-                } else if (playerSpeed == 1.0f) {
-                    mSpeedNormal.setChecked(true);
-                } else if (playerSpeed == 1.25f) {
-                    mSpeed125.setChecked(true);
-                } else if (playerSpeed == 1.5f) {
-                    mSpeed150.setChecked(true);
-                } else if (playerSpeed == 2f) {
-                    mSpeed200.setChecked(true);
+        if (mPlayerSpeedReceiver == null) {
+            mPlayerSpeedReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    // A missing extra counts as 1.0 and checks Normal. Matching uses exact float
+                    // equality, so only the five listed speeds check a button; any other value leaves
+                    // the current selection unchanged.
+                    float playerSpeed = intent.getFloatExtra("PLAYER_SPEED", 1.0f);
+                    if (playerSpeed == 0.75f) {
+                        mSpeed075.setChecked(true);
+                    } else if (playerSpeed == 1.0f) {
+                        mSpeedNormal.setChecked(true);
+                    } else if (playerSpeed == 1.25f) {
+                        mSpeed125.setChecked(true);
+                    } else if (playerSpeed == 1.5f) {
+                        mSpeed150.setChecked(true);
+                    } else if (playerSpeed == 2f) {
+                        mSpeed200.setChecked(true);
+                    }
                 }
-            }
-        };
+            };
+        }
 
         // Registered on the application context, so it must be unregistered on that same context.
         // The tag prevents a second registration and an unregister without a matching register.
