@@ -315,6 +315,8 @@ public class BookFragment extends ListFragment implements BookAdapter.ClickListe
         }
 
         protected void showBooks(BookListResponseModel response) {
+            // The views are null after onDestroyView; a new view reloads the list itself.
+            if (gridView == null) return;
             // An empty or missing page tells the footer there is no more, and the books already
             // shown stay.
             if (response.books != null && !response.books.isEmpty()) {
@@ -351,6 +353,7 @@ public class BookFragment extends ListFragment implements BookAdapter.ClickListe
         }
 
         protected void showLoadError(BookListResponseModel model) {
+            if (loadFailedLayout == null) return;
             // A failure keeps the current list; the failure page shows only when there is nothing
             // to display.
             if (books.isEmpty()) {
