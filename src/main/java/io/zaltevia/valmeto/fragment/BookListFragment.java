@@ -348,14 +348,13 @@ public class BookListFragment extends SkeletonBaseFragment implements IFragmentD
                 .flatMap(new Function<Integer, Observable<BookListResponseModel>>() {
                     @Override
                     public Observable<BookListResponseModel> apply(Integer integer) throws Exception {
-                        // The request reads the fields at the moment it runs on the io thread, not
-                        // the method arguments. The arguments only decide whether the result is
-                        // cached in the success consumer.
+                        // The request uses the method arguments captured at call time, the same
+                        // values that decide whether the result is cached in the success consumer.
                         Map<String, Object> param = buildTokenBasedParams();
-                        param.put("pageSize", mPageSize);
-                        param.put("page", mCurrentPage);
-                        param.put("order", mSearchType);
-                        param.put("bookReadStatus", mBookReadStatus);
+                        param.put("pageSize", pageSize);
+                        param.put("page", curPage);
+                        param.put("order", searchType);
+                        param.put("bookReadStatus", bookReadStatus);
                         if (mCategoryId == CATEGORY_FREE) {
                             return ApiService.getFreeBookList(param);
                         } else {
