@@ -620,7 +620,8 @@ public class ClubFragment extends ListFragment {
     @OnClick(R.id.sign_layout)
     public void onClickSign() {
         // Returns if already signed or a request is in flight.
-        if (MainApplication.getConfig().getSign_status() != 0 || signInRunning) {
+        if (MainApplication.getConfig().getSign_status() == null
+                || MainApplication.getConfig().getSign_status() != 0 || signInRunning) {
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(getHostActivity())) {
