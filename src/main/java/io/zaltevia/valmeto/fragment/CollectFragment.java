@@ -60,6 +60,7 @@ public class CollectFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_note, group, false);
         ButterKnife.inject(this, view);
+        destroyed = false;
         initViews();
         // Must follow initViews, which creates cacheManager, the notes list and the adapter.
         loadCachedNotes();
@@ -118,6 +119,7 @@ public class CollectFragment extends BaseFragment {
                 loadingView.setLoading(false);
             } else {
                 ToastUtils.show(getHostActivity(), response.optString("message"));
+                loadingView.setLoading(false);
             }
         }
     }
