@@ -97,8 +97,9 @@ public class CurrentDownloadFragment extends BaseFragment implements AdapterView
     }
 
     public void refresh() {
-        // Only the adapter gets the reloaded list; the downloads field keeps its earlier contents.
-        this.adapter.setDownloadTasks(this.loadDownloads());
+        // The downloads field and the adapter both get the reloaded list.
+        this.downloads = this.loadDownloads();
+        this.adapter.setDownloadTasks(this.downloads);
     }
 
     @Override
