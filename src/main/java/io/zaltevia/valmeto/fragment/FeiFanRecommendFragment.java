@@ -805,11 +805,10 @@ public class FeiFanRecommendFragment extends SkeletonBaseFragment implements Fei
             PicassoHandler.getInstance().load(getActivityContext(), customCover, R.drawable.gradient_fcfaf4_to_efece1_radius_4)
                     .transform(new RoundTransform(DensityUtil.dpToPx(getActivityContext(), 4))).into(helper.<AppCompatImageView>getView(R.id.iv_custom));
         } else {
-            helper.setVisible(R.id.iv_book_left, true).setVisible(R.id.iv_book_right, true)
-                    .setVisible(R.id.iv_book_middle, true);
+            helper.setVisible(R.id.iv_book_left, item.getBookCovers().size() > 1).setVisible(R.id.iv_book_right, item.getBookCovers().size() > 2)
+                    .setVisible(R.id.iv_book_middle, item.getBookCovers().size() > 0);
             // At most three covers are shown, in the order middle, left, right. Extra covers are
-            // ignored. With fewer than three, the remaining views stay visible but are not loaded
-            // here.
+            // ignored. With fewer than three, the remaining views stay hidden.
             for (int i = 0; i < item.getBookCovers().size(); i++) {
                 AppCompatImageView imageView = null;
                 if (i == 0) {
