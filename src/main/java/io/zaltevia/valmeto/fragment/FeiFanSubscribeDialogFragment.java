@@ -206,6 +206,6 @@ public class FeiFanSubscribeDialogFragment extends SkeletonBaseDialogFragment im
         // VIP is checked through FeifanUserService here, while setContent and the click handler
         // use UserService.
         if ((FeifanUserService.getInstance()).isVip()) dismiss();
-        else setContent();
+        else if (mSubscribeModel != null) setContent();
     }
 }
