@@ -194,7 +194,7 @@ public class FeifanBookListFragment extends SkeletonBaseFragment implements Feif
                         .setText(R.id.tv_feifan_type, FeiFanUtil.getFeiFanListPriceTxt(boughtType, item.getActivePrice()))
                         .setTextColorRes(R.id.tv_feifan_type, FeiFanUtil.getFeiFanListPriceColor(boughtType))
                         .setInvisible(R.id.tv_origin_price, hideOriginPrice);
-                helper.getTextView(R.id.tv_origin_price).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                helper.getTextView(R.id.tv_origin_price).getPaint().setFlags(helper.getTextView(R.id.tv_origin_price).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 PicassoHandler.getInstance().load(getActivityContext(), item.getCoverIcon(), R.color.color_F5F6F7)
                         .into((AppCompatImageView) helper.getView(R.id.iv_book));
                 //圆形切图
