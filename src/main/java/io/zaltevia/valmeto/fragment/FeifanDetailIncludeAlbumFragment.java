@@ -98,6 +98,10 @@ public class FeifanDetailIncludeAlbumFragment extends DetailModuleBaseFragment {
                 // Three price states: owned clears the original price; free shows the original
                 // price plus a free label; otherwise the original price is struck through and the
                 // active price shown.
+                TextView originPriceView = helper.getTextView(R.id.tv_origin_price);
+                if (originPriceView != null) {
+                    originPriceView.setPaintFlags(originPriceView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                }
                 if (item.isHasOwned()) {
                     helper.setText(R.id.tv_origin_price, "")
                             .setText(R.id.tv_discount_price, "已购买")
@@ -109,7 +113,7 @@ public class FeifanDetailIncludeAlbumFragment extends DetailModuleBaseFragment {
                 } else {
                     TextView textView = helper.getTextView(R.id.tv_origin_price);
                     if (textView != null) {
-                        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        textView.setPaintFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         helper.setText(R.id.tv_origin_price, FeiFanUtil.getOriginPrice(item.getOriginPrice()))
                                 .setText(R.id.tv_discount_price, FeiFanUtil.getOriginPrice(item.getActivePrice()))
                                 .setTextColor(R.id.tv_discount_price, getResources().getColor(R.color.color_FF3B30));
