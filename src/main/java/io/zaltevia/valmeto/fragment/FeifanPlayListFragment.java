@@ -232,7 +232,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
         if (UserService.getInstance().isLoggedIn()) {
             return false;
         } else {
-            showLogin(999);
+            showLogin(targetCode);
             return true;
         }
     }
@@ -241,6 +241,9 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
     public void ClickStatusListener(long fragmentId) {
         // mFragmentId must be set before START_ON_PLAY is handled, because onPlay reads it. The
         // row is marked with state 1 at once, without waiting for the player broadcast.
+        if (fragmentId != mFragmentId) {
+            mPlayerState = 0;
+        }
         mFragmentId = fragmentId;
         handler.sendEmptyMessage(START_ON_PLAY);
         mAdapter.updatePlayAudio(fragmentId, 1);
@@ -483,6 +486,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
         ProjectResourceIdModel projectResourceIdModel = FeifanPlayListManager.getInstance().getProjectResoureIdModel();
         mAlbumId = projectResourceIdModel.albumId;
         mSpeakerId = projectResourceIdModel.speakerId;
+        mAudioLists.clear();
         mAudioLists.addAll(FeifanPlayListManager.getInstance().getPlayList());
     }
 
@@ -614,6 +618,9 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
         mFragmentListener.updateActivityDisplay();
         mAudioLists.clear();
         mAudioLists.addAll(bookList);
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         //如果需要直接下载，则直接调用下载方法
         if (mTargetCode == REQUEST_CODE_LOGIN_AND_DOWNLOAD || mTargetCode == REQUEST_CODE_PURCHASE_AND_DOWNLOAD) {
             // Cleared before the replay, so the download is replayed only once.
