@@ -247,9 +247,10 @@ public class FinishDownloadFragment extends BaseFragment implements AdapterView.
 
         protected void onDetailsLoaded(FragmentDetailsResponseModel fragment) {
             List<DownloadV2> downloads = FinishDownloadFragment.this.adapter.getData();
-            // The bounds check covers a list that shrank since the request; the playlist add below
-            // runs either way.
-            if(this.position >= 0 && downloads.size() > this.position) {
+            // The bounds and id checks cover a list that changed since the request; the playlist
+            // add below runs either way.
+            if(this.position >= 0 && downloads.size() > this.position
+                    && downloads.get(this.position).getFragmentId().longValue() == fragment.fragmentId) {
                 DownloadV2 download = downloads.get(this.position);
                 download.setSummary(fragment.summary);
                 FinishDownloadFragment.this.downloadManager.update(download);
