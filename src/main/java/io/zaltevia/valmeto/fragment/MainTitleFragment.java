@@ -398,7 +398,9 @@ public class MainTitleFragment extends SkeletonBaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mTitleTab = LayoutInflater.from(getContext()).inflate(R.layout.main_title_tabs, container, false);
         findViews();
         // The book layout is applied first, whichever tab is active.
