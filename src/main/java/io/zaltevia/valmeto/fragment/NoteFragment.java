@@ -351,6 +351,7 @@ public class NoteFragment extends BaseFragment {
                     // thread and then shown via the handler.
                     if (jsonObject.optJSONArray("notes").length() == 0) {
                         hasMore = false;
+                        final ArrayList<Note> chainNotes = new ArrayList<>(loadedNotes);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -359,7 +360,7 @@ public class NoteFragment extends BaseFragment {
                                 if (refreshing) {
                                     Json json = cache.getJson("NoteCacheList");
                                     NoteDetails noteDetail = new Gson().fromJson(json.getData(), NoteDetails.class);
-                                    List<Note> newList = CollectionUtils.mergeNotes(loadedNotes, noteDetail.getNotes());
+                                    List<Note> newList = CollectionUtils.mergeNotes(chainNotes, noteDetail.getNotes());
                                     noteDetails.setNotes(newList);
                                     Json newJson = new Json();
                                     newJson.setData_type("NoteCacheList");
@@ -371,6 +372,7 @@ public class NoteFragment extends BaseFragment {
                                     cache.saveJson(newJson);
                                 } else {
                                     //first time only
+                                    noteDetails.setNotes(chainNotes);
                                     cacheNotes(noteDetails);
                                 }
                                 Message message = new Message();
@@ -452,13 +454,12 @@ public class NoteFragment extends BaseFragment {
     }
 
     /**
-     * Overwrites the notes of the passed object with every note loaded in this chain before
-     * saving. Requires at least one note for the create time.
+     * Saves the passed object, whose notes the caller sets to every note loaded in this chain.
+     * Requires at least one note for the create time.
      */
     private void cacheNotes(NoteDetails noteDetails) {
         Json json = new Json();
         json.setData_type("NoteCacheList");
-        noteDetails.setNotes(loadedNotes);
         json.setData(new Gson().toJson(noteDetails));
         json.setCreateTime(noteDetails.getNotes().get(0).getCreateTime() + "");
         cache.saveJson(json);
