@@ -48,7 +48,7 @@ public abstract class PlaySpeedBaseFragment extends SkeletonBaseDialogFragment {
                 String albumName = bundle.getString(ALBUM_TITLE);
                 long albumTrackId = bundle.getLong(ALBUM_ID);
 
-                SensorDataWrapper.programDetailClick("下载",null,programName,StringUtil.makeSafe(programId),albumName, StringUtil.makeSafe(albumTrackId),"音频");
+                SensorDataWrapper.programDetailClick("倍速",clickBtnName,programName,StringUtil.makeSafe(programId),albumName, StringUtil.makeSafe(albumTrackId),"音频");
             }
         }
     }
