@@ -346,18 +346,20 @@ public class ReadFragment extends ListFragment implements AdapterView.OnItemClic
 
                 Collections.sort(fragments, new FragmentComparator());
 
-                loadMoreContainer.loadMoreFinish(false, true);
+                if (loadMoreContainer != null) {
+                    loadMoreContainer.loadMoreFinish(false, true);
+                }
                 adapter.notifyDataSetChanged();
-            } else if (append) {
+            } else if (append && loadMoreContainer != null) {
                 loadMoreContainer.loadMoreFinish(false, false);
             }
         }
 
         protected void handleFailure(FragmentListResponseModel response) {
-            if (fragments.isEmpty()) {
+            if (fragments.isEmpty() && loadFailedLayout != null) {
                 loadFailedLayout.setVisibility(View.VISIBLE);
             }
-            if (append) {
+            if (append && loadMoreContainer != null) {
                 loadMoreContainer.loadMoreFinish(false, true);
             }
         }
