@@ -62,6 +62,8 @@ public class ReceiveSevenVipDayFragment extends SkeletonBaseDialogFragment {
 
     private Unbinder unbinder;
 
+    private Disposable vipDisposable;
+
     /**
      * Read from argument "intent_key1". When true, the grant is requested as soon as the view is
      * created and the offer views are never switched on.
@@ -139,6 +141,9 @@ public class ReceiveSevenVipDayFragment extends SkeletonBaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (vipDisposable != null) {
+            vipDisposable.dispose();
+        }
         // The unbinder is null when onCreateView never ran.
         if (unbinder != null) {
             unbinder.unbind();
@@ -165,7 +170,7 @@ public class ReceiveSevenVipDayFragment extends SkeletonBaseDialogFragment {
 
         // The value 1 is ignored. It only starts the chain so that addVip runs inside flatMap on
         // the io scheduler.
-        Observable.just(1)
+        vipDisposable = Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, ObservableSource<Object>>() {
                     @Override
