@@ -137,7 +137,7 @@ public class SignInGetGiftFragment extends SkeletonBaseDialogFragment implements
 					// Uses the application context, so the toast shown after the reply still works
 					// once this fragment is gone.
 					new SignInGetGiftConfirmAddress(SignInGetGiftFragment.this).confirm(BaseLibApplication.getApplication(), ub.getToken(), arguments.getString("activityId"),
-						ub.getUsername(), ub.getMoblie(), ub.getProvinceId().toString(), ub.getCityId().toString(), ub.getDistrictId().toString(), ub.getDetailAddress());
+						ub.getUsername(), ub.getMoblie(), ub.getProvinceId().toString(), ub.getCityId().toString(), ub.getDistrictId() == null ? null : ub.getDistrictId().toString(), ub.getDetailAddress());
 				}
 			}).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
 		}
@@ -201,7 +201,7 @@ public class SignInGetGiftFragment extends SkeletonBaseDialogFragment implements
 					SignInGetGiftFragment fragment = mFragment.get();
 					// Dismisses only while the dialog is still showing. The toast and bus event
 					// below are sent even when the fragment is gone.
-					if (fragment != null && fragment.getDialog().isShowing()) {
+					if (fragment != null && fragment.getDialog() != null && fragment.getDialog().isShowing()) {
 						fragment.dismissAllowingStateLoss();
 					}
 					ShowToast.Short(context, "恭喜您，奖品领取成功");
