@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.hpplay.common.utils.ScreenUtil;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.umeng.message.lib.UmengSocialManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -94,6 +95,7 @@ public class SignInWordShareFragment extends SkeletonBaseDialogFragment implemen
     private long mDisplayDate = 0l;
     private String mSource = "签到页";
     private long mShareId = 0;
+    private int mAutoSavePending = 0;
 
     /**
      * Fragment.instantiate needs this public no-arg constructor; all input arrives through the
@@ -224,6 +226,7 @@ public class SignInWordShareFragment extends SkeletonBaseDialogFragment implemen
         if (bundle == null) {return;}
 
         String shareImage = bundle.getString(KEY_SHARE_IMAGE);
+        mAutoSavePending = StringUtil.isNotEmpty(shareImage) ? 2 : 1;
         mName.setText(userQRCodeModel.getMainTitle());
         mShareContent.setText(userQRCodeModel.getSubHeading());
         mShareSlogan.setText(userQRCodeModel.getSubTitle());
@@ -235,16 +238,16 @@ public class SignInWordShareFragment extends SkeletonBaseDialogFragment implemen
             public void onGlobalLayout() {
                 resizeTextView();
                 // The QR bitmap is encoded on the computation scheduler and set on the main
-                // thread. Errors go to an empty consumer, so a failed encode just leaves the QR
-                // view empty.
+                // thread. Either way onCardPartReady counts the QR part as done; a failed encode
+                // leaves the QR view empty.
                 Observable.just(1)
                         .observeOn(Schedulers.computation()) // 指定下面的操作在 child 线程中运行
                         .map(i -> QRCodeUtils.createQRCode(userQRCodeModel.getQrCodeUrl())) // 转换
                         .observeOn(AndroidSchedulers.mainThread()) // 指定下面的操作在 main 线程中运行
                         .doOnNext(qrCodeBitmap -> setQrCodeBitmap(qrCodeBitmap))
                         .subscribe(
-                                Functions.emptyConsumer(),
-                                Functions.emptyConsumer());
+                                qrCodeBitmap -> onCardPartReady(),
+                                throwable -> onCardPartReady());
                 mShareQrCode.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
@@ -254,7 +257,17 @@ public class SignInWordShareFragment extends SkeletonBaseDialogFragment implemen
         });
         // An empty image URL skips loading and keeps the layout's default image.
         if (StringUtil.isNotEmpty(shareImage)) {
-            Picasso.get().load(shareImage).into(mImage);
+            Picasso.get().load(shareImage).into(mImage, new Callback() {
+                @Override
+                public void onSuccess() {
+                    onCardPartReady();
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    onCardPartReady();
+                }
+            });
         }
         mContent.setOnLongClickListener(this::showSaveImageDialog);
         boolean isAuto = bundle.getBoolean(KEY_IS_AUTO, false);
@@ -324,8 +337,11 @@ public class SignInWordShareFragment extends SkeletonBaseDialogFragment implemen
                 return true;
             }
         });
+    }
+
+    private void onCardPartReady() {
         // 自动保存图片
-        if(mAutoSavePic){
+        if (--mAutoSavePending == 0 && mAutoSavePic) {
             saveImage();
         }
     }
