@@ -138,7 +138,7 @@ public abstract class SkeletonBaseShareFragment extends SkeletonBaseDialogFragme
             String sharePath2 = ImageUtil.saveBitmapToMediaStore(getContext(), _bitmap, sharePath);
             ShowToast.Short(getContext(), "图片已保存至：" + sharePath2);
         } catch (Exception e) {
-            Log.e("medalShare", e.getMessage());
+            Log.e("medalShare", String.valueOf(e.getMessage()));
             ShowToast.Short(getContext(), "图片保存失败");
         }
     }
