@@ -38,6 +38,7 @@ import io.valmeto.sdk.ubt.utils.TUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -49,6 +50,7 @@ import java.util.ArrayList;
  */
 public class SmallTargetGiftCardNewFragment extends SkeletonBaseDialogFragment {
     private Unbinder unbinder;
+    private Disposable mGiftCardDisposable;
     @BindView(R.id.rl_gift_card)
     public RecyclerView mRlGiftCard; // 礼品卡列表
     @BindView(R.id.iv_target_status)
@@ -111,7 +113,7 @@ public class SmallTargetGiftCardNewFragment extends SkeletonBaseDialogFragment {
     public void getSmallTargetGiftCard() {
         // The just(1) seed lets subscribeOn move the API call onto the io scheduler. observeOn
         // brings the result back to the main thread before the adapter and text are touched.
-        Observable.just(1)
+        mGiftCardDisposable = Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, ObservableSource<BaseJavaResponseArrayModel<SmallTargetGiftCardModel>>>() {
                     @Override
@@ -191,6 +193,10 @@ public class SmallTargetGiftCardNewFragment extends SkeletonBaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mGiftCardDisposable != null) {
+            mGiftCardDisposable.dispose();
+            mGiftCardDisposable = null;
+        }
         // unbinder is only set once onCreateView has run.
         if (null != unbinder) {
             unbinder.unbind();
