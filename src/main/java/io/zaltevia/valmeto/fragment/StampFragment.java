@@ -67,6 +67,7 @@ public class StampFragment extends BaseFragment {
     public @Nullable View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_stamp, viewGroup, false);
         ButterKnife.inject(this, view);
+        destroyed = false;
         setupList();
         // Runs after setupList because the response handler ends in refreshLocalData, which needs
         // the adapter.
@@ -79,7 +80,7 @@ public class StampFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the page becomes visible it is redrawn from local data only; no new request is
         // sent.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mLoadingView != null) {
             refreshLocalData();
         }
     }
