@@ -27,6 +27,7 @@ import io.zaltevia.lib.basic.service.UserService;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -207,12 +208,19 @@ public class TransferToMyAccountCodeFragment extends SkeletonBaseDialogFragment 
          */
         private Long mCountDown = 0L;
 
+        /**
+         * True from the tap until the countdown finishes or the request fails. Read and written
+         * on the main thread only.
+         */
+        private boolean mRequesting = false;
+
         @Override
         public void requestCode(String token, final String phone, String channel) {
-            // Ignores taps while a countdown is in progress.
-            if (mCountDown != 0) {
+            // Ignores taps while a request or a countdown is in progress.
+            if (mCountDown != 0 || mRequesting) {
                 return;
             }
+            mRequesting = true;
             // The request runs on io, the success toast on the main thread, the countdown ticks on
             // io, and the button updates on the main thread.
             Observable.just(1)
@@ -264,9 +272,15 @@ public class TransferToMyAccountCodeFragment extends SkeletonBaseDialogFragment 
                         // the user can retry.
                         @Override
                         public void accept(Throwable result) throws Exception {
+                            mRequesting = false;
                             if (mView.get() != null) {
                                 mView.get().requestCodeFailure(result);
                             }
+                        }
+                    }, new Action() {
+                        @Override
+                        public void run() throws Exception {
+                            mRequesting = false;
                         }
                     });
         }
