@@ -489,8 +489,8 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
     private SurfaceView surfaceView;
     private Timer progressTimer = new Timer();
     /**
-     * hideTimer is created once. After releaseTimers cancels it, no further hide can be scheduled
-     * on it.
+     * hideTimer is created again with each view. After releaseTimers cancels it, no further hide
+     * can be scheduled on it until the view is created again.
      */
     private Timer hideTimer = new Timer();
     private int playProgress;
@@ -555,6 +555,8 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
         // Views are injected before the popup, receiver and title margin are set up, because those
         // touch injected views. The EventBus registration here is undone in onDestroyView.
         View rootView = inflater.inflate(R.layout.video_layout, container, false);
+        hideTimer.cancel();
+        hideTimer = new Timer();
         ButterKnife.inject(this, rootView);
         initPopupAndReceiver();
         applyStatusBarMargin();
@@ -1292,11 +1294,11 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
      */
     private void seekBy(int offset) {
         playProgress += offset;
-        if (player != null) {
-            player.seekTo(playProgress);
-        }
         if (playProgress < 0) {
             playProgress = 0;
+        }
+        if (player != null) {
+            player.seekTo(playProgress);
         }
         try {
             updateProgressUi(playProgress);
@@ -1861,7 +1863,7 @@ public class VideoFragment extends NetworkFragment implements LeboPopup.Callback
                             } else {
                                 btnPlay.setImageResource(R.mipmap.icon_letv_playing_start);
                             }
-                            MediaPlayRecorder.getInstance().onPlayingEnd(fragmentId, player.getCurrentPosition(), total, false);
+                            MediaPlayRecorder.getInstance().onPlayingEnd(fragmentId, player.getCurrentPosition(), total, showReplay);
                         }
                         btnPlay.setVisibility(View.VISIBLE);
                         showOverlay();
