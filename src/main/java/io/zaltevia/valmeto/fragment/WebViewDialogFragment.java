@@ -86,6 +86,7 @@ public class WebViewDialogFragment extends SkeletonBaseDialogFragment {
 
     @SuppressLint("JavascriptInterface")
     private void initWebView() {
+        popularizeInviteGuideWebview.getSettings().setJavaScriptEnabled(true);
         popularizeInviteGuideWebview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         popularizeInviteGuideWebview.getSettings().setDomStorageEnabled(true);
         popularizeInviteGuideWebview.getSettings().setDatabaseEnabled(true);
