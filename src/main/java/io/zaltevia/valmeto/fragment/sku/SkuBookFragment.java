@@ -293,9 +293,9 @@ public class SkuBookFragment extends SkuBaseFragment implements SkuBookContract.
                     ExposureDetailDataModel exposureDetailDataModel = new ExposureDetailDataModel();
                     resourceIds.add(String.valueOf(model.id));
 
-                    // Null titles are left out of resourceNames, so this list can be shorter than
-                    // resourceIds.
-                    if (model.title != null) resourceNames.add(model.title);
+                    // Null titles are recorded as "" in resourceNames, so this list stays aligned
+                    // with resourceIds.
+                    resourceNames.add(model.title != null ? model.title : "");
                     exposureDetailDataModel.setResource_id(String.valueOf(model.id));
                     exposureDetailDataModel.setResource_name(model.title);
                     exposureDetailDataModel.setResource_type("book");
