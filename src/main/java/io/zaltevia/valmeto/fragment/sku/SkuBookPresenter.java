@@ -55,8 +55,9 @@ public class SkuBookPresenter extends SkeletonBasePresenterImpl implements SkuBo
      * object produces no callback.
      */
     private void handleBookListResponse(BaseJavaResponseModel baseJavaResponseModel) throws Exception {
-        if (mRef != null && baseJavaResponseModel.getData() != null) {
-            mView.get().onResponseBookListSuccess(((BookListResponseModel) baseJavaResponseModel.getData()).books);
+        SkuBookContract.SkuBookView view = mView.get();
+        if (mRef != null && view != null && baseJavaResponseModel.getData() != null) {
+            view.onResponseBookListSuccess(((BookListResponseModel) baseJavaResponseModel.getData()).books);
         }
     }
 
@@ -64,8 +65,9 @@ public class SkuBookPresenter extends SkeletonBasePresenterImpl implements SkuBo
      * Any error from the request is forwarded to the view unchanged.
      */
     private void handleBookListError(Throwable throwable) throws Exception {
-        if (mView != null) {
-            mView.get().onResponseBookListFailed(throwable);
+        SkuBookContract.SkuBookView view = mView != null ? mView.get() : null;
+        if (view != null) {
+            view.onResponseBookListFailed(throwable);
         }
     }
 }
