@@ -50,6 +50,7 @@ public class SkuHostFragment extends SkeletonBaseFragment implements OnSkuEventL
     private boolean mIsFirstLoad = true;
     private GroupABTestObserver mSkuComprehensiveObserver;
     private boolean mIsSkuBackSuccess;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     /**
      * 创建实例
@@ -130,7 +131,7 @@ public class SkuHostFragment extends SkeletonBaseFragment implements OnSkuEventL
                 //删除隐藏数据
                 deleteHideData();
                 //按照服务器的顺序
-                Collections.sort(mBookHeadCategory.skus);
+                Collections.sort(mBookHeadCategory.skus, (a, b) -> a == null ? (b == null ? 0 : 1) : (b == null ? -1 : a.compareTo(b)));
                 //赋值
                 mSkuList.addAll(mBookHeadCategory.skus);
                 initView();
@@ -269,7 +270,10 @@ public class SkuHostFragment extends SkeletonBaseFragment implements OnSkuEventL
         // The adapter copies the entries of mSkuList when it is constructed.
         SkuPagerAdapter pager = new SkuPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, mSkuList, categoryId, categoryName);
         mBinding.viewPager.setAdapter(pager);
-        mBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mBinding.viewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mBinding.viewPager.addOnPageChangeListener(mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
