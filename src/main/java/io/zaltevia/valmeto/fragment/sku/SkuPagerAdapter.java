@@ -32,9 +32,6 @@ public class SkuPagerAdapter extends FragmentPagerAdapter {
 
     public SkuPagerAdapter(@NonNull FragmentManager fm, int behavior, List<SkuModel> skuList, int categoryId, String categoryName) {
         super(fm, behavior);
-        // This is a separate copy used for page titles, so later changes to the caller's list do
-        // not reach the titles.
-        mSkuList.addAll(skuList);
         mCategoryId = categoryId;
         mCategoryName = categoryName;
         initFragmentList(skuList);
@@ -121,10 +118,11 @@ public class SkuPagerAdapter extends FragmentPagerAdapter {
                         default:
                         break;
                     }
-                    // Skipped entries make the page count smaller than the sku count, so positions
-                    // in mFragments and mSkuList can drift apart.
+                    // Skipped entries make the page count smaller than the sku count, so only skus
+                    // that produce a page are kept in mSkuList for titles.
                     if(hostFragment != null) {
                         mFragments.add(hostFragment);
+                        mSkuList.add(skuModelParent);
                     }
                 }
             }
