@@ -100,10 +100,11 @@ public class ConfigHelper {
      * @return
      */
     public static String getClubBackground() {
-        // Returns null when no app config is stored or it is not valid JSON.
+        // Returns null when no app config is stored, it is not valid JSON, or it has no configs object.
         String url = null;
         try {
             if (MainApplication.getConfig().getAppconfig() != null
+                    && new JSONObject(MainApplication.getConfig().getAppconfig()).optJSONObject("configs") != null
                     && new JSONObject(MainApplication.getConfig().getAppconfig()).optJSONObject("configs").optString("club.background") != null) {
                 url = new JSONObject(MainApplication.getConfig().getAppconfig()).optJSONObject("configs").optString("club.background");
             }
