@@ -752,10 +752,18 @@ public class PointHelper {
                 if (null == firstVisibleItemPositions || firstVisibleItemPositions.length == 0 || null == lastVisibleItemPositions || lastVisibleItemPositions.length == 0) {
                     return;
                 }
-                // The range runs from the first span's first fully visible item to the last span's
-                // last one. Positions in between from other spans are covered by the loop.
+                // The range runs from the smallest first fully visible item of any span to the
+                // largest last one. Positions in between from other spans are covered by the loop.
                 int firstVisible = firstVisibleItemPositions[0];
                 int lastVisible = lastVisibleItemPositions[lastVisibleItemPositions.length - 1];
+                for (int position : firstVisibleItemPositions) {
+                    if (position >= 0 && (firstVisible < 0 || position < firstVisible)) {
+                        firstVisible = position;
+                    }
+                }
+                for (int position : lastVisibleItemPositions) {
+                    lastVisible = Math.max(lastVisible, position);
+                }
                 // RecyclerView returns NO_POSITION (-1) when nothing is fully visible, so the
                 // start is clamped to 0.
                 firstVisible = firstVisible < 0 ? 0 : firstVisible;
@@ -767,7 +775,7 @@ public class PointHelper {
                     for (int i = firstVisible; i <= lastVisible; i++) {
 
                         FocusListModel item = integrationAdapter.getItem(i);
-                        FindInfoListModel itemData = item.getData();
+                        FindInfoListModel itemData = item == null ? null : item.getData();
                         // A missing item stops reporting for the rest of the range, not just that
                         // item.
                         if (null == item || null == itemData) {
@@ -817,7 +825,7 @@ public class PointHelper {
                     for (int i = firstVisibleItemPositions; i <= lastVisibleItemPositions; i++) {
 
                         FocusListModel item = integrationAdapter.getItem(i);
-                        FindInfoListModel itemData = item.getData();
+                        FindInfoListModel itemData = item == null ? null : item.getData();
                         if (null == item || null == itemData) {
                             return;
                         }
