@@ -216,7 +216,7 @@ public class WebViewHelper {
         public void launch(Context context) {
             if (mNeedLogin && !UserService.getInstance().isLoggedIn() && context instanceof
                     Activity) {
-                RegisterGuideActivity.launch((AppCompatActivity) context, 999);
+                RegisterGuideActivity.launch((Activity) context, 999);
                 return;
             }
 
@@ -255,7 +255,7 @@ public class WebViewHelper {
         public void launch(Context context) {
             if (mNeedLogin && !UserService.getInstance().isLoggedIn() && context instanceof
                     Activity) {
-                RegisterGuideActivity.launch((AppCompatActivity) context, 999);
+                RegisterGuideActivity.launch((Activity) context, 999);
                 return;
             }
             Intent intent = new Intent(context, ElmWebDetailActivity.class);
@@ -287,7 +287,7 @@ public class WebViewHelper {
         public void launch(Context context) {
             if (mNeedLogin && !UserService.getInstance().isLoggedIn() && context instanceof
                     Activity) {
-                RegisterGuideActivity.launch((AppCompatActivity) context, 999);
+                RegisterGuideActivity.launch((Activity) context, 999);
                 return;
             }
             Intent intent = new Intent(context, YuemeiWebDetailActivity.class);
