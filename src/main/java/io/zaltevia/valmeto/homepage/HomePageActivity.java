@@ -391,8 +391,8 @@ public class HomePageActivity extends SkeletonUMBaseActivity implements HomePage
     }
 
     /**
-     * Updates the like text only on the header's bound holder. If the header row has no holder,
-     * neither the text nor mHomePageModel changes.
+     * Updates the like count on mHomePageModel and the header row model, and the like text on the
+     * header's bound holder when there is one.
      */
     private void handleLikeCountChange(int changeCount) {
         List<?> dataList = mDataAdapter.getDataList();
@@ -414,14 +414,17 @@ public class HomePageActivity extends SkeletonUMBaseActivity implements HomePage
             return;
         }
 
+        int newLikeCount = mHomePageModel.getLikeCount() + changeCount;
+
+        mHomePageModel.setLikeCount(newLikeCount);
+
+        HomePageHeaderLocalModel headerModel = (HomePageHeaderLocalModel) dataList.get(headerPosition);
+        headerModel.setLikeCount(newLikeCount);
+
         RecyclerView.ViewHolder holder = mHomePageContent.findViewHolderForAdapterPosition(headerPosition);
 
         if (holder instanceof BaseAdapterHelper) {
             BaseAdapterHelper baseAdapterHelper = (BaseAdapterHelper) holder;
-
-            int newLikeCount = mHomePageModel.getLikeCount() + changeCount;
-
-            mHomePageModel.setLikeCount(newLikeCount);
 
             baseAdapterHelper.setText(R.id.text_home_page_like,
                     io.zaltevia.baselibrary.utils.TextUtils.formatStandardCountText(mHomePageModel.getLikeCount()));
@@ -499,7 +502,7 @@ public class HomePageActivity extends SkeletonUMBaseActivity implements HomePage
             // For these four cities the province name is shown instead of the city name. A
             // trailing "市" is then removed: province "北京市" shows "北京", and city "广州市" shows "广州".
             String[] municipality = {"上海市", "北京市", "天津市", "重庆市"};
-            if (StringUtil.isNotEmpty(province)) {
+            if (StringUtil.isNotEmpty(province) || StringUtil.isNotEmpty(cityName)) {
                 if (Arrays.asList(municipality).contains(province)) {
                     text.setText(province);
                 } else {
@@ -1622,6 +1625,10 @@ public class HomePageActivity extends SkeletonUMBaseActivity implements HomePage
         }
 
         if (!userInfoUpdateEvent.checkPass()) {
+            return;
+        }
+
+        if (mDataObjectList.isEmpty()) {
             return;
         }
 
