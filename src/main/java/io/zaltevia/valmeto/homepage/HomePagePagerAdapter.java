@@ -101,7 +101,7 @@ public class HomePagePagerAdapter extends FragmentStatePagerAdapter {
 	 */
 	public void changeReplyTabTitle(int count) {
 		int currentPosition = getTypeTabPosition(TYPE_REPLY);
-		if (currentPosition > mTabTitleList.size() - 1) {
+		if (currentPosition > mTabTitleList.size() - 1 || mTabTypeList.get(currentPosition) != TYPE_REPLY) {
 			return;
 		}
 		mReplyCount += count;
