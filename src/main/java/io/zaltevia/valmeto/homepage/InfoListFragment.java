@@ -596,10 +596,13 @@ public class InfoListFragment extends BaseFindFragment implements
         if(mLlNoData == null) {
             return;
         }
-        // Only a failed first page shows the empty view. Later pages just stop the loading footer.
+        // Only a failed first page shows the empty view. Later pages step the page number back and
+        // stop the loading footer.
         if (mPageNo == 1) {
             // 请求第一页数据失败
             mLlNoData.setVisibility(View.VISIBLE);
+        } else {
+            mPageNo--;
         }
         mAdapter.setLoadingMore(false);
         mAdapter.notifyDataSetChanged();
@@ -611,6 +614,10 @@ public class InfoListFragment extends BaseFindFragment implements
 
     @Override
     public void onFailShare(Throwable e) {
+        hideLoadingDialog();
+        if (e != null && e.getMessage() != null) {
+            ShowToast.Short(BaseLibApplication.getApplication(), e.getMessage());
+        }
     }
 
     @Override
