@@ -119,9 +119,9 @@ public class UserFollowActivity extends SkeletonUMBaseActivity
         item.setFollow(isFollow);
         this.mAdapter.set(position, item);
 
-        // Only the following list tracks its total here. Following someone from a follower list
-        // does not change how many people follow the shown user.
-        if (mFollowing) {
+        // Only the user's own following list tracks its total here. Following someone from a
+        // follower list does not change how many people follow the shown user.
+        if (mFollowing && mSelf) {
             // 关注列表页面,关注/取消关注后同步调整总人数
             int followAddNumber = isFollow ? 1 : -1;
             mPageModel.setTotalCount(mPageModel.getTotalCount() + followAddNumber);
@@ -518,6 +518,8 @@ public class UserFollowActivity extends SkeletonUMBaseActivity
         // a later page leaves the rows already shown.
         if (pageModel != null && pageModel.getPageNo() == 1) {
             mLoadFailedView.setVisibility(View.VISIBLE);
+        } else if (pageModel != null) {
+            mPageModel.setPageNo(pageModel.getPageNo() - 1);
         }
     }
 
@@ -530,6 +532,8 @@ public class UserFollowActivity extends SkeletonUMBaseActivity
     public void onGetFollowingFailed(String errorMessage, PageModel pageModel) {
         if (pageModel != null && pageModel.getPageNo() == 1) {
             mLoadFailedView.setVisibility(View.VISIBLE);
+        } else if (pageModel != null) {
+            mPageModel.setPageNo(pageModel.getPageNo() - 1);
         }
     }
 
