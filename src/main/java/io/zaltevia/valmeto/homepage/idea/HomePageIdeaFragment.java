@@ -211,9 +211,10 @@ public class HomePageIdeaFragment extends BaseFindFragment
             }
         } else {
             // Page 1 replaces the list (first load or reload). Later pages append.
-            if (mPageModel.getPageNo() == 1)
+            if (mPageModel.getPageNo() == 1) {
+                mNsLoadFailContainer.setVisibility(View.GONE);
                 mAdapter.replaceAll(list, true);
-            else
+            } else
                 mAdapter.addAll(list, true);
         }
     }
@@ -226,11 +227,13 @@ public class HomePageIdeaFragment extends BaseFindFragment
         }
 
         if (mAdapter != null) {
-            // Only a first-page failure shows the failure view. A later-page failure just ends the
-            // loading-more state and keeps the loaded items.
+            // Only a first-page failure shows the failure view. A later-page failure moves the page
+            // back, ends the loading-more state and keeps the loaded items.
             if (mPageModel.getPageNo() == 1) {
                 mLoadFailedView.setSeeMoreBtnVisible(null);
                 mNsLoadFailContainer.setVisibility(View.VISIBLE);
+            } else {
+                mPageModel.setPageNo(mPageModel.getPageNo() - 1);
             }
             mAdapter.setLoadingMore(false);
             mAdapter.notifyDataSetChanged();
@@ -450,7 +453,7 @@ public class HomePageIdeaFragment extends BaseFindFragment
             @Override
             public void loadingMore(boolean isNeedLoadingMore) {
                 // The page number is advanced before the request, so the request asks for the next
-                // page. A failed request does not move it back.
+                // page. A failed request moves it back in onFailIdeaList.
                 if (isNeedLoadingMore) {
                     mPageModel.setPageNo(mPageModel.getPageNo() + 1);
                     mHomePageIdeaListPresenter.onRequestIdeaList(mUserId, mPageModel);
