@@ -41,12 +41,13 @@ public class HomePageIdeaListPresenter implements HomePageIdeaContract.HomePageI
                 .subscribe(new Consumer<BaseJavaPageResponseModel<List<FocusListModel>>>() {
                     @Override
                     public void accept(BaseJavaPageResponseModel<List<FocusListModel>> listModel) throws Exception {
-                        // Null data counts as a failure with a null throwable. Non-null data whose
-                        // status is not "0000" calls neither callback, so the loading-more state
-                        // is left as it is.
+                        // Null data, or a status other than "0000", counts as a failure with a
+                        // null throwable, so the view can leave its loading or loading-more state.
                         if (listModel.getData() != null) {
                             if ("0000".equals(listModel.getStatus()) && listModel.getData() != null) {
                                 mView.onResponseIdeaList(listModel.getData(), pageModel);
+                            } else if (mView != null) {
+                                mView.onFailIdeaList(null);
                             }
                         } else {
                             if (mView != null) {
