@@ -166,7 +166,7 @@ public class HomePageIdeaPresenter {
                                 if (reference.get() == null) {
                                     return;
                                 }
-                                if (model != null) {
+                                if (model != null && "0000".equals(model.getStatus())) {
                                     // like is echoed from the request, not read from the response.
                                     reference.get().onLikeSuccess(ideaModel, like);
                                 } else {
