@@ -204,6 +204,7 @@ public class HomePageReplyFragment extends BaseFindFragment implements HomePageR
             // The empty view appears only when the first page is empty, not when a later page runs
             // out.
             if (PAGE_NO == 1) {
+                mNsLoadFail.setVisibility(View.GONE);
                 mNsEmptyView.setVisibility(View.VISIBLE);
             }
         }
