@@ -204,6 +204,11 @@ public class HomePageTopicFragment extends BaseFindFragment implements HomePageT
 
     @Override
     public void onFailTopicList(Throwable e) {
+        // A failed load-more keeps the list shown and lets the same page be requested again.
+        if (PAGE_NO > 1) {
+            PAGE_NO--;
+            return;
+        }
         mNsLoadFail.setVisibility(View.VISIBLE);
         mLoadFailedView.setSeeMoreBtnVisible(e);
     }
