@@ -42,7 +42,9 @@ public class Activity423BookFragmentHookBanner extends Banner {
         @Override
         public void a(int position) {
             EventTracker.onBannerPageChanged();
-            delegate.a(position);
+            if (delegate != null) {
+                delegate.a(position);
+            }
         }
     }
 }
