@@ -29,7 +29,7 @@ public class Activity423HookItemContentPopupImageView extends ImageView {
      */
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener listener) {
-        super.setOnClickListener(new ClickDelegate(listener));
+        super.setOnClickListener(listener == null ? null : new ClickDelegate(listener));
     }
 
     private static class ClickDelegate implements View.OnClickListener {
