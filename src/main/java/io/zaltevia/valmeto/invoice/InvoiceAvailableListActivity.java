@@ -103,6 +103,8 @@ public class InvoiceAvailableListActivity extends SkeletonUMBaseActivity impleme
 
     private CompositeDisposable compositeDisposable;
 
+    private Disposable[] clickDisposables;
+
     /**
      * Next page to request, 1-based. It only advances after a non-empty page arrives, so a failed
      * request retries the same page.
@@ -277,6 +279,11 @@ public class InvoiceAvailableListActivity extends SkeletonUMBaseActivity impleme
     private void initClick() {
         // Clicks are throttled to one per 600 ms so a double tap opens only one page. Both
         // subscriptions join the composite that onDestroy disposes.
+        if (compositeDisposable != null && clickDisposables != null) {
+            for (Disposable d : clickDisposables) {
+                compositeDisposable.remove(d);
+            }
+        }
         Disposable disposable = RxView.clicks(mClickInvoiceDesc).
                 throttleFirst(600, TimeUnit.MILLISECONDS).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -311,7 +318,8 @@ public class InvoiceAvailableListActivity extends SkeletonUMBaseActivity impleme
                         throwable.printStackTrace();
                     }
                 });
-        addDisposable(disposable, nextDisposable);
+        clickDisposables = new Disposable[]{disposable, nextDisposable};
+        addDisposable(clickDisposables);
     }
 
     /**
