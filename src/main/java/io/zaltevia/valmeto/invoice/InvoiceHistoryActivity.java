@@ -116,6 +116,7 @@ public class InvoiceHistoryActivity extends SkeletonUMBaseActivity implements In
         mTotalCount = null;
         // Without a network only the failure view is shown, and nothing is requested.
         if (!NetWorkUtils.isNetConnect(getActivityContext())) {
+            mPtrLayout.refreshComplete();
             mLoadFailedView.setVisibility(View.VISIBLE);
         } else {
             mLoadFailedView.setVisibility(View.GONE);
@@ -125,6 +126,7 @@ public class InvoiceHistoryActivity extends SkeletonUMBaseActivity implements In
 
     @Override
     public void onGetInvoiceHistorySuccess(InvoiceHistoryTotalCountWrapperModel model) {
+        mPtrLayout.refreshComplete();
         if (model == null) {
             return;
         }
@@ -155,6 +157,7 @@ public class InvoiceHistoryActivity extends SkeletonUMBaseActivity implements In
 
     @Override
     public void onGetInvoiceHistoryFailed(String message) {
+        mPtrLayout.refreshComplete();
         // A failure on page 1 shows the empty view and a toast. On later pages it only ends
         // load-more and keeps the rows already loaded.
         if (mPage == 1) {
