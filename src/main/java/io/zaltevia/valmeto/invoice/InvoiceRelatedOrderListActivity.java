@@ -37,7 +37,9 @@ public class InvoiceRelatedOrderListActivity extends SkeletonUMBaseActivity{
 
         initTitle();
 
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     private void initFragment(){
