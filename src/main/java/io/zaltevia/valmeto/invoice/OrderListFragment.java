@@ -160,6 +160,7 @@ public class OrderListFragment extends SkeletonBaseFragment
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 initData();
+                frame.refreshComplete();
             }
 
         });
