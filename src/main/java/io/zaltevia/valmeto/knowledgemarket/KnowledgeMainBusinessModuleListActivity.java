@@ -59,8 +59,9 @@ public class KnowledgeMainBusinessModuleListActivity extends SkeletonBaseActivit
         initTitleView();
 
         // Main business list: the fragment gets the category id, 1 and the horizontal item layout.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,
-                KnowledgeMarketListFragment.newInstance(mCategoryId, 1, R.layout
-                        .item_knowledge_fragment_horizontal)).commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container,
+                    KnowledgeMarketListFragment.newInstance(mCategoryId, 1, R.layout
+                            .item_knowledge_fragment_horizontal)).commit();
     }
 }
