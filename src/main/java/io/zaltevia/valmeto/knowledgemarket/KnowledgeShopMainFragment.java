@@ -736,7 +736,10 @@ public class KnowledgeShopMainFragment extends BaseFragment implements IKnowledg
      * refresh it.
      */
     private void initFreeProgram(final AlbumProgramModel item, final BaseAdapterHelper itemView) {
-        mFreeProgramRange.add(itemView.getAdapterPosition());
+        int adapterPosition = itemView.getAdapterPosition();
+        if (!mFreeProgramRange.contains(adapterPosition)) {
+            mFreeProgramRange.add(adapterPosition);
+        }
         // duration is in seconds. For example, 125 s becomes 125000 ms and shows as "02:05".
         // stub_top is shown only above the first free row.
         itemView.setText(R.id.program_title, item.getTitle())
