@@ -64,6 +64,10 @@ public class AlbumPlayListDialogActivity extends SkeletonUMBaseActivity implemen
         // needs it.
         mShowWindowAnimations = getIntent().getBooleanExtra(SHOW_WINDOW_ANIMATIONS, true);
         // The dialog always opens the list in non-audition mode.
+        if (getSupportFragmentManager().findFragmentById(mFlAudioList.getId()) instanceof ProgramListFragment) {
+            mProgramListFragment = (ProgramListFragment) getSupportFragmentManager().findFragmentById(mFlAudioList.getId());
+            return;
+        }
         mProgramListFragment = ProgramListFragment.newInstance(getIntent().getLongExtra("ALBUM_ID", -1), false);
         getSupportFragmentManager().beginTransaction()
                 .add(mFlAudioList.getId(), mProgramListFragment)
