@@ -30,6 +30,7 @@ import io.zaltevia.login.login.LoginFragment;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -89,6 +90,12 @@ public class ProgramContentBottomFragment extends SkeletonBaseFragment implement
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+    }
+
+    @Override
+    public void onDestroyView() {
+        presenter.dispose();
+        super.onDestroyView();
     }
 
     private ProgramContentBottomModel model;
@@ -252,6 +259,7 @@ public class ProgramContentBottomFragment extends SkeletonBaseFragment implement
 
         private WeakReference<ProgramContentBottomFragment> fragmentRef;
         private ProgramContentBottomContract.ContractView listener;
+        private final CompositeDisposable disposables = new CompositeDisposable();
 
         public ActionPresenter(ProgramContentBottomFragment fragment) {
             fragmentRef = new WeakReference<>(fragment);
@@ -276,7 +284,7 @@ public class ProgramContentBottomFragment extends SkeletonBaseFragment implement
             // Observable.just(1) only starts the chain and its value is ignored. The API call runs
             // inside flatMap on the scheduler given to subscribeOn, and the results are delivered
             // on the main thread.
-            Observable.just(1).subscribeOn(Schedulers.io())
+            disposables.add(Observable.just(1).subscribeOn(Schedulers.io())
                     .flatMap(new Function<Integer, Observable<SimpleResponseModel>>() {
                         @Override
                         public Observable<SimpleResponseModel> apply(@NonNull Integer i) throws Exception {
@@ -298,13 +306,13 @@ public class ProgramContentBottomFragment extends SkeletonBaseFragment implement
                             // model and views stay unchanged.
                             ToastUtils.show(fragmentRef.get().getHostActivity(), throwable.getMessage());
                         }
-                    });
+                    }));
         }
 
         @Override
         public void unlike(final long id) {
             // Same chain as like, calling setUnLike and reporting onUnlikeSucceeded.
-            Observable.just(1).subscribeOn(Schedulers.io())
+            disposables.add(Observable.just(1).subscribeOn(Schedulers.io())
                     .flatMap(new Function<Integer, Observable<SimpleResponseModel>>() {
                         @Override
                         public Observable<SimpleResponseModel> apply(@NonNull Integer i) throws Exception {
@@ -322,13 +330,13 @@ public class ProgramContentBottomFragment extends SkeletonBaseFragment implement
                         public void accept(@NonNull Throwable throwable) throws Exception {
                             ToastUtils.show(fragmentRef.get().getHostActivity(), throwable.getMessage());
                         }
-                    });
+                    }));
         }
 
         @Override
         public void favorite(final long id) {
             // Same chain as like, calling setFavorite and reporting onFavoriteSucceeded.
-            Observable.just(1).subscribeOn(Schedulers.io())
+            disposables.add(Observable.just(1).subscribeOn(Schedulers.io())
                     .flatMap(new Function<Integer, Observable<SimpleResponseModel>>() {
                         @Override
                         public Observable<SimpleResponseModel> apply(@NonNull Integer i) throws Exception {
@@ -346,13 +354,13 @@ public class ProgramContentBottomFragment extends SkeletonBaseFragment implement
                         public void accept(@NonNull Throwable throwable) throws Exception {
                             ToastUtils.show(fragmentRef.get().getHostActivity(), throwable.getMessage());
                         }
-                    });
+                    }));
         }
 
         @Override
         public void unfavorite(final long id) {
             // Same chain as like, calling setUnFavorite and reporting onUnfavoriteSucceeded.
-            Observable.just(1).subscribeOn(Schedulers.io())
+            disposables.add(Observable.just(1).subscribeOn(Schedulers.io())
                     .flatMap(new Function<Integer, Observable<SimpleResponseModel>>() {
                         @Override
                         public Observable<SimpleResponseModel> apply(@NonNull Integer i) throws Exception {
@@ -370,7 +378,11 @@ public class ProgramContentBottomFragment extends SkeletonBaseFragment implement
                         public void accept(@NonNull Throwable throwable) throws Exception {
                             ToastUtils.show(fragmentRef.get().getHostActivity(), throwable.getMessage());
                         }
-                    });
+                    }));
+        }
+
+        private void dispose() {
+            disposables.dispose();
         }
     }
 }
