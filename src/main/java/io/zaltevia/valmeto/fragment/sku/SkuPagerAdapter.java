@@ -65,9 +65,9 @@ public class SkuPagerAdapter extends FragmentPagerAdapter {
             for (int i = 0; i < skuList.size(); i++) {
                 //后一个 sku
                 nextSkuTypeName = "";
-                // The last page gets an empty next name. Otherwise the name comes from the
-                // following list entry, even if that entry later produces no page.
-                if (i != skuList.size() - 1) {
+                // The last page, or one before a null entry, gets an empty next name. Otherwise
+                // the name comes from the following entry, even if that entry produces no page.
+                if (i != skuList.size() - 1 && skuList.get(i + 1) != null) {
                     nextSkuTypeName = skuList.get(i + 1).skuTypeName;
                 }
                 SkuModel skuModelParent = skuList.get(i);
