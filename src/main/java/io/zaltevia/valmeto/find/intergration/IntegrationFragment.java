@@ -969,6 +969,14 @@ public class IntegrationFragment extends BaseFindFragment implements Integration
             int firstVisibleItemPosition = firstPositions[0];
             // 获取最后一个item的点位
             int lastVisibleItemPosition = lastPositions[lastPositions.length - 1];
+            for (int position : firstPositions) {
+                if (position >= 0 && (firstVisibleItemPosition < 0 || position < firstVisibleItemPosition)) {
+                    firstVisibleItemPosition = position;
+                }
+            }
+            for (int position : lastPositions) {
+                lastVisibleItemPosition = Math.max(lastVisibleItemPosition, position);
+            }
 
             if (firstVisibleItemPosition < 0) {
                 firstVisibleItemPosition = 0;
