@@ -177,7 +177,7 @@ public class WebViewHelper {
         public void launch(Context context) {
             if (mNeedLogin && !UserService.getInstance().isLoggedIn()) {
                 if (context instanceof Activity) {
-                    LoginCompManager.getLoginJumpProvider().jumpRegisterGuideActivity((AppCompatActivity) context, 999);
+                    LoginCompManager.getLoginJumpProvider().jumpRegisterGuideActivity((Activity) context, 999);
                     return;
                 }
             }
@@ -211,7 +211,7 @@ public class WebViewHelper {
         public void launch(Context context) {
             if (mNeedLogin && !UserService.getInstance().isLoggedIn()) {
                 if (context instanceof Activity) {
-                    LoginCompManager.getLoginJumpProvider().jumpRegisterGuideActivity((AppCompatActivity) context, 999);
+                    LoginCompManager.getLoginJumpProvider().jumpRegisterGuideActivity((Activity) context, 999);
                     return;
                 }
             }
@@ -239,7 +239,7 @@ public class WebViewHelper {
         public void launch(Context context) {
             if (mNeedLogin && !UserService.getInstance().isLoggedIn()) {
                 if (context instanceof Activity) {
-                    LoginCompManager.getLoginJumpProvider().jumpRegisterGuideActivity((AppCompatActivity) context, 999);
+                    LoginCompManager.getLoginJumpProvider().jumpRegisterGuideActivity((Activity) context, 999);
                     return;
                 }
             }
