@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
@@ -96,7 +95,7 @@ public class WebViewUtil {
         public void launch(Context context) {
             // Same login gate as WebDetailLauncher.launch.
             if (mNeedLogin && !UserService.getInstance().isLoggedIn() && context instanceof Activity) {
-                RegisterGuideActivity.launch((FragmentActivity) context, 999);
+                RegisterGuideActivity.launch((Activity) context, 999);
             } else {
                 Intent intent = new Intent(context, YuemeiWebDetailActivity.class);
                 if (!(context instanceof Activity)) {
@@ -120,7 +119,7 @@ public class WebViewUtil {
         @Override
         public void launch(Context context) {
             if (mNeedLogin && !UserService.getInstance().isLoggedIn() && context instanceof Activity) {
-                RegisterGuideActivity.launch((FragmentActivity) context, 999);
+                RegisterGuideActivity.launch((Activity) context, 999);
             } else {
                 Intent intent = new Intent(context, ElmWebDetailActivity.class);
                 if (!(context instanceof Activity)) {
@@ -217,10 +216,10 @@ public class WebViewUtil {
         }
 
         public void launch(Context context) {
-            // The login gate applies only to Activity contexts, and those must be FragmentActivity
-            // or the cast throws. Other contexts open the page even when logged out.
+            // The login gate applies only to Activity contexts. Other contexts open the page even
+            // when logged out.
             if (mNeedLogin && !UserService.getInstance().isLoggedIn() && context instanceof Activity) {
-                RegisterGuideActivity.launch((FragmentActivity) context, 999);
+                RegisterGuideActivity.launch((Activity) context, 999);
             } else {
                 Intent intent = new Intent(context, WebDetailActivity.class);
                 if (!(context instanceof Activity)) {
