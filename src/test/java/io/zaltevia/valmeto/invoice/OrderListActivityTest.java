@@ -1,6 +1,8 @@
 package io.zaltevia.valmeto.invoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
@@ -55,5 +59,17 @@ public class OrderListActivityTest {
         assertEquals("年卡会员", ((TextView) row.findViewById(R.id.item_order_title)).getText().toString());
         assertEquals("1份", ((TextView) row.findViewById(R.id.item_order_count)).getText().toString());
         assertEquals("实付：¥365", ((TextView) row.findViewById(R.id.item_order_cost)).getText().toString());
+    }
+
+    @Test
+    public void pullingTheListDownEndsTheRefresh() {
+        StandInLogin.logIn("13800000001", "123456");
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        OrderListFragment consumption = (OrderListFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        consumption.mOrderListPtr.autoRefresh(true);
+        assertTrue(consumption.mOrderListPtr.isRefreshing());
+        // the header stays at least its 500 ms minimum
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(consumption.mOrderListPtr.isRefreshing());
     }
 }
