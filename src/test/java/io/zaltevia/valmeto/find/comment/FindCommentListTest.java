@@ -8,7 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
@@ -90,6 +92,59 @@ public class FindCommentListTest {
         View like = row.findViewById(R.id.layout_like);
         assertTrue(row.findViewById(R.id.like_icon).getParent() == like && like.getWidth() > 0 && like.getHeight() > 0);
         assertTrue(row.findViewById(R.id.comment_txt).getTop() > ((View) row.findViewById(R.id.username).getParent()).getTop());
+    }
+
+    @Test
+    public void deletingTheOnlyCommentShowsTheEmptyView() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
+        DatabaseManager.getInstance().initialize(app);
+        StandInLogin.logIn("13800000001", "123456");
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        Intent intent = new Intent(app, FindCommentListActivity.class).putExtra(FindCommentListActivity.ID, "603");
+        FindCommentListActivity activity = Robolectric.buildActivity(FindCommentListActivity.class, intent).setup().get();
+        activity.mLayoutAddComment.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.mEtContent.setText("Mine, then gone.");
+        activity.nBtnSend.performClick();
+        for (long end = System.currentTimeMillis() + 60_000; comments(activity).isEmpty(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: comments(activity).isEmpty()");
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, activity.mEmptyView.getVisibility());
+
+        // its writer taps it and picks 删除 in the menu
+        ListAdapter adapter = activity.mListView.getAdapter();
+        int first = 0;
+        while (!(adapter.getItem(first) instanceof FindCommentModel)) {
+            first++;
+        }
+        adapter.getView(first, null, activity.mListView).findViewById(R.id.comment_txt).performClick();
+        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        menu.layout(0, 0, menu.getMeasuredWidth(), menu.getMeasuredHeight());
+        find(menu, "删除").performClick();
+        for (long end = System.currentTimeMillis() + 60_000; !comments(activity).isEmpty(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !comments(activity).isEmpty()");
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, activity.mEmptyView.getVisibility());
+    }
+
+    /** The text view under the view that shows that text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static List<String> comments(FindCommentListActivity activity) {
