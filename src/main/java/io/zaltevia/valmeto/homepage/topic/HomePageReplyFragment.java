@@ -168,11 +168,16 @@ public class HomePageReplyFragment extends BaseFindFragment implements HomePageR
     }
 
     /**
-     * Shows the failure view and hides the empty view, because only one of these states is shown
-     * at a time.
+     * On a failed first page, shows the failure view and hides the empty view, because only one
+     * of these states is shown at a time.
      */
     @Override
     public void onFailReplyList(Throwable e) {
+        // A failed load-more keeps the list shown and lets the same page be requested again.
+        if (PAGE_NO > 1) {
+            PAGE_NO--;
+            return;
+        }
         mNsLoadFail.setVisibility(View.VISIBLE);
         mNsEmptyView.setVisibility(View.GONE);
         mLoadFailedView.setSeeMoreBtnVisible(e);
