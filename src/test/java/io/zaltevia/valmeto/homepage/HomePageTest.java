@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.homepage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,12 +9,15 @@ import android.widget.TextView;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
+import io.zaltevia.lib.basic.event.HomePageNumberChangeEvent;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.find.DiscoverScreens;
+import io.zaltevia.valmeto.homepage.event.UserInfoUpdateEvent;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +76,22 @@ public class HomePageTest {
         // the card's edit button (it opens the profile editor) says what it does, is laid out and takes taps
         TextView edit = DiscoverScreens.showing(home.getWindow().getDecorView(), home.getString(R.string.walk2_edit_info));
         assertTrue(edit.getWidth() > 0 && edit.getHeight() > 0 && edit.hasOnClickListeners());
+    }
+
+    @Test
+    public void aLikeCountChangeStaysWhenTheHeaderIsDrawnAgain() throws Exception {
+        HomePageActivity home = open(1001L, true);
+        View decor = home.getWindow().getDecorView();
+        DiscoverScreens.waitFor(decor, home.getString(R.string.walk2_edit_info));
+        String before = ((TextView) decor.findViewById(R.id.text_home_page_like)).getText().toString();
+
+        // a post on the page is liked (as its tab reports it), then the user renames, which redraws the header
+        EventBus.getDefault().post(new HomePageNumberChangeEvent(HomePageNumberChangeEvent.TYPE_LIKE_CHANGE, 1));
+        String liked = ((TextView) decor.findViewById(R.id.text_home_page_like)).getText().toString();
+        EventBus.getDefault().post(new UserInfoUpdateEvent(UserInfoUpdateEvent.KEY_USER_NAME, "Lin"));
+        DiscoverScreens.waitFor(decor, "Lin");
+
+        assertTrue(before + " -> " + liked, !liked.equals(before));
+        assertEquals(liked, ((TextView) decor.findViewById(R.id.text_home_page_like)).getText().toString());
     }
 }
