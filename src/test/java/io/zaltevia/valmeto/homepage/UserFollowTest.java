@@ -77,4 +77,35 @@ public class UserFollowTest {
         // the article, opened again, shows its author as followed (its 关注 button then unfollows)
         assertTrue(AppJavaApi.getFindDetail(RuntimeEnvironment.getApplication(), "601").blockingFirst().getData().isPublisherLikeStatus());
     }
+
+    @Test
+    public void followingSomeoneFromAnotherUsersFollowingListKeepsTheirCount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
+        DatabaseManager.getInstance().initialize(app);
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        StandInLogin.logIn("13800000002", "654321");
+        assertEquals(Boolean.TRUE, AppJavaApi.follow(true, 1).blockingFirst().getData());
+        StandInLogin.logIn("13800000001", "123456");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        UserFollowActivity.launch(home, true, 1002, 0);
+        UserFollowActivity activity = Robolectric.buildActivity(UserFollowActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        View follow = null;
+        for (long end = System.currentTimeMillis() + 60_000; follow == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: follow == null");
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.mFollowContent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            activity.mFollowContent.layout(0, 0, 1080, 1920);
+            follow = activity.mFollowContent.getChildCount() > 0 ? activity.mFollowContent.getChildAt(0).findViewById(R.id.func_follow) : null;
+        }
+        TextView count = activity.findViewById(R.id.text_follow_extra_display);
+        assertEquals("已关注1人", count.getText().toString());
+
+        follow.performClick(); // user 1001 follows the one whom 1002 follows: whom 1002 follows stays as it was
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已关注1人", count.getText().toString());
+    }
 }
