@@ -226,6 +226,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
         mSource = getActivity().getIntent().getStringExtra(SOURCE);
         mAlbumId = FeifanPlayListManager.getInstance().getProjectResoureIdModel().albumId;
         mSpeakerId = FeifanPlayListManager.getInstance().getProjectResoureIdModel().speakerId;
+        mAudioLists.clear();
         mAudioLists.addAll(FeifanPlayListManager.getInstance().getPlayList());
     }
 
@@ -343,7 +344,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
      */
     private boolean checkAndLaunchLogin(int requestId) {
         if (!UserService.getInstance().isLoggedIn()) {
-            showLogin(999);
+            showLogin(requestId);
             return true;
         }
         return false;
@@ -351,6 +352,9 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
 
     @Override
     public void ClickStatusListener(long fragmentId) {
+        if (fragmentId != mFragmentId) {
+            mPlayerState = 0;
+        }
         mFragmentId = fragmentId;
         // The row is marked with state 1 right away, before the service reports back.
         handler.sendEmptyMessage(START_ON_PLAY);
@@ -471,6 +475,9 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
             mFragmentListener.updateActivityDisplay();
             mAudioLists.clear();
             mAudioLists.addAll(bookList);
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
 
             if (mTargetCode == REQUEST_CODE_LOGIN_AND_DOWNLOAD || mTargetCode == REQUEST_CODE_PURCHASE_AND_DOWNLOAD) {
                 // Cleared before the call, so a later list refresh does not start the download
