@@ -734,7 +734,7 @@ public class FeiFanRecommendFragment extends SkeletonBaseFragment implements Fei
                 .setText(R.id.tv_feifan_type, FeiFanUtil.getFeiFanListPriceTxt(feiFanBoughtType, item.getActivePrice()))
                 .setTextColorRes(R.id.tv_feifan_type, FeiFanUtil.getFeiFanListPriceColor(feiFanBoughtType))
                 .setInvisible(R.id.tv_origin_price, hideOriginPrice);
-        helper.getTextView(R.id.tv_origin_price).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        helper.getTextView(R.id.tv_origin_price).getPaint().setFlags(helper.getTextView(R.id.tv_origin_price).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         final AppCompatTextView tv_book_name = helper.getTextView(R.id.tv_book_name);
         final AppCompatTextView tv_book_hint = helper.getTextView(R.id.tv_book_hint);
@@ -787,7 +787,7 @@ public class FeiFanRecommendFragment extends SkeletonBaseFragment implements Fei
                 .setText(R.id.tv_feifan_type, FeiFanUtil.getFeiFanListPriceTxt(feiFanBoughtType, item.getActivePrice()))
                 .setTextColorRes(R.id.tv_feifan_type, FeiFanUtil.getFeiFanListPriceColor(feiFanBoughtType))
                 .setInvisible(R.id.tv_origin_price, hideOriginPrice);
-        helper.getTextView(R.id.tv_origin_price).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        helper.getTextView(R.id.tv_origin_price).getPaint().setFlags(helper.getTextView(R.id.tv_origin_price).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         FlowLayout flow_layout = helper.getView(R.id.tab_layout);
         // The row may be reused, so the previous album's tags are removed before the new ones are
         // added.
