@@ -231,7 +231,7 @@ public class FeiFanBookBuySelectFragment extends SkeletonBaseDialogFragment {
                 .setText(R.id.tv_author, "主讲人：" + audioViewModel.getAuthorName())
                 .setText(R.id.tv_active_price, FeiFanUtil.getOriginPrice(audioViewModel.getActivePrice()))
                 .setText(R.id.tv_origin_price, FeiFanUtil.getOriginPrice(audioViewModel.getOriginPrice()));
-        helper.getTextView(R.id.tv_origin_price).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        helper.getTextView(R.id.tv_origin_price).getPaint().setFlags(helper.getTextView(R.id.tv_origin_price).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Rows are recycled, so the selector icon is set on every bind from the current selectPos.
         helper.setImageResource(R.id.iv_selector, selectPos == helper.getPosition() ? R.mipmap.icon_select : R.drawable.btn_stroke_color_999999_radius_22);
@@ -267,7 +267,7 @@ public class FeiFanBookBuySelectFragment extends SkeletonBaseDialogFragment {
                 .setText(R.id.tv_discount_price, FeiFanUtil.getOriginPrice(feifanAlbumListItemModel.getActivePrice()))
                 .setText(R.id.tv_origin_price, FeiFanUtil.getOriginPrice(feifanAlbumListItemModel.getOriginPrice()));
 
-        helper.getTextView(R.id.tv_origin_price).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        helper.getTextView(R.id.tv_origin_price).getPaint().setFlags(helper.getTextView(R.id.tv_origin_price).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         helper.setImageResource(R.id.iv_selector, selectPos == helper.getPosition() ? R.mipmap.icon_select : R.drawable.btn_stroke_color_999999_radius_22);
 
