@@ -849,9 +849,9 @@ public class FeiFanRecommendFragment extends SkeletonBaseFragment implements Fei
                     .imageRadius(4)
                     .into(helper.getImageView(R.id.iv_custom));
         } else {
-            helper.setVisible(R.id.iv_book_left, true)
-                    .setVisible(R.id.iv_book_right, true)
-                    .setVisible(R.id.iv_book_middle, true);
+            helper.setVisible(R.id.iv_book_left, item.getBookCovers().size() > 1)
+                    .setVisible(R.id.iv_book_right, item.getBookCovers().size() > 2)
+                    .setVisible(R.id.iv_book_middle, item.getBookCovers().size() > 0);
             // Only the first three covers are drawn: index 0 in the middle, 1 on the left and 2 on
             // the right; later ones are ignored. getBookCovers must not be null on this branch.
             for (int i = 0; i < item.getBookCovers().size(); i++) {
