@@ -473,13 +473,13 @@ public class HistoryInviteFragment extends SkeletonBaseDialogFragment implements
     }
 
     /**
-     * Returns true only when READ_EXTERNAL_STORAGE is already granted. Otherwise it fires the
+     * Returns true only when WRITE_EXTERNAL_STORAGE is already granted. Otherwise it fires the
      * request and returns false at once without waiting for the answer.
      */
     private boolean checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_STORAGE_PERMISSION_CODE);
             return false;
         }
