@@ -158,16 +158,16 @@ public abstract class ShareDialogFragment extends SkeletonBaseDialogFragment {
     }
 
     /**
-     * Returns true only if read permission is already granted. Otherwise it requests permission
+     * Returns true only if write permission is already granted. Otherwise it requests permission
      * with code 0xfe and returns false, so the current save stops.
      */
     private boolean checkStoragePermission() {
         int checkStoragePermission = ContextCompat.checkSelfPermission(getContext(),
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (checkStoragePermission != PackageManager.PERMISSION_GRANTED) {
             android.support.v4.app.ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0xfe);
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0xfe);
         } else {
             return true;
         }
