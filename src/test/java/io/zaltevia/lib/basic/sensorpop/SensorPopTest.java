@@ -9,17 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import io.zaltevia.lib.basic.activity.EmptyActivity;
+import io.zaltevia.lib.basic.model.AllEventPopupModel;
+import io.zaltevia.lib.basic.model.BannerResponseModel;
+import io.zaltevia.lib.basic.model.ContentPopupEventModel;
 import io.zaltevia.lib.basic.sensorpop.activity.SensorPopActivity;
 import io.zaltevia.lib.basic.sensorpop.bean.PopConfig;
 import io.zaltevia.lib.basic.service.AudioServicePlaybackTest;
 import io.zaltevia.lib.basic.util.OtherPopStatusUtils;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.fragment.ActivityPopupFragment;
+import io.zaltevia.valmeto.service.AppPopupWindowEventManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,7 +37,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * O3: the operational popups that the server names for a page show one at a time, each once; the
- * content pop-up, with none configured, closes itself.
+ * content pop-up, with none configured, closes itself, and without an image shows its failed
+ * layout.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioServicePlaybackTest.App.class, shadows = ShadowRouteClassUtils.class)
@@ -70,6 +77,27 @@ public class SensorPopTest {
         new ActivityPopupFragment().show(page.getSupportFragmentManager(), "ActivityPopupFragment");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(page.getSupportFragmentManager().findFragmentByTag("ActivityPopupFragment"));
+    }
+
+    @Test
+    public void theContentPopupWithoutAnImageShowsTheFailedLayout() {
+        BannerResponseModel popup = new BannerResponseModel();
+        popup.hasShareButton = true;
+        ContentPopupEventModel config = new ContentPopupEventModel();
+        config.popups = Collections.singletonList(popup);
+        AppPopupWindowEventManager.getInstance().mModel = new AllEventPopupModel();
+        AppPopupWindowEventManager.getInstance().mModel.list = Collections.singletonList(config);
+        try {
+            EmptyActivity page = Robolectric.buildActivity(EmptyActivity.class).setup().get();
+            new ActivityPopupFragment().show(page.getSupportFragmentManager(), "ActivityPopupFragment");
+            shadowOf(Looper.getMainLooper()).idle();
+            ActivityPopupFragment shown = (ActivityPopupFragment)
+                    page.getSupportFragmentManager().findFragmentByTag("ActivityPopupFragment");
+            assertEquals(View.GONE, shown.mRllayoutLoading.getVisibility());
+            assertEquals(View.VISIBLE, shown.mRllayoutLoadFailed.getVisibility());
+        } finally {
+            AppPopupWindowEventManager.getInstance().mModel = null;
+        }
     }
 
     private static PopConfig pop(int id) {
