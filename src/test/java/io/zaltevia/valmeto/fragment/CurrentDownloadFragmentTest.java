@@ -85,4 +85,25 @@ public class CurrentDownloadFragmentTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(11L, list.getAdapter().getItemId(0));
     }
+
+    @Test
+    public void aTapAfterRefreshStartsTheRowItShows() {
+        DatabaseManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // another test of this run set it
+        }
+        store(21L, 0);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CurrentDownloadFragment fragment = new CurrentDownloadFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = fragment.getView().findViewById(R.id.list_view);
+
+        store(5L, 0);
+        fragment.refresh();
+        list.performItemClick(list, 0, list.getAdapter().getItemId(0));
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("the oldest download is the first row", 5L, start.getLongExtra("fragmentId", 0L));
+    }
 }
