@@ -2033,7 +2033,7 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
 
 
     /**
-     * The failed view is hidden first. On a miss only the see-more button is changed.
+     * The failed view is hidden first. On a miss the see-more button shows and a pull ends.
      */
     private boolean loadDataFromCache() {
         mLoadFailedView.setVisibility(View.GONE);
@@ -2052,6 +2052,9 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
             if (eBookMainModel == null) {
                 mLoadFailedView.setSeeMoreBtnVisible(true);
                 mLlPreview.setVisibility(View.GONE);
+                if (mPtrFrame != null) {
+                    mPtrFrame.refreshComplete();
+                }
                 return false;
             }
             onResponseEBookMainInfoSuccess(eBookMainModel);
