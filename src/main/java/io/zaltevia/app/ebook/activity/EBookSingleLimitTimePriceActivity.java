@@ -148,8 +148,8 @@ public class EBookSingleLimitTimePriceActivity extends EbookBaseActivity impleme
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Pull is disabled while a request is in flight so a second pull cannot start. A
-                // success response turns it back on.
+                // Pull is disabled while a request is in flight so a second pull cannot start. The
+                // response turns it back on.
                 mPtrFrame.setEnabled(false);
                 mPageNo = 1;
                 loadFromServer();
@@ -374,7 +374,12 @@ public class EBookSingleLimitTimePriceActivity extends EbookBaseActivity impleme
 
     @Override
     public void onResponseSingleEBookListFailed(Throwable e) {
-        // On failure, the reload button is shown. Tapping it runs autoRefresh.
+        // On failure, the reload button is shown. Tapping it runs autoRefresh. A pull ends and
+        // pulling is allowed again.
         mLoadFailedView.setSeeMoreBtnVisible(true);
+        if (mPtrFrame != null) {
+            mPtrFrame.refreshComplete();
+            mPtrFrame.setEnabled(true);
+        }
     }
 }
