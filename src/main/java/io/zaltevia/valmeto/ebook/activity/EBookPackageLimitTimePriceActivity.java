@@ -372,8 +372,12 @@ public class EBookPackageLimitTimePriceActivity extends EbookBaseActivity implem
     @Override
     public void onResponsePackageListFailed(Throwable e) {
         // A failure makes the load-failed view's button visible, and that button retries
-        // through autoRefresh. The pull animation ends and pulling is allowed again.
+        // through autoRefresh. A failed later page is asked for again on the next load-more. The
+        // pull animation ends and pulling is allowed again.
         mLoadFailedView.setSeeMoreBtnVisible(true);
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
         if (null != mPtrFrame) {
             mPtrFrame.refreshComplete();
             mPtrFrame.setEnabled(true);
