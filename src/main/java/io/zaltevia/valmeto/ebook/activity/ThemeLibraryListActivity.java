@@ -251,6 +251,10 @@ public class ThemeLibraryListActivity extends EbookBaseActivity implements Theme
     @Override
     public void onResponseThemeLibraryListFailed(Throwable throwable) {
         mLoadFailedView.setSeeMoreBtnVisible(true);
+        // A failed later page is asked for again on the next load-more.
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
         // Null after unbind, when a late response can still arrive.
         if (mPtrFrame != null) {
             mPtrFrame.refreshComplete();
