@@ -309,6 +309,12 @@ public class EBookPayActivity extends EbookBaseActivity implements EBookPayContr
                             mEBookPayPresenter.onRequestEBookCreateOrder(8, 1, mEbookId, couponUserId,
                                     mAddressSelectorView.getAddressId(), mEBookPurchaseInfoModel.bindActual);
                         } else if (mCbCoin.isChecked()) {
+                            // A missing balance is requested again.
+                            if (mBalance == null) {
+                                mEBookPayPresenter.onGetBalance();
+                                ShowToast.Short(getActivityContext(), "余额获取中，请稍后重试");
+                                return;
+                            }
                             try {
                                 // With enough coins the order is placed at once. Otherwise only
                                 // the shortfall is recharged: a price of 30 with a balance of 12
