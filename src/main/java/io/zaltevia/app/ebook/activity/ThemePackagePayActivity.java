@@ -179,7 +179,7 @@ public class ThemePackagePayActivity extends EbookBaseActivity implements ThemeP
                     mCbAlipay.setChecked(true);
                     mCbWeixin.setChecked(false);
                     mCbCoin.setChecked(false);
-                    mTvPayCount.setText("" + mPrice);
+                    mTvPayCount.setText(mPrice);
                     mTvCoinText.setVisibility(View.GONE);
                     mTvRmbSymbol.setVisibility(View.VISIBLE);
                     mBuyType = 0;
@@ -193,7 +193,7 @@ public class ThemePackagePayActivity extends EbookBaseActivity implements ThemeP
                     mCbWeixin.setChecked(true);
                     mCbAlipay.setChecked(false);
                     mCbCoin.setChecked(false);
-                    mTvPayCount.setText("" + mPrice);
+                    mTvPayCount.setText(mPrice);
                     mTvCoinText.setVisibility(View.GONE);
                     mTvRmbSymbol.setVisibility(View.VISIBLE);
                     mBuyType = 1;
