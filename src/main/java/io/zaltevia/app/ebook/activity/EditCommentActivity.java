@@ -198,13 +198,15 @@ public class EditCommentActivity extends EbookBaseActivity implements EditCommen
                 } else if (s.length() > maxNumber) {
                     mTvContentNumber.setTextColor(getResources().getColor(R.color.red));
                     mTvContentNumber.setText(String.valueOf(maxNumber));
-                    // Over the limit, removes from one before the cursor to the selection end,
-                    // then moves the cursor to the end. Typing one character into 500 gives 501,
-                    // and one character comes off to make 500. setText runs this watcher again
-                    // with the new length.
-                    s.delete(mEtContent.getSelectionStart() - 1, mEtContent.getSelectionEnd());
+                    // Over the limit, removes the characters over it just before the cursor and
+                    // leaves the cursor where they were cut. Typing one character into 500 gives
+                    // 501, and that character comes off to make 500. setText runs this watcher
+                    // again with the new length.
+                    int excess = s.length() - maxNumber;
+                    int cutStart = Math.max(0, mEtContent.getSelectionEnd() - excess);
+                    s.delete(cutStart, cutStart + excess);
                     mEtContent.setText(s);
-                    mEtContent.setSelection(s.length());
+                    mEtContent.setSelection(cutStart);
                 } else {
                     mTvContentNumber.setTextColor(getResources().getColor(R.color.sub_default_text));
                     mTvContentNumber.setText(String.valueOf(s.length()));
