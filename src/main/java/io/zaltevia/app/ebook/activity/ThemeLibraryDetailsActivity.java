@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.umeng.message.lib.UmengSocialManager;
@@ -451,30 +452,47 @@ public class ThemeLibraryDetailsActivity extends EbookBaseActivity implements Th
         // The icons length is only checked when iconType is 1; any icons after the third are
         // ignored.
         if (1 == model.iconType && 3 <= model.icons.length) {
+            final int[] pending = {3};
+            Callback imgsCallback = new Callback() {
+                @Override
+                public void onSuccess() {
+                    // Once all three covers have loaded or failed, they are drawn into a bitmap
+                    // for sharing, and their container is then hidden, so it only serves as the
+                    // source of the snapshot. A screen closed before then has no views left.
+                    if (--pending[0] == 0 && mRlEbookImgs != null) {
+                        imgsBitmap = BitmapUtils.viewConversionBitmap(mRlEbookImgs);
+                        mRlEbookImgs.setVisibility(View.GONE);
+                    }
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    onSuccess();
+                }
+            };
             if (StringUtil.isNotEmpty(model.icons[0])){
                 Picasso.get().load(model.icons[0]).error(R.drawable.bg_ebook_empty_img).placeholder(R.drawable.bg_ebook_empty_img)
-                        .into(mIvEbookImg1);
+                        .into(mIvEbookImg1, imgsCallback);
             }else{
                 mIvEbookImg1.setImageResource(R.drawable.bg_ebook_empty_img);
+                imgsCallback.onSuccess();
             }
 
             if (StringUtil.isNotEmpty(model.icons[1])){
                 Picasso.get().load(model.icons[1]).error(R.drawable.bg_ebook_empty_img).placeholder(R.drawable.bg_ebook_empty_img)
-                        .into(mIvEbookImg2);
+                        .into(mIvEbookImg2, imgsCallback);
             }else{
                 mIvEbookImg2.setImageResource(R.drawable.bg_ebook_empty_img);
+                imgsCallback.onSuccess();
             }
 
             if (StringUtil.isNotEmpty(model.icons[2])){
                 Picasso.get().load(model.icons[2]).error(R.drawable.bg_ebook_empty_img).placeholder(R.drawable.bg_ebook_empty_img)
-                        .into(mIvEbookImg3);
+                        .into(mIvEbookImg3, imgsCallback);
             }else{
                 mIvEbookImg3.setImageResource(R.drawable.bg_ebook_empty_img);
+                imgsCallback.onSuccess();
             }
-            // The three covers are drawn into a bitmap for sharing, and their container is then
-            // hidden, so it only serves as the source of the snapshot.
-            imgsBitmap = BitmapUtils.viewConversionBitmap(mRlEbookImgs);
-            mRlEbookImgs.setVisibility(View.GONE);
         }
         mTvMainTitle.setText(model.title);
         mTvSecondTitle.setText(model.subTitle);
