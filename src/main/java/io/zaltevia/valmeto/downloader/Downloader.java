@@ -40,7 +40,7 @@ public class Downloader {
 	// 下载文件的本地路径
 	private File mFilePath;
 
-	private long mDownloadedSize = 0;
+	private volatile long mDownloadedSize = 0;
 	private long mFileSize = 0;
 	private long mUpdateTime = 500;
 
