@@ -28,7 +28,7 @@ public class Downloader {
     private long[] mEachThreadDownloadSize;
     private List<downloadLog> mLogData;
     private DownloadThread[] mThreadPool;
-    private long mDownloadedSize = 0;
+    private volatile long mDownloadedSize = 0;
     private DownloadListener mListener;
     private long mFileSize = 0;
     private String mUrl;
