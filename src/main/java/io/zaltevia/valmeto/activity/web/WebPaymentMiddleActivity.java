@@ -517,7 +517,7 @@ public abstract class WebPaymentMiddleActivity extends SkeletonUMBaseActivity im
 
     @Subscribe
     public void onDialogEvent(PayDialogEvent event) {
-        String name = getIntent().getStringExtra(FROM);
+        String name = getIntent().getStringExtra(FROM) != null ? getIntent().getStringExtra(FROM) : "";
         if (event.getEventType() == 1) {
             if (name.equals(BookDetailActivity.class.getName())) {
                 CustomEventSender.closeDialog("2", "1");
