@@ -125,6 +125,13 @@ public class ContentDetailPresenter implements ContentDetailContract.ContentDeta
         }
     }
 
+    private static ContentDetailModel requireFound(ContentDetailModel model) throws Exception {
+        if (model == null) {
+            throw new Exception("未找到指定的内容");
+        }
+        return model;
+    }
+
     /**
      * projectType 1 is program, 2 is find and 3 is feifan. Every other value, including 0, falls
      * through to the book detail. Each branch applies subscribeOn(io) itself.
@@ -137,28 +144,28 @@ public class ContentDetailPresenter implements ContentDetailContract.ContentDeta
                     public ContentDetailModel apply(BaseJavaResponseModel<ProgramDetailModel> programDetailModelBaseJavaResponseModel) throws Exception {
                         // The program and book converters receive the whole response. The find and
                         // feifan converters receive only getData().
-                        return DetailModelConvertHelper.convertProgramToContent(programDetailModelBaseJavaResponseModel);
+                        return requireFound(DetailModelConvertHelper.convertProgramToContent(programDetailModelBaseJavaResponseModel));
                     }
                 });
             case 2:
                 return ApiService.getFindDetail(mRef.get(), projectResourceIdModel.resourceId).subscribeOn(Schedulers.io()).map(new Function<BaseJavaResponseModel<FindDetailModel>, ContentDetailModel>() {
                     @Override
                     public ContentDetailModel apply(BaseJavaResponseModel<FindDetailModel> findDetailModelBaseJavaResponseModel) throws Exception {
-                        return DetailModelConvertHelper.convertFindToContent(findDetailModelBaseJavaResponseModel.getData());
+                        return requireFound(DetailModelConvertHelper.convertFindToContent(findDetailModelBaseJavaResponseModel.getData()));
                     }
                 });
             case 3:
                 return FeifanProviderManager.getFeifanMethondProvider().getFeifanDetail(mRef.get(), projectResourceIdModel.fragmentId).subscribeOn(Schedulers.io()).map(new Function<BaseJavaResponseModel<FeifanDetailModel>, ContentDetailModel>() {
                     @Override
                     public ContentDetailModel apply(BaseJavaResponseModel<FeifanDetailModel> feifanDetailModelBaseJavaResponseModel) throws Exception {
-                        return DetailModelConvertHelper.convertFeifanToContent(feifanDetailModelBaseJavaResponseModel.getData());
+                        return requireFound(DetailModelConvertHelper.convertFeifanToContent(feifanDetailModelBaseJavaResponseModel.getData()));
                     }
                 });
             default: //有声书
                 return ApiService.getBookDetail(mRef.get(), projectResourceIdModel.fragmentId).subscribeOn(Schedulers.io()).map(new Function<BaseJavaResponseModel<BookDetailModel>, ContentDetailModel>() {
                     @Override
                     public ContentDetailModel apply(BaseJavaResponseModel<BookDetailModel> bookDetailModelBaseJavaResponseModel) throws Exception {
-                        return DetailModelConvertHelper.convertBookToContent(bookDetailModelBaseJavaResponseModel);
+                        return requireFound(DetailModelConvertHelper.convertBookToContent(bookDetailModelBaseJavaResponseModel));
                     }
                 });
         }
