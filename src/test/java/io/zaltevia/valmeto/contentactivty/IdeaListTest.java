@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -77,6 +80,21 @@ public class IdeaListTest {
         again.mRecyclerView.layout(0, 0, 1080, 1920);
         assertTrue(shows(again.mRecyclerView, "全部 1"));
         assertTrue(shows(again.mRecyclerView, "Habits grow from small steps."));
+    }
+
+    @Test
+    public void aLongPastedTextIsCutToTheLimit() {
+        EditIdeaActivity editor = Robolectric.buildActivity(EditIdeaActivity.class,
+                new Intent(BaseLibApplication.getApplication(), EditIdeaActivity.class)).setup().get();
+        StringBuilder text = new StringBuilder();
+        while (text.length() < 20_000) {
+            text.append("Habits grow from small steps. ");
+        }
+        ((ClipboardManager) editor.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("idea", text));
+        editor.mEtContent.onTextContextMenuItem(android.R.id.paste);
+        assertEquals(text.substring(0, 500), editor.mEtContent.getText().toString());
+        assertEquals("500", editor.mTvContentNumber.getText().toString());
     }
 
     private static boolean shows(View view, String text) {
