@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -84,6 +87,20 @@ public class ReportSubmitTest {
         }
         assertTrue(dialog.isFinishing());
         assertEquals("ok", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLongPastedReasonIsCutToTheLimit() {
+        ReportSubmitActivity activity = open();
+        StringBuilder text = new StringBuilder();
+        while (text.length() < 20_000) {
+            text.append("This post copies a whole chapter. ");
+        }
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("reason", text));
+        activity.mEtContent.onTextContextMenuItem(android.R.id.paste);
+        assertEquals(text.substring(0, ReportSubmitActivity.MAX_INPUT), activity.mEtContent.getText().toString());
+        assertEquals(String.valueOf(ReportSubmitActivity.MAX_INPUT), activity.mTvContentNumber.getText().toString());
     }
 
     @Test
