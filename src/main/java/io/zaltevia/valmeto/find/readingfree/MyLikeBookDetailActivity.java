@@ -237,6 +237,9 @@ public class MyLikeBookDetailActivity extends SkeletonBaseActivity implements My
 
                 if (StringUtil.isNotEmpty(item.coverUrl)) {
                     Picasso.get().load(item.coverUrl).into(helper.getImageView(R.id.adapter_my_like_book_list_iv_img_book));
+                } else {
+                    Picasso.get().cancelRequest(helper.getImageView(R.id.adapter_my_like_book_list_iv_img_book));
+                    helper.getImageView(R.id.adapter_my_like_book_list_iv_img_book).setImageDrawable(null);
                 }
 
                 helper.getConvertView().setOnClickListener(new View.OnClickListener() {
