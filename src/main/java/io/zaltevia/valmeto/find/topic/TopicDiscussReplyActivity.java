@@ -211,11 +211,13 @@ public class TopicDiscussReplyActivity extends SkeletonUMBaseActivity implements
                     mTvContentNumber.setTextColor(redColor);
                     mTvContentNumber.setText(String.valueOf(MAX_NUMBER));
 
-                    // Removes the character before the cursor when input goes past the limit. For
-                    // example, typing a 301st character removes it, leaving 300. The setText below
-                    // fires this watcher again with the shortened text, and the cursor moves to
-                    // the end.
-                    editable.delete(mEtContent.getSelectionStart()-1,mEtContent.getSelectionEnd());
+                    // Removes all excess characters before the cursor in one step when input goes
+                    // past the limit. For example, typing a 301st character removes it, leaving
+                    // 300. The setText below fires this watcher again with the shortened text, and
+                    // the cursor moves to the end.
+                    int excess = editable.length() - MAX_NUMBER;
+                    int end = Math.max(mEtContent.getSelectionEnd(), excess);
+                    editable.delete(end - excess, end);
                     mEtContent.setText(editable);
                     mEtContent.setSelection(editable.length());
                 }else{
