@@ -1,6 +1,7 @@
 package io.zaltevia.valmeto.find.note;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,5 +59,17 @@ public class NoteDetailTest {
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2/2", ((TextView) detail.findViewById(R.id.image_pager_pager_counter)).getText().toString());
+    }
+
+    @Test
+    public void commentAndLikeDoNothingWhileTheNoteIsNotLoaded() {
+        DiscoverScreens.start();
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoteDetailActivity.class)
+                        .putExtra(NoteDetailActivity.KEY_RESOURCE_ID, "no-such-note")).setup().get();
+        detail.findViewById(R.id.interact_comment).performClick();
+        detail.findViewById(R.id.interact_like).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
