@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.find.readingfree;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,32 @@ public class ReadingFreeDetailTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(collected.isShown() && !collect.isShown());
+    }
+
+    @Test
+    public void aLoginOnTheListReloadsItWithoutRepeatingItsBooks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
+        DatabaseManager.getInstance().initialize(app);
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        Intent intent = new Intent(app, ReadingFreeDetailActivity.class).putExtra(ReadingFreeDetailActivity.BOOKLIST_ID, "1");
+        ReadingFreeDetailActivity activity = Robolectric.buildActivity(ReadingFreeDetailActivity.class, intent).setup().get();
+        for (long end = System.currentTimeMillis() + 60_000; activity.mAdapter.getDataListCount() == 0; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: no books");
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int books = activity.mAdapter.getDataListCount();
+        Object first = activity.mAdapter.getDataList().get(0);
+        StandInLogin.logIn("13800000001", "123456");
+        activity.loginSuccess(999);
+        for (long end = System.currentTimeMillis() + 60_000; activity.mAdapter.getDataList().get(0) == first
+                && activity.mAdapter.getDataListCount() == books; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: the list not reloaded");
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(books, activity.mAdapter.getDataListCount());
     }
 
     /** The list's row that shows text. */
