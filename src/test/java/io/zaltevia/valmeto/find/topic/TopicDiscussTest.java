@@ -69,6 +69,17 @@ public class TopicDiscussTest {
         assertTrue(page.mTvRepliedContent.length() > 0 && page.mTvRepliedContent.getWidth() > 0);
     }
 
+    @Test
+    public void aLongPasteIsCutToTheLimitAtTheCursor() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDiscussActivity.class).putExtra("TOPIC_ID", 701L);
+        TopicDiscussActivity discuss = Robolectric.buildActivity(TopicDiscussActivity.class, open).setup().get();
+        EditText editor = discuss.findViewById(R.id.edt_discuss);
+        editor.setText("Walden");
+        editor.setSelection(0);
+        editor.getText().insert(0, "a".repeat(5_000));
+        assertEquals("a".repeat(494) + "Walden", editor.getText().toString());
+    }
+
     private static TopicDetailActivity openTopicLoggedIn() {
         DiscoverScreens.start();
         StandInLogin.logIn("13800000001", "123456");
