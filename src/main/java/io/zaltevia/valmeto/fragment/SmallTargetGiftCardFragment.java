@@ -38,6 +38,7 @@ import io.valmeto.sdk.ubt.utils.TUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -67,6 +68,7 @@ public class SmallTargetGiftCardFragment extends SkeletonBaseDialogFragment {
     public AppCompatImageView mBtnClose;
 
     private Unbinder unbinder;
+    private Disposable mGiftCardDisposable;
     /**
      * onCreateView replaces this with the launch argument, or with 2 when the argument is absent.
      */
@@ -113,7 +115,7 @@ public class SmallTargetGiftCardFragment extends SkeletonBaseDialogFragment {
     public void getSmallTargetGiftCard() {
         // just(1) only starts the chain, so the API call inside flatMap runs on the io scheduler,
         // off the main thread.
-        Observable.just(1).subscribeOn(Schedulers.io()).flatMap(new Function<Integer, ObservableSource<BaseJavaResponseArrayModel<SmallTargetGiftCardModel>>>() {
+        mGiftCardDisposable = Observable.just(1).subscribeOn(Schedulers.io()).flatMap(new Function<Integer, ObservableSource<BaseJavaResponseArrayModel<SmallTargetGiftCardModel>>>() {
             @Override
             public ObservableSource<BaseJavaResponseArrayModel<SmallTargetGiftCardModel>> apply(@NonNull Integer integer) throws Exception {
                 return AppJavaApi.getSmallTargetGiftCard(getContext());
@@ -184,6 +186,10 @@ public class SmallTargetGiftCardFragment extends SkeletonBaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mGiftCardDisposable != null) {
+            mGiftCardDisposable.dispose();
+            mGiftCardDisposable = null;
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
