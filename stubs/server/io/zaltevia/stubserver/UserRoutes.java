@@ -15,12 +15,13 @@ final class UserRoutes {
     /**
      * Sends a code to a user's mobile. No SMS goes out: each user's code is in the store, and a
      * number that no user has gets the store's "signUpCode" when it signs up (source "appreg").
+     * statusCode 0 (no error) is what the withdrawal's code request checks.
      */
     static final StubServer.Handler SEND_CODE = call -> {
         if (!"appreg".equals(call.string("source", ""))) {
             call.store.find("users", "mobile", call.string("mobile", ""));
         }
-        return obj("needGeetest", false);
+        return obj("needGeetest", false, "statusCode", 0);
     };
 
     private UserRoutes() {
