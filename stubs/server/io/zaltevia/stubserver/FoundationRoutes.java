@@ -57,6 +57,11 @@ final class FoundationRoutes {
             return obj("currentPoint", user.get("point").getAsInt(), "checkInDay", run,
                     "checkInPoints", nearly, "userStatusChanged", false);
         });
+        // the address that a sign-in prize is sent to (SignInGetGiftFragment's confirm)
+        server.dotNet("CheckIn/UpdateAddress", call -> {
+            call.loggedIn();
+            return new JsonObject();
+        });
         registerPointChanges(server);
         server.java("resource-orchestration-system/bookranking/list", call -> {
             long type = call.number("type", 1);
