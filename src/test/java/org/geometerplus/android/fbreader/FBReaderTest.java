@@ -25,7 +25,10 @@ import org.geometerplus.android.fbreader.libraryService.BookCollectionShadow;
 import org.geometerplus.zlibrary.text.view.ZLTextView;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import com.alibaba.android.arouter.launcher.ARouter;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,22 @@ public class FBReaderTest {
     @Before
     public void initRouter() {
         ARouter.init(app);
+    }
+
+    /**
+     * The reader asks the server for its place and its record as it opens, and this reader is not
+     * logged in: each answer's toast, posted from an io thread after the test had ended, ran inside
+     * the next test's Robolectric set-up, before its application, and failed it. The io work runs on
+     * the thread that asks for it, so that every answer comes within its own test.
+     */
+    @Before
+    public void ioOnTheAskingThread() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void ioOnItsOwnThreads() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     private File epub() throws IOException {
