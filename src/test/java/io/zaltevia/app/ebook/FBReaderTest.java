@@ -39,6 +39,8 @@ import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.ebook.app.R;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.start.ShadowRouteClassUtils;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.text.view.ZLTextView;
@@ -71,8 +73,15 @@ public class FBReaderTest {
     /** Readers started by a test: each is closed after it, as leaving the screen does, so that none hears the next test's events. */
     private final java.util.List<ActivityController<FBReader>> readers = new java.util.ArrayList<>();
 
+    /**
+     * The reader's requests run on the thread that asks for them, so that their answers come in the
+     * order asked and within the test: on io threads, the marks that a reopened reader asked for as it
+     * opened could come after the removal's answer had dropped the line from the device, and store it
+     * there again.
+     */
     @Before
     public void logIn() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
         ARouter.init(app);
         ZLAndroidApplication.init(app);
@@ -88,6 +97,7 @@ public class FBReaderTest {
         }
         UserService.getInstance().clearUserSession(app);
         ARouter.getInstance().destroy();
+        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     /** The reader on a plain-text book of e403 (one paragraph a line), about six pages long. */
