@@ -73,6 +73,7 @@ public class StandInApp extends BaseLibApplication {
             retrofit.set(null, null);
             openClickGuard();
             forgetUserService(this);
+            dropPendingBroadcasts(this);
             // the screens that it left open stay on the process's event bus, where they would answer
             // this test's events with their own (and their own token); a new process has none
             EventBus bus = EventBus.getDefault();
@@ -119,6 +120,22 @@ public class StandInApp extends BaseLibApplication {
         instance.setAccessible(true);
         instance.set(null, null);
         dropSessionReceiver(context);
+    }
+
+    /**
+     * The local broadcasts that an earlier test sent and did not see delivered stay queued in the
+     * process's LocalBroadcastManager, and this test's first broadcast delivered them: an earlier
+     * test's token-expired one logged this test's user out. A new process has none.
+     */
+    private static void dropPendingBroadcasts(Context context) throws ReflectiveOperationException {
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(context);
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        Field pending = LocalBroadcastManager.class.getDeclaredField("mPendingBroadcasts");
+        receivers.setAccessible(true);
+        pending.setAccessible(true);
+        synchronized (receivers.get(broadcasts)) {
+            ((List<?>) pending.get(broadcasts)).clear();
+        }
     }
 
     /** Takes UserService's session receiver off the local broadcasts (UserService itself stays). */
