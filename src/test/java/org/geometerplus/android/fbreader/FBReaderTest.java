@@ -39,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import io.zaltevia.app.StandInApp;
-import io.zaltevia.app.StandInLooper;
 import io.zaltevia.app.ebook.dao.DrawLineDaoHelper;
 import io.zaltevia.app.ebook.pop.ToolsPopup;
 import io.zaltevia.ebook.app.R;
@@ -168,15 +167,6 @@ public class FBReaderTest {
         ZLTextView text = FBReader.myFBReaderApp.getTextView();
         assertTrue(text.getPageText().startsWith("Chapter Two"));
         assertArrayEquals(new int[]{0, "Chapter Two".length()}, text.getHighlightsInPage().get(0));
-        awaitTheServersAnswer();
-    }
-
-    /**
-     * Waits until the reader has heard the server on the line just drawn (it refuses: this reader
-     * is not logged in), so that no late answer reaches the next test while Robolectric sets it up.
-     */
-    private static void awaitTheServersAnswer() throws InterruptedException {
-        StandInLooper.waitFor(() -> Boolean.TRUE.equals(DrawLineDaoHelper.getInstance().getAllEnableDrawLineData().get(0).getIsSoftAdd()));
     }
 
     @Test
@@ -191,7 +181,6 @@ public class FBReaderTest {
 
         // paragraph 4, chapter 1, after the 11 characters of "Chapter Two"
         assertEquals("[4,0,0,1,11]", DrawLineDaoHelper.getInstance().getAllEnableDrawLineData().get(0).getStartPosition());
-        awaitTheServersAnswer();
     }
 
     @Test
