@@ -68,7 +68,8 @@ public class ProgramContentTopTitleFragment extends SkeletonBaseFragment impleme
                     holder.setBackgroundRes(R.id.tab_title, R.drawable.book_details_tab_start_bg)
                             .setVisible(R.id.line_right, true);
                 } else if (holder.getItemPosition() == titles.size() - 1) {
-                    holder.setBackgroundRes(R.id.tab_title, R.drawable.book_details_tab_end_bg);
+                    holder.setBackgroundRes(R.id.tab_title, R.drawable.book_details_tab_end_bg)
+                            .setVisible(R.id.line_right, false);
                 } else {
                     holder.setBackgroundRes(R.id.tab_title, R.drawable.book_details_tab_middle_bg)
                             .setVisible(R.id.line_right, true);
