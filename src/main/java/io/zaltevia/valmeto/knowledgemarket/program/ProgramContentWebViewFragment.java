@@ -53,6 +53,9 @@ public class ProgramContentWebViewFragment extends SkeletonBaseFragment implemen
      */
     private void loadHtml(String html, int type) {
         mFrameLayout.removeAllViews();
+        if (webView != null) {
+            webView.destroy();
+        }
         mFrameLayout.setPadding(0, DensityUtil.dpToPx(getSafeContext(), type == 1? 15 : 10), 0, 0);
         webView = new WebView(getSafeContext());
         webView.getSettings().setJavaScriptEnabled(true);
@@ -169,5 +172,15 @@ public class ProgramContentWebViewFragment extends SkeletonBaseFragment implemen
         // programId is set before loading, so later image taps pass this album id to the viewer.
         this.programId = albumId;
         loadHtml(htmlContent, style);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            mFrameLayout.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
     }
 }
