@@ -30,7 +30,7 @@ public abstract class DataBindingAdapter extends RecyclerView.Adapter<DataBindin
 
     public void addItem(IItem item) {
         items.add(item);
-        notifyItemInserted(items.size() - 2);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void addItem(IItem item, int position) {
