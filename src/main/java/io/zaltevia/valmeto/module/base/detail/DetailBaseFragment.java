@@ -164,6 +164,9 @@ public abstract class DetailBaseFragment extends DetailImplFragment {
                 break;
             }
             ViewGroup webCompContainer = getComponentFragmentContainer(type);
+            if (webCompContainer == null) {
+                continue;
+            }
             webCompContainer.layout(0, top, webCompContainer.getMeasuredWidth(), top + webCompContainer.getMeasuredHeight());
             top += webCompContainer.getMeasuredHeight();
         }
