@@ -119,9 +119,15 @@ public abstract class DetailModuleBaseFragment extends SkeletonBaseFragment impl
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // View bindings are cleared only in onDestroy.
+        // View bindings are cleared in onDestroyView and again in onDestroy.
         ButterKnife.reset(this);
     }
 
