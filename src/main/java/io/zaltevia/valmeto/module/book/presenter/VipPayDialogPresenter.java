@@ -100,6 +100,9 @@ public class VipPayDialogPresenter extends SkeletonBasePresenterImpl implements 
             @Override
             public BaseJavaResponseModel<VipPayDialogDetailModel> apply(BaseJavaResponseModel<VipPayDialogDetailModel> response) throws Exception {
                 VipPayDialogDetailModel detailModel = response.getData();
+                if (null == detailModel) {
+                    return response;
+                }
                 List<PayModeModel> oldPayTypeList = detailModel.getPayTypeInfo();
                 // A null pay type list is replaced with an empty one so the appended mode and the
                 // later setPayTypeInfo never see null.
