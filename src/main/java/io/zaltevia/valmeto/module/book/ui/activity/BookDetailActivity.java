@@ -401,12 +401,12 @@ public class BookDetailActivity extends DetailBaseActivity<BookDetailModel> impl
         if (mDetailModel == null) {
             return;
         }
-        // Whole seconds since onStart. The final-page event needs more than 10 of them and an
-        // exact bottom, where the scaled content height equals scrollY plus the view height.
+        // Whole seconds since onStart. The final-page event needs more than 10 of them and the
+        // bottom, where scrollY plus the view height reaches the scaled content height in whole pixels.
         final long readDuration = (System.currentTimeMillis() - mReadStartTime) / 1000L;
         final float contentHeight = v.getContentHeight() * v.getScale();
         final float height = v.getScrollY() + v.getHeight();
-        if (readDuration > 10 && contentHeight - height == 0.0f && !mReadFinish) {// 必须打开>10秒，才统计滑到底部的用户
+        if (readDuration > 10 && (int) contentHeight - height <= 0.0f && !mReadFinish) {// 必须打开>10秒，才统计滑到底部的用户
             // Set so the event fires once until onRestart clears it.
             mReadFinish = true;
 
