@@ -440,8 +440,6 @@ public class BookDetailAudioCompFragment extends BaseAudioFragment<BookDetailMod
         // Released before super.onDestroyView while the content view still exists.
         mContentDetailView.releaseView();
         super.onDestroyView();
-        if (mOnIAudioViewListener != null)
-            mOnIAudioViewListener = null;
         if (mIntentModel != null) {
             mIntentModel = null;
         }
