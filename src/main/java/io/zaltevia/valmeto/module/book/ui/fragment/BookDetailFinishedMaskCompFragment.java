@@ -75,11 +75,11 @@ public class BookDetailFinishedMaskCompFragment extends DetailBaseFinishMaskFrag
 
         // Only the no-admission and expired-VIP roles record a VIP event before the jump. Other
         // roles go straight to the VIP page.
-        if (UserService.getInstance().getUserRole().equals(HDUserManager.UserRoleEnum.NO_ADMISSION)) {
+        if (mModel != null && UserService.getInstance().getUserRole().equals(HDUserManager.UserRoleEnum.NO_ADMISSION)) {
             CustomEventSender.saveClickVipEvent("2", StringUtil.makeSafe(StringUtil.makeSafe(mModel.getBookId()))
                     , StringUtil.makeSafe(StringUtil.makeSafe(mModel.getFragmentId())),
                     "", "");
-        } else if (UserService.getInstance().getUserRole().equals(HDUserManager.UserRoleEnum.VIP_EXPIRE)) {
+        } else if (mModel != null && UserService.getInstance().getUserRole().equals(HDUserManager.UserRoleEnum.VIP_EXPIRE)) {
             //会员到期
 
             CustomEventSender.saveVipRechargeEvent("1", StringUtil.makeSafe(StringUtil.makeSafe(mModel.getBookId()))
@@ -99,7 +99,7 @@ public class BookDetailFinishedMaskCompFragment extends DetailBaseFinishMaskFrag
         if (activity == null || activity.isFinishing())
             return;
         String bookName = activity.getClass().getName();
-        String openVipEntrance = mModel.getType() == 3 ? "bookDetailTryVideo" : "bookDetailTryAudio";
+        String openVipEntrance = mModel != null && mModel.getType() == 3 ? "bookDetailTryVideo" : "bookDetailTryAudio";
         VipPagerHelper.launchVipPayPage(getActivityContext(), bookName, bookName, openVipEntrance, 2011);
 
         if (mModel == null)
