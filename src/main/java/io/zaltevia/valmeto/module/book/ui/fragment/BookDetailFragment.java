@@ -114,8 +114,9 @@ public class BookDetailFragment extends DetailBaseFragment<BookDetailModel> {
 
     @Override
     public void onVideoShared() {
-        if (mActivity != null && mActivity.get() != null && mActivity.get().mTitleCompFragment != null) {
-            mActivity.get().mTitleCompFragment.openShare();
+        BookDetailActivity activity = (BookDetailActivity) getActivity();
+        if (activity != null && activity.mTitleCompFragment != null) {
+            activity.mTitleCompFragment.openShare();
         }
     }
 
