@@ -87,7 +87,9 @@ public class BookDetailTopGuideCompFragment extends DetailModuleBaseFragment<Boo
     public void executeTargetCode(int targetCode) {
         switch (targetCode) {
             case 2014:
-                mTvButton.callOnClick();
+                if (mTvButton != null) {
+                    mTvButton.callOnClick();
+                }
                 break;
         }
         mTargetCode = 0;
