@@ -281,6 +281,9 @@ public class BookAudioContentDetailView extends LinearLayoutCompat implements Do
     private BroadcastReceiver mGlobalLastPlayedMediaUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (null == mModel) {
+                return;
+            }
             setSwitchButton();
             if (mAudioListener != null) {
                 mAudioListener.setPlayListButton();
@@ -983,6 +986,7 @@ public class BookAudioContentDetailView extends LinearLayoutCompat implements Do
             mContext.unregisterReceiver(mAudioPlayerStateReceiver);
         }
         DownloadReceiverManager.unregisterObserver(this);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mGlobalLastPlayedMediaUpdateReceiver);
         // Receivers are always unregistered, but before load the binding and listener are kept.
         if (!isInit) {
             return;
