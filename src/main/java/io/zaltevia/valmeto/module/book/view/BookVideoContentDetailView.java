@@ -1139,15 +1139,15 @@ public class BookVideoContentDetailView extends RelativeLayout implements Downlo
 
     private void seekRelatively(int offsetMs) {
         mCurrentPosition += offsetMs;
+        if (mCurrentPosition < 0) {
+            mCurrentPosition = 0;
+        }
         if (mCurrentPosition > totalDuration) {
             mPlayer.seekTo(totalDuration);
             return;
         }
         if (mPlayer != null) {
             mPlayer.seekTo(mCurrentPosition);
-        }
-        if (mCurrentPosition < 0) {
-            mCurrentPosition = 0;
         }
         updateProgressDisplays(mCurrentPosition);
     }
@@ -1891,6 +1891,7 @@ public class BookVideoContentDetailView extends RelativeLayout implements Downlo
 
         long duration = mModel.getDuration();
         if (duration <= 0L && mPlayer != null) {
+            duration = mPlayer.getDuration();
             if (duration > 1000L) {
                 duration = (int) ((double) duration * 0.001D);
             } else {
@@ -2508,7 +2509,7 @@ public class BookVideoContentDetailView extends RelativeLayout implements Downlo
                             } else {
                                 mBinding.btnPlay.setImageResource(R.mipmap.icon_letv_playing_start);
                             }
-                            mMediaPlayRecorderManager.onPlayingEnd(mModel.getProjectModel().fragmentId, mPlayer.getCurrentPosition(), totalDuration, false);
+                            mMediaPlayRecorderManager.onPlayingEnd(mModel.getProjectModel().fragmentId, mPlayer.getCurrentPosition(), totalDuration, mVideoComplented);
                         }
                         mBinding.btnPlay.setVisibility(View.VISIBLE);
                         showMediaControls(false);
