@@ -109,9 +109,9 @@ public class FeifanDetailPresenter implements FeifanDetailContract.IPresenter{
                         }
                         // The match is on message text, so any error whose message contains this
                         // phrase is treated as empty. That includes errors from the server.
-                        if (e != null && e.getMessage() != null && e.getMessage().contains("未找到指定的内容") && mView != null) {
+                        if (e != null && e.getMessage() != null && e.getMessage().contains("未找到指定的内容") && mView.get() != null) {
                             mView.get().onResponseDetailEmpty(e);
-                        } else if (mView != null) {
+                        } else if (mView.get() != null) {
                             mView.get().onResponseDetailFailed(e);
                         }
                     }
