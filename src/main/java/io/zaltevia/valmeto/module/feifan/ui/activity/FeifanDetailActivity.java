@@ -537,7 +537,9 @@ public class FeifanDetailActivity extends DetailBaseActivity implements
               updateDetailFromPlayList(projectResourceIdModel, isFeifanPlayList);
             }
           } else {//常规，限时和飞范的内容页面，直接使用当前页面的mContentFragmentId查询
-            FeifanPlayListManager.getInstance().existed(currentFragment);
+            if (!FeifanPlayListManager.getInstance().existed(currentFragment)) {
+              return;
+            }
             updateDetailFromPlayList(projectResourceIdModel, true);
           }
         }
