@@ -584,9 +584,6 @@ public class FeiFanDetailAudioCompFragment extends BaseAudioFragment implements 
         // afterwards.
         mContentDetailView.releaseView();
         super.onDestroyView();
-        if (mAudioViewListener != null) {
-            mAudioViewListener = null;
-        }
         if (mFeiFanModel != null) {
             mFeiFanModel = null;
         }
@@ -594,6 +591,14 @@ public class FeiFanDetailAudioCompFragment extends BaseAudioFragment implements 
             mIntentModel = null;
         }
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mAudioViewListener != null) {
+            mAudioViewListener = null;
+        }
     }
 
     @Override
