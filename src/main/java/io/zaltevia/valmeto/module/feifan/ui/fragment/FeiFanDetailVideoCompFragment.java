@@ -222,14 +222,19 @@ public class FeiFanDetailVideoCompFragment extends BaseVideoFragment implements 
         }
         super.onDestroyView();
 
-        if (mVideoViewListener != null){
-            mVideoViewListener = null;
-        }
         if (mModel != null){
             mModel = null;
         }
 
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mVideoViewListener != null){
+            mVideoViewListener = null;
+        }
     }
 
     private VideoViewListenerImpl mVideoViewListener = new VideoViewListenerImpl() {
