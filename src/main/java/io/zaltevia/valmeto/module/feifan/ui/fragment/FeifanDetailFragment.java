@@ -85,8 +85,9 @@ public class FeifanDetailFragment extends DetailBaseFragment {
     @Override
     public void onVideoShared() {
         // Sharing silently does nothing once the activity is gone or has no title fragment.
-        if (mActivity != null && mActivity.get() != null && mActivity.get().mTitleCompFragment != null) {
-            mActivity.get().mTitleCompFragment.openShare();
+        FeifanDetailActivity activity = (FeifanDetailActivity) getActivity();
+        if (activity != null && activity.mTitleCompFragment != null) {
+            activity.mTitleCompFragment.openShare();
         }
     }
 
@@ -126,13 +127,14 @@ public class FeifanDetailFragment extends DetailBaseFragment {
         // finishes this one. If the activity is already gone, nothing happens. Other types reload
         // this page in place. The type string is passed on as the source.
         if(projectResourceIdModel.projectType == 0){
-            if (mActivity != null && mActivity.get() != null) {
-                mActivity.get().startActivityWithNoTransition(
+            FeifanDetailActivity activity = (FeifanDetailActivity) getActivity();
+            if (activity != null) {
+                activity.startActivityWithNoTransition(
                         new ContentDetailMultiIntent.Builder(getActivityContext())
                                 .putBookParam(projectResourceIdModel.fragmentId)
                                 .putSource(type)
                                 .putAutoPlay(true).createIntent());
-                mActivity.get().finishWithNoTransition();
+                activity.finishWithNoTransition();
             }
         }else {
             mIDetailActivityDataUpdate.updateProjectResourceId(projectResourceIdModel);
