@@ -240,7 +240,7 @@ public class FeifanDetailTitleCompFragment extends DetailModuleBaseFragment {
             @Override
             public void onPageSelected(int position) {
                 // the first selection comes from attaching, not from the user
-                if(!mIsDefaultPageChange) {
+                if(!mIsDefaultPageChange && mModel != null) {
                     ABTestManager abTestManager = ABTestManager.getInstance();
                     // Position 0 is reported as audio, any other position as video.
                     SensorDataWrapper.FFBookDetailClick(position == 0 ? "音频标题" : "视频标题",null,
