@@ -415,7 +415,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
                             this.mBinding.tvFreeingTextHour.setText(gapHours < 10 ? "0" + gapHours : gapHours + "");
                             this.mBinding.tvFreeingTextMin.setText(gapMins < 10 ? "0" + gapMins : gapMins + "");
                             // Only one timer exists at a time, because it stays non-null until it
-                            // finishes. Every 30 s tick redraws the view; the redraws call back
+                            // finishes or is cancelled. Every 30 s tick redraws the view; the redraws call back
                             // here and do not start further timers.
                             if (countDownTimer == null) {
                                 countDownTimer = new CountDownTimer(gapTime, 30 * 1000) {
@@ -840,6 +840,10 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
         mBinding.tSbProgress.setTextColor(Color.WHITE);
 
         loadView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (mModel.getProjectModel().projectType == 3) {
             initFeiFanView(model);
         }
@@ -1000,6 +1004,10 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
         // the listener are kept.
         if (!isInit) {
             return;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
         if (mBinding.tsBhProgressHint != null) {
             mBinding.tsBhProgressHint.release();
