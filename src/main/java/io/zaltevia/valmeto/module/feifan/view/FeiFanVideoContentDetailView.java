@@ -544,6 +544,9 @@ public class FeiFanVideoContentDetailView extends RelativeLayout {
                         break;
                     case 3:
                     case 103:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setFragmentId(mModel.getProjectModel().resourceId, mModel.getProjectModel().fragmentId, mModel.getProjectModel().projectType);
                         recordUBT(mPlayer.getCurrentPosition(), -1, 0, false, false);
                         // 播放计数
@@ -559,6 +562,9 @@ public class FeiFanVideoContentDetailView extends RelativeLayout {
                         break;
                     case 2:
                     case 102:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         // 记录播放停止暂停
                         recordUBT(-1, mPlayer.getCurrentPosition(), 1, false, playerState == 102);
                         LogUtil.i("FanDeng_Play", "VideoPlayerStateChangeListener-->STOPPED:" + mPlayer.getCurrentPosition() + "|id:" + mModel.getProjectModel().fragmentId);
@@ -589,6 +595,9 @@ public class FeiFanVideoContentDetailView extends RelativeLayout {
                         break;
                     case 0:
                     case 101:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         recordUBT(-1, mPlayer.getCurrentPosition(), 1, playerState == 101, false);
                         LogUtil.i("FanDeng_Play", "VideoPlayerStateChangeListener-->STOPPED:" + mPlayer.getCurrentPosition() + "|id:" + mModel.getProjectModel().fragmentId);
 
@@ -614,6 +623,9 @@ public class FeiFanVideoContentDetailView extends RelativeLayout {
                         }
                         break;
                     case 4:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         recordUBT(-1, mPlayer.getCurrentPosition(), 2, false, false);
                         if (mBinding.ivLoading != null) {
                             mBinding.ivLoading.setVisibility(View.GONE);
@@ -656,7 +668,7 @@ public class FeiFanVideoContentDetailView extends RelativeLayout {
                 // while playing.
                 showMediaControls(false);
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
 
             }
         }
@@ -1487,13 +1499,12 @@ public class FeiFanVideoContentDetailView extends RelativeLayout {
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             int screenWidth = SystemUtil.getScreenWidth(mContext);
             int screenHeight = SystemUtil.getScreenHeight(mContext);
-            // The order of these two lines matters. This line first makes screenWidth the longer
-            // side, and the next line then makes screenHeight the shorter one, whatever the
+            // The longer side becomes screenWidth and the shorter one screenHeight, whatever the
             // current orientation. For example, 1080x2340 becomes 2340x1080.
+            int shorterSide = screenWidth > screenHeight ? screenHeight : screenWidth;
             screenWidth = screenWidth > screenHeight ? screenWidth : screenHeight;
-            // screenWidth already holds the larger value here, so this always picks the smaller of
-            // the two original sides.
-            screenHeight = screenWidth > screenHeight ? screenHeight : screenWidth;
+            // The shorter side is taken from the original sizes, before screenWidth changed.
+            screenHeight = shorterSide;
             // Two dp are taken off the height before fitting to 16:9. At 3x density that is 6 px,
             // so 1080 becomes 1074.
             screenHeight = screenHeight - DensityUtil.dpToPx(mContext, 2);
