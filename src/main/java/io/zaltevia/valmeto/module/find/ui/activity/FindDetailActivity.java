@@ -287,10 +287,10 @@ public class FindDetailActivity extends DetailBaseActivity<FindDetailModel> impl
         float scrollY = webView.getHeight() + webView.getScrollY();
         float rightSlide = contentHeight - scrollY;
         // The final-page event needs more than 10 seconds since onStart and the view's bottom edge
-        // to match the scaled content height exactly. For example, content 2000 at scale 1.5 gives
+        // to be within one pixel of the scaled content height. For example, content 2000 at scale 1.5 gives
         // 3000; a view 800 high scrolled to 2200 gives rightSlide 0. mReadFinish limits the event
         // to once until onRestart clears it.
-        if (readTime > 10 && rightSlide == 0 && !mReadFinish) {
+        if (readTime > 10 && rightSlide < 1 && !mReadFinish) {
             mReadFinish = true;
             //埋点：ebookFinalPageShow
             SensorDataWrapper.ebookFinalPageShow("发现图文", mDetailModel.getResourceId(), mDetailModel.getInfoTitle());
