@@ -369,7 +369,7 @@ public class FindDetailAudioCompFragment extends BaseAudioFragment<FindDetailMod
         mContentDetailView.releaseView();
         super.onDestroyView();
         if (null != mOnIAudioViewListener) {
-            mOnIAudioViewListener = null;
+            mContentDetailView.setIAudioListener(null);
         }
         if (null != mModel) {
             mModel = null;
@@ -413,7 +413,7 @@ public class FindDetailAudioCompFragment extends BaseAudioFragment<FindDetailMod
         mContentDetailView.getView().acTVTitle.setTextSize(14.0f);
         mContentDetailView.getView().acTVTitle.setMaxLines(1);
         mContentDetailView.getView().acTVTitle.setTextColor(getResources().getColor(R.color.color_999999));
-        mContentDetailView.getView().acTVTitle.setText(mModel.getClassify().getClassifyName());
+        mContentDetailView.getView().acTVTitle.setText(mModel.getClassify() == null ? "" : mModel.getClassify().getClassifyName());
         mContentDetailView.getView().acTvSummary.setEllipsize(TextUtils.TruncateAt.END);
         mContentDetailView.getView().acTvSummary.setTextSize(17.0f);
         mContentDetailView.getView().acTvSummary.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
