@@ -1,6 +1,7 @@
 package io.zaltevia.valmeto.module.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.squareup.picasso.PicassoProvider;
 
 import io.zaltevia.app.StandInApp;
@@ -18,6 +22,7 @@ import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.module.find.ui.activity.FindDetailActivity;
+import io.zaltevia.valmeto.module.find.ui.fragment.FindDetailSingleAudioCompFragment;
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
 
@@ -50,6 +55,19 @@ public class FindDetailTest {
             shown = shows(activity.getWindow().getDecorView(), "Why we read slowly");
         }
         assertTrue(shown);
+    }
+
+    /** A single-audio part whose view was built twice still closes: only the registered receiver is let go. */
+    @Test
+    public void theSingleAudioPartClosesAfterItsViewWasRebuilt() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentManager fragments = host.getSupportFragmentManager();
+        FindDetailSingleAudioCompFragment part = FindDetailSingleAudioCompFragment.newInstance();
+        fragments.beginTransaction().add(android.R.id.content, part).commitNow();
+        fragments.beginTransaction().detach(part).commitNow();
+        fragments.beginTransaction().attach(part).commitNow();
+        fragments.beginTransaction().remove(part).commitNow();
+        assertFalse(part.isAdded());
     }
 
     /** Whether a title view under this view shows the text. */

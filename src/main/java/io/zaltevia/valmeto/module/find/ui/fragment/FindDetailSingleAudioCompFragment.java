@@ -66,6 +66,7 @@ public class FindDetailSingleAudioCompFragment extends NetworkFragment implement
 
     private PlayProgressReceiver mProgressReceiver;
     private DetailMultiIntentModel mIntentModel;
+    private AudioServiceMultiIntent.Builder mPendingPlayIntent;
 
     public static FindDetailSingleAudioCompFragment newInstance() {
         return new FindDetailSingleAudioCompFragment();
@@ -106,12 +107,12 @@ public class FindDetailSingleAudioCompFragment extends NetworkFragment implement
     @Override
     public long getMediaFileSize() {
         // Reads mSingleModel without a null check, so updateFragment must have delivered a model
-        // first. If the global record matches this model, the model's media length is returned;
+        // first. If the global record matches this model, the model's file size is returned;
         // otherwise the size last stored in MediaPlayerStateReceiver is returned.
         if (DetailHelper.isSameFragment(MediaPlayerStateReceiver.getResourceId(), mSingleModel.getPrIdModel().resourceId,
                 MediaPlayerStateReceiver.getFragmentId(), mSingleModel.getPrIdModel().fragmentId,
                 MediaPlayerStateReceiver.getProjectType(), mSingleModel.getPrIdModel().projectType)) {
-            return mSingleModel.getInfoMediaLength();
+            return mSingleModel.getFileSize();
         } else {
             return MediaPlayerStateReceiver.getMediaFilesize();
         }
@@ -128,6 +129,10 @@ public class FindDetailSingleAudioCompFragment extends NetworkFragment implement
             serviceBound = true;
             // Sends the action 7 request so the service reports its current state.
             syncWithService();
+            if (mPendingPlayIntent != null && getActivityContext() != null) {
+                getActivityContext().sendBroadcast(mPendingPlayIntent.createIntent());
+            }
+            mPendingPlayIntent = null;
         }
 
         @Override
@@ -199,10 +204,9 @@ public class FindDetailSingleAudioCompFragment extends NetworkFragment implement
      * 注册广播
      */
     private void initReceiver() {
-        mProgressReceiver = new PlayProgressReceiver();
-        // A new receiver object is created on every call, but it is registered only while
-        // mReceiverTag is false.
+        // A receiver object is created and registered only while mReceiverTag is false.
         if (!mReceiverTag) {     //在注册广播接受者的时候 判断是否已被注册,避免重复注册
+            mProgressReceiver = new PlayProgressReceiver();
             mReceiverTag = true;
             BaseLibApplication.getApplication().registerReceiver(mProgressReceiver, new IntentFilter(
                     "android.intent.action.audio.progress"));
@@ -550,7 +554,9 @@ public class FindDetailSingleAudioCompFragment extends NetworkFragment implement
                 getActivityContext().sendBroadcast(intentBuilder.createIntent());
             } else {
                 //尝试启动播放器
-                fillPlayerActionIntent(createAudioPlayerAndStart());
+                mPendingPlayIntent = new AudioServiceMultiIntent.Builder("android.intent.action.audio.request");
+                fillPlayerActionIntent(mPendingPlayIntent);
+                createAudioPlayerAndStart();
             }
         }
     }
