@@ -132,6 +132,9 @@ public class FindAudioContentDetailView extends LinearLayoutCompat implements Do
     private BroadcastReceiver mGlobalLastPlayedMediaUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (mModel == null) {
+                return;
+            }
             setSwitchButton();
         }
     };
@@ -913,6 +916,7 @@ public class FindAudioContentDetailView extends LinearLayoutCompat implements Do
             mContext.unregisterReceiver(mAudioPlayerStateReceiver);
         }
         DownloadReceiverManager.unregisterObserver(this);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mGlobalLastPlayedMediaUpdateReceiver);
         // Receivers and the download observer are released even if load never ran; the binding is
         // released only after load. mContext is null afterwards, so the view must not be used
         // again.
