@@ -1104,6 +1104,9 @@ public class FindVideoContentDetailView extends RelativeLayout {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (mediaControlsState.get() != state) {
+                            return;
+                        }
                         mBinding.layoutVideoOverlay.setVisibility(GONE);
                         mBinding.imgLockFullscreen.setVisibility(GONE);
 
@@ -2650,20 +2653,16 @@ public class FindVideoContentDetailView extends RelativeLayout {
         mCurrentPosition += time;
         int totalTimeDuration = totalDuration;
         if (mCurrentPosition > totalTimeDuration) {
-            mPlayer.seekTo(totalTimeDuration);
-        } else if (mCurrentPosition > totalTimeDuration) {
-            mPlayer.seekTo(totalTimeDuration);
-        } else {
-            if (mPlayer != null) {
-                mPlayer.seekTo(mCurrentPosition);
-            }
-            if (mCurrentPosition < 0) {
-                mCurrentPosition = 0;
-            }
-            try {
-                updateProgressDisplays(mCurrentPosition);
-            } catch (Exception e) {
-            }
+            mCurrentPosition = totalTimeDuration;
+        } else if (mCurrentPosition < 0) {
+            mCurrentPosition = 0;
+        }
+        if (mPlayer != null) {
+            mPlayer.seekTo(mCurrentPosition);
+        }
+        try {
+            updateProgressDisplays(mCurrentPosition);
+        } catch (Exception e) {
         }
     }
 
