@@ -98,7 +98,10 @@ public class ProgramDetailPresenter implements ProgramDetailContract.IPresenter 
                             throw new Exception("未找到指定的内容");
                         }
                         ProgramDetailModel detailModel = DetailModelConvertHelper.addProgramBaseField(model.getData());
-                        mView.get().onResponseDetailSuccess(detailModel);
+                        ProgramDetailContract.IView view = mView.get();
+                        if (view != null) {
+                            view.onResponseDetailSuccess(detailModel);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -109,13 +112,14 @@ public class ProgramDetailPresenter implements ProgramDetailContract.IPresenter 
                         }
                         // The match is on a substring of the message. Any error whose message
                         // contains this text, from any source, is treated as empty.
-                        if(throwable != null && throwable.getMessage() != null && throwable.getMessage().contains("未找到指定的内容") && mView != null){
-                            mView.get().onResponseDetailEmpty(throwable);
+                        ProgramDetailContract.IView view = mView.get();
+                        if(throwable != null && throwable.getMessage() != null && throwable.getMessage().contains("未找到指定的内容") && view != null){
+                            view.onResponseDetailEmpty(throwable);
                             return;
                         }
 
-                        if (mView != null) {
-                            mView.get().onResponseDetailFailed(throwable);
+                        if (view != null) {
+                            view.onResponseDetailFailed(throwable);
                         }
                     }
                 });
