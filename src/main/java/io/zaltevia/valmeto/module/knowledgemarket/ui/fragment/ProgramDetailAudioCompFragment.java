@@ -213,6 +213,9 @@ public class ProgramDetailAudioCompFragment extends BaseAudioFragment implements
 
         @Override
         public void setSwitchButton() {
+            if (mProgramModel == null) {
+                return;
+            }
             if (!ProgramListManager.getInstance().existed(mProgramModel.getFragmentId())) {
                 mContentDetailView.setSwitchButtonGone();
             } else {
@@ -427,12 +430,12 @@ public class ProgramDetailAudioCompFragment extends BaseAudioFragment implements
 
     @Override
     public void onDestroyView() {
-        // The content view is released before super.onDestroyView. The listener and model are then
-        // dropped, so callbacks after this point have no program to act on.
+        // The content view is released before super.onDestroyView. The listener is then detached
+        // from the view and the model dropped, so callbacks after this point have no program to act on.
         mContentDetailView.releaseView();
         super.onDestroyView();
         if (mAudioViewListener != null) {
-            mAudioViewListener = null;
+            mContentDetailView.setIAudioListener(null);
         }
         if (mProgramModel != null) {
             mProgramModel = null;
