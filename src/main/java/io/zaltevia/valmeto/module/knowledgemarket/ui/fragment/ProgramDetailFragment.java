@@ -84,10 +84,11 @@ public class ProgramDetailFragment extends DetailBaseFragment {
 
     @Override
     public void onVideoShared() {
-        // The reference can be cleared, and the title component may not exist yet; in either case
+        // The fragment can be detached, and the title component may not exist yet; in either case
         // nothing opens.
-        if (null != mActivity && null != mActivity.get() && null != mActivity.get().mTitleCompFragment) {
-            mActivity.get().mTitleCompFragment.openShare();
+        ProgramDetailActivity activity = (ProgramDetailActivity) getActivity();
+        if (null != activity && null != activity.mTitleCompFragment) {
+            activity.mTitleCompFragment.openShare();
         }
     }
 
