@@ -127,8 +127,8 @@ public class ProgramDetailVideoCompFragment extends BaseVideoFragment implements
             mVideoView.releaseView();
         }
         super.onDestroyView();
-        if (mVideoViewListener != null) {
-            mVideoViewListener = null;
+        if (mVideoViewListener != null && mVideoView != null) {
+            mVideoView.setOnIVideoViewListener(null);
         }
         if (mModel != null) {
             mModel = null;
