@@ -214,6 +214,9 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mAudioListener == null) {
+                            return;
+                        }
                         if (null != downloadV3) {
                             if (downloadV3.getStatus() == 3) {
                                 mAudioListener.onSetTipCall("已下载");
@@ -293,6 +296,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
             }
             String unEncodedAudioUrl = extras.getString("unEncodedAudioUrl");
             int position;
+            int reportedPosition = extras.getInt("position", 0);
             int bufferingPosition;
             int duration;
 
@@ -333,7 +337,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
                     // lastNotifiedPosition starts at 0 and updates only for matching broadcasts.
                     // Two broadcasts with the same position (for example 12000 then 12000) show
                     // the loading spinner, and so does a first broadcast at position 0.
-                    if (lastNotifiedPosition == position) {
+                    if (lastNotifiedPosition == reportedPosition) {
                         //进度未更新时认为网络出现问题
                         mBinding.acIvLoading2.setVisibility(View.VISIBLE);
                         ((AnimationDrawable) mBinding.acIvLoading2.getDrawable()).start();
@@ -346,7 +350,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
                         mBinding.acIvPlayer2.setImageResource(R.mipmap.icon_audio_start);
                         mBinding.acIvPlayer2.setVisibility(View.VISIBLE);
                     }
-                    lastNotifiedPosition = position;
+                    lastNotifiedPosition = reportedPosition;
                 } else {
                     mBinding.acIvLoading2.setVisibility(View.GONE);
                     ((AnimationDrawable) mBinding.acIvLoading2.getDrawable()).stop();
@@ -356,7 +360,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
                 }
             } else {
                 if (isCurrentIntentAudioUrlEqual) {
-                    if (lastNotifiedPosition == position) {
+                    if (lastNotifiedPosition == reportedPosition) {
                         //进度未更新时认为网络出现问题
                         mBinding.acIvLoading.setVisibility(View.VISIBLE);
                         ((AnimationDrawable) mBinding.acIvLoading.getDrawable()).start();
@@ -367,7 +371,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
                         mBinding.acIvPlay.setImageResource(R.mipmap.icon_play_circle);
                         mBinding.acIvPlay.setVisibility(View.VISIBLE);
                     }
-                    lastNotifiedPosition = position;
+                    lastNotifiedPosition = reportedPosition;
                 } else {
                     mBinding.acIvLoading.setVisibility(View.GONE);
                     ((AnimationDrawable) mBinding.acIvLoading.getDrawable()).stop();
