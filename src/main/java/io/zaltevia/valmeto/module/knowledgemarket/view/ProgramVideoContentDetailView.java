@@ -1140,11 +1140,14 @@ public class ProgramVideoContentDetailView extends RelativeLayout {
      */
     private void seekRelatively(final int delta) {
         mCurrentPosition += delta;
-        if (mPlayer != null) {
-            mPlayer.seekTo(mCurrentPosition);
-        }
         if (mCurrentPosition < 0) {
             mCurrentPosition = 0;
+        }
+        if (totalDuration > 0 && mCurrentPosition > totalDuration) {
+            mCurrentPosition = totalDuration;
+        }
+        if (mPlayer != null) {
+            mPlayer.seekTo(mCurrentPosition);
         }
         try {
             updateProgressDisplays(mCurrentPosition);
@@ -1702,6 +1705,7 @@ public class ProgramVideoContentDetailView extends RelativeLayout {
         String resourceId = null;
         long duration = (long) mModel.getDuration();
         if (duration <= 0 && mPlayer != null) {
+            duration = mPlayer.getDuration();
             duration = duration > 1000 ? (long) ((double) duration * 0.001) : 0;
         }
 
