@@ -3,7 +3,7 @@ package io.zaltevia.valmeto.module.pay.model;
 /**
  * String getters never return null and read absent text as ""; tid and type default to 0.
  */
-public class VipRightDetailModel {
+public class VipRightDetailModel implements java.io.Serializable {
     private String cover;
 
     private String desc;
