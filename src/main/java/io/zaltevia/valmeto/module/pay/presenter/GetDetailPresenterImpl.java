@@ -61,7 +61,9 @@ public class GetDetailPresenterImpl extends BasePresenterImpl implements IGetDet
                             // A null response or missing data is treated as not found.
                             if (bookDetailResponse != null && bookDetailResponse.getData() != null) {
                                 BookDetailModel bookDetailModel = DetailModelConvertHelper.addBookBaseField(bookDetailResponse.getData());
-                                mView.get().GetDetailSuccess(bookDetailModel, bookDetailModel.isHasBought());
+                                if (mView.get() != null) {
+                                    mView.get().GetDetailSuccess(bookDetailModel, bookDetailModel.isHasBought());
+                                }
                             } else {
                                 // In RxJava 2 an exception thrown from the success consumer is
                                 // passed to the error consumer below, which hands it to
@@ -76,11 +78,11 @@ public class GetDetailPresenterImpl extends BasePresenterImpl implements IGetDet
                             // The not-found message and every other error both end in
                             // GetDetailFail.
                             if (throwable != null&&throwable.getMessage()!=null&&throwable.getMessage().contains("未找到指定的内容")) {
-                                if (mView != null) {
+                                if (mView.get() != null) {
                                     mView.get().GetDetailFail(throwable);
                                 }
                             } else {
-                                if (mView != null) {
+                                if (mView.get() != null) {
                                     mView.get().GetDetailFail(throwable);
                                 }
                             }
