@@ -194,6 +194,30 @@ public class DetailPagesTest {
                 .getAsJsonObject("data").get("hasBought").getAsBoolean());
     }
 
+    @Test
+    public void aBalanceRefreshKeepsCoinPaymentChosen() throws InterruptedException {
+        StandInLogin.logIn("13800000001", "123456");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        Intent intent = new Intent(app, PayOrderActivity.class)
+                .putExtra("productType", 5).putExtra("goodsId", "4");
+        ActivityController<PayOrderActivity> checkout = Robolectric.buildActivity(PayOrderActivity.class, intent).setup();
+        PayOrderActivity pay = checkout.get();
+        try {
+            // the book's price and the server's balance (none) have both answered
+            waitUntilShown(pay, "¥9.90");
+            waitUntilShown(pay, "余额：0");
+            // a balance that covers the price chooses coin, and a second refresh (after a recharge) keeps it
+            pay.onGetBalanceSuccess(100);
+            assertTrue(pay.mCoinCheckBox.isChecked());
+            pay.onGetBalanceSuccess(100);
+            assertTrue(pay.mCoinCheckBox.isChecked());
+            assertFalse(pay.mAlipayCheckBox.isChecked());
+        } finally {
+            checkout.close();
+        }
+    }
+
     private static boolean ordered() {
         return String.valueOf(AppConfigManager.getInstance().getString("PENDING_ORDER_NUMBER")).matches("\\d+");
     }

@@ -702,9 +702,9 @@ public class PayOrderActivity extends SkeletonUMBaseActivity implements IGetBala
         mBalance = balance;
         mTxtBalance.setText("余额：" + getDoubleString(mBalance));
 
-        // Coin is preselected when the balance covers the price and coin is not already checked.
+        // Coin is selected, or stays selected, when the balance covers the price.
         // Otherwise Alipay is selected. hideOtherPayment then still forces coin for a zero price.
-        if (mBalance >= mPrice && !mCoinCheckBox.isChecked()) {
+        if (mBalance >= mPrice) {
             onClickCoin();
         } else {
             onClickAlipay();
