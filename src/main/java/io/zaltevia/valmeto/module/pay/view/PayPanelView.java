@@ -479,7 +479,8 @@ public class PayPanelView extends FrameLayout implements IPayView, IPay {
                 .subscribeOn(Schedulers.io())
                 .flatMap(this::fetchBalanceAfterRecharge)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(balance -> onRechargeBalanceUpdated(yearCount, payMoney, balance), Functions.emptyConsumer());
+                .subscribe(balance -> onRechargeBalanceUpdated(yearCount, payMoney, balance),
+                        e -> ShowToast.Short(mContext, e.getMessage()));
         addDisposable(disposable);
     }
 
