@@ -129,6 +129,7 @@ public class CampDetailActivity extends SkeletonBaseDataBindingActivity<Activity
      * so values at or above that mean the header's tabs have scrolled under the title bar.
      */
     private MutableLiveData<Integer> mVerticalOffset = new MutableLiveData<>();
+    private RecyclerView.OnScrollListener mScrollListener;
     private boolean mInspectorStatus = false;
     private int mSafeInsetTop;
     private boolean mEmptyComment = true;
@@ -300,7 +301,10 @@ public class CampDetailActivity extends SkeletonBaseDataBindingActivity<Activity
         // which the title fades in.
         mTopPicHeight = (float) (ScreenUtil.getScreenWidth(this) * 9 >> 4) - mBinding.stubTitleBg.getHeight();
 
-        mBinding.campDetailMainContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            mBinding.campDetailMainContent.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // While the header is on screen the raw offset is used. After that
@@ -314,10 +318,12 @@ public class CampDetailActivity extends SkeletonBaseDataBindingActivity<Activity
                     mVerticalOffset.postValue((int) (mBinding.campDetailMainContent.computeVerticalScrollOffset() + mTotalHeaderOffset));
                 }
             }
-        });
+        };
+        mBinding.campDetailMainContent.addOnScrollListener(mScrollListener);
 
         // Bound to this activity's lifecycle, so offsets are applied only while it is at least
         // started.
+        mVerticalOffset.removeObservers(CampDetailActivity.this);
         mVerticalOffset.observe(CampDetailActivity.this, this::applyScrollOffset);
     }
 
@@ -899,7 +905,7 @@ public class CampDetailActivity extends SkeletonBaseDataBindingActivity<Activity
         if (m.isShowCateName()) {
             // The section title moves to the next item if that is a comment. Otherwise, when there
             // are no hot comments, the empty placeholder takes the deleted comment's place.
-            if (position < mDetailAdapter.getItemCount() - 2) {
+            if (position < mDetailAdapter.getItemCount() - (mInfo.isJoined() ? 3 : 2)) {
                 List<? extends DataBindingAdapter.IItem> list = mDetailAdapter.getItems();
                 if (list.get(position + 1) instanceof CampCommentModel) {
                     CampCommentModel nxt = (CampCommentModel) list.get(position + 1);
