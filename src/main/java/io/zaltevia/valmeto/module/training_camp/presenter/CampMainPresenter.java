@@ -38,7 +38,7 @@ public final class CampMainPresenter {
          * request.
          */
         private void handleIndexResponse(BaseJavaPageResponseModel<CampMainRespModel> response) throws Exception {
-            if(mRef == null) return;
+            if(mRef.get() == null) return;
             if("0000".equals(response.getStatus())) {
                 mRef.get().onGetIndexSuccess(response.getData(), response.getPage());
             } else {
