@@ -50,15 +50,17 @@ public class FeiFanCommonPresenter implements FeiFanCommonContract.IPresenter {
                     public void accept(BaseJavaResponseModel<List<FeifanBookTagModel>> listBaseJavaResponseModel) throws Exception {
                         // The whole response, including one with null data, goes to the view.
                         // There is no activity-finishing check here.
-                        if (mView != null)
-                            mView.get().onResponseFeifanBookTagSuccess(listBaseJavaResponseModel);
+                        FeiFanCommonContract.IView view = mView != null ? mView.get() : null;
+                        if (view != null)
+                            view.onResponseFeifanBookTagSuccess(listBaseJavaResponseModel);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         // Failures are forwarded to the view instead of being shown as a toast.
-                        if (mView != null)
-                            mView.get().onResponseFeifanBookTagFailed(throwable);
+                        FeiFanCommonContract.IView view = mView != null ? mView.get() : null;
+                        if (view != null)
+                            view.onResponseFeifanBookTagFailed(throwable);
                     }
                 });
     }
