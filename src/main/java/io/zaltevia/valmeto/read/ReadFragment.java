@@ -151,9 +151,9 @@ public class ReadFragment extends SkeletonBaseFragment implements AdapterView.On
             mLoadFailedView.setSeeMoreBtnVisible(e);
         }
 
-        if (isLoadingMore) {
-            loadMoreContainer.loadMoreFinish(false, true);
-        }
+        // Ended on every failure, since a refresh may have reset isLoadingMore while a
+        // load-more was still pending.
+        loadMoreContainer.loadMoreFinish(false, true);
     }
 
     private void onGetFragmentListSuccess(FragmentListResponseModel model, String lastId) {
@@ -165,7 +165,7 @@ public class ReadFragment extends SkeletonBaseFragment implements AdapterView.On
         // An empty page leaves the list untouched, even on refresh. Load-more ends with false as
         // its second flag, unlike the true passed after a non-empty page.
         if (model.fragments == null || model.fragments.isEmpty()) {
-            if (isLoadingMore) {
+            if (isLoadingMore || lastId != null) {
                 loadMoreContainer.loadMoreFinish(false, false);
             }
             return;
