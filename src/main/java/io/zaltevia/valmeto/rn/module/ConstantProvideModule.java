@@ -70,7 +70,7 @@ public class ConstantProvideModule extends ReactContextBaseJavaModule {
             }
             version = AndroidUtil.getVersion(context);
             if (version != null && !"".equals(version)) {
-                URLEncoder.encode(AndroidUtil.getVersion(context), "utf-8");
+                version = URLEncoder.encode(version, "utf-8");
             }
             channel = AppInfoUtils.getChannel(context);
         } catch (UnsupportedEncodingException e) {
