@@ -29,6 +29,7 @@ import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.valmeto.activity.MainActivity;
 import io.zaltevia.valmeto.rn.activity.RNLearnCenterActivity;
 import io.zaltevia.valmeto.rn.module.LearningNotificationModule;
+import io.zaltevia.valmeto.rn.module.RNBuglyReportModule;
 import io.zaltevia.valmeto.rn.module.ReactNativeArouteModule;
 import io.zaltevia.start.ShadowRouteClassUtils;
 
@@ -120,6 +121,14 @@ public class LearningCenterTest {
                 new Intent().putExtra("userInfo", new UserInfoModel()));
 
         assertEquals(List.of(token), answers);
+    }
+
+    /** A JS error whose stack comes as strings reaches the crash report instead of crashing the bridge. */
+    @Test
+    public void aJsErrorWithAStackIsReported() {
+        RNBuglyReportModule bugly = bridgeOf(openLearningCenter()).getNativeModule(RNBuglyReportModule.class);
+
+        bugly.report("TypeError: x is undefined", jsArray("render@index.bundle:12:5", "main@index.bundle:3:1"));
     }
 
     private static RNLearnCenterActivity openLearningCenter() {

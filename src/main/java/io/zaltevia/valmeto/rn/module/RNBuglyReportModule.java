@@ -29,12 +29,14 @@ public class RNBuglyReportModule extends ReactContextBaseJavaModule {
     public void report(String message, ReadableArray array) {
         // Reports a JS error to Bugly as a caught exception, with message as its text.
         Throwable throwable = new Throwable(message);
-        // A non-empty array replaces the Throwable's stack trace, so each element must be a
+        // A non-empty array replaces the Throwable's stack trace, so each element is converted to a
         // StackTraceElement. A null or empty array keeps the trace of this call site.
         if (array != null && array.size() > 0) {
             ArrayList<Object> objList = array.toArrayList();
             StackTraceElement[] stackTraceElements = new StackTraceElement[objList.size()];
-            objList.toArray(stackTraceElements);
+            for (int i = 0; i < objList.size(); i++) {
+                stackTraceElements[i] = new StackTraceElement("JS", String.valueOf(objList.get(i)), null, -1);
+            }
             throwable.setStackTrace(stackTraceElements);
         }
         CrashReport.postCatchedException(throwable);
