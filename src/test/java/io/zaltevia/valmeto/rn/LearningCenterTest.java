@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,11 +26,13 @@ import com.facebook.react.bridge.WritableMap;
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.login.serviceimpl.LoginDataProviderImpl;
+import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.valmeto.activity.MainActivity;
 import io.zaltevia.valmeto.rn.activity.RNLearnCenterActivity;
 import io.zaltevia.valmeto.rn.module.LearningNotificationModule;
 import io.zaltevia.valmeto.rn.module.RNBuglyReportModule;
+import io.zaltevia.valmeto.rn.module.RNLocationModule;
 import io.zaltevia.valmeto.rn.module.ReactNativeArouteModule;
 import io.zaltevia.start.ShadowRouteClassUtils;
 
@@ -129,6 +132,34 @@ public class LearningCenterTest {
         RNBuglyReportModule bugly = bridgeOf(openLearningCenter()).getNativeModule(RNBuglyReportModule.class);
 
         bugly.report("TypeError: x is undefined", jsArray("render@index.bundle:12:5", "main@index.bundle:3:1"));
+    }
+
+    /** Asking for the location without the permission settles once the user answers the permission dialog. */
+    @Test
+    public void aLocationAskedWithoutPermissionIsAnsweredWhenTheUserDenies() {
+        RNLearnCenterActivity center = openLearningCenter();
+        RNLocationModule location = bridgeOf(center).getNativeModule(RNLocationModule.class);
+        List<Object> answers = new ArrayList<>();
+
+        location.getLocation(answerInto(answers));
+        center.onRequestPermissionsResult(RNLocationModule.REQUEST_LOCATION_CODE, PermissionUtils.PERMISSION_LOCATION,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0) instanceof SecurityException);
+    }
+
+    /** A promise that keeps what it is settled with: the value, or the throwable. */
+    private static Promise answerInto(List<Object> answers) {
+        return new Promise() {
+            public void resolve(Object value) {
+                answers.add(value);
+            }
+
+            public void reject(Throwable throwable) {
+                answers.add(throwable);
+            }
+        };
     }
 
     private static RNLearnCenterActivity openLearningCenter() {

@@ -13,6 +13,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.PermissionAwareActivity;
+import com.facebook.react.modules.core.PermissionListener;
 
 import io.zaltevia.baselibrary.helper.LocationHelper;
 import io.zaltevia.baselibrary.utils.permission.PermissionUtils;
@@ -54,10 +56,28 @@ public class RNLocationModule extends ReactContextBaseJavaModule {
             return;
         }
         String[] permissions = PermissionUtils.PERMISSION_LOCATION;
-        // If any location permission is missing, only the system permission request is started,
-        // and this call does not settle the promise on that path.
+        // If any location permission is missing, the system permission request is started and the
+        // promise settles once the result is known (or is rejected when no result can be received).
         if (PermissionUtils.lacksPermissions(activity, permissions)) {
-            ActivityCompat.requestPermissions(activity, permissions, REQUEST_LOCATION_CODE);
+            if (activity instanceof PermissionAwareActivity) {
+                ((PermissionAwareActivity) activity).requestPermissions(permissions, REQUEST_LOCATION_CODE, new PermissionListener() {
+                    @Override
+                    public boolean onRequestPermissionsResult(int requestCode, String[] requested, int[] grantResults) {
+                        if (requestCode != REQUEST_LOCATION_CODE) {
+                            return false;
+                        }
+                        if (PermissionUtils.lacksPermissions(activity, permissions)) {
+                            promise.reject(new SecurityException("Location permission not granted"));
+                        } else {
+                            reportLocation(promise);
+                        }
+                        return true;
+                    }
+                });
+            } else {
+                ActivityCompat.requestPermissions(activity, permissions, REQUEST_LOCATION_CODE);
+                promise.reject(new SecurityException("Location permission not granted"));
+            }
         } else {
             reportLocation(promise);
         }
