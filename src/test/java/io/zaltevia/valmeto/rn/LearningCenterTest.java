@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -132,6 +133,27 @@ public class LearningCenterTest {
         RNBuglyReportModule bugly = bridgeOf(openLearningCenter()).getNativeModule(RNBuglyReportModule.class);
 
         bugly.report("TypeError: x is undefined", jsArray("render@index.bundle:12:5", "main@index.bundle:3:1"));
+    }
+
+    /** A result of another screen while a login is pending leaves the login to the login screen's answer. */
+    @Test
+    public void anotherScreensResultLeavesAPendingLoginOpen() {
+        RNLearnCenterActivity center = openLearningCenter();
+        ReactNativeArouteModule navigation = bridgeOf(center).getNativeModule(ReactNativeArouteModule.class);
+        List<Object> answers = new ArrayList<>();
+        navigation.navigateLogin(answerInto(answers));
+        Intent login = shadowOf(center).getNextStartedActivityForResult().intent;
+        Intent other = new Intent(center, MainActivity.class);
+        center.startActivityForResult(other, 7);
+
+        shadowOf(center).receiveResult(other, Activity.RESULT_OK, null);
+        assertEquals(List.of(), answers);
+        StandInLogin.logIn("13800000001", "123456");
+        shadowOf(center).receiveResult(login, new LoginDataProviderImpl().getRegisterGuideResultCodeData(),
+                new Intent().putExtra("userInfo", new UserInfoModel()));
+
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0) instanceof WritableMap);
     }
 
     /** Asking for the location without the permission settles once the user answers the permission dialog. */

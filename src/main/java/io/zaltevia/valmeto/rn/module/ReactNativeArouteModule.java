@@ -40,19 +40,21 @@ public class ReactNativeArouteModule extends ReactContextBaseJavaModule {
             @Override
             public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
                 // Every activity result arrives here, and they are ignored until a login has been
-                // requested.
-                if (mLoginPromise == null) return;
+                // requested, and ignored when the request code is not 1000.
+                if (mLoginPromise == null || requestCode != 1000) return;
+                Promise loginPromise = mLoginPromise;
+                mLoginPromise = null;
                 // Success needs both request code 1000, the same code as in navigateLogin, and the
-                // login provider's result code. Anything else, including a cancelled login,
+                // login provider's result code. Any other result code, including a cancelled login,
                 // rejects.
                 if (resultCode == LoginCompManager.getLoginDataProvider().getRegisterGuideResultCodeData() && requestCode == 1000) {
                     //登录成功
                     String token = UserService.getInstance().getUserBean().getToken();
                     WritableMap map = Arguments.createMap();
                     map.putString("token", token);
-                    mLoginPromise.resolve(map);
+                    loginPromise.resolve(map);
                 } else {
-                    mLoginPromise.reject(new IllegalStateException("登录失败"));
+                    loginPromise.reject(new IllegalStateException("登录失败"));
                 }
             }
 
@@ -120,8 +122,11 @@ public class ReactNativeArouteModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void navigateLogin(final Promise promise) {
         Activity activity = getCurrentActivity();
-        // With no activity, the promise is never settled and the previously stored promise stays.
-        if (activity == null) return;
+        // With no activity, the promise is rejected and the previously stored promise stays.
+        if (activity == null) {
+            promise.reject(new IllegalStateException("登录失败"));
+            return;
+        }
         mLoginPromise = promise;
         // Request code 1000 must match the check in onActivityResult.
         LoginCompManager.getLoginJumpProvider().jumpRegisterGuideActivity(activity, 1000);
