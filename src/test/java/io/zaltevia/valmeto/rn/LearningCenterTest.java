@@ -35,9 +35,11 @@ import io.zaltevia.valmeto.rn.module.LearningNotificationModule;
 import io.zaltevia.valmeto.rn.module.RNBuglyReportModule;
 import io.zaltevia.valmeto.rn.module.RNLocationModule;
 import io.zaltevia.valmeto.rn.module.ReactNativeArouteModule;
+import io.zaltevia.valmeto.rn.module.ResourceQueryModule;
 import io.zaltevia.start.ShadowRouteClassUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -133,6 +135,18 @@ public class LearningCenterTest {
         RNBuglyReportModule bugly = bridgeOf(openLearningCenter()).getNativeModule(RNBuglyReportModule.class);
 
         bugly.report("TypeError: x is undefined", jsArray("render@index.bundle:12:5", "main@index.bundle:3:1"));
+    }
+
+    /** Storing a course's lesson count answers the JS call, and a later query reads the count back. */
+    @Test
+    public void storingACourseCountAnswersTheJsCall() {
+        ResourceQueryModule resources = bridgeOf(openLearningCenter()).getNativeModule(ResourceQueryModule.class);
+        List<Object> answers = new ArrayList<>();
+
+        resources.getCourseCacheData(123, 8, false, answerInto(answers));
+        resources.getCourseCacheData(123, 0, true, answerInto(answers));
+
+        assertEquals(Arrays.asList(null, 8), answers);
     }
 
     /** A result of another screen while a login is pending leaves the login to the login screen's answer. */

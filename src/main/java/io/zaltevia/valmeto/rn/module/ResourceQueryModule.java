@@ -82,6 +82,7 @@ public class ResourceQueryModule extends ReactContextBaseJavaModule {
             // "KEY_ALBUM_PRESENT_PROGRAM_COUNT123.0". Put and get build the key the same way, so
             // they match.
             instance.put(getReactApplicationContext(), "zaltevia_normal", KEY_ALBUM_PRESENT_PROGRAM_COUNT + albumID, presentProgramCount);
+            promise.resolve(null);
         } else {
             Context context = getReactApplicationContext();
             Integer localCount = instance.get(context, "zaltevia_normal", KEY_ALBUM_PRESENT_PROGRAM_COUNT + albumID, Integer.class);
