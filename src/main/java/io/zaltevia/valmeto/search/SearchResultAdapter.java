@@ -138,11 +138,14 @@ public class SearchResultAdapter extends MultiQuickAdapter<SearchUnitItem> {
         }
 
         // Picasso rejects an empty path string, so the cover is only loaded when a URL is present.
-        // Otherwise the previous image stays on the recycled view.
+        // Otherwise any pending request is cancelled and the placeholder colour is shown.
         if (StringUtil.isNotEmpty(data.getCoverImage())) {
             Picasso.get().load(data.getCoverImage()).placeholder(R.color.color_F5F6F7)
                     .error(R.color.color_F5F6F7)
                     .into(helper.getImageView(R.id.iv_cover));
+        } else {
+            Picasso.get().cancelRequest(helper.getImageView(R.id.iv_cover));
+            helper.getImageView(R.id.iv_cover).setImageResource(R.color.color_F5F6F7);
         }
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
