@@ -199,6 +199,7 @@ public class SearchTypeActivity extends SkeletonBaseActivity implements SearchUn
                 mPageIndex = 1;
                 mScrollId = null;
                 if (!NetWorkUtils.isNetConnect(getActivityContext())) {
+                    frame.refreshComplete();
                     mLoadFailedView.setSeeMoreBtnVisible(true);
                 } else {
                     mLoadFailedView.setVisibility(View.GONE);
