@@ -337,6 +337,7 @@ public class SearchUnitActivity extends SkeletonUMBaseActivity
         mEditSearch.setText(keyword);
         mEditSearch.setSelection(keyword.length());
         mEditSearch.addTextChangedListener(textWatcher);
+        mBtnClearSearchEdit.setVisibility(mEditSearch.getText().length() == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
