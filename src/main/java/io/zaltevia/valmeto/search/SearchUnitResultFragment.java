@@ -210,7 +210,7 @@ public class SearchUnitResultFragment extends SkeletonBaseFragment implements Se
         // sections and falls through to the empty page, the same as an empty response.
         if (insertListAll.size() > 0) {
             mAdapter.replaceAll(insertListAll, false, mCurrentKeyWord, mEventType, mCurrentMode);
-        } else {
+        } else if (mEmptyView != null) {
             //无数据 显示空页面
             mEmptyView.setVisibility(View.VISIBLE);
             mClNoResult.setVisibility(View.VISIBLE);
