@@ -209,6 +209,7 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
                 // With no connection no request is made; only the load-failed view's button is
                 // shown.
                 if (!NetworkUtils.isConnected(getHostContext())) {//无网络
+                    frame.refreshComplete();
                     mLoadFailedView.setSeeMoreBtnVisible(true);
                 } else {
                     mLoadFailedView.setVisibility(View.GONE);
@@ -245,10 +246,13 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
                 .setText(R.id.item_search_unit_result_book_list_tv_book_number, book.getBookCount() + getString(R.string.volume))
                 .setText(R.id.item_search_unit_result_book_list_tv_study_number, (number+getString(R.string.book_friend_studyed)));
 
-        // With no cover URL, no image load starts for this holder.
+        // With no cover URL, any pending load is cancelled and the placeholder colour is shown.
         if (StringUtils.isNotEmpty(book.getResListCoverImg())) {
             Picasso.get().load(book.getResListCoverImg()).placeholder(R.color.base_F5F6F7).error(R.color.base_F5F6F7)
                     .into(helper.getImageView(R.id.item_search_unit_result_book_list_iv_book_list_img));
+        } else {
+            Picasso.get().cancelRequest(helper.getImageView(R.id.item_search_unit_result_book_list_iv_book_list_img));
+            helper.getImageView(R.id.item_search_unit_result_book_list_iv_book_list_img).setImageResource(R.color.base_F5F6F7);
         }
 
         helper.getItemView().setOnClickListener(new View.OnClickListener() {
@@ -275,6 +279,9 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
                 .setText(R.id.tv_play_count, "播放量" + TextFormatUtils.formatCount(knowledge.getReadCount()));
         if (StringUtils.isNotEmpty(knowledge.getCoverImage())) {
             Picasso.get().load(knowledge.getCoverImage()).placeholder(R.color.base_F5F6F7).error(R.color.base_F5F6F7).into(helper.getImageView(R.id.iv_cover));
+        } else {
+            Picasso.get().cancelRequest(helper.getImageView(R.id.iv_cover));
+            helper.getImageView(R.id.iv_cover).setImageResource(R.color.base_F5F6F7);
         }
 
         helper.getItemView().setOnClickListener(new View.OnClickListener() {
@@ -355,6 +362,9 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
                 .setText(R.id.tv_content, SearchUnitActivity.formatHighlight(book.getSummary()));
         if (StringUtils.isNotEmpty(book.getCoverImage())) {
             Picasso.get().load(book.getCoverImage()).placeholder(R.color.base_F5F6F7).error(R.color.base_F5F6F7).into(helper.getImageView(R.id.iv_cover));
+        } else {
+            Picasso.get().cancelRequest(helper.getImageView(R.id.iv_cover));
+            helper.getImageView(R.id.iv_cover).setImageResource(R.color.base_F5F6F7);
         }
 
         helper.getItemView().setOnClickListener(new View.OnClickListener() {
@@ -418,6 +428,9 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
     @Override
     public void showBookResult(SearchResBookModel model) {
         hideSkeleton();
+        if (mPtrFrame == null) {
+            return;
+        }
         mPtrFrame.refreshComplete();
         if (model != null && model.getList() != null && model.getList().size() > 0) {
             List<SearchItem> temp = new ArrayList<>();
@@ -460,6 +473,9 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
     @Override
     public void showInfoResult(SearchResInfoModel model) {
         hideSkeleton();
+        if (mPtrFrame == null) {
+            return;
+        }
         mPtrFrame.refreshComplete();
         if (model != null && model.getList() != null && model.getList().size() > 0) {
             List<SearchItem> temp = new ArrayList<>();
@@ -496,6 +512,9 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
     @Override
     public void showKnowledgeResult(SearchResKnowledgeModel model) {
         hideSkeleton();
+        if (mPtrFrame == null) {
+            return;
+        }
         mPtrFrame.refreshComplete();
         if (model != null && model.getList() != null && model.getList().size() > 0) {
             List<SearchItem> temp = new ArrayList<>();
@@ -532,6 +551,9 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
     @Override
     public void showBookListResult(SearchResBookListDataModel model) {
         hideSkeleton();
+        if (mPtrFrame == null) {
+            return;
+        }
         mPtrFrame.refreshComplete();
         if (model != null && model.getList() != null && model.getList().size() > 0) {
             List<SearchItem> temp = new ArrayList<>();
@@ -574,7 +596,9 @@ public class SearchUnitTypeFragment extends SkeletonBaseFragment implements Sear
         if (mPtrFrame != null) {
             mPtrFrame.refreshComplete();
         }
-        mLoadFailedView.setSeeMoreBtnVisible(throwable);
+        if (mLoadFailedView != null) {
+            mLoadFailedView.setSeeMoreBtnVisible(throwable);
+        }
     }
 
     /**
