@@ -77,6 +77,7 @@ public class AppDownloadService extends Service {
         super.onDestroy();
         unregisterBroadcast();
         unregisterContentObserver();
+        close();
         LogUtil.i(TAG, "下载任务服务销毁");
     }
 
@@ -151,7 +152,7 @@ public class AppDownloadService extends Service {
         request.setAllowedOverRoaming(true);
         request.setVisibleInDownloadsUi(true);  //通知管理器是否可见
         /*设置文件的保存路径*/
-        request.setDestinationInExternalPublicDir(getFilesDir().getAbsolutePath(), fileName);
+        request.setDestinationInExternalFilesDir(this, null, fileName);
         /*将下载请求的id放到队列中*/
         downloadId = downloadManager.enqueue(request);
         // The completion receiver is registered after enqueue, once downloadId is set, because
@@ -266,10 +267,13 @@ public class AppDownloadService extends Service {
         }
 
         /**
-         * Every change notification schedules a one-second poll that starts at once.
+         * Every change notification before close() schedules a one-second poll that starts at once.
          */
         @Override
         public void onChange(boolean selfChange) {
+            if (scheduledExecutorService.isShutdown()) {
+                return;
+            }
             // 使用定时器的方式：每隔一秒更新进度，可以避免频繁发送消息请求进度，
             scheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0,
                     1, TimeUnit.SECONDS);
