@@ -65,11 +65,12 @@ public class AreaManager {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assetManager = BaseLibApplication.getApplication().getResources().getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
             long time2 = System.currentTimeMillis();
             Log.i("AreaManager----->", "getJson时间差" + (time2 - time1));
