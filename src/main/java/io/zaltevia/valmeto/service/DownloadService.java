@@ -468,6 +468,18 @@ public class DownloadService extends Service {
         Log.d(LOG_TAG, "Download thread exits.");
     }
 
+    /**
+     * Looks up the next waiting task and, if none is found, clears the thread field in the same
+     * lock. Call this method on the download thread only.
+     */
+    private synchronized boolean exitIfNoTask() {
+        if (switchToNextTask() != null) {
+            return false;
+        }
+        onDownloadThreadExit();
+        return true;
+    }
+
     private synchronized void updateAllDownloadCompleteByUrl(String downloadUrl, String localPath, int status) {
         mDaoHelper.updateAllDataWithoutUser(downloadUrl, localPath, status);
     }
@@ -488,7 +500,10 @@ public class DownloadService extends Service {
                         break;
                     } else {
                         Log.d(LOG_TAG, "Try to switch to the next task.");
-                        switchToNextTask();
+                        if (exitIfNoTask()) {
+                            Log.d(LOG_TAG, "No task available. Out.");
+                            return;
+                        }
                         tryingToSwitch = true;
                         continue;
                     }
@@ -610,12 +625,13 @@ public class DownloadService extends Service {
                     }
                 }
             };
-            // Exceptions from the downloader are only printed and the task status is not changed.
+            // Exceptions from the downloader are printed and the task is marked as failed (-1).
             // The loop then clears the current task and moves on.
             try {
                 downloader.download(downloadListener);
             } catch (Exception e) {
                 e.printStackTrace();
+                updateDownloadStatus(downloadTask, -1, "下载出错");
             }
         }
 
