@@ -128,12 +128,12 @@ public class ReadingFreeManager {
         }
     }
 
-    private void setBitmap(final String imgUrl) {
+    private void setBitmap(final String imgUrl, final LocalNotifyTB localNotifyTB) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The looper lets code on this thread create a Handler; loop() then keeps the
-                // thread running after the notification is posted.
+                // The looper lets code on this thread create a Handler; loop() then handles any
+                // pending messages and returns, since the looper is quit first.
                 Looper.prepare();
                 try {
                     Bitmap bitmap = null;
@@ -141,11 +141,12 @@ public class ReadingFreeManager {
                     // A failed download yields no notification, and the row stays unshown for the
                     // daily count.
                     if (bitmap != null) {
-                        createJumpNotificationWithBitmap(mContext,mLocalNotifyTB,bitmap);
+                        createJumpNotificationWithBitmap(mContext,localNotifyTB,bitmap);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -237,7 +238,7 @@ public class ReadingFreeManager {
             return;
         }
 
-        // setBitmap reads this field, not the parameter, when its download finishes.
+        // handlerCallback reads this field; setBitmap is given the parameter.
         mLocalNotifyTB = localNotifyTB;
 
         //今日最大显示量为6条通知
@@ -256,7 +257,7 @@ public class ReadingFreeManager {
                 public void run() {
                     try {
                         if(!TextUtils.isEmpty(localNotifyTB.getImg())){
-                            setBitmap(localNotifyTB.getImg());
+                            setBitmap(localNotifyTB.getImg(), localNotifyTB);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -273,10 +274,10 @@ public class ReadingFreeManager {
         activityIntent.putExtra("id",localNotifyTB.getId());
         String title="您想听的《"+localNotifyTB.getTitle()+"》已开启限时免费，快来听吧~";
         String content="点击立即听书";
-        // Extras don't distinguish PendingIntents and the request code is always 0, so this
-        // cancels the tap intent held by any earlier notification built here.
+        // Extras don't distinguish PendingIntents, so the row id is the request code; this only
+        // cancels the tap intent of an earlier notification for the same row.
         PendingIntent pendingActivityIntent =
-                PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.getActivity(context, id.intValue(), activityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -377,11 +378,12 @@ public class ReadingFreeManager {
         //次日零点时间戳
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        // Hour 24 rolls to the next day's midnight. Milliseconds are not cleared: at 15:30:12.345
-        // this gives 00:00:00.345 tomorrow, and subtracting 86,400,000 gives 00:00:00.345 today.
+        // Hour 24 rolls to the next day's midnight. Milliseconds are cleared, so subtracting
+        // 86,400,000 gives 00:00:00.000 today.
         calendar.set(Calendar.HOUR_OF_DAY, 24);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long curDate = calendar.getTime().getTime();
 
         //当天零点ms数
