@@ -130,12 +130,11 @@ public class TimePowerOffAudioManager {
      */
     private void initCountDownTimer() {
         cancelCountDownTimer();
-        // Ticks every 1000 ms; mDuration is counted down by the manager itself rather than read
-        // from millisUntilFinished.
+        // Ticks every 1000 ms; mDuration is taken from millisUntilFinished on each tick.
         mCountDownTimer = new CountDownTimer(mDuration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                mDuration = mDuration - 1000;
+                mDuration = millisUntilFinished;
                 EventBus.getDefault().post(new TimePowerOffEvent(mDuration,mSelectTimePosition));
                 LogUtil.e("---" + mDuration + "    ",String.valueOf(mSelectTimePosition));
             }
