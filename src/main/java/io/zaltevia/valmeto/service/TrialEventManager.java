@@ -18,7 +18,7 @@ public class TrialEventManager {
      * Minimum gap in milliseconds between the stored shown date and today's date before the popup
      * is offered again.
      */
-    private static final long MS_PER_DAY = 864000000L;
+    private static final long MS_PER_DAY = 86400000L;
 
     private static final TrialEventManager sInstance = new TrialEventManager();
 
