@@ -56,9 +56,9 @@ public class UserBookPermissionService {
         StringBuffer sb = new StringBuffer(id_key_Entity.getData());
 
         for (String bookId : bookIds) {
-            // Membership is a substring test against the string as read before the loop, not
+            // Membership is an exact id test against the string as read before the loop, not
             // against ids appended during it.
-            if (!id_key_Entity.getData().contains(bookId)) {
+            if (!containsId(id_key_Entity.getData(), bookId)) {
                 sb.append(bookId);
                 sb.append(",");
                 isNeedWriteDB = true;
@@ -135,8 +135,8 @@ public class UserBookPermissionService {
             }
         }
 
-        // A substring match, so any stored id containing the digits of id counts as a hit.
-        if (StringUtil.isNotEmpty(zalteviaBookIDs) && zalteviaBookIDs.contains(String.valueOf(id))) {
+        // An exact match against the comma-separated stored ids.
+        if (StringUtil.isNotEmpty(zalteviaBookIDs) && containsId(zalteviaBookIDs, String.valueOf(id))) {
             return true;
         }
 
@@ -151,14 +151,14 @@ public class UserBookPermissionService {
                 // DATA_508 has any data.
                 if (superFanJson != null && !TextUtils.isEmpty(superFanJson.getData())) {
                     String superFansBooks = superFanJson.getData();
-                    if (StringUtil.isNotEmpty(superFansBooks) && superFansBooks.contains(String.valueOf(id))) {
+                    if (StringUtil.isNotEmpty(superFansBooks) && containsId(superFansBooks, String.valueOf(id))) {
                         return true;
                     }
                     // 买断
                     Json buyedJson = JsonDaoHelper.getInstance().getDataById("DATA_509_" + UserService.getInstance().getUserBean().getUid());
                     if (buyedJson != null && !TextUtils.isEmpty(buyedJson.getData())) {
                         String buyedBooks = buyedJson.getData();
-                        if (StringUtil.isNotEmpty(buyedBooks) && buyedBooks.contains(String.valueOf(id))) {
+                        if (StringUtil.isNotEmpty(buyedBooks) && containsId(buyedBooks, String.valueOf(id))) {
                             return true;
                         }
                     }
@@ -166,7 +166,7 @@ public class UserBookPermissionService {
                     Json json = JsonDaoHelper.getInstance().getDataById("DATA_509_" + UserService.getInstance().getUserBean().getUid());
                     if (json != null && !TextUtils.isEmpty(json.getData())) {
                         String ids = json.getData();
-                        if (StringUtil.isNotEmpty(ids) && ids.contains(String.valueOf(id))) {
+                        if (StringUtil.isNotEmpty(ids) && containsId(ids, String.valueOf(id))) {
                             return true;
                         } else {
                             return false;
@@ -179,11 +179,20 @@ public class UserBookPermissionService {
                 Json json = JsonDaoHelper.getInstance().getDataById("DATA_510_" + UserService.getInstance().getUserBean().getUid());
                 if (json != null && !TextUtils.isEmpty(json.getData())) {
                     String bookIds = json.getData();
-                    if (StringUtil.isNotEmpty(bookIds) && bookIds.contains(String.valueOf(id))) {
+                    if (StringUtil.isNotEmpty(bookIds) && containsId(bookIds, String.valueOf(id))) {
                         return true;
                     }
                 }
 
+            }
+        }
+        return false;
+    }
+
+    private static boolean containsId(String ids, String id) {
+        for (String s : ids.split(",")) {
+            if (s.trim().equals(id)) {
+                return true;
             }
         }
         return false;
