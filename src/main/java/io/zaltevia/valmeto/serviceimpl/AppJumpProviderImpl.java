@@ -53,7 +53,7 @@ public class AppJumpProviderImpl implements IAppJumpProvider {
      */
     @Override
     public void jumpContentShareFragment(FragmentActivity activity, ContentShareModel shareModel, long contentId, int contentType, int weChatSource, boolean isFeifan, long projectId, int bgImageType, String resourcesAsId) {
-        ContentShareFragment.launch(activity, AppMethondProviderImpl.sameFields(shareModel, io.zaltevia.baselibrary.bean.common.ContentShareModel.class), contentId, contentType, weChatSource, isFeifan, projectId, 3, resourcesAsId);
+        ContentShareFragment.launch(activity, AppMethondProviderImpl.sameFields(shareModel, io.zaltevia.baselibrary.bean.common.ContentShareModel.class), contentId, contentType, weChatSource, isFeifan, projectId, bgImageType, resourcesAsId);
     }
 
     /**
