@@ -74,11 +74,10 @@ public class AppMethondProviderImpl implements IAppMethodProvider {
     @Override
     public void checkAllPlayListDialogActivity(boolean isFinishWithoutAnim) {
         CopyOnWriteArrayList<AppCompatActivity> activityStack = ActivitysManager.getInstance().getActivityStack();
-        for (int i = 0; i < activityStack.size(); i++) {
-            AppCompatActivity activity = activityStack.get(i);
+        for (AppCompatActivity activity : activityStack) {
             if (activity instanceof AudioPlayListDialogActivity || activity instanceof FeifanPlayListDialogActivity || activity instanceof AlbumPlayListDialogActivity || activity instanceof DailyRecommendPlayListDialogActivity) {
                 ActivitysManager.getInstance().remove(activity);
-                if (!isFinishWithoutAnim){
+                if (isFinishWithoutAnim){
                     activity.overridePendingTransition(0,0);
                 }
 
