@@ -121,7 +121,7 @@ public class Module365JumpProviderImpl implements I365JumpProvider {
 
     @Override
     public Observable<Integer> launchCoinRechargeConfirmFragment(AppCompatActivity context, int id, double cost, int coins, String orderId, String source, String sourceId) {
-        return CoinRechargeConfirmFragment.launch(context, 1, cost, coins, orderId, source, sourceId);
+        return CoinRechargeConfirmFragment.launch(context, id, cost, coins, orderId, source, sourceId);
     }
 
 
