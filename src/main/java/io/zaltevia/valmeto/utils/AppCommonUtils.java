@@ -44,8 +44,10 @@ public class AppCommonUtils {
      * 获取当前播放音频的type
      */
     public static String getResourceType(LastPlayedAudio lastPlayedAudio) {
-        // Reads the current user's stored last-played audio.
-        lastPlayedAudio = UserLastPlayedAudioManager.getInstance().getDataByUserId();
+        // Falls back to the current user's stored last-played audio when none is given.
+        if (lastPlayedAudio == null) {
+            lastPlayedAudio = UserLastPlayedAudioManager.getInstance().getDataByUserId();
+        }
         if (lastPlayedAudio == null) {
             return TYPE.UNKNOW;
         }
