@@ -357,7 +357,13 @@ public class JumpManager {
                                                     .needLogin(model.isNeedLogin == 1)
                                                     .launch(activity);
                                         }
-                                    }, io.reactivex.internal.functions.Functions.emptyConsumer());
+                                    }, new Consumer<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable throwable) throws Exception {
+                                            Log.e("JumpManager", throwable.getMessage(), throwable);
+                                            ToastUtils.show(activity, throwable.getMessage());
+                                        }
+                                    });
                         } else if (!TextUtils.isEmpty(Uri.parse(webUrl).getQueryParameter("activityId"))) {
                             String activityId = Uri.parse(webUrl).getQueryParameter("activityId");
                             UsefulAddressActivity.launch(activity, activityId)
