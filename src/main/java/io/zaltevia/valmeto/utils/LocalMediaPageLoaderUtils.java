@@ -122,7 +122,7 @@ public final class LocalMediaPageLoaderUtils {
      */
     private LocalMediaFolder getImageFolder(String path, String pictureParentName, List<LocalMediaFolder> imageFolders) {
         File imageFile = new File(path);
-        File folderFile = imageFile.getParentFile();
+        File folderFile = TextUtils.isEmpty(pictureParentName) ? imageFile.getParentFile() : new File(pictureParentName);
 
         for (LocalMediaFolder folder : imageFolders) {
             String name = folder.getName();
@@ -248,7 +248,7 @@ public final class LocalMediaPageLoaderUtils {
                     String fileName = mediaCursor.getString(mediaCursor.getColumnIndexOrThrow(PROJECTION[6]));
                     LocalMedia image = new LocalMedia(id, path, data, fileName, null, 0l, CHOOSE_MODE, mimeType, width, height, size, 0L);
                     //get File  Folder
-                    LocalMediaFolder folder = getImageFolder(path, null, imageFolders);
+                    LocalMediaFolder folder = getImageFolder(path, isContent(path) && !TextUtils.isEmpty(data) ? new File(data).getParent() : null, imageFolders);
 
                     folder.setBucketId(image.getBucketId());
                     folder.getData().add(image);
