@@ -18,9 +18,9 @@ public final class WrapperList2BasicArrayKit {
         }
         boolean[] result = new boolean[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            // This is a reference comparison. Autoboxed true is Boolean.TRUE, but any other
-            // Boolean instance holding true maps to false. Null also maps to false.
-            result[i] = list.get(i) == Boolean.TRUE;
+            // This is a value comparison, so any Boolean instance holding true maps to true.
+            // Null maps to false.
+            result[i] = Boolean.TRUE.equals(list.get(i));
         }
         return result;
     }
