@@ -125,7 +125,8 @@ import kotlin.Unit;
  * 签到页面
  */
 @Route(path = "/app/SignInActivity")
-public class SignInActivity extends SkeletonUMBaseActivity implements SignInContract.SignInView, SignTaskInfoContract.SignTaskInfoView {
+public class SignInActivity extends SkeletonUMBaseActivity implements SignInContract.SignInView, SignTaskInfoContract.SignTaskInfoView,
+        BottomFunctionDialog.BottomFunctionCallback {
 
 
     /**
@@ -1175,29 +1176,30 @@ public class SignInActivity extends SkeletonUMBaseActivity implements SignInCont
         lItems.add(new BottomFunctionDialog.BottomFunctionItem(FUNCTION_ID_SAVE_PIC, "保存图片", 0));
         lItems.add(new BottomFunctionDialog.BottomFunctionItem(0, "取消", -1));
         mBottomFunctionDialog = BottomFunctionDialog.build(lItems);
-        mBottomFunctionDialog.setCallback(new BottomFunctionDialog.BottomFunctionCallback() {
-            @Override
-            public void onCancelClick(BottomFunctionDialog pDialog) {
-                pDialog.dismiss();
-            }
+        // The activity is the callback, so a sheet restored after recreation reaches it too.
+        mBottomFunctionDialog.setCallback(this);
+    }
 
-            @Override
-            public void onFunctionClick(BottomFunctionDialog pDialog, int pFunctionId, int pPosition) {
-                // performClick runs the RxView click chain synchronously, so mAutoSavePic is true
-                // while launchWordShare reads it and false again after.
-                if (pFunctionId == FUNCTION_ID_SAVE_PIC) {
-                    // 保存图片
-                    mAutoSavePic = true;
-                    SensorDataWrapper.appSignInClick("长按-保存图片");
-                    mShare.performClick();
-                    mAutoSavePic = false;
-                } else if (pFunctionId == FUNCTION_ID_SHARE) {
-                    // 分享
-                    mShare.performClick();
-                }
-                pDialog.dismiss();
-            }
-        });
+    @Override
+    public void onCancelClick(BottomFunctionDialog pDialog) {
+        pDialog.dismiss();
+    }
+
+    @Override
+    public void onFunctionClick(BottomFunctionDialog pDialog, int pFunctionId, int pPosition) {
+        // performClick runs the RxView click chain synchronously, so mAutoSavePic is true
+        // while launchWordShare reads it and false again after.
+        if (pFunctionId == FUNCTION_ID_SAVE_PIC) {
+            // 保存图片
+            mAutoSavePic = true;
+            SensorDataWrapper.appSignInClick("长按-保存图片");
+            mShare.performClick();
+            mAutoSavePic = false;
+        } else if (pFunctionId == FUNCTION_ID_SHARE) {
+            // 分享
+            mShare.performClick();
+        }
+        pDialog.dismiss();
     }
 
     private static final int FUNCTION_ID_SHARE = 1;

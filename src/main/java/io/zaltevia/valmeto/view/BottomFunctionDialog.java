@@ -23,13 +23,53 @@ import io.zaltevia.valmeto.R;
  */
 public class BottomFunctionDialog extends DialogFragment {
 
+    private static final String ARG_IDS = "function_ids";
+    private static final String ARG_TEXTS = "function_texts";
+    private static final String ARG_TYPES = "function_types";
+
     private final List<BottomFunctionItem> mItems = new ArrayList<>();
     private BottomFunctionCallback mCallback;
 
     public static BottomFunctionDialog build(List<BottomFunctionItem> items) {
         BottomFunctionDialog dialog = new BottomFunctionDialog();
         dialog.mItems.addAll(items);
+        int[] ids = new int[items.size()];
+        String[] texts = new String[items.size()];
+        int[] types = new int[items.size()];
+        for (int i = 0; i < items.size(); i++) {
+            ids[i] = items.get(i).functionId;
+            texts[i] = items.get(i).text;
+            types[i] = items.get(i).type;
+        }
+        Bundle args = new Bundle();
+        args.putIntArray(ARG_IDS, ids);
+        args.putStringArray(ARG_TEXTS, texts);
+        args.putIntArray(ARG_TYPES, types);
+        dialog.setArguments(args);
         return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (mItems.isEmpty() && args != null) {
+            int[] ids = args.getIntArray(ARG_IDS);
+            String[] texts = args.getStringArray(ARG_TEXTS);
+            int[] types = args.getIntArray(ARG_TYPES);
+            if (ids != null && texts != null && types != null) {
+                for (int i = 0; i < ids.length; i++) {
+                    mItems.add(new BottomFunctionItem(ids[i], texts[i], types[i]));
+                }
+            }
+        }
+        if (mCallback == null) {
+            if (getParentFragment() instanceof BottomFunctionCallback) {
+                mCallback = (BottomFunctionCallback) getParentFragment();
+            } else if (getActivity() instanceof BottomFunctionCallback) {
+                mCallback = (BottomFunctionCallback) getActivity();
+            }
+        }
     }
 
     public void setCallback(BottomFunctionCallback callback) {
