@@ -20,7 +20,7 @@ public class DrawableCenterRadioButton extends AppCompatRadioButton {
             Drawable drawable = drawables[0];
             //  总高度=drawable的高度+drawablePadding+文本区域的高度
             float textHeight = getCompoundDrawablePadding() + getPaint()
-                    .measureText(getText().toString());
+                    .getFontMetrics().descent - getPaint().getFontMetrics().ascent;
             int drawableWidth = (int) getResources()
                     .getDimension(R.dimen.main_bottom_icon_size);
             // Keeps the intrinsic aspect ratio, e.g. a width of 48 with intrinsic 20x10 gives 24.
