@@ -12,6 +12,9 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import io.zaltevia.valmeto.R;
 
 /**
@@ -102,13 +105,25 @@ public class GifView extends View {
         a.recycle();
 
         if (mResourceId != -1) {
-            mMovie = Movie.decodeStream(getResources().openRawResource(mResourceId));
+            mMovie = decodeMovie(mResourceId);
+        }
+    }
+
+    private Movie decodeMovie(int id) {
+        InputStream is = getResources().openRawResource(id);
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
     public void setMovieResource(int id) {
         mResourceId = id;
-        mMovie = Movie.decodeStream(getResources().openRawResource(mResourceId));
+        mMovie = decodeMovie(mResourceId);
         mMovieStart = 0;
         this.requestLayout();
     }
@@ -170,6 +185,9 @@ public class GifView extends View {
              * 按视图宽度缩放动画
              */
             int maximumWidth = MeasureSpec.getSize(widthMeasureSpec);
+            if (maximumWidth == 0 && MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+                maximumWidth = movieWidth;
+            }
             // The movie width is stretched to the available width and the height keeps the same
             // ratio, whatever the height spec says. For example, a 200x100 movie in 600 px gives
             // scale 3 and a measured height of 300.
