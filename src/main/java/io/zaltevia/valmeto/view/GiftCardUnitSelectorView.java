@@ -29,6 +29,8 @@ public class GiftCardUnitSelectorView extends FrameLayout {
 
     private Context context;
 
+    private boolean hiding;
+
     RadioButton canSendButton;
     RadioButton alreadySendButton;
     RadioButton alreadyDisableButton;
@@ -47,7 +49,7 @@ public class GiftCardUnitSelectorView extends FrameLayout {
     }
 
     public GiftCardUnitSelectorView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public GiftCardUnitSelectorView(Context context, @Nullable AttributeSet attrs) {
@@ -142,8 +144,8 @@ public class GiftCardUnitSelectorView extends FrameLayout {
     }
 
     public void hideWithAnimation() {
-        if(getVisibility() == View.VISIBLE) {
-            // This does nothing unless the view is visible. The view becomes GONE, and the dismiss
+        if(getVisibility() == View.VISIBLE && !hiding) {
+            // This does nothing unless the view is visible and not already hiding. The view becomes GONE, and the dismiss
             // listener fires, only once the slide animation ends, not when it starts.
             ObjectAnimator animator = AnimationUtils.translationYAnimator(this, 0, -DensityUtils.dpToPx(getContext(), OFFSET_DP), 100, 0);
             animator.addListener(new Animator.AnimatorListener() {
@@ -154,6 +156,7 @@ public class GiftCardUnitSelectorView extends FrameLayout {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    hiding = false;
                     GiftCardUnitSelectorView view = GiftCardUnitSelectorView.this;
                     view.setVisibility(View.GONE);
                     VdsAgent.onSetViewVisibility((View) view, View.GONE);
@@ -172,6 +175,7 @@ public class GiftCardUnitSelectorView extends FrameLayout {
 
                 }
             });
+            hiding = true;
             animator.start();
         }
     }
