@@ -33,7 +33,7 @@ public class GradientTextView extends TextView {
         // The shader is rebuilt only when the bounds change. Colours or orientation set later show
         // up only after a layout that changes size. mColorList needs to be set before the first
         // layout.
-        if (changed) {
+        if (changed && mColorList != null) {
             Paint paint = this.getPaint();
             LinearGradient shader = new LinearGradient(0, 0, mHorizontal ? 0 : this.getWidth(), this.getHeight(), mColorList, null, Shader.TileMode.CLAMP);
             paint.setShader(shader);
