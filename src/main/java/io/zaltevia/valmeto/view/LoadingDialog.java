@@ -59,7 +59,9 @@ public class LoadingDialog extends androidx.appcompat.app.AppCompatDialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        ((AnimationDrawable) img.getDrawable()).start();
+        if (img.getDrawable() instanceof AnimationDrawable) {
+            ((AnimationDrawable) img.getDrawable()).start();
+        }
     }
 
     public void showFailure() {
