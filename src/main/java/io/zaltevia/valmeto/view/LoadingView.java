@@ -63,6 +63,7 @@ public class LoadingView
         }
 
         String initialText = typedArray.getString(0);
+        typedArray.recycle();
         // Precedence: the XML text attribute, then config.textResId (-1 means none), then
         // config.text. A null result hides the text view.
         if (initialText == null) {
