@@ -93,7 +93,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 final int dyConsumed = newScrollY - oldY;
                 final int dyUnconsumed = dy - dyConsumed;
 
-                if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, consumedOffset)) {
+                if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, consumedOffset)) {
                     lastTouchY -= consumedOffset[1];
                     vtev.offsetLocation(0, consumedOffset[1]);
                     nestedOffsetY += consumedOffset[1];
@@ -102,11 +102,11 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 // does not also scroll by the distance the parent handled.
                 if (scrollOffset[1] == 0 && consumedOffset[1] == 0) {
                     result = super.onTouchEvent(vtev);
-                    vtev.recycle();
                 }
                 break;
         }
 
+        vtev.recycle();
         return result;
     }
 
