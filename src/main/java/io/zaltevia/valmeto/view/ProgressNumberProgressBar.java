@@ -61,6 +61,7 @@ public class ProgressNumberProgressBar extends ProgressBar {
                     setProgress(getProgress());
                     // Runs once, at the first nonzero width. Later layouts keep this offset.
                     getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+                    layoutListener = null;
                 }
             }
         };
@@ -68,7 +69,19 @@ public class ProgressNumberProgressBar extends ProgressBar {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (layoutListener != null) {
+            getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        if (layoutListener != null) {
+            getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        }
         super.onDetachedFromWindow();
     }
 
