@@ -170,6 +170,7 @@ public class SharePanelPopupWindow extends PopupWindow {
      * WEIXIN_CIRCLE, then the poster.
      */
     private void loadMediaItems() {
+        mediaList.clear();
         if (showDefaultMedia) {
             mediaList.add(new ShareMediaModel("新浪", R.drawable.umeng_socialize_sina_on, SHARE_MEDIA.SINA));
             mediaList.add(new ShareMediaModel("QQ", R.drawable.umeng_socialize_qq_on, SHARE_MEDIA.QQ));
