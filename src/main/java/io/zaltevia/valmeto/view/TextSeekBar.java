@@ -112,6 +112,7 @@ public class TextSeekBar extends SeekBar {
      */
     public void setTextSize(float textSize) {
         paint.setTextSize(DensityUtils.sp2px(getContext(), textSize));
+        textPaint.setTextSize(paint.getTextSize());
     }
 
     /**
