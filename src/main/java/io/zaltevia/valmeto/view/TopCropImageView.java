@@ -33,8 +33,8 @@ public class TopCropImageView extends AppCompatImageView {
         // drawable 100x100 give scale 4, a 400x400 image and dx -100.
         Matrix matrix = getImageMatrix();
         float scale;
-        int viewWidth = getWidth();
-        int viewHeight = getHeight();
+        int viewWidth = r - l;
+        int viewHeight = b - t;
         int drawableWidth = getDrawable().getIntrinsicWidth();
         int drawableHeight = getDrawable().getIntrinsicHeight();
         float scale1 = (float) viewWidth / (float) drawableWidth;
