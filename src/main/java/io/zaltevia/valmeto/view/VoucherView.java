@@ -134,20 +134,23 @@ public class VoucherView extends LinearLayout {
     }
 
     private void computeNotchX(int w) {
-        // offsetX is computed only while it is still 0, so it keeps the value from the first size
-        // that left a non-zero remainder. The count is recomputed every time.
-        if (offsetX == 0) {
-            // The pitch is one notch plus one gap (2r + spacing). Example: w=100, spacing=5, r=10
-            // gives a pitch of 25, offsetX = 95 % 25 = 20 and notchCountX = 3.
-            offsetX = (w - spacing) % (radius * 2 + spacing);
+        // offsetX and the count are recomputed on every size change.
+        // The pitch is one notch plus one gap (2r + spacing). Example: w=100, spacing=5, r=10
+        // gives a pitch of 25, offsetX = 95 % 25 = 20 and notchCountX = 3.
+        if (radius * 2 + spacing <= 0) {
+            notchCountX = 0;
+            return;
         }
+        offsetX = (w - spacing) % (radius * 2 + spacing);
         notchCountX = (int) ((w - spacing) / (radius * 2 + spacing));
     }
 
     private void computeNotchY(int h) {
-        if (offsetY == 0) {
-            offsetY = (h - spacing) % (radius * 2 + spacing);
+        if (radius * 2 + spacing <= 0) {
+            notchCountY = 0;
+            return;
         }
+        offsetY = (h - spacing) % (radius * 2 + spacing);
         notchCountY = (int) ((h - spacing) / (radius * 2 + spacing));
     }
 
@@ -155,8 +158,7 @@ public class VoucherView extends LinearLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The draw helpers below use the field canvas, which writes into the bitmap, not the
-        // canvas passed in here.
-        canvas.drawBitmap(bitmap, 0, 0, null);
+        // canvas passed in here. The bitmap is drawn once the notches are erased.
         switch (edge) {
             case EDGE_TOP:
                 if (shape == SHAPE_CIRCLE) {
@@ -196,6 +198,7 @@ public class VoucherView extends LinearLayout {
                 }
                 break;
         }
+        canvas.drawBitmap(bitmap, 0, 0, null);
     }
 
     private void drawTopCircles() {
@@ -316,9 +319,9 @@ public class VoucherView extends LinearLayout {
             float offsetY_center = spacing + radius + (offsetY / 2) + (spacing + radius * 2) * i;
             RectF rectF = new RectF();
             rectF.left = 0;
-            rectF.right = radius / 2;
+            rectF.right = radius;
             rectF.top = offsetY_center - radius / 2;
-            rectF.bottom = offsetY_center + radius;
+            rectF.bottom = offsetY_center + radius / 2;
             canvas.drawRect(rectF, paint);
 
             rectF.left = getWidth() - radius;
