@@ -54,9 +54,9 @@ public class ExposureTextView extends AppCompatTextView implements IExposureView
             return false;
         }
         Rect rect = new Rect();
-        getLocalVisibleRect(rect);
-        // The rect is in the view's own coordinates, so top is 0 only when the top edge is not
-        // clipped.
-        return rect.top == 0;
+        boolean visible = getLocalVisibleRect(rect);
+        // The rect is in the view's own coordinates, so top is 0 and bottom is the height only
+        // when neither edge is clipped.
+        return visible && rect.top == 0 && rect.bottom == getHeight();
     }
 }
