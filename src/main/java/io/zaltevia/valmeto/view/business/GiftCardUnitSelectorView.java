@@ -36,7 +36,7 @@ public class GiftCardUnitSelectorView extends FrameLayout {
     public ConstraintLayout mClLearning;
 
     public GiftCardUnitSelectorView( @NonNull Context context) {
-        super(context);
+        this(context, null, 0);
     }
 
     public GiftCardUnitSelectorView(Context context, @Nullable AttributeSet attrs) {
