@@ -484,6 +484,11 @@ public class SharePanelPopupWindow extends PopupWindow implements SharePanelCont
      * always come before the built-in targets.
      */
     public void show(){
+        for (int i = mShareMediaModels.size() - 1; i >= 0; i--) {
+            if (!SHARE_MEDIA.MORE.equals(mShareMediaModels.get(i).shareMedia)) {
+                mShareMediaModels.remove(i);
+            }
+        }
         if(mHorizontalLayout){
             setHorizontalData();
             initHorizontalAdapter();
