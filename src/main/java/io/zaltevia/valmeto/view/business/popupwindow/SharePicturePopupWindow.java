@@ -222,6 +222,7 @@ public class SharePicturePopupWindow extends PopupWindow {
         }
 
 
+        mShareMediaModels.clear();
         if (mSinaShareShow) {
             mShareMediaModels.add(new ShareMediaModel("新浪微博", R.drawable.umeng_socialize_sina_on, SHARE_MEDIA.SINA));
         }
@@ -312,7 +313,7 @@ public class SharePicturePopupWindow extends PopupWindow {
     /**
      * The Builder flags and picture are read only here, so they must be set before this call.
      * setData must run before initAdapter because the column count comes from the list it fills.
-     * Each call appends to mShareMediaModels again.
+     * Each call rebuilds mShareMediaModels from the current flags.
      */
     public void show(){
         setData();
