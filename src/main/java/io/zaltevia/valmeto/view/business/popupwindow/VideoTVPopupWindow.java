@@ -242,16 +242,16 @@ public class VideoTVPopupWindow extends PopupWindow {
             switch (what) {
                 case 1:
                     if (mDelayHandler != null) {
-                        // Clearing everything before re-posting debounces list refreshes: updates
-                        // at 0, 400 and 900 ms yield one refresh at 1900 ms. It also cancels a
-                        // disConnect runnable posted by onConnect that has not run yet.
-                        mDelayHandler.removeCallbacksAndMessages(null);
+                        // Clearing pending refreshes before re-posting debounces list refreshes: updates
+                        // at 0, 400 and 900 ms yield one refresh at 1900 ms. A disConnect
+                        // runnable posted by onConnect that has not run yet is kept.
+                        mDelayHandler.removeMessages(1);
                         mDelayHandler.sendEmptyMessageDelayed(1, TimeUnit.SECONDS.toMillis(1));
                     }
                     break;
                 case 3:
                     if (mDelayHandler != null) {
-                        mDelayHandler.removeCallbacksAndMessages(null);
+                        mDelayHandler.removeMessages(1);
                         mDelayHandler.sendEmptyMessageDelayed(1, TimeUnit.SECONDS.toMillis(1));
                     }
                     break;
