@@ -95,13 +95,16 @@ public class SharePictureWithQRActivity extends SkeletonUMBaseActivity implement
 
     /**
      * Created on the main thread, so messages sent from the download thread are handled where
-     * views may be touched. Message 0 means the download returned a bitmap.
+     * views may be touched. Message 0 means the download ended; pictureBitmap is set only on success.
      */
     @SuppressLint("HandlerLeak")
     private Handler imageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mPvImg == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     if (pictureBitmap != null) {
@@ -123,14 +126,14 @@ public class SharePictureWithQRActivity extends SkeletonUMBaseActivity implement
                         // Only images that are tall relative to that area get enlarged. Example: a
                         // 1000x3000 image in a 1000x2000 area gives 3 > 2, so scale =
                         // (3000*1000)/(1000*2000) + 0.05 = 1.55.
-                        if (imageHeight / imageWidth > maxHeight / maxWidth) {
+                        if ((float) imageHeight / imageWidth > (float) maxHeight / maxWidth) {
                             float scale = (float) (imageHeight * maxWidth) / (float) (imageWidth * maxHeight) + 0.05f;
                             // The zoom is centred on the usable width and anchored at the bottom
                             // edge of the screen, without animation.
                             mPvImg.setScale(scale, maxWidth / 2, ScreenUtils.getScreenHeight((Context) SharePictureWithQRActivity.this), false);
                         }
-                        // Hidden since onCreate until a picture is ready. If the download fails no
-                        // message is sent and the view stays hidden.
+                        // Hidden since onCreate until a picture is ready. If the download fails the
+                        // failure toast is shown and the view stays hidden.
                         mPvImg.setVisibility(View.VISIBLE);
                     } else {
                         ToastUtils.show(SharePictureWithQRActivity.this, "图片获取失败");
@@ -250,7 +253,7 @@ public class SharePictureWithQRActivity extends SkeletonUMBaseActivity implement
                                     int imageHeight = shareBitmap.getHeight();
                                     // Same fit-to-area zoom as after loading, applied again after
                                     // a successful share.
-                                    if (imageHeight / imageWidth > maxHeight / maxWidth) {
+                                    if ((float) imageHeight / imageWidth > (float) maxHeight / maxWidth) {
                                         float scale = (float) (imageHeight * maxWidth) / (float) (imageWidth * maxHeight) + 0.05f;
                                         mPvImg.setScale(scale, maxWidth / 2, ScreenUtils.getScreenHeight((Context) SharePictureWithQRActivity.this), false);
                                     }
@@ -318,6 +321,7 @@ public class SharePictureWithQRActivity extends SkeletonUMBaseActivity implement
                     imageHandler.sendEmptyMessage(0);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    imageHandler.sendEmptyMessage(0);
                 }
             }
         }).start();
@@ -327,7 +331,7 @@ public class SharePictureWithQRActivity extends SkeletonUMBaseActivity implement
      *  获取显示的bitmap
      */
     private Bitmap buildShareBitmap(){
-        if(layoutBitmap == null){
+        if(layoutBitmap == null && pictureBitmap != null){
             // Captured once and reused for every later build.
             layoutBitmap = captureView(mRlCode);
         }
