@@ -121,7 +121,7 @@ public class SharePictureWithQRFragment extends SkeletonBaseDialogFragment imple
             }
             switch (msg.what) {
                 case LOAD_BITMAP:
-                    if (mActivity == null || mActivity.isFinishing()) {
+                    if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
                     // mMainBitmap stays null when mImgUrl is empty, because the download thread
@@ -145,7 +145,7 @@ public class SharePictureWithQRFragment extends SkeletonBaseDialogFragment imple
                         int screenWidth = SystemUtil.getScreenWidth(getActivity()) - DensityUtil.dpToPx(getActivity(), 60);
                         int imgWidth = mBitmap.getWidth();
                         int imgHeight = mBitmap.getHeight();
-                        if (imgHeight / imgWidth > screenHeight / screenWidth) {
+                        if ((long) imgHeight * screenWidth > (long) imgWidth * screenHeight) {
                             // The scale is the image aspect over the area aspect. For a 1000x3000
                             // image in a 900x1800 area, scale = (3000*900)/(1000*1800) = 1.5,
                             // applied as 1.55.
@@ -174,7 +174,7 @@ public class SharePictureWithQRFragment extends SkeletonBaseDialogFragment imple
     private Bitmap composeBitmap() {
         // The QR layout is captured once. getUserQRCodeSuccess fills the texts and QR image before
         // it starts the download, so the capture sees them.
-        if (mLayoutBitmap == null) {
+        if (mLayoutBitmap == null && mMainBitmap != null) {
             mLayoutBitmap = ViewUtil.getViewBitmap(mRlCode);
         }
         if (mLayoutBitmap != null && mMainBitmap != null) {
@@ -302,7 +302,7 @@ public class SharePictureWithQRFragment extends SkeletonBaseDialogFragment imple
                                     int screenWidth = SystemUtil.getScreenWidth(getActivity()) - DensityUtil.dpToPx(getActivity(), 60);
                                     int imgWidth = mBitmap.getWidth();
                                     int imgHeight = mBitmap.getHeight();
-                                    if (imgHeight / imgWidth > screenHeight / screenWidth) {
+                                    if ((long) imgHeight * screenWidth > (long) imgWidth * screenHeight) {
                                         long newImgHeight = (imgHeight * screenWidth);
                                         long newImgWidth = (imgWidth * screenHeight);
                                         float scale = (float) newImgHeight / (float) newImgWidth;
@@ -336,8 +336,8 @@ public class SharePictureWithQRFragment extends SkeletonBaseDialogFragment imple
     public static void launch(AppCompatActivity activity, String imgUrl, long fragmentId
             , String resourceId, long albumId, long programId, long bookId, boolean hidden
             , int type, String title, int projectType) {
-        // The activity is kept in a static field, and the handler checks that it is not finishing
-        // before it draws.
+        // The activity is kept in a static field until the view is destroyed, and the handler
+        // checks that the host activity is not finishing before it draws.
         mActivity = activity;
         FragmentManager fm = activity.getSupportFragmentManager();
         Bundle args = new Bundle();
@@ -416,6 +416,7 @@ public class SharePictureWithQRFragment extends SkeletonBaseDialogFragment imple
                     mHandler.sendEmptyMessage(LOAD_BITMAP);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(LOAD_BITMAP);
                 }
             }
         }).start();
@@ -486,6 +487,7 @@ public class SharePictureWithQRFragment extends SkeletonBaseDialogFragment imple
             // keeps a late download from drawing into views that are gone.
             unbinder.unbind();
         }
+        mActivity = null;
     }
 
     @Override
@@ -527,6 +529,7 @@ public class SharePictureWithQRFragment extends SkeletonBaseDialogFragment imple
                     mHandler.sendEmptyMessage(LOAD_BITMAP);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(LOAD_BITMAP);
                 }
             }
         }).start();
