@@ -55,6 +55,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -110,6 +111,10 @@ public class SimpleSharePictureFragment extends SkeletonBaseDialogFragment {
      * Application Context
      */
     private Context applicationContext;
+    /**
+     * Promo code request
+     */
+    private Disposable promoCodeDisposable;
 
     /**
      * commitAllowingStateLoss lets this run even after the activity saved its state, at the cost
@@ -235,7 +240,7 @@ public class SimpleSharePictureFragment extends SkeletonBaseDialogFragment {
         final String token = UserService.getInstance().getUserBean().getToken();
 
         // just(1) is only a trigger, so the request itself is built and run on the io thread.
-        Observable
+        promoCodeDisposable = Observable
                 .just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, ObservableSource<PromoCodeIndexModel>>() {
@@ -406,6 +411,9 @@ public class SimpleSharePictureFragment extends SkeletonBaseDialogFragment {
         // Unbind first: it nulls the view fields, which the picture callback checks. The bitmaps
         // are recycled after that.
         super.onDestroyView();
+        if (promoCodeDisposable != null) {
+            promoCodeDisposable.dispose();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
