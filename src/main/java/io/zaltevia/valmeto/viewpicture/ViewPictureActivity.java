@@ -69,7 +69,7 @@ public class ViewPictureActivity extends SkeletonBaseActivity {
 
 
     /**
-     * Runs on the main thread. Message 0 follows a download that returned a bitmap.
+     * Runs on the main thread. Message 0 follows a finished download; a null bitmap means it failed.
      */
     @SuppressLint("HandlerLeak")
     private Handler imageHandler = new Handler() {
@@ -91,7 +91,7 @@ public class ViewPictureActivity extends SkeletonBaseActivity {
                             // Enlarges tall images against the full screen. Example: a 1000x4000
                             // image on a 1000x2000 screen gives 4 > 2, so scale =
                             // (4000*1000)/(1000*2000) + 0.05 = 2.05.
-                            if (imageHeight / imageWidth > maxHeight / maxWidth) {
+                            if ((long) imageHeight * maxWidth > (long) maxHeight * imageWidth) {
                                 float scale = (float) (imageHeight * maxWidth) / (float) (imageWidth * maxHeight) + 0.05f;
                                 // The zoom is anchored at the top edge and centred horizontally.
                                 mPvWebViewImg.setScale(scale, maxWidth / 2, 0, false);
@@ -142,8 +142,9 @@ public class ViewPictureActivity extends SkeletonBaseActivity {
                         pictureBitmap = Picasso.get().load(imgUrl).get();
                         imageHandler.sendEmptyMessage(0);
                     } catch (IOException e) {
-                        // Failure only prints a stack trace and no toast is shown.
+                        // Failure prints a stack trace and the handler shows a toast.
                         e.printStackTrace();
+                        imageHandler.sendEmptyMessage(0);
                     }
                 }
             }).start();
