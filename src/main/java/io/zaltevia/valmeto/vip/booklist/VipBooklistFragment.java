@@ -243,6 +243,10 @@ public class VipBooklistFragment extends SkeletonBaseFragment implements VipBook
                     } catch (Exception e) {
                     }
 
+                } else {
+                    ImageView ivBook = helper.<ImageView>getImageView(R.id.iv_book);
+                    Picasso.get().cancelRequest(ivBook);
+                    ivBook.setImageDrawable(null);
                 }
             }
 
