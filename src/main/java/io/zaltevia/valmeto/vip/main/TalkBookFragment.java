@@ -496,7 +496,7 @@ public class TalkBookFragment extends SkeletonBaseFragment implements VipContrac
     }
 
     private void setViewPager() {
-        mCategoryPagerAdapter = new VipCategoryPagerAdapter<SkeletonBaseFragment, VipBookTagDetaillModel>(getActivityContext().getSupportFragmentManager(), mTagList) {
+        mCategoryPagerAdapter = new VipCategoryPagerAdapter<SkeletonBaseFragment, VipBookTagDetaillModel>(getChildFragmentManager(), mTagList) {
 
             @Override
             public CharSequence getTitle(VipBookTagDetaillModel item) {
