@@ -36,6 +36,10 @@ public class VipActivity extends SkeletonUMBaseActivity {
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.activity_vip_fragment) instanceof TalkBookFragment) {
+            mTalkBookFragment = (TalkBookFragment) getSupportFragmentManager().findFragmentById(R.id.activity_vip_fragment);
+            return;
+        }
         mTalkBookFragment = new TalkBookFragment();
         // commitAllowingStateLoss lets the add go through even after state is saved, but the
         // transaction may then be lost on restore.
