@@ -41,6 +41,17 @@ public abstract class VipCategoryPagerAdapter<T extends Fragment,V> extends Frag
     }
 
     @Override
+    public long getItemId(int position) {
+        return (long) mCategories.get(position).getId();
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int i) {
         return getTitle(mCategories.get(i));
     }
