@@ -81,6 +81,7 @@ import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -164,6 +165,7 @@ public class WXPayEntryActivity extends SkeletonBaseActivity implements IWXAPIEv
     private Unbinder mUnbinder;
     private int mResultPageType;
     private IWXAPI mWxApi;
+    private OrderCheckingTimerTask mOrderCheckingTask;
 
     @Override
     public void onReq(BaseReq baseReq) {
@@ -213,7 +215,8 @@ public class WXPayEntryActivity extends SkeletonBaseActivity implements IWXAPIEv
         mSpinner.setCancelable(false);
 
         String token = UserService.getInstance().getUserBean().getToken();
-        new OrderCheckingTimerTask(this, this).pollPayStatus(token, mOrderNumber);
+        mOrderCheckingTask = new OrderCheckingTimerTask(this, this);
+        mOrderCheckingTask.pollPayStatus(token, mOrderNumber);
     }
 
     @Override
@@ -488,6 +491,7 @@ public class WXPayEntryActivity extends SkeletonBaseActivity implements IWXAPIEv
         private final WeakReference<PayStatusContract.PayStatusView> mView;
         private boolean mNeedPoll = true;
         private int retryTime = 0;
+        private Disposable mDisposable;
 
         public OrderCheckingTimerTask(Context context, PayStatusContract.PayStatusView view) {
             mContext = new WeakReference<>(context);
@@ -497,7 +501,7 @@ public class WXPayEntryActivity extends SkeletonBaseActivity implements IWXAPIEv
         @SuppressLint("CheckResult")
         @Override
         public void pollPayStatus(final String userToken, final String orderNumber) {
-            Observable.just(1)
+            mDisposable = Observable.just(1)
                     .observeOn(Schedulers.io())
                     .flatMap(new Function<Integer, ObservableSource<Long>>() {
                         @Override
@@ -524,6 +528,7 @@ public class WXPayEntryActivity extends SkeletonBaseActivity implements IWXAPIEv
                             int orderStatus = jsonObject.optInt("orderStatus");
                             final int orderCompletePopupType = jsonObject.optInt("orderCompletePopupType");
                             switch (orderStatus) {
+                                default:
                                 case 0:
                                     retryTime++;
                                     if (retryTime >= MAX_RETRY_TIMES) {
@@ -613,6 +618,9 @@ public class WXPayEntryActivity extends SkeletonBaseActivity implements IWXAPIEv
     public void onDestroy() {
         super.onDestroy();
         AppConfigManager.getInstance().setConfig("PENDING_JUMP_TYPE", 0);
+        if (mOrderCheckingTask != null && mOrderCheckingTask.mDisposable != null) {
+            mOrderCheckingTask.mDisposable.dispose();
+        }
     }
 
     @Override
