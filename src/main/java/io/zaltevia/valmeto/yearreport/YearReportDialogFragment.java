@@ -8,6 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -71,6 +75,9 @@ public class YearReportDialogFragment extends SkeletonBaseDialogFragment {
 
     //缩放比例，默认为0
     private float mRatioNum = 0;
+
+    //循环播放的动画，销毁视图时取消
+    private final List<Animator> mLoopAnimators = new ArrayList<>();
 
 
     public static void launch(final FragmentActivity activity) {
@@ -197,8 +204,8 @@ public class YearReportDialogFragment extends SkeletonBaseDialogFragment {
      */
     private void initLayoutParam(View view, float width, float height, float left, float top,
                                  float right, float bottom, float scaleNum) {
-        // Only values above zero are written. Zero or negative values leave the XML layout params
-        // untouched, so passing 0 means "keep the layout's own size or margin". The cast needs the
+        // Sizes are written only above zero and margins only when non-zero. Other values leave the
+        // XML layout params untouched, so passing 0 means "keep the layout's own size or margin". The cast needs the
         // parent to hand out MarginLayoutParams, which ConstraintLayout does.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         if (width > 0) {
@@ -209,16 +216,16 @@ public class YearReportDialogFragment extends SkeletonBaseDialogFragment {
         if (height > 0) {
             layoutParams.height = (int) (DensityUtil.dpToPx(getActivity(), height) * scaleNum);
         }
-        if (left > 0) {
+        if (left != 0) {
             layoutParams.leftMargin = (int) (DensityUtil.dpToPx(getActivity(), left) * scaleNum);
         }
-        if (top > 0) {
+        if (top != 0) {
             layoutParams.topMargin = (int) (DensityUtil.dpToPx(getActivity(), top) * scaleNum);
         }
-        if (right > 0) {
+        if (right != 0) {
             layoutParams.rightMargin = (int) (DensityUtil.dpToPx(getActivity(), right) * scaleNum);
         }
-        if (bottom > 0) {
+        if (bottom != 0) {
             layoutParams.bottomMargin = (int) (DensityUtil.dpToPx(getActivity(), bottom) * scaleNum);
         }
         view.setLayoutParams(layoutParams);
@@ -360,6 +367,7 @@ public class YearReportDialogFragment extends SkeletonBaseDialogFragment {
         titleAlphaAnimation1.start();
         btnAlphaAnimation.start();
 
+        mLoopAnimators.add(wordAnimation);
         wordAnimation.start();
 
         // 流星动画
@@ -470,6 +478,13 @@ public class YearReportDialogFragment extends SkeletonBaseDialogFragment {
         meteor2AlphaAnimationLater.start();
         meteor3AlphaAnimationLater.start();
 
+        mLoopAnimators.addAll(Arrays.asList(meteor2RunDown, meteor1RunDown, meteor4RunDown,
+                meteor1RunDownLater, meteor2RunDownLater, meteor3RunDownLater,
+                meteor2RunRight, meteor1RunRight, meteor4RunRight,
+                meteor1RunRightLater, meteor2RunRightLater, meteor3RunRightLater,
+                meteor2AlphaAnimation, meteor1AlphaAnimation, meteor4AlphaAnimation,
+                meteor1AlphaAnimationLater, meteor2AlphaAnimationLater, meteor3AlphaAnimationLater));
+
 
         //  流星3运动结束后，重新播放全部流星动画
         meteor3RunDownLater.addListener(new Animator.AnimatorListener() {
@@ -548,6 +563,11 @@ public class YearReportDialogFragment extends SkeletonBaseDialogFragment {
 
     @Override
     public void onDestroyView() {
+        for (Animator animator : mLoopAnimators) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+        mLoopAnimators.clear();
         super.onDestroyView();
         // The unbinder is null if onCreateView never ran.
         if (unbinder != null) {
