@@ -1,5 +1,6 @@
 package io.zaltevia.youzan;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -364,7 +365,11 @@ public class YouzanFragment extends WebViewFragment implements SwipeRefreshLayou
                             public void Success() {
                                 // View changes are posted to the UI thread. A config that is still
                                 // empty keeps the failure view shown.
-                                getActivity().runOnUiThread(new Runnable() {
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         String meetUrl = ServerSideConfigManager.getInstance().loadConfig().getString("club.mine.meeting.url");
