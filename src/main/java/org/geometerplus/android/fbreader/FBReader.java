@@ -153,7 +153,6 @@ public class FBReader extends BaseActivity implements FBReaderContract.FBReaderV
         mUserId = userId == null ? "" : userId;
 
         mBookCollection = new BookCollectionShadow();
-        mBookCollection.bindToService(getApplicationContext(), null);
         myFBReaderApp = new FBReaderApp(mBookCollection);
         RelativeLayout root = new RelativeLayout(this);
         mWidget = new ZLAndroidWidget(this) {
@@ -167,6 +166,7 @@ public class FBReader extends BaseActivity implements FBReaderContract.FBReaderV
         root.addView(mWidget, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
 
+        mBookCollection.bindToService(getApplicationContext(), () -> {
         String bookFilePath = intent.getStringExtra(BOOK_FILE_PATH);
         mBook = bookFilePath == null ? null : mBookCollection.getBookByFile(bookFilePath);
         if (mBook == null) {
@@ -191,6 +191,7 @@ public class FBReader extends BaseActivity implements FBReaderContract.FBReaderV
         mReadSince = System.currentTimeMillis();
         EventBus.getDefault().register(this);
         onPageTurned();
+        });
     }
 
     /** Goes to the chapter of that title, else to where this user last read this book. */
@@ -588,6 +589,12 @@ public class FBReader extends BaseActivity implements FBReaderContract.FBReaderV
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinishFBReaderEvent(FinishFBReader event) {
         finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mReadSince = System.currentTimeMillis();
     }
 
     @Override
