@@ -188,6 +188,7 @@ public class SelectionPopup extends PopupPanel {
 			eBookDrawLine.setUid(FBReader.mUserId);
 			// The strings still holding spaces are passed in; mergeDrawLine strips them where it
 			// stores joined lines.
+			mEBookDrawLineEnd = null;
 			mergeDrawLine(eBookDrawLine, startParagraph, startElement, -1, -1, endParagraph, endElement, -1, -1,
 				startPositionStr, endPositionStr, mFbview, false);
 			// Set only when the merge built a joined line from overlapping rows; that line is
@@ -222,7 +223,7 @@ public class SelectionPopup extends PopupPanel {
 					position = FBReader.mChapterNumber.get(i);
 					bookTextView.gotoPositionGetPageNumber(position, 0, 0);
 					size = sizeOfTextBeforeCursor - ZLTextView.sizeOfTextBeforeCursor(bookTextView.getStartCursor());
-					bookTextView.gotoPositionGetPageNumber(mStartZLTextPosition.getParagraphIndex(), mStartZLTextPosition.getElementIndex(), mStartZLTextPosition.getElementIndex());
+					bookTextView.gotoPositionGetPageNumber(mStartZLTextPosition.getParagraphIndex(), mStartZLTextPosition.getElementIndex(), mStartZLTextPosition.getCharIndex());
 					return new int[]{i, size};
 				}
 				if (paragraphIndex < FBReader.mChapterNumber.get(i)) {
@@ -236,7 +237,7 @@ public class SelectionPopup extends PopupPanel {
 						position = FBReader.mChapterNumber.get(i);
 						bookTextView.gotoPositionGetPageNumber(position, 0, 0);
 						size = sizeOfTextBeforeCursor - ZLTextView.sizeOfTextBeforeCursor(bookTextView.getStartCursor());
-						bookTextView.gotoPositionGetPageNumber(mStartZLTextPosition.getParagraphIndex(), mStartZLTextPosition.getElementIndex(), mStartZLTextPosition.getElementIndex());
+						bookTextView.gotoPositionGetPageNumber(mStartZLTextPosition.getParagraphIndex(), mStartZLTextPosition.getElementIndex(), mStartZLTextPosition.getCharIndex());
 						return new int[]{i, size};
 					}
 				}
@@ -250,7 +251,7 @@ public class SelectionPopup extends PopupPanel {
 
 		bookTextView.gotoPositionGetPageNumber(position, 0, 0);
 		size = sizeOfTextBeforeCursor - ZLTextView.sizeOfTextBeforeCursor(bookTextView.getStartCursor());
-		bookTextView.gotoPositionGetPageNumber(mStartZLTextPosition.getParagraphIndex(), mStartZLTextPosition.getElementIndex(), mStartZLTextPosition.getElementIndex());
+		bookTextView.gotoPositionGetPageNumber(mStartZLTextPosition.getParagraphIndex(), mStartZLTextPosition.getElementIndex(), mStartZLTextPosition.getCharIndex());
 		return new int[]{chapter, size};
 
 	}
@@ -801,7 +802,7 @@ public class SelectionPopup extends PopupPanel {
 								-1, -1,Integer.parseInt(eBookDrawLineStartToEnd.getEndPosition().substring(1, eBookDrawLineStartToEnd.getEndPosition().length() - 1).split(",")[0]),
 								Integer.parseInt(eBookDrawLineStartToEnd.getEndPosition().substring(1, eBookDrawLineStartToEnd.getEndPosition().length() - 1).split(",")[1]),-1, -1,
 								eBookDrawLineStartToEnd.getStartPosition(), eBookDrawLineStartToEnd.getEndPosition(),
-								bookTextView, false);
+								bookTextView, isUnLoginToLoginAddDrawLine);
 							break;
 						} else if (0 == startPositionType && 2 == endPositionType) {
 							//当前划线的start比数据库划线小，当前划线end比数据库划线end大
@@ -874,7 +875,7 @@ public class SelectionPopup extends PopupPanel {
 								-1, -1,Integer.parseInt(eBookDrawLineStartToEnd.getEndPosition().substring(1, eBookDrawLineStartToEnd.getEndPosition().length() - 1).split(",")[0]),
 								Integer.parseInt(eBookDrawLineStartToEnd.getEndPosition().substring(1, eBookDrawLineStartToEnd.getEndPosition().length() - 1).split(",")[1]),-1, -1,
 								eBookDrawLineStartToEnd.getStartPosition(), eBookDrawLineStartToEnd.getEndPosition(),
-								bookTextView, false);
+								bookTextView, isUnLoginToLoginAddDrawLine);
 							break;
 						} else if (2 == startPositionType && 2 == endPositionType) {
 							// The stored line ends before the new one starts.
