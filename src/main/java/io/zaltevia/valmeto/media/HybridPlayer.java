@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.media;
 
+import io.zaltevia.lib.basic.media.ExoPlayerInitializer;
 import io.zaltevia.lib.basic.media.MediaEncryptor;
 import io.zaltevia.lib.basic.media.MediaPlayerCompat;
 
@@ -122,9 +123,8 @@ public class HybridPlayer {
 
     private com.google.android.exoplayer2.source.MediaSource createExoMediaSource(Uri inputUri) {
         // The cache lives in "exo_cache" under the app's external files directory. LRU eviction
-        // caps it at 1024 * 1024 * 1024 bytes, which is 1 GiB.
-        SimpleCache downloadCache = new SimpleCache(
-                new File(mContext.getExternalFilesDir(null), "exo_cache"), new LeastRecentlyUsedCacheEvictor(1024 * 1024 * 1024));
+        // caps it at 1024 * 1024 * 1024 bytes, which is 1 GiB. One instance serves the folder.
+        SimpleCache downloadCache = ExoPlayerInitializer.getSimpleCache(mContext);
         DataSource.Factory dataSourceFactory = new CacheDataSourceFactory(downloadCache,
                 new DefaultDataSourceFactory(mContext, "FanDengAndroid"));
         MediaSource mMediaSource;
@@ -546,7 +546,7 @@ public class HybridPlayer {
         }
 
         /**
-         * Returns the number of bytes read into buffer, or -1 when position is past the end. Each
+         * Returns the number of bytes read into buffer, or -1 when position is at or past the end. Each
          * call opens and closes its own stream.
          */
         @Override
@@ -558,9 +558,8 @@ public class HybridPlayer {
                 // length.
                 long fileLength = localFile.available();
 
-                // Only a position past the end returns -1. A position exactly at the end is let
-                // through and reads zero bytes.
-                if (position > fileLength) {
+                // A position at or past the end returns -1.
+                if (position >= fileLength) {
                     localFile.close();
                     return -1;
                 }
