@@ -577,8 +577,8 @@ public class HybridPlayer {
             if (isEntry) {
                 FileInputStream tempInputStream = new FileInputStream(this.file);
                 long length = tempInputStream.available();
-                // A position past the file length reports end of data with -1.
-                if (position > length) {
+                // A position at or past the file length reports end of data with -1.
+                if (position >= length) {
                     tempInputStream.close();
                     return -1;
                 }
