@@ -225,9 +225,10 @@ public class MediaPlayerWrapper {
         if (mPlayer == null)
             return;
 
-        if (isPlayerPlaying()) {
+        if (isPlayerPlaying() || mPlayerState == State.LOSTFOCUS) {
             mPlayer.pause();
             mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
+            mWifiLock.release();
             changeAudioPlayerState(State.PAUSED);
             Log.e("MediaPlayerWrapper", "media is pause!");
         }
@@ -286,6 +287,7 @@ public class MediaPlayerWrapper {
         if(mPlayer == null)
             return ;
         registerAudioFocus();
+        mWifiLock.acquire();
         mPlayer.start();
         changeAudioPlayerState(State.PLAYING);
         LogUtil.i(TAG, "audio is resume!");
@@ -311,6 +313,7 @@ public class MediaPlayerWrapper {
                 resumePlayer();
             }
         }else{
+            mWifiLock.acquire();
             mPlayer.start();
             changeAudioPlayerState(State.PLAYING);
         }
@@ -361,6 +364,7 @@ public class MediaPlayerWrapper {
             mPlayer.stop();
             LogUtil.i(TAG, "audio is stop!");
             mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
+            mWifiLock.release();
             changeAudioPlayerState(State.STOPPED);
             Log.e("MediaPlayerWrapper", "media is pause!");
         }
@@ -423,6 +427,7 @@ public class MediaPlayerWrapper {
         if(mPlayer != null && isPlayerPlaying()) {
             mPlayer.pause();
             mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
+            mWifiLock.release();
             changeAudioPlayerState(State.LOSTFOCUS);
             Log.e("MediaPlayerWrapper", "media is pause!");
         }
@@ -512,6 +517,7 @@ public class MediaPlayerWrapper {
                     stateString = "STATE_ENDED";
                     changeAudioPlayerState(State.COMPLETED);
                     mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
+                    mWifiLock.release();
                     break;
             }
             LogUtil.i("ExoPlayer", "Current state is " + stateString);
@@ -605,6 +611,7 @@ public class MediaPlayerWrapper {
             LogUtil.i(TAG, "audio completion");
             changeAudioPlayerState(State.COMPLETED);
             mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
+            mWifiLock.release();
         }
     }
 
@@ -628,6 +635,7 @@ public class MediaPlayerWrapper {
                 LogUtil.i(TAG, "audio completion");
                 changeAudioPlayerState(State.COMPLETED);
                 mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
+                mWifiLock.release();
             } else {
                 LogUtil.e(TAG, "audio is error,code:" + what + "    " + extra);
                 caculateError();
