@@ -212,6 +212,7 @@ public class MediaPlayerWrapper {
             mPlayer.pause();
             //释放键音频的焦点
             mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
+            mWifiLock.release();
             changeAudioPlayerState(State.LOSTFOCUS);
             Log.e(TAG, "media is pause!");
         }
@@ -314,6 +315,7 @@ public class MediaPlayerWrapper {
     public void resumePlayer() {
         if (mPlayer != null) {
             registerAudioFocus();
+            mWifiLock.acquire();
             mPlayer.start();
             changeAudioPlayerState(State.PLAYING);
             LogUtil.i(TAG, "audio is resume!");
@@ -331,6 +333,7 @@ public class MediaPlayerWrapper {
             LogUtil.i(TAG, "audio is stop!");
             //释放键音频的焦点
             mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
+            mWifiLock.release();
             changeAudioPlayerState(State.STOPPED);
             Log.e(TAG, "media is pause!");
         }
@@ -364,10 +367,11 @@ public class MediaPlayerWrapper {
      */
     public void pausePlayer() {
 
-        if (mPlayer != null && isPlayerPlaying()) {
+        if (mPlayer != null && (isPlayerPlaying() || mPlayerState == State.LOSTFOCUS)) {
             mPlayer.pause();
             //释放键音频的焦点
             mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
+            mWifiLock.release();
             changeAudioPlayerState(State.PAUSED);
             Log.e(TAG, "media is pause!");
         }
@@ -394,6 +398,7 @@ public class MediaPlayerWrapper {
                 }
             } else {
                 //seek超出时长范围则重新播放
+                mWifiLock.acquire();
                 mPlayer.start();
                 changeAudioPlayerState(State.PLAYING);
             }
@@ -542,6 +547,7 @@ public class MediaPlayerWrapper {
             LogUtil.i(TAG, "audio completion");
             changeAudioPlayerState(State.COMPLETED);
             mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
+            mWifiLock.release();
         }
     }
 
@@ -563,6 +569,7 @@ public class MediaPlayerWrapper {
                 changeAudioPlayerState(State.COMPLETED);
                 //暂停键音频的焦点
                 mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
+                mWifiLock.release();
             } else {
                 LogUtil.e(TAG, "audio is error,code:" + what + "    " + extra);
                 caculateError();
@@ -665,6 +672,7 @@ public class MediaPlayerWrapper {
                     stateName = "STATE_ENDED";
                     changeAudioPlayerState(State.COMPLETED);
                     mAudioManager.abandonAudioFocus(mAudioFocusChangeListener);
+                    mWifiLock.release();
                     break;
             }
             LogUtil.i("ExoPlayer", "Current state is " + stateName);
