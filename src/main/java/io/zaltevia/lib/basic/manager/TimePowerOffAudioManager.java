@@ -128,9 +128,9 @@ public class TimePowerOffAudioManager {
         mCountDownTimer = new CountDownTimer(mDuration, 1000) {
             @Override
             public void onTick(long l) {
-                // Subtracts a fixed 1000 per tick instead of using the remaining time passed in.
-                // mDuration is the value that getDuration and every event report.
-                mDuration = mDuration - 1000l;
+                // Takes the remaining time passed in. mDuration is the value that getDuration and
+                // every event report.
+                mDuration = l;
                 EventBus.getDefault().post(new TimePowerOffEvent(mDuration, mSelectTimePosition));
                 LogUtil.e("---" + mDuration + "    ", String.valueOf(mSelectTimePosition));
             }
