@@ -466,7 +466,7 @@ public class DownloadManager {
 							Long fragmentId = Long.parseLong(fragmentIdStr);
 							if (fragmentId != null) {
 								newData.setIs_free(2);
-								if (fragmentId > 0 && StringUtil.isNotEmpty(freeFragmentIds) && freeFragmentIds.contains(String.valueOf(fragmentId))) {
+								if (fragmentId > 0 && StringUtil.isNotEmpty(freeFragmentIds) && ("," + freeFragmentIds + ",").contains("," + fragmentId + ",")) {
 									newData.setIs_free(1);
 								}
 								newData.setFragmentId(fragmentId);
