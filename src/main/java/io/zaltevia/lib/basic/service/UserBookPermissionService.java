@@ -84,7 +84,7 @@ public class UserBookPermissionService {
                 // hold the id.
                 if (json508 != null && !TextUtils.isEmpty(json508.getData())) {
                     String outId508 =  json508.getData();
-                    if(StringUtil.isNotEmpty(outId508)&&outId508.contains(String.valueOf(bookId))){
+                    if(StringUtil.isNotEmpty(outId508)&&isIdInList(bookId, outId508)){
                         return true;
                     }else{
                          Json json509 =  JsonDaoHelper.getInstance().getDataById("DATA_509_" + UserService.getInstance().getUserBean().getUid());
@@ -109,7 +109,7 @@ public class UserBookPermissionService {
                 Json json510 = JsonDaoHelper.getInstance().getDataById("DATA_510_" + UserService.getInstance().getUserBean().getUid());
                 if (json510 != null && !TextUtils.isEmpty(json510.getData())) {
                     bookIds = json510.getData();
-                    if(StringUtil.isNotEmpty(bookIds)&&bookIds.contains(String.valueOf(bookId))){
+                    if(StringUtil.isNotEmpty(bookIds)&&isIdInList(bookId, bookIds)){
                         return true;
                     }
                 }
@@ -214,9 +214,9 @@ public class UserBookPermissionService {
             StringBuffer buffer = new StringBuffer(json.getData());
             boolean isChanged = false;
             for (String bookId : bookArray) {
-                // An id whose text already appears in the stored list is skipped. The record is
+                // An id already in the stored list is skipped. The record is
                 // saved only if something was added.
-                if (!json.getData().contains(bookId)) {
+                if (!("," + json.getData() + ",").contains("," + bookId + ",")) {
                     isChanged = true;
                     buffer.append(bookId);
                     buffer.append(",");
@@ -245,7 +245,7 @@ public class UserBookPermissionService {
             StringBuffer buffer = new StringBuffer(json.getData());
             boolean isChanged = false;
             for (String bookId : bookArray) {
-                if (!json.getData().contains(bookId)) {
+                if (!("," + json.getData() + ",").contains("," + bookId + ",")) {
                     isChanged = true;
                     buffer.append(bookId);
                     buffer.append(",");
