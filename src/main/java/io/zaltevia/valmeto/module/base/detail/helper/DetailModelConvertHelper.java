@@ -233,8 +233,8 @@ public class DetailModelConvertHelper {
         detailModel.setPublisherLikeStatus(contentDetailModel.isPublisherLikeStatus());
 
         //音/视频播放地址
-        // An empty mediaUrls list leaves both slots unset.
-        if (contentDetailModel.mediaUrls.size() > 0) {
+        // A missing or empty mediaUrls list leaves both slots unset.
+        if (contentDetailModel.mediaUrls != null && contentDetailModel.mediaUrls.size() > 0) {
             if(contentDetailModel.type == 2) {//音频
                 // Type 2 fills the audio slot; every other type fills the video slot from the same
                 // first URL.
