@@ -244,9 +244,9 @@ public class DetailModelConvertHelper<DM> {
         findDetailModel.setPublishTimeStr(findContent.getPublishTimeStr());
         findDetailModel.setPublisherInfo(findContent.getPublisherInfo());
         findDetailModel.setPublisherLikeStatus(findContent.isPublisherLikeStatus());
-        // An empty mediaUrls list, which happens when the find item had no media URL at all,
-        // leaves both media URLs unset.
-        if (findContent.mediaUrls.size() > 0) {
+        // A missing or empty mediaUrls list, which happens when the find item had no media URL at
+        // all, leaves both media URLs unset.
+        if (findContent.mediaUrls != null && findContent.mediaUrls.size() > 0) {
             if(findContent.type == 2) {//音频
                 findDetailModel.setInfoMediaUrl(findContent.mediaUrls.get(0));
             }else {//视频
