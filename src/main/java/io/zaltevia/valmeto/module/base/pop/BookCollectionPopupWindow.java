@@ -222,6 +222,7 @@ public class BookCollectionPopupWindow extends PopupWindow implements CreateBook
 
     @Override
     public void onResponseCreateBookListFailed(Throwable e) {
+        ShowToast.Short(mActivity, e.getMessage());
     }
 
     @Override
