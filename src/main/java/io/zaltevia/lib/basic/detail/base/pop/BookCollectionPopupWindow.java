@@ -230,9 +230,11 @@ public class BookCollectionPopupWindow extends PopupWindow implements CreateBook
   }
 
   /**
-   * A load failure is silent, and the list stays empty.
+   * A load failure shows its message, and the list stays empty.
    */
-  @Override public void onResponseCreateBookListFailed(Throwable e) {}
+  @Override public void onResponseCreateBookListFailed(Throwable e) {
+    ShowToast.Short(mActivity, e.getMessage());
+  }
 
   @Override public void onResponseMoveCollectionFailed(Throwable e) {
     ShowToast.Short(mActivity, e.getMessage());
