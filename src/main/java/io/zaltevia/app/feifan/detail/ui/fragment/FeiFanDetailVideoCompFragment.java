@@ -325,18 +325,22 @@ public class FeiFanDetailVideoCompFragment extends BaseVideoFragment<FeifanDetai
         if (mVideoView != null) {
             mVideoView.releaseView();
         }
-        // Views are released before the superclass tears down; the listener and model are dropped
-        // after it.
+        // Views are released before the superclass tears down; the model is dropped after it.
         super.onDestroyView();
 
-        if (mVideoViewListener != null) {
-            mVideoViewListener = null;
-        }
         if (mModel != null) {
             mModel = null;
         }
         EventBus.getDefault().unregister(this);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mVideoViewListener != null) {
+            mVideoViewListener = null;
+        }
     }
 
     @Override
