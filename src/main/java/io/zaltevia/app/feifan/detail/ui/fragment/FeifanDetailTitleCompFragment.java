@@ -379,7 +379,7 @@ public class FeifanDetailTitleCompFragment extends DetailModuleBaseFragment<Feif
         mTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if(!mIsDefaultPageChange){
+                if(!mIsDefaultPageChange && mModel != null){
                     ABTestManager abTestUtil = ABTestManager.getInstance();
                     // Position 0 is reported as the audio title, and any other position as the
                     // video title.
