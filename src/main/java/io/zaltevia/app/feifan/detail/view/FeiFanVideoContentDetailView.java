@@ -2608,6 +2608,9 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
                         break;
                     case 3:
                     case 103:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         // Position polling starts here and is stopped in states 4, 0/101 and
                         // 2/102, so each start has a matching stop.
                         MediaPlayerNetworkCompat.MediaPlayerStateReceiver
@@ -2629,6 +2632,9 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
                                 .setVisibility(GONE);
                         break;
                     case 4:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         recordUBT(-1, mPlayer.getCurrentPosition(), 2, false, false);
                         if (mBinding.ivLoading != null) {
                             mBinding.ivLoading.setVisibility(GONE);
@@ -2671,6 +2677,9 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
                     // States 0 and 101 also show the first-frame cover; 2 and 102 leave it as is.
                     case 0:
                     case 101:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         recordUBT(-1, mPlayer.getCurrentPosition(), 1, state == 101, false);
                         LogUtil.i("FanDeng_Play", "VideoPlayerStateChangeListener-->STOPPED:" + mPlayer
                                 .getCurrentPosition() + "|id:" + mModel
@@ -2707,6 +2716,9 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
                         break;
                     case 2:
                     case 102:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         recordUBT(-1, mPlayer.getCurrentPosition(), 1, false, state == 102);
                         LogUtil.i("FanDeng_Play", "VideoPlayerStateChangeListener-->STOPPED:" +
                                 mPlayer
@@ -2749,7 +2761,7 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
 
                 showMediaControls(false);
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }
