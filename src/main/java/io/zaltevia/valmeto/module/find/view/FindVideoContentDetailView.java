@@ -1491,6 +1491,9 @@ public class FindVideoContentDetailView extends RelativeLayout {
                 switch (state) {
                     case 2:
                     case 102:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         recordUBT(-1, mPlayer.getCurrentPosition(), 1, false, state == 102);
                         LogUtil.i("MediaPlay", "VideoPlayerStateChangeListener-->STOPPED:" + mPlayer.getCurrentPosition() + "|id:" + mModel.getProjectModel().fragmentId);
                         if (null != mBinding.ivLoading) {
@@ -1519,6 +1522,9 @@ public class FindVideoContentDetailView extends RelativeLayout {
                         }
                         break;
                     case 4:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         recordUBT(-1, mPlayer.getCurrentPosition(), 2, false, false);
                         if (null != mBinding.ivLoading) {
                             mBinding.ivLoading.setVisibility(View.GONE);
@@ -1563,6 +1569,9 @@ public class FindVideoContentDetailView extends RelativeLayout {
                         break;
                     case 3:
                     case 103:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setFragmentId(mModel.getProjectModel().resourceId, mModel.getProjectModel().fragmentId, mModel.getProjectModel().projectType);
                         recordUBT(mPlayer.getCurrentPosition(), -1, 0, false, false);
 
@@ -1578,6 +1587,9 @@ public class FindVideoContentDetailView extends RelativeLayout {
                         break;
                     case 0:
                     case 101:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         recordUBT(-1, mPlayer.getCurrentPosition(), 1, state == 101, false);
                         LogUtil.i("MediaPlay", "VideoPlayerStateChangeListener-->STOPPED:" + mPlayer.getCurrentPosition() + "|id:" + mModel.getProjectModel().fragmentId);
                         if (null != mBinding.ivLoading) {
@@ -1610,7 +1622,7 @@ public class FindVideoContentDetailView extends RelativeLayout {
                 // restart their three-second auto-hide. Exceptions in this handler are swallowed.
                 showMediaControls(false);
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }
