@@ -2224,6 +2224,9 @@ public class ProgramVideoContentDetailView extends RelativeLayout {
                 switch (state) {
                     case 0:
                     case 101:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         recordUBT(-1, mPlayer.getCurrentPosition(), 1, state == 101, false);
                         LogUtil.i("FanDeng_Play", "VideoPlayerStateChangeListener-->STOPPED:" + mPlayer
                                 .getCurrentPosition() + "|id:" + mModel.getProjectModel().fragmentId);
@@ -2255,6 +2258,9 @@ public class ProgramVideoContentDetailView extends RelativeLayout {
                         break;
                     case 3:
                     case 103:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setFragmentId(mModel.getProjectModel().resourceId,
                                 mModel.getProjectModel().fragmentId,
                                 mModel.getProjectModel().projectType);
@@ -2272,6 +2278,9 @@ public class ProgramVideoContentDetailView extends RelativeLayout {
                         break;
                     case 2:
                     case 102:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         recordUBT(-1, mPlayer.getCurrentPosition(), 1, false, state == 102);
                         LogUtil.i("FanDeng_Play", "VideoPlayerStateChangeListener-->STOPPED:" + mPlayer
                                 .getCurrentPosition() + "|id:" + mModel.getProjectModel().fragmentId);
@@ -2301,6 +2310,9 @@ public class ProgramVideoContentDetailView extends RelativeLayout {
                         }
                         break;
                     case 4:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         recordUBT(-1, mPlayer.getCurrentPosition(), 2, false, false);
                         if (mBinding.ivLoading != null) {
                             mBinding.ivLoading.setVisibility(GONE);
@@ -2356,7 +2368,7 @@ public class ProgramVideoContentDetailView extends RelativeLayout {
                 //播放器的状态中有等待和缓冲状态
                 showMediaControls(false);
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
 
 
