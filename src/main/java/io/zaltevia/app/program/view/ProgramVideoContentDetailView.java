@@ -1735,7 +1735,7 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
         setMediaImage();
         this.toggleFullScreen(model.isFullScreen());
         // Adds keep-screen-on to the whole activity window, so the fragment must be attached to an
-        // activity. pausePlayer clears only the view-level flag, not this one.
+        // activity. The state listener clears it when playback pauses, stops or ends.
         mFragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mAudioManager = (AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         // 50dp in pixels, e.g. 150 px at density 3.
@@ -2553,6 +2553,9 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
                 switch (state) {
                     case 0:
                     case 101:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         recordUBT(-1, mPlayer.getCurrentPosition(), 1, state == 101, false);
                         LogUtil.i("FanDeng_Play", "VideoPlayerStateChangeListener-->STOPPED:" + mPlayer.getCurrentPosition() + "|id:" + mModel.getProjectModel().fragmentId);
                         if (mBinding.ivLoading != null) {
@@ -2592,6 +2595,9 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
                         break;
                     case 2:
                     case 102:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
 
                         recordUBT(-1, mPlayer.getCurrentPosition(), 1, false, state == 102);
                         LogUtil.i("FanDeng_Play", "VideoPlayerStateChangeListener-->STOPPED:" + mPlayer.getCurrentPosition() + "|id:" + mModel.getProjectModel().fragmentId);
@@ -2623,6 +2629,9 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
                         ProgramVideoPlayListManager.getInstance().loadPlayList(mContext, mModel.getProjectModel(), false);
                         // 加载播放列表后按开始播放处理
                     case 103:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setFragmentId(mModel.getProjectModel().resourceId, mModel.getProjectModel().fragmentId, mModel.getProjectModel().projectType);
                         recordUBT(mPlayer.getCurrentPosition(), -1, 0, false, false);
                         UBT.albumPlayCount(mModel.getProjectModel().albumId, mModel.getProjectModel().programId, mModel.getProjectModel().fragmentId);
@@ -2637,6 +2646,9 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
 
                         break;
                     case 4:
+                        if (mFragment != null && mFragment.getActivity() != null) {
+                            mFragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        }
                         recordUBT(-1, mPlayer.getCurrentPosition(), 2, false, false);
                         if (mBinding.ivLoading != null) {
                             mBinding.ivLoading.setVisibility(GONE);
