@@ -154,6 +154,9 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
     private BroadcastReceiver mGlobalLastPlayedMediaUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (mModel == null) {
+                return;
+            }
             setSwitchButton();
             if (null != mAudioListener) {
                 mAudioListener.setPlayListButton();
