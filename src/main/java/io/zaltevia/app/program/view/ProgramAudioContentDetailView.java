@@ -146,6 +146,9 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
     private BroadcastReceiver mGlobalLastPlayedMediaUpdateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (mModel == null) {
+                return;
+            }
             setSwitchButton();
         }
     };
