@@ -1073,7 +1073,7 @@ public class FeiFanVideoContentDetailView extends RelativeLayout {
         isMediaControlVisible = false;
         // Bumping the generation here cancels, in effect, every pending
         // HideMediaControlsTimerTask, even when the early return below is taken.
-        mediaControlsState.incrementAndGet();
+        final int state = mediaControlsState.incrementAndGet();
         // Fully hidden means the overlay is GONE at alpha 0 and the minimized bar is VISIBLE at
         // alpha 1. Only then is the animation skipped.
         boolean controlsHidden = (mBinding.layoutVideoOverlay.getVisibility() == View.GONE) && (mBinding.layoutVideoOverlay.getAlpha() == 0f)
@@ -1089,6 +1089,9 @@ public class FeiFanVideoContentDetailView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (mediaControlsState.get() != state) {
+                    return;
+                }
                 mBinding.layoutVideoOverlay.setVisibility(GONE);
                 mBinding.imgLockFullscreen.setVisibility(GONE);
             }
