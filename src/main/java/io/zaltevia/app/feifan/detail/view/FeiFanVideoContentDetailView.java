@@ -637,7 +637,7 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
         isMediaControlVisible = false;
         // Incremented before the early return below, so it advances on every call, even when no
         // animation runs.
-        mediaControlsState.incrementAndGet();
+        final int state = mediaControlsState.incrementAndGet();
         // If media controls really are visible, hide them; otherwise, skip the
         // animation
         if (mBinding.layoutVideoOverlay.getVisibility() == GONE &&
@@ -652,6 +652,9 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
         AnimatorListenerAdapter adapter = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (mediaControlsState.get() != state) {
+                    return;
+                }
                 mBinding.layoutVideoOverlay.setVisibility(GONE);
                 mBinding.imgLockFullscreen.setVisibility(View.GONE);
             }
