@@ -515,7 +515,7 @@ public class ProgramVideoContentDetailView extends RelativeLayout {
         isMediaControlVisible = false;
 
         // 保存状态变更
-        mediaControlsState.incrementAndGet();
+        final int state = mediaControlsState.incrementAndGet();
 
         //是否已经处在消失中
         if (mBinding.layoutVideoOverlay.getVisibility() == View.GONE
@@ -539,6 +539,9 @@ public class ProgramVideoContentDetailView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                if (mediaControlsState.get() != state) {
+                    return;
+                }
                 mBinding.layoutVideoOverlay.setVisibility(GONE);
                 mBinding.imgLockFullscreen.setVisibility(GONE);
             }
