@@ -564,7 +564,7 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
         isMediaControlVisible = false;
         // Bumped on every hide call before anything else, including calls that return early below,
         // so the count tracks hide requests rather than animations actually run.
-        mediaControlsState.incrementAndGet();
+        final int state = mediaControlsState.incrementAndGet();
         // One listener is shared by both animators, so onAnimationEnd runs twice per hide. Setting
         // GONE twice has no further effect. The lock icon is also hidden here at the end of the
         // fade.
@@ -574,6 +574,9 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
             }
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (mediaControlsState.get() != state) {
+                    return;
+                }
                 mBinding.layoutVideoOverlay.setVisibility(View.GONE);
                 mBinding.imgLockFullscreen.setVisibility(View.GONE);
             }
