@@ -1666,11 +1666,13 @@ public class FeiFanVideoContentDetailView extends RelativeLayout {
      * 相对当前位置跳转
      */
     private void seekRelatively(int milliseconds) {
-        // Only the lower bound is clamped here. For example, at 10000 a 15 s rewind gives 0. The
-        // upper bound is left to the player.
+        // Both bounds are clamped. For example, at 10000 a 15 s rewind gives 0.
         mCurrentPosition += milliseconds;
         if (mCurrentPosition < 0) {
             mCurrentPosition = 0;
+        }
+        if (totalDuration > 0 && mCurrentPosition > totalDuration) {
+            mCurrentPosition = totalDuration;
         }
         if (mPlayer != null) {
             mPlayer.seekTo(mCurrentPosition);
