@@ -1299,11 +1299,9 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
 
     private void seekRelatively(int delta) {
         mCurrentPosition += delta;
-        // Past the end, it seeks to totalDuration and returns without updating the progress
-        // display.
+        // Past the end, the position is clamped to totalDuration.
         if (mCurrentPosition > totalDuration) {
-            mPlayer.seekTo(totalDuration);
-            return;
+            mCurrentPosition = totalDuration;
         }
         if (0 > mCurrentPosition) {
             mCurrentPosition = 0;
