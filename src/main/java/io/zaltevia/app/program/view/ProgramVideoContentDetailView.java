@@ -1260,8 +1260,7 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
 	}
 
 	/**
-	 * Offsets are in milliseconds. A step past totalDuration seeks to the end and returns before
-	 * the progress display is updated.
+	 * Offsets are in milliseconds. A step past totalDuration seeks to the end.
 	 */
 	private void seekRelatively(int duration) {
 		mCurrentPosition += duration;
@@ -1269,12 +1268,10 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
 			mCurrentPosition = 0;
 		}
 		if (mCurrentPosition > totalDuration) {
-			mPlayer.seekTo(totalDuration);
-			return;
-		} else {
-			if (mPlayer != null) {
-				mPlayer.seekTo(mCurrentPosition);
-			}
+			mCurrentPosition = totalDuration;
+		}
+		if (mPlayer != null) {
+			mPlayer.seekTo(mCurrentPosition);
 		}
 		// Display update errors are ignored so a seek never throws.
 		try {
