@@ -1932,6 +1932,7 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
 
         long duration = mModel.getDuration();
         if (duration <= 0 && mPlayer != null) {
+            duration = mPlayer.getDuration();
             duration = (int) (duration > 1000 ? duration * 0.001 : 0);
         }
 
