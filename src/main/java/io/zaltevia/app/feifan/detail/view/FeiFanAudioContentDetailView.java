@@ -473,6 +473,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
             }
 
             int position = 0;
+            int reportedPosition = bundle.getInt("position", 0);
             if (isSameUrl) {
                 // While the user drags, the drag position wins over the service's position, so the
                 // thumb does not jump back under the finger.
@@ -493,7 +494,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
                     // A progress broadcast that repeats the previous position is taken as
                     // buffering, and the spinner replaces the play button. lastNotifiedPosition
                     // starts at 0, so a first broadcast at position 0 also shows the spinner.
-                    if (lastNotifiedPosition == position) {
+                    if (lastNotifiedPosition == reportedPosition) {
                         mBinding.acIvLoading2.setVisibility(VISIBLE);
                         ((AnimationDrawable) mBinding.acIvLoading2.getDrawable()).start();
                         mBinding.clPlayer2Bg.setVisibility(VISIBLE);
@@ -506,7 +507,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
                         mBinding.acIvPlayer2.setVisibility(VISIBLE);
 
                     }
-                    lastNotifiedPosition = position;
+                    lastNotifiedPosition = reportedPosition;
                 } else {
                     mBinding.acIvLoading2.setVisibility(GONE);
                     ((AnimationDrawable) mBinding.acIvLoading2.getDrawable()).stop();
@@ -517,7 +518,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
                 }
             } else {
                 if (isSameUrl) {
-                    if (lastNotifiedPosition == position) {
+                    if (lastNotifiedPosition == reportedPosition) {
                         mBinding.acIvLoading.setVisibility(VISIBLE);
                         ((AnimationDrawable) mBinding.acIvLoading.getDrawable()).start();
                         mBinding.acIvPlay.setVisibility(GONE);
@@ -528,7 +529,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
                         mBinding.acIvPlay.setImageResource(R.mipmap.icon_play_circle);
                         mBinding.acIvPlay.setVisibility(VISIBLE);
                     }
-                    lastNotifiedPosition = position;
+                    lastNotifiedPosition = reportedPosition;
                 } else {
                     mBinding.acIvLoading.setVisibility(GONE);
                     ((AnimationDrawable) mBinding.acIvLoading.getDrawable()).stop();
