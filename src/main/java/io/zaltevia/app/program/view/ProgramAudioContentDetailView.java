@@ -191,6 +191,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
             }
 
             int position = 0;
+            int reportedPosition = bundle.getInt("position", 0);
             int duration = 0;
 
             if (isSameMedia) {
@@ -208,7 +209,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
 
             if (isAb) {
                 if (isSameMedia) {
-                    if (lastNotifiedPosition == position) {
+                    if (lastNotifiedPosition == reportedPosition) {
                         mBinding.acIvLoading2.setVisibility(View.VISIBLE);
                         (((AnimationDrawable) mBinding.acIvLoading2.getDrawable())).start();
 
@@ -222,7 +223,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
                         mBinding.acIvPlayer2.setImageResource(R.mipmap.icon_audio_start);
                         mBinding.acIvPlayer2.setVisibility(View.VISIBLE);
                     }
-                    lastNotifiedPosition = position;
+                    lastNotifiedPosition = reportedPosition;
                 } else {
                     mBinding.acIvLoading2.setVisibility(View.GONE);
                     (((AnimationDrawable) mBinding.acIvLoading2.getDrawable())).stop();
@@ -233,7 +234,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
                 }
             } else {
                 if (isSameMedia) {
-                    if (lastNotifiedPosition == position) {
+                    if (lastNotifiedPosition == reportedPosition) {
                         mBinding.acIvLoading.setVisibility(View.VISIBLE);
                         ((AnimationDrawable) mBinding.acIvLoading.getDrawable()).start();
                         mBinding.acIvPlay.setVisibility(View.GONE);
@@ -243,7 +244,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
                         mBinding.acIvPlay.setImageResource(R.mipmap.icon_play_circle);
                         mBinding.acIvPlay.setVisibility(View.VISIBLE);
                     }
-                    lastNotifiedPosition = position;
+                    lastNotifiedPosition = reportedPosition;
                 } else {
                     mBinding.acIvLoading.setVisibility(View.GONE);
                     ((AnimationDrawable) mBinding.acIvLoading.getDrawable()).stop();
