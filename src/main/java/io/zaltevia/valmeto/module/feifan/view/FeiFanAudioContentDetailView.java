@@ -498,6 +498,9 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mAudioListener == null) {
+                            return;
+                        }
                         if (downloadV3 != null) {
                             if (downloadV3.getStatus() == 3) {
                                 mAudioListener.onSetTipCall("已下载");
