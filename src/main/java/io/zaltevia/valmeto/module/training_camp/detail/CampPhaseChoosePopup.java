@@ -62,7 +62,6 @@ public final class CampPhaseChoosePopup extends BottomSheetDialogFragment implem
     private ObservableField<CampPhaseModel> mCurrentChoice = new ObservableField<>();
     private Disposable mCountDown;
     private DialogCampPhaseChooseBinding mBinding;
-    private static AppCompatActivity mActivity;
     /**
      * Adapter index of the selected phase, kept in step with that phase's choose flag; -1 means
      * nothing is selected.
@@ -106,8 +105,6 @@ public final class CampPhaseChoosePopup extends BottomSheetDialogFragment implem
     }
 
     public static CampPhaseChoosePopup build(@NonNull AppCompatActivity activity, CampInfoRespModel model) {
-        // Kept in a static field because the join-VIP click navigates from this activity.
-        mActivity = activity;
         CampPhaseChoosePopup fragment = new CampPhaseChoosePopup();
         Bundle argument = new Bundle();
         Gson gson = new Gson();
@@ -264,12 +261,13 @@ public final class CampPhaseChoosePopup extends BottomSheetDialogFragment implem
      * 埋点
      */
     private void onJoinVipClick(View v) {
-        // The activity comes from the static field set in build().
-        if (mActivity == null) {
+        // The activity is the one currently hosting this fragment.
+        AppCompatActivity activity = getActivity() instanceof AppCompatActivity ? (AppCompatActivity) getActivity() : null;
+        if (activity == null) {
             LogUtil.e("上下文 Activity 为空 ");
             return;
         }
-        VipPagerHelper.launchVipPayPage(mActivity, CampDetailActivity.class.getSimpleName(), CampDetailActivity.class.getSimpleName(), "", 10003);
+        VipPagerHelper.launchVipPayPage(activity, CampDetailActivity.class.getSimpleName(), CampDetailActivity.class.getSimpleName(), "", 10003);
         SensorDataWrapper.trainingCampDetailClick(mCampModel.getId(), mCampModel.getTitle(), "弹框加入VIP", null);
     }
 
@@ -470,9 +468,6 @@ public final class CampPhaseChoosePopup extends BottomSheetDialogFragment implem
         // Stops the timer so ticks no longer reach the adapter once the fragment is gone.
         if (mCountDown != null) {
             mCountDown.dispose();
-        }
-        if (mActivity == getActivity()) {
-            mActivity = null;
         }
     }
 }
