@@ -49,11 +49,6 @@ import java.util.concurrent.TimeUnit;
  */
 public final class CampPhaseChoosePopup extends BottomSheetDialogFragment implements CouponContract.CouponGetView {
 
-    /**
-     * Static and set by build, so the last built popup's activity is shared by all instances. Only
-     * the VIP button reads it.
-     */
-    private static AppCompatActivity mActivity;
     private static final String KEY_MODEL = "KEY_MODEL";
     private CampPhaseAdapter mAdapter;
     private DialogCampPhaseChooseBinding mBinding;
@@ -97,7 +92,6 @@ public final class CampPhaseChoosePopup extends BottomSheetDialogFragment implem
     }
 
     public static CampPhaseChoosePopup build(@NonNull AppCompatActivity context, CampInfoRespModel campModel) {
-        mActivity = context;
         CampPhaseChoosePopup popup = new CampPhaseChoosePopup();
         Bundle data = new Bundle();
         data.putString(KEY_MODEL, new Gson().toJson(campModel));
@@ -194,11 +188,12 @@ public final class CampPhaseChoosePopup extends BottomSheetDialogFragment implem
     }
 
     private void onJoinVipClick(View view) {
-        if (mActivity == null) {
+        AppCompatActivity activity = getActivity() instanceof AppCompatActivity ? (AppCompatActivity) getActivity() : null;
+        if (activity == null) {
             LogUtil.e("上下文 Activity 为空 ");
             return;
         }
-        VipPagerHelper.launchVipPayPage(mActivity, CampDetailActivity.class.getSimpleName(), CampDetailActivity.class.getSimpleName(), "", 10003);
+        VipPagerHelper.launchVipPayPage(activity, CampDetailActivity.class.getSimpleName(), CampDetailActivity.class.getSimpleName(), "", 10003);
         SensorDataWrapper.trainingCampDetailClick(mCampModel.getId(), mCampModel.getTitle(), "弹框加入VIP", null);
     }
 
@@ -384,9 +379,6 @@ public final class CampPhaseChoosePopup extends BottomSheetDialogFragment implem
         }
         if (mCountDown != null) {
             mCountDown.dispose();
-        }
-        if (mActivity == getActivity()) {
-            mActivity = null;
         }
     }
 
