@@ -127,6 +127,7 @@ public class CampDetailActivity
     private CampSharePresenter.Impl mSharePresenter;
 
     private MutableLiveData<Integer> mVerticalOffset = new MutableLiveData<>();
+    private RecyclerView.OnScrollListener mScrollListener;
     private float mTotalHeaderOffset;
     private float mTopPicHeight;
 
@@ -292,7 +293,10 @@ public class CampDetailActivity
                 - ((ActivityCampDetailBinding) mBinding).detailCampPseudoTab.campTabRoot.getHeight();
         // 标题高度计算
         mTopPicHeight = (ScreenUtil.getScreenWidth(this) * 9 >> 4) - ((ActivityCampDetailBinding) mBinding).stubTitleBg.getHeight();
-        ((ActivityCampDetailBinding) mBinding).campDetailMainContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            ((ActivityCampDetailBinding) mBinding).campDetailMainContent.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (mLayoutManager.findFirstVisibleItemPosition() == 0) {
@@ -304,7 +308,9 @@ public class CampDetailActivity
                     mVerticalOffset.postValue((int) (((ActivityCampDetailBinding) mBinding).campDetailMainContent.computeVerticalScrollOffset() + mTotalHeaderOffset));
                 }
             }
-        });
+        };
+        ((ActivityCampDetailBinding) mBinding).campDetailMainContent.addOnScrollListener(mScrollListener);
+        mVerticalOffset.removeObservers(this);
         mVerticalOffset.observe(this, this::updateTabByOffset);
     }
 
@@ -963,9 +969,10 @@ public class CampDetailActivity
         ShowToast.Short(this, "删除评论成功");
         int index = mDetailAdapter.indexOf(comment);
         // Only the comment carrying the category label needs extra handling: the label passes to
-        // the next comment row. Index < count - 2 treats the last two rows as the trailing stubs.
+        // the next comment row. The trailing stubs are the loading stub, plus the empty stub for
+        // joined users.
         if (comment.isShowCateName()) {
-            if (index < mDetailAdapter.getItemCount() - 2)
+            if (index < mDetailAdapter.getItemCount() - (mInfo.isJoined() ? 3 : 2))
             {//如果不是最后一个
                 List<? extends DataBindingAdapter.IItem> items = mDetailAdapter.getItems();
                 DataBindingAdapter.IItem nextItem = items.get(index + 1);
