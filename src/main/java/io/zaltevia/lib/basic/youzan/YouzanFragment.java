@@ -1,5 +1,6 @@
 package io.zaltevia.lib.basic.youzan;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -353,7 +354,11 @@ public class YouzanFragment extends WebViewFragment implements SwipeRefreshLayou
                                 public void Success() {
                                     // The config callback may arrive off the main thread, so view
                                     // updates are posted to the UI thread.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             String keyCert = "club.mine.meeting.url";
