@@ -442,5 +442,6 @@ public class SearchUnitActivity extends SkeletonUMBaseActivity implements Search
         mEditSearch.setText(text);
         mEditSearch.setSelection(text.length());
         mEditSearch.addTextChangedListener(textWatcher);
+        mBtnClearSearchEdit.setVisibility(mEditSearch.getText().length() == 0 ? View.GONE : View.VISIBLE);
     }
 }
