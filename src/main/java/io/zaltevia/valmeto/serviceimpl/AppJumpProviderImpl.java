@@ -245,7 +245,7 @@ public class AppJumpProviderImpl implements IAppJumpProvider {
     public Observable<Integer> launchCoinRechargeConfirmFragment(AppCompatActivity activity, int friendState, double typesPre, int presentCoins, String sourceId, String sourceWord, String pageTime) {
         // This overload adds source word and page time and takes presentCoins as an int, unlike
         // the double in the other overload.
-        return CoinRechargeConfirmFragment.launch(activity, 1, typesPre, presentCoins, sourceId, sourceWord, pageTime);
+        return CoinRechargeConfirmFragment.launch(activity, friendState, typesPre, presentCoins, sourceId, sourceWord, pageTime);
     }
 
     /**
