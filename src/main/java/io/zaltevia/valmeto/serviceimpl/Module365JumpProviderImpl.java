@@ -216,7 +216,7 @@ public class Module365JumpProviderImpl implements I365JumpProvider {
     @Override
     public void jumpContentShareFragment(FragmentActivity context, ContentShareModel model, long contentId,
                                          int source, int position, boolean isThemePack, long packetId, int fragmentCode, String containerId) {
-        ContentShareFragment.launch(context, model, contentId, source, position, isThemePack, packetId, 3, containerId);
+        ContentShareFragment.launch(context, model, contentId, source, position, isThemePack, packetId, fragmentCode, containerId);
     }
 
     /**
