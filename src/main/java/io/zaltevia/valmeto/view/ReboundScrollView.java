@@ -110,8 +110,8 @@ public class ReboundScrollView extends NestedScrollView {
                                     reboundListener.onTopRebound();
                                 if (reboundOffset < 0)
                                     reboundListener.onBottomRebound();
-                                reboundOffset = 0;
                             }
+                            reboundOffset = 0;
                         }
 
                         @Override
@@ -131,7 +131,7 @@ public class ReboundScrollView extends NestedScrollView {
 
                 if (scrollToTop || scrollToBottom) {
                     // A new offset is applied only while reboundOffset is 0. It is cleared in
-                    // onAnimationEnd when a listener is set.
+                    // onAnimationEnd.
                     if (reboundOffset == 0) {
                         //方向判断
                         int disY = (int) (ev.getY() - touchStartY);
