@@ -106,8 +106,8 @@ public class ReboundWebView extends WebView {
                                     reboundListener.onTopRebound();
                                 if (reboundOffset < 0)
                                     reboundListener.onBottomRebound();
-                                reboundOffset = 0;
                             }
+                            reboundOffset = 0;
                         }
 
                         @Override
@@ -127,7 +127,7 @@ public class ReboundWebView extends WebView {
 
                 if (scrollToTop || scrollToBottom) {
                     // Offsets are applied only while reboundOffset is 0. It is cleared in
-                    // onAnimationEnd when a listener is set.
+                    // onAnimationEnd.
                     if (reboundOffset == 0) {
                         //方向判断
                         int disY = (int) (ev.getY() - touchStartY);
@@ -167,10 +167,10 @@ public class ReboundWebView extends WebView {
 
     private void setFootViewLayout(int y) {
         if (footView != null && footEnabled) {
-            // The foot's top is placed y below this view's current bottom edge, so a negative y
-            // raises it.
-            footView.layout(contentRect.left, getBottom() + y,
-                    contentRect.right, getBottom() + y + footView.getHeight());
+            // The foot's top is placed at this view's current bottom edge, which already includes
+            // y, so a negative y raises it.
+            footView.layout(contentRect.left, getBottom(),
+                    contentRect.right, getBottom() + footView.getHeight());
             if (reboundListener != null) reboundListener.onFootMove(y);
         }
     }
