@@ -65,10 +65,13 @@ public class PreheatingPanningImageView extends AppCompatImageView implements Va
     }
 
     /**
-     * Runs on every measure pass and rebuilds the matrix and animator; a drawable must already be
-     * set. When the view's aspect exactly equals the drawable's, no animator is made.
+     * Runs on every measure pass and rebuilds the matrix and animator; it does nothing until a
+     * drawable is set. When the view's aspect exactly equals the drawable's, no animator is made.
      */
     private void init() {
+        if (getDrawable() == null) {
+            return;
+        }
         setScaleType(ImageView.ScaleType.MATRIX);
         mVWidth = getMeasuredWidth();
         mVHeight = getMeasuredHeight();
