@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Pans a tall drawable diagonally and in a loop inside the view. The view must have a drawable by
- * the time it is measured.
+ * Pans a tall drawable diagonally and in a loop inside the view. Measure passes before a drawable
+ * is set do nothing.
  */
 @SuppressLint("AppCompatCustomView")
 public class PreheatingPanningImageView extends AppCompatImageView implements ValueAnimator.AnimatorUpdateListener {
@@ -79,6 +79,9 @@ public class PreheatingPanningImageView extends AppCompatImageView implements Va
      * 3、初始化ValueAnimator
      */
     private void init() {
+        if (getDrawable() == null) {
+            return;
+        }
         setScaleType(ImageView.ScaleType.MATRIX);
         mVWidth = getMeasuredWidth();
         mVHeight = getMeasuredHeight();
