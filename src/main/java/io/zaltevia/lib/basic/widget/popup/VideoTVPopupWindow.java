@@ -149,9 +149,10 @@ public class VideoTVPopupWindow extends PopupWindow {
                 case 3:
                     // refresh the device list after a short delay
                     if (mDelayHandler != null) {
-                        // Dropping pending messages before re-posting merges a burst of these
-                        // states into one refresh, one second after the last state.
-                        mDelayHandler.removeCallbacksAndMessages(null);
+                        // Dropping pending refreshes before re-posting merges a burst of these
+                        // states into one refresh, one second after the last state. A pending
+                        // disConnect runnable posted by onConnect is kept.
+                        mDelayHandler.removeMessages(1);
                         mDelayHandler.sendEmptyMessageDelayed(1, TimeUnit.SECONDS.toMillis(1));
                     }
                     break;
