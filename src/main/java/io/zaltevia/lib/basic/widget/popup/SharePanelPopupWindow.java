@@ -347,10 +347,14 @@ public class SharePanelPopupWindow extends PopupWindow implements SharePanelCont
 
     /**
      * Builds the entries and dims the window but does not display the panel; showAtLocation does
-     * that. Each call appends all enabled entries to mShareMediaModels again, so calling it twice
-     * shows every entry twice.
+     * that. Each call rebuilds the enabled entries, keeping the MORE entries added before.
      */
     public void show() {
+        for (int i = mShareMediaModels.size() - 1; i >= 0; i--) {
+            if (!SHARE_MEDIA.MORE.equals(mShareMediaModels.get(i).shareMedia)) {
+                mShareMediaModels.remove(i);
+            }
+        }
         if (mHorizontalLayout) {
             setHorizontalData();
             initHorizontalAdapter();
