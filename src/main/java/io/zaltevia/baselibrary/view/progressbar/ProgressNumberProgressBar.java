@@ -61,6 +61,7 @@ public class ProgressNumberProgressBar extends ProgressBar {
                     // Re-apply the current progress with the new minimum
                     setProgress(getProgress());
                     getViewTreeObserver().removeGlobalOnLayoutListener(mListener);
+                    mListener = null;
                 }
             }
         };
@@ -68,7 +69,19 @@ public class ProgressNumberProgressBar extends ProgressBar {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mListener != null) {
+            getViewTreeObserver().removeGlobalOnLayoutListener(mListener);
+            getViewTreeObserver().addOnGlobalLayoutListener(mListener);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
+        if (mListener != null) {
+            getViewTreeObserver().removeGlobalOnLayoutListener(mListener);
+        }
         super.onDetachedFromWindow();
     }
 
