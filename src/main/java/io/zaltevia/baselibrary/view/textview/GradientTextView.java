@@ -35,7 +35,7 @@ public class GradientTextView extends AppCompatTextView {
         super.onLayout(changed, left, top, right, bottom);
         // The shader is rebuilt only when bounds change. A later setColorList or setOrientation
         // shows only after the next layout change.
-        if (changed) {
+        if (changed && mColorList != null) {
             TextPaint paint = getPaint();
             // Vertical runs top to bottom. Otherwise the gradient runs diagonally from top-left to
             // bottom-right, not purely horizontally. mColorList must hold two or more colours by
