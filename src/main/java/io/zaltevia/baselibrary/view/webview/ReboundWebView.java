@@ -92,7 +92,8 @@ public class ReboundWebView extends WebView {
      */
     private void setFootViewLayout(int deltaY) {
         if (mFootView != null && mEnableBottomRebound) {
-            mFootView.layout(mRect.left, getBottom() + deltaY, mRect.right, getBottom()+deltaY+ mFootView.getHeight());
+            // getBottom() already includes deltaY after setReboundLayout moved this view.
+            mFootView.layout(mRect.left, getBottom(), mRect.right, getBottom() + mFootView.getHeight());
             if(mOnReboundListener!=null)
             {
                 mOnReboundListener.onFootViewState(deltaY);
