@@ -28,6 +28,7 @@ public class GiftCardUnitSelectorView extends FrameLayout {
      */
     private static final int VIEW_HEIGHT = 73;
     private Context mContext;
+    private boolean mHiding;
 
     public AppCompatRadioButton mCanSend;//可赠
     public AppCompatRadioButton mAlreadySend;//已赠送
@@ -128,8 +129,9 @@ public class GiftCardUnitSelectorView extends FrameLayout {
     }
 
     public void dismiss() {
-        // GONE or INVISIBLE views are left alone, and onDismiss is not called.
-        if (getVisibility() == VISIBLE) {
+        // GONE or INVISIBLE views, or one already sliding away, are left alone, and onDismiss is
+        // not called.
+        if (getVisibility() == VISIBLE && !mHiding) {
             //使用属性动画，从上面收回来
             ObjectAnimator animator = AnimationUtils.translationY(this, 0, -DensityUtil.dpToPx(getContext(), VIEW_HEIGHT), 100, 0);
 
@@ -144,6 +146,7 @@ public class GiftCardUnitSelectorView extends FrameLayout {
 
                     // Cancelling an Animator also calls onAnimationEnd, so the view still hides
                     // and onDismiss still fires if the slide is cut short.
+                    mHiding = false;
                     setVisibility(GONE);
                     if (mDismissListener != null) {
                         mDismissListener.onDismiss();
@@ -160,6 +163,7 @@ public class GiftCardUnitSelectorView extends FrameLayout {
 
                 }
             });
+            mHiding = true;
             animator.start();
         }
     }
