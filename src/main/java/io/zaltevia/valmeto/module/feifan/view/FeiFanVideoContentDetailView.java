@@ -645,7 +645,7 @@ public class FeiFanVideoContentDetailView extends RelativeLayout {
                             } else {
                                 mBinding.btnPlay.setImageResource(R.mipmap.icon_letv_playing_start);
                             }
-                            mediaPlayRecorder.onPlayingEnd(mModel.getProjectModel().fragmentId, mPlayer.getCurrentPosition(), totalDuration, false);
+                            mediaPlayRecorder.onPlayingEnd(mModel.getProjectModel().fragmentId, mPlayer.getCurrentPosition(), totalDuration, mVideoComplented);
                         }
                         mBinding.btnPlay.setVisibility(View.VISIBLE);
                         showMediaControls(false);
