@@ -1544,7 +1544,7 @@ public class FindVideoContentDetailView extends RelativeLayout {
                             } else {
                                 mBinding.btnPlay.setImageResource(R.mipmap.icon_letv_playing_start);
                             }
-                            mMediaPlayRecorderManager.onPlayingEnd(mModel.getProjectModel().fragmentId, mPlayer.getCurrentPosition(), totalDuration, false);
+                            mMediaPlayRecorderManager.onPlayingEnd(mModel.getProjectModel().fragmentId, mPlayer.getCurrentPosition(), totalDuration, mVideoComplented);
                         }
                         mBinding.btnPlay.setVisibility(VISIBLE);
                         showMediaControls(false);
