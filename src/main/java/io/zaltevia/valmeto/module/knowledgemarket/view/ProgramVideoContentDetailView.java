@@ -2340,7 +2340,7 @@ public class ProgramVideoContentDetailView extends RelativeLayout {
                             }
                             mediaPlayRecorder.onPlayingEnd(mModel.getProjectModel().fragmentId,
                                     mPlayer.getCurrentPosition(),
-                                    totalDuration, false);
+                                    totalDuration, mVideoComplented);
 
                         }
                         mBinding.btnPlay.setVisibility(VISIBLE);
