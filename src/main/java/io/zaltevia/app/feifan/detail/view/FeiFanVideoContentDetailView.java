@@ -2662,7 +2662,7 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
                                         .btnPlay.setImageResource(R.mipmap.icon_letv_playing_start);
                             }
                             mediaPlayRecorder.onPlayingEnd(mModel.getProjectModel().fragmentId, mPlayer
-                                    .getCurrentPosition(), totalDuration, false);
+                                    .getCurrentPosition(), totalDuration, mVideoComplented);
                         }
                         mBinding.btnPlay.setVisibility(VISIBLE);
                         showMediaControls(false);
