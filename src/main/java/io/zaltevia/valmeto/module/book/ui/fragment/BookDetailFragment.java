@@ -1,8 +1,5 @@
 package io.zaltevia.valmeto.module.book.ui.fragment;
 
-import android.content.Context;
-
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -19,12 +16,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public class BookDetailFragment extends DetailBaseFragment<BookDetailModel> {
-    /**
-     * Static, so every instance shares it. The latest onAttach overwrites it and any onDetach
-     * clears it. Holding the activity through a weak reference keeps this static field from
-     * keeping it alive.
-     */
-    public static WeakReference<BookDetailActivity> mActivity;
 
     public static BookDetailFragment newInstance() {
         BookDetailFragment fragment = new BookDetailFragment();
@@ -94,22 +85,6 @@ public class BookDetailFragment extends DetailBaseFragment<BookDetailModel> {
         }
 
 
-    }
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        // The host must be a BookDetailActivity; attaching to any other activity throws
-        // ClassCastException.
-        mActivity = new WeakReference<BookDetailActivity>((BookDetailActivity) context);
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        if (mActivity != null) {
-            mActivity = null;
-        }
     }
 
     @Override

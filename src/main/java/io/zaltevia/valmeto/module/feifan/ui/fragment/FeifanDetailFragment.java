@@ -1,9 +1,5 @@
 package io.zaltevia.valmeto.module.feifan.ui.fragment;
 
-import android.content.Context;
-
-import androidx.annotation.NonNull;
-
 import io.zaltevia.valmeto.api.JumpModel;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.module.base.detail.DetailBaseFragment;
@@ -22,12 +18,6 @@ import java.util.ArrayList;
  * on the bound model.
  */
 public class FeifanDetailFragment extends DetailBaseFragment {
-
-    /**
-     * Static and shared by all instances. The last attached instance replaces it, and any
-     * instance's onDetach clears it for all.
-     */
-    protected static WeakReference<FeifanDetailActivity> mActivity;
 
     private FeifanDetailModel mDetailModel;
 
@@ -65,21 +55,6 @@ public class FeifanDetailFragment extends DetailBaseFragment {
     @Override
     protected Object getDetailModel() {
         return mDetailModel;
-    }
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        // The host must be a FeifanDetailActivity, or this cast throws.
-        mActivity = new WeakReference<>((FeifanDetailActivity) context);
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        if (mActivity != null) {
-            mActivity = null;
-        }
     }
 
     @Override

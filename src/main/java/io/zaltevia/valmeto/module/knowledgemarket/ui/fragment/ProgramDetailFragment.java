@@ -1,9 +1,5 @@
 package io.zaltevia.valmeto.module.knowledgemarket.ui.fragment;
 
-import android.content.Context;
-
-import androidx.annotation.NonNull;
-
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.module.base.detail.DetailBaseFragment;
 import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
@@ -19,12 +15,6 @@ import java.util.ArrayList;
  * bound ProgramDetailModel.
  */
 public class ProgramDetailFragment extends DetailBaseFragment {
-
-    /**
-     * Static, so every instance shares it: the latest onAttach wins and any onDetach clears it.
-     * Held weakly so the activity is not kept alive.
-     */
-    protected static WeakReference<ProgramDetailActivity> mActivity;
 
     private ProgramDetailModel mDetailModel;
 
@@ -49,22 +39,6 @@ public class ProgramDetailFragment extends DetailBaseFragment {
     @Override
     protected Object getDetailModel() {
         return mDetailModel;
-    }
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        // The host must be a ProgramDetailActivity, or this cast throws.
-        mActivity = new WeakReference<>((ProgramDetailActivity) context);
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        if (mActivity != null) {
-            mActivity = null;
-        }
-
     }
 
     @Override
