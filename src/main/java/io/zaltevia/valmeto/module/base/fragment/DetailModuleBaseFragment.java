@@ -124,13 +124,6 @@ public abstract class DetailModuleBaseFragment extends SkeletonBaseFragment impl
         ButterKnife.reset(this);
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // View bindings are cleared in onDestroyView and again in onDestroy.
-        ButterKnife.reset(this);
-    }
-
     /**
      * 当数据为空或者是页面销毁，则认为刷新操作不安全
      */
