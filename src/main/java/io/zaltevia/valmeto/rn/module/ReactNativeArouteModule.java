@@ -40,14 +40,14 @@ public class ReactNativeArouteModule extends ReactContextBaseJavaModule {
             @Override
             public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
                 // Every activity result arrives here, and they are ignored until a login has been
-                // requested, and ignored when the request code is not 1000.
+                // requested, and ignored when the request code is not 1000, the same code as in
+                // navigateLogin.
                 if (mLoginPromise == null || requestCode != 1000) return;
                 Promise loginPromise = mLoginPromise;
                 mLoginPromise = null;
-                // Success needs both request code 1000, the same code as in navigateLogin, and the
-                // login provider's result code. Any other result code, including a cancelled login,
-                // rejects.
-                if (resultCode == LoginCompManager.getLoginDataProvider().getRegisterGuideResultCodeData() && requestCode == 1000) {
+                // Success needs the login provider's result code. Any other result code, including
+                // a cancelled login, rejects.
+                if (resultCode == LoginCompManager.getLoginDataProvider().getRegisterGuideResultCodeData()) {
                     //登录成功
                     String token = UserService.getInstance().getUserBean().getToken();
                     WritableMap map = Arguments.createMap();
