@@ -41,6 +41,7 @@ import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.lib.basic.dao.MediaPlayRecordDaoHelper;
 import io.zaltevia.lib.basic.dao.MediaPlayRecordV2DaoHelper;
 import io.zaltevia.lib.basic.dao.UserLastPlayedAudioPermissionHelper;
+import io.zaltevia.lib.basic.service.UserBookPermissionService;
 import io.zaltevia.valmeto.dao.UserPermissionDaoHelper;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.service.user.UserService;
@@ -466,7 +467,7 @@ public class DownloadManager {
 							Long fragmentId = Long.parseLong(fragmentIdStr);
 							if (fragmentId != null) {
 								newData.setIs_free(2);
-								if (fragmentId > 0 && StringUtil.isNotEmpty(freeFragmentIds) && ("," + freeFragmentIds + ",").contains("," + fragmentId + ",")) {
+								if (fragmentId > 0 && StringUtil.isNotEmpty(freeFragmentIds) && UserBookPermissionService.isIdInList(fragmentId, freeFragmentIds)) {
 									newData.setIs_free(1);
 								}
 								newData.setFragmentId(fragmentId);

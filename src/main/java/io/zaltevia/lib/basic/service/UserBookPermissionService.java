@@ -39,13 +39,17 @@ public class UserBookPermissionService {
      * 判断bookid是否在逗号分隔的id列表中
      */
     public static boolean isIdInList(long bookId, String strIds) {
+        return isIdInList(String.valueOf(bookId), strIds);
+    }
+
+    public static boolean isIdInList(String id, String strIds) {
         // Matches whole comma-separated tokens: 12 is found in "5,12," but not in "112,5". strIds
         // must not be null, and an empty string matches nothing. A trailing comma adds no token
         // because split drops trailing empty strings.
         boolean flag = false;
         String[] idList = strIds.split(",");
         for (String num : idList) {
-            if (TextUtils.equals(String.valueOf(bookId), num)) {
+            if (TextUtils.equals(id, num)) {
                 flag = true;
                 break;
             }
@@ -216,7 +220,7 @@ public class UserBookPermissionService {
             for (String bookId : bookArray) {
                 // An id already in the stored list is skipped. The record is
                 // saved only if something was added.
-                if (!("," + json.getData() + ",").contains("," + bookId + ",")) {
+                if (!isIdInList(bookId, json.getData())) {
                     isChanged = true;
                     buffer.append(bookId);
                     buffer.append(",");
@@ -245,7 +249,7 @@ public class UserBookPermissionService {
             StringBuffer buffer = new StringBuffer(json.getData());
             boolean isChanged = false;
             for (String bookId : bookArray) {
-                if (!("," + json.getData() + ",").contains("," + bookId + ",")) {
+                if (!isIdInList(bookId, json.getData())) {
                     isChanged = true;
                     buffer.append(bookId);
                     buffer.append(",");

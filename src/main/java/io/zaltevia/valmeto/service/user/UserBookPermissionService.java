@@ -6,6 +6,8 @@ import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.bean.Json;
 import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 
+import static io.zaltevia.lib.basic.service.UserBookPermissionService.isIdInList;
+
 import java.util.List;
 
 /**
@@ -58,7 +60,7 @@ public class UserBookPermissionService {
         for (String bookId : bookIds) {
             // Membership is an exact id test against the string as read before the loop, not
             // against ids appended during it.
-            if (!containsId(id_key_Entity.getData(), bookId)) {
+            if (!isIdInList(bookId, id_key_Entity.getData())) {
                 sb.append(bookId);
                 sb.append(",");
                 isNeedWriteDB = true;
@@ -136,7 +138,7 @@ public class UserBookPermissionService {
         }
 
         // An exact match against the comma-separated stored ids.
-        if (StringUtil.isNotEmpty(zalteviaBookIDs) && containsId(zalteviaBookIDs, String.valueOf(id))) {
+        if (StringUtil.isNotEmpty(zalteviaBookIDs) && isIdInList(id, zalteviaBookIDs)) {
             return true;
         }
 
@@ -151,14 +153,14 @@ public class UserBookPermissionService {
                 // DATA_508 has any data.
                 if (superFanJson != null && !TextUtils.isEmpty(superFanJson.getData())) {
                     String superFansBooks = superFanJson.getData();
-                    if (StringUtil.isNotEmpty(superFansBooks) && containsId(superFansBooks, String.valueOf(id))) {
+                    if (StringUtil.isNotEmpty(superFansBooks) && isIdInList(id, superFansBooks)) {
                         return true;
                     }
                     // 买断
                     Json buyedJson = JsonDaoHelper.getInstance().getDataById("DATA_509_" + UserService.getInstance().getUserBean().getUid());
                     if (buyedJson != null && !TextUtils.isEmpty(buyedJson.getData())) {
                         String buyedBooks = buyedJson.getData();
-                        if (StringUtil.isNotEmpty(buyedBooks) && containsId(buyedBooks, String.valueOf(id))) {
+                        if (StringUtil.isNotEmpty(buyedBooks) && isIdInList(id, buyedBooks)) {
                             return true;
                         }
                     }
@@ -166,7 +168,7 @@ public class UserBookPermissionService {
                     Json json = JsonDaoHelper.getInstance().getDataById("DATA_509_" + UserService.getInstance().getUserBean().getUid());
                     if (json != null && !TextUtils.isEmpty(json.getData())) {
                         String ids = json.getData();
-                        if (StringUtil.isNotEmpty(ids) && containsId(ids, String.valueOf(id))) {
+                        if (StringUtil.isNotEmpty(ids) && isIdInList(id, ids)) {
                             return true;
                         } else {
                             return false;
@@ -179,20 +181,11 @@ public class UserBookPermissionService {
                 Json json = JsonDaoHelper.getInstance().getDataById("DATA_510_" + UserService.getInstance().getUserBean().getUid());
                 if (json != null && !TextUtils.isEmpty(json.getData())) {
                     String bookIds = json.getData();
-                    if (StringUtil.isNotEmpty(bookIds) && containsId(bookIds, String.valueOf(id))) {
+                    if (StringUtil.isNotEmpty(bookIds) && isIdInList(id, bookIds)) {
                         return true;
                     }
                 }
 
-            }
-        }
-        return false;
-    }
-
-    private static boolean containsId(String ids, String id) {
-        for (String s : ids.split(",")) {
-            if (s.trim().equals(id)) {
-                return true;
             }
         }
         return false;
