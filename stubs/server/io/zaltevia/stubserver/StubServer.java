@@ -174,7 +174,7 @@ public class StubServer {
         Screens5Routes.register(this);
         Foundation2Routes.register(this);
         Screens23Routes.register(this);
-        Screens1Routes.register(this);
+        CampaignsMessagesRoutes.register(this);
         Screens2Routes.register(this);
         SdksShareRoutes.register(this);
         UploadRoutes.register(this);

@@ -38,9 +38,9 @@ import java.util.function.Predicate;
  * events (getTopCheckInActivities: the first five; getCheckInActivityPage: paged), from the store's
  * checkInActivities, the latest to start first.
  */
-final class Screens1Routes {
+final class CampaignsMessagesRoutes {
 
-    private Screens1Routes() {
+    private CampaignsMessagesRoutes() {
     }
 
     static void register(StubServer server) {
