@@ -247,7 +247,7 @@ final class ContentRoutes {
             info.add("infoTitle", article.get("title"));
         }
         if (!info.has("publisherInfo")) {
-            info.add("publisherInfo", Screens2Routes.publisherInfo(article));
+            info.add("publisherInfo", MineTabRoutes.publisherInfo(article));
         }
         return obj("type", article.has("feedType") ? article.get("feedType").getAsString() : "moreContent",
                 "date", article.get("publishTime"), "data", info);
@@ -475,7 +475,7 @@ final class ContentRoutes {
             program.add("trial", program.get("free"));
             program.add("albumId", course.get("albumId"));
             program.add("albumName", course.get("title"));
-            program.addProperty("playPercent", Screens2Routes.playPercent(call, program));
+            program.addProperty("playPercent", MineTabRoutes.playPercent(call, program));
             // the lesson list's download check parses the audio's address: the media of a free lesson or a buyer's, else none
             program.addProperty("audioUrl", program.get("free").getAsBoolean() || bought ? call.mediaUrl(program.get("id").getAsString()) : "");
             programs.add(program);

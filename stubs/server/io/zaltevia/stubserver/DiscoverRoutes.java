@@ -119,7 +119,7 @@ final class DiscoverRoutes {
             return obj("id", list.get("id"), "resListTitle", list.get("resListTitle"), "resListDescn", list.get("resListDescn"),
                     "collectFlag", 0, "containBooksNum", books.size(), "books", books);
         });
-        // A Discover article's detail page: Screens2Routes (its content is a page that the stand-in serves).
+        // A Discover article's detail page: MineTabRoutes (its content is a page that the stand-in serves).
     }
 
     private static void registerComments(StubServer server) {

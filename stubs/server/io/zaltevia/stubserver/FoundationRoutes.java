@@ -15,7 +15,7 @@ import java.util.List;
  * Stands in for the daily sign-in of the first API layer (AppApi.CheckIn): a check-in adds
  * POINTS_PER_DAY to the user's points once a day, and the record gives the points, the run of
  * days signed in up to today and the last seven days; each check-in (and each task reward or
- * medal share, Screens2Routes) is a row of the user's point history (userInfo/pointChangeList),
+ * medal share, MineTabRoutes) is a row of the user's point history (userInfo/pointChangeList),
  * newest first, paged by the last row's id (maxId). The book
  * rankings (bookranking/list) order the store's books: type 1 (popular) by reads, type 2 (rising)
  * by publish time, type 4 (praise) by likes, then reads.

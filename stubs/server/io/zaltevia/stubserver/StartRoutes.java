@@ -80,7 +80,7 @@ final class StartRoutes {
         server.raw("user-behaviour-collect-system/behaviorManager/user/v100/savefilekafka", call -> obj("status", "0000"));
         server.raw("user-behaviour-collect-system/behaviorManager/user/v100/savefile", call -> obj("status", "0000"));
         // Play records: the store keeps none (the newer play records are the play history's:
-        // Screens2Routes; notifications: CampaignsMessagesRoutes).
+        // MineTabRoutes; notifications: CampaignsMessagesRoutes).
         server.java("resource-orchestration-system/playList/v100/recover", call -> new JsonArray());
         server.dotNet("PlayRecords/Upload", call -> new JsonObject());
         server.java("notify-system/appNotify/v100/topConfig", call -> new JsonObject());

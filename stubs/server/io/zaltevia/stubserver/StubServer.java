@@ -175,7 +175,7 @@ public class StubServer {
         Foundation2Routes.register(this);
         Screens23Routes.register(this);
         CampaignsMessagesRoutes.register(this);
-        Screens2Routes.register(this);
+        MineTabRoutes.register(this);
         SdksShareRoutes.register(this);
         UploadRoutes.register(this);
         PayAdRoutes.register(this);
@@ -306,10 +306,10 @@ public class StubServer {
             send(exchange, null, epub);
             return;
         }
-        if (path.matches(Screens2Routes.PAGES + "\\w+\\.html")) {
+        if (path.matches(MineTabRoutes.PAGES + "\\w+\\.html")) {
             byte[] page;
             synchronized (store) {
-                page = Screens2Routes.page(store, path.substring(Screens2Routes.PAGES.length(), path.length() - 5));
+                page = MineTabRoutes.page(store, path.substring(MineTabRoutes.PAGES.length(), path.length() - 5));
             }
             send(exchange, "text/html; charset=utf-8", page);
             return;

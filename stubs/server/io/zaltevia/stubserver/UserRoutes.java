@@ -61,7 +61,7 @@ final class UserRoutes {
                 b -> b.get("groupCode").getAsString().equals(call.string("bannerType", "")))));
         // Invitations and team medals: the store's users hold none.
         server.dotNet("Promo/GetPromoCountByPromoUserId", call -> obj("promoCount", 0));
-        // The user's gift cards and their state: Screens2Routes.
+        // The user's gift cards and their state: MineTabRoutes.
         server.dotNet("resource-orchestration-system/empty/v100/commonEmptyMethod", call -> new JsonObject());
         server.java("task-orchestration/medals/v100/getTeamMedalList", call -> new JsonArray());
         server.java("task-orchestration/medals/v100/updateMedalByIdList", call -> true);

@@ -31,7 +31,7 @@ import java.util.Map;
  * Also the Discover detail page of a store article (a text article, with its likes), whose
  * content is a plain HTML page at PAGES + its resource id + ".html".
  */
-final class Screens2Routes {
+final class MineTabRoutes {
 
     private static final int WITHDRAWAL = 1;
     /** Play record sources (ProjectResourceHelper's project type + 1): a course lesson, a Discover article. */
@@ -76,7 +76,7 @@ final class Screens2Routes {
     private static final int ALBUM = 34;
     private static final int SPEAKER = 35;
 
-    private Screens2Routes() {
+    private MineTabRoutes() {
     }
 
     static void register(StubServer server) {
@@ -91,7 +91,7 @@ final class Screens2Routes {
             return obj("userId", call.loggedIn().get("uid"), "currentBonus", bonus.doubleValue(), "widrawCount", withdrawals,
                     "accountName", "", "aliPayUserId", 0);
         });
-        server.java("info-system/info/v100/detail", Screens2Routes::detail);
+        server.java("info-system/info/v100/detail", MineTabRoutes::detail);
         playHistory(server);
         linkedAccounts(server);
         mobileChange(server);
