@@ -213,7 +213,7 @@ final class ContentRoutes {
         server.java("athena-orchestration-system/app/book/v100/dislike", call -> like(call, "resourceId", false));
         server.java("innovation-orchestration/api/ebook/v100/like/toggle", call ->
                 like(call, "ebookId", !call.store.liked(call.loggedIn(), call.string("ebookId", ""))));
-        // Small targets and new-user book lists (a user's own small target: Screens23Routes): hiding them is accepted.
+        // Small targets and new-user book lists (a user's own small target: HomeTabRoutes): hiding them is accepted.
         for (String path : new String[]{"task-orchestration/activityCardTask/v100/getActivityCardTaskTips",
                 "task-orchestration/smallTarget/v100/secondInfo", "task-orchestration/smallTarget/v100/thirdInfo"}) {
             server.java(path, call -> new JsonObject());
@@ -462,7 +462,7 @@ final class ContentRoutes {
 
     /** Whether the request's user has a paid order for this course. */
     static boolean bought(StubServer.Call call, JsonObject course) {
-        return Screens23Routes.bought(call, PRODUCT_COURSE, course.get("albumId").getAsString());
+        return HomeTabRoutes.bought(call, PRODUCT_COURSE, course.get("albumId").getAsString());
     }
 
     /** A course's lessons as AlbumProgramModel: a lesson's fragment is its id. */

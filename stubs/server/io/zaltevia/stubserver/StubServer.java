@@ -173,7 +173,7 @@ public class StubServer {
         FoundationRoutes.register(this);
         Screens5Routes.register(this);
         Foundation2Routes.register(this);
-        Screens23Routes.register(this);
+        HomeTabRoutes.register(this);
         CampaignsMessagesRoutes.register(this);
         MineTabRoutes.register(this);
         SdksShareRoutes.register(this);

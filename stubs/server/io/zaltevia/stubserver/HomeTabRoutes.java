@@ -29,12 +29,12 @@ import java.util.stream.Collectors;
  * checkout's book and course purchase details (prices from "bookPrices" and the course), bought
  * when the user has a paid order for the item. Each user's tags, list and goal are kept on the user.
  */
-final class Screens23Routes {
+final class HomeTabRoutes {
 
     /** How long an exclusive book list runs before its goal is overdue. */
     private static final long EXCLUSIVE_LIST_DAYS = 7;
 
-    private Screens23Routes() {
+    private HomeTabRoutes() {
     }
 
     static void register(StubServer server) {
