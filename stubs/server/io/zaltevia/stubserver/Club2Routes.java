@@ -245,7 +245,7 @@ final class Club2Routes {
 
     /** The user's paid orders of one product type, newest first. */
     private static List<JsonObject> paid(StubServer.Call call, int productType) {
-        return Screens5Routes.orders(call, o -> o.get("productType").getAsInt() == productType);
+        return OrdersInvoicesRoutes.orders(call, o -> o.get("productType").getAsInt() == productType);
     }
 
     private static void purchases(StubServer server) {

@@ -120,7 +120,7 @@ final class MineTabRoutes {
         // M6: the books of the user's paid book orders, latest first, by page.
         server.java("resource-orchestration-system/book/v102/alreadyBoughtBooks", call -> {
             List<JsonElement> books = new ArrayList<>();
-            for (JsonObject order : Screens5Routes.orders(call, o -> o.get("productType").getAsInt() == PRODUCT_BOOK)) {
+            for (JsonObject order : OrdersInvoicesRoutes.orders(call, o -> o.get("productType").getAsInt() == PRODUCT_BOOK)) {
                 JsonObject book = call.store.find("books", "id", order.get("productId").getAsString());
                 books.add(obj("bookId", book.get("id"), "fragmentId", book.get("fragmentId"), "bookName", book.get("title"),
                         "summary", book.get("summary"), "bookTime", book.get("duration"), "speakerName", book.get("authorName"),

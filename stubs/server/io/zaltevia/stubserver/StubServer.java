@@ -171,7 +171,7 @@ public class StubServer {
         MemberRoutes.register(this);
         FeifanRoutes.register(this);
         FoundationRoutes.register(this);
-        Screens5Routes.register(this);
+        OrdersInvoicesRoutes.register(this);
         Foundation2Routes.register(this);
         HomeTabRoutes.register(this);
         CampaignsMessagesRoutes.register(this);

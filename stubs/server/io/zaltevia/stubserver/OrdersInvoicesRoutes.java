@@ -19,7 +19,7 @@ import java.util.function.Predicate;
  * stays pending (status 1) until it is cancelled (status 3): no tax office issues it, and the
  * company register behind the tax-title lookup is not rebuilt (it finds none).
  */
-final class Screens5Routes {
+final class OrdersInvoicesRoutes {
 
     /** The product type of a coin top-up (PayConstant.PRODUCT_COIN). */
     private static final int COIN = 2;
@@ -27,7 +27,7 @@ final class Screens5Routes {
     private static final int ISSUED = 2;
     private static final int CANCELLED = 3;
 
-    private Screens5Routes() {
+    private OrdersInvoicesRoutes() {
     }
 
     static void register(StubServer server) {
