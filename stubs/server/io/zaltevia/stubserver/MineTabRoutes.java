@@ -103,11 +103,11 @@ final class MineTabRoutes {
         giftCards(server);
         favorites(server);
         // B2: the ways to earn points, the daily check-in first (whether the user checked in
-        // today, FoundationRoutes' points for it), then the store's "pointWays".
+        // today, CheckInPointsRoutes' points for it), then the store's "pointWays".
         server.java("user-orchestration/userPoint/point/v101/getPointList", call -> {
-            boolean today = FoundationRoutes.days(storedUser(call)).contains(new JsonPrimitive(LocalDate.now().toString()));
+            boolean today = CheckInPointsRoutes.days(storedUser(call)).contains(new JsonPrimitive(LocalDate.now().toString()));
             List<JsonObject> ways = new ArrayList<>();
-            ways.add(obj("view", "checkIn", "reward", FoundationRoutes.POINTS_PER_DAY, "rewardTomorrow", FoundationRoutes.POINTS_PER_DAY,
+            ways.add(obj("view", "checkIn", "reward", CheckInPointsRoutes.POINTS_PER_DAY, "rewardTomorrow", CheckInPointsRoutes.POINTS_PER_DAY,
                     "checkInToday", today));
             for (JsonObject way : call.store.list("pointWays")) {
                 ways.add(obj("view", way.get("view"), "reward", way.get("reward"), "checkInToday", false));
@@ -392,7 +392,7 @@ final class MineTabRoutes {
             if (taskInfo(call, user, task).get("taskStatus").getAsInt() != TASK_DONE) {
                 throw new StubServer.Failure("0001", "任务未完成");
             }
-            FoundationRoutes.addPoints(user, task.get("points").getAsInt(), task.get("name").getAsString());
+            CheckInPointsRoutes.addPoints(user, task.get("points").getAsInt(), task.get("name").getAsString());
             call.store.records("taskRewards").add(obj("uid", user.get("uid"), "tid", task.get("tid"), "time", System.currentTimeMillis()));
             return obj("rewardInfo", Collections.singletonList(obj("icon", "", "subText", task.get("marketText"))));
         });
@@ -573,7 +573,7 @@ final class MineTabRoutes {
                     if (medal.getAsJsonObject().get("id").getAsLong() == medalId && !shared(call, uid, medalId)) {
                         points = medal.getAsJsonObject().get("sharePoint").getAsInt();
                         call.store.records("medalShares").add(obj("uid", uid, "medalId", medalId));
-                        FoundationRoutes.addPoints(storedUser(call), points, "分享勋章");
+                        CheckInPointsRoutes.addPoints(storedUser(call), points, "分享勋章");
                     }
                 }
             }

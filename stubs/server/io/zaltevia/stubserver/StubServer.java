@@ -170,7 +170,7 @@ public class StubServer {
         EbookRoutes.register(this);
         MemberRoutes.register(this);
         FeifanRoutes.register(this);
-        FoundationRoutes.register(this);
+        CheckInPointsRoutes.register(this);
         OrdersInvoicesRoutes.register(this);
         Foundation2Routes.register(this);
         HomeTabRoutes.register(this);

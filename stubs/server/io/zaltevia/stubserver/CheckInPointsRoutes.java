@@ -20,11 +20,11 @@ import java.util.List;
  * rankings (bookranking/list) order the store's books: type 1 (popular) by reads, type 2 (rising)
  * by publish time, type 4 (praise) by likes, then reads.
  */
-final class FoundationRoutes {
+final class CheckInPointsRoutes {
 
     static final int POINTS_PER_DAY = 5;
 
-    private FoundationRoutes() {
+    private CheckInPointsRoutes() {
     }
 
     static void register(StubServer server) {
