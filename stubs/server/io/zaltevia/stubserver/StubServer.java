@@ -172,7 +172,7 @@ public class StubServer {
         FeifanRoutes.register(this);
         CheckInPointsRoutes.register(this);
         OrdersInvoicesRoutes.register(this);
-        Foundation2Routes.register(this);
+        ReadingLifePayStatusRoutes.register(this);
         HomeTabRoutes.register(this);
         CampaignsMessagesRoutes.register(this);
         MineTabRoutes.register(this);

@@ -14,9 +14,9 @@ import java.util.List;
  * order: 2 for the paid orders of paidOrders, 0 for those that the app created (no payment service
  * pays them), with the VIP end of a membership order.
  */
-final class Foundation2Routes {
+final class ReadingLifePayStatusRoutes {
 
-    private Foundation2Routes() {
+    private ReadingLifePayStatusRoutes() {
     }
 
     static void register(StubServer server) {
