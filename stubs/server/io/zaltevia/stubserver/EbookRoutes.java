@@ -127,7 +127,7 @@ final class EbookRoutes {
 
     /**
      * Ideas (notes) on a book, kept on the book's record newest last, and the replies to them (replies, likes
-     * and deletions find the books' ideas, Club2Routes.bookIdea, too): one
+     * and deletions find the books' ideas, InvitesGiveawaysRoutes.bookIdea, too): one
      * list per book, likes per user, only the writer deletes an idea.
      */
     private void registerIdeas(StubServer server) {
@@ -175,7 +175,7 @@ final class EbookRoutes {
                 throw new StubServer.Failure("0403", "只能删除自己的想法");
             }
             call.store.list("ebooks").forEach(ebook -> ideas(call.store, ebook.get("ebookId").getAsString()).remove(idea));
-            call.store.list("books").forEach(book -> Club2Routes.ideasOf(book).remove(idea));
+            call.store.list("books").forEach(book -> InvitesGiveawaysRoutes.ideasOf(book).remove(idea));
             return null;
         });
     }
@@ -196,7 +196,7 @@ final class EbookRoutes {
                 }
             }
         }
-        JsonObject[] found = Club2Routes.bookIdea(store, noteId);
+        JsonObject[] found = InvitesGiveawaysRoutes.bookIdea(store, noteId);
         if (found != null) {
             return found[1];
         }

@@ -179,7 +179,7 @@ public class StubServer {
         SdksShareRoutes.register(this);
         UploadRoutes.register(this);
         PayAdRoutes.register(this);
-        Club2Routes.register(this);
+        InvitesGiveawaysRoutes.register(this);
     }
 
     /** Gateway endpoint: {"status":"0000","msg","systemTime","data"} (BaseJavaResponseModel). */

@@ -31,7 +31,7 @@ import java.util.Map;
  *   month): the right's state on a book, the gift (made on first asking, with the default wish),
  *   its wish message, and the gifts sent, newest first.
  */
-final class Club2Routes {
+final class InvitesGiveawaysRoutes {
 
     /** PayConstant's product types. */
     private static final int PRODUCT_COIN = 2;
@@ -45,7 +45,7 @@ final class Club2Routes {
     /** The promo record type of a sign-up; any other is a payment. */
     private static final String REGISTER = "PromoRegister";
 
-    private Club2Routes() {
+    private InvitesGiveawaysRoutes() {
     }
 
     static void register(StubServer server) {
