@@ -44,7 +44,7 @@ final class CampaignsMessagesRoutes {
     }
 
     static void register(StubServer server) {
-        // O6: the user's push settings (idea replies, team reading, the WeChat service account),
+        // The user's push settings (idea replies, team reading, the WeChat service account),
         // kept on the user's record; the service account's pushes need the user to follow it.
         server.java("notify-system/push/v100/pushNoticeQuery", call -> pushSettings(call));
         server.java("notify-system/push/v100/pushNoticeSet", call -> {

@@ -60,7 +60,7 @@ final class DiscoverRoutes {
             List<JsonObject> page = all.subList(from, Math.min(all.size(), from + (int) Math.max(1, call.number("pageSize", 10))));
             return obj("allList", array(page), "totalCount", all.size(), "hotList", new JsonArray(), "hotCount", 0);
         });
-        // D10: the featured ideas of a book (those marked isRecommend), newest first, by page.
+        // The featured ideas of a book (those marked isRecommend), newest first, by page.
         server.java("resource-orchestration-system/note/v101/mostFeatured", call -> {
             List<JsonObject> featured = new ArrayList<>();
             for (JsonElement idea : bookIdeas(call)) {
@@ -71,7 +71,7 @@ final class DiscoverRoutes {
             return obj("allList", Store.page(featured, call.number("pageNo", 1), call.number("pageSize", 10)).items,
                     "totalCount", featured.size(), "hotList", new JsonArray(), "hotCount", 0);
         });
-        // D10: a super like gives a resource num likes more, for logged-in users only.
+        // A super like gives a resource num likes more, for logged-in users only.
         server.java("sns-orchestration-system/like/privilege/v100/add", call -> {
             JsonObject user = call.loggedIn();
             String id = call.string("id", "");
@@ -158,7 +158,7 @@ final class DiscoverRoutes {
             }
             return obj("comments", array(page), "hotComments", new JsonArray());
         });
-        // D9: a user deletes his own comment (status 3) from the article that holds it.
+        // A user deletes his own comment (status 3) from the article that holds it.
         server.java("comment-system/comment/v100/updateCommentStatus", call -> {
             JsonObject user = call.loggedIn();
             for (JsonObject article : call.store.list("articles")) {

@@ -16,7 +16,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
- * Stands in for the home tab's pages (screens 4): the ranking page's tabs (the store's
+ * Stands in for the home tab's pages: the ranking page's tabs (the store's
  * "rankingTabs", in order) and the book ranking, the store's books by reads, most read first; the
  * theme book lists (the store's "freeBookLists", paged); the interest tags (the store's book
  * categories; "preferTagGroups" groups them for the preference page), which a user submits as

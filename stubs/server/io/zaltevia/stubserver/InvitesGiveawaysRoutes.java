@@ -18,16 +18,16 @@ import java.util.Map;
 
 /**
  * Stands in for the "Mine" tab's invitations, old purchase records and ideas:
- * - B6, inviting friends: each user's promo code ("promoCodes", made on first asking), the invite
+ * - inviting friends: each user's promo code ("promoCodes", made on first asking), the invite
  *   cards and greetings of "promo" (pictures served from the store's "uploads"), the card the user
  *   made for himself, and the people that signed up or paid through the code ("promoRecords"),
  *   newest first, grouped by day and paged after a record id.
  * - the .NET twins: the coin top-ups (paid orders of PRODUCT_COIN) and the bought course albums
  *   (PRODUCT_ALBUM_AND_LESSON) by category; the feifan albums of paid PRODUCT_FEIFAN_ALBUM orders.
  * - a user's ideas on the store's books ("ideas" of "books") and one idea with its replies.
- * - B8, trial codes: the user's trial card (an invite card of "promo" with the user's name and
+ * - trial codes: the user's trial card (an invite card of "promo" with the user's name and
  *   trial link on it), and the picture of the first card.
- * - M10, giving a book to a friend (a member's right, "vipRight" of the config: so many books a
+ * - giving a book to a friend (a member's right, "vipRight" of the config: so many books a
  *   month): the right's state on a book, the gift (made on first asking, with the default wish),
  *   its wish message, and the gifts sent, newest first.
  */

@@ -36,7 +36,7 @@ final class LoginRoutes {
             JsonObject user = call.store.find("users", "mobile", mobile);
             return call.store.login(mobile, user.get("verificationCode").getAsString());
         });
-        // A3: binding a phone to a WeChat, QQ or Weibo sign-in: the mobile's code logs the user in,
+        // Binding a phone to a WeChat, QQ or Weibo sign-in: the mobile's code logs the user in,
         // and the platform's account (provider, openid) is linked to that user ("oauthAccounts").
         server.dotNet("oauth/register", call -> {
             JsonObject session = call.store.login(call.string("mobile", ""), call.string("VerificationCode", ""));

@@ -24,7 +24,7 @@ final class MemberRoutes {
     }
 
     static void register(StubServer server) {
-        // M1: the 7-day VIP offer, by the store's rule ("sevenDayVip"): while it is open each user
+        // The 7-day VIP offer, by the store's rule ("sevenDayVip"): while it is open each user
         // gets its days once, as a trial added to the membership's end; while it is closed, or to a
         // user who had it, it is refused in the rule's words. No payment is involved.
         server.dotNet("AddVip/DefaultAction", call -> {

@@ -102,7 +102,7 @@ final class MineTabRoutes {
         learningAdvisor(server);
         giftCards(server);
         favorites(server);
-        // B2: the ways to earn points, the daily check-in first (whether the user checked in
+        // The ways to earn points, the daily check-in first (whether the user checked in
         // today, CheckInPointsRoutes' points for it), then the store's "pointWays".
         server.java("user-orchestration/userPoint/point/v101/getPointList", call -> {
             boolean today = CheckInPointsRoutes.days(storedUser(call)).contains(new JsonPrimitive(LocalDate.now().toString()));
@@ -114,10 +114,10 @@ final class MineTabRoutes {
             }
             return ways;
         });
-        // A10: the choices of a profile field (education, occupation, interest), by its keyword.
+        // The choices of a profile field (education, occupation, interest), by its keyword.
         server.java("user-orchestration/user/api/v100/keywords", call -> call.store.list("profileKeywords",
                 k -> k.get("key").getAsString().equals(call.string("keyword", ""))));
-        // M6: the books of the user's paid book orders, latest first, by page.
+        // The books of the user's paid book orders, latest first, by page.
         server.java("resource-orchestration-system/book/v102/alreadyBoughtBooks", call -> {
             List<JsonElement> books = new ArrayList<>();
             for (JsonObject order : OrdersInvoicesRoutes.orders(call, o -> o.get("productType").getAsInt() == PRODUCT_BOOK)) {
@@ -128,7 +128,7 @@ final class MineTabRoutes {
             }
             return Store.page(books, call.number("pageNo", 1), call.number("pageSize", 10)).items;
         });
-        // B7: the sign-in request for binding an Alipay account (the app hands it to the Alipay
+        // The sign-in request for binding an Alipay account (the app hands it to the Alipay
         // SDK, which is not rebuilt: it answers that the user cancelled, and nothing is bound).
         server.dotNet("AliPay/OauthParam", call -> obj("oauthParam", "apiname=com.alipay.account.auth&app_name=mc&biz_type=openservice"
                 + "&product_id=APP_FAST_LOGIN&scope=kuaijie&auth_type=AUTHACCOUNT&target_id=" + call.loggedIn().get("uid").getAsString()));
@@ -143,7 +143,7 @@ final class MineTabRoutes {
     }
 
     /**
-     * L10: the play records that the player uploads are kept per user; the history gives the
+     * The play records that the player uploads are kept per user; the history gives the
      * latest record of each item (a book by its book, a lesson by its program, an article by its
      * resource), newest first, pageSize at a time before maxTime, with the titles of the store's
      * books, courses and articles. A lesson's records also add up the seconds heard (playPercent).
@@ -291,7 +291,7 @@ final class MineTabRoutes {
     }
 
     /**
-     * A7: the third-party accounts (1 Weibo, 2 WeChat, 3 QQ) that the user's "oauthAccounts"
+     * The third-party accounts (1 Weibo, 2 WeChat, 3 QQ) that the user's "oauthAccounts"
      * records bind, and unbinding. Binding takes the platform's sign-in, which is not rebuilt: a
      * bind request with its access token is recorded as it comes.
      */
@@ -329,7 +329,7 @@ final class MineTabRoutes {
     }
 
     /**
-     * A8: changing the bound mobile. verifyMobile type 1 asks whether the number is the user's
+     * Changing the bound mobile. verifyMobile type 1 asks whether the number is the user's
      * own, type 2 whether a new number is free; the code of both steps is the user's code in the
      * store (no SMS goes out); updateMobile takes only the number whose code was checked last.
      */
@@ -367,7 +367,7 @@ final class MineTabRoutes {
     }
 
     /**
-     * B4: the task centre's tasks ("tasks"), grouped, each with the user's progress as the store
+     * The task centre's tasks ("tasks"), grouped, each with the user's progress as the store
      * shows it: logging in, a bound WeChat, membership, or books heard (play history). A task done
      * can be claimed once: its points go to the user (a row of the point history) and the claim
      * to "taskRewards", which are the user's rewards, newest first, by page. The sign-in page's
@@ -446,7 +446,7 @@ final class MineTabRoutes {
     }
 
     /**
-     * B12: the user's physical gifts ("gifts"), newest first, a page after the tid it names; a
+     * The user's physical gifts ("gifts"), newest first, a page after the tid it names; a
      * gift not yet shipped takes one of the user's addresses and then waits for shipment.
      */
     private static void gifts(StubServer server) {
@@ -501,7 +501,7 @@ final class MineTabRoutes {
     }
 
     /**
-     * M1: the changes of the user's membership ("vipChanges"), newest first, by page, each with
+     * The changes of the user's membership ("vipChanges"), newest first, by page, each with
      * the expiry it led to: the newest led to the user's expiry, each earlier one to that less
      * the changes after it.
      */
@@ -527,7 +527,7 @@ final class MineTabRoutes {
     }
 
     /**
-     * B5: the medal groups ("medalGroups"), each medal with the user's progress towards its
+     * The medal groups ("medalGroups"), each medal with the user's progress towards its
      * condition (1 books heard, 2 task rewards claimed, 3 items collected); a medal whose count is
      * reached is awarded (status 2).
      */
@@ -582,7 +582,7 @@ final class MineTabRoutes {
     }
 
     /**
-     * B10: the learning advisor ("learningAdvisor": the card, the satisfaction levels and the
+     * The learning advisor ("learningAdvisor": the card, the satisfaction levels and the
      * WeChat service account guide), the user's survey answers ("advisorFeedback", the last one
      * shown again) and whether the advisor may contact the user.
      */
@@ -628,7 +628,7 @@ final class MineTabRoutes {
     }
 
     /**
-     * M8, M9: the gift card styles on sale ("giftCardStyles", each with its covers), and the
+     * The gift card styles on sale ("giftCardStyles", each with its covers), and the
      * cards that users hold ("giftCards"): 1 bought and not yet sent, 2 sent and waiting, 3 taken;
      * a card not taken past its expiry is expired (4). A card used by its holder extends the
      * holder's membership by its term (a "vipChanges" record).
@@ -725,7 +725,7 @@ final class MineTabRoutes {
     }
 
     /**
-     * B1: the user's favourites for one tab of the collections (favoriteList's type): 2 the
+     * The user's favourites for one tab of the collections (favoriteList's type): 2 the
      * articles (book contents, Discover articles and notes), 3 the book lists (reading lists,
      * albums, speakers); newest first, by page, each titled from the store.
      */

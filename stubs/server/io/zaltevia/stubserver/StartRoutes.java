@@ -64,7 +64,7 @@ final class StartRoutes {
         server.java("user-orchestration/user/v100/device/activate", call -> true);
         server.java("config-system/popup/v100/list", call -> new JsonArray());
         server.java("user-orchestration/user/v100/srceen/event", call -> new JsonArray());
-        // O3: the operational popups ("appPopups" of the config), their pictures as stored files.
+        // The operational popups ("appPopups" of the config), their pictures as stored files.
         server.dotNet("AppContentPopupConfigs", call -> {
             JsonArray configs = call.store.config().getAsJsonArray("appPopups").deepCopy();
             for (JsonElement config : configs) {
