@@ -21,7 +21,7 @@ import java.util.stream.Collectors;
 final class ContentRoutes {
 
     /** The app's product types (PayConstant) of a course, a feifan book and a feifan album. */
-    private static final int PRODUCT_COURSE = 4;
+    static final int PRODUCT_COURSE = 4;
     private static final int PRODUCT_FEIFAN_BOOK = 21;
     private static final int PRODUCT_FEIFAN_ALBUM = 22;
 

@@ -67,13 +67,13 @@ final class HomeTabRoutes {
             String id = book.get("id").getAsString();
             return obj("bookId", book.get("id"), "fragmentId", book.get("fragmentId"), "bookName", book.get("title"),
                     "authorName", book.get("authorName"), "bookCoverUrl", "",
-                    "price", call.store.find("bookPrices", "bookId", id).get("price"), "hasBought", bought(call, 5, id));
+                    "price", call.store.find("bookPrices", "bookId", id).get("price"), "hasBought", bought(call, MineTabRoutes.PRODUCT_BOOK, id));
         });
         server.java("resource-orchestration-system/album/v100/purchaseInfo", call -> {
             JsonObject course = call.store.find("courses", "albumId", call.string("albumId", ""));
             String id = course.get("albumId").getAsString();
             return obj("albumId", course.get("albumId"), "title", course.get("title"), "author", course.get("speakerName"),
-                    "price", course.get("price"), "totalPublishNo", course.get("totalPublishNo"), "purchaseImage", "", "isBuyed", bought(call, 4, id));
+                    "price", course.get("price"), "totalPublishNo", course.get("totalPublishNo"), "purchaseImage", "", "isBuyed", bought(call, ContentRoutes.PRODUCT_COURSE, id));
         });
     }
 

@@ -47,7 +47,7 @@ final class MineTabRoutes {
     private static final String[] GIFT_STATES = {"待填地址", "待发货", "已发货", "无法发货"};
     private static final int MEDAL_AWARDED = 2;
     /** PayConstant's product type of a book. */
-    private static final int PRODUCT_BOOK = 5;
+    static final int PRODUCT_BOOK = 5;
     /** A gift card's status: bought and not sent, sent and waiting for its receiver, taken, expired. */
     private static final int CARD_BOUGHT = 1;
     private static final int CARD_GIVING = 2;
