@@ -72,7 +72,7 @@ public class TestLoadingDialog extends AlertDialog {
         img = (AppCompatImageView) findViewById(R.id.loading_img);
         textStatus = (AppCompatTextView) findViewById(R.id.loading_text_status);
         mRrRoot = (RelativeLayout) findViewById(R.id.rr_root);
-        mViewBg = (View) findViewById(R.id.view_bg);
+        mViewBg = findViewById(R.id.view_bg);
         // -1 means no custom drawable. A custom one is set to loop and started at once, rather
         // than only on focus.
         if (mLoadingResId == -1)

@@ -169,7 +169,7 @@ public class CampDetailActivity
         if (displayCutout != null) {
             // 取出刘海的高度
             mSafeInsetTop = displayCutout.getSafeInsetTop();
-            ((ActivityCampDetailBinding) mBinding).guideCutout.setGuidelineBegin(mSafeInsetTop);
+            mBinding.guideCutout.setGuidelineBegin(mSafeInsetTop);
         }
         return windowInsets;
     }
@@ -182,7 +182,7 @@ public class CampDetailActivity
                 .init();
         // 分发刘海占位高度
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            ((ActivityCampDetailBinding) mBinding).funcBack.setOnApplyWindowInsetsListener(this::handleWindowInsets);
+            mBinding.funcBack.setOnApplyWindowInsetsListener(this::handleWindowInsets);
         }
     }
 
@@ -279,9 +279,9 @@ public class CampDetailActivity
 
     private void initRecycler() {
         mLayoutManager = new LinearLayoutManager(this);
-        ((ActivityCampDetailBinding) mBinding).campDetailMainContent.setLayoutManager(mLayoutManager);
-        ((ActivityCampDetailBinding) mBinding).campDetailMainContent.setAdapter(mDetailAdapter);
-        ((ActivityCampDetailBinding) mBinding).campDetailMainContent.setHasFixedSize(true);
+        mBinding.campDetailMainContent.setLayoutManager(mLayoutManager);
+        mBinding.campDetailMainContent.setAdapter(mDetailAdapter);
+        mBinding.campDetailMainContent.setHasFixedSize(true);
     }
 
     private void initScrollListener() {
@@ -289,35 +289,35 @@ public class CampDetailActivity
         // title bar. It equals the header height minus the title bar height minus the pseudo-tab
         // height; from that point the pseudo tab takes over.
         mTotalHeaderOffset = mHeaderViewHeight
-                - ((ActivityCampDetailBinding) mBinding).stubTitleBg.getHeight()
-                - ((ActivityCampDetailBinding) mBinding).detailCampPseudoTab.campTabRoot.getHeight();
+                - mBinding.stubTitleBg.getHeight()
+                - mBinding.detailCampPseudoTab.campTabRoot.getHeight();
         // 标题高度计算
-        mTopPicHeight = (ScreenUtil.getScreenWidth(this) * 9 >> 4) - ((ActivityCampDetailBinding) mBinding).stubTitleBg.getHeight();
+        mTopPicHeight = (ScreenUtil.getScreenWidth(this) * 9 >> 4) - mBinding.stubTitleBg.getHeight();
         if (mScrollListener != null) {
-            ((ActivityCampDetailBinding) mBinding).campDetailMainContent.removeOnScrollListener(mScrollListener);
+            mBinding.campDetailMainContent.removeOnScrollListener(mScrollListener);
         }
         mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (mLayoutManager.findFirstVisibleItemPosition() == 0) {
-                    mVerticalOffset.postValue(((ActivityCampDetailBinding) mBinding).campDetailMainContent.computeVerticalScrollOffset());
+                    mVerticalOffset.postValue(mBinding.campDetailMainContent.computeVerticalScrollOffset());
                 } else {
                     // Once row 0 has scrolled off, mTotalHeaderOffset is added to the offset. A
                     // non-negative offset then always lands at or past the pseudo-tab threshold,
                     // so the pseudo tab and title background stay shown.
-                    mVerticalOffset.postValue((int) (((ActivityCampDetailBinding) mBinding).campDetailMainContent.computeVerticalScrollOffset() + mTotalHeaderOffset));
+                    mVerticalOffset.postValue((int) (mBinding.campDetailMainContent.computeVerticalScrollOffset() + mTotalHeaderOffset));
                 }
             }
         };
-        ((ActivityCampDetailBinding) mBinding).campDetailMainContent.addOnScrollListener(mScrollListener);
+        mBinding.campDetailMainContent.addOnScrollListener(mScrollListener);
         mVerticalOffset.removeObservers(this);
         mVerticalOffset.observe(this, this::updateTabByOffset);
     }
 
     private void initTab() {
         changeTabSelect(true);
-        ((ActivityCampDetailBinding) mBinding).detailCampPseudoTab.clickTabDetail.setOnClickListener(this::onDetailTabClick);
-        ((ActivityCampDetailBinding) mBinding).detailCampPseudoTab.clickTabComment.setOnClickListener(this::onCommentTabClick);
+        mBinding.detailCampPseudoTab.clickTabDetail.setOnClickListener(this::onDetailTabClick);
+        mBinding.detailCampPseudoTab.clickTabComment.setOnClickListener(this::onCommentTabClick);
     }
 
     private void initBuyButton(CampInfoRespModel info) {
@@ -334,7 +334,7 @@ public class CampDetailActivity
             price = activePrice;
         }
         if (price / 100f == 0) {
-            ((ActivityCampDetailBinding) mBinding).funcBuy.setText("免费报名");
+            mBinding.funcBuy.setText("免费报名");
         } else {
             List<CouponModel> couponList = info.getTrainingCampInfoVo().getCurrentTrainingCampPhase().getCouponList();
             // Only the first coupon is shown on the button.
@@ -344,21 +344,21 @@ public class CampDetailActivity
                     // The span starts after the leading label, at index 2 here and 4 in the other
                     // branch, so only the "(券后￥…)" part gets size 14.
                     SpannableStringBuilder couponText = TextUtils.setTextSizeAndColor(getActivityContext(), originText, 2, originText.length(), 14, 0, false);
-                    ((ActivityCampDetailBinding) mBinding).funcBuy.setText(couponText);
+                    mBinding.funcBuy.setText(couponText);
                 } else {
                     String originText = "领券报名" + "(券后￥" + couponList.get(0).getAfterMoney() + ")";
                     SpannableStringBuilder couponText = TextUtils.setTextSizeAndColor(getActivityContext(), originText, 4, originText.length(), 14, 0, false);
-                    ((ActivityCampDetailBinding) mBinding).funcBuy.setText(couponText);
+                    mBinding.funcBuy.setText(couponText);
                 }
             } else {
-                ((ActivityCampDetailBinding) mBinding).funcBuy.setText("立即报名");
+                mBinding.funcBuy.setText("立即报名");
             }
         }
     }
 
     private void initClick() {
-        ((ActivityCampDetailBinding) mBinding).funcBuy.setOnClickListener(this::onBuyClick);
-        ((ActivityCampDetailBinding) mBinding).stubBgExtraDiscount.setOnClickListener(this::onVipClick);
+        mBinding.funcBuy.setOnClickListener(this::onBuyClick);
+        mBinding.stubBgExtraDiscount.setOnClickListener(this::onVipClick);
     }
 
     @Override
@@ -469,14 +469,14 @@ public class CampDetailActivity
         }
         // 已报名时评论输入框仅在评论区显示
         if (mInfo.isJoined()) {
-            ((ActivityCampDetailBinding) mBinding).groupCommentInput.setVisibility(lastVisibleOverDetail ? View.GONE : View.VISIBLE);
+            mBinding.groupCommentInput.setVisibility(lastVisibleOverDetail ? View.GONE : View.VISIBLE);
         }
         // 上颜色渐变
-        ((ActivityCampDetailBinding) mBinding).titleText.setAlpha(offset / mTopPicHeight);
-        ((ActivityCampDetailBinding) mBinding).stubTitleBg.setAlpha(offset / mTopPicHeight);
+        mBinding.titleText.setAlpha(offset / mTopPicHeight);
+        mBinding.stubTitleBg.setAlpha(offset / mTopPicHeight);
         // 虚假Tab出现
         boolean showPseudoTab = offset >= mTotalHeaderOffset;
-        ((ActivityCampDetailBinding) mBinding).detailCampPseudoTab.campTabRoot.setVisibility(showPseudoTab ? View.VISIBLE : View.INVISIBLE);
+        mBinding.detailCampPseudoTab.campTabRoot.setVisibility(showPseudoTab ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void onDetailTabClick(View view) {
@@ -505,10 +505,10 @@ public class CampDetailActivity
     private void onTabClick(boolean isDetail) {//true详情
         mInfo.setDetailSelect(isDetail);
         mDetailAdapter.setItem(0, mInfo, "PAYLOAD_TAB_CHANGE");
-        ((ActivityCampDetailBinding) mBinding).campDetailMainContent.stopScroll();
+        mBinding.campDetailMainContent.stopScroll();
         // Detail scrolls to row 1 (rich text) and comments to row mHeaderCount. Both are offset by
         // the pseudo-tab bottom so the target row starts just below the floating tab.
-        mLayoutManager.scrollToPositionWithOffset(isDetail ? 1 : mHeaderCount, ((ActivityCampDetailBinding) mBinding).detailCampPseudoTab.campTabRoot.getBottom());
+        mLayoutManager.scrollToPositionWithOffset(isDetail ? 1 : mHeaderCount, mBinding.detailCampPseudoTab.campTabRoot.getBottom());
         // Setting the offset to exactly the threshold makes updateTabByOffset show the pseudo tab
         // right away. It uses setValue so the update is synchronous, unlike the postValue calls in
         // the scroll listener.
@@ -520,12 +520,12 @@ public class CampDetailActivity
     }
 
     private void changeTabSelect(boolean detailSelect) {
-        ((ActivityCampDetailBinding) mBinding).detailCampPseudoTab.textTabDetail.setTextSize(detailSelect ? 17 : 14);
-        ((ActivityCampDetailBinding) mBinding).detailCampPseudoTab.textTabDetail.setTextColor(Color.parseColor(detailSelect ? "#030303" : "#4A4A4A"));
-        ((ActivityCampDetailBinding) mBinding).detailCampPseudoTab.textTabComment.setTextSize(detailSelect ? 14 : 17);
-        ((ActivityCampDetailBinding) mBinding).detailCampPseudoTab.textTabComment.setTextColor(Color.parseColor(detailSelect ? "#4A4A4A" : "#030303"));
-        ((ActivityCampDetailBinding) mBinding).detailCampPseudoTab.stubDetailTabSelect.setVisibility(detailSelect ? View.VISIBLE : View.GONE);
-        ((ActivityCampDetailBinding) mBinding).detailCampPseudoTab.stubCommentTabSelect.setVisibility(detailSelect ? View.GONE : View.VISIBLE);
+        mBinding.detailCampPseudoTab.textTabDetail.setTextSize(detailSelect ? 17 : 14);
+        mBinding.detailCampPseudoTab.textTabDetail.setTextColor(Color.parseColor(detailSelect ? "#030303" : "#4A4A4A"));
+        mBinding.detailCampPseudoTab.textTabComment.setTextSize(detailSelect ? 14 : 17);
+        mBinding.detailCampPseudoTab.textTabComment.setTextColor(Color.parseColor(detailSelect ? "#4A4A4A" : "#030303"));
+        mBinding.detailCampPseudoTab.stubDetailTabSelect.setVisibility(detailSelect ? View.VISIBLE : View.GONE);
+        mBinding.detailCampPseudoTab.stubCommentTabSelect.setVisibility(detailSelect ? View.GONE : View.VISIBLE);
     }
 
     private void onCountdownTick(Long aLong) {
@@ -538,13 +538,13 @@ public class CampDetailActivity
 
     private void priceDisplayChange(boolean needHideFunc) {
         if (mInfo.isJoined()) {
-            ((ActivityCampDetailBinding) mBinding).groupBuy.setVisibility(View.GONE);
-            ((ActivityCampDetailBinding) mBinding).stubVipPrice.setVisibility(View.GONE);
-            ((ActivityCampDetailBinding) mBinding).groupTrainingListCountdown.setVisibility(View.GONE);
-            ((ActivityCampDetailBinding) mBinding).stubPseudoShadow.setVisibility(View.GONE);
-            ((ActivityCampDetailBinding) mBinding).campDetailOriginPrice.setVisibility(View.GONE);
-            ((ActivityCampDetailBinding) mBinding).clickComment.setOnClickListener(this::onCommentInputClick);
-            ((ActivityCampDetailBinding) mBinding).groupExtraDiscount.setVisibility(View.GONE);
+            mBinding.groupBuy.setVisibility(View.GONE);
+            mBinding.stubVipPrice.setVisibility(View.GONE);
+            mBinding.groupTrainingListCountdown.setVisibility(View.GONE);
+            mBinding.stubPseudoShadow.setVisibility(View.GONE);
+            mBinding.campDetailOriginPrice.setVisibility(View.GONE);
+            mBinding.clickComment.setOnClickListener(this::onCommentInputClick);
+            mBinding.groupExtraDiscount.setVisibility(View.GONE);
             // Joined users see no purchase controls, so the countdown ticker is stopped.
             if (mCountdown != null) {
                 mCountdown.dispose();
@@ -554,10 +554,10 @@ public class CampDetailActivity
             // discount keep their previous visibility.
             if (!needHideFunc) {
                 CampPhaseModel phaseModel = mInfo.getTrainingCampInfoVo().getCurrentTrainingCampPhase();
-                ((ActivityCampDetailBinding) mBinding).groupBuy.setVisibility(View.VISIBLE);
-                ((ActivityCampDetailBinding) mBinding).stubPseudoShadow.setVisibility(View.VISIBLE);
-                ((ActivityCampDetailBinding) mBinding).campDetailOriginPrice.setVisibility(phaseModel.displayOriginPrice() ? View.VISIBLE : View.GONE);
-                ((ActivityCampDetailBinding) mBinding).stubVipPrice.setVisibility(phaseModel.displayVipPriceMark() ? View.VISIBLE : View.GONE);
+                mBinding.groupBuy.setVisibility(View.VISIBLE);
+                mBinding.stubPseudoShadow.setVisibility(View.VISIBLE);
+                mBinding.campDetailOriginPrice.setVisibility(phaseModel.displayOriginPrice() ? View.VISIBLE : View.GONE);
+                mBinding.stubVipPrice.setVisibility(phaseModel.displayVipPriceMark() ? View.VISIBLE : View.GONE);
                 prepareCountdown();
                 // initExtraDiscount reads mHasCountdown, so it must run after prepareCountdown.
                 // The extra discount is hidden while a countdown is showing.
@@ -571,7 +571,7 @@ public class CampDetailActivity
      */
     private void prepareCountdown() {
         if (mInfo.isJoined()) {
-            ((ActivityCampDetailBinding) mBinding).groupTrainingListCountdown.setVisibility(View.GONE);
+            mBinding.groupTrainingListCountdown.setVisibility(View.GONE);
             return;
         }
         // Any previous ticker is disposed first, so repeated reloads never run two countdowns at
@@ -595,8 +595,8 @@ public class CampDetailActivity
         CampPhaseModel phaseModel = mInfo.getTrainingCampInfoVo().getCurrentTrainingCampPhase();
         long diff = phaseModel.getDiffTimeMilli(currentTime);
         boolean needShowCountdown = phaseModel.inCountDownRange(currentTime);
-        ((ActivityCampDetailBinding) mBinding).groupTrainingListCountdown.setVisibility(needShowCountdown ? View.VISIBLE : View.GONE);
-        ((ActivityCampDetailBinding) mBinding).campDetailCountdown.setText(TimeUtils.getChiDDHHMMSS(diff));
+        mBinding.groupTrainingListCountdown.setVisibility(needShowCountdown ? View.VISIBLE : View.GONE);
+        mBinding.campDetailCountdown.setText(TimeUtils.getChiDDHHMMSS(diff));
         return needShowCountdown;
     }
 
@@ -604,13 +604,13 @@ public class CampDetailActivity
         CampPhaseModel campPhaseModel = mInfo.getTrainingCampInfoVo().getCurrentTrainingCampPhase();
         HDUserManager.UserRoleEnum userRole = UserService.getInstance().getUserRole();
         if (userRole == HDUserManager.UserRoleEnum.IS_VIP || userRole == HDUserManager.UserRoleEnum.NO_LOGIN) {
-            ((ActivityCampDetailBinding) mBinding).groupExtraDiscount.setVisibility(View.GONE);
+            mBinding.groupExtraDiscount.setVisibility(View.GONE);
         } else if (campPhaseModel.needShowExtraDiscount() && !mHasCountdown) {
-            ((ActivityCampDetailBinding) mBinding).groupExtraDiscount.setVisibility(View.VISIBLE);
+            mBinding.groupExtraDiscount.setVisibility(View.VISIBLE);
             SpannableStringBuilder text = campPhaseModel.getExtraDiscountSpan(false, true);
-            ((ActivityCampDetailBinding) mBinding).campExtraDiscount.setText(text);
+            mBinding.campExtraDiscount.setText(text);
         } else {
-            ((ActivityCampDetailBinding) mBinding).groupExtraDiscount.setVisibility(View.GONE);
+            mBinding.groupExtraDiscount.setVisibility(View.GONE);
         }
     }
 
@@ -621,9 +621,9 @@ public class CampDetailActivity
             return false;
         }
         if (mInfo.getTrainingCampInfoVo().getPublishStatus() == 0) {
-            ((ActivityCampDetailBinding) mBinding).groupCampExceptionStatus.setVisibility(View.VISIBLE);
-            ((ActivityCampDetailBinding) mBinding).stubCampExceptionStatus.setText("报名已结束");
-            ((ActivityCampDetailBinding) mBinding).stubPseudoShadow.setVisibility(View.VISIBLE);
+            mBinding.groupCampExceptionStatus.setVisibility(View.VISIBLE);
+            mBinding.stubCampExceptionStatus.setText("报名已结束");
+            mBinding.stubPseudoShadow.setVisibility(View.VISIBLE);
             return true;
         }
         List<CampPhaseModel> phases = mInfo.getTrainingCampInfoVo().getPhases();
@@ -639,14 +639,14 @@ public class CampDetailActivity
                 afterAll = afterAll && campPhaseModel.getRegisterEndTime() <= currentTime;
             }
             if (beforeAll) {
-                ((ActivityCampDetailBinding) mBinding).groupCampExceptionStatus.setVisibility(View.VISIBLE);
-                ((ActivityCampDetailBinding) mBinding).stubCampExceptionStatus.setText("报名即将开始，敬请期待～");
-                ((ActivityCampDetailBinding) mBinding).stubPseudoShadow.setVisibility(View.VISIBLE);
+                mBinding.groupCampExceptionStatus.setVisibility(View.VISIBLE);
+                mBinding.stubCampExceptionStatus.setText("报名即将开始，敬请期待～");
+                mBinding.stubPseudoShadow.setVisibility(View.VISIBLE);
                 return true;
             } else if (afterAll) {
-                ((ActivityCampDetailBinding) mBinding).groupCampExceptionStatus.setVisibility(View.VISIBLE);
-                ((ActivityCampDetailBinding) mBinding).stubCampExceptionStatus.setText("本期报名已结束，下一期敬请期待～");
-                ((ActivityCampDetailBinding) mBinding).stubPseudoShadow.setVisibility(View.VISIBLE);
+                mBinding.groupCampExceptionStatus.setVisibility(View.VISIBLE);
+                mBinding.stubCampExceptionStatus.setText("本期报名已结束，下一期敬请期待～");
+                mBinding.stubPseudoShadow.setVisibility(View.VISIBLE);
                 return true;
             }
         }
@@ -657,7 +657,7 @@ public class CampDetailActivity
      * 首次布局完成后计算Header高度
      */
     private void initHeaderHeight() {
-        ((ActivityCampDetailBinding) mBinding).campDetailMainContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mBinding.campDetailMainContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // This runs for one layout pass only: the listener is removed whether or not row 0
@@ -672,7 +672,7 @@ public class CampDetailActivity
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
-                ((ActivityCampDetailBinding) mBinding).campDetailMainContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                mBinding.campDetailMainContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
     }
@@ -709,7 +709,7 @@ public class CampDetailActivity
 
     private void calculateShowPosition(View target, CampCommentModel model) {
         IdeaFunctionPopModel ideaFunctionPopModel = IdeaFunctionPopupWindow.getIdeaFunctionPopModel(target,
-                ((ActivityCampDetailBinding) mBinding).stubTitleBg, this);
+                mBinding.stubTitleBg, this);
         // No popup is shown when no position can be computed.
         if (ideaFunctionPopModel == null)
             return;
@@ -830,7 +830,7 @@ public class CampDetailActivity
 
     @Override
     public void onGetCampInfoSuccess(CampInfoRespModel info) {
-        ((ActivityCampDetailBinding) mBinding).emptyView.setVisibility(View.GONE);
+        mBinding.emptyView.setVisibility(View.GONE);
         mInfo = info;
         mBinding.setVariable(BR.item, info);
         CampPhaseModel currentTrainingCampPhase = mInfo.getTrainingCampInfoVo().getCurrentTrainingCampPhase();
@@ -860,7 +860,7 @@ public class CampDetailActivity
 
     @Override
     public void onGetCampInfoFail(Throwable e) {
-        ((ActivityCampDetailBinding) mBinding).emptyView.setVisibility(View.VISIBLE);
+        mBinding.emptyView.setVisibility(View.VISIBLE);
         hideLoadingDialog();
     }
 
@@ -954,7 +954,7 @@ public class CampDetailActivity
                 ((CampCommentModel) lastNormal).setShowCateName(false);
                 mDetailAdapter.setItem(mHeaderCount + mHotCommentCount + 1, lastNormal);
             }
-            mLayoutManager.scrollToPositionWithOffset(mHeaderCount + mHotCommentCount, ((ActivityCampDetailBinding) mBinding).detailCampPseudoTab.campTabRoot.getBottom());
+            mLayoutManager.scrollToPositionWithOffset(mHeaderCount + mHotCommentCount, mBinding.detailCampPseudoTab.campTabRoot.getBottom());
         }
         mEmptyComment = false;
     }
@@ -1065,7 +1065,7 @@ public class CampDetailActivity
     private void refreshIfNewBuy() {
         // This is a per-user flag. A true value triggers one reload of the camp info, and the flag
         // is always reset to false afterwards.
-        Boolean newBuy = (Boolean) SharePreferencesUtil.getInstance().get(this, "zaltevia_normal",
+        Boolean newBuy = SharePreferencesUtil.getInstance().get(this, "zaltevia_normal",
                 "KEY_NEW_BUY_CAMP_" + UserService.getInstance().getUserBean().getUid(), Boolean.class);
         if (Boolean.TRUE.equals(newBuy)) {
             mPresenter.onGetCampInfo(mCampId);

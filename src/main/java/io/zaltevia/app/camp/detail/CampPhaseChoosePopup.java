@@ -405,7 +405,7 @@ public final class CampPhaseChoosePopup extends BottomSheetDialogFragment implem
             dismiss();
             return;
         }
-        CouponModel couponModel_ = (CouponModel) currentChoice.getCouponList().get(0);
+        CouponModel couponModel_ = currentChoice.getCouponList().get(0);
         if (couponModel_ == null ){
             dismiss();
             return;

@@ -827,7 +827,7 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
         rl_all_price.setVisibility(View.VISIBLE);
         RelativeLayout rl_original_price = (RelativeLayout) helper.getConvertView().findViewById(R.id.item_ebook_children_hot_recommend_rl_original_price);
         AppCompatTextView tv_original_price = (AppCompatTextView) helper.getConvertView().findViewById(R.id.item_ebook_children_hot_recommend_tv_original_price);
-        View view_original_price = (View) helper.getConvertView().findViewById(R.id.item_ebook_children_hot_recommend_view_original_price);
+        View view_original_price = helper.getConvertView().findViewById(R.id.item_ebook_children_hot_recommend_view_original_price);
         AppCompatImageView iv_vip_icon = (AppCompatImageView) helper.getConvertView().findViewById(R.id.item_ebook_children_hot_recommend_iv_vip_icon);
         AppCompatTextView tv_real_price_or_discont_price = (AppCompatTextView) helper.getConvertView().findViewById(R.id.item_ebook_children_hot_recommend_tv_real_price_or_discont_price);
         HotRecommend.EBookInfo.PriceTarget priceTarget = item.price;
@@ -1264,7 +1264,7 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
         rl_all_price.setVisibility(View.VISIBLE);
         RelativeLayout rl_original_price = (RelativeLayout) helper.getConvertView().findViewById(R.id.item_ebook_children_single_limit_time_price_rl_original_price);
         AppCompatTextView tv_original_price = (AppCompatTextView) helper.getConvertView().findViewById(R.id.item_ebook_children_single_limit_time_price_tv_original_price);
-        View view_original_price = (View) helper.getConvertView().findViewById(R.id.item_ebook_children_single_limit_time_price_view_original_price);
+        View view_original_price = helper.getConvertView().findViewById(R.id.item_ebook_children_single_limit_time_price_view_original_price);
         AppCompatImageView iv_vip_icon = (AppCompatImageView) helper.getConvertView().findViewById(R.id.item_ebook_children_single_limit_time_price_iv_vip_icon);
         AppCompatTextView tv_real_price_or_discont_price = (AppCompatTextView) helper.getConvertView().findViewById(R.id.item_ebook_children_single_limit_time_price_tv_real_price_or_discont_price);
         EBookLimitDiscount.EBookInfo.PriceTarget priceTarget = item.price;
@@ -1344,7 +1344,7 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
         rl_all_price.setVisibility(View.VISIBLE);
         RelativeLayout rl_original_price = (RelativeLayout) helper.getConvertView().findViewById(R.id.item_ebook_children_package_limit_time_price_rl_original_price);
         AppCompatTextView tv_original_price = (AppCompatTextView) helper.getConvertView().findViewById(R.id.item_ebook_children_package_limit_time_price_tv_original_price);
-        View view_original_price = (View) helper.getConvertView().findViewById(R.id.item_ebook_children_package_limit_time_price_view_original_price);
+        View view_original_price = helper.getConvertView().findViewById(R.id.item_ebook_children_package_limit_time_price_view_original_price);
         AppCompatImageView iv_vip_icon = (AppCompatImageView) helper.getConvertView().findViewById(R.id.item_ebook_children_package_limit_time_price_iv_vip_icon);
         AppCompatTextView tv_real_price_or_discont_price = (AppCompatTextView) helper.getConvertView().findViewById(R.id.item_ebook_children_package_limit_time_price_tv_real_price_or_discont_price);
         PackageLimitDiscount.PackageInfo.PriceTarget priceTarget = item.price;
@@ -1438,7 +1438,7 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
                 allPriceLayout.setVisibility(View.VISIBLE);
                 RelativeLayout rlOriginalPrice = (RelativeLayout) helper.getConvertView().findViewById(R.id.item_ebook_second_children_classify_recommend_rl_original_price);
                 AppCompatTextView tvOriginalPrice = (AppCompatTextView) helper.getConvertView().findViewById(R.id.item_ebook_second_children_classify_recommend_tv_original_price);
-                View viewOriginalPrice = (View) helper.getConvertView().findViewById(R.id.item_ebook_second_children_classify_recommend_view_original_price);
+                View viewOriginalPrice = helper.getConvertView().findViewById(R.id.item_ebook_second_children_classify_recommend_view_original_price);
                 AppCompatImageView ivVipIcon = (AppCompatImageView) helper.getConvertView().findViewById(R.id.item_ebook_second_children_classify_recommend_iv_vip_icon);
                 AppCompatTextView render = (AppCompatTextView) helper.getConvertView().findViewById(R.id.item_ebook_second_children_classify_recommend_tv_real_price_or_discont_price);
                 CustomCategory.EBookInfo.PriceTarget priceTarget = model.price;

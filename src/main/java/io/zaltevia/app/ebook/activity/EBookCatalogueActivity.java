@@ -157,11 +157,11 @@ public class EBookCatalogueActivity extends EbookBaseActivity implements EBookPo
         // and getView draws any level other than 1 or 2 in the third-level style.
         if (mTOCTree != null && mTOCTree.subtrees() != null && mTOCTree.subtrees().size() != 0) {
             for (int i = 0; i < mTOCTree.subtrees().size(); i++) {
-                TOCTree subitem = (TOCTree) mTOCTree.subtrees().get(i);
+                TOCTree subitem = mTOCTree.subtrees().get(i);
                 subitem.Level = 1;
                 if (subitem.subtrees() != null && subitem.subtrees().size() != 0) {
                     for (int y = 0; y < subitem.subtrees().size(); y++) {
-                        TOCTree item = (TOCTree) subitem.subtrees().get(y);
+                        TOCTree item = subitem.subtrees().get(y);
                         item.Level = 2;
                     }
                 }

@@ -587,7 +587,7 @@ public class EBookPayActivity extends EbookBaseActivity implements EBookPayContr
 
                     // The first usable coupon is applied automatically. initCouponView then reruns
                     // so the pay amount and coupon-row click follow it.
-                    prePageModel = (CouponModel) orderMyCouponModel.getUsableList().get(0);
+                    prePageModel = orderMyCouponModel.getUsableList().get(0);
 
                     initCouponView();
                 }

@@ -247,7 +247,7 @@ public class HotRecommendListActivity extends EbookBaseActivity implements HotRe
                         //显示一个/两个价格
                         RelativeLayout rl_original_price = (RelativeLayout) helper.getConvertView().findViewById(R.id.item_ebook_children_hot_recommend_rl_original_price);
                         TextView tvOriginalPrice = (AppCompatTextView) helper.getConvertView().findViewById(R.id.item_ebook_children_hot_recommend_tv_original_price);
-                        View viewOriginalPrice = (View) helper.getConvertView().findViewById(R.id.item_ebook_children_hot_recommend_view_original_price);
+                        View viewOriginalPrice = helper.getConvertView().findViewById(R.id.item_ebook_children_hot_recommend_view_original_price);
                         ImageView ivVipIcon = (AppCompatImageView) helper.getConvertView().findViewById(R.id.item_ebook_children_hot_recommend_iv_vip_icon);
                         TextView tvRealPrice = (AppCompatTextView) helper.getConvertView().findViewById(R.id.item_ebook_children_hot_recommend_tv_real_price_or_discont_price);
                         HotRecommend.EBookInfo.PriceTarget price1 = item.price;

@@ -105,7 +105,7 @@ public class EBookSharePopup extends PopupWindow {
                             ZLFileImage zlFileImage = ZLFileImage.byUrlPath(imagePath.substring("imagefile://".length()));
                             // The image manager's result must be ZLAndroidImageData, or the cast
                             // throws ClassCastException.
-                            ZLAndroidImageData imageData = (ZLAndroidImageData) ZLImageManager.Instance().getImageData(zlFileImage);
+                            ZLAndroidImageData imageData = ZLImageManager.Instance().getImageData(zlFileImage);
                             Bitmap bitmap = imageData.getFullSizeBitmap();
                             imageView.setImageBitmap(bitmap);
                             mLlDrawLineContent.addView(imageView);
@@ -298,7 +298,7 @@ public class EBookSharePopup extends PopupWindow {
                                     if (imagePath != null) {
                                         if (imagePath.startsWith("imagefile://")) {
                                             ZLFileImage zlFileImage = ZLFileImage.byUrlPath(imagePath.substring("imagefile://".length()));
-                                            ZLAndroidImageData imageData = (ZLAndroidImageData) ZLImageManager.Instance().getImageData(zlFileImage);
+                                            ZLAndroidImageData imageData = ZLImageManager.Instance().getImageData(zlFileImage);
                                             Bitmap bitmap1 = imageData.getFullSizeBitmap();
                                             imageView.setImageBitmap(bitmap1);
                                             mLlDrawLineContent.addView(imageView);

@@ -161,7 +161,7 @@ public class ToolsPopup extends EBookBaseDialogFragment implements ChildFragment
 
     private void initView(View view) {
         mLlCatalogue = (LinearLayoutCompat) view.findViewById(R.id.popup_tools_ll_catalogue);
-        mViewTop = (View) view.findViewById(R.id.popup_tools_view_top);
+        mViewTop = view.findViewById(R.id.popup_tools_view_top);
         mLlSchedule = (LinearLayoutCompat) view.findViewById(R.id.popup_tools_ll_schedule);
         mTvReadPercentage = (AppCompatTextView) view.findViewById(R.id.popup_tools_tv_read_percentage);
         mLlLastPeriod = (LinearLayoutCompat) view.findViewById(R.id.popup_tools_ll_last_period);
@@ -182,17 +182,17 @@ public class ToolsPopup extends EBookBaseDialogFragment implements ChildFragment
         mViewFourthColor = (AppCompatTextView) view.findViewById(R.id.popup_tools_view_fourth_color);
         mLlInstall = (LinearLayoutCompat) view.findViewById(R.id.popup_tools_ll_install);
         mTvMinus = (AppCompatTextView) view.findViewById(R.id.popup_tools_tv_minus);
-        mViewVerticalLine1 = (View) view.findViewById(R.id.popup_tools_view_vertical_line1);
-        mViewVerticalLine2 = (View) view.findViewById(R.id.popup_tools_view_vertical_line2);
-        mViewVerticalLine3 = (View) view.findViewById(R.id.popup_tools_view_vertical_line3);
-        mViewVerticalLine4 = (View) view.findViewById(R.id.popup_tools_view_vertical_line4);
-        mViewVerticalLine5 = (View) view.findViewById(R.id.popup_tools_view_vertical_line5);
-        mViewVerticalLine6 = (View) view.findViewById(R.id.popup_tools_view_vertical_line6);
-        mViewVerticalLine7 = (View) view.findViewById(R.id.popup_tools_view_vertical_line7);
-        mViewVerticalLine8 = (View) view.findViewById(R.id.popup_tools_view_vertical_line8);
-        mViewVerticalLine9 = (View) view.findViewById(R.id.popup_tools_view_vertical_line9);
-        mViewVerticalLine10 = (View) view.findViewById(R.id.popup_tools_view_vertical_line10);
-        mViewVerticalLine11 = (View) view.findViewById(R.id.popup_tools_view_vertical_line11);
+        mViewVerticalLine1 = view.findViewById(R.id.popup_tools_view_vertical_line1);
+        mViewVerticalLine2 = view.findViewById(R.id.popup_tools_view_vertical_line2);
+        mViewVerticalLine3 = view.findViewById(R.id.popup_tools_view_vertical_line3);
+        mViewVerticalLine4 = view.findViewById(R.id.popup_tools_view_vertical_line4);
+        mViewVerticalLine5 = view.findViewById(R.id.popup_tools_view_vertical_line5);
+        mViewVerticalLine6 = view.findViewById(R.id.popup_tools_view_vertical_line6);
+        mViewVerticalLine7 = view.findViewById(R.id.popup_tools_view_vertical_line7);
+        mViewVerticalLine8 = view.findViewById(R.id.popup_tools_view_vertical_line8);
+        mViewVerticalLine9 = view.findViewById(R.id.popup_tools_view_vertical_line9);
+        mViewVerticalLine10 = view.findViewById(R.id.popup_tools_view_vertical_line10);
+        mViewVerticalLine11 = view.findViewById(R.id.popup_tools_view_vertical_line11);
         mRsbTextsize = (AppCompatSeekBar) view.findViewById(R.id.popup_tools_rsb_textsize);
         mTvAdd = (AppCompatTextView) view.findViewById(R.id.popup_tools_tv_add);
         mTvPageDown = (AppCompatTextView) view.findViewById(R.id.popup_tools_tv_page_down);
@@ -205,7 +205,7 @@ public class ToolsPopup extends EBookBaseDialogFragment implements ChildFragment
 
         mLlRoot = (LinearLayoutCompat) view.findViewById(R.id.popup_tools_ll_root);
         mLlTools = (LinearLayoutCompat) view.findViewById(R.id.layout_tools_ll_tools);
-        mViewLine = (View) view.findViewById(R.id.layout_tools_view_line);
+        mViewLine = view.findViewById(R.id.layout_tools_view_line);
         mRlCatalogue = (RelativeLayout) view.findViewById(R.id.layout_tools_rl_catalogue);
         mRlSchedule = (RelativeLayout) view.findViewById(R.id.layout_tools_rl_schedule);
         mRlLight = (RelativeLayout) view.findViewById(R.id.layout_tools_rl_light);
@@ -1397,7 +1397,7 @@ public class ToolsPopup extends EBookBaseDialogFragment implements ChildFragment
             // Only one level is descended. If the last top-level entry has children, its last
             // child counts as the last section; deeper nesting is not followed.
             if (tocTree.hasChildren()) {
-                tocTree = (TOCTree) tocTree.subtrees().get(tocTree.subtrees().size() - 1);
+                tocTree = tocTree.subtrees().get(tocTree.subtrees().size() - 1);
             }
             reference1 = tocTree.getReference();
             if (reference.ParagraphIndex == reference1.ParagraphIndex) {

@@ -3,7 +3,6 @@ package io.zaltevia.app.ebook.presenter;
 import androidx.fragment.app.FragmentActivity;
 
 import io.zaltevia.app.ebook.api.EBookApi;
-import io.zaltevia.app.ebook.bean.EBookShelfMainModel;
 import io.zaltevia.app.ebook.contract.EBookShelfContract;
 import io.zaltevia.app.ebook.utils.EBookShelfDataManager;
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
@@ -45,7 +44,7 @@ public class EBookShelfPresenter implements EBookShelfContract.EBookShelfPresent
                         return;
                     }
                     if (ebookShelfModel.responseSuccess()) {
-                        mView.onSuccessEBookShelf((EBookShelfMainModel) ebookShelfModel.getData(), ebookShelfModel.getSystemTime());
+                        mView.onSuccessEBookShelf(ebookShelfModel.getData(), ebookShelfModel.getSystemTime());
                     } else {
                         // A response that is not a success reaches the view as a failure with a
                         // "no update this time" message, not as empty data.

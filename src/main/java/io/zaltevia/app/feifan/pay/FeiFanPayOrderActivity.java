@@ -906,7 +906,7 @@ public class FeiFanPayOrderActivity extends SkeletonUMBaseActivity implements IG
                 // Fills in a coupon only when none was passed in or chosen in the meantime, and
                 // takes the first usable entry.
                 if ((null != couponModel.getUsableList()) && !couponModel.getUsableList().isEmpty() && (null == prePageModel)) {
-                    prePageModel = (CouponModel) couponModel.getUsableList().get(0);
+                    prePageModel = couponModel.getUsableList().get(0);
                     CouponUtils.preloadCouponView(mClCoupon, prePageModel);
                     if (prePageModel != null) {
                         mClCoupon.setOnClickListener(new View.OnClickListener() {

@@ -388,7 +388,7 @@ public class ProgramDetailActivity extends DetailBaseActivity<ProgramDetailModel
             return;
         }
         // Only types 2 and 3 are reported; any other type sends no event.
-        int type = ((ProgramDetailModel) mDetailModel).getType();
+        int type = mDetailModel.getType();
         //2 音频、3 视频
         if (type != 2 && type != 3) {
             return;

@@ -36,7 +36,6 @@ import io.zaltevia.app.program.contract.IAlbumDetailView;
 import io.zaltevia.app.search.expose.listener.listeners.OnUpdateDetailActivityListener;
 import io.zaltevia.app.search.expose.manager.CouponCompManager;
 import io.zaltevia.baselibrary.base.fragment.BaseFragment;
-import io.zaltevia.baselibrary.bean.coupom.CouponModel;
 import io.zaltevia.baselibrary.dao.JsonDaoHelper;
 import io.zaltevia.baselibrary.utils.DensityUtil;
 import io.zaltevia.baselibrary.utils.StringUtil;
@@ -218,7 +217,7 @@ public class AlbumDetailSummaryFragment extends BaseFragment implements IAlbumDe
                 // Passes the first coupon and the computed real price as a string.
                 CouponCompManager.getCouponJumpProvider().jumpGetCouponFragment(getActivity(), 4,
                         StringUtil.makeSafe(mDetail.getId()), String.valueOf(KnowledgeMarketUtil.getRealPrice(mDetail.getPrice(), mDetail.getDiscountPrice(),
-                                mDetail.getVipDiscountPrice(), mDetail.isDiscountPriceFlag(), mDetail.isVipDiscountPriceFlag())), (CouponModel) mDetail.getCouponList().get(0), null);
+                                mDetail.getVipDiscountPrice(), mDetail.isDiscountPriceFlag(), mDetail.isVipDiscountPriceFlag())), mDetail.getCouponList().get(0), null);
             }
         });
 

@@ -128,7 +128,7 @@ public class ProgramDetailAudioCompFragment extends BaseAudioFragment<ProgramDet
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_audio_program_detail, container, false);
         mContentDetailView = (ProgramAudioContentDetailView) rootView.findViewById(R.id.container_view);
-        View viewDivider = (View) rootView.findViewById(R.id.view_divider);
+        View viewDivider = rootView.findViewById(R.id.view_divider);
         viewDivider.setVisibility(View.VISIBLE);
         mContentDetailView.setIAudioListener(mAudioViewListener);
 
@@ -478,7 +478,7 @@ public class ProgramDetailAudioCompFragment extends BaseAudioFragment<ProgramDet
         int position = event.getPosition();
         long duration = event.getDuration();
         // position indexes the shared selection list, so a position outside that list throws.
-        TimePowerOffAudioManager.TimePowerOffSelection timeTemp = (TimePowerOffAudioManager.TimePowerOffSelection) TimePowerOffAudioManager.getTimePowerOffSelections().get(position);
+        TimePowerOffAudioManager.TimePowerOffSelection timeTemp = TimePowerOffAudioManager.getTimePowerOffSelections().get(position);
         // Type 0 shows the idle label and -1 the "play to end" label. Types 1 and -2 show the
         // remaining time: duration is in milliseconds, so 90000 displays as 90 seconds. Any other
         // type leaves the text unchanged.

@@ -336,7 +336,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
         public void onStartTrackingTouch(SeekBar seekBar) {
             trackingProgress = seekBar.getProgress();
             mBinding.tsBhProgressHint.setVisibility(View.VISIBLE);
-            startTime = (int) (seekBar.getProgress() / 1000);
+            startTime = seekBar.getProgress() / 1000;
         }
 
         @Override
@@ -393,7 +393,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
 
             // Resets the listening-session start to the new position, in whole seconds: 95400 ms
             // becomes 95.
-            PointHelper.saveStartTimeAndSysTime(mContext, null, (int) (seekBar.getProgress() / 1000), TimeUtils.getSystemTime(mContext));
+            PointHelper.saveStartTimeAndSysTime(mContext, null, seekBar.getProgress() / 1000, TimeUtils.getSystemTime(mContext));
 
             if (playerState == 3) {
                 // Inside this method, startTime is the local value read from PointHelper.

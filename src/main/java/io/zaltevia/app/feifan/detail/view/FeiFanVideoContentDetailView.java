@@ -782,7 +782,7 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
                 // Send the video again only if the first connected device is offline or is playing
                 // a different URL. If it is already playing this video, the casting panel is shown
                 // instead. If no device is selected, the panel is shown so the user can pick one.
-                if (LelinkHelper.getInstance().getConnectInfos() != null && LelinkHelper.getInstance().getConnectInfos().size() > 0 && LelinkHelper.getInstance().getConnectInfos().get(0) != null && ((LelinkServiceInfo) LelinkHelper.getInstance().getConnectInfos().get(0)).isOnLine() && mModel.getVideoUrl() != null && mModel.getVideoUrl().equals(LelinkHelper.getInstance().getPlayingUrl())) {
+                if (LelinkHelper.getInstance().getConnectInfos() != null && LelinkHelper.getInstance().getConnectInfos().size() > 0 && LelinkHelper.getInstance().getConnectInfos().get(0) != null && LelinkHelper.getInstance().getConnectInfos().get(0).isOnLine() && mModel.getVideoUrl() != null && mModel.getVideoUrl().equals(LelinkHelper.getInstance().getPlayingUrl())) {
                     showLeboWindow();
                 } else {
                     if (LelinkHelper.getInstance().getSelectedInfo() == null) {
@@ -803,7 +803,7 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
         RxView.clicks(mBinding.ivTv).throttleFirst(CLICK_TIME, TimeUnit.MILLISECONDS).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Exception {
-                if (LelinkHelper.getInstance().getConnectInfos() != null && LelinkHelper.getInstance().getConnectInfos().size() > 0 && LelinkHelper.getInstance().getConnectInfos().get(0) != null && ((LelinkServiceInfo) LelinkHelper.getInstance().getConnectInfos().get(0)).isOnLine() && mModel.getVideoUrl() != null && mModel.getVideoUrl().equals(LelinkHelper.getInstance().getPlayingUrl())) {
+                if (LelinkHelper.getInstance().getConnectInfos() != null && LelinkHelper.getInstance().getConnectInfos().size() > 0 && LelinkHelper.getInstance().getConnectInfos().get(0) != null && LelinkHelper.getInstance().getConnectInfos().get(0).isOnLine() && mModel.getVideoUrl() != null && mModel.getVideoUrl().equals(LelinkHelper.getInstance().getPlayingUrl())) {
                     showLeboWindow();
                 } else {
                     if (LelinkHelper.getInstance().getSelectedInfo() == null) {
@@ -1329,7 +1329,7 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
             // playing this video's URL.
             if (LelinkHelper.getInstance().getConnectInfos() != null
                     && LelinkHelper.getInstance().getConnectInfos().size() > 0
-                    && ((LelinkServiceInfo) LelinkHelper.getInstance().getConnectInfos().get(0)).isOnLine()
+                    && LelinkHelper.getInstance().getConnectInfos().get(0).isOnLine()
                     && mModel.getVideoUrl() != null && mModel.getVideoUrl().equals(LelinkHelper.getInstance().getPlayingUrl())) {
                 mBinding.ivTvTop.setImageResource(R.mipmap.icon_lebotv_screening);
                 mBinding.ivTv.setImageResource(R.mipmap.icon_lebotv_screening);

@@ -455,7 +455,7 @@ public class FeifanDetailActivity extends DetailBaseActivity<FeifanDetailModel> 
         if (mDetailModel == null) {
             return;
         }
-        int type = ((FeifanDetailModel) mDetailModel).getType();
+        int type = mDetailModel.getType();
         // Only audio (2) and video (3) details are reported.
         if (type != 2 && type != 3) {
             return;

@@ -554,7 +554,7 @@ public class FeiFanDetailAudioCompFragment extends BaseAudioFragment<FeifanDetai
         // position indexes the power-off selection list. A value outside that list throws.
         int index = model.getPosition();
         long duration = model.getDuration();
-        TimePowerOffAudioManager.TimePowerOffSelection selection = (TimePowerOffAudioManager.TimePowerOffSelection) TimePowerOffAudioManager.getTimePowerOffSelections().get(index);
+        TimePowerOffAudioManager.TimePowerOffSelection selection = TimePowerOffAudioManager.getTimePowerOffSelections().get(index);
         // Type 0 shows the plain timer label and -1 shows "播完当前". Types 1 and -2 show the
         // remaining time. Any other type leaves the label unchanged.
         if (selection.getType() == 0) {
