@@ -21,10 +21,10 @@ public class BaseIProvider {
             if (navigation != null)
                 plugin = (T) navigation;
             else {
-                plugin = (T)EmptyPluginProxy.newInstance(tClass);
+                plugin = EmptyPluginProxy.newInstance(tClass);
             }
         } catch (InitException e) {
-            plugin = (T)EmptyPluginProxy.newInstance(tClass);
+            plugin = EmptyPluginProxy.newInstance(tClass);
             e.printStackTrace();
         }
         return plugin;

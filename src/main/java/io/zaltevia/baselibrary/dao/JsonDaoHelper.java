@@ -151,7 +151,7 @@ public class JsonDaoHelper implements DaoHelper {
                     JsonDao.Properties.Cache_type.eq(type));
 
             // greenDAO's unique() throws if more than one row has this data type and cache type.
-            return (Json) qBuilder.unique();
+            return qBuilder.unique();
         }
 
         return null;

@@ -195,7 +195,7 @@ public class SkuTabStrip extends HorizontalScrollView {
         setShouldExpand(widthAll <= screenWidth &&
                 (shouldExpand));
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            TabView child = (TabView) getTabView(i);
+            TabView child = getTabView(i);
 
             LinearLayoutCompat.LayoutParams lp = shouldExpand ? expandedTabLayoutParams : defaultTabLayoutParams;
 

@@ -85,7 +85,7 @@ public class TimeUtils {
      * 毫秒时长转 mm:ss / HH:mm:ss
      */
     public static String millsecondsToStr(int milliseconds) {
-        return secondsToStr((long) (milliseconds / SECOND));
+        return secondsToStr(milliseconds / SECOND);
     }
 
     public static String millsecondsToStr(Integer milliseconds) {

@@ -73,7 +73,7 @@ public class DownloadV3DaoHelper {
             qb.where(DownloadV3Dao.Properties.FragmentId.eq(0l), DownloadV3Dao.Properties.AlbumId.eq(0l), DownloadV3Dao.Properties.ResourceId.eq(resourceId));
         }
         // greenDAO's unique() throws if more than one row matches.
-        DownloadV3 data = (DownloadV3) qb.unique();
+        DownloadV3 data = qb.unique();
         return data;
     }
 

@@ -160,7 +160,7 @@ public class JsonDaoHelper implements DaoHelper {
         String fragmentId = projectResourceIdModel.fragmentId + "";
         String aId_fId = projectResourceIdModel.albumId + "&" + projectResourceIdModel.fragmentId + "";
         String rId = projectResourceIdModel.resourceId + "&";
-        String channelId_fId = getAudioDataId((long) projectResourceIdModel.fragmentId, projectResourceIdModel.resourceId
+        String channelId_fId = getAudioDataId(projectResourceIdModel.fragmentId, projectResourceIdModel.resourceId
         );
 
         QueryBuilder<Json> qb = jsonDao.queryBuilder();

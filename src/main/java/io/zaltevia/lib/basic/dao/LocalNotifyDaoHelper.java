@@ -120,7 +120,7 @@ public class LocalNotifyDaoHelper implements DaoHelper {
 //    参           数：extra1  书的类型
 
     public List<LocalNotifyTB> getBooksInQueneAndList(String extra1) {
-        return (List<LocalNotifyTB>) mLocalNotifyDao.queryBuilder().where(LocalNotifyTBDao.Properties.Extra1.eq(extra1)
+        return mLocalNotifyDao.queryBuilder().where(LocalNotifyTBDao.Properties.Extra1.eq(extra1)
                 , LocalNotifyTBDao.Properties.InQueue.eq(true)).build().list();
     }
 

@@ -56,7 +56,7 @@ public class PlayHistoryDaoHelper {
     public PlayHistoryTB getData(long uid, long bookId, long albumId, long programId, long fragmentId, String resourceId) {
         if (mDao != null && fragmentId != 0 && !StringUtil.isNullOrEmpty(resourceId)) {
             String internalResourceId = StringUtil.isNullOrEmpty(resourceId) ? "" : resourceId;
-            return (PlayHistoryTB) mDao.queryBuilder().where(PlayHistoryTBDao.Properties.Uid.eq(uid), PlayHistoryTBDao.Properties.BookId.eq(bookId), PlayHistoryTBDao.Properties.AlbumId.eq(albumId),
+            return mDao.queryBuilder().where(PlayHistoryTBDao.Properties.Uid.eq(uid), PlayHistoryTBDao.Properties.BookId.eq(bookId), PlayHistoryTBDao.Properties.AlbumId.eq(albumId),
                     PlayHistoryTBDao.Properties.ProgramId.eq(programId), PlayHistoryTBDao.Properties.FragmentId.eq(fragmentId), PlayHistoryTBDao.Properties.ResourceId.eq(internalResourceId)).unique();
         }
 

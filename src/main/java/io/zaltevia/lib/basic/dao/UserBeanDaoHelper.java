@@ -90,7 +90,7 @@ public class UserBeanDaoHelper implements DaoHelper {
     public UserBean getDataById(String uid) {
         if (userBeanDao != null && !TextUtils.isEmpty(uid)) {
             // Loads by primary key; null or empty uids return null.
-            return (UserBean) userBeanDao.load(uid);
+            return userBeanDao.load(uid);
         }
         return null;
     }

@@ -38,7 +38,7 @@ public class UserLastPlayedAudioDaoHelper {
 
     synchronized public void delete(long id) {
         if (mDao != null) {
-            mDao.deleteByKey((long) id);
+            mDao.deleteByKey(id);
         }
     }
 

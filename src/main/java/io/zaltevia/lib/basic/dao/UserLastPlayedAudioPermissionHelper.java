@@ -404,7 +404,7 @@ public class UserLastPlayedAudioPermissionHelper {
         } finally {
             cursor.close();
         }
-        return list.size() > 0 ? (LastPlayedAudio) list.get(0) : null;
+        return list.size() > 0 ? list.get(0) : null;
     }
 
     /**
@@ -430,7 +430,7 @@ public class UserLastPlayedAudioPermissionHelper {
         } finally {
             cursor.close();
         }
-        return list.size() > 0 ? (LastPlayedAudio) list.get(0) : null;
+        return list.size() > 0 ? list.get(0) : null;
     }
 
     /**

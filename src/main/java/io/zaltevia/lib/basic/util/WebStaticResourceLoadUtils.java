@@ -107,7 +107,7 @@ public class WebStaticResourceLoadUtils {
             GzipCompressorInputStream gzIn = new GzipCompressorInputStream(bis);
             tarIn = new TarArchiveInputStream(gzIn);
             TarArchiveEntry entry;
-            while ((entry = (TarArchiveEntry) tarIn.getNextTarEntry()) != null) {
+            while ((entry = tarIn.getNextTarEntry()) != null) {
                 File parent = new File(parentPath + "/" + entry.getName());
                 // skip entries that would be written outside the target folder
                 String entryPath = parent.getCanonicalPath();

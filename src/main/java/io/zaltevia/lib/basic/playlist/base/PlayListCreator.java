@@ -301,7 +301,7 @@ public final class PlayListCreator<M extends PlayListBaseItemModel> {
         List<M> playList = new ArrayList<>();
         // isSingle is passed as true, so the item is checked against the current list before a
         // rebuild.
-        M itemModel = (M) ModelUtils.convertA2B(detailModel, targetDetailModelClass);
+        M itemModel = ModelUtils.convertA2B(detailModel, targetDetailModelClass);
         playList.add(itemModel);
         createPlayList(listResType,
                 listResId,
@@ -329,7 +329,7 @@ public final class PlayListCreator<M extends PlayListBaseItemModel> {
         List<M> playList = new ArrayList<>();
         // isSingle is false here, so there is no membership check and a non-matching list is
         // always rebuilt.
-        M itemModel = (M) ModelUtils.convertA2B(detailModel, targetDetailModelClass);
+        M itemModel = ModelUtils.convertA2B(detailModel, targetDetailModelClass);
         playList.add(itemModel);
         //2.替换默认播放列表
         createPlayList(listResType,

@@ -147,7 +147,7 @@ public class KMPlayListItemView extends PlayListBaseItemView<NewProgramDetailPre
                         item.getSummary(),
                         item.getTitleImageUrl(),
                         item.getTitleImageUrl(),
-                        (String) item.getMediaUrls().get(0),
+                        item.getMediaUrls().get(0),
                         !item.isFree(),
                         2,
                         item.getProjectType()

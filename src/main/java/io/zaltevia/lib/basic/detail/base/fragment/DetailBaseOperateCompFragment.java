@@ -230,7 +230,7 @@ public abstract class DetailBaseOperateCompFragment<DM extends DetailBaseModel> 
     private void handleLineMove(int dis) {
         //recyclerView滑动后总距离
         float recyclerExtent = mRecyclerView.computeHorizontalScrollRange() +
-                (float) SystemUtil.getScreenDensity(mApplicationContext) * 10 + 5.0f
+                SystemUtil.getScreenDensity(mApplicationContext) * 10 + 5.0f
                 - SystemUtil.getScreenWidth(mApplicationContext);
         // RecyclerView reports a zero dx after a layout pass. The offset is then re-estimated as
         // extent / visibleChildren * firstVisiblePosition. For example, with a range of 1500,
@@ -251,8 +251,8 @@ public abstract class DetailBaseOperateCompFragment<DM extends DetailBaseModel> 
         //相对于滑动距离的移动比例
         float ratio = mEndX / recyclerExtent;
         //底部滑动条可滑动的总距离
-        int lineExtent = (int) (((ViewGroup) mMainLine.getParent()).getWidth() -
-                mMainLine.getWidth());
+        int lineExtent = ((ViewGroup) mMainLine.getParent()).getWidth() -
+                mMainLine.getWidth();
 
         mMainLine.setTranslationX(lineExtent * ratio);
     }
