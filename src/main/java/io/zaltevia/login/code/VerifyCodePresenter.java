@@ -70,7 +70,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.VerifyCodePresent
                     // that calls this method.
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
-                        ((VerifyCodeActivity) mRef.get()).showLoadingDialog();
+                        mRef.get().showLoadingDialog();
                     }
                 })
                 .doFinally(new Action() {
@@ -78,7 +78,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.VerifyCodePresent
                     // hidden whatever the outcome.
                     @Override
                     public void run() throws Exception {
-                        ((VerifyCodeActivity) mRef.get()).hideLoadingDialog();
+                        mRef.get().hideLoadingDialog();
                     }
                 })
                 .subscribe(new Consumer<GeeSendMsgModel>() {
@@ -122,7 +122,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.VerifyCodePresent
                     public void accept(@NonNull Disposable disposable) throws Exception {
                         // This chain tolerates a collected activity and simply skips the dialog.
                         if(null!=mRef.get()) {
-                            ((VerifyCodeActivity) mRef.get()).showLoadingDialog();
+                            mRef.get().showLoadingDialog();
                         }
                     }
                 })
@@ -130,7 +130,7 @@ public class VerifyCodePresenter implements VerifyCodeContract.VerifyCodePresent
                     @Override
                     public void run() throws Exception {
                         if(null!=mRef.get()) {
-                            ((VerifyCodeActivity) mRef.get()).hideLoadingDialog();
+                            mRef.get().hideLoadingDialog();
                         }
                     }
                 })
@@ -171,13 +171,13 @@ public class VerifyCodePresenter implements VerifyCodeContract.VerifyCodePresent
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
-                        ((VerifyCodeActivity) mRef.get()).showLoadingDialog();
+                        mRef.get().showLoadingDialog();
                     }
                 })
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        ((VerifyCodeActivity) mRef.get()).hideLoadingDialog();
+                        mRef.get().hideLoadingDialog();
                     }
                 })
                 .subscribe(new Consumer<UserInfoModel>() {
@@ -218,13 +218,13 @@ public class VerifyCodePresenter implements VerifyCodeContract.VerifyCodePresent
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) throws Exception {
-                        ((VerifyCodeActivity) mRef.get()).showLoadingDialog();
+                        mRef.get().showLoadingDialog();
                     }
                 })
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        ((VerifyCodeActivity) mRef.get()).hideLoadingDialog();
+                        mRef.get().hideLoadingDialog();
                     }
                 })
                 .subscribe(new Consumer<BaseResponseModel>() {

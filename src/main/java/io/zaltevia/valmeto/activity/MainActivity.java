@@ -863,7 +863,7 @@ public class MainActivity extends SkeletonUMBaseActivity implements ClubFragment
     private void refreshResumeState() {
         ActivitysManager.getInstance().removeNonMainActivities();
 
-        Boolean refreshVipView = (Boolean) SharePreferencesUtil.getInstance().get(getActivityContext(), "zaltevia_normal", "SP_10_" + UserService.getInstance().getUserBean().getUid(), Boolean.class);
+        Boolean refreshVipView = SharePreferencesUtil.getInstance().get(getActivityContext(), "zaltevia_normal", "SP_10_" + UserService.getInstance().getUserBean().getUid(), Boolean.class);
         if (refreshVipView != null && refreshVipView && mMainTitleFragment !=null) {
             mMainTitleFragment.switchTab(currentTab);
             SharePreferencesUtil.getInstance().put(this, "zaltevia_normal", "SP_10_" + UserService.getInstance().getUserBean().getUid(), false);

@@ -72,7 +72,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<BrowseAdapter.RecyclerHo
 
     @Override
     public void onBindViewHolder(RecyclerHolder holder, int position) {
-        LelinkServiceInfo info = (LelinkServiceInfo) mDatas.get(position);
+        LelinkServiceInfo info = mDatas.get(position);
 
         // A null entry returns before binding, so a recycled holder keeps whatever the previous
         // row left in it.

@@ -70,7 +70,7 @@ public class DownloadAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        DownloadV3 task = (DownloadV3) mDownloadTasks.get(position);
+        DownloadV3 task = mDownloadTasks.get(position);
         holder.name.setText(task.getName());
 
         long albumId = task.getAlbumId() == null ? 0L : task.getAlbumId().longValue();

@@ -46,7 +46,7 @@ public class GuideViewPagerAdapter extends PagerAdapter {
     }
 
     public Object instantiateItem(ViewGroup viewGroup, final int position) {
-        final AppCompatImageView imageView = (AppCompatImageView) this.imageViews.get(position);
+        final AppCompatImageView imageView = this.imageViews.get(position);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

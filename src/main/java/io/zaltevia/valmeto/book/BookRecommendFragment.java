@@ -2751,7 +2751,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                 if (book == null) {
                     return;
                 }
-                TextView tvBookName = (TextView) helper.getTextView(R.id.adapter_double_row_tv_book_name);
+                TextView tvBookName = helper.getTextView(R.id.adapter_double_row_tv_book_name);
                 bindExposureData((ExposureTextView) tvBookName, book.title, book.exposureBindModel,
                         helper.getAdapterPosition());
                 View lineVertical = helper.getConvertView().findViewById(R.id.adapter_double_row_view_line_vertical);
@@ -2975,7 +2975,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
     //编辑推荐
     private void initEditorRecommend(BaseAdapterHelper helper, final EditorRecommendModel editorRecommendModel) {
         String playPercent = getPlayPercentText(editorRecommendModel.getPlayCompletedTimes(), editorRecommendModel.getBookId());
-        TextView tvEditBookName = (TextView) helper.getTextView(R.id.item_book_fragment_edit_recommend_tv_book_name);
+        TextView tvEditBookName = helper.getTextView(R.id.item_book_fragment_edit_recommend_tv_book_name);
         bindExposureData((ExposureTextView) tvEditBookName, editorRecommendModel.getBookName(),
                 editorRecommendModel.getExposureBindModel(), helper.getAdapterPosition());
         helper.setVisible(R.id.item_book_fragment_edit_recommend_view_line, editorRecommendModel.isShowLine());
@@ -3020,7 +3020,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
         }
 
         final String keyWord = bookTitleModel.keyWord;
-        TextView tvTitle = (TextView) helper.getTextView(R.id.item_book_fragment_first_public_title_tv_title);
+        TextView tvTitle = helper.getTextView(R.id.item_book_fragment_first_public_title_tv_title);
         ExposureBindModel exposureBindModel = bookTitleModel.exposureBindModel;
         // Exposure data is bound only when the title carries an exposure model.
         if (exposureBindModel != null) {
@@ -3245,7 +3245,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
     private void initGetGiftView(BaseAdapterHelper baseAdapterHelper, NewUserBookListModel newUserBookListBean, String text) {
         baseAdapterHelper.setVisible(R.id.item_book_fragment_get_gift_rl_all_layout, true);
         View rl_getGift = baseAdapterHelper.getConvertView();
-        TextView tv_text = (TextView) baseAdapterHelper.getTextView(R.id.item_book_fragment_get_gift_tv_text);
+        TextView tv_text = baseAdapterHelper.getTextView(R.id.item_book_fragment_get_gift_tv_text);
         AppCompatImageView iv_gif = baseAdapterHelper.getImageView(R.id.item_book_fragment_get_gift_iv_gif);
         AppCompatImageView iv_click_get = baseAdapterHelper.getImageView(R.id.item_book_fragment_get_gift_iv_click_get);
         ImageView iv_close = baseAdapterHelper.getImageView(R.id.item_book_fragment_get_gift_iv_close);

@@ -341,7 +341,7 @@ public class ContentRelatedArticleActivity extends SkeletonUMBaseActivity implem
             Picasso.get()
                     .load(dictionaryModel.classifyImage)
                     .placeholder(R.mipmap.daily_recommend_icon)
-                    .into((AppCompatImageView) baseAdapterHelper.getImageView(R.id.iv_image));
+                    .into(baseAdapterHelper.getImageView(R.id.iv_image));
         } else {
             baseAdapterHelper.getImageView(R.id.iv_image).setImageResource(R.mipmap.daily_recommend_icon);
         }
@@ -447,7 +447,7 @@ public class ContentRelatedArticleActivity extends SkeletonUMBaseActivity implem
                 // memory.
                 Picasso.get().load(itemData.imageUrl.get(0).getUrl())
                         .config(Bitmap.Config.RGB_565)
-                        .into((AppCompatImageView) helper.getImageView(R.id.iv_image));
+                        .into(helper.getImageView(R.id.iv_image));
             }
 
         } else if (itemData.templateType == MULTIIMMG) {
@@ -500,7 +500,7 @@ public class ContentRelatedArticleActivity extends SkeletonUMBaseActivity implem
                 Picasso.get().load(url)
                         .config(Bitmap.Config.RGB_565)
                         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                        .into((AppCompatImageView) helper.getImageView(R.id.iv_big_pic_template_image));
+                        .into(helper.getImageView(R.id.iv_big_pic_template_image));
             }
         }
 
@@ -643,7 +643,7 @@ public class ContentRelatedArticleActivity extends SkeletonUMBaseActivity implem
                 Picasso.get().load(model.getUrl())
                         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         .config(Bitmap.Config.RGB_565)
-                        .into((AppCompatImageView) helper.getImageView(R.id.iv_bg));
+                        .into(helper.getImageView(R.id.iv_bg));
             }
         }
         if (helper.getView(R.id.ll_share) != null) {

@@ -400,7 +400,7 @@ public class UserLastPlayedAudioPermissionHelper {
         } finally {
             cursor.close();
         }
-        return list.size() > 0 ? (LastPlayedAudio) list.get(0) : null;
+        return list.size() > 0 ? list.get(0) : null;
     }
 
     /**
@@ -426,7 +426,7 @@ public class UserLastPlayedAudioPermissionHelper {
         } finally {
             cursor.close();
         }
-        return list.size() > 0 ? (LastPlayedAudio) list.get(0) : null;
+        return list.size() > 0 ? list.get(0) : null;
     }
 
     /**

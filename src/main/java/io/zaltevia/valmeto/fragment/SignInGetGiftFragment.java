@@ -121,11 +121,11 @@ public class SignInGetGiftFragment extends SkeletonBaseDialogFragment implements
 		if (StringUtil.isNotEmpty(arguments.getString("giftCoverImage"))) {
 			Picasso.get().load(arguments.getString("giftCoverImage")).into(giftCoverImage);
 		}
-		View close = (View) view.findViewById(R.id.img_close);
+		View close = view.findViewById(R.id.img_close);
 		close.setOnClickListener(this);
 
 
-		View confirm = (View) view.findViewById(R.id.confirm);
+		View confirm = view.findViewById(R.id.confirm);
 		if (confirm != null) {
 			// Each tap sends a new claim request. An exception thrown in the handler ends the
 			// click stream silently, and later taps are ignored.
@@ -133,7 +133,7 @@ public class SignInGetGiftFragment extends SkeletonBaseDialogFragment implements
 				@Override
 				public void accept(Object o) throws Exception {
 					UBT.signInGetGiftDialogEnterAddressClick();
-					UserBean ub = (UserBean) userBean;
+					UserBean ub = userBean;
 					// Uses the application context, so the toast shown after the reply still works
 					// once this fragment is gone.
 					new SignInGetGiftConfirmAddress(SignInGetGiftFragment.this).confirm(BaseLibApplication.getApplication(), ub.getToken(), arguments.getString("activityId"),
@@ -142,7 +142,7 @@ public class SignInGetGiftFragment extends SkeletonBaseDialogFragment implements
 			}).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
 		}
 
-		View modifyAddress = (View) view.findViewById(R.id.modify_address);
+		View modifyAddress = view.findViewById(R.id.modify_address);
 		if (modifyAddress != null) {
 			// flatMap waits for the address screen's result. A true result counts as a completed
 			// claim, the same as the confirm path.

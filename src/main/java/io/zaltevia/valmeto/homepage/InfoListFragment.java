@@ -58,7 +58,6 @@ import io.zaltevia.lib.basic.manager.MediaPlayRecorderManager;
 import io.zaltevia.lib.basic.media.MediaPlayerNetworkCompat;
 import io.zaltevia.lib.basic.model.FindInfoListModel;
 import io.zaltevia.lib.basic.model.FocusListModel;
-import io.zaltevia.lib.basic.model.JavaImageModel;
 import io.zaltevia.lib.basic.service.AudioService;
 import io.zaltevia.lib.basic.share.model.ShareControllerModel;
 import io.zaltevia.lib.basic.share.model.SharePresenter;
@@ -905,7 +904,7 @@ public class InfoListFragment extends BaseFindFragment implements
         } else {
             if (selectedItem.getType().equals("moreContent") && selectedItem != null
                     && selectedItem.getData() != null && selectedItem.getData().getImageUrl() != null && !selectedItem.getData().getImageUrl().isEmpty()) {
-                String shareImage = ((JavaImageModel) selectedItem.getData().getImageUrl().get(0)).getUrl();
+                String shareImage = selectedItem.getData().getImageUrl().get(0).getUrl();
 
                 FindShareBigPicFragment.launch(getActivity(),
                         shareControllerModel.shareLink,

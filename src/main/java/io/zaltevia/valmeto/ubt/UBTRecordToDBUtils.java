@@ -1100,7 +1100,7 @@ public class UBTRecordToDBUtils {
                     @Override
                     public ObservableSource<String> apply(String stringList) throws Exception {
                         long totalCount = UBTRecordInfoTBDaoHelper.getInstance().getTotalCount();
-                        String checkTime = (String) SharePreferencesUtil.getInstance().get(MainApplication.getApplication().getApplicationContext(), "zaltevia_normal", "SP_1", String.class);
+                        String checkTime = SharePreferencesUtil.getInstance().get(MainApplication.getApplication().getApplicationContext(), "zaltevia_normal", "SP_1", String.class);
 
                         boolean canCheck;
                         long currPeriod = System.currentTimeMillis();

@@ -484,7 +484,7 @@ public class BookManagerFragment extends SkeletonBaseDialogFragment {
             ShowToast.Short(getActivity(), "已添加到播放列表");
             // Read before the add, so it reflects the list type that was current before this call.
             boolean isOldPlayAudio = PlayListsManager.getCurrentPlayListResType() == 1;
-            List<AggregateBookPlayListItemModel> bookPlayListItemModels = (List<AggregateBookPlayListItemModel>) ModelUtils.convertListA2ListB(selectModelList, AggregateBookPlayListItemModel.class);
+            List<AggregateBookPlayListItemModel> bookPlayListItemModels = ModelUtils.convertListA2ListB(selectModelList, AggregateBookPlayListItemModel.class);
             new PlayListCreator<AggregateBookPlayListItemModel>().add(1, "", "", bookPlayListItemModels);
             // If audio was already the current list type, playback resumes. Otherwise the first
             // queued book opens with auto play.

@@ -208,6 +208,6 @@ public class NewTagsPresenter implements NewTagsContract.NewTagsPresenter {
             return null;
         }
         // The cast relies on the observer being typed to SmallTargetABTestModel.
-        return (SmallTargetABTestModel)smallTargetABTestObserver.getExperiment();
+        return smallTargetABTestObserver.getExperiment();
     }
 }

@@ -50,7 +50,7 @@ public class AddCollectionPresenter implements AddCollectionContract.AddCollecti
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (mRef.get() != null) {
-                            ((SkeletonBaseActivity) mRef.get()).showLoadingDialog();
+                            mRef.get().showLoadingDialog();
                         }
                     }
                 })
@@ -60,7 +60,7 @@ public class AddCollectionPresenter implements AddCollectionContract.AddCollecti
                     @Override
                     public void run() throws Exception {
                         if (mRef.get() != null) {
-                            ((SkeletonBaseActivity) mRef.get()).hideLoadingDialog();
+                            mRef.get().hideLoadingDialog();
                         }
                     }
                 })

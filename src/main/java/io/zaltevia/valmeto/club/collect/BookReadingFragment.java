@@ -184,7 +184,7 @@ public class BookReadingFragment extends SkeletonBaseFragment implements BookRea
                             }
 
                             if (imageView != null){
-                                PicassoHandler.getInstance().load(getActivityContext(), (String) item.getBookCovers().get(i), R.drawable.gradient_fcfaf4_to_efece1_radius_4)
+                                PicassoHandler.getInstance().load(getActivityContext(), item.getBookCovers().get(i), R.drawable.gradient_fcfaf4_to_efece1_radius_4)
                                         .into(imageView);
                             }
                         }

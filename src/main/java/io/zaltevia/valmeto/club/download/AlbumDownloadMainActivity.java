@@ -615,7 +615,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
             if (item.mDownload == null) {
                 continue;
             }
-            programsList.add((KMPlayListItemModel) ModelUtils.convertA2B(item.mDownload, KMPlayListItemModel.class));
+            programsList.add(ModelUtils.convertA2B(item.mDownload, KMPlayListItemModel.class));
         }
         new PlayListCreator<KMPlayListItemModel>().DEFAULT(102, String.valueOf(albumId), mTitle, programsList);
     }

@@ -438,14 +438,14 @@ public class PopularizeActivity extends SkeletonUMBaseActivity {
                             // Null once the activity has been collected. Both callbacks are then
                             // ignored.
                             if (mContext.get() != null) {
-                                ((PopularizeActivity) mContext.get()).onGetPromoCodeSuccess(popularizeModel);
+                                mContext.get().onGetPromoCodeSuccess(popularizeModel);
                             }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             if (mContext.get() != null) {
-                                ((PopularizeActivity) mContext.get()).onGetPromoCodeFailure();
+                                mContext.get().onGetPromoCodeFailure();
                             }
                         }
                     });

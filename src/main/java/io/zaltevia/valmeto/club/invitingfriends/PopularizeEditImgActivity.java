@@ -275,7 +275,7 @@ public class PopularizeEditImgActivity extends SkeletonUMBaseActivity {
         popularizeEditImgAllLayout.setLayoutParams(allLayoutParams);
         // Text and QR sizes scale from a 285px-wide reference card. Example: a 570px card gives
         // scale 2, so the greeting is 30px.
-        float textSizeScale = (float) (popValblWidth / 285.0f);
+        float textSizeScale = popValblWidth / 285.0f;
         tvGreet.setTextSize(TypedValue.COMPLEX_UNIT_PX, 15 * textSizeScale);
         tvBookname.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13 * textSizeScale);
         popularizeEditImgUsername.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12 * textSizeScale);

@@ -108,7 +108,7 @@ public class PurchasedFeiFanAlbumFragment extends SkeletonBaseFragment implement
                         // and the rest are ignored.
                         if (imageView != null) {
                             PicassoHandler.getInstance().load(PurchasedFeiFanAlbumFragment.this.getContext(),
-                                    (String) item.getBookCovers().get(i),
+                                    item.getBookCovers().get(i),
                                     R.drawable.gradient_fcfaf4_to_efece1_radius_4)
                                     .into(imageView);
                         }

@@ -714,7 +714,7 @@ public class CoinRechargeConfirmFragment extends SkeletonBaseDialogFragment impl
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> showLoading(disposable))
                     .doFinally(() -> hideLoading())
-                    .subscribe(rechargeModels -> handleProductsSuccess((List<RechargeModel>) rechargeModels), throwable -> handleProductsFailure(throwable));
+                    .subscribe(rechargeModels -> handleProductsSuccess(rechargeModels), throwable -> handleProductsFailure(throwable));
         }
     }
 }

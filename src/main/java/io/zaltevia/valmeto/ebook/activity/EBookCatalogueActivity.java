@@ -201,11 +201,11 @@ public class EBookCatalogueActivity extends EbookBaseActivity implements EBookPo
         if (mTOCTree != null && mTOCTree.subtrees() != null && mTOCTree.subtrees().size() != 0) {
             for (int i = 0; i < mTOCTree.subtrees().size(); i++) {
                 // This local shadows the field; this.mTOCTree is still the root.
-                TOCTree mTOCTree = (TOCTree) this.mTOCTree.subtrees().get(i);
+                TOCTree mTOCTree = this.mTOCTree.subtrees().get(i);
                 mTOCTree.Level = 1;
                 if (mTOCTree.subtrees() != null && mTOCTree.subtrees().size() != 0) {
                     for (int j = 0; j < mTOCTree.subtrees().size(); j++) {
-                        TOCTree mSubTOCTree = (TOCTree) mTOCTree.subtrees().get(j);
+                        TOCTree mSubTOCTree = mTOCTree.subtrees().get(j);
                         mSubTOCTree.Level = 2;
                     }
                 }

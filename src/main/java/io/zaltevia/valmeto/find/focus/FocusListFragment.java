@@ -75,7 +75,6 @@ import io.zaltevia.lib.basic.manager.MediaPlayRecorderManager;
 import io.zaltevia.lib.basic.media.MediaPlayerNetworkCompat;
 import io.zaltevia.lib.basic.model.FindInfoListModel;
 import io.zaltevia.lib.basic.model.FocusListModel;
-import io.zaltevia.lib.basic.model.JavaImageModel;
 import io.zaltevia.lib.basic.model.RecommendUserModel;
 import io.zaltevia.lib.basic.service.AudioService;
 import io.zaltevia.lib.basic.service.UserService;
@@ -1455,7 +1454,7 @@ public class FocusListFragment extends BaseFindFragment
           || item.getData().getImageUrl() == null || item.getData().getImageUrl().isEmpty()) {
         return;
       }
-      String imageUrl = ((JavaImageModel) item.getData().getImageUrl().get(0)).getUrl();
+      String imageUrl = item.getData().getImageUrl().get(0).getUrl();
       showShareDialog(shareControllerModel.mainTitle,
           shareControllerModel.subHeading, shareControllerModel.subTitle,
           imageUrl,

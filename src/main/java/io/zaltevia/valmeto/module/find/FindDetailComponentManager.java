@@ -179,7 +179,7 @@ public class FindDetailComponentManager implements IDetailComponentManager<FindD
         // 首个关联资源有关联Id时加关联组件
         if (detailModel.getInfoFindRelationModelResource().size() > 0) {
             // Only the first relation resource is checked, and it is cast to FindRelationModel.
-            FindRelationModel findRelationModel = (FindRelationModel) detailModel.getInfoFindRelationModelResource().get(0);
+            FindRelationModel findRelationModel = detailModel.getInfoFindRelationModelResource().get(0);
             if (StringUtil.isNotEmpty(findRelationModel.getRelationId())) {
                 componentTypeList.add(7);
             }

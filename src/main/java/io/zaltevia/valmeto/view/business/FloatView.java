@@ -1037,7 +1037,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
     private int getMediaFileSize() {
         // A size of 0 on the model falls back to the receiver's value. Both are truncated to whole
         // megabytes for the message.
-        return (mModel != null && mModel.mediaFilesize != 0) ? (int) mModel.mediaFilesize : (int) MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getMediaFilesize();
+        return (mModel != null && mModel.mediaFilesize != 0) ? mModel.mediaFilesize : (int) MediaPlayerNetworkCompat.MediaPlayerStateReceiver.getMediaFilesize();
     }
 
     private long getMediaDuration() {

@@ -728,7 +728,7 @@ public class IdeaDetailActivity
                     public void onClick(View v) {
                         // Stored for the same resume-after-login step as comment avatars, using
                         // request code 7800.
-                        mLastTargetUserId = (int) item.getUserId();
+                        mLastTargetUserId = item.getUserId();
                         if (UserService.getInstance().isLoggedIn()) {
                             boolean isSelf = UserService
                                     .getInstance()
@@ -751,7 +751,7 @@ public class IdeaDetailActivity
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mLastTargetUserId = (int) item.getUserId();
+                        mLastTargetUserId = item.getUserId();
                         if (UserService.getInstance().isLoggedIn()) {
                             boolean isSelf = UserService
                                     .getInstance()

@@ -80,7 +80,7 @@ public class FeifanDetailPresenter implements FeifanDetailContract.IPresenter{
                         // This runs on the thread that called onRequestFeifanDetail, before the
                         // request starts. Nothing in this class hides the dialog.
                         if (mShowDialog && !activityHasClose()) {
-                            ((BaseActivity) mRef.get()).showLoadingDialog();
+                            mRef.get().showLoadingDialog();
                         }
                     }
                 }).subscribe(new Consumer<BaseJavaResponseModel<FeifanDetailModel>>() {

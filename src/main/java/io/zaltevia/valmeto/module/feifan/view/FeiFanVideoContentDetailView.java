@@ -2298,7 +2298,7 @@ public class FeiFanVideoContentDetailView extends RelativeLayout {
         }
 
         Intent i = new Intent("android.intent.action.audio.request");
-        i.putExtra("action", (int) 4);
+        i.putExtra("action", 4);
         mContext.sendBroadcast(i);
         if (mVideoViewListener == null) {
             return;

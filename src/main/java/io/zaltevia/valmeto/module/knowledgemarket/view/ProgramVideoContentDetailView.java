@@ -1706,7 +1706,7 @@ public class ProgramVideoContentDetailView extends RelativeLayout {
         }
         long startSysTime = 0;
         String resourceId = null;
-        long duration = (long) mModel.getDuration();
+        long duration = mModel.getDuration();
         if (duration <= 0 && mPlayer != null) {
             duration = mPlayer.getDuration();
             duration = duration > 1000 ? (long) ((double) duration * 0.001) : 0;
@@ -1930,7 +1930,7 @@ public class ProgramVideoContentDetailView extends RelativeLayout {
                             // volume at touch-down.
                             float mGestureTotalVolume = -distanceY;
                             int Max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                            mGestureTotalVolume = Max * mGestureTotalVolume * 3 / (float) mGestureFullVolumeDistance;
+                            mGestureTotalVolume = Max * mGestureTotalVolume * 3 / mGestureFullVolumeDistance;
                             int resultVolume = mGestureDownVolume + (int) mGestureTotalVolume;
                             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, resultVolume, 0);
                             showVolumeDialog((int) (mGestureDownVolume * 100 / Max + -distanceY * 3 * 100 / mGestureFullVolumeDistance), -1);
@@ -2555,8 +2555,8 @@ public class ProgramVideoContentDetailView extends RelativeLayout {
                 trackingProgress = position;
                 int progressMove = trackingProgress - mCurrentPosition;
                 showProgressDialog(progressMove,
-                        TimeUtils.millsecondsToStr((int) trackingProgress),
-                        TimeUtils.millsecondsToStr((int) totalDuration),
+                        TimeUtils.millsecondsToStr(trackingProgress),
+                        TimeUtils.millsecondsToStr(totalDuration),
                         TimeUtils.millSecondsToChineseStr(Math.abs(progressMove)));
             } else if (trackingProgress >= 0) {
                 trackingProgress = -1;

@@ -554,7 +554,7 @@ public class BookDetailActivity extends DetailBaseActivity<BookDetailModel> impl
             return;
         }
         String contentType = null;
-        BookDetailModel detailModel = (BookDetailModel) mDetailModel;
+        BookDetailModel detailModel = mDetailModel;
         // Text type (1) sends a null content type.
         switch (detailModel.getType()) {
             case 1:

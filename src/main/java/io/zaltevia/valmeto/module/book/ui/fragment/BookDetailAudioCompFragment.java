@@ -613,7 +613,7 @@ public class BookDetailAudioCompFragment extends BaseAudioFragment<BookDetailMod
         // The event position indexes the shared selection list. Type 0 shows "定时" and -1 shows
         // "播完当前". Types 1 and -2 show the remaining time in seconds, e.g. 90000 ms becomes 90. Any
         // other type leaves the label unchanged.
-        TimePowerOffAudioManager.TimePowerOffSelection selection = (TimePowerOffAudioManager.TimePowerOffSelection) TimePowerOffAudioManager.getTimePowerOffSelections().get(position);
+        TimePowerOffAudioManager.TimePowerOffSelection selection = TimePowerOffAudioManager.getTimePowerOffSelections().get(position);
         if (selection.getType() == 0) {
             mContentDetailView.getView().textPowerOff.setText("定时");
         } else if (-1 == selection.getType()) {

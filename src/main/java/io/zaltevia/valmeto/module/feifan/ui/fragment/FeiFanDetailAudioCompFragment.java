@@ -704,7 +704,7 @@ public class FeiFanDetailAudioCompFragment extends BaseAudioFragment implements 
     public void onTimePowerOffManage(final TimePowerOffEvent event) {
         int position = event.getPosition();
         long duration = event.getDuration();
-        final TimePowerOffAudioManager.TimePowerOffSelection powerOffSelection = (TimePowerOffAudioManager.TimePowerOffSelection) TimePowerOffAudioManager.getTimePowerOffSelections().get(position);
+        final TimePowerOffAudioManager.TimePowerOffSelection powerOffSelection = TimePowerOffAudioManager.getTimePowerOffSelections().get(position);
         // Type 0 shows the plain timer label, -1 shows the finish-current label, and 1 or -2 show
         // the remaining time. Any other type leaves the text unchanged.
         if (powerOffSelection.getType() == 0) {

@@ -493,7 +493,7 @@ public class FindDetailAudioCompFragment extends BaseAudioFragment<FindDetailMod
         int index = event.getPosition();
         long value = event.getDuration();
         TimePowerOffAudioManager.TimePowerOffSelection timePowerOffSelection =
-                (TimePowerOffAudioManager.TimePowerOffSelection) TimePowerOffAudioManager.getTimePowerOffSelections().get(index);
+                TimePowerOffAudioManager.getTimePowerOffSelections().get(index);
         if (timePowerOffSelection.getType() == 0) {
             //  定时
             mContentDetailView.getView().textPowerOff.setText("定时");
