@@ -52,8 +52,7 @@ public class DownloadV3DaoHelper {
         if (dao == null) {
             return null;
         }
-        List<DownloadV3> list = dao.loadAll();
-        return list;
+        return dao.loadAll();
     }
 
     /**
@@ -73,8 +72,7 @@ public class DownloadV3DaoHelper {
             qb.where(DownloadV3Dao.Properties.FragmentId.eq(0l), DownloadV3Dao.Properties.AlbumId.eq(0l), DownloadV3Dao.Properties.ResourceId.eq(resourceId));
         }
         // greenDAO's unique() throws if more than one row matches.
-        DownloadV3 data = qb.unique();
-        return data;
+        return qb.unique();
     }
 
     public List<DownloadV3> getDownloads() {
