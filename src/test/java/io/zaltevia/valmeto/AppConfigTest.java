@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * O1 (4.23 campaign): the settings that the club entrance kept are what the campaign's pages and
+ * For the 4.23 campaign, the settings that the club entrance kept are what the campaign's pages and
  * hooks read after a restart; a flag is "1" or "true", and an end time that is no number is none.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
- * S4: a notice from the notice host shows at start, and closing it lets the start go on. The
+ * A notice from the notice host shows at start, and closing it lets the start go on. The
  * notice host is its own stand-in whose notice is shown; the sandbox is this test's own
  * (instrumentedPackages), as AppJavaApi keeps the first notice host that it sees.
  */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** X4: the experiment manager asks the experiment service (the API server stand-in) for its groups and keeps them in Room. */
+/** The experiment manager asks the experiment service (the API server stand-in) for its groups and keeps them in Room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class ExperimentManagerTest {

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * T2: a camp's page loads the camp, and a user comments and replies to a comment, as CampDetailActivity asks its
+ * A camp's page loads the camp, and a user comments and replies to a comment, as CampDetailActivity asks its
  * comment presenter; the comment list that the page loads next holds both, the reply first and
  * naming the comment it answers. Shares the camp test's sandbox (see CampMainPresenterTest).
  */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * T1: the camp list screen's presenter loads the first page of camps from the API server
+ * The camp list screen's presenter loads the first page of camps from the API server
  * stand-in, as CampMainActivity asks it on its first refresh. The search test shares its sandbox
  * (instrumentedPackages): BaseApi keeps the gateway host of the first application that loads it,
  * so no test with another stand-in may come first.

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** E4: the detail shows the stand-in's e-book and its price (the member price for a member), and its shelf button puts it on the user's shelf on the server. */
+/** The detail shows the stand-in's e-book and its price (the member price for a member), and its shelf button puts it on the user's shelf on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class EBookDetailsTest {

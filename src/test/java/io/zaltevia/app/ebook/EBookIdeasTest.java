@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** E6: the detail lists a book's ideas from the server; a reply written from an idea's menu is stored under that idea. */
+/** The detail lists a book's ideas from the server; a reply written from an idea's menu is stored under that idea. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w400dp-h4000dp", shadows = ShadowRouteClassUtils.class)
 public class EBookIdeasTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** E2: the ebook route table names the e-book list, which opens and shows the store's e-books. */
+/** The ebook route table names the e-book list, which opens and shows the store's e-books. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class EBookListRouteTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * E7: the shelf shows the books on the user's shelf at the server, and a book removed in edit mode
+ * The shelf shows the books on the user's shelf at the server, and a book removed in edit mode
  * leaves the server's shelf; recent reads list the book read, edit mode hidden.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** E1: the store home lays out the stand-in's modules, and a hot book opens its detail. */
+/** The store home lays out the stand-in's modules, and a hot book opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w400dp-h4000dp", shadows = ShadowRouteClassUtils.class)
 public class EBookStoreHomeTest {

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * E5: the transition screen fetches the e-book's detail and reading state, downloads its file,
+ * The transition screen fetches the e-book's detail and reading state, downloads its file,
  * decrypts it and opens the reader on it, as a shelf or detail tap starts it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -61,7 +61,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * E5, E6, E8: the reader joins its parts: tools on a middle tap, a kept highlight on a long press,
+ * The reader joins its parts: tools on a middle tap, a kept highlight on a long press,
  * position and record on the server after reading, the trial-end screen and the end page; the
  * server's bookmarks in the tools' 书签 tab, and the removal of a line kept from an earlier visit.
  */

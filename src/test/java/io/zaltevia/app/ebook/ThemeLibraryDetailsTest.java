@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** E6: a theme library's page lists its books, each with its price in the card that opens the book. */
+/** A theme library's page lists its books, each with its price in the card that opens the book. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w400dp-h2000dp", shadows = ShadowRouteClassUtils.class)
 public class ThemeLibraryDetailsTest {

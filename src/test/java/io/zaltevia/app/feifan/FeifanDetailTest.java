@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * F4: the feifan route table names the book detail; opened with the detail model that the app's
+ * The feifan route table names the book detail; opened with the detail model that the app's
  * jumps put in (project type 3, the book's fragment id), it loads the book from the stand-in and
  * shows it on its audio tab.
  */

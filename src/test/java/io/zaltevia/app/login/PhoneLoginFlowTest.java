@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A1: from the register guide a person opens the phone login, asks for a code, types it, and the
+ * From the register guide a person opens the phone login, asks for a code, types it, and the
  * guide keeps the session in UserService, all against the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -238,7 +238,7 @@ public class PhoneLoginFlowTest {
         return false;
     }
 
-    /** A3: a WeChat sign-in that no account holds opens the binding screen with each value in its field. */
+    /** A WeChat sign-in that no account holds opens the binding screen with each value in its field. */
     @Test
     public void anUnknownSignInOpensTheBindingWithItsFields() throws Exception {
         openPhoneLogin();
@@ -256,7 +256,7 @@ public class PhoneLoginFlowTest {
                 List.of(binding.oauthProvider, binding.accessToken, binding.openId, binding.unionId));
     }
 
-    /** A6: the agreement under the login button opens the user agreement from the API host. */
+    /** The agreement under the login button opens the user agreement from the API host. */
     @Test
     public void theAgreementOpensFromTheLoginScreen() throws Exception {
         openPhoneLogin();

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-/** A5: a forgotten password is reset by phone and SMS code on the reset screen, against the API server stand-in. */
+/** A forgotten password is reset by phone and SMS code on the reset screen, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 // ARouter's route tables, as PhoneLoginFlowTest finds them, in the sandbox of the login tests.
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class,

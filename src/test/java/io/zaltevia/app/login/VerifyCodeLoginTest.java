@@ -31,7 +31,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** A1: logging in with phone + SMS code through the login module's model and LoginApi, against the API server stand-in. */
+/** Logging in with phone + SMS code through the login module's model and LoginApi, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeLoginTest {
 

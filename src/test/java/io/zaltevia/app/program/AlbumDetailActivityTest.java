@@ -41,9 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * K2: a course album opens with the album that the API server stand-in holds: its title, and
+ * A course album opens with the album that the API server stand-in holds: its title, and
  * its lessons in the lesson tab (each numbered, with its play count), where a free lesson's row
- * opens the lesson and a buyer's paid lesson opens with its sound, and each row shows how much of its lesson the user has heard. Its poster shows the reader's name and the QR code above the share panel. K3: the album's play list screen opens on the list being played. Shares the camp test's sandbox (see CampMainPresenterTest).
+ * opens the lesson and a buyer's paid lesson opens with its sound, and each row shows how much of its lesson the user has heard. Its poster shows the reader's name and the QR code above the share panel. The album's play list screen opens on the list being played. Shares the camp test's sandbox (see CampMainPresenterTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, instrumentedPackages = "io.zaltevia.baselibrary.http", shadows = ShadowRouteClassUtils.class)

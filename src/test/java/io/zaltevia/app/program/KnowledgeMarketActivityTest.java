@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * K1: the course market loads its main page from the API server stand-in; its tab strip names
+ * The course market loads its main page from the API server stand-in; its tab strip names
  * the recommend page and the store's course categories. Shares the camp test's sandbox (see
  * CampMainPresenterTest).
  */

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * K1: the course list's tabs are the store's course categories, and a tab shows that category's
+ * The course list's tabs are the store's course categories, and a tab shows that category's
  * courses with their play counts. Shares the camp test's sandbox (see CampMainPresenterTest).
  */
 @RunWith(RobolectricTestRunner.class)

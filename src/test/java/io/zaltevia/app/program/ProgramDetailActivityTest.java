@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /**
- * K3: a lesson of a course album opens as the album's lesson list opens it (a content detail
+ * A lesson of a course album opens as the album's lesson list opens it (a content detail
  * intent of project type 1, whose screen the course module's data provider names) and loads the
  * lesson from the API server stand-in with the sound it serves for a free lesson. The router's
  * tables are listed from the class path as the start does (ShadowRouteClassUtils). Played, the sound

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * K4: buying a course. The purchase sheet's presenter loads the course's price with the user's
+ * Buying a course. The purchase sheet's presenter loads the course's price with the user's
  * coin balance, and the coin packs to recharge with, from the API server stand-in. Shares the
  * camp test's sandbox (see CampMainPresenterTest).
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * M7: the "my coupons" tabs (MyCouponFragment's presenter) list the user's coupons from the API
+ * The "my coupons" tabs (MyCouponFragment's presenter) list the user's coupons from the API
  * server stand-in by status: the unused ones, and those whose term has ended as expired; an unused
  * one's "use" opens its zone of goods. Shares the camp test's sandbox (see CampMainPresenterTest).
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * C5: what is searched is kept in the search history, once for each keyword, and the search page
+ * What is searched is kept in the search history, once for each keyword, and the search page
  * lists it, the newest first.
  */
 @RunWith(RobolectricTestRunner.class)

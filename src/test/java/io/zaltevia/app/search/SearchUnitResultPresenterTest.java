@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * C5: a keyword typed into search comes back from the API server stand-in as results grouped by
+ * A keyword typed into search comes back from the API server stand-in as results grouped by
  * kind; a blank keyword fails at once without a request. Shares the camp test's sandbox (see
  * CampMainPresenterTest).
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * O1 (4.23 campaign): the campaign page shows the campaign that the server gives the signed-in
+ * The 4.23 campaign page shows the campaign that the server gives the signed-in
  * user, and its share button hands the campaign's invitation link to the share sheet.
  */
 @RunWith(RobolectricTestRunner.class)

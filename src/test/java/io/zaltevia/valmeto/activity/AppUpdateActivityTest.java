@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * O7: the settings' update check says the app is current when no newer release exists; an older
+ * The settings' update check says the app is current when no newer release exists; an older
  * installed version is offered the newest release, whose update button hands it back for download;
  * the download is enqueued, and once done the installer is handed the file through the app's provider.
  * Its own sandbox (instrumentedPackages): the settings screen leaves state that later tests of a

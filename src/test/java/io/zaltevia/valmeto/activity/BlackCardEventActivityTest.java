@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B8: the black card page loads the campaign's poster for the signed-in user, and its share
+ * The black card page loads the campaign's poster for the signed-in user, and its share
  * opens the code page with the poster's texts. Its own sandbox (instrumentedPackages) keeps the
  * signed-in user from the other tests.
  */

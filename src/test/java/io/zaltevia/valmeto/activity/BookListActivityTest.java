@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * C1: the library opens on the category asked for, with a tab per category that the home tab
+ * The library opens on the category asked for, with a tab per category that the home tab
  * fetched, and lists that category's books newest first; before any categories are known it
  * closes.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * D9: a comment sent on a piece of content is kept: the content's comment list, opened again,
+ * A comment sent on a piece of content is kept: the content's comment list, opened again,
  * shows it first, above the comments that were there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * B2: after a day's check-in or a claimed task the points page lists it in the user's point
+ * After a day's check-in or a claimed task the points page lists it in the user's point
  * history, and the ways to earn points offer tomorrow's check-in. Its own sandbox (instrumentedPackages) keeps the
  * signed-in user from the other tests.
  */

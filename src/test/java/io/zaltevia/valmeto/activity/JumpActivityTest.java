@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** S9: the trampoline opens the page that its jump URL names and closes itself. */
+/** The trampoline opens the page that its jump URL names and closes itself. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioServicePlaybackTest.App.class, shadows = ShadowRouteClassUtils.class)
 public class JumpActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** S2: the first-run guide has its four pages, and a guest who starts goes on to sign up. */
+/** The first-run guide has its four pages, and a guest who starts goes on to sign up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioServicePlaybackTest.App.class, shadows = ShadowRouteClassUtils.class)
 public class LaunchGuideActivityTest {

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * S3, the start's ad: WelcomeActivity opens the ad screen when an ad is due, and goes on to the main
+ * The start's ad: WelcomeActivity opens the ad screen when an ad is due, and goes on to the main
  * screen on the screen's result 7792.
  */
 @RunWith(RobolectricTestRunner.class)

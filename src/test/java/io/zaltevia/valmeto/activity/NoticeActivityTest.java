@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** S4: the server-maintenance notice that WelcomeActivity opens with the notice it fetched. */
+/** The server-maintenance notice that WelcomeActivity opens with the notice it fetched. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class NoticeActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** C2: opened by its route's extras, the popular ranking lists the stand-in's books, the most read first. Its own
+/** Opened by its route's extras, the popular ranking lists the stand-in's books, the most read first. Its own
  * sandbox (instrumentedPackages): BaseApi keeps the first stand-in host that it sees. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class, instrumentedPackages = "io.zaltevia.valmeto.read")

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** O6: the network tip's page sends the user on to the system settings to mend the connection. */
+/** The network tip's page sends the user on to the system settings to mend the connection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class SettingNetworkActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * B3: a signed-in user opens the daily sign-in page; it checks in with the API server stand-in
+ * A signed-in user opens the daily sign-in page; it checks in with the API server stand-in
  * and shows the points that the check-in added, the days in a row as badges and no failure view.
  * Opening it again the same day adds nothing. Its own sandbox (instrumentedPackages) keeps the
  * signed-in user and the stand-in's check-ins from the other tests.
@@ -52,7 +52,7 @@ public class SignInActivityTest {
         user.setToken(session.get("token").getAsString());
         HDUserManager.getInstance().updateUserBean(user);
 
-        // B3: with the days in a row that the stand-in counts
+        // with the days in a row that the stand-in counts
         assertEquals("我的积分：15分 1", pointsShown());
         assertEquals("我的积分：15分 1", pointsShown());
     }

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M2 (UnionPay): the VIP pay dialog offers UnionPay when the server does; a membership order paid
+ * The VIP pay dialog offers UnionPay when the server does; a membership order paid
  * that way is kept as the pending order and handed to the UnionPay cashier; a cancelled payment
  * closes the screen and says so. Below the pay rows the dialog lists the membership's rights.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * B6's invite history is an expandable list: a tapped group folds or unfolds its children and
+ * The invite page's history is an expandable list: a tapped group folds or unfolds its children and
  * reports the state it had, and reaching the end asks for the next page once per page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ public class BookJobsTest {
         StandInApp.server.stop();
     }
 
-    /** S12: the tags picked on the tag page make the user's exclusive book list of their categories' books. */
+    /** The tags picked on the tag page make the user's exclusive book list of their categories' books. */
     @Test
     public void pickedTagsMakeTheExclusiveBookList() throws InterruptedException {
         String token = StandInLogin.logIn("13800000001", "123456");
@@ -75,7 +75,7 @@ public class BookJobsTest {
         assertEquals("Mind Habits", books.get(0).getAsJsonObject().get("name").getAsString());
     }
 
-    /** C3: the theme book lists, and the user's exclusive book list with its rewards and the time left, show what the server holds. */
+    /** The theme book lists, and the user's exclusive book list with its rewards and the time left, show what the server holds. */
     @Test
     public void theBookListsShowTheServersLists() throws InterruptedException {
         String token = StandInLogin.logIn("13800000001", "123456");
@@ -109,7 +109,7 @@ public class BookJobsTest {
         assertNotNull(shadowOf(exclusive).getNextStartedActivity());
     }
 
-    /** S11: the questionnaire's answers, sent when the last is given, make the user's small learning goal. */
+    /** The questionnaire's answers, sent when the last is given, make the user's small learning goal. */
     @Test
     public void theAnswersMakeTheSmallGoal() throws InterruptedException {
         String token = StandInLogin.logIn("13800000001", "123456");
@@ -133,7 +133,7 @@ public class BookJobsTest {
         assertEquals("Lead a better team", answer("SmallTarget/Info", token).get("targetText").getAsString());
     }
 
-    /** S11 as a new user goes: from the lead page each page shows its question's options as worded rows, a tapped row lets it go on, and the last makes the goal. */
+    /** The questionnaire as a new user goes: from the lead page each page shows its question's options as worded rows, a tapped row lets it go on, and the last makes the goal. */
     @Test
     public void theQuestionnairesPagesLeadToTheGoal() throws InterruptedException {
         StandInLogin.logIn("13800000001", "123456");
@@ -155,7 +155,7 @@ public class BookJobsTest {
         ((QuestionSelectFamilyStatusFragment) page(question)).onClickBtn();
         tapRow(root, "Lead a better team");
         ((QuestionSelectSmallTargetFragment) page(question)).onClickBtn();
-        // the answers are taken (the goal may stand from S11's test, which answers the same): making the goal shows
+        // the answers are taken (the goal may stand from theAnswersMakeTheSmallGoal, which answers the same): making the goal shows
         waitFor(() -> question.ClCreatingBooklist.getVisibility() == View.VISIBLE);
     }
 
@@ -177,7 +177,7 @@ public class BookJobsTest {
     }
 
     /**
-     * B9: the small-goal page lists the books of the goal that the user's answers made, under its
+     * The small-goal page lists the books of the goal that the user's answers made, under its
      * progress steps side by side (from not started to the last book).
      */
     @Test
@@ -194,7 +194,7 @@ public class BookJobsTest {
         assertTrue(start.getWidth() > 0 && secondAt[0] >= startAt[0] + start.getWidth());
     }
 
-    /** B9: a reload of the goal (as after the VIP pay page) shows each of the goal's books once. */
+    /** A reload of the goal (as after the VIP pay page) shows each of the goal's books once. */
     @Test
     public void aReloadedGoalListsEachBookOnce() throws InterruptedException {
         String token = StandInLogin.logIn("13800000002", "654321");
@@ -232,7 +232,7 @@ public class BookJobsTest {
         assertTrue(gift.isShown() && gift.getText().length() > 0);
     }
 
-    /** B9: the goal page's certificate shows the server's earned or not-yet card with its words. */
+    /** The goal page's certificate shows the server's earned or not-yet card with its words. */
     @Test
     public void theGoalsCertificateShowsItsCard() throws InterruptedException {
         // with a goal or without one (the tests share the server), the user gets a certificate card

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * B14: while the server's app config holds the year-report window, the "Mine" tab shows the
+ * While the server's app config holds the year-report window, the "Mine" tab shows the
  * year-report entry (its GIF at the size of its picture), and tapping it opens the report's page;
  * outside the window it stays hidden.
  * Its own sandbox (instrumentedPackages): BaseApi keeps the first stand-in host that it sees.

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D3: a detail's related-reading module opens the articles it names, in its order. */
+/** A detail's related-reading module opens the articles it names, in its order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class ContentRelatedArticleTest {

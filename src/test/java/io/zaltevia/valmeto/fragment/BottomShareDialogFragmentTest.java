@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** D13: the poster share sheet hands its poster to the chosen platform and tells its listener. */
+/** The poster share sheet hands its poster to the chosen platform and tells its listener. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class BottomShareDialogFragmentTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * L9: the "in progress" page of my downloads lists the user's unfinished downloads, starts a
+ * The "in progress" page of my downloads lists the user's unfinished downloads, starts a
  * paused one on a tap, and drops one whose status turns to finished.
  */
 @RunWith(RobolectricTestRunner.class)

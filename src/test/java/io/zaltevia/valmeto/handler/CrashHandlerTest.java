@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.zaltevia.baselibrary.utils.ExceptionUtils;
 
-/** X2: an uncaught exception is stored in the log folder that the log upload reads, then handed on. */
+/** An uncaught exception is stored in the log folder that the log upload reads, then handed on. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** D12: a user's home page shows the user and, on its posts tab with their count, what the user posted; on its replies tab, a reply over the box of the topic it answers, which opens the topic. */
+/** A user's home page shows the user and, on its posts tab with their count, what the user posted; on its replies tab, a reply over the box of the topic it answers, which opens the topic. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class HomePageTest {

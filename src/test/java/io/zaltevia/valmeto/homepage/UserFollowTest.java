@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** D12: a user followed shows in the follower's following list, which counts them; an article's author can be followed. */
+/** A user followed shows in the follower's following list, which counts them; an article's author can be followed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class UserFollowTest {

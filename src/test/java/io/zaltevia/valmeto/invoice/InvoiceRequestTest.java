@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * M5: an invoice requested for a paid order, with a personal title and an e-mail address, is sent
+ * An invoice requested for a paid order, with a personal title and an e-mail address, is sent
  * to the API server stand-in and then shows in the invoice history as pending, for the order's
  * amount.
  */

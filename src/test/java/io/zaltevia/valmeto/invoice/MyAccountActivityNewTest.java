@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * M3: my account shows the user's coin balance from the API server stand-in, and marks the order
+ * My account shows the user's coin balance from the API server stand-in, and marks the order
  * row while the user's paid orders outnumber those seen when the order list was last opened.
  */
 @RunWith(RobolectricTestRunner.class)

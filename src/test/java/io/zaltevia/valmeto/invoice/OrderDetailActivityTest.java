@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * M5: an order's detail, opened from my orders, shows what was bought: a course with its price
+ * An order's detail, opened from my orders, shows what was bought: a course with its price
  * times count, a feifan album with its name and no arrow to a book list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * M4: the order records' first tab (consumption) lists the user's paid orders from the API server
+ * The order records' first tab (consumption) lists the user's paid orders from the API server
  * stand-in, without the coin top-ups, each row with its product, count and the amount paid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-/** L1, M2 and K4: a book opens on its detail page, and on its checkout, with what the server gives them (D4: FindDetailTest). */
+/** A book opens on its detail page, and on its checkout, with what the server gives them (a Discover piece's detail: FindDetailTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class DetailPagesTest {
@@ -112,7 +112,7 @@ public class DetailPagesTest {
         assertEquals("28:00", ((TextView) ((View) name.getParent()).findViewById(R.id.tv_media_hint)).getText().toString());
     }
 
-    /** L1 from the mini player, the player's notification and the older search: their builder's model is the one the page reads. */
+    /** From the mini player, the player's notification and the older search: their builder's model is the one the page reads. */
     @Test
     public void aBookOpensFromTheOlderDetailBuilder() {
         Intent intent = new io.zaltevia.valmeto.view.ContentDetailMultiIntent.Builder(RuntimeEnvironment.getApplication())
@@ -123,7 +123,7 @@ public class DetailPagesTest {
                 intent.getSerializableExtra(ContentDetailMultiIntent.DETAIL_MULTI_INTENT_MODEL)).getFragmentId());
     }
 
-    /** K4: a course that the coins don't cover offers a top-up that names its speaker. */
+    /** A course that the coins don't cover offers a top-up that names its speaker. */
     @Test
     public void aCoursesTopUpNamesItsSpeaker() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * B11 and X7: the learning center opens as the club tab opens it (its route) on the React Native
+ * The learning center opens as the club tab opens it (its route) on the React Native
  * host; its JS reaches the app's native modules through the bridge. Shares the stand-in tests'
  * sandbox (see ProgramDetailActivityTest).
  */
@@ -69,7 +69,7 @@ public class LearningCenterTest {
         ARouter.getInstance().destroy();
     }
 
-    /** B11: a study reminder that the learning center sets rings on the chosen days and leads back to it. */
+    /** A study reminder that the learning center sets rings on the chosen days and leads back to it. */
     @Test
     public void aStudyReminderRingsOnTheChosenDayAndLeadsToTheLearningCenter() {
         StandInLogin.logIn("13800000001", "123456");
@@ -100,7 +100,7 @@ public class LearningCenterTest {
         assertNull(alarms.peekNextScheduledAlarm());
     }
 
-    /** X7: JS hides the host's loading dialog, and a login that it asks for answers its promise with the new token. */
+    /** JS hides the host's loading dialog, and a login that it asks for answers its promise with the new token. */
     @Test
     public void theBridgeHidesTheLoadingAndAnswersALoginWithTheToken() {
         RNLearnCenterActivity center = openLearningCenter();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** S6: the audio-book tab lays out one page per book category that the server lists, in its order. */
+/** The audio-book tab lays out one page per book category that the server lists, in its order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class TalkBookFragmentTest {

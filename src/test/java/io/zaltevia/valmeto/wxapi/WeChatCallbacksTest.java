@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M2 and D13: what WeChat and Alipay hand back to the app. WeChat answers through the served
+ * What WeChat and Alipay hand back to the app. WeChat answers through the served
  * OpenSDK's own message channel (MMessageActV2, with the token that WeChat adds); the pay result page
  * checks the order with the API server stand-in. Shares the stand-in tests' sandbox (see
  * ProgramDetailActivityTest).
@@ -62,7 +62,7 @@ public class WeChatCallbacksTest {
         ARouter.getInstance().destroy();
     }
 
-    /** M2: WeChat's answer to a VIP payment shows the paid order's VIP term and makes the user a member. */
+    /** WeChat's answer to a VIP payment shows the paid order's VIP term and makes the user a member. */
     @Test
     public void aWeChatPaymentOfAPaidOrderMakesTheUserAMember() throws Exception {
         StandInLogin.logIn("13800000001", "123456");
@@ -85,7 +85,7 @@ public class WeChatCallbacksTest {
         assertTrue(UserService.getInstance().getUserBean().getIs_vip());
     }
 
-    /** M2: Alipay's answer (the stand-in's is a cancel) reaches the result page, which asks to pay again. */
+    /** Alipay's answer (the stand-in's is a cancel) reaches the result page, which asks to pay again. */
     @Test
     public void aCancelledAlipayPaymentAsksToPayAgain() {
         Application app = RuntimeEnvironment.getApplication();
@@ -105,7 +105,7 @@ public class WeChatCallbacksTest {
         assertTrue(page.isFinishing());
     }
 
-    /** D13: a picture shared to WeChat goes to WeChat, and WeChat's answer reaches the share's listener. */
+    /** A picture shared to WeChat goes to WeChat, and WeChat's answer reaches the share's listener. */
     @Test
     public void aPictureSharedToWeChatHearsWeChatsAnswer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** T2: a camp comment's like button, which the camp page listens on, holds its icon and count and has room to be tapped; the comment lies under the name. */
+/** A camp comment's like button, which the camp page listens on, holds its icon and count and has room to be tapped; the comment lies under the name. */
 @RunWith(RobolectricTestRunner.class)
 public class CampCommentRowTest {
 

@@ -24,7 +24,7 @@ import io.zaltevia.valmeto.activity.SelectAreaActivity;
 import java.time.Duration;
 
 /**
- * A11: an address is saved only when name, mobile, area and street are valid, and every fault is
+ * An address is saved only when name, mobile, area and street are valid, and every fault is
  * shown at once; the area picker lists the areas, and a row leads to the next level.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A11: a saved address is listed under 我的地址, and its edit button opens the address form. */
+/** A saved address is listed under 我的地址, and its edit button opens the address form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class MyAddressEditTest {

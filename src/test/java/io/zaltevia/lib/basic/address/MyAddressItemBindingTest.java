@@ -14,7 +14,7 @@ import io.zaltevia.app.base.expose.address.UserAddressModel;
 import io.zaltevia.lib.basic.R;
 import io.zaltevia.lib.basic.databinding.ItemMyAddressBindingImpl;
 
-/** A11: a row of "my addresses" shows the contact, the masked mobile, the whole address and the default mark. */
+/** A row of "my addresses" shows the contact, the masked mobile, the whole address and the default mark. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAddressItemBindingTest {
 

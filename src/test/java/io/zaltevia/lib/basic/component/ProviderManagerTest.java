@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** X6: lib.basic reaches the app shell's services through ARouter's provider tables; one with no implementation is a no-op. */
+/** The lib.basic module reaches the app shell's services through ARouter's provider tables; one with no implementation is a no-op. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioServicePlaybackTest.App.class, shadows = ShadowRouteClassUtils.class)
 public class ProviderManagerTest {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.zaltevia.bean.Config;
 
-/** X8: the app database opens at start with its config row, and each start resets what a new run must not inherit. */
+/** The app database opens at start with its config row, and each start resets what a new run must not inherit. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseManagerTest {
 

@@ -15,7 +15,7 @@ import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.bean.LastPlayedAudio;
 import io.zaltevia.bean.UserPermissionTB;
 
-/** X8: a last played item is found again only through the signed-in user's permission row, with every stored column. */
+/** A last played item is found again only through the signed-in user's permission row, with every stored column. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLastPlayedAudioPermissionHelperTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * L3: a video lesson, opened as the album's lesson list opens it to play, starts the video that
+ * A video lesson, opened as the album's lesson list opens it to play, starts the video that
  * the API server stand-in serves in the detail's video component (on Wi-Fi), and the pause that
  * the player's controls send stops it.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** X5: a screen syncs the server's app config; it is kept, read back, and the server's clock with it. */
+/** A screen syncs the server's app config; it is kept, read back, and the server's clock with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class ConfigHelperTest {

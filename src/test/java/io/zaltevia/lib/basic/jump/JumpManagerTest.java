@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** S9: jump links, as banners, pushes and web pages hand them to JumpManager. */
+/** Jump links, as banners, pushes and web pages hand them to JumpManager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioServicePlaybackTest.App.class, shadows = ShadowRouteClassUtils.class)
 public class JumpManagerTest {

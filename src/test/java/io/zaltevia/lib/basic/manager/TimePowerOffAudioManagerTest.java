@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** L6: a sleep timer counts down and, when it runs out, tells the player to stop and turns itself off. */
+/** A sleep timer counts down and, when it runs out, tells the player to stop and turns itself off. */
 @RunWith(RobolectricTestRunner.class)
 public class TimePowerOffAudioManagerTest {
 

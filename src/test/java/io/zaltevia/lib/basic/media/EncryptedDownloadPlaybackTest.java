@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
 
-/** L8: a downloaded file is stored encrypted, and the player's local source reads it back as it was, from any position. */
+/** A downloaded file is stored encrypted, and the player's local source reads it back as it was, from any position. */
 @RunWith(RobolectricTestRunner.class)
 public class EncryptedDownloadPlaybackTest {
 

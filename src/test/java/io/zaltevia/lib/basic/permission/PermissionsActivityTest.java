@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S13: a download asks for storage through PermissionsActivity and hears granted or denied. */
+/** A download asks for storage through PermissionsActivity and hears granted or denied. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AudioServicePlaybackTest.App.class, shadows = ShadowRouteClassUtils.class)
 public class PermissionsActivityTest {

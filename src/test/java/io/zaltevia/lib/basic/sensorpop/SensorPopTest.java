@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * O3: the operational popups that the server names for a page show one at a time, each once; the
+ * The operational popups that the server names for a page show one at a time, each once; the
  * content pop-up, with none configured, closes itself, and without an image shows its failed
  * layout.
  */

@@ -66,7 +66,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * L2, L5 and L7: a book's audio, as the API server stand-in details it, plays in AudioService the
+ * A book's audio, as the API server stand-in details it, plays in AudioService the
  * way a detail screen starts it (bound with the START extras); the service reports each state,
  * keeps its notification, and follows the pause, resume and stop commands that the float bar and
  * notification send, the headset button and the speed screen; started at a position, streamed
@@ -252,7 +252,7 @@ public class AudioServicePlaybackTest {
         StandInLooper.waitFor(() -> lastState(app) == 3);
     }
 
-    /** L7: a headset click (key up after a short press) toggles playback, once its 400 ms window closes. */
+    /** A headset click (key up after a short press) toggles playback, once its 400 ms window closes. */
     @Test
     public void headsetClickTogglesPlayback() {
         KeyEvent click = new KeyEvent(0, 100, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK, 0);
@@ -270,7 +270,7 @@ public class AudioServicePlaybackTest {
     }
 
     /**
-     * L5: the speed chosen on the speed screen reaches the playing audio, whose position then runs
+     * The speed chosen on the speed screen reaches the playing audio, whose position then runs
      * at that speed (progress comes from the service's one-second timer), and the screen shows
      * the choice when it opens again.
      */

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /**
- * L4: the play queue that a book list builds drives AudioService: a NEXT request plays the queue's
+ * The play queue that a book list builds drives AudioService: a NEXT request plays the queue's
  * next book, whose detail the service fetches from the API server stand-in; at the queue's end the
  * last book keeps playing.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** B13: a signed-in user's way to the shop passes the transition to the shop page, which loads the shop's address. */
+/** A signed-in user's way to the shop passes the transition to the shop page, which loads the shop's address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class YouzanShopTest {

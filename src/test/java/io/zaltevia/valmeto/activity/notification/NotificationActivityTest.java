@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * O4: the notification tab lists the user's own and the global notifications, newest first and
+ * The notification tab lists the user's own and the global notifications, newest first and
  * unread; tapping one marks it read and opens its text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * O5: the feedback form offers the server's types; a request with its text and contact is sent,
+ * The feedback form offers the server's types; a request with its text and contact is sent,
  * the form closes, and the request is kept: its detail page shows the text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** C2: the ranking page shows the server's tabs and its book ranking, the most read book first. */
+/** The ranking page shows the server's tabs and its book ranking, the most read book first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class RankingListActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** M3: the wallet shows the user's coin balance and the coin packs that the server offers, in its order. */
+/** The wallet shows the user's coin balance and the coin packs that the server offers, in its order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class MyAccountActivityTest {

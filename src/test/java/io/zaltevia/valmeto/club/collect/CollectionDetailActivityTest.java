@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * B1: a collection folder opens with the books that the user collected into it on the server, each
+ * A collection folder opens with the books that the user collected into it on the server, each
  * with its speaker, its header offering the batch operation, whose move opens the worded folder chooser; the articles
  * tab with the articles.
  */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** L9: a downloaded course's page heads its lessons with the course's name, how many are downloaded and the audio/video switch. */
+/** A downloaded course's page heads its lessons with the course's name, how many are downloaded and the audio/video switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class AlbumDownloadBannerTest {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * L9: the finished page of my downloads lists a downloaded course under its group; a tap on the
+ * The finished page of my downloads lists a downloaded course under its group; a tap on the
  * course's row opens its downloads, where each piece has its play button over the cover.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B12: my gifts, newest first; a gift without an address, given one from the address picker, waits for shipment. */
+/** My gifts, newest first; a gift without an address, given one from the address picker, waits for shipment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class GiftListActivityTest {

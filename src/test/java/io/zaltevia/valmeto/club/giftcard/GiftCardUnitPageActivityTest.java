@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** M8: the gift card home offers the card styles on sale, after the buying guide, in the server's order. */
+/** The gift card home offers the card styles on sale, after the buying guide, in the server's order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class GiftCardUnitPageActivityTest {

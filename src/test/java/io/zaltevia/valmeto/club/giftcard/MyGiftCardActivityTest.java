@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M9: a held card, used for oneself once confirmed, makes its holder a member for its term and leaves the sendable cards. */
+/** A held card, used for oneself once confirmed, makes its holder a member for its term and leaves the sendable cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class MyGiftCardActivityTest {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * M9: sending a held card shows its letter and the ways to send it, with no failure view over
+ * Sending a held card shows its letter and the ways to send it, with no failure view over
  * them, and its poster; the letter is kept, and a card sent waits for its friend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class SendGiftCardActivityTest {
         assertTrue(send.mScrollView.getHeight() > 0);
     }
 
-    /** M9: the poster way shows the letter, the card and its QR code over the share panel. */
+    /** The poster way shows the letter, the card and its QR code over the share panel. */
     @Test
     public void aHeldCardGoesOutOnItsPoster() throws InterruptedException {
         SendGiftCardActivity send = openHeldCard();
@@ -76,7 +76,7 @@ public class SendGiftCardActivityTest {
         assertTrue(poster.mSharePanelView.getGlobalVisibleRect(new Rect()));
     }
 
-    /** M9: a letter written on the send page is kept with the card. */
+    /** A letter written on the send page is kept with the card. */
     @Test
     public void aCardKeepsItsLetter() throws InterruptedException {
         SendGiftCardActivity send = openHeldCard();
@@ -90,7 +90,7 @@ public class SendGiftCardActivityTest {
         assertEquals("Happy reading", again.mEtContent.getText().toString().trim());
     }
 
-    /** M9: a card sent out waits for its friend, to be sent again, until it is taken. */
+    /** A card sent out waits for its friend, to be sent again, until it is taken. */
     @Test
     public void aSentCardWaitsForItsFriend() throws InterruptedException {
         SendGiftCardActivity send = openHeldCard();

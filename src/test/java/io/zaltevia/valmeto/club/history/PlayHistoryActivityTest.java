@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 
 /**
- * L10: a book that the player reported, or whose part the player stopped, stands first in the
+ * A book that the player reported, or whose part the player stopped, stands first in the
  * play history, titled as the store's book; clearing empties it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * B6: the invite page shows the user's invite offer, and its records list the friends that signed
+ * The invite page shows the user's invite offer, and its records list the friends that signed
  * up through the user's code, by day, under their number.
  */
 @RunWith(RobolectricTestRunner.class)

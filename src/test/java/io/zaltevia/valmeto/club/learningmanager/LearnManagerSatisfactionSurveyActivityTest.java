@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B10: a rating sent on the advisor survey is what the survey shows when it is opened again. */
+/** A rating sent on the advisor survey is what the survey shows when it is opened again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class LearnManagerSatisfactionSurveyActivityTest {

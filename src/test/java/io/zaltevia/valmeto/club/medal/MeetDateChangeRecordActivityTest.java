@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
-/** M1: the membership record lists the changes newest first, the newest ending at the member's expiry. */
+/** The membership record lists the changes newest first, the newest ending at the member's expiry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class MeetDateChangeRecordActivityTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** B5: a book heard earns the first learning medal, and the medal page counts it. */
+/** A book heard earns the first learning medal, and the medal page counts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class MyMedalActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A7: the account page shows the user's bound WeChat; unbinding it, once confirmed, unbinds it on the server. */
+/** The account page shows the user's bound WeChat; unbinding it, once confirmed, unbinds it on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class AccountActivityTest {

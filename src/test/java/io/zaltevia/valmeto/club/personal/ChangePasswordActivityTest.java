@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A9: the password changes only when the old one is right; the new one logs in from then on. */
+/** The password changes only when the old one is right; the new one logs in from then on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class ChangePasswordActivityTest {

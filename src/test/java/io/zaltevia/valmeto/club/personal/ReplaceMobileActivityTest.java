@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A8: a new number that no user holds, confirmed with the code sent for it (the send answered), becomes the account's mobile. */
+/** A new number that no user holds, confirmed with the code sent for it (the send answered), becomes the account's mobile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class ReplaceMobileActivityTest {

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A10: the profile editor opens on the logged-in user's own nickname and user number; a new
+ * The profile editor opens on the logged-in user's own nickname and user number; a new
  * avatar picture is uploaded to the file host and becomes the user's avatar; an education is
  * picked on the wheel, whose centre highlight lets the chosen row show through, and is saved on
  * its row; an occupation is picked by tapping its row.

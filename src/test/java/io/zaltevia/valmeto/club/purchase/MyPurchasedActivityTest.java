@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * M6: the single-book tab of my purchases lists the book of the user's paid book order, the album
+ * The single-book tab of my purchases lists the book of the user's paid book order, the album
  * tab the feifan album of the paid album order; the tabs show above the pager. A tab with nothing
  * bought says so and offers the way on that its fragment listens on.
  */

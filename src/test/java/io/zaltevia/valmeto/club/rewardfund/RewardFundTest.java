@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** B7: the reward fund shows the balance of the user's records, and the records list them newest first; a record's row opens it, with the withdrawal's block alone. */
+/** The reward fund shows the balance of the user's records, and the records list them newest first; a record's row opens it, with the withdrawal's block alone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class RewardFundTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * B4: the login task of a signed-in user can be claimed once, beside the back button that leaves
+ * The login task of a signed-in user can be claimed once, beside the back button that leaves
  * the page; the claim then stands in my rewards. A guest sees the tasks to do, and is not logged
  * out to the login guide by the page's user-info request.
  */

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** A book's posters from its detail page: the one that gives the book (M10) and the one after it is heard (O1). */
+/** A book's posters from its detail page: the one that gives the book and the one after it is heard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class BookPostersTest {

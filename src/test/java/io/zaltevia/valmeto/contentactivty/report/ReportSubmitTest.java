@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D11: a report written on the report screen, or one of the fixed reasons of the report dialog
+ * A report written on the report screen, or one of the fixed reasons of the report dialog
  * (sent with no text), goes to the report service (the API server stand-in).
  */
 @RunWith(RobolectricTestRunner.class)

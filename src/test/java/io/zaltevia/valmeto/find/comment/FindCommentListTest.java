@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** D9: a comment written on a Discover article is sent and listed there, newest first, each row with its like button. */
+/** A comment written on a Discover article is sent and listed there, newest first, each row with its like button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class FindCommentListTest {

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * D1: the daily-recommend screen lists the day's audio pieces, one row each, in the server's order, and plays them all;
+ * The daily-recommend screen lists the day's audio pieces, one row each, in the server's order, and plays them all;
  * a piece carries its audio for a user who bought it, none for one who did not.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D2, D13: sharing a short video opens the share panel with its choices. */
+/** Sharing a short video opens the share panel with its choices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class DictionaryShareTest {

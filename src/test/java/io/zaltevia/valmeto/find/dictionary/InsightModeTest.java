@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D2: the short-video feed opens on the video tapped, then its classify's other videos, newest first. */
+/** The short-video feed opens on the video tapped, then its classify's other videos, newest first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class InsightModeTest {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D5: a classify tab of Discover shows its daily card, which opens the card's detail. */
+/** A classify tab of Discover shows its daily card, which opens the card's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class DailyCardTest {

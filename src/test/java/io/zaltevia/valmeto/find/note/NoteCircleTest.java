@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * D8: a picture note's circle is picked from the circles listed, and the note shows it; publishing
+ * A picture note's circle is picked from the circles listed, and the note shows it; publishing
  * uploads its picture to the file host and the note goes out with the stored picture as its cover.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * C4: a limited-free book list opened by its id lists its books, each by its free window, under
+ * A limited-free book list opened by its id lists its books, each by its free window, under
  * its header, whose worded collect button collects the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** D7: a discussion written from a topic's page is published and listed there; one listed is answered. */
+/** A discussion written from a topic's page is published and listed there; one listed is answered. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class TopicDiscussTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** D4: a Discover piece opened as the app opens it (project type 2) loads its detail and shows its title. */
+/** A Discover piece opened as the app opens it (project type 2) loads its detail and shows its title. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class FindDetailTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** X3: the receiver the Application registers tells its observers the network type on each change. */
+/** The receiver the Application registers tells its observers the network type on each change. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkConnectChangeReceiverTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** O6: the personalised recommendations that the user turns off are saved, and the privacy screen shows them off again. */
+/** The personalised recommendations that the user turns off are saved, and the privacy screen shows them off again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class PrivacySettingActivityTest {
