@@ -72,9 +72,9 @@ public class HomePageTest {
     @Test
     public void onesOwnHomePageOffersToEditTheProfile() throws Exception {
         HomePageActivity home = open(1001L, true);
-        DiscoverScreens.waitFor(home.getWindow().getDecorView(), home.getString(R.string.walk2_edit_info));
+        DiscoverScreens.waitFor(home.getWindow().getDecorView(), home.getString(R.string.edit_info));
         // the card's edit button (it opens the profile editor) says what it does, is laid out and takes taps
-        TextView edit = DiscoverScreens.showing(home.getWindow().getDecorView(), home.getString(R.string.walk2_edit_info));
+        TextView edit = DiscoverScreens.showing(home.getWindow().getDecorView(), home.getString(R.string.edit_info));
         assertTrue(edit.getWidth() > 0 && edit.getHeight() > 0 && edit.hasOnClickListeners());
     }
 
@@ -82,7 +82,7 @@ public class HomePageTest {
     public void aLikeCountChangeStaysWhenTheHeaderIsDrawnAgain() throws Exception {
         HomePageActivity home = open(1001L, true);
         View decor = home.getWindow().getDecorView();
-        DiscoverScreens.waitFor(decor, home.getString(R.string.walk2_edit_info));
+        DiscoverScreens.waitFor(decor, home.getString(R.string.edit_info));
         String before = ((TextView) decor.findViewById(R.id.text_home_page_like)).getText().toString();
 
         // a post on the page is liked (as its tab reports it), then the user renames, which redraws the header
