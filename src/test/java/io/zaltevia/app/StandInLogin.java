@@ -3,6 +3,7 @@ package io.zaltevia.app;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import io.zaltevia.app.feifan.user.FeifanUserManager;
 import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.baselibrary.user.dao.UserBeanDaoHelper;
@@ -11,7 +12,9 @@ import io.zaltevia.stubserver.StubServer;
 /**
  * Logs a store user in on StandInApp's server and keeps the session as the login screen does
  * (HDUserManager's stored bean); logOut drops it again, as logging out does, since the stored user
- * outlives a test in its sandbox.
+ * outlives a test in its sandbox. Logging out also clears the feifan member that a feifan screen
+ * loaded for the user (FeifanUserManager keeps it in memory), as the settings screen's logout does;
+ * else the next user of the sandbox would be shown as that member.
  */
 public final class StandInLogin {
 
@@ -36,5 +39,6 @@ public final class StandInLogin {
 
     public static void logOut() {
         UserBeanDaoHelper.getInstance().deleteAll();
+        FeifanUserManager.clearLoginState();
     }
 }
