@@ -120,7 +120,7 @@ public class FeifanScreensTest {
     }
 
     @Test
-    public void f1TheBookListShowsTheTagsTheRecommendedSectionsAndTheBooksOfTheStore() throws Exception {
+    public void theBookListShowsTheTagsTheRecommendedSectionsAndTheBooksOfTheStore() throws Exception {
         FeifanBookListActivity list = open(FeifanBookListActivity.class, new Intent(app, FeifanBookListActivity.class));
         List<String> books = Arrays.asList("Stories", "Travel", "Finance", "New audio books", "Night Stories", "City Walks", "Money Basics");
         List<String> shown = shown(list, books.toArray(new String[0]));
@@ -128,7 +128,7 @@ public class FeifanScreensTest {
     }
 
     @Test
-    public void f2AnAlbumOfTheListOpensWithItsBooksNoneMarkedBought() throws Exception {
+    public void anAlbumOfTheListOpensWithItsBooksNoneMarkedBought() throws Exception {
         FeifanAlbumListActivity list = open(FeifanAlbumListActivity.class, new Intent(app, FeifanAlbumListActivity.class));
         shown(list, "Quiet Evenings");
         firstRow(list.getWindow().getDecorView()).performClick();
@@ -141,7 +141,7 @@ public class FeifanScreensTest {
     }
 
     @Test
-    public void f2bTheAlbumsPlayAllQueuesTheBooksThatTheUserMayHear() throws Exception {
+    public void theAlbumsPlayAllQueuesTheBooksThatTheUserMayHear() throws Exception {
         Intent albumIntent = new Intent(app, FeifanAlbumDetailActivity.class).putExtra(FeifanAlbumDetailActivity.ALBUM_ID, 501L);
         // a guest: the free book only; a feifan member: both books
         StandInLogin.logOut();
@@ -155,7 +155,7 @@ public class FeifanScreensTest {
     }
 
     @Test
-    public void f2cTheAlbumsBuyerSeesItBoughtAndListensToItsBooks() throws Exception {
+    public void theAlbumsBuyerSeesItBoughtAndListensToItsBooks() throws Exception {
         StandInLogin.logIn("13800000002", "654321"); // bought Quiet Evenings; no feifan member
         try {
             FeifanAlbumDetailActivity album = open(FeifanAlbumDetailActivity.class,
@@ -181,7 +181,7 @@ public class FeifanScreensTest {
     }
 
     @Test
-    public void f3TheSpeakerListShowsEachSpeakerWithHisBookCount() throws Exception {
+    public void theSpeakerListShowsEachSpeakerWithHisBookCount() throws Exception {
         FeifanSpeakerListActivity list = open(FeifanSpeakerListActivity.class, new Intent(app, FeifanSpeakerListActivity.class));
         List<String> shown = shown(list, "Ann Voice", "Tom Voice");
         assertEquals(shown.toString(), "2本书", shown.get(shown.indexOf("Ann Voice") + 2));
@@ -189,7 +189,7 @@ public class FeifanScreensTest {
     }
 
     @Test
-    public void f5BuyingTheAlbumAsksASignedOutUserToSignInAndOpensTheCheckoutWithItsPriceOnceSignedIn() throws Exception {
+    public void buyingTheAlbumAsksASignedOutUserToSignInAndOpensTheCheckoutWithItsPriceOnceSignedIn() throws Exception {
         Intent albumIntent = new Intent(app, FeifanAlbumDetailActivity.class).putExtra(FeifanAlbumDetailActivity.ALBUM_ID, 501L);
         FeifanAlbumDetailActivity album = open(FeifanAlbumDetailActivity.class, albumIntent);
         shown(album, "Quiet Evenings");
@@ -214,7 +214,7 @@ public class FeifanScreensTest {
 
     /** A recharge that covers the price picks coin; reading the balance again keeps coin picked. */
     @Test
-    public void f5bCoinStaysPickedWhenTheBalanceThatCoversThePriceIsReadAgain() throws Exception {
+    public void coinStaysPickedWhenTheBalanceThatCoversThePriceIsReadAgain() throws Exception {
         StandInLogin.logIn("13800000001", "123456");
         try {
             Intent checkout = new Intent(app, FeiFanPayOrderActivity.class).putExtra("productType", 22).putExtra("goodsId", "501");
@@ -230,7 +230,7 @@ public class FeifanScreensTest {
     }
 
     @Test
-    public void f6TheBuyChoicesShowTheBookAndItsAlbumOverThePriceAndPayButton() throws Exception {
+    public void theBuyChoicesShowTheBookAndItsAlbumOverThePriceAndPayButton() throws Exception {
         // the choices load their covers
         Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
         StandInLogin.logIn("13800000001", "123456");
@@ -268,7 +268,7 @@ public class FeifanScreensTest {
     }
 
     @Test
-    public void f7ANonBuyerSeesTheBooksPriceAndBuyButton() throws Exception {
+    public void aNonBuyerSeesTheBooksPriceAndBuyButton() throws Exception {
         StandInLogin.logIn("13800000002", "654321"); // did not buy City Walks; no feifan member
         try {
             FeifanBookListActivity list = open(FeifanBookListActivity.class, new Intent(app, FeifanBookListActivity.class));
