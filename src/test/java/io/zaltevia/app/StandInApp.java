@@ -16,6 +16,7 @@ import io.zaltevia.app.ebook.dao.FBReaderDatabaseManager;
 import io.zaltevia.baselibrary.api.Api;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
+import io.zaltevia.lib.basic.manager.ActivitysManager;
 import io.zaltevia.lib.basic.network.http.creator.RetrofitCreator;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.stubserver.Store;
@@ -85,6 +86,9 @@ public class StandInApp extends BaseLibApplication {
                     bus.unregister(subscriber);
                 }
             }
+            // nor the screens that it left in the app's list of open screens, which a screen's start
+            // would finish again, dismissing their dialogs on a looper that is gone
+            ActivitysManager.getInstance().getActivityStack().clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
