@@ -179,7 +179,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
         } else if (!CustomUIConfig.isLandspace && CustomUIConfig.isPopupStyle) {
             // Only API 26 is left with an unspecified orientation here. Every other version locks
             // to portrait.
-            if (ver == 26) {
+            if (ver == Build.VERSION_CODES.O) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -193,7 +193,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             // restyled by configStatusBar().
             if (!CustomUIConfig.navHidden) {
                 requestWindowFeature(Window.FEATURE_NO_TITLE);
-                if (ver >= 21) {
+                if (ver >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(Color.parseColor("#329AF3"));
                 } else {
                     ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
@@ -218,7 +218,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
         } else if (CustomUIConfig.isLandspace && !CustomUIConfig.isPopupStyle) {
             if (!CustomUIConfig.navHidden) {
                 requestWindowFeature(Window.FEATURE_NO_TITLE);
-                if (ver >= 21) {
+                if (ver >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(Color.parseColor("#329AF3"));
                 }
             } else {

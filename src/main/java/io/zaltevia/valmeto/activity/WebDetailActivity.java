@@ -1389,7 +1389,7 @@ public class WebDetailActivity extends WebPaymentMiddleActivity implements SendG
     }
 
     public void onBackEvent(final boolean fromNativeApp) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("javascript:window.generalPurpose_beforeDestoryWebViewCallback({})", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String s) {

@@ -224,7 +224,7 @@ public class YuemeiWebDetailActivity extends SkeletonUMBaseActivity implements S
     private void init() {
         WebSettings webSettings = webView.getSettings();
         int version = Build.VERSION.SDK_INT;
-        if (version >= 19) {
+        if (version >= Build.VERSION_CODES.KITKAT) {
             if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -245,7 +245,7 @@ public class YuemeiWebDetailActivity extends SkeletonUMBaseActivity implements S
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setUseWideViewPort(true);
-        if (version >= 21) {
+        if (version >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(0);
         }
         webView.setWebViewClient(new WebViewClient() {

@@ -82,7 +82,7 @@ public abstract class SkeletonBaseActivity extends NetworkBaseActivity implement
     public int checkPermission(String permission, int pid, int uid) {
         // Below API 23 permissions are granted at install time, so every permission is reported as
         // granted there; from 23 on the real runtime check applies.
-        return Build.VERSION.SDK_INT >= 23 ? super.checkPermission(permission, pid, uid) : PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? super.checkPermission(permission, pid, uid) : PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

@@ -106,7 +106,7 @@ public class UmengTagManager {
         // Below API 23 only WifiManager is asked. From 23 on, the network interfaces are tried
         // first and WifiManager is the fallback. The result may be null, "" or a lowercase
         // colon-separated address.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mac = getMacBySystemInterface(context);
         } else {
             mac = getMacByJavaAPI();

@@ -309,7 +309,7 @@ public class AppDownloadService extends Service {
                                 if (cursor != null && cursor.moveToFirst()) {
                                     // Above API 23 the path comes from the local URI column. Older
                                     // versions read the local filename column directly.
-                                    if (Build.VERSION.SDK_INT > 23) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                         int columnIndex = cursor.getColumnIndex(android.app.DownloadManager.COLUMN_LOCAL_URI);
                                         if (columnIndex != -1) {
                                             String uriString = cursor.getString(columnIndex);

@@ -70,7 +70,7 @@ public class AppUpdateService extends Service {
                     try {
                         cursor = downloadManager.query(new DownloadManager.Query().setFilterById(extra));
                         if (cursor != null && cursor.moveToFirst()) {
-                            if (Build.VERSION.SDK_INT > 23) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                 int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
                                 if (columnIndex != -1) {
                                     String string = cursor.getString(columnIndex);

@@ -123,7 +123,7 @@ public class DownloadReceiverManager {
     private static void registerAppReceiver(@NonNull Context context, BroadcastReceiver receiver, IntentFilter filter) {
         // From API 33 the not-exported flag is passed, so only broadcasts from this app reach the
         // receivers.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

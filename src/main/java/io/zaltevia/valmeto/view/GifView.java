@@ -94,7 +94,7 @@ public class GifView extends View {
      */
     @SuppressLint("NewApi")
     private void init(Context context, AttributeSet attrs, int defStyle) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GifView, defStyle, R.style.Widget_GifView);
@@ -254,7 +254,7 @@ public class GifView extends View {
         // Scheduling stops while hidden. The visibility and screen callbacks below call this again
         // to restart it.
         if (mVisible) {      //判断当前视图是否是可见的，如果可见视图，重新绘制
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 postInvalidateOnAnimation();
             } else {
                 invalidate();

@@ -173,7 +173,7 @@ public class WindowHelper {
 
         try {
             // com.android.internal.policy.PhoneWindow$DecorView >= Api23
-            if (sdk >= 23) {
+            if (sdk >= Build.VERSION_CODES.M) {
                 sPhoneWindowClazz = Class.forName("com.android.internal.policy.PhoneWindow$DecorView");
             } else {
                 sPhoneWindowClazz = Class.forName("com.android.internal.policy.impl.PhoneWindow$DecorView");
@@ -183,7 +183,7 @@ public class WindowHelper {
             // 23 a failed lookup leaves sPhoneWindowClazz null.
             try {
                 // Try the another one if the first one failed
-                if (sdk >= 23) {
+                if (sdk >= Build.VERSION_CODES.M) {
                     sPhoneWindowClazz = Class.forName("com.android.internal.policy.DecorView");
                 } else {
                     LUtils.d("WindowHelper", ExceptionUtils.LogExceptionStack(e));
@@ -194,7 +194,7 @@ public class WindowHelper {
         }
 
         try {
-            if (sdk >= 23) {
+            if (sdk >= Build.VERSION_CODES.M) {
                 sPopupWindowClazz = Class.forName("android.widget.PopupWindow$PopupDecorView");
             } else {
                 sPopupWindowClazz = Class.forName("android.widget.PopupWindow$PopupViewContainer");

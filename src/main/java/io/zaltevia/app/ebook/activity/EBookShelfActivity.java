@@ -821,7 +821,7 @@ public class EBookShelfActivity extends EBookBaseViewBindingActivity<ActivityEbo
                     // No rationale on API 23+ means the user refused with "don't ask again", or
                     // this is the first ask. On the first such denial only the preference is
                     // recorded. Later denials offer a dialog that opens system settings.
-                    if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         boolean firstOpen = SharePreferencesUtil.getInstance().getBoolean(getApplicationContext(), "ALL_SETTING", "IS_OPEN_WRITE_EXTERNAL_STORAGE");
                         if (!firstOpen) {
                             SharePreferencesUtil.getInstance().putBoolean(getApplicationContext(), "ALL_SETTING", "IS_OPEN_WRITE_EXTERNAL_STORAGE", true);

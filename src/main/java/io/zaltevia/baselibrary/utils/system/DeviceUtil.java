@@ -120,10 +120,10 @@ public class DeviceUtil {
             int sdkVersion = Build.VERSION.SDK_INT;
             // Below API 23 this asks WifiManager. API 23 reads the sysfs address file. API 24 and
             // up reads the wlan0 interface.
-            if (sdkVersion < 23) {
+            if (sdkVersion < Build.VERSION_CODES.M) {
                 deviceMac = getMacDefault(context);
             }
-            else if (sdkVersion >= 23 && sdkVersion < 24) {
+            else if (sdkVersion >= Build.VERSION_CODES.M && sdkVersion < Build.VERSION_CODES.N) {
                 try {
                     // If the file is empty, readLine yields null. deviceMac then stays null and
                     // the next call recomputes it.
@@ -133,7 +133,7 @@ public class DeviceUtil {
                     e.printStackTrace();
                 }
             }
-            else if (sdkVersion >= 24) {
+            else if (sdkVersion >= Build.VERSION_CODES.N) {
                 deviceMac = getMacFromHardware();
             }
         }

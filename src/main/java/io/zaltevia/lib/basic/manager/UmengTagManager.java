@@ -36,7 +36,7 @@ public class UmengTagManager {
         if (context == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class<?> clazz = Class.forName("android.content.Context");
                 Method method = clazz.getMethod("checkSelfPermission", String.class);
@@ -102,7 +102,7 @@ public class UmengTagManager {
             return "";
         }
         String mac = null;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mac = getMacBySystemInterface(cx);
         } else {
             mac = getMacByJavaAPI();

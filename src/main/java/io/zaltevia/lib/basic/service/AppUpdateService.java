@@ -193,7 +193,7 @@ public class AppUpdateService extends Service {
                         try {
                             cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downId));
                             if (cursor != null && cursor.moveToFirst()) {
-                                if (Build.VERSION.SDK_INT > 23) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                     int fileUriIdx = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
                                     if (fileUriIdx != -1) {
                                         String fileUri = cursor.getString(fileUriIdx);

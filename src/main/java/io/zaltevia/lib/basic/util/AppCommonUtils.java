@@ -62,7 +62,7 @@ public class AppCommonUtils {
     public static boolean checkedAndroid_Q() {
         // True from API 29 upward; 28 and below return false.
         int version = Build.VERSION.SDK_INT;
-        return version > 28;
+        return version > Build.VERSION_CODES.P;
     }
 
 

@@ -202,7 +202,7 @@ public class NotchScreenUtils {
         }
         if (isVisible) {
             if (RomUtils.isSamsung()) {
-                if (Build.VERSION.SDK_INT >= 17 && Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     try {
                         // On Samsung, API 17 to 28, this global setting decides: 0 means the bar
                         // is shown. If reading it fails, the check falls through to the UI flag

@@ -328,7 +328,7 @@ public class AlbumDetailCommentFragment extends SkeletonBaseFragment implements 
         private boolean activityHasClose() {
             // Below API 17 this always returns false, since Activity.isDestroyed() exists only
             // from 17. Results are then delivered without a lifecycle check.
-            return Build.VERSION.SDK_INT >= 17 && (mContext.get() == null || mContext.get().isDestroyed() || mContext.get().isFinishing());
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (mContext.get() == null || mContext.get().isDestroyed() || mContext.get().isFinishing());
         }
 
         public void onRequestCommentList(long albumId) {

@@ -936,7 +936,7 @@ public class PopularizeActivity extends SkeletonUMBaseActivity {
         mIvGuideArrow.setImageResource(R.mipmap.popularize_arrow_up);
         // Below API 24 the popup drops down from the guide bar. From API 24 it is placed
         // explicitly at the bar's bottom edge using screen coordinates.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mGuideWindow.showAsDropDown(mLlInviteGuide);
         } else {
             int[] location = new int[2];

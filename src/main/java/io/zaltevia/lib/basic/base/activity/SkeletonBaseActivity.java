@@ -364,7 +364,7 @@ public abstract class SkeletonBaseActivity extends NetworkBaseActivity implement
     @Override
     public int checkPermission(String permission, int pid, int uid) {
         // Below API 23 permissions are granted at install, so 0 (PERMISSION_GRANTED) is returned.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return 0;
         }
         return super.checkPermission(permission, pid, uid);

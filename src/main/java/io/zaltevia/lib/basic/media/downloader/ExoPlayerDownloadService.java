@@ -78,7 +78,7 @@ public class ExoPlayerDownloadService extends DownloadService {
     public PlatformScheduler getScheduler() {
         // PlatformScheduler relies on JobScheduler, which needs API 21, so older devices get no
         // scheduler. The job id is FOREGROUND_NOTIFICATION_ID.
-        return Util.SDK_INT >= 21 ? new PlatformScheduler(this, FOREGROUND_NOTIFICATION_ID) : null;
+        return Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new PlatformScheduler(this, FOREGROUND_NOTIFICATION_ID) : null;
     }
 
     /**

@@ -116,7 +116,7 @@ public class GiftCardGuideFragment extends SkeletonBaseDialogFragment {
         mWvWeb.removeJavascriptInterface("accessibility");
         mWvWeb.removeJavascriptInterface("accessibilityTraversal");
 
-        if (Build.VERSION.SDK_INT >= 21) { // 允许 https 页面加载 http 资源
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 允许 https 页面加载 http 资源
             mWvWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWvWeb.loadUrl(url);

@@ -203,7 +203,7 @@ public abstract class DetailWebFragment extends DetailModuleBaseFragment impleme
         mWeb.setEnabled(true);
         mWeb.getSettings().setJavaScriptEnabled(true);
         //允许加载混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWeb.getSettings().setBlockNetworkImage(false);

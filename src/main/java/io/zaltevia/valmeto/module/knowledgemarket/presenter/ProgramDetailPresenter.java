@@ -53,7 +53,7 @@ public class ProgramDetailPresenter implements ProgramDetailContract.IPresenter 
             return false;
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (mRef.get() == null || mRef.get().isDestroyed() || mRef.get().isFinishing()) {
                 return true;
             } else {

@@ -43,7 +43,7 @@ public class ExtendedWebView extends WebView {
     }
 
     private static Context getFixedContext(Context context) {
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) { // Android 5.0-5.1
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { // Android 5.0-5.1
             return context.createConfigurationContext(new Configuration());
         }
         return context;
