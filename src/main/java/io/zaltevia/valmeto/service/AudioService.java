@@ -88,9 +88,6 @@ public class AudioService extends Service {
      * The five-second save in notifyProgress assumes one tick per second.
      */
     private static final int PROGRESS_UPDATE_INTERVAL = 1000;
-    // Context.RECEIVER_NOT_EXPORTED，Android 13 (API 33) 起可用
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
-    private static final int SDK_TIRAMISU = 33;
     private static final int NOTIFICATION_ID = 1111;
 
     public static final String NOTIFICATION_ACTION_PLAY = "audio_notification_play";
@@ -1029,8 +1026,8 @@ public class AudioService extends Service {
      * off and bluetooth are registered directly instead.
      */
     private Intent registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= SDK_TIRAMISU) {
-            return registerReceiver(receiver, filter, FLAG_RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }
         return registerReceiver(receiver, filter);
     }
