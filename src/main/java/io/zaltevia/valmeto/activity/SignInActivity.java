@@ -15,6 +15,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -1412,7 +1413,7 @@ public class SignInActivity extends SkeletonUMBaseActivity implements SignInCont
 
     private void openNotificationSettings(DialogInterface dialog, int which) {
         // Opens the general system settings screen, not a notification-specific page.
-        startActivity(new Intent("android.settings.SETTINGS"));
+        startActivity(new Intent(Settings.ACTION_SETTINGS));
     }
 
     // 首次进入时执行签到，之后只刷新签到记录

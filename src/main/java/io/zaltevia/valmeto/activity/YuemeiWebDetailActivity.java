@@ -289,7 +289,7 @@ public class YuemeiWebDetailActivity extends SkeletonUMBaseActivity implements S
                     return super.shouldOverrideUrlLoading(view, url);
                 } else {
                     if (url.contains("alipays://platformapi") && WebViewHelper.checkAliPayInstalled(getActivityContext())) {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                     }
                 }

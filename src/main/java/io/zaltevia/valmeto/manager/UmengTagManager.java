@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.manager;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -125,7 +126,7 @@ public class UmengTagManager {
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             // Without ACCESS_WIFI_STATE this returns "" without querying. Any throwable also gives
             // "".
-            if (checkPermission(context, "android.permission.ACCESS_WIFI_STATE")) {
+            if (checkPermission(context, Manifest.permission.ACCESS_WIFI_STATE)) {
                 WifiInfo info = wifi.getConnectionInfo();
                 return info.getMacAddress();
             } else {

@@ -1083,7 +1083,7 @@ public class AudioService extends Service {
 
     private void monitorHeadsetPlug() {
         headsetPlugReceiver = new HeadsetPlugReceiver();
-        IntentFilter intentFilter = new IntentFilter("android.media.AUDIO_BECOMING_NOISY");
+        IntentFilter intentFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         registerReceiver(headsetPlugReceiver, intentFilter);
     }
 
@@ -1094,7 +1094,7 @@ public class AudioService extends Service {
     private class HeadsetPlugReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!"android.media.AUDIO_BECOMING_NOISY".equals(intent.getAction())) {
+            if (!AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
                 return;
             }
             if (player == null) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import androidx.annotation.NonNull;
 
@@ -83,7 +84,7 @@ public class NetworkConnectChangeReceiver extends BroadcastReceiver {
      * @param context
      */
     public static void registerReceiver(@NonNull Context context){
-        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         context.registerReceiver(InstanceHolder.INSTANCE, intentFilter);
     }
 

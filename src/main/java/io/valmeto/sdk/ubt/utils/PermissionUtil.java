@@ -50,7 +50,7 @@ public class PermissionUtil {
     // From API 23 the overlay permission is granted through Settings, not the manifest, so it is
     // read via canDrawOverlays. Any reflection failure, or a non-Boolean result, falls through to
     // the package manager check.
-    if (_current >= Build.VERSION_CODES.M && "android.permission.SYSTEM_ALERT_WINDOW".equals(permission)) {
+    if (_current >= Build.VERSION_CODES.M && Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)) {
       try {
         // 入参和具体值
         Class param[] = new Class[1];

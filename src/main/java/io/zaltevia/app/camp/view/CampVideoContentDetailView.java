@@ -348,7 +348,7 @@ public class CampVideoContentDetailView extends RelativeLayout {
 
     private void init() {
         @SuppressLint("WrongConstant")
-        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.base_video_camp_layout, this, true);
         ButterKnife.bind(this);
         RelativeLayout mRootView = this;

@@ -1,5 +1,6 @@
 package io.zaltevia.app.ebook.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -272,13 +273,13 @@ public class EBookCatalogueActivity extends EbookBaseActivity implements EBookPo
         OtherPopStatusUtils.setPopStatusFalse();
         if (requestCode == REQUEST_CODE_PERMISSION_WRITER && permissions.length > 0) {
             for (int i = 0; i < permissions.length; i++) {
-                if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[i])) {
+                if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[i])) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         hideLoadingDialog();
                         // A first denial only stores the flag and returns, which also skips any
                         // remaining permissions in the result. Later denials offer a dialog
                         // leading to system settings.
-                        if (!shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {//如果没有提示框
+                        if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {//如果没有提示框
                             if (SharePreferencesUtil.getInstance().getBoolean(getActivityContext(), "ALL_SETTING", "IS_OPEN_WRITE_EXTERNAL_STORAGE")) {
                                 //第一次拒绝时值为false，所以只有拒绝了两次才开启权限申请设置
                                 DialogUtils.showConfirmDialog(getActivityContext(),

@@ -1,5 +1,6 @@
 package io.zaltevia.app.ebook.activity;
 
+import android.Manifest;
 import android.animation.AnimatorSet;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1373,12 +1374,12 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
         if (requestCode == REQUEST_CODE_PERMISSION_WRITER && permissions.length > 0) {
             for (int i =0;i<permissions.length;i++) {
                 String name = permissions[i];
-                if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(name)) {
+                if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(name)) {
                     int permissionState = grantResults[i];
                     //没有允许写入sd卡
                     if (permissionState != 0) {
                         hideLoadingDialog();
-                        if (!shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             //当前是第一次拒绝权限,则返回
                             boolean isFirstDenyCamera = SharePreferencesUtil.getInstance().getBoolean(getApplicationContext(), "ALL_SETTING", "IS_OPEN_WRITE_EXTERNAL_STORAGE");
                             if (!isFirstDenyCamera) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -33,7 +34,7 @@ public class PermissionUtil {
                     //用户已经设置不再接收权限了,那就直接打开应用的权限设置界面然后让用户自己去打开
                     if (AppConfigManager.getInstance().getBoolean("PERMISSION_NEVERASK_CHOICED", false)) {
                         Intent localIntent = new Intent();
-                        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         localIntent.setData(Uri.fromParts("package", ContextUtil.getPackageName(), null));
                         activity.startActivity(localIntent);
                     }

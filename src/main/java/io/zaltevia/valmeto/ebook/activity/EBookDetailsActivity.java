@@ -1,6 +1,7 @@
 package io.zaltevia.valmeto.ebook.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
+import android.Manifest;
 import android.animation.AnimatorSet;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -924,10 +925,10 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
         if (requestCode == REQUEST_CODE_PERMISSION_WRITER) {
             if (permissions.length > 0) {
                 for (int i = 0; i < permissions.length; i++) {
-                    if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[i])) {
+                    if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[i])) {
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                             hideLoadingDialog();
-                            if (!shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 boolean isShow = SharePreferencesUtil.getInstance().getBoolean(getApplicationContext(), "ALL_SETTING", "IS_OPEN_WRITE_EXTERNAL_STORAGE");
                                 if (!isShow) {
                                     SharePreferencesUtil.getInstance().putBoolean(getApplicationContext(), "ALL_SETTING", "IS_OPEN_WRITE_EXTERNAL_STORAGE", true);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -1496,7 +1497,7 @@ public class FocusListFragment extends BaseFindFragment
   public void registerNetWorkReceiver() {
     mReceiver = new NetworkConnectChangeReceiver();
     IntentFilter filter = new IntentFilter();
-    filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+    filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
     // The receiver is registered on the activity, so it must be unregistered in onDestroyView, or
     // it would outlive the view.
     getActivity().registerReceiver(mReceiver, filter);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -94,7 +95,7 @@ public class LearningNotificationModule extends ReactContextBaseJavaModule {
         }
         Intent intent = new Intent();
         // Opens this app's details page in system settings.
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri data = Uri.parse("package:" + context.getPackageName());
         intent.setData(data);
         PackageManager packageManager = context.getPackageManager();

@@ -1,5 +1,6 @@
 package io.zaltevia.app.login.viewmodel.login;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -84,7 +85,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
 
         // The SHOWING_OTHER_POP flag is cleared on every permission result, whether granted or
         // denied. Location is fetched only when the permission is granted.
-        mPermissions.requestEach("android.permission.ACCESS_FINE_LOCATION")
+        mPermissions.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
                 .compose(bindToLifecycle())
                 .subscribe(permission -> {
                     SharePreferencesUtil.getInstance().putBoolean(getApplicationContext(), FAN_DENG_TABLE, SHOWING_OTHER_POP, false);

@@ -1,5 +1,6 @@
 package io.zaltevia.app.login.viewmodel.registerguide;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -265,7 +266,7 @@ public class RegisterGuideActivity extends BaseActivity<RegisterGuidePresenter, 
         // stops after the first grant is handled.
         for(int i=0;i<permissions.length;i++){
             String permission=permissions[i];
-            if("android.permission.READ_PHONE_STATE".equals(permission) && grantResults[i] == PackageManager.PERMISSION_GRANTED){
+            if(Manifest.permission.READ_PHONE_STATE.equals(permission) && grantResults[i] == PackageManager.PERMISSION_GRANTED){
                 boolean isInitSuccess = SharePreferencesUtil.getInstance().getBoolean(this, "APP_CONFIG", "IS_XUAN_WU_INIT_SUCCESS");
                 if(isInitSuccess){
                     break;
