@@ -246,7 +246,7 @@ public class YuemeiWebDetailActivity extends SkeletonUMBaseActivity implements S
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setUseWideViewPort(true);
         if (version >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -1371,7 +1371,7 @@ public class BookFragment extends SkeletonBaseFragment implements BookContract.B
             if (mGifYearReport == null || mGifYearReport.getVisibility() == View.GONE) {
                 return;
             }
-            if (newState == 1) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 //在隐藏时不再发送
                 handler.removeMessages(1);
                 if (mReportHidden) {

@@ -171,7 +171,7 @@ public abstract class SkeletonBaseShareFragment extends SkeletonBaseDialogFragme
         View insideView = getInsideShareView(inflater);
         if (insideView != null) {
             ViewGroup mShareContent = root.findViewById(R.id.share_content);
-            mShareContent.addView(insideView, new ViewGroup.MarginLayoutParams(-1, -1));
+            mShareContent.addView(insideView, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mHasInsideView = true;
         }
         // Binding must come before initEvent, initSize and initView, which all use the bound

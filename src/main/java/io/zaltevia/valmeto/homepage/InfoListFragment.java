@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -384,9 +385,8 @@ public class InfoListFragment extends BaseFindFragment implements
                            final String shareIconUrl,
                            int shareIcon,
                            final String contentUrl) {
-        // 80 is Gravity.BOTTOM, so the panel opens at the bottom, anchored on the list.
         new SharePanelPopupWindow.Builder(getActivityContext())
-                .showAtLocation(mRecycler, 80, 0, 0)
+                .showAtLocation(mRecycler, Gravity.BOTTOM, 0, 0)
                 .setSharePanelClickListener(new SharePanelPopupWindow.SharePanelClickListener() {
                     @Override
                     public boolean onUmengSocialShare(SharePanelPopupWindow popupWindow, SHARE_MEDIA shareMedia) {

@@ -102,7 +102,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
         long eventTime = event.getEventTime();
 
         // 只处理按键抬起事件
-        if (action != 1)
+        if (action != KeyEvent.ACTION_UP)
             return;
         switch (keycode) {
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE://耳机按键：单击播放/暂停，双击下一曲，三击上一曲

@@ -484,8 +484,8 @@ public class SelectionPopup extends PopupPanel {
 		if (myWindow == null) {
 			return -1;
 		}
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		LinearLayoutCompat.LayoutParams arrorLayoutParams = new LinearLayoutCompat.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayoutCompat.LayoutParams arrorLayoutParams = new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.WRAP_CONTENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT);
 
 		int parentHeight = ((View)myWindow.getParent()).getHeight();
 		int parentWidth = ((View)myWindow.getParent()).getWidth();

@@ -382,17 +382,17 @@ public class EBookCatalogueActivity extends EbookBaseActivity implements EBookPo
             textViewPageNumber.setVisibility(View.GONE);
 
             if (tree.Level == 1) {
-                textView.setTypeface(Typeface.defaultFromStyle(1));//加粗
+                textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));//加粗
                 textView.setVisibility(View.VISIBLE);
                 textViewSecondLevel.setVisibility(View.GONE);
                 textViewThirdLevel.setVisibility(View.GONE);
             } else if (tree.Level == 2) {
-                textViewSecondLevel.setTypeface(Typeface.defaultFromStyle(0));//不加粗
+                textViewSecondLevel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));//不加粗
                 textView.setVisibility(View.GONE);
                 textViewSecondLevel.setVisibility(View.VISIBLE);
                 textViewThirdLevel.setVisibility(View.GONE);
             } else {
-                textViewThirdLevel.setTypeface(Typeface.defaultFromStyle(0));//不加粗
+                textViewThirdLevel.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));//不加粗
                 textView.setVisibility(View.GONE);
                 textViewSecondLevel.setVisibility(View.GONE);
                 textViewThirdLevel.setVisibility(View.VISIBLE);

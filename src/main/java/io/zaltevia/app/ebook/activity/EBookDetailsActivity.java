@@ -4,6 +4,7 @@ import android.Manifest;
 import android.animation.AnimatorSet;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -1377,7 +1378,7 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
                 if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(name)) {
                     int permissionState = grantResults[i];
                     //没有允许写入sd卡
-                    if (permissionState != 0) {
+                    if (permissionState != PackageManager.PERMISSION_GRANTED) {
                         hideLoadingDialog();
                         if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             //当前是第一次拒绝权限,则返回

@@ -2,6 +2,7 @@ package io.zaltevia.app.program.fragment;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -411,7 +412,7 @@ public class ProgramDetailVideoCompFragment extends BaseVideoFragment<ProgramDet
         if (!mVideoView.getIsFullscreen()) {
             return;
         }
-        if (screenOrientationEvent.getOrientation() == 1) {
+        if (screenOrientationEvent.getOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             // 监听到竖屏时，退出全屏布局
             mVideoView.toggleFullScreen(false);
         }

@@ -53,7 +53,7 @@ public class PrimaryHeaderParamsInterceptor implements Interceptor {
             deviceId = DeviceUtil.getDeviceId();
             androidId =DeviceUtil.getAndroidId(mContext);
 
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences("SP_ZALTEVIA", 0);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences("SP_ZALTEVIA", Context.MODE_PRIVATE);
             String temp = sharedPreferences.getString("SP_KEY_DEVICE_TOKEN","");
             if(temp == null || "".equals(temp)) {
                 deviceToken = "";

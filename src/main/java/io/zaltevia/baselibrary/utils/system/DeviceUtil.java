@@ -343,7 +343,7 @@ public class DeviceUtil {
         // Computed once and then persisted. Later calls, including those after a restart, return
         // the stored value even if the inputs change.
         if (deviceUuid == null) {
-            final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+            final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
             final String id = prefs.getString(PREFS_DEVICE_UUID, null);
             if (id != null) {
                 deviceUuid = id;

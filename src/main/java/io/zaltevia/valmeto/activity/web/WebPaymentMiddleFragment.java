@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -1018,7 +1019,7 @@ public abstract class WebPaymentMiddleFragment extends LazyloadFragment implemen
         }
 
         mSpinner = new ProgressDialog(getActivityContext());
-        mSpinner.requestWindowFeature(1);
+        mSpinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mSpinner.setMessage(content);
         mSpinner.show();
         // Back cannot dismiss the spinner, so every path that shows it must end in hideDialogView.

@@ -1,5 +1,6 @@
 package io.zaltevia.valmeto.rn.module;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 
 import androidx.annotation.Nullable;
@@ -64,7 +65,7 @@ public class ConstantProvideModule extends ReactContextBaseJavaModule {
             systemVersion = URLEncoder.encode(DeviceUtil.getReleaseVersion(), "utf-8");
             deviceId = DeviceUtil.getDeviceId();
             DeviceUtil.getAndroidId(context);
-            String deviceToken = context.getSharedPreferences("SP_ZALTEVIA", 0).getString("SP_KEY_DEVICE_TOKEN", "");
+            String deviceToken = context.getSharedPreferences("SP_ZALTEVIA", Context.MODE_PRIVATE).getString("SP_KEY_DEVICE_TOKEN", "");
             if (deviceToken != null && !"".equals(deviceToken)) {
                 deviceToken = new Gson().fromJson(deviceToken, String.class);
             }
