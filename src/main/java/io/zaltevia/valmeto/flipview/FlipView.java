@@ -96,18 +96,16 @@ public class FlipView extends View {
     }
 
     private void readAttributes(AttributeSet attrs){
-        // The indexes below are positions in R.styleable.FlipView, so they follow the order in
-        // which its attributes are declared.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FlipView);
         if (a != null) {
-            lineColor = a.getColor(0, Color.parseColor("#EEEEEE"));
-            lineY = a.getDimension(1, 0);
-            lineWidth = a.getDimension(2, 0);
+            lineColor = a.getColor(R.styleable.FlipView_flipView_a_lineColor, Color.parseColor("#EEEEEE"));
+            lineY = a.getDimension(R.styleable.FlipView_flipView_b_lineY, 0);
+            lineWidth = a.getDimension(R.styleable.FlipView_flipView_c_lineWidth, 0);
 
-            pageColor = a.getColor(4, Color.WHITE);
-            shadowColor = a.getColor(3, 0xFFFFFF00);
-            tension = a.getInteger(5, 3);
-            cornerRadius = a.getDimension(6, 0f);
+            pageColor = a.getColor(R.styleable.FlipView_flipView_e_pageColor, Color.WHITE);
+            shadowColor = a.getColor(R.styleable.FlipView_flipView_d_shadowColor, 0xFFFFFF00);
+            tension = a.getInteger(R.styleable.FlipView_flipView_f_tension, 3);
+            cornerRadius = a.getDimension(R.styleable.FlipView_flipView_g_cornerRadius, 0f);
 
             a.recycle();
         }

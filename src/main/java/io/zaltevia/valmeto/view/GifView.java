@@ -98,10 +98,10 @@ public class GifView extends View {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GifView, defStyle, R.style.Widget_GifView);
-        // Attribute index 0 is the movie resource and index 1 the initial paused flag. -1 means no
-        // resource, so mMovie stays null and onMeasure falls back to the suggested minimum size.
-        mResourceId = a.getResourceId(0, -1);
-        mPaused = a.getBoolean(1, false);
+        // -1 means no resource, so mMovie stays null and onMeasure falls back to the suggested
+        // minimum size.
+        mResourceId = a.getResourceId(R.styleable.GifView_gif, -1);
+        mPaused = a.getBoolean(R.styleable.GifView_paused, false);
         a.recycle();
 
         if (mResourceId != -1) {

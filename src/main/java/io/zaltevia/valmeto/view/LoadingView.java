@@ -51,18 +51,17 @@ public class LoadingView
         // Added before any XML child, so the loading layout always sits at index 0.
         addView(textLayout);
 
-        // styleable indices: 0 = text, 1 = loading, 2 = text color
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LoadingView, 0, 0);
-        showLoading = typedArray.getBoolean(1, config.loading);
+        showLoading = typedArray.getBoolean(R.styleable.LoadingView_loadingView_b_loading, config.loading);
         // Colour 0 means "not set" and leaves the layout's colour unchanged, so fully transparent
         // black cannot be chosen.
-        int textColor = typedArray.getColor(2, config.textColor == null ? 0 : config.textColor);
+        int textColor = typedArray.getColor(R.styleable.LoadingView_loadingView_c_textColor, config.textColor == null ? 0 : config.textColor);
         if (textColor != 0) {
             TextView view = (TextView) textLayout.findViewById(R.id.LoadingView_text);
             view.setTextColor(textColor);
         }
 
-        String initialText = typedArray.getString(0);
+        String initialText = typedArray.getString(R.styleable.LoadingView_loadingView_a_text);
         typedArray.recycle();
         // Precedence: the XML text attribute, then config.textResId (-1 means none), then
         // config.text. A null result hides the text view.

@@ -67,13 +67,12 @@ public class SharePanelRecyclerView extends RecyclerView {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Indices must match the attribute order in the SharePanelRecyclerView styleable; an
-        // absent attribute keeps the field default, so default media are shown and the poster is
-        // hidden.
+        // An absent attribute keeps the field default, so default media are shown and the poster
+        // is hidden.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SharePanelRecyclerView);
         // 按样式属性的索引读取
-        this.showDefaultMedia = attributes.getBoolean(1, showDefaultMedia);
-        this.showPoster = attributes.getBoolean(0, showPoster);
+        this.showDefaultMedia = attributes.getBoolean(R.styleable.SharePanelRecyclerView_sharePanelRecyclerView_b_showDefaultMedia, showDefaultMedia);
+        this.showPoster = attributes.getBoolean(R.styleable.SharePanelRecyclerView_sharePanelRecyclerView_a_showPoster, showPoster);
         // Recycled only after both reads, since the array cannot be used afterwards.
         attributes.recycle();
     }

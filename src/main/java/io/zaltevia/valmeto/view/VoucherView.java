@@ -77,16 +77,16 @@ public class VoucherView extends LinearLayout {
     public VoucherView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            // Attributes are read by position in R.styleable.voucherView. When attrs is null,
-            // nothing here runs and spacing, radius, shape, edge and bgColor all stay 0.
+            // When attrs is null, nothing here runs and spacing, radius, shape, edge and bgColor
+            // all stay 0.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.voucherView, 0, 0);
             //shape default is circle
-            shape = ta.getInt(1, SHAPE_CIRCLE);
-            edge = ta.getInt(4, EDGE_TOP);
+            shape = ta.getInt(R.styleable.voucherView_voucherView_b_shape, SHAPE_CIRCLE);
+            edge = ta.getInt(R.styleable.voucherView_voucherView_e_edge, EDGE_TOP);
             // The defaults 5 and 10 are raw pixels, not dp.
-            spacing = ta.getDimensionPixelOffset(2, 5);
-            radius = ta.getDimensionPixelOffset(3, 10);
-            bgColor = ta.getColor(0, 0XFFC0C0C0);
+            spacing = ta.getDimensionPixelOffset(R.styleable.voucherView_voucherView_c_spacing, 5);
+            radius = ta.getDimensionPixelOffset(R.styleable.voucherView_voucherView_d_radius, 10);
+            bgColor = ta.getColor(R.styleable.voucherView_voucherView_a_bgColor, 0XFFC0C0C0);
             ta.recycle();
         }
         initPaint();
