@@ -1752,9 +1752,9 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
             return;
         }
         //设置banner样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(MyBanner.CIRCLE_INDICATOR);
         //设置指示器的位置（左、中、右）
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(MyBanner.RIGHT);
         //设置边距
         banner.setDPPadding(15, 0);
         //设置banner圆角px

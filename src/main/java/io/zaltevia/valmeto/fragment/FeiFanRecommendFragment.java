@@ -454,8 +454,8 @@ public class FeiFanRecommendFragment extends SkeletonBaseFragment implements Fei
         for (int i = 0; i < data.size(); i++) {
             images.add(data.get(i).image);
         }
-        banner.setBannerStyle(1);
-        banner.setIndicatorGravity(7);
+        banner.setBannerStyle(MyBanner.CIRCLE_INDICATOR);
+        banner.setIndicatorGravity(MyBanner.RIGHT);
         banner.setDPPadding(15, 0);
         banner.setRectCornerPx(8);
         //设置图片加载器

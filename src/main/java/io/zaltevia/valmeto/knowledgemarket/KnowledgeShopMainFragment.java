@@ -531,8 +531,8 @@ public class KnowledgeShopMainFragment extends BaseFragment implements IKnowledg
         }
 
         // banner 样式设置
-        myBanner.setBannerStyle(1);
-        myBanner.setIndicatorGravity(7);
+        myBanner.setBannerStyle(MyBanner.CIRCLE_INDICATOR);
+        myBanner.setIndicatorGravity(MyBanner.RIGHT);
         myBanner.setDPPadding(15, 0);
         myBanner.setRectCornerPx(8);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) myBanner.getLayoutParams();

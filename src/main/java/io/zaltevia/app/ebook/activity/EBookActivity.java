@@ -1015,9 +1015,9 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
         }
 
         //设置banner样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(MyBanner.CIRCLE_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(MyBanner.RIGHT);
         //设置banner的padding
         banner.setDPPadding(15, 0);
         banner.setRectCornerPx(8);

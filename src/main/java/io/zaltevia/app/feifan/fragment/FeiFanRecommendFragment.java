@@ -885,9 +885,9 @@ public class FeiFanRecommendFragment extends SkeletonBaseFragment implements Fei
         for (int i = 0; i < bannerResponseModelList.size(); i++) {
             bannerPics.add(bannerResponseModelList.get(i).image);
         }
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(MyBanner.CIRCLE_INDICATOR);
         // 设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(MyBanner.RIGHT);
         banner.setDPPadding(15, 0);
         banner.setRectCornerPx(8);
         //设置图片加载器

@@ -819,9 +819,9 @@ public class KnowledgeShopMainFragment extends SkeletonBaseFragment implements I
             images.add(modelList.get(i).image);
         }
         //设置banner样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(MyBanner.CIRCLE_INDICATOR);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(MyBanner.RIGHT);
         banner.setDPPadding(15, 0);
         banner.setRectCornerPx(8);
 

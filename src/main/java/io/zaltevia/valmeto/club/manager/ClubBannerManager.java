@@ -71,8 +71,8 @@ public class ClubBannerManager {
             bannerImageList.add(bannerResponseModel.image);
         }
         //设置Banner样式、指示器位置、图片加载器、内边距、圆角大小
-        mBannerDisplay.setBannerStyle(1);
-        mBannerDisplay.setIndicatorGravity(6);
+        mBannerDisplay.setBannerStyle(MyBanner.CIRCLE_INDICATOR);
+        mBannerDisplay.setIndicatorGravity(MyBanner.CENTER);
         mBannerDisplay.setImageLoader(new BannerImageLoader());
         mBannerDisplay.setDPPadding(15, 0);
         mBannerDisplay.setRectCornerPx(7);

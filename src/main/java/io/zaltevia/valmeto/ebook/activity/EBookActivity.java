@@ -1229,9 +1229,9 @@ public class EBookActivity extends EbookBaseActivity implements EBookContract.EB
         for (int i = 0; i < ebookList5.size(); i++) {
             images.add(ebookList5.get(i).image);
         }
-        mb_banner.setBannerStyle(1);
+        mb_banner.setBannerStyle(MyBanner.CIRCLE_INDICATOR);
         // 指示器位置
-        mb_banner.setIndicatorGravity(7);
+        mb_banner.setIndicatorGravity(MyBanner.RIGHT);
         // 设置距离父控件距离
         mb_banner.setDPPadding(15, 0);
         // 设置圆角

@@ -461,8 +461,8 @@ public class BuyGiftCardListFragment extends SkeletonBaseFragment implements Buy
         int mRadiusDp = 8;
         int mWidthDp = 15;
         int mHeightDp = 0;
-        mBannerHeader.setBannerStyle(1);
-        mBannerHeader.setIndicatorGravity(7);
+        mBannerHeader.setBannerStyle(MyBanner.CIRCLE_INDICATOR);
+        mBannerHeader.setIndicatorGravity(MyBanner.RIGHT);
         mBannerHeader.setDPPadding(mWidthDp,mHeightDp);
         mBannerHeader.setRectCornerPx(mRadiusDp);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mBannerHeader.getLayoutParams();
