@@ -294,7 +294,7 @@ public class HelpCenterActivity extends SkeletonBaseActivity implements FileChoo
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnIntent);
         if (requestCode == PHOTO_PERMISSION_REQUEST) {  //权限申请回调
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 PhotoUtil.gotoTakePhotoForResult(this);
             } else {
                 cancelSendImageMessage();

@@ -1573,7 +1573,7 @@ public class WebDetailActivity extends WebPaymentMiddleActivity implements SendG
             setGiftCardId();
             return;
         } else if (requestCode == PHOTO_PERMISSION_REQUEST) {
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 PhotoUtil.gotoTakePhotoForResult(this);
             } else {
                 cancelSendImageMessage();

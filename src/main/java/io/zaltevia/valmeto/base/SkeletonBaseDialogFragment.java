@@ -98,7 +98,7 @@ public abstract class SkeletonBaseDialogFragment extends RxDialogFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == DOWNLOAD_PERMISSION_REQUEST) {
             // Any result code other than 0 counts as denied.
-            if (resultCode != 0) {
+            if (resultCode != PermissionsActivity.PERMISSIONS_GRANTED) {
                 // Permission Denied
                 onRequestDownloadPermissionDenied();
             }

@@ -639,7 +639,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == DOWNLOAD_PERMISSION_REQUEST) {
             // Result code 0 retries the download. Any other code shows the denial message.
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 ClickDownloadListener(mDownLoadId);
             } else {
                 onRequestDownloadPermissionDenied();

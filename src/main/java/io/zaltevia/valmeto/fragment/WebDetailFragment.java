@@ -1381,7 +1381,7 @@ public class WebDetailFragment extends WebPaymentMiddleFragment implements SendG
             mWebLaunchData.giftCardId = data.getLongExtra(GIFT_CARD_ID, 0L);
             setGiftCardId();
         } else if (requestCode == PHOTO_PERMISSION_REQUEST) {
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 PhotoUtil.gotoTakePhotoForResult(getActivity());
             } else {
                 cancelSendImageMessage();

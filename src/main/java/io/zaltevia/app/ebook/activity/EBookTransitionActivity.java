@@ -127,7 +127,7 @@ public class EBookTransitionActivity extends EbookBaseActivity implements EBookP
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == DOWNLOAD_PERMISSION_REQUEST) {
             // result 0 from the permission page continues loading, anything else closes the page
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 loadData();
             } else {
                 finish();

@@ -717,7 +717,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
         if (requestCode == DOWNLOAD_PERMISSION_REQUEST) {
             // Result 0 retries the download with the saved id. Any other result shows the denial
             // message, with separate wording on EMUI.
-            if(resultCode == 0){
+            if(resultCode == PermissionsActivity.PERMISSIONS_GRANTED){
                 ClickDownloadListener(mDownLoadId);
             }else{
                 onRequestDownloadPermissionDenied();

@@ -465,7 +465,7 @@ public class ProgramDetailAudioCompFragment extends BaseAudioFragment<ProgramDet
         // PermissionsActivity reports 0 when permission was granted, and the download is then
         // forced. Any other result goes to the denied handler.
         if (requestCode == 2006) {
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 mAudioViewListener.onSetDownload(true);
             } else {
                 onRequestDownloadPermissionDenied();

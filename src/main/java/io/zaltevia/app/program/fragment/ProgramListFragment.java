@@ -384,7 +384,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
         if(requestCode==DOWNLOAD_PERMISSION_REQUEST){
             // A result code of 0 retries the same download. Any other code shows the denial toast,
             // with separate wording on EMUI.
-            if(resultCode== 0){
+            if(resultCode== PermissionsActivity.PERMISSIONS_GRANTED){
                 ClickDownloadListener(mDownLoadId);
             }else{
                 onRequestDownloadPermissionDenied();

@@ -148,7 +148,7 @@ public class EBookTransitionActivity extends EbookBaseActivity implements EBookP
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == DOWNLOAD_PERMISSION_REQUEST) {
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 // 成功获取下载文件写权限
                 loadData();
             } else {

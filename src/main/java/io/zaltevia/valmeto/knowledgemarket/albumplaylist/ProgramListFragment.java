@@ -792,7 +792,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
             case DOWNLOAD_PERMISSION_REQUEST:
                 // A result code of 0 retries with the saved id. Any other code shows the denial
                 // toast.
-                if (resultCode == 0) {
+                if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                     ClickDownloadListener(mDownLoadId);
                 } else {
                     onRequestDownloadPermissionDenied();

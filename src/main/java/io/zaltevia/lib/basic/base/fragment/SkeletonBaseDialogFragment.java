@@ -69,7 +69,7 @@ public abstract class SkeletonBaseDialogFragment extends RxDialogFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only requests made by checkDownloadPermission are handled here. Any result code other
         // than 0 shows the denied prompt.
-        if (requestCode == DOWNLOAD_PERMISSION_REQUEST && resultCode != 0) {
+        if (requestCode == DOWNLOAD_PERMISSION_REQUEST && resultCode != PermissionsActivity.PERMISSIONS_GRANTED) {
             onRequestDownloadPermissionDenied();
         }
 

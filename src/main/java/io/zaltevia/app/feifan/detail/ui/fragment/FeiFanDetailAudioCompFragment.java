@@ -445,7 +445,7 @@ public class FeiFanDetailAudioCompFragment extends BaseAudioFragment<FeifanDetai
             case 2006:
                 // A resultCode of 0 from the permission screen is taken as granted and retries the
                 // download. Any other value counts as denied.
-                if (resultCode == 0) {
+                if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                     mAudioViewListener.onSetDownload(true);
                     return;
                 }

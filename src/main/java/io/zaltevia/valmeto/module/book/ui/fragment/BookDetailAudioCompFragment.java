@@ -542,7 +542,7 @@ public class BookDetailAudioCompFragment extends BaseAudioFragment<BookDetailMod
         if (requestCode == 2006) {
             // Result code 0 is taken as permission granted. The download is re-run with the VIP
             // dialog allowed.
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 mOnIAudioViewListener.onSetDownload(true);
             } else {
                 onRequestDownloadPermissionDenied();

@@ -328,7 +328,7 @@ public class BookDetailVideoCompFragment extends BaseVideoFragment<BookDetailMod
         // 2006 is the request code downloadGuard uses for the write-permission screen. Result 0 is
         // taken as granted, and the download is retried with high quality.
         if (requestCode == 2006) {
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 mVideoViewListener.onCreateDownload(true);
             } else {
                 onRequestDownloadPermissionDenied();

@@ -570,7 +570,7 @@ public class FeiFanDetailAudioCompFragment extends BaseAudioFragment implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2006) {
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 mAudioViewListener.onSetDownload(true);
             } else {
                 onRequestDownloadPermissionDenied();

@@ -383,7 +383,7 @@ public class FindDetailAudioCompFragment extends BaseAudioFragment<FindDetailMod
         // Result code 0 retries the download, passing true. Any other result goes to the denial
         // handler.
         if (requestCode == 2006) {
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 mOnIAudioViewListener.onSetDownload(true);
             } else {
                 onRequestDownloadPermissionDenied();

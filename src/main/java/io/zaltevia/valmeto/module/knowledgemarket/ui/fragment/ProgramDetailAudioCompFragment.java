@@ -517,7 +517,7 @@ public class ProgramDetailAudioCompFragment extends BaseAudioFragment implements
         if (requestCode == 2006) {
             // Result code 0 retries the download with acquirePermission true. Any other result
             // goes to the denied handler.
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 mAudioViewListener.onSetDownload(true);
             } else {
                 onRequestDownloadPermissionDenied();
