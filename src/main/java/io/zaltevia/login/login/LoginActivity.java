@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         // Any of these three result codes from a child screen counts as a finished login. The
         // child's data is passed on with RESULT_LOGIN_SUCCESS, a LoginSuccessEvent is posted and
         // this screen closes. Any other result code leaves it open.
-        if (resultCode == 991 || resultCode == 891 || resultCode == 2908) {
+        if (resultCode == VerifyCodeActivity.RESULT_REGISTER_OR_LOGIN_SUCCESS || resultCode == ThirdPartyRegisterActivity.RESULT_REGISTER_SUCCESS || resultCode == ResetPasswordActivity.LOGIN_SUCCESS) {
             setResult(RESULT_LOGIN_SUCCESS, data);
             EventBus.getDefault().post(new LoginSuccessEvent());
             finish();

@@ -353,7 +353,7 @@ public class ThirdPartyRegisterActivity extends BaseActivity implements ThirdPar
         super.onActivityResult(requestCode, resultCode, data);
         // Any result with code 991 is passed on, whatever the request code. The data goes back as
         // RESULT_REGISTER_SUCCESS and this screen closes.
-        if (resultCode == 991) {
+        if (resultCode == VerifyCodeActivity.RESULT_REGISTER_OR_LOGIN_SUCCESS) {
             setResult(RESULT_REGISTER_SUCCESS, data);
             finish();
         }

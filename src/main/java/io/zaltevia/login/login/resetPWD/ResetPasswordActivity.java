@@ -532,7 +532,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
         super.onActivityResult(requestCode, resultCode, data);
         // Any child that finishes with 991 is passed up as LOGIN_SUCCESS with its data, and this
         // screen closes. The request code (1000) is not checked.
-        if (resultCode == 991) {
+        if (resultCode == VerifyCodeActivity.RESULT_REGISTER_OR_LOGIN_SUCCESS) {
             setResult(LOGIN_SUCCESS, data);
             finish();
         }

@@ -23,6 +23,7 @@ import com.ixrenix.jiyansdk.AuthHelper;
 import com.ixrenix.jiyansdk.utils.NetworkInfo;
 import com.ixrenix.jiyansdk.utils.OperatorType;
 
+import io.zaltevia.app.login.LoginRouterPath.RequestCodes;
 import io.zaltevia.app.login.R;
 import io.zaltevia.app.login.base.BaseActivity;
 import io.zaltevia.app.login.databinding.ActivityLoginBinding;
@@ -538,9 +539,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
             // A RESULT_OK from any of these request codes also ends this screen, and it forwards
             // the returned intent as its own result so the caller gets the outcome of the
             // downstream screen.
-            if (requestCode == 890
-                    || requestCode == 101
-                    || requestCode == 990) {
+            if (requestCode == RequestCodes.REQUEST_REGISTER_CODE
+                    || requestCode == RequestCodes.REQUEST_REST_PASSWORD_CODE
+                    || requestCode == RequestCodes.REQUEST_VERIFY_CODE) {
                 AuthHelper.closeLoginActivity();
                 setResult(RESULT_OK, data);
                 finish();

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bigkoo.quicksidebar.listener.OnQuickSideBarTouchListener;
 import com.jakewharton.rxbinding3.view.RxView;
 
+import io.zaltevia.app.login.LoginRouterPath.RequestCodes;
 import io.zaltevia.app.login.R;
 import io.zaltevia.app.login.base.BaseActivity;
 import io.zaltevia.app.login.databinding.ActivityRegionListBinding;
@@ -138,7 +139,7 @@ public class RegionListActivity extends BaseActivity<RegionListPresenter, Activi
             // Request code 100 is treated as the search screen's result. The region is read back
             // from RegionUtil's default selection, and the intent is used only as a non-null
             // check.
-            if (requestCode == 100) {
+            if (requestCode == RequestCodes.REQUEST_SEARCH_REGION_CODE) {
                 if (data != null) {
                     returnSelectedRegion(RegionUtil.getDefaultSelectedRegion());
                 }

@@ -21,6 +21,7 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.socialize.UMShareAPI;
 
+import io.zaltevia.app.login.LoginRouterPath.RequestCodes;
 import io.zaltevia.app.login.R;
 import io.zaltevia.app.login.base.BaseActivity;
 import io.zaltevia.app.login.databinding.ActivityRegionListBinding;
@@ -238,8 +239,8 @@ public class RegisterGuideActivity extends BaseActivity<RegisterGuidePresenter, 
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // Results for codes 2001 and 890 must carry a "userInfo" extra; with RESULT_OK, data is
         // assumed non-null.
-        if (resultCode == RESULT_OK && ((requestCode == 2001)
-                || requestCode == 890)) {
+        if (resultCode == RESULT_OK && ((requestCode == RequestCodes.REQUEST_LOGIN_CODE)
+                || requestCode == RequestCodes.REQUEST_REGISTER_CODE)) {
             onLoginSuccess((UserInfoModel) data.getSerializableExtra("userInfo"));
         }
     }

@@ -13,6 +13,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.ixrenix.jiyansdk.AuthHelper;
 
 import io.zaltevia.app.feifan.expose.manager.FeifanProviderManager;
+import io.zaltevia.app.login.LoginRouterPath.ResultCodes;
 import io.zaltevia.app.login.base.BaseLoginObserver;
 import io.zaltevia.app.login.base.BaseLoginPresenter;
 import io.zaltevia.baselibrary.appconfig.AppConfigManager;
@@ -141,7 +142,7 @@ public class RegisterGuidePresenter extends BaseLoginPresenter<RegisterGuideCont
     public void startLastPage(AppCompatActivity appCompatActivity, UserInfoModel userInfoModel, String activityName){
         Intent intent = new Intent();
         intent.putExtra("userInfo", userInfoModel);
-        appCompatActivity.setResult(19876, intent);
+        appCompatActivity.setResult(ResultCodes.RESULT_LOGIN_SUCCESS, intent);
         if (activityName != null && activityName.equals("WelcomeActivity")) {
             AppLauncher.mainActivity(appCompatActivity);
         }
@@ -200,7 +201,7 @@ public class RegisterGuidePresenter extends BaseLoginPresenter<RegisterGuideCont
 
                     Intent intent = new Intent();
                     intent.putExtra("userInfo", mUserInfoModel);
-                    appCompatActivity.setResult(19876, intent);
+                    appCompatActivity.setResult(ResultCodes.RESULT_LOGIN_SUCCESS, intent);
                     appCompatActivity.finish();
                 }
             } else {

@@ -21,6 +21,7 @@ import com.jakewharton.rxbinding3.widget.RxCompoundButton;
 import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.zaltevia.app.login.LoginRouterPath.RequestCodes;
 import io.zaltevia.app.login.R;
 import io.zaltevia.app.login.base.BaseActivity;
 import io.zaltevia.app.login.databinding.ActivityResetPasswordBinding;
@@ -402,7 +403,7 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordPresenter, 
                 }
             }
             // For this request code the result is passed back unchanged and this page closes.
-            if (requestCode == 990) {
+            if (requestCode == RequestCodes.REQUEST_VERIFY_CODE) {
                 setResult(Activity.RESULT_OK, data);
                 finish();
             }

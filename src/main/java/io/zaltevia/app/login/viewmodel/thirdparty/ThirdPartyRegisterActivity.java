@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.zaltevia.app.login.LoginRouterPath.RequestCodes;
 import io.zaltevia.app.login.R;
 import io.zaltevia.app.login.base.BaseActivity;
 import io.zaltevia.app.login.databinding.ActivityThirdPartyRegisterBinding;
@@ -208,7 +209,7 @@ public class ThirdPartyRegisterActivity extends BaseActivity<ThirdPartyPresenter
             }
             // A successful 990 result is passed on unchanged to this activity's caller, and the
             // screen closes.
-            if (requestCode == 990 && data != null) {
+            if (requestCode == RequestCodes.REQUEST_VERIFY_CODE && data != null) {
                 setResult(RESULT_OK, data);
                 finish();
             }
