@@ -58,6 +58,7 @@ import io.zaltevia.lib.basic.widget.EmptyView;
 import io.zaltevia.lib.basic.widget.IdeaFunctionPopupWindow;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.reactivex.functions.Consumer;
+import io.zaltevia.valmeto.club.idea.ideadetail.IdeaDetailActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -342,7 +343,7 @@ public class CarefullyChosenIdeaActivity extends SkeletonUMBaseActivity implemen
                                 .withString("noteid", model.noteId)
                                 .withString("commentid", "null")
                                 .withInt("resourceType", mSource)
-                                .navigation(getActivityContext(), 9001);
+                                .navigation(getActivityContext(), IdeaDetailActivity.TO_IDEA_DETAIL);
                     }
                 });
 

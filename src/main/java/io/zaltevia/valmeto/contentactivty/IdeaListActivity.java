@@ -65,6 +65,7 @@ import io.zaltevia.lib.basic.widget.IdeaFunctionPopupWindow;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.reactivex.functions.Consumer;
+import io.zaltevia.valmeto.club.idea.ideadetail.IdeaDetailActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -450,7 +451,7 @@ public class IdeaListActivity extends SkeletonUMBaseActivity implements IdeaList
                         .withString("noteid", item.noteId)
                         .withString("commentid", null)
                         .withInt("resourceType", mSource)
-                        .navigation(getActivityContext(), 9001);
+                        .navigation(getActivityContext(), IdeaDetailActivity.TO_IDEA_DETAIL);
 
                 CustomEventSender.ideaListMoreRepClick(StringUtil.makeSafe(mBookId), StringUtil.makeSafe(item.noteId));
             }

@@ -210,7 +210,7 @@ public class AvatarDisplayActivity extends SkeletonUMBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         // Only request code 254 is handled. Any other code, or an empty permission array, is
         // ignored.
-        if (requestCode == 254 && permissions.length > 0) {
+        if (requestCode == ALBUM_STORAGE_PERMISSION_REQUEST && permissions.length > 0) {
             for (int i = 0; i < permissions.length; i++) {
                 // The crop screen opens with the source saved in choicePhotoType. It opens once
                 // for each matching granted entry.

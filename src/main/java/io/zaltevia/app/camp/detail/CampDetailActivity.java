@@ -759,7 +759,7 @@ public class CampDetailActivity
         if (UserService.getInstance().isLoggedIn()) {
             // The comment, or null for a new top-level comment, is passed as JSON. The result
             // comes back in onActivityResult under 10001.
-            mJumpProvider.jumpCampCommentReplyActivity(getActivityContext(), 10001, new Gson().toJson(item));
+            mJumpProvider.jumpCampCommentReplyActivity(getActivityContext(), CampCommentReplyActivity.REQUEST_CODE_REPLY, new Gson().toJson(item));
             String commentType = item == null ? "发布评论" : "回复评论";
             SensorDataWrapper.trainingCampDetailClick(mCampId, mInfo.getTrainingCampInfoVo().getTitle(), commentType, null);
         } else {
@@ -1023,7 +1023,7 @@ public class CampDetailActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 10001 matches the one passed to jumpCampCommentReplyActivity. A null or
         // unparsable comment model makes the text a top-level comment instead of a reply.
-        if (requestCode == 10001 && resultCode == 1) {
+        if (requestCode == CampCommentReplyActivity.REQUEST_CODE_REPLY && resultCode == 1) {
             String result = data.getStringExtra("KEY_RESULT_CONTENT");
             String itemString = data.getStringExtra("KEY_COMMENT_MODEL");
             CampCommentModel item = null;

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.soundcloud.android.crop.Crop;
 import com.squareup.picasso.Picasso;
 
 import io.zaltevia.baselibrary.fileupdaload.FileUploadHandler;
@@ -274,7 +275,7 @@ public class ExplainCenterActivity extends SkeletonBaseActivity implements Expla
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9162) {
+        if (requestCode == Crop.REQUEST_PICK) {
             AppActiveUtil.freezeAppOnForeground();
             // Only a successful pick that carries a content URI starts an upload.
             if (data != null && data.getData() != null && resultCode == Activity.RESULT_OK) {

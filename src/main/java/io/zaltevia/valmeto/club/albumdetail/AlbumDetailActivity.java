@@ -675,7 +675,7 @@ public class AlbumDetailActivity extends SkeletonUMBaseActivity implements IAlbu
         // with any request code. mModel may be null here, hence the guard.
         if (resultCode == 19876 && 999 == requestCode) {
             onClickBuyAlbum();
-        } else if (resultCode == 5445) {
+        } else if (resultCode == PayOrderActivity.RESULT_PAY_SUCCESS) {
             CustomEventSender.onClickPayOrderPaySuccess("2", "", "",
                     mModel == null ? "" : String.valueOf(mModel.getId()), String.valueOf(mAlbumId), "");
         }

@@ -309,7 +309,7 @@ public class EditCollectionActivity extends SkeletonUMBaseActivity implements Ed
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         // Only answers carrying request code 254 are handled. Any other code is ignored.
-        if (requestCode == 254
+        if (requestCode == ALBUM_STORAGE_PERMISSION_REQUEST
                 && permissions.length > 0) {
             for (int i = 0; i < permissions.length; i++) {
                 // Only a read-storage grant reopens the cropper, using the type saved by the last

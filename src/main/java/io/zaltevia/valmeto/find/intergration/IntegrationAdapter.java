@@ -36,6 +36,7 @@ import io.zaltevia.baselibrary.utils.imageloader.base.FdImageLoader;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.MainActivity;
+import io.zaltevia.valmeto.club.idea.ideadetail.IdeaDetailActivity;
 import io.zaltevia.valmeto.find.dictionary.DictionaryVideoView;
 import io.zaltevia.valmeto.find.topic.TopicDiscussActivity;
 import io.zaltevia.valmeto.homepage.HomePageActivity;
@@ -1041,7 +1042,7 @@ public class IntegrationAdapter extends MultiQuickAdapter<FocusListModel> {
                                 .withString("noteid", item.getNoteId())
                                 .withString("commentid", null)
                                 .withInt("resourceType", item.getSource())
-                                .navigation(mActivity, 9001);
+                                .navigation(mActivity, IdeaDetailActivity.TO_IDEA_DETAIL);
                     }
                 })
                 .setOnClickListener(R.id.ll_like, new View.OnClickListener() {
@@ -1062,7 +1063,7 @@ public class IntegrationAdapter extends MultiQuickAdapter<FocusListModel> {
                                 .withString("noteid", item.getNoteId())
                                 .withString("commentid", null)
                                 .withInt("resourceType", item.getSource())
-                                .navigation(mActivity, 9001);
+                                .navigation(mActivity, IdeaDetailActivity.TO_IDEA_DETAIL);
                     }
                 })
                 .setOnClickListener(R.id.ll_share, new View.OnClickListener() {
@@ -1083,7 +1084,7 @@ public class IntegrationAdapter extends MultiQuickAdapter<FocusListModel> {
                         .withString("noteid", item.getNoteId())
                         .withString("commentid", null)
                         .withInt("resourceType", item.getSource())
-                        .navigation(mActivity, 9001);
+                        .navigation(mActivity, IdeaDetailActivity.TO_IDEA_DETAIL);
             }
         });
         // The book cover is loaded without a placeholder, unlike the double-line version.
@@ -1130,7 +1131,7 @@ public class IntegrationAdapter extends MultiQuickAdapter<FocusListModel> {
                                 .withString("noteid", item.getNoteId())
                                 .withString("commentid", null)
                                 .withInt("resourceType", item.getSource())
-                                .navigation(mActivity, 9001);
+                                .navigation(mActivity, IdeaDetailActivity.TO_IDEA_DETAIL);
                     }
                 })
                 .setOnClickListener(R.id.view_clicker, new View.OnClickListener() {

@@ -72,6 +72,7 @@ import io.zaltevia.bean.Json;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.FindClassifyModel;
 import io.zaltevia.valmeto.api.FindOverViewModel;
+import io.zaltevia.valmeto.club.idea.ideadetail.IdeaDetailActivity;
 import io.zaltevia.valmeto.find.BaseFindFragment;
 import io.zaltevia.valmeto.find.FindContract;
 import io.zaltevia.valmeto.find.FindIdeaShareFragment;
@@ -1079,7 +1080,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                                 .withString("noteid", findIdeaModel.getNoteId())
                                 .withString("commentid", null)
                                 .withInt("resourceType", findIdeaModel.getSource())
-                                .navigation(getActivityContext(), 9001);
+                                .navigation(getActivityContext(), IdeaDetailActivity.TO_IDEA_DETAIL);
                     }
                 }).setOnClickListener(R.id.ll_like, new View.OnClickListener() {
             @Override
@@ -1123,7 +1124,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                         .withString("noteid", findIdeaModel.getNoteId())
                         .withString("commentid", null)
                         .withInt("resourceType", findIdeaModel.getSource())
-                        .navigation(getActivityContext(), 9001);
+                        .navigation(getActivityContext(), IdeaDetailActivity.TO_IDEA_DETAIL);
             }
         }).setOnClickListener(R.id.ll_share, new View.OnClickListener() {
             @Override
@@ -1148,7 +1149,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                         .withString("noteid", findIdeaModel.getNoteId())
                         .withString("commentid", null)
                         .withInt("resourceType", findIdeaModel.getSource())
-                        .navigation(getActivityContext(), 9001);
+                        .navigation(getActivityContext(), IdeaDetailActivity.TO_IDEA_DETAIL);
             }
         });
 
@@ -1213,7 +1214,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                         .withString("noteid", findIdeaModel.getNoteId())
                         .withString("commentid", "")
                         .withInt("resourceType", findIdeaModel.getSource())
-                        .navigation(getActivityContext(), 9001);
+                        .navigation(getActivityContext(), IdeaDetailActivity.TO_IDEA_DETAIL);
             }
         });
         helper.setOnClickListener(R.id.view_clicker, new View.OnClickListener() {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.soundcloud.android.crop.Crop;
 import com.squareup.picasso.Picasso;
 
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
@@ -341,7 +342,7 @@ public class SearchExplainActivity extends SkeletonBaseActivity implements Searc
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 9162 are handled here.
-        if (requestCode == 9162) {
+        if (requestCode == Crop.REQUEST_PICK) {
             AppActiveUtil.freezeAppOnForeground();
             if (data != null && data.getData() != null && resultCode == RESULT_OK) {
                 Uri imageUri = data.getData();

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.soundcloud.android.crop.Crop;
 import com.squareup.picasso.Picasso;
 
 import io.zaltevia.app.search.R;
@@ -348,7 +349,7 @@ public class SearchExplainActivity extends SkeletonBaseActivity implements Searc
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request code 9162 are handled; everything else goes to super alone.
-        if (requestCode == 9162) {
+        if (requestCode == Crop.REQUEST_PICK) {
             AppActiveUtil.freezeAppOnForeground();
             if (data != null && data.getData() != null && resultCode == RESULT_OK) {
                 String path = BitmapUtils.handleRorate(getActivityContext(), ImageUtil.getPath(this, data.getData()));

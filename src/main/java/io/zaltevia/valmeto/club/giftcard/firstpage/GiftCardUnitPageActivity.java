@@ -18,6 +18,7 @@ import io.zaltevia.baselibrary.user.bean.UserGiftCardCountModel;
 import io.zaltevia.baselibrary.view.PagerSlidingTabStrip;
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.club.giftcard.mygift.MyGiftCardActivity;
 import io.zaltevia.valmeto.club.giftcard.mygift.MyGiftCardListFragment;
 import io.zaltevia.lib.basic.base.activity.SkeletonUMBaseActivity;
 import io.zaltevia.lib.basic.sensorpop.utils.SendEventUtils;
@@ -197,7 +198,7 @@ public class GiftCardUnitPageActivity extends SkeletonUMBaseActivity implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 2000) {
+        if (resultCode == MyGiftCardActivity.RESULT_SEND_GIFT_CARD_SUCCESS) {
             if (mVpPager!=null&&mVpPager.getAdapter()!=null){
                 GiftCardPagerAdapter adapter = (GiftCardPagerAdapter) mVpPager.getAdapter();
                 Fragment item = getRightTabFragment(adapter);

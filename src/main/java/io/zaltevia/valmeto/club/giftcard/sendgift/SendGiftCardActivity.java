@@ -53,6 +53,7 @@ import io.zaltevia.lib.basic.widget.popup.SharePanelPopupWindow;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.reactivex.functions.Consumer;
+import io.zaltevia.valmeto.club.giftcard.mygift.MyGiftCardActivity;
 
 import java.io.File;
 
@@ -680,7 +681,7 @@ public class SendGiftCardActivity extends SkeletonBaseActivity implements SendGi
     public void onResultUpdateShareDateSuccess(SHARE_MEDIA platform) {
         // Result code 2000 is set on every successful share-date update. A null platform launches
         // the poster screen; any other platform starts the Umeng share.
-        setResult(2000);
+        setResult(MyGiftCardActivity.RESULT_SEND_GIFT_CARD_SUCCESS);
         if (platform == null) {
             SendGiftCardPosterFragment.launch(getActivityContext(), mModel.coverImg, mWishMessageModel.receiverName,
                     mWishMessageModel.wishMessage, mWishMessageModel.senderName, mTvSendDate.getText().toString(), getShareLink(), mCardId, mModel.platformSended, mModel.name);

@@ -32,6 +32,7 @@ import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.utils.time.CalendarUtils;
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.club.idea.ideadetail.IdeaDetailActivity;
 import io.zaltevia.valmeto.homepage.data.HomePageIdeaModel;
 import io.zaltevia.lib.basic.base.activity.SkeletonUMBaseActivity;
 import io.zaltevia.lib.basic.event.IdeaChangeEvent;
@@ -179,7 +180,7 @@ public class MyIdeaActivity extends SkeletonUMBaseActivity implements MyIdeaCont
                                     .withString("noteid", item.getNoteId())
                                     .withString("commentid", "null")
                                     .withInt("resourceType", item.getSource())
-                                    .navigation(getActivityContext(), 9001);
+                                    .navigation(getActivityContext(), IdeaDetailActivity.TO_IDEA_DETAIL);
                         }
                     });
                     // Taps within 2 seconds of the last accepted one are dropped, so a quick
@@ -286,8 +287,8 @@ public class MyIdeaActivity extends SkeletonUMBaseActivity implements MyIdeaCont
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (9001 == requestCode) {
-            if (99 == resultCode) {
+        if (IdeaDetailActivity.TO_IDEA_DETAIL == requestCode) {
+            if (IdeaDetailActivity.RESULT_DELETE_SUC == resultCode) {
                 if (data == null) {
                     return;
                 }

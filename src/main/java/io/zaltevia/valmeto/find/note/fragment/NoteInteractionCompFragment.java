@@ -344,7 +344,7 @@ public final class NoteInteractionCompFragment extends SkeletonBaseDataBindingFr
         // Only a comment list result with code 2001 and a non-zero added count updates the number.
         // The extra defaults to 0 when absent.
         if (requestCode == 2007) {
-            if (resultCode == 2001) {
+            if (resultCode == FindCommentListActivity.RESULT_CODE_COMMENT_LIST) {
                 int addCommentCount = data.getIntExtra("ADD_COMMENT_COUNT", 0);
                 if (mModel != null && addCommentCount != 0) {
                     int count = mModel.getCommentCount() + addCommentCount;

@@ -701,7 +701,7 @@ public class CampDetailActivity extends SkeletonBaseDataBindingActivity<Activity
         if (UserService.getInstance().isLoggedIn()) {
             // Returns through onActivityResult with request 10001, which posts the text. A null
             // commentReply means a new top-level comment.
-            CampCommentReplyActivity.launchWithResult(getActivityContext(), 10001, commentReply);
+            CampCommentReplyActivity.launchWithResult(getActivityContext(), CampCommentReplyActivity.REQUEST_CODE_REPLY, commentReply);
             String eventName = commentReply == null ? "发布评论" : "回复评论";
             SensorDataWrapper.trainingCampDetailClick(mCampId, mInfo.getTrainingCampInfoVo().getTitle(), eventName, null);
         } else {
@@ -1034,7 +1034,7 @@ public class CampDetailActivity extends SkeletonBaseDataBindingActivity<Activity
         super.onActivityResult(requestCode, resultCode, data);
         // If the JSON fails to parse or is absent, mode stays null and the text is posted as a
         // top-level comment.
-        if (requestCode == 10001 && resultCode == 1) {
+        if (requestCode == CampCommentReplyActivity.REQUEST_CODE_REPLY && resultCode == 1) {
             String result = data.getStringExtra("KEY_RESULT_CONTENT");
             String commentModelStr = data.getStringExtra("KEY_COMMENT_MODEL");
             CampCommentModel mode = null;

@@ -120,7 +120,7 @@ public class BookDetailInteractionCompFragment extends DetailBaseInteractionComp
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2007 && resultCode == 2001) {
+        if (requestCode == 2007 && resultCode == CommentListActivity.RESULT_CODE_COMMENT_LIST) {
             int addCommentCount = data.getIntExtra("ADD_COMMENT_COUNT", 0);
             if (mModel != null && mInteractCommment != null && addCommentCount != 0) {
                 mModel.setCommentCount(mModel.getCommentCount() + addCommentCount);

@@ -44,7 +44,7 @@ public class FindDetailInteractionCompFragment
         switch (requestCode){
             case 2007:
                 //从评论列表页返回
-                if(resultCode == 2001) {
+                if(resultCode == FindCommentListActivity.RESULT_CODE_COMMENT_LIST) {
                     // A missing extra reads as 0, which leaves the count untouched.
                     int addCommentCount = data.getIntExtra("ADD_COMMENT_COUNT",0);
                     // If the model or the comment view is not ready yet, the returned count is

@@ -69,7 +69,7 @@ public class ProgramDetailInteractionCompFragment extends DetailBaseInteractionC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2007
-                && resultCode == 2001) { // 返回评论后确定事件
+                && resultCode == CommentListActivity.RESULT_CODE_COMMENT_LIST) { // 返回评论后确定事件
             // A missing extra reads as 0, which leaves the count unchanged. Example: 5 existing
             // plus 2 added shows 7.
             int count = data.getIntExtra("ADD_COMMENT_COUNT", 0);
