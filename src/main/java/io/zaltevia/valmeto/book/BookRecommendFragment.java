@@ -825,7 +825,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                     List<BannerResponseModel> bannerResponseModelList = mOverviewModel.banners;
                     if (bannerResponseModelList != null && bannerResponseModelList.size() != 0) {
                         mOverviewList.add(mOverviewModel.banners);
-                        mViewTypes.add(0);
+                        mViewTypes.add(ViewType.BANNER);
                         newModuleList.add(moduleModel);
                     }
 
@@ -835,7 +835,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                     // The row is added even when advertBanners is null, so the type 22 row must
                     // cope with null data. Only newModuleList depends on the value being present.
                     mOverviewList.add(mOverviewModel.advertBanners);
-                    mViewTypes.add(22);
+                    mViewTypes.add(ViewType.NIMBLEN_BANNERS);
 
                     if (mOverviewModel.advertBanners != null) {
                         newModuleList.add(moduleModel);
@@ -847,7 +847,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                     List<BookMainBusinessModel> bookMainBusinessModelList = mOverviewModel.mainBusiness;
                     if (bookMainBusinessModelList != null && bookMainBusinessModelList.size() != 0) {
                         mOverviewList.add(mOverviewModel.mainBusiness);
-                        mViewTypes.add(1);
+                        mViewTypes.add(ViewType.MAIN_BUSINESS);
                         newModuleList.add(moduleModel);
                     }
 
@@ -856,7 +856,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                 case "cardTaskInfoResp": {
                     // As with advertBanners, the type 19 row is added even for a null payload.
                     mOverviewList.add(mOverviewModel.cardTaskInfoResp);
-                    mViewTypes.add(19);
+                    mViewTypes.add(ViewType.FOURTH_SMALL_TARGET);
                     // This writes 4 to the same per-user preference key that newUserBookList sets
                     // to 3. If both modules are present, whichever comes later in moduleList wins.
                     SharePreferencesUtil.getInstance().putInt(getActivityContext(), "zaltevia_normal",
@@ -876,7 +876,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                         // module name and module position.
                         mOverviewList.add(new BookTitleModel(moduleModel.name, moduleModel.keyWord, "",
                                 getExposureBindBookTitleModel(moduleModel.name, position)));
-                        mViewTypes.add(14);
+                        mViewTypes.add(ViewType.FIRST_PUBLIC_TITLE);
                         for (int index = 0; index < mOverviewModel.editorRecommend.size(); index++) {
                             EditorRecommendModel editorRecommendModel = mOverviewModel.editorRecommend.get(index);
                             // The first item has no divider line, and every later item shows one.
@@ -895,7 +895,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                             editorRecommendModel.setExposureBindModel(exposureBindModel);
 
                             mOverviewList.add(editorRecommendModel);
-                            mViewTypes.add(12);
+                            mViewTypes.add(ViewType.EDITOR_RECOMMEND);
                         }
                     }
 
@@ -913,7 +913,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                             newModuleList.add(moduleModel);
                             mOverviewList.add(new BookTitleModel(moduleModel.name, moduleModel.keyWord, getResources().getString(R.string.play_all),
                                     getExposureBindBookTitleModel(moduleModel.name, position)));
-                            mViewTypes.add(14);
+                            mViewTypes.add(ViewType.FIRST_PUBLIC_TITLE);
                             int bookBeanPosition = 0;
                             for (BookModel bookBean : mOverviewModel.recentNewBooks.categoryBooks) {
                                 if (bookBean != null) {
@@ -937,7 +937,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                                 }
                             }
                             mOverviewList.add(mOverviewModel.recentNewBooks.categoryBooks);
-                            mViewTypes.add(23);
+                            mViewTypes.add(ViewType.DOUBLE_ROW);
                         }
                     }
                     break;
@@ -957,7 +957,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                                 // not a fixed string.
                                 mOverviewList.add(new BookTitleModel(moduleModel.name, moduleModel.keyWord, mOverviewModel.newBooks.subTitle,
                                         getExposureBindBookTitleModel(moduleModel.name, position)));
-                                mViewTypes.add(14);
+                                mViewTypes.add(ViewType.FIRST_PUBLIC_TITLE);
                                 item.key = moduleType;
                                 item.position = 0;
                                 ExposureBindModel model = new ExposureBindModel();
@@ -971,7 +971,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                                 model.setModulePosition(position);
                                 item.exposureBindModel = model;
                                 mOverviewList.add(item);
-                                mViewTypes.add(8);
+                                mViewTypes.add(ViewType.BOOK_NEW);
                             }
                         }
                     }
@@ -984,7 +984,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                         newModuleList.add(moduleModel);
                         mOverviewList.add(new BookTitleModel(moduleModel.name, moduleModel.keyWord, getResources().getString(R.string.play_all),
                                 getExposureBindBookTitleModel(moduleModel.name, position)));
-                        mViewTypes.add(14);
+                        mViewTypes.add(ViewType.FIRST_PUBLIC_TITLE);
                         if (mOverviewModel.freeBooks != null && !mOverviewModel.freeBooks.isEmpty()) {
                             int bookBeanPosition = 0;
                             for (BookModel bookBean : mOverviewModel.freeBooks) {
@@ -1007,7 +1007,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                             }
                             // As with recentNewBooks, the annotated list becomes one type 24 row.
                             mOverviewList.add(mOverviewModel.freeBooks);
-                            mViewTypes.add(24);
+                            mViewTypes.add(ViewType.FREE_EXPERIENCE);
                         }
                     }
                     break;
@@ -1027,7 +1027,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
 
                         mOverviewList.add(new BookTitleModel(moduleModel.name, moduleModel.keyWord, getResources().getString(R.string.home_page_all),
                                 getExposureBindBookTitleModel(moduleModel.name, position)));
-                        mViewTypes.add(14);
+                        mViewTypes.add(ViewType.FIRST_PUBLIC_TITLE);
                             int bookBeanPosition = 0;
                             for (CourseRecommendModel model : mOverviewModel.courseRecommend) {
 
@@ -1050,7 +1050,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                                 // list indexes.
                                 bookBeanPosition++;
                                 mOverviewList.add(model);
-                                mViewTypes.add(25);
+                                mViewTypes.add(ViewType.RECOMMEND_COURSE);
                             }
                         // The name is remembered only when the course module was actually shown.
                         mCourseRecommendModuleName = moduleName;
@@ -1061,7 +1061,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                 case "exclusiveBook": {
                     // The type 17 row is added even when exclusiveBook is null.
                     mOverviewList.add(mOverviewModel.exclusiveBook);
-                    mViewTypes.add(17);
+                    mViewTypes.add(ViewType.SMALL_TARGET_NEW);
                     if (mOverviewModel.exclusiveBook != null) {
                         newModuleList.add(moduleModel);
                     }
@@ -1078,7 +1078,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                     newModuleList.add(moduleModel);
                     mOverviewList.add(new BookTitleModel(moduleModel.name, moduleModel.keyWord, getResources().getString(R.string.home_page_all),
                             getExposureBindBookTitleModel(moduleModel.name, position)));
-                    mViewTypes.add(14);
+                    mViewTypes.add(ViewType.FIRST_PUBLIC_TITLE);
      
                     if (mOverviewModel.bookList.size() == 0) {
                         break;
@@ -1104,7 +1104,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                         model.exposureBindModel = exposureBindModel;
                         bookBeanPosition++;
                         mOverviewList.add(model);
-                        mViewTypes.add(11);
+                        mViewTypes.add(ViewType.BOOK_LIST_THEME);
                     }
                     break;
                 }
@@ -1117,7 +1117,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                         //猜你喜欢
                         mOverviewList.add(new BookTitleModel(moduleModel.name, moduleModel.keyWord, getResources().getString(R.string.play_all),
                                 getExposureBindBookTitleModel(moduleModel.name, position)));
-                        mViewTypes.add(14);
+                        mViewTypes.add(ViewType.FIRST_PUBLIC_TITLE);
                         int bookBeanPosition = 0;
                         for (BookModel bookBean : mRandomLikeModel.books) {
                             if (bookBean != null) {
@@ -1139,11 +1139,11 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                             }
                         }
                         mOverviewList.add(mRandomLikeModel.books);
-                        mViewTypes.add(23);
+                        mViewTypes.add(ViewType.DOUBLE_ROW);
 
                         // A type 6 row with no data follows the guess-you-like list.
                         mOverviewList.add(null);
-                        mViewTypes.add(6);
+                        mViewTypes.add(ViewType.CHANGE_REFRESH);
                         mGuessLikeModuleName = moduleName;
                     }
                     break;
@@ -1176,7 +1176,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                         //榜单
                         mOverviewList.add(new BookTitleModel(moduleModel.name, moduleModel.keyWord, appendName,
                                 getExposureBindBookTitleModel(moduleModel.name + "-樊登讲书", position)));
-                        mViewTypes.add(14);
+                        mViewTypes.add(ViewType.FIRST_PUBLIC_TITLE);
 
                         List<BookRankingModel> rankingGroups = mOverviewModel.rankingGroups;
                         for (BookRankingModel heatValBean : rankingGroups) {
@@ -1217,13 +1217,13 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
 
                         // All ranking groups are handed over as one type 16 row.
                         mOverviewList.add(rankingGroups);
-                        mViewTypes.add(16);
+                        mViewTypes.add(ViewType.BOOK_RANKING);
 
                         // This size check runs after the A/B trim. A two-group ranking in group
                         // "b" therefore also gets the extra type 27 row.
                         if (1 == rankingGroups.size()) {
                             mOverviewList.add(null);
-                            mViewTypes.add(27);
+                            mViewTypes.add(ViewType.CHECK_ALL);
                         }
                         // Set only when the ranking module produced rows.
                         mRankingModuleName = moduleName;
@@ -1252,7 +1252,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                                     getExposureBindBookTitleModel(category.name, position)));
                             // Only the first category's title is flagged with categoryPosition ==
                             // 0. bookBeanPosition restarts at 0 for each category.
-                            mViewTypes.add(13);
+                            mViewTypes.add(ViewType.SECOND_PUBLIC_TITLE);
                             int bookBeanPosition = 0;
                             for (BookModel bookBean : category.categoryBooks) {
                                 if (bookBean != null) {
@@ -1274,7 +1274,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
 
                                     bookBean.exposureBindModel = exposureBindModel;
                                     mOverviewList.add(bookBean);
-                                    mViewTypes.add(26);
+                                    mViewTypes.add(ViewType.CATEGORY_RECOMMEND);
                                     bookBeanPosition++;
                                 }
                             }
@@ -1288,7 +1288,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
 
                     // The type 18 row is added even when newUserBookList is null.
                     mOverviewList.add(mOverviewModel.newUserBookList);
-                    mViewTypes.add(18);   // newUserBookList
+                    mViewTypes.add(ViewType.THIRD_SMALL_TARGET);   // newUserBookList
                     // This writes 3 to the same key the card-task module sets to 4, and the later
                     // module in moduleList wins.
                     SharePreferencesUtil.getInstance().putInt(getActivityContext(),
@@ -1310,7 +1310,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
         // A trailing type 7 row with no data is always added. After any rebuild that gets this
         // far, the list is never empty.
         mOverviewList.add(null);
-        mViewTypes.add(7);
+        mViewTypes.add(ViewType.BACK_TO_TOP);
 
         // The failure view is hidden before the refreshed rows are posted. The refresh and
         // load-more indicators are stopped last.
@@ -2220,8 +2220,8 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                             // The size check keeps this safe when mViewTypes has fewer entries
                             // than the adapter.
                             for (int i = 0; i < lastItemPosition; i++) {
-                                if (mViewTypes.size() > i && mViewTypes.get(i) == 14 ||
-                                        mViewTypes.size() > i && mViewTypes.get(i) == 13) {
+                                if (mViewTypes.size() > i && mViewTypes.get(i) == ViewType.FIRST_PUBLIC_TITLE ||
+                                        mViewTypes.size() > i && mViewTypes.get(i) == ViewType.SECOND_PUBLIC_TITLE) {
                                     bookListSize++;
                                 }
                             }
@@ -4518,7 +4518,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
         // Otherwise only top padding is set.
         int padding = DensityUtil.dpToPx(getActivity(), 10);
         // 下一项存在且类型不为0时不设底部padding
-        if (helper.getPosition() != this.mViewTypes.size() - 1 && this.mViewTypes.get(helper.getPosition() + 1) != 0) {
+        if (helper.getPosition() != this.mViewTypes.size() - 1 && this.mViewTypes.get(helper.getPosition() + 1) != ViewType.BANNER) {
             helper.getView(R.id.cl_small_target_root).setPadding(0, padding, 0, 0);
         } else {
             helper.getView(R.id.cl_small_target_root).setPadding(0, padding, 0, padding);
@@ -4906,7 +4906,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                 try {
                     Integer viewType = mViewTypes.get(position);
                     // 一书一课占一列，其余占满整行
-                    if (4 == viewType) {
+                    if (ViewType.BOOK_VERTICAL == viewType) {
                         return 1;
                     } else {
                         return 3;
@@ -4934,51 +4934,51 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
             @Override
             public int getLayoutId(int viewType) {
                 switch (viewType) {
-                    case 1:
+                    case ViewType.MAIN_BUSINESS:
                         return R.layout.item_book_fragment_main_business;
-                    case 3:
+                    case ViewType.BOOK_HORIZONTAL:
                         return R.layout.item_book_fragment_horizontal;
-                    case 4:
+                    case ViewType.BOOK_VERTICAL:
                         return R.layout.item_book_fragment_vertical;
-                    case 6:
+                    case ViewType.CHANGE_REFRESH:
                         return R.layout.item_book_fragment_change;
-                    case 0:
+                    case ViewType.BANNER:
                         return R.layout.item_book_fragment_banner;
-                    case 11:
+                    case ViewType.BOOK_LIST_THEME:
                         return R.layout.adapter_theme_book_list;
-                    case 12:
+                    case ViewType.EDITOR_RECOMMEND:
                         return R.layout.item_book_fragment_edit_recommend;
-                    case 13:
+                    case ViewType.SECOND_PUBLIC_TITLE:
                         return R.layout.item_book_fragment_second_public_title;
-                    case 14:
+                    case ViewType.FIRST_PUBLIC_TITLE:
                         return R.layout.item_book_fragment_first_public_title;
-                    case 15:
+                    case ViewType.BOOK_GRID_GROUP:
                         return R.layout.item_book_fragment_grid_group;
-                    case 16:
+                    case ViewType.BOOK_RANKING:
                         return R.layout.item_book_fragment_ranking;
-                    case 17:
+                    case ViewType.SMALL_TARGET_NEW:
                         return R.layout.item_book_fragment_prefer_tags;
-                    case 22:
+                    case ViewType.NIMBLEN_BANNERS:
                         return R.layout.item_book_fragment_advert_banners;
                     // Types 23 and 24 share one layout but are bound by different methods.
-                    case 23:
-                    case 24:
+                    case ViewType.DOUBLE_ROW:
+                    case ViewType.FREE_EXPERIENCE:
                         return R.layout.item_book_fragment_double_row;
-                    case 18:
+                    case ViewType.THIRD_SMALL_TARGET:
                         return R.layout.item_book_fragment_task_card;
-                    case 19:
+                    case ViewType.FOURTH_SMALL_TARGET:
                         return R.layout.item_book_fragment_small_target_entrance;
-                    case 25:
+                    case ViewType.RECOMMEND_COURSE:
                         return R.layout.item_book_fragment_course;
                     // Type 26 reuses the editor-recommend layout of type 12, bound by a different
                     // method.
-                    case 26:
+                    case ViewType.CATEGORY_RECOMMEND:
                         return R.layout.item_book_fragment_edit_recommend;
-                    case 27:
+                    case ViewType.CHECK_ALL:
                         return R.layout.item_book_fragment_ranking_check_all;
-                    case 7:
+                    case ViewType.BACK_TO_TOP:
                         return R.layout.item_book_fragment_new_back_to_top;
-                    case 8:
+                    case ViewType.BOOK_NEW:
                         return R.layout.item_book_fragment_new;
                     default:
                         return R.layout.item_book_fragment_horizontal;
@@ -4997,26 +4997,26 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                 // keeps drawing.
                 try {
                     switch (helper.getItemViewType()) {
-                        case 0://首页轮播
+                        case ViewType.BANNER://首页轮播
                             initBanner((List) item, helper);
                             break;
-                        case 1:// "精品推荐
+                        case ViewType.MAIN_BUSINESS:// "精品推荐
                             initMainBusiness((List) item, helper);
                             break;
-                        case 3:
+                        case ViewType.BOOK_HORIZONTAL:
                             initBookHorizontal(item, helper);
                             break;
-                        case 4://一书一课
+                        case ViewType.BOOK_VERTICAL://一书一课
                             initBookVertical(helper, (BookModel) item);
                             break;
-                        case 6://换一批
+                        case ViewType.CHANGE_REFRESH://换一批
                             initRefresh(helper);
                             break;
-                        case 8:
+                        case ViewType.BOOK_NEW:
                             //新概念书籍
                             initNewBook((BookModel) item, helper);
                             break;
-                        case 7:
+                        case ViewType.BACK_TO_TOP:
                             // "回到顶部"
                             helper.setOnClickListener(R.id.item_book_fragment_new_back_to_top_rl_back_to_top, v -> {
                                 CustomEventSender.backToTopClickEvent("1");
@@ -5037,41 +5037,41 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                             });
                             break;
 
-                        case 11: //书单
+                        case ViewType.BOOK_LIST_THEME: //书单
                             initThemeBookList(helper, (ThemeBookListModel) item);
                             break;
-                        case 12:
+                        case ViewType.EDITOR_RECOMMEND:
                             //小编推荐
                             initEditorRecommend(helper, (EditorRecommendModel) item);
                             break;
-                        case 14:
+                        case ViewType.FIRST_PUBLIC_TITLE:
                             //我的学习-标题
                             if (item instanceof BookTitleModel) {
                                 initFirstPublicTitle((BookTitleModel) item, helper);
                             }
                             break;
-                        case 13:
+                        case ViewType.SECOND_PUBLIC_TITLE:
                             //猜你喜欢-标题
                             if (item instanceof BookTitleModel) {
                                 initSecondPublicTitle((BookTitleModel) item, helper);
                             }
                             break;
-                        case 15:
+                        case ViewType.BOOK_GRID_GROUP:
                             //评论分享福利
                             initGridGroup((GridGroupModel) item, helper);
                             break;
-                        case 16:
+                        case ViewType.BOOK_RANKING:
                             // 每周排行榜
                             initBookRanking((List) item, helper);
                             break;
-                        case 17:
+                        case ViewType.SMALL_TARGET_NEW:
                             initSmallTargetNewView(helper, (ExclusiveBookModel) item);
                             initSmallTargetNewClickListener(helper, (ExclusiveBookModel) item);
                             break;
-                        case 19:
+                        case ViewType.FOURTH_SMALL_TARGET:
                             initNewSmallTarget(helper);
                             break;
-                        case 18:
+                        case ViewType.THIRD_SMALL_TARGET:
                             //你的新手任务
                             hideTaskCard(helper);
                             if (!UserService.getInstance().isLoggedIn()) {
@@ -5115,25 +5115,25 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                             // type.
                             initNewSmallTarget(helper);
                             break;
-                        case 22://广告轮播
+                        case ViewType.NIMBLEN_BANNERS://广告轮播
                             initAdvertBanners((List) item, helper);
                             break;
-                        case 23://成长课程
+                        case ViewType.DOUBLE_ROW://成长课程
                             initDoubleRow((List) item, helper);
                             break;
-                        case 24://免费体验
+                        case ViewType.FREE_EXPERIENCE://免费体验
                             initFreeExperience((List) item, helper);
                             break;
-                        case 25:
+                        case ViewType.RECOMMEND_COURSE:
                             if (item instanceof CourseRecommendModel) {
                                 initCourseRecommend((CourseRecommendModel) item, helper);
                             }
                             break;
-                        case 26:
+                        case ViewType.CATEGORY_RECOMMEND:
                             // 频道精选
                             initCategoryRecommend(helper, (BookModel) item);
                             break;
-                        case 27:
+                        case ViewType.CHECK_ALL:
                             // 排行榜查看全部
                             initRankingCheckAll(helper);
                             break;
@@ -5492,13 +5492,13 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
             final int type = mViewTypes.get(position);
             final Object obj1 = mOverviewList.get(position);
             switch (type) {
-                case 0:
-                case 1:
-                case 7:
+                case ViewType.BANNER:
+                case ViewType.MAIN_BUSINESS:
+                case ViewType.BACK_TO_TOP:
                     // These types return an empty string without recording the position, so the
                     // same position can be asked about again.
                     return "";
-                case 3:
+                case ViewType.BOOK_HORIZONTAL:
                     mLastSensorPointPosition = position;
                     if (obj1 instanceof BookModel) {
                         BookModel bookModel = (BookModel) obj1;
@@ -5517,28 +5517,28 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                         return title;
                     }
                     break;
-                case 8: {
+                case ViewType.BOOK_NEW: {
                     mLastSensorPointPosition = position;
                     return "本周新书";
                 }
-                case 11: {
+                case ViewType.BOOK_LIST_THEME: {
                     mLastSensorPointPosition = position;
                     return "主题书单";
                 }
-                case 12: {
+                case ViewType.EDITOR_RECOMMEND: {
                     mLastSensorPointPosition = position;
                     return "主编力荐";
                 }
-                case 13:
-                case 14:
+                case ViewType.SECOND_PUBLIC_TITLE:
+                case ViewType.FIRST_PUBLIC_TITLE:
                     // 此类型不上报，取下一个位置
                     return returnGrowingPointInfo(position + 1);
-                case 15:
+                case ViewType.BOOK_GRID_GROUP:
                     // Type 15, and type 3 when the item is not a BookModel, fall through to the
                     // shared tail below. That tail records the position and derives the label from
                     // the item itself.
                     break;
-                case 16: {
+                case ViewType.BOOK_RANKING: {
                     mLastSensorPointPosition = position;
                     return "榜单";
                 }
@@ -6117,7 +6117,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
             // mViewTypes and mOverviewList are parallel lists. Removing the same index from both
             // keeps them aligned. The loop stops at the first match because removal shifts later
             // indexes.
-            if (mViewTypes.get(i) == 17) {
+            if (mViewTypes.get(i) == ViewType.SMALL_TARGET_NEW) {
                 mViewTypes.remove(i);
                 mOverviewList.remove(i);
                 mAdapter.replaceAll(mOverviewList);
@@ -6130,7 +6130,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
     public void onResultHideUserBookListSuccess() {
         for (int i = 0; i < mViewTypes.size(); i++) {
             // Same parallel removal as above, for view type 18.
-            if (mViewTypes.get(i) == 18) {
+            if (mViewTypes.get(i) == ViewType.THIRD_SMALL_TARGET) {
                 mViewTypes.remove(i);
                 mOverviewList.remove(i);
                 mAdapter.replaceAll(mOverviewList);

@@ -652,7 +652,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                     // Offline sharing is only blocked for template 3, whose share needs the card
                     // image. Other templates go on to the request.
                     if (!NetWorkUtils.isNetConnect(getActivityContext())){
-                        if (item.getTemplateType()==3){
+                        if (item.getTemplateType()==NIGIMGRULER){
                             ShowToast.Short(getActivityContext(),R.string.is_not_network);
                             return;
                         }
@@ -667,7 +667,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                             "", item.getResourceId());
                     // Template 3 requests share type 5, which builds a big-picture share from the
                     // card image. Other templates use type 6 and the share panel.
-                    if (item.getTemplateType() == 3){
+                    if (item.getTemplateType() == NIGIMGRULER){
                         mPresenter.onRequestUserShare(anInterestingBean,item.getResourceId(),sAction, 5);
                     }else {
                         mPresenter.onRequestUserShare(anInterestingBean,item.getResourceId(),sAction, 6);
@@ -1566,7 +1566,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
         // A row with no resource id is treated as a placeholder. Only template type 3 gets a fixed
         // 194 dp image height, and nothing else is bound. The returned set is empty.
         if (anInterestingBean.getResourceId() == null) {
-            if (anInterestingBean.getTemplateType() == 3) {
+            if (anInterestingBean.getTemplateType() == NIGIMGRULER) {
                 View view = helper.getView(R.id.iv_big_pic_template_image);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 layoutParams.height = DensityUtil.dpToPx(context, 194);
@@ -1577,7 +1577,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
         setPreviewViewVisible(helper, R.id.iv_comment);
         setPreviewViewVisible(helper, R.id.iv_like);
         setPreviewViewVisible(helper, R.id.iv_icon_share);
-        if (anInterestingBean.getTemplateType() == 5) {
+        if (anInterestingBean.getTemplateType() == SINGLEIMGHOR) {
             AppCompatTextView title = helper.getTextView(R.id.tv_title);
             AppCompatTextView subTitle = helper.getTextView(R.id.tv_subtitle);
             // The listener removes itself on its first call, so the line count is read once, after
@@ -1596,7 +1596,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                 }
             });
         }
-        if (anInterestingBean.getTemplateType() == 2 || anInterestingBean.getTemplateType() == 5) {
+        if (anInterestingBean.getTemplateType() == BIGIMGBOTTOM || anInterestingBean.getTemplateType() == SINGLEIMGHOR) {
             if (anInterestingBean.getImageUrl() != null && anInterestingBean.getImageUrl().size() >= 1 && StringUtil.isNotEmpty(anInterestingBean.getImageUrl().get(0).getUrl())) {
                 String url = anInterestingBean.getImageUrl().get(0).getUrl();
                 imageList.add(url);
@@ -1606,7 +1606,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                 GlideLoadUtil.getInstance()
                     .loadImg(context, url, helper.getImageView(R.id.iv_image), requestOptions);
             }
-        } else if (anInterestingBean.getTemplateType() == 1) {
+        } else if (anInterestingBean.getTemplateType() == MULTIIMMG) {
             // 多图
             AppCompatImageView[] imageViewsInclude = new AppCompatImageView[]{helper.getImageView(R.id.iv_img0), helper.getImageView(R.id.iv_img1), helper.getImageView(R.id.iv_img2)};
             if (anInterestingBean.getImageUrl() != null && anInterestingBean.getImageUrl().size() > 0) {
@@ -1620,7 +1620,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                     }
                 }
             }
-        } else if (anInterestingBean.getTemplateType() == 3 && anInterestingBean.getImageUrl() != null && anInterestingBean.getImageUrl().size() >= 1 && StringUtil.isNotEmpty(anInterestingBean.getImageUrl().get(0).getUrl())) {
+        } else if (anInterestingBean.getTemplateType() == NIGIMGRULER && anInterestingBean.getImageUrl() != null && anInterestingBean.getImageUrl().size() >= 1 && StringUtil.isNotEmpty(anInterestingBean.getImageUrl().get(0).getUrl())) {
             JavaImageModel javaImageModel = anInterestingBean.getImageUrl().get(0);
             int width = javaImageModel.getWidth();
             int height = javaImageModel.getHeight();
@@ -1841,27 +1841,27 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                         // Only template types 1 to 5 are shown for moreContent. Any other template
                         // value drops the item, and nothing is added to the parallel lists.
                         switch (resourceData.getTemplateType()) {
-                            case 1:
+                            case MULTIIMMG:
                                 mViewTypes.add(ViewType.NEWSMULTIIMMG);
                                 mType.add(anInterestingBean.getType());
                                 data.add(anInterestingBean);
                                 break;
-                            case 5:
+                            case SINGLEIMGHOR:
                                 mViewTypes.add(ViewType.NEWSSINGLEIMGHOR);
                                 mType.add(anInterestingBean.getType());
                                 data.add(anInterestingBean);
                                 break;
-                            case 2:
+                            case BIGIMGBOTTOM:
                                 mViewTypes.add(ViewType.NEWSBIGIMGBOTTOM);
                                 mType.add(anInterestingBean.getType());
                                 data.add(anInterestingBean);
                                 break;
-                            case 3:
+                            case NIGIMGRULER:
                                 mViewTypes.add(ViewType.NEWSNIGIMGRULER);
                                 mType.add(anInterestingBean.getType());
                                 data.add(anInterestingBean);
                                 break;
-                            case 4:
+                            case ONLYWORD:
                                 mViewTypes.add(ViewType.NEWSONLYWORD);
                                 mType.add(anInterestingBean.getType());
                                 data.add(anInterestingBean);
