@@ -155,7 +155,7 @@ public class AppUpdateService extends Service {
     public Handler downLoadHandler = new Handler() {
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            if (null != onProgressListener && 1 == message.what && message.arg1 >= 0 && message.arg2 > 0) {
+            if (null != onProgressListener && HANDLE_DOWNLOAD == message.what && message.arg1 >= 0 && message.arg2 > 0) {
                 onProgressListener.onProgress(((float) message.arg1) / ((float) message.arg2), (float) message.arg1, (float) message.arg2, parseStatus(((Integer) message.obj).intValue()));
             }
         }
@@ -285,7 +285,7 @@ public class AppUpdateService extends Service {
 
     private void updateProgress() {
         int[] status = getBytesAndStatus(this.downloadId);
-        this.downLoadHandler.sendMessage(this.downLoadHandler.obtainMessage(1, status[0], status[1], Integer.valueOf(status[2])));
+        this.downLoadHandler.sendMessage(this.downLoadHandler.obtainMessage(HANDLE_DOWNLOAD, status[0], status[1], Integer.valueOf(status[2])));
     }
 
     public String getMIMEType(File file) {

@@ -167,8 +167,8 @@ public class InsightModeActivity extends SkeletonBaseActivity implements Diction
                                     return;
                                 }
                                 //重播
-                                if (video.getIconStatus() == 1) {
-                                    video.setIconStatus(0);
+                                if (video.getIconStatus() == DictionaryVideoView.REPLAY) {
+                                    video.setIconStatus(DictionaryVideoView.DEFAULT);
                                     video.getPlayer().replay(0);
                                     return;
                                 }
@@ -514,7 +514,7 @@ public class InsightModeActivity extends SkeletonBaseActivity implements Diction
                                     if (playedIndex < mModels.size()) {
                                         smoothMoveToPosition(mRecycler, playedIndex);
                                     } else if (playedIndex == mModels.size()) {
-                                        mVideo.setIconStatus(1);
+                                        mVideo.setIconStatus(DictionaryVideoView.REPLAY);
                                     }
                                 }
                             }
