@@ -58,6 +58,7 @@ import io.zaltevia.bean.UserBean;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.web.WebPaymentMiddleActivity;
 import io.zaltevia.valmeto.fragment.OpenNotificationFragment;
+import io.zaltevia.valmeto.service.AudioService;
 import io.zaltevia.valmeto.view.business.popupwindow.SharePicturePopupWindow;
 import io.zaltevia.lib.basic.api.ApiService;
 import io.zaltevia.lib.basic.config.ServerSideConfigManager;
@@ -667,7 +668,7 @@ public class DistributorActivitiesActivity extends WebPaymentMiddleActivity {
         @JavascriptInterface
         public void generalPurpose_closeMedia() {
             Intent intent = new Intent("android.intent.action.audio.request");
-            intent.putExtra("action", 2);
+            intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
             sendBroadcast(intent);
         }
 

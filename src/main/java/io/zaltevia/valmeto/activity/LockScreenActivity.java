@@ -41,6 +41,7 @@ import io.zaltevia.lib.basic.playlist.base.PlayListsManager;
 import io.zaltevia.lib.basic.presenter.ContentDetailPresenter;
 import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.sensors.SensorDataWrapper;
+import io.zaltevia.valmeto.service.AudioService;
 
 import java.util.Calendar;
 
@@ -221,7 +222,7 @@ public class LockScreenActivity extends NetworkBaseActivity implements ContentDe
             , String coverUrl, boolean trial, long fileDuration, String tag, String resourceId) {
         // Content screens are told to switch to this item before the audio request is broadcast.
         EventBus.getDefault().post(new UpdateContentActivityEvent(projectResourceIdModel, "TARGET_UPDATE_CONTENT", "autoPlay"));
-        Intent intent = (new AudioServiceMultiIntent.Builder("android.intent.action.audio.request")).putExtra("action", 1)
+        Intent intent = (new AudioServiceMultiIntent.Builder("android.intent.action.audio.request")).putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                 .putProjectResourceIdModel(projectResourceIdModel)
                 .putAudioUrl(mediaUrl)
                 .putAudioName(mediaTitle)
@@ -250,7 +251,7 @@ public class LockScreenActivity extends NetworkBaseActivity implements ContentDe
         super.onResume();
         // Action 7 is broadcast on every resume and goes only to this app's package.
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
         // Ticks at once so the time is current on resume, and after that once a second.

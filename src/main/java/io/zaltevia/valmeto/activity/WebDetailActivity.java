@@ -86,6 +86,7 @@ import io.zaltevia.valmeto.R2;
 import io.zaltevia.valmeto.activity.web.WebPaymentMiddleActivity;
 import io.zaltevia.valmeto.club.giftcard.sendgift.SendGiftCardToSelfSuccessFragment;
 import io.zaltevia.valmeto.fragment.OpenNotificationFragment;
+import io.zaltevia.valmeto.service.AudioService;
 import io.zaltevia.valmeto.view.business.popupwindow.PopupReportCard;
 import io.zaltevia.valmeto.view.business.popupwindow.SharePicturePopupWindow;
 import io.zaltevia.lib.basic.api.ApiService;
@@ -769,7 +770,7 @@ public class WebDetailActivity extends WebPaymentMiddleActivity implements SendG
         @JavascriptInterface
         public void generalPurpose_closeMedia() {
             Intent intent = new Intent("android.intent.action.audio.request");
-            intent.putExtra("action", 2);
+            intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
             WebDetailActivity.this.sendBroadcast(intent);
         }
 

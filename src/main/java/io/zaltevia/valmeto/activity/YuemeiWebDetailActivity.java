@@ -64,6 +64,7 @@ import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.R2;
 import io.zaltevia.valmeto.club.giftcard.sendgift.SendGiftCardToSelfSuccessFragment;
 import io.zaltevia.valmeto.fragment.OpenNotificationFragment;
+import io.zaltevia.valmeto.service.AudioService;
 import io.zaltevia.valmeto.view.business.popupwindow.PopupReportCard;
 import io.zaltevia.valmeto.view.business.popupwindow.SharePicturePopupWindow;
 import io.zaltevia.lib.basic.base.activity.SkeletonUMBaseActivity;
@@ -991,7 +992,7 @@ public class YuemeiWebDetailActivity extends SkeletonUMBaseActivity implements S
         @JavascriptInterface
         public void generalPurpose_closeMedia() {
             Intent intent = new Intent("android.intent.action.audio.request");
-            intent.putExtra("action", 2);
+            intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
             sendBroadcast(intent);
         }
 

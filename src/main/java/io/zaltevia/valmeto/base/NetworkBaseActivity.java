@@ -170,7 +170,7 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
     private void resumeAudio() {
         // Uses the same broadcast as pauseAudio, differing only in the action extra.
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 3);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
         sendBroadcast(intent);
         if (mAlertDialog != null && mAlertDialog.isShowing())
             mAlertDialog.dismiss();
@@ -405,7 +405,7 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
 
     protected void pauseAudio() {
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 2);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
         sendBroadcast(intent);
     }
 

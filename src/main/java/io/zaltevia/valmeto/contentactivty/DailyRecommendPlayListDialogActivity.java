@@ -525,22 +525,22 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
         // States 2 and 102 send action 3, and any other state sends action 2, all without a URL.
         switch (mState) {
             case 2:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 break;
             case 0:
             case 4:
             case 101:
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(item.getMediaUrl())
                         .putAudioName(item.getInfoTitle())
                         .putStartPosition(MediaPlayRecorderManager.getInstance().getRecordedPosition(resourceId))
                         .putPlayerCoverUrl(item.getBigClassifyIcon());
                 break;
             case 102:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 break;
             default:
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 break;
         }
     }
@@ -698,7 +698,7 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
      */
     private void syncWithService() {
         Intent playIntent = new Intent("android.intent.action.audio.request");
-        playIntent.putExtra("action", 7);
+        playIntent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         sendBroadcast(playIntent);
     }
 

@@ -299,12 +299,12 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
         // resets the state to 0 for a new item, so a new item always gets action 1.
         switch (mPlayerState) {
             case 2:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 break;
             case 0:
             case 4:
             case 101:
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(getMediaUrl(book))
                         .putAudioName(book.getBookName())
                         .putStartPosition(MediaPlayRecorder.getInstance().getRecordedPosition(projectResourceIdModel))
@@ -314,10 +314,10 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
                         .putDuration(book.getDuration());
                 break;
             case 102:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 break;
             default:
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 break;
         }
     }
@@ -551,7 +551,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
         Intent syncIntent = new Intent("android.intent.action.audio.request");
         // Action 7 asks the service to broadcast its current state, which AudioPlayerStateChange
         // then applies.
-        syncIntent.putExtra("action", 7);
+        syncIntent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         activity.sendBroadcast(syncIntent);
     }
 

@@ -184,7 +184,7 @@ public abstract class NetworkFragment extends SkeletonBaseFragment implements Ne
 
         Intent actionIntent = new Intent("android.intent.action.audio.request");
         // Same broadcast as resumeAudio, differing only in the action code: 2 here, 3 there.
-        actionIntent.putExtra("action", 2);
+        actionIntent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
         getActivityContext().sendBroadcast(actionIntent);
     }
 
@@ -193,7 +193,7 @@ public abstract class NetworkFragment extends SkeletonBaseFragment implements Ne
     protected void resumeAudio(){
 
         Intent actionIntent = new Intent("android.intent.action.audio.request");
-        actionIntent.putExtra("action", 3);
+        actionIntent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
         getActivityContext().sendBroadcast(actionIntent);
     }
 

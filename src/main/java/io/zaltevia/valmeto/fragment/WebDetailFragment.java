@@ -81,6 +81,7 @@ import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.MainActivity;
 import io.zaltevia.valmeto.activity.web.WebPaymentMiddleFragment;
 import io.zaltevia.valmeto.club.giftcard.sendgift.SendGiftCardToSelfSuccessFragment;
+import io.zaltevia.valmeto.service.AudioService;
 import io.zaltevia.valmeto.view.ScrollConflictWebView;
 import io.zaltevia.valmeto.view.business.popupwindow.PopupReportCard;
 import io.zaltevia.valmeto.view.business.popupwindow.SharePicturePopupWindow;
@@ -174,7 +175,7 @@ public class WebDetailFragment extends WebPaymentMiddleFragment implements SendG
         @JavascriptInterface
         public void generalPurpose_closeMedia() {
             Intent audioRequestIntent = new Intent("android.intent.action.audio.request");
-            audioRequestIntent.putExtra("action", 2);
+            audioRequestIntent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
             getActivityContext().sendBroadcast(audioRequestIntent);
 
         }

@@ -1413,7 +1413,7 @@ public class HomePageActivity extends SkeletonUMBaseActivity implements HomePage
             return;
         }
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         sendBroadcast(intent);
     }
 
@@ -1834,14 +1834,14 @@ public class HomePageActivity extends SkeletonUMBaseActivity implements HomePage
             case 4:
             case 101:
             case 102:
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(feed.getMediaUrl())
                         .putAudioName(feed.getInfoTitle())
                         .putStartPosition(MediaPlayRecorderManager.getInstance().getRecordedPosition(projectResourceId))
                         .putPlayerCoverUrl(feed.getBigClassifyIcon());
                 break;
             default:
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
         }
     }
 

@@ -52,7 +52,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                 }
                 case 1://播放/暂停
                 {
-                    intent.putExtra("action", 9);
+                    intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.TOGGLE);
                     context.sendBroadcast(intent);
                     break;
                 }
@@ -61,10 +61,10 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                     // Reached after two clicks with no third. If a third click came first, the
                     // count is already 0 and nothing is sent here.
                     if (mClickCount == 2) {
-                        intent.putExtra("action", 11);
+                        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.NEXT);
                         context.sendBroadcast(intent);
                     } else if (mClickCount == 3) {
-                        intent.putExtra("action", 12);
+                        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PREVIOUS);
                         context.sendBroadcast(intent);
                     }
                     mClickCount = 0;
@@ -72,7 +72,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                 }
                 case 3://点击三次，上一曲
                 {
-                    intent.putExtra("action", 12);
+                    intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PREVIOUS);
                     context.sendBroadcast(intent);
                     break;
                 }
@@ -130,21 +130,21 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 
             case KeyEvent.KEYCODE_MEDIA_PLAY: {
                 // Play and pause both send 9, the same toggle a single click sends.
-                sendActionIntent(context, 9);
+                sendActionIntent(context, AudioService.Action.TOGGLE);
                 break;
             }
 
             case KeyEvent.KEYCODE_MEDIA_PAUSE: {
-                sendActionIntent(context, 9);
+                sendActionIntent(context, AudioService.Action.TOGGLE);
                 break;
             }
             case KeyEvent.KEYCODE_MEDIA_NEXT: {
-                sendActionIntent(context, 11);
+                sendActionIntent(context, AudioService.Action.NEXT);
                 break;
             }
             case KeyEvent.KEYCODE_MEDIA_PREVIOUS://上一曲
             {
-                sendActionIntent(context, 12);
+                sendActionIntent(context, AudioService.Action.PREVIOUS);
                 break;
             }
             default: {

@@ -57,6 +57,7 @@ import io.zaltevia.lib.basic.media.MediaPlayerNetworkCompat;
 import io.zaltevia.lib.basic.media.MediaPlayerWrapper;
 import io.zaltevia.lib.basic.media.VideoPlayer;
 import io.zaltevia.lib.basic.presenter.CommonPresenter;
+import io.zaltevia.lib.basic.service.AudioService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -415,7 +416,7 @@ public class CampVideoContentDetailView extends RelativeLayout {
 
         // 请求此应用焦点
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 4);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.STOP);
         mContext.sendBroadcast(intent);
 
         LogUtil.i("BookDetailVideoComp", "播放状态：" + mPlayer.getPlayerState());

@@ -278,7 +278,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
             return;
         }
         Intent requestIntent = new Intent("android.intent.action.audio.request");
-        requestIntent.putExtra("action", 7);
+        requestIntent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         requestIntent.setPackage(activity.getPackageName());
         activity.sendBroadcast(requestIntent);
     }
@@ -552,7 +552,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
                 String mediaUrl = getMediaUrl(bookListItem);
                 // Playback starts from the recorded position for this resource id, not from zero.
                 int recordedPosition = MediaPlayRecorderManager.getInstance().getRecordedPosition(projectId);
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(mediaUrl)
                         .putAudioName(bookListItem.getBookName())
                         .putStartPosition(recordedPosition)
@@ -562,10 +562,10 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
                 break;
             case 2:
             case 102:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 break;
             default:
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 break;
         }
     }

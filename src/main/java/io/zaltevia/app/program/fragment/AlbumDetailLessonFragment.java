@@ -232,7 +232,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
             case 0:
             case 4:
             case 101:
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(getMediaUrl(program))
                         .putAudioName(program.getTitle())
                         .putStartPosition(MediaPlayRecorderManager.getInstance().getRecordedPosition(projectResourceIdModel))
@@ -245,11 +245,11 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
                 break;
             case 2:
             case 102:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : token, true, 0, mPlayFragmentId);
                 break;
             default:
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : token);
                 break;
         }
@@ -699,7 +699,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
         // highlight flags are recomputed from storage.
         initData();
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         getActivity().sendBroadcast(intent);
         if (mServiceBound) {
             syncWithService();
@@ -1221,7 +1221,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
         // Action 7 on the audio request broadcast asks the player for its state. The reply arrives
         // through stateReceiver. Nothing is sent when there is no activity.
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         activity.sendBroadcast(intent);
     }
 

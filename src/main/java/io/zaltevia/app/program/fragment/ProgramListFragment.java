@@ -540,7 +540,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
             case 0:
             case 4:
             case 101:
-                builder.putExtra("action",1)
+                builder.putExtra(AudioService.IntentExtra.ACTION,AudioService.Action.START)
                         .putAudioUrl(getMediaUrl(model))
                         .putAudioName(model.getTitle())
                         .putStartPosition(MediaPlayRecorderManager.getInstance().getRecordedPosition(resourceIdModel))
@@ -553,12 +553,12 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
                 break;
             case 2:
             case 102:
-                builder.putExtra("action",3);
+                builder.putExtra(AudioService.IntentExtra.ACTION,AudioService.Action.RESUME);
                 CustomEventSender.savePlayclickEvent("2", String.valueOf(0), String.valueOf(mFragmentId), String.valueOf(model.getId()), String.valueOf(mAlbumId), "5", null);
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : "", true, 0,mFragmentId);
                 break;
             default:
-                builder.putExtra("action",2);
+                builder.putExtra(AudioService.IntentExtra.ACTION,AudioService.Action.PAUSE);
                 CustomEventSender.savePauseclickEvent("2", String.valueOf(0), String.valueOf(mFragmentId), String.valueOf(model.getId()), String.valueOf(mAlbumId), "5", null);
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : "");
                 break;
@@ -799,7 +799,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
         Intent intent = new Intent("android.intent.action.audio.request");
         // Action 7 asks the service to re-broadcast its state, which reaches
         // AudioPlayerStateChange.
-        intent.putExtra("action",7);
+        intent.putExtra(AudioService.IntentExtra.ACTION,AudioService.Action.REQUEST_STATE);
         context.sendBroadcast(intent);
     }
 

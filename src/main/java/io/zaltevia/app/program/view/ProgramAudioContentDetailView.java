@@ -474,7 +474,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
                     && playerState != 101
                     && mContext != null) {
                 AudioServiceMultiIntent msgIntent = new AudioServiceMultiIntent.Builder("android.intent.action.audio.request")
-                        .putExtra("action", 5)
+                        .putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.SEEK)
                         .putProjectResourceIdModel(mModel.getProjectModel())
                         .putStartPosition(seekBar.getProgress())
                         .createIntent();
@@ -785,7 +785,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
             return;
         }
         Intent actionIntent = new Intent("android.intent.action.audio.request");
-        actionIntent.putExtra("action", 7);
+        actionIntent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         mContext.sendBroadcast(actionIntent);
     }
 
@@ -872,7 +872,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
             case 0:
             case 4:
             case 101:
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(mModel.getFinalMediaUrl())
                         .putAudioName(mModel.getPlayerMediaName())
                         .putStartPosition(MediaPlayRecorderManager.getInstance()
@@ -885,15 +885,15 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
                 break;
             case 2:
             case 102:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 UBT.audioStatusClick(mModel.getProjectModel().albumId == 0, false, mModel.getProjectModel().fragmentId);
                 break;
             case 3:
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 UBT.audioStatusClick(mModel.getProjectModel().albumId == 0, false, mModel.getProjectModel().fragmentId);
                 break;
             default://播放器loading
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 UBT.audioStatusClick(mModel.getProjectModel().albumId == 0, false, mModel.getProjectModel().fragmentId);
                 break;
         }
@@ -1240,7 +1240,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
         // currentDuration is 0 and the display shows 0.
         if (playerState != 0 && playerState != 1 && playerState != 101) {
             Intent actionIntent = new Intent("android.intent.action.audio.request");
-            actionIntent.putExtra("action", 10);
+            actionIntent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.SEEK_RELATIVE);
             actionIntent.putExtra("difference", millis);
             mContext.sendBroadcast(actionIntent);
             currentPosition = Math.min(Math.max(0, currentPosition + millis), currentDuration);

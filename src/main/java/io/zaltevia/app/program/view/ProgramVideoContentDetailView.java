@@ -81,6 +81,7 @@ import io.zaltevia.lib.basic.media.MediaPlayerNetworkCompat;
 import io.zaltevia.lib.basic.media.MediaPlayerWrapper;
 import io.zaltevia.lib.basic.media.VideoPlayer;
 import io.zaltevia.lib.basic.presenter.CommonPresenter;
+import io.zaltevia.lib.basic.service.AudioService;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.lib.basic.ubt.UBTRecordToDBUtils;
@@ -1126,7 +1127,7 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
 
 		// 通知音频播放停止
 		Intent intentCanNotPlay = new Intent("android.intent.action.audio.request");
-		intentCanNotPlay.putExtra("action", 4);
+		intentCanNotPlay.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.STOP);
 		mContext.sendBroadcast(intentCanNotPlay);
 		// With no listener the audio-stop broadcast is still sent, but the player state is left
 		// untouched.

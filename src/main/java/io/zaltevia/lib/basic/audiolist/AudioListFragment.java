@@ -828,7 +828,7 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
             case 0:
             case 4:
             case 101:
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(getMediaUrl()).putAudioName(mDetails.title)
                         .putStartPosition(MediaPlayRecorderManager.getInstance().getRecordedPosition(projectResourceIdModel))
                         .putPlayerCoverUrl(mDetails.titleImageUrl)
@@ -846,14 +846,14 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
                 break;
             case 2:
             case 102:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 CustomEventSender.savePlayclickEvent(getPlayTypeByModelData(), String.valueOf(mDetails.bookId), String.valueOf(mDetails.fragmentId), String.valueOf(0), String.valueOf(0), "5", null);
 
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(getActivity(), (userBean == null || userBean.getToken() == null) ? "" : userBean.getToken(), true, mDetails.bookId, mDetails.fragmentId);
 
                 break;
             default:
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 CustomEventSender.savePauseclickEvent(getPlayTypeByModelData(), String.valueOf(mDetails.bookId), String.valueOf(mDetails.fragmentId), String.valueOf(0), String.valueOf(0), "5", null);
 
                 // Pause reporting uses the overload without book and fragment ids.
@@ -884,7 +884,7 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
             return;
         }
         Intent request = new Intent("android.intent.action.audio.request");
-        request.putExtra("action", 7);
+        request.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         activity.sendBroadcast(request);
     }
 

@@ -54,11 +54,11 @@ public class BluetoothButtonEventReceiver extends BroadcastReceiver {
                     break;
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
                     //下一首事件
-                    sendActionIntent(context, 11);
+                    sendActionIntent(context, AudioService.Action.NEXT);
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                     //上一首
-                    sendActionIntent(context, 12);
+                    sendActionIntent(context, AudioService.Action.PREVIOUS);
                     break;
                 case KeyEvent.KEYCODE_HEADSETHOOK:
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
@@ -107,19 +107,19 @@ public class BluetoothButtonEventReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 1:
-                    sendActionIntent(appContext, 9);
+                    sendActionIntent(appContext, AudioService.Action.TOGGLE);
                     break;
                 case 2:
                     if (mClickCount == 2) {
-                        sendActionIntent(appContext, 11);
+                        sendActionIntent(appContext, AudioService.Action.NEXT);
                     } else if (mClickCount == 3) {
-                        sendActionIntent(appContext, 12);
+                        sendActionIntent(appContext, AudioService.Action.PREVIOUS);
                     }
                     // Always reset so the next press starts a new group.
                     mClickCount = 0;
                     break;
                 case 3:
-                    sendActionIntent(appContext, 12);
+                    sendActionIntent(appContext, AudioService.Action.PREVIOUS);
                     break;
             }
         }

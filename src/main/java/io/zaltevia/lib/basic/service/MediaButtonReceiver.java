@@ -35,21 +35,21 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                     }
                     break;
                 case 1:
-                    i.putExtra("action", 9);
+                    i.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.TOGGLE);
                     context.sendBroadcast(i);
                     break;
                 case 2:
                     if (mClickCount == 2) {
-                        i.putExtra("action", 11);
+                        i.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.NEXT);
                         context.sendBroadcast(i);
                     } else if (mClickCount == 3) {
-                        i.putExtra("action", 12);
+                        i.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PREVIOUS);
                         context.sendBroadcast(i);
                     }
                     mClickCount = 0;
                     break;
                 case 3:
-                    i.putExtra("action", 12);
+                    i.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PREVIOUS);
                     context.sendBroadcast(i);
                     break;
             }
@@ -105,14 +105,14 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                 abortBroadcast();
                 return;
             case KeyEvent.KEYCODE_MEDIA_NEXT:
-                sendActionIntent(context, 11);
+                sendActionIntent(context, AudioService.Action.NEXT);
                 break;
             case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                sendActionIntent(context, 12);
+                sendActionIntent(context, AudioService.Action.PREVIOUS);
                 break;
             case KeyEvent.KEYCODE_MEDIA_PLAY:
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                sendActionIntent(context, 9);
+                sendActionIntent(context, AudioService.Action.TOGGLE);
                 break;
             default:
                 break;

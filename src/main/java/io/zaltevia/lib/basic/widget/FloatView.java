@@ -618,7 +618,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
         // the default branch uses the shorter overload.
         switch (mPlayerState) {
             case 0: {
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(audioUrl)
                         .putAudioName(audioName)
                         .putStartPosition(startPosition)
@@ -633,7 +633,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
             break;
             case 2:
             case 102: {
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 CustomEventSender.savePlayclickEvent(commonType,
                         String.valueOf(mGlobalLastPlayedMediaModel.getPrIdModel().bookId),
                         String.valueOf(mGlobalLastPlayedMediaModel.getPrIdModel().fragmentId),
@@ -649,7 +649,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
             break;
             case 4:
             case 101: {
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(audioUrl)
                         .putAudioName(audioName)
                         .putStartPosition(startPosition)
@@ -663,7 +663,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
             }
             break;
             default:
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 CustomEventSender.savePauseclickEvent(commonType,
                         String.valueOf(mGlobalLastPlayedMediaModel.getPrIdModel().bookId),
                         String.valueOf(mGlobalLastPlayedMediaModel.getPrIdModel().fragmentId),
@@ -1150,7 +1150,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
      */
     private void syncWithService() {
         Intent broadCastIntent = new Intent("android.intent.action.audio.request");
-        broadCastIntent.putExtra("action", 7);
+        broadCastIntent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         broadCastIntent.setPackage(mActivity.getPackageName());
         mActivity.sendBroadcast(broadCastIntent);
     }

@@ -157,7 +157,7 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
         switch (mPlayerState) {
             case 2:
             case 102:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 CustomEventSender.savePlayclickEvent(getPlayTypeByModelData(), String.valueOf(mDetails.bookId), String.valueOf(mDetails.fragmentId), String.valueOf(0), String.valueOf(0), "5", null);
                 // Uploads with an empty token when there is no user or no token.
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(getActivity(),userBean!=null&&userBean.getToken()!=null? userBean.getToken():"",true,mDetails.bookId,mDetails.fragmentId);
@@ -165,7 +165,7 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
             case 0:
             case 4:
             case 101:
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(getMediaUrl())
                         .putAudioName(mDetails.title)
                         .putStartPosition(MediaPlayRecorder.getInstance().getRecordedPosition(projectResourceIdModel))
@@ -183,7 +183,7 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(getActivity(),userBean!=null&&userBean.getToken()!=null? userBean.getToken():"",true,mDetails.bookId,mDetails.fragmentId);
                 break;
             default:
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 CustomEventSender.savePauseclickEvent(getPlayTypeByModelData(), String.valueOf(mDetails.bookId), String.valueOf(mDetails.fragmentId), String.valueOf(0), String.valueOf(0), "5", null);
                 // The pause path uses the overload without book and fragment ids.
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(getActivity(),userBean!=null&&userBean.getToken()!=null? userBean.getToken():"");
@@ -488,7 +488,7 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
             return;
         }
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         activity.sendBroadcast(intent);
     }
 

@@ -272,7 +272,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
             case 101:
                 // The start position is the one MediaPlayRecorder holds for this album, program
                 // and fragment, so playback resumes where it was recorded.
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(getMediaUrl(model)).putAudioName(model.title)
                         .putStartPosition(MediaPlayRecorder.getInstance().getRecordedPosition(projectResourceIdModel))
                         .putCoverUrl(model.titleImageUrl)
@@ -291,7 +291,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
                 break;
             case 2:
             case 102:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
 
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(
                     getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : "",
@@ -303,7 +303,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
             default:
                 // Only this branch uploads the short form of the play record, without the fragment
                 // id.
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
 
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(
                     getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : ""
@@ -872,7 +872,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
         }
 
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         activity.sendBroadcast(intent);
     }
 

@@ -439,14 +439,14 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
         super.onResume();
         if (mServiceBound) {
             Intent albumIntent = new Intent("android.intent.action.audio.request");
-            albumIntent.putExtra("action", 7);
+            albumIntent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
             sendBroadcast(albumIntent);
         } else {
             Context applicationContext = getActivityContext().getApplicationContext();
             applicationContext.bindService(new Intent(applicationContext, AudioService.class), mServiceConnection, BIND_AUTO_CREATE);
 
             Intent intent = new Intent("android.intent.action.audio.request");
-            intent.putExtra("action", 7);
+            intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
             sendBroadcast(intent);
         }
     }
@@ -496,7 +496,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
             case 0:
             case 4:
             case 101:
-                intent.putExtra("action", 1)
+                intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(program.getLocalPath())
                         .putAudioName(program.getName())
                         .putStartPosition(MediaPlayRecorderManager.getInstance().getRecordedPosition(projectResourceIdModel))
@@ -509,7 +509,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(this, userBean != null && userBean.getToken() != null ? userBean.getToken() : "", true, projectResourceIdModel.bookId, projectResourceIdModel.fragmentId);
                 break;
             case 3:
-                intent.putExtra("action", 2);
+                intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
 
                 CustomEventSender.savePauseclickEvent(clickType, String.valueOf(projectResourceIdModel.bookId), String.valueOf(projectResourceIdModel.fragmentId), String.valueOf(projectResourceIdModel.programId), String.valueOf(0), "6", projectResourceIdModel.resourceId);
 
@@ -522,7 +522,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
             case 102:
                 HDUserManager.UserRoleEnum userRole = UserService.getInstance().getUserRole();
                 if (userRole.equals(HDUserManager.UserRoleEnum.IS_VIP) || userRole.equals(HDUserManager.UserRoleEnum.IS_TRIAL)) {
-                    intent.putExtra("action", 3)
+                    intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME)
                             .putTrial(false);
                 } else {
                     // Without a limit-open response, a non-VIP resume returns before adding an
@@ -552,10 +552,10 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
                     }
 
                     if (hasLimitOpen || hasAbandonBook || hasAthenaBook) {
-                        intent.putExtra("action", 3)
+                        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME)
                                 .putTrial(false);
                     } else {
-                        intent.putExtra("action", 3)
+                        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME)
                                 .putTrial(true);
                     }
                 }

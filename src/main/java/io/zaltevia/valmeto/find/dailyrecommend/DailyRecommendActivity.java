@@ -891,7 +891,7 @@ public class DailyRecommendActivity extends SkeletonBaseActivity implements Dail
             case 0:
             case 4:
             case 101:
-                serviceIntent.putExtra("action", 1)
+                serviceIntent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(item.getMediaUrl())
                         .putAudioName(item.getInfoTitle())
                         .putStartPosition(MediaPlayRecorderManager.getInstance().getRecordedPosition(resourceIdModel))
@@ -899,11 +899,11 @@ public class DailyRecommendActivity extends SkeletonBaseActivity implements Dail
                 break;
             case 2:
             case 102:
-                serviceIntent.putExtra("action", 3);
+                serviceIntent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
 
                 break;
             default:
-                serviceIntent.putExtra("action", 2);
+                serviceIntent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 break;
         }
     }
@@ -1101,7 +1101,7 @@ public class DailyRecommendActivity extends SkeletonBaseActivity implements Dail
         Intent intent = new Intent("android.intent.action.audio.request");
         // Sends action 7 on the audio request action, and does nothing when no activity is
         // available.
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         activity.sendBroadcast(intent);
     }
 

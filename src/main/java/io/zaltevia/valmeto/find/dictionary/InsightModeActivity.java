@@ -370,7 +370,7 @@ public class InsightModeActivity extends SkeletonBaseActivity implements Diction
         // Both launch overloads send this audio request broadcast with action 4 before starting
         // the activity.
         Intent intentAudio = new Intent("android.intent.action.audio.request");
-        intentAudio.putExtra("action", 4);
+        intentAudio.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.STOP);
         activity.sendBroadcast(intentAudio);
 
         Intent intent = new Intent(activity, InsightModeActivity.class);
@@ -409,7 +409,7 @@ public class InsightModeActivity extends SkeletonBaseActivity implements Diction
 
     public static void launch(Activity activity, final String subClassifyId, String resourceId, FindInfoListModel firstItem) {
         Intent intentAudio = new Intent("android.intent.action.audio.request");
-        intentAudio.putExtra("action", 4);
+        intentAudio.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.STOP);
         activity.sendBroadcast(intentAudio);
 
         Intent intent = new Intent(activity, InsightModeActivity.class);

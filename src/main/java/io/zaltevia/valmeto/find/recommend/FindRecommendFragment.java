@@ -2585,7 +2585,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
             return;
         }
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         activity.sendBroadcast(intent);
     }
 

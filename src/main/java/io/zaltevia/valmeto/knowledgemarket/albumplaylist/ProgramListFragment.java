@@ -426,19 +426,19 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
             case 0:
             case 4:
             case 101:
-                builder.putExtra("action", 1).putAudioUrl(getMediaUrl(program)).putAudioName(program.title).putStartPosition(MediaPlayRecorder.getInstance().getRecordedPosition(model)).putCoverUrl(program.titleImageUrl).putBookCoverUrl(program.titleImageUrl).putTrial(program.trial).putDuration(program.duration);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START).putAudioUrl(getMediaUrl(program)).putAudioName(program.title).putStartPosition(MediaPlayRecorder.getInstance().getRecordedPosition(model)).putCoverUrl(program.titleImageUrl).putBookCoverUrl(program.titleImageUrl).putTrial(program.trial).putDuration(program.duration);
                 CustomEventSender.savePlayclickEvent(String.valueOf(2), String.valueOf(0L), String.valueOf(mFragmentId), String.valueOf(program.getId()), String.valueOf(mAlbumId), "5", null);
                 // The token falls back to "" when there is no user bean or token.
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(this.getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : "", true, 0L, mFragmentId);
                 break;
             case 2:
             case 102:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 CustomEventSender.savePlayclickEvent(String.valueOf(2), String.valueOf(0L), String.valueOf(mFragmentId), String.valueOf(program.getId()), String.valueOf(mAlbumId), "5", null);
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(this.getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : "", true, 0L, mFragmentId);
                 break;
             default:
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 CustomEventSender.savePauseclickEvent(String.valueOf(2), String.valueOf(0L), String.valueOf(mFragmentId), String.valueOf(program.getId()), String.valueOf(mAlbumId), "5", null);
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(this.getActivity(), userBean != null && userBean.getToken() != null ? userBean.getToken() : "");
                 break;
@@ -686,7 +686,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
             return;
         }
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         activity.sendBroadcast(intent);
     }
 

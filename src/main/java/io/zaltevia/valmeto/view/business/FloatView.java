@@ -676,7 +676,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
             case 0:
             case 4:
             case 101:
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(audioUrl)
                         .putAudioName(audioName)
                         .putStartPosition(startPosition)
@@ -688,7 +688,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
                 break;
             case 2:
             case 102:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 CustomEventSender.savePlayclickEvent(commonType, String.valueOf(mProjectResourceIdModel.bookId), String.valueOf(mProjectResourceIdModel.fragmentId),
                         String.valueOf(mProjectResourceIdModel.programId), String.valueOf(mProjectResourceIdModel.albumId), "7", mProjectResourceIdModel.resourceId);
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(mActivity, UserService.getInstance().getUserBean().getToken(), true, mProjectResourceIdModel.bookId, mProjectResourceIdModel.fragmentId);
@@ -696,7 +696,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
             // Every state not listed above, including 1 and 3, sends action 2 and a pause-click
             // event.
             default:
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 CustomEventSender.savePauseclickEvent(commonType, String.valueOf(mProjectResourceIdModel.bookId), String.valueOf(mProjectResourceIdModel.fragmentId),
                         String.valueOf(mProjectResourceIdModel.programId), String.valueOf(mProjectResourceIdModel.albumId), "7", mProjectResourceIdModel.resourceId);
                 SmallTargetRecordManager.getInstance().uploadPlayRecord(mActivity, UserService.getInstance().getUserBean().getToken());
@@ -737,7 +737,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
 
     private void syncWithService() {
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         mActivity.sendBroadcast(intent);
     }
 

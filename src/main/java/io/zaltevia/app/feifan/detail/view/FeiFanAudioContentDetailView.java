@@ -371,7 +371,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
             // The seek is only sent while the service holds this media. In states 0 and 101 the
             // stored position is used on the next start instead.
             if (playerState != 0 && playerState != 101 && mContext != null) {
-                Intent intent = new AudioServiceMultiIntent.Builder("android.intent.action.audio.request").putExtra("action", 5).putProjectResourceIdModel(mModel.getProjectModel())
+                Intent intent = new AudioServiceMultiIntent.Builder("android.intent.action.audio.request").putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.SEEK).putProjectResourceIdModel(mModel.getProjectModel())
                         .putStartPosition(seekBar.getProgress()).createIntent();
                 mContext.sendBroadcast(intent);
             }
@@ -864,7 +864,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
             case 0:
             case 4:
             case 101:
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(mModel.getFinalMediaUrl())
                         .putAudioName(mModel.getPlayerMediaName())
                         .putStartPosition(MediaPlayRecorderManager.getInstance().getRecordedPosition(mModel.getProjectModel()))
@@ -876,12 +876,12 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
                 break;
             case 2:
             case 102:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 //单点开始按钮时记录UBT数据
                 UBT.audioStatusClick(mModel.getProjectModel().albumId == 0, false, mModel.getProjectModel().fragmentId);
                 break;
             default:
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 //单点暂停按钮时记录UBT数据
                 UBT.audioStatusClick(mModel.getProjectModel().albumId == 0, false, mModel.getProjectModel().fragmentId);
                 break;
@@ -930,7 +930,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
         // Relative seeks are ignored in states 0, 1 and 101.
         if (playerState != 0 && playerState != 1 && playerState != 101) {
             Intent intent = new Intent("android.intent.action.audio.request");
-            intent.putExtra("action", 10);
+            intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.SEEK_RELATIVE);
             intent.putExtra("difference", difference);
             mContext.sendBroadcast(intent);
             currentPosition += difference;
@@ -1030,7 +1030,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
             return;
         }
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         mContext.sendBroadcast(intent);
     }
 
@@ -1376,7 +1376,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
 
     public void stopAudio() {
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 4);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.STOP);
         mContext.sendBroadcast(intent);
     }
 

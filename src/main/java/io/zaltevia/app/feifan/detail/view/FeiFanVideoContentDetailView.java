@@ -82,6 +82,7 @@ import io.zaltevia.lib.basic.media.MediaPlayerNetworkCompat;
 import io.zaltevia.lib.basic.media.MediaPlayerWrapper;
 import io.zaltevia.lib.basic.media.VideoPlayer;
 import io.zaltevia.lib.basic.presenter.CommonPresenter;
+import io.zaltevia.lib.basic.service.AudioService;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.lib.basic.ubt.UBTRecordToDBUtils;
@@ -1212,7 +1213,7 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
 
             // This broadcast is sent on every path below, including the pause branch.
             Intent intentAudioRequest = new Intent("android.intent.action.audio.request");
-            intentAudioRequest.putExtra("action", 4);
+            intentAudioRequest.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.STOP);
             mContext.sendBroadcast(intentAudioRequest);
 
             if (mVideoViewListener == null) {

@@ -207,13 +207,13 @@ public abstract class NetworkBaseActivity extends BaseActivity implements Networ
      */
     public void pauseAudio() {
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 2);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
         sendBroadcast(intent);
     }
 
     public void resumeAudio() {
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 3);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
         sendBroadcast(intent);
         if (mAlertDialog != null) {
             if (mAlertDialog.isShowing()) mAlertDialog.dismiss();

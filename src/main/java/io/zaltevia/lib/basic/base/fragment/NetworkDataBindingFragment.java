@@ -290,7 +290,7 @@ public abstract class NetworkDataBindingFragment<P extends BasePresenter, B exte
      */
     public void pauseAudio() {
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 2);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
         // getActivity() is used unchecked, so call only while attached.
         getActivity().sendBroadcast(intent);
     }
@@ -300,7 +300,7 @@ public abstract class NetworkDataBindingFragment<P extends BasePresenter, B exte
      */
     public void resumeAudio() {
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 3);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
         getActivity().sendBroadcast(intent);
     }
 

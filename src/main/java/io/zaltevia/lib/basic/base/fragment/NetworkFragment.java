@@ -287,7 +287,7 @@ public abstract class NetworkFragment extends SkeletonBaseFragment implements Ne
      */
     public void pauseAudio() {
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 2);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
         // getActivity() is used unchecked, so call only while attached.
         getActivity().sendBroadcast(intent);
     }
@@ -297,7 +297,7 @@ public abstract class NetworkFragment extends SkeletonBaseFragment implements Ne
      */
     public void resumeAudio() {
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 3);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
         getActivity().sendBroadcast(intent);
     }
 

@@ -892,7 +892,7 @@ public class BookAudioContentDetailView extends LinearLayoutCompat implements Do
             case 0:
             case 4:
             case 101:
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(mModel.getFinalMediaUrl())
                         .putAudioName(mModel.getPlayerMediaName())
                         .putStartPosition(MediaPlayRecorderManager.getInstance().getRecordedPosition(mModel.getProjectModel()))
@@ -903,11 +903,11 @@ public class BookAudioContentDetailView extends LinearLayoutCompat implements Do
                 break;
             case 2:
             case 102:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 UBT.audioStatusClick(mModel.getProjectModel().albumId == 0, false, mModel.getProjectModel().fragmentId);
                 break;
             default:
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 UBT.audioStatusClick(mModel.getProjectModel().albumId == 0, false, mModel.getProjectModel().fragmentId);
                 break;
         }
@@ -1157,7 +1157,7 @@ public class BookAudioContentDetailView extends LinearLayoutCompat implements Do
             // changes.
             if ((playerState != 0) && (playerState != 101) && (mContext != null)) {
                 Intent intent = new AudioServiceMultiIntent.Builder("android.intent.action.audio.request")
-                        .putExtra("action", 5)
+                        .putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.SEEK)
                         .putProjectResourceIdModel(mModel.getProjectModel())
                         .putStartPosition(seekBar.getProgress())
                         .createIntent();
@@ -1236,7 +1236,7 @@ public class BookAudioContentDetailView extends LinearLayoutCompat implements Do
         }
 
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 10);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.SEEK_RELATIVE);
         intent.putExtra("difference", value);
         mContext.sendBroadcast(intent);
 
@@ -1258,7 +1258,7 @@ public class BookAudioContentDetailView extends LinearLayoutCompat implements Do
         }
 
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         mContext.sendBroadcast(intent);
     }
 
@@ -1286,7 +1286,7 @@ public class BookAudioContentDetailView extends LinearLayoutCompat implements Do
      */
     public void stopAudio() {
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 4);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.STOP);
         mContext.sendBroadcast(intent);
     }
 

@@ -92,6 +92,7 @@ import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+import io.zaltevia.valmeto.service.AudioService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1046,7 +1047,7 @@ public class BookVideoContentDetailView extends RelativeLayout implements Downlo
         Intent audioIntent = new Intent("android.intent.action.audio.request");
         // The audio-request broadcast goes out before any state change, so other players in the
         // app see it first.
-        audioIntent.putExtra("action", 4);
+        audioIntent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.STOP);
         mContext.sendBroadcast(audioIntent);
         LogUtil.i("BookDetailVideoComp", "播放状态：" + mPlayer.getPlayerState());
         if (mVideoViewListener == null)

@@ -187,7 +187,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
             case 0:
             case 4:
             case 101:
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(mModel.getFinalMediaUrl())
                         .putAudioName(mModel.getBookName())
                         .putStartPosition(MediaPlayRecorder.getInstance().getRecordedPosition(mModel.getProjectModel()))
@@ -199,11 +199,11 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
                 break;
             case 2:
             case 102:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 UBT.audioStatusClick(mModel.getProjectModel().albumId == 0, false, mModel.getProjectModel().fragmentId);
                 break;
             default:
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 UBT.audioStatusClick(mModel.getProjectModel().albumId == 0, false, mModel.getProjectModel().fragmentId);
                 break;
         }
@@ -668,7 +668,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
         // Action 7 asks the service to report its state. The replies come back through the state
         // and progress receivers.
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         mContext.sendBroadcast(intent);
     }
 
@@ -1030,7 +1030,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
         // Relative seeks are not sent in states 0, 1 or 101.
         if (playerState != 0 && playerState != 1 && playerState != 101) {
             Intent intent = new Intent("android.intent.action.audio.request");
-            intent.putExtra("action", 10);
+            intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.SEEK_RELATIVE);
             intent.putExtra("difference", milSecond);
             mContext.sendBroadcast(intent);
             // The local position moves at once so the bar reacts before the next progress
@@ -1134,7 +1134,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
 
     public void stopAudio() {
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 4);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.STOP);
         mContext.sendBroadcast(intent);
     }
 
@@ -1354,7 +1354,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
                     && playerState != 101
                     && mContext != null) {
                 AudioServiceMultiIntent intent = new AudioServiceMultiIntent.Builder("android.intent.action.audio.request")
-                        .putExtra("action", 5)
+                        .putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.SEEK)
                         .putProjectResourceIdModel(mModel.getProjectModel())
                         .putStartPosition(seekBar.getProgress())
                         .createIntent();

@@ -737,7 +737,7 @@ public class FindAudioContentDetailView extends LinearLayoutCompat implements Do
     private void syncWithService() {
         if (mContext == null) return;
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         mContext.sendBroadcast(intent);
     }
 
@@ -883,7 +883,7 @@ public class FindAudioContentDetailView extends LinearLayoutCompat implements Do
             case 0:
             case 4:
             case 101:
-                builder.putExtra("action", 1)
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(mModel.getFinalMediaUrl())
                         .putAudioName(mModel.getPlayerMediaName())
                         .putStartPosition(MediaPlayRecorderManager.getInstance().getRecordedPosition(mModel.getProjectModel()))
@@ -894,11 +894,11 @@ public class FindAudioContentDetailView extends LinearLayoutCompat implements Do
                 break;
             case 2:
             case 102:
-                builder.putExtra("action", 3);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 UBT.audioStatusClick(mModel.getProjectModel().albumId == 0, false, mModel.getProjectModel().fragmentId);
                 break;
             default:
-                builder.putExtra("action", 2);
+                builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 UBT.audioStatusClick(mModel.getProjectModel().albumId == 0, false, mModel.getProjectModel().fragmentId);
                 break;
         }
@@ -987,7 +987,7 @@ public class FindAudioContentDetailView extends LinearLayoutCompat implements Do
             return;
         }
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 10);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.SEEK_RELATIVE);
         intent.putExtra("difference", difference);
         mContext.sendBroadcast(intent);
         // The bar moves at once without waiting for the service. With currentPosition 10000 and a
@@ -1069,7 +1069,7 @@ public class FindAudioContentDetailView extends LinearLayoutCompat implements Do
             if (playerState != 0 && playerState != 101 && mContext != null) {
                 AudioServiceMultiIntent intent = new AudioServiceMultiIntent
                         .Builder("android.intent.action.audio.request")
-                        .putExtra("action", 5)
+                        .putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.SEEK)
                         .putProjectResourceIdModel(mModel.getProjectModel())
                         .putStartPosition(seekBar.getProgress())
                         .createIntent();
@@ -1155,7 +1155,7 @@ public class FindAudioContentDetailView extends LinearLayoutCompat implements Do
 
     public void stopAudio() {
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 4);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.STOP);
         mContext.sendBroadcast(intent);
     }
 

@@ -84,6 +84,7 @@ import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+import io.zaltevia.valmeto.service.AudioService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1305,7 +1306,7 @@ public class FindVideoContentDetailView extends RelativeLayout {
 
         //广播请求其他播放器暂停
         final Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 4);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.STOP);
         this.mContext.sendBroadcast(intent);
         // Everything below needs the listener. Without it, playVideo only sends the broadcast.
         if (mVideoViewListener != null) {

@@ -745,7 +745,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
             case 0:
             case 4:
             case 101:
-                multiIntentBuilder.putExtra("action", 1)
+                multiIntentBuilder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(mModel.getFinalMediaUrl())
                         .putAudioName(mModel.getTitle())
                         .putStartPosition(MediaPlayRecorder.getInstance().getRecordedPosition(mModel.getProjectModel()))
@@ -758,11 +758,11 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
                 break;
             case 2:
             case 102:
-                multiIntentBuilder.putExtra("action", 3);
+                multiIntentBuilder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 UBT.audioStatusClick(mModel.getProjectModel().albumId == 0, false, mModel.getProjectModel().fragmentId);
                 break;
             default:
-                multiIntentBuilder.putExtra("action", 2);
+                multiIntentBuilder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 UBT.audioStatusClick(mModel.getProjectModel().albumId == 0, false, mModel.getProjectModel().fragmentId);
                 break;
         }
@@ -775,7 +775,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
         if (mContext == null) return;
         // Action 7 asks the service to report its current state.
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         mContext.sendBroadcast(intent);
     }
 
@@ -972,7 +972,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
             // service only when the state is neither 0 nor 101.
             if (playerState != 0 && playerState != 101 && mContext != null) {
                 AudioServiceMultiIntent multiIntent = new AudioServiceMultiIntent.Builder("android.intent.action.audio.request")
-                        .putExtra("action", 5)
+                        .putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.SEEK)
                         .putProjectResourceIdModel(mModel.getProjectModel())
                         .putStartPosition(seekBar.getProgress())
                         .createIntent();
@@ -1007,7 +1007,7 @@ public class ProgramAudioContentDetailView extends LinearLayoutCompat implements
             return;
         }
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 10);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.SEEK_RELATIVE);
         intent.putExtra("difference", difference);
         mContext.sendBroadcast(intent);
         // The local position is moved at once and clamped to [0, currentDuration]. For example,

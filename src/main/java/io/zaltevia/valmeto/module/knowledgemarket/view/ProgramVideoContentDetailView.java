@@ -68,6 +68,7 @@ import io.zaltevia.valmeto.module.base.model.VideoViewModel;
 import io.zaltevia.valmeto.module.base.video.OnIVideoViewListener;
 import io.zaltevia.valmeto.module.base.video.SlectListenerImpl;
 import io.zaltevia.valmeto.mvp.presenter.CommonPresenter;
+import io.zaltevia.valmeto.service.AudioService;
 import io.zaltevia.valmeto.service.MediaPlayRecorder;
 import io.zaltevia.valmeto.service.SmallTargetRecordManager;
 import io.zaltevia.valmeto.service.UserLastPlayedAudioManager;
@@ -1031,7 +1032,7 @@ public class ProgramVideoContentDetailView extends RelativeLayout {
             }
 
             Intent audioIntent = new Intent("android.intent.action.audio.request");
-            audioIntent.putExtra("action", 4);
+            audioIntent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.STOP);
             mContext.sendBroadcast(audioIntent);
             if (mVideoViewListener != null) {
                 String userToken = "";

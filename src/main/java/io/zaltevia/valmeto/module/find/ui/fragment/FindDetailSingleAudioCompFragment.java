@@ -356,7 +356,7 @@ public class FindDetailSingleAudioCompFragment extends NetworkFragment implement
             return;
         }
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         getActivityContext().sendBroadcast(intent);
     }
 
@@ -394,7 +394,7 @@ public class FindDetailSingleAudioCompFragment extends NetworkFragment implement
         // anything else sends 2. UBT gets true only in the action 1 cases.
         switch (mPlayerState) {
             case 0:
-                intent.putExtra("action", 1)
+                intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(mSingleModel.getInfoMediaUrl())
                         .putAudioName(mSingleModel.getInfoTitle())
                         .putStartPosition(MediaPlayRecorderManager.getInstance().getRecordedPosition(mSingleModel.getPrIdModel()))
@@ -407,19 +407,19 @@ public class FindDetailSingleAudioCompFragment extends NetworkFragment implement
                 UBT.audioStatusClick(isSingle, true, mSingleModel.getPrIdModel().fragmentId);
                 break;
             case 3:
-                intent.putExtra("action", 2);
+                intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 isSingle = mSingleModel.getPrIdModel().albumId == 0;
                 UBT.audioStatusClick(isSingle, false, mSingleModel.getPrIdModel().fragmentId);
                 break;
             case 2:
             case 102:
-                intent.putExtra("action", 3);
+                intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.RESUME);
                 isSingle = mSingleModel.getPrIdModel().albumId == 0;
                 UBT.audioStatusClick(isSingle, false, mSingleModel.getPrIdModel().fragmentId);
                 break;
             case 4:
             case 101:
-                intent.putExtra("action", 1)
+                intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                         .putAudioUrl(mSingleModel.getInfoMediaUrl())
                         .putAudioName(mSingleModel.getInfoTitle())
                         .putStartPosition(MediaPlayRecorderManager.getInstance().getRecordedPosition(mSingleModel.getPrIdModel()))
@@ -431,7 +431,7 @@ public class FindDetailSingleAudioCompFragment extends NetworkFragment implement
                 UBT.audioStatusClick(isSingle, true, mSingleModel.getPrIdModel().fragmentId);
                 break;
             default:
-                intent.putExtra("action", 2);
+                intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.PAUSE);
                 isSingle = mSingleModel.getPrIdModel().albumId == 0;
                 UBT.audioStatusClick(isSingle, false, mSingleModel.getPrIdModel().fragmentId);
         }
@@ -494,7 +494,7 @@ public class FindDetailSingleAudioCompFragment extends NetworkFragment implement
             // States 0 and 101 send no seek; a later start picks up the recorded position instead.
             if (mPlayerState != 0 && mPlayerState != 101) {
                 Intent intent = new AudioServiceMultiIntent.Builder("android.intent.action.audio.request")
-                        .putExtra("action", 5) //seek
+                        .putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.SEEK) //seek
                         .putProjectResourceIdModel(mSingleModel.getPrIdModel())
                         .putStartPosition(seekBar.getProgress()).createIntent();
                 getActivityContext().sendBroadcast(intent);

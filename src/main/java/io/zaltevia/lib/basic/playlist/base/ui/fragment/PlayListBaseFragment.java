@@ -466,7 +466,7 @@ public abstract class PlayListBaseFragment<P extends BasePresenter,M extends Pla
             return;
         }
         Intent intent = new Intent("android.intent.action.audio.request");
-        intent.putExtra("action", 7);
+        intent.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.REQUEST_STATE);
         activity.sendBroadcast(intent);
     }
 

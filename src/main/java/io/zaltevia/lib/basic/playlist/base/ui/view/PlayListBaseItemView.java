@@ -406,7 +406,7 @@ public abstract class PlayListBaseItemView<P extends DetailBasePresenter, M exte
      */
     public void fillTargetStartActionIntent(AudioServiceMultiIntent.Builder builder, DM model) {
         // The start position comes from the recorder, so playback resumes where it was left.
-        builder.putExtra("action", 1)
+        builder.putExtra(AudioService.IntentExtra.ACTION, AudioService.Action.START)
                 .putProjectResourceIdModel(model.getPrIdModel())
                 .putAudioUrl(model.getFinalMediaUrl())
                 .putAudioName(model.getPlayerMediaName())
