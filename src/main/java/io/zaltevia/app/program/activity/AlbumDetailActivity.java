@@ -171,7 +171,7 @@ public class AlbumDetailActivity extends SkeletonUMBaseActivity implements IAlbu
 
 
     @Override
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_detail);
@@ -1102,7 +1102,7 @@ public class AlbumDetailActivity extends SkeletonUMBaseActivity implements IAlbu
             if (mModel != null) {
                 onClickBuyAlbum();
             }
-        } else if (resultCode == 5445) {
+        } else if (resultCode == FDConstant.RESULT_PAY_SUCCESS) {
             // mModel can still be null here, in which case the event sends an empty id.
             CustomEventSender.onClickPayOrderPaySuccess("2", "", "", mModel == null ? "" : String.valueOf(mModel.getId()), String.valueOf(mAlbumId), "");
         }

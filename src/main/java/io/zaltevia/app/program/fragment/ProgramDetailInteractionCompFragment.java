@@ -14,6 +14,7 @@ import io.zaltevia.app.program.presenter.ProgramDetailInteractionCompPresenter;
 import io.zaltevia.baselibrary.utils.NetWorkUtils;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StringUtil;
+import io.zaltevia.lib.basic.constant.FDConstant;
 import io.zaltevia.lib.basic.detail.base.fragment.DetailBaseInteractionCompFragment;
 import io.zaltevia.lib.basic.detail.base.model.FavoriteSuccessModel;
 import io.zaltevia.lib.basic.event.IdeaChangeEvent;
@@ -109,7 +110,7 @@ public class ProgramDetailInteractionCompFragment extends DetailBaseInteractionC
         super.onActivityResult(requestCode, resultCode, data);
         // Only result 2001 carries ADD_COMMENT_COUNT. A delta of zero leaves the model and the
         // view unchanged.
-        if (requestCode == 2007 && resultCode == 2001) {
+        if (requestCode == 2007 && resultCode == FDConstant.RESULT_CODE_COMMENT_LIST) {
             int addCommentCount = data.getIntExtra("ADD_COMMENT_COUNT", 0);
             if (mModel != null && mInteractCommment != null && addCommentCount != 0) {
                 mModel.setCommentCount(mModel.getCommentCount() + addCommentCount);
