@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
@@ -975,7 +976,7 @@ public class MainActivity extends SkeletonUMBaseActivity implements ClubFragment
     /**
      * 处理 intent 或剪切板中携带的跳转链接
      */
-    @RequiresApi(api = 11)
+    @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
     private boolean tryProcessUmengMessage(Intent intent) {
         String clipboardText = AppConfigManager.getInstance().getString("SP_28");
 

@@ -137,7 +137,7 @@ public class UmengTagManager {
         return "";
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private static String getMacByJavaAPI() {
         try {
             Enumeration<NetworkInterface> interfaces = NetworkInterface

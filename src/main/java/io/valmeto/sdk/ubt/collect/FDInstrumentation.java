@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.UserHandle;
@@ -118,7 +119,7 @@ public class FDInstrumentation extends Instrumentation {
     /**
      * UserHandle exists only from API 17, so this overload is limited to that level.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public ActivityResult execStartActivity(Context who, IBinder contextThread,
                                             IBinder token, String target,
                                             Intent intent, int requestCode, Bundle options,

@@ -8,6 +8,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -345,7 +346,7 @@ public class FDManager {
         trySaveNewWindow();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void showPopupMenu(PopupMenu popupMenu) {
         trySaveNewWindow();
     }
@@ -364,7 +365,7 @@ public class FDManager {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static void onPostSetFragmentUserVisibleHint(Object fragment, boolean isVisibleToUser, boolean handleSubs) {
         if (fragment != null) {
             LUtils.d("FDManager", "onPostSetFragmentUserVisibleHint: " + fragment.getClass().getName());
@@ -423,7 +424,7 @@ public class FDManager {
         showDialog((Dialog) dialog);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void showAsDropDown(PopupWindow popupWindow, View anchor, int xoff, int yoff, int gravity) {
         trySaveNewWindow();
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Adapter;
@@ -16,7 +17,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
  * scrolling stops, it snaps so that a whole row sits at the selection line.
  */
 @SuppressLint("NewApi")
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class VGallery extends VScrollView {
     private LinearLayoutCompat layout;
     private LinearLayoutCompat content;

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.CountDownTimer;
 
 import io.zaltevia.baselibrary.utils.BlankJUtils;
@@ -230,7 +231,7 @@ public class TimePowerOffAudioManager {
         initCountDownTimer();
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void setTimePowerOff(Context context, int position, long timeMillis) {
         // Clears mCurrentEnd and any timer, so the minute mode and the current-end mode are not
         // left active together.

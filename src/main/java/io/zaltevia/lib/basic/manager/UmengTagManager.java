@@ -113,7 +113,7 @@ public class UmengTagManager {
         return mac;
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private static String getMacByJavaAPI() {
         String mac = null;
         try {

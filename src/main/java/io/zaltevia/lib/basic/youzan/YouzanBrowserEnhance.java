@@ -25,7 +25,7 @@ public class YouzanBrowserEnhance extends YouzanBrowser {
     /**
      * 在5.0-6.0之间用空的Configuration创建Context
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static Context getFixedContext(Context context) {
         // Only on API 21 and 22 is the browser built on a context with an empty Configuration;
         // every other version gets the caller's context unchanged.

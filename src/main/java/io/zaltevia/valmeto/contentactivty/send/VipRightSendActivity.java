@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Selection;
@@ -206,7 +207,7 @@ public class VipRightSendActivity extends SkeletonUMBaseActivity implements VipR
             }
 
             @Override
-            @TargetApi(17)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             public void onSoftKeyboardClosed() {
                 mRlTool.setVisibility(View.GONE);
                 mLlBottom.setVisibility(View.VISIBLE);

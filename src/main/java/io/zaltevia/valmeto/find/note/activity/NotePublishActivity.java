@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -338,7 +339,7 @@ public class NotePublishActivity extends SkeletonUMBaseActivity implements NoteP
                 }
             }
 
-            @TargetApi(17)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void onSoftKeyboardClosed() {
                 if (mLlOperate == null) {
