@@ -6,6 +6,7 @@ import android.content.Intent;
 import io.zaltevia.app.feifan.expose.manager.FeifanProviderManager;
 import io.zaltevia.app.program.expose.manager.ProgramProviderManager;
 import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 
 /**
  * The builder gathers fields into a DetailMultiIntentModel and attaches it under
@@ -53,19 +54,19 @@ public class ContentDetailMultiIntent extends Intent {
                 mIntent.putExtra(DETAIL_MULTI_INTENT_MODEL, mDetailMultiIntentModel);
                 //根据项目类型设置对应的详情页面
                 switch (mDetailMultiIntentModel.getProjectType()) {
-                    case 0:
+                    case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                         // Cases 0 and 2 load the class by name. If it is absent,
                         // ClassNotFoundException is caught and logged, and the intent keeps its
                         // earlier class.
                         mIntent.setClass(mContext, Class.forName("io.zaltevia.valmeto.module.book.ui.activity.BookDetailActivity"));
                         break;
-                    case 1:
+                    case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                         mIntent.setClass(mContext, ProgramProviderManager.getprogramDataProvider().getProgramDetailActivityClass());
                         break;
-                    case 2:
+                    case ProjectResourceHelper.ProjectTypeValue.FIND:
                         mIntent.setClass(mContext, Class.forName("io.zaltevia.valmeto.module.find.ui.activity.FindDetailActivity"));
                         break;
-                    case 3:
+                    case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                         mIntent.setClass(mContext, FeifanProviderManager.getFeifanDataProvider().getFeifanDetailActivityData());
                         break;
                 }
@@ -159,7 +160,7 @@ public class ContentDetailMultiIntent extends Intent {
          */
         public Builder putProgramParam(long albumId, long programId, long fragmentId) {
             // Sets project type 1, so createIntent targets the program detail screen.
-            return putProjectType(1).putAlbumId(albumId).putProgramId(programId).putFragmentId(fragmentId);
+            return putProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE).putAlbumId(albumId).putProgramId(programId).putFragmentId(fragmentId);
         }
 
         /**
@@ -170,7 +171,7 @@ public class ContentDetailMultiIntent extends Intent {
          */
         public Builder putBookParam(long bookId) {
             // The book id is stored in the fragment id field; putBookId is not used here.
-            return putProjectType(0).putFragmentId(bookId);
+            return putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365).putFragmentId(bookId);
         }
 
 
@@ -181,7 +182,7 @@ public class ContentDetailMultiIntent extends Intent {
          * @return
          */
         public Builder putFindParam(String resourceId) {
-            return putProjectType(2).putResourceId(resourceId);
+            return putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND).putResourceId(resourceId);
         }
 
 
@@ -193,7 +194,7 @@ public class ContentDetailMultiIntent extends Intent {
          */
         public Builder putFeifanParam(long albumId) {
             // The Feifan album id is also stored in the fragment id field, with project type 3.
-            return putProjectType(3).putFragmentId(albumId);
+            return putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN).putFragmentId(albumId);
         }
 
 

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 
 /**
  * Fluent builder that collects detail-page arguments in a DetailMultiIntentModel and routes to the
@@ -63,15 +64,15 @@ public class ContentDetailMultiplePostCard {
          * 9) stores type 1, album 5, program 7 and fragment 9.
          */
         public Builder putBookParam(long fragmentId) {
-            return putProjectType(0).putFragmentId(fragmentId);
+            return putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365).putFragmentId(fragmentId);
         }
 
         public Builder putFeifanParam(long fragmentId) {
-            return putProjectType(3).putFragmentId(fragmentId);
+            return putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN).putFragmentId(fragmentId);
         }
 
         public Builder putFindParam(String resourceId) {
-            return putProjectType(2).putResourceId(resourceId);
+            return putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND).putResourceId(resourceId);
         }
 
         public Builder putFragmentId(long fragmentId) {
@@ -117,7 +118,7 @@ public class ContentDetailMultiplePostCard {
         }
 
         public Builder putProgramParam(long albumId, long programId, long fragmentId) {
-            return putProjectType(1).putAlbumId(albumId).putProgramId(programId).putFragmentId(fragmentId);
+            return putProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE).putAlbumId(albumId).putProgramId(programId).putFragmentId(fragmentId);
         }
 
         public Builder putProjectType(int projectType) {

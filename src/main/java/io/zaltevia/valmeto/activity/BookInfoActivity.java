@@ -39,6 +39,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -224,7 +225,7 @@ public class BookInfoActivity extends SkeletonUMBaseActivity {
                                 return;
                             }
                             startActivity(new ContentDetailMultiIntent.Builder(BookInfoActivity.this)
-                                    .putProjectType(0).putFragmentId(bookContentModel.fragmentId).createIntent());
+                                    .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365).putFragmentId(bookContentModel.fragmentId).createIntent());
                             finish();
                         } else {
                             // With fragmentId 0, a logged-out user is sent to login. A logged-in

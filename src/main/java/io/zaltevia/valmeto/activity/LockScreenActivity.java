@@ -41,6 +41,7 @@ import io.zaltevia.lib.basic.playlist.base.PlayListsManager;
 import io.zaltevia.lib.basic.presenter.ContentDetailPresenter;
 import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.sensors.SensorDataWrapper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.service.AudioService;
 
 import java.util.Calendar;
@@ -203,7 +204,7 @@ public class LockScreenActivity extends NetworkBaseActivity implements ContentDe
             String pic;
             // Project types 0, 2 and 3 prefer the book cover. Other types, or an empty book cover,
             // fall back to the title image.
-            boolean isBook = projectResourceIdModel.projectType == 0 || projectResourceIdModel.projectType == 3 || projectResourceIdModel.projectType == 2 ? true : false;
+            boolean isBook = projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365 || projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN || projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FIND ? true : false;
             if (isBook && StringUtil.isNotEmpty(model.bookCoverUrl)) {
                 pic = model.bookCoverUrl;
             } else {
@@ -349,7 +350,7 @@ public class LockScreenActivity extends NetworkBaseActivity implements ContentDe
     private void trackControlPlay(boolean play) {
         if (play) {
             if (mGlobalLastPlayedMediaModel.getBookId() > 0) {
-                SensorDataWrapper.controlPlayStart(mGlobalLastPlayedMediaModel.getProjectType() == 0 ? "书籍" : "非凡", "音频"
+                SensorDataWrapper.controlPlayStart(mGlobalLastPlayedMediaModel.getProjectType() == ProjectResourceHelper.ProjectTypeValue.BOOK_365 ? "书籍" : "非凡", "音频"
                         , mGlobalLastPlayedMediaModel.getPlayerMediaName(), StringUtil.makeSafe(mGlobalLastPlayedMediaModel.getBookId())
                         , mGlobalLastPlayedMediaModel.getOneClassifyName(), mGlobalLastPlayedMediaModel.getTwoClassifyName(), "", "熄屏:控件", "", "未知");
             } else if (mGlobalLastPlayedMediaModel.getProgramId() > 0) {
@@ -365,7 +366,7 @@ public class LockScreenActivity extends NetworkBaseActivity implements ContentDe
             }
         } else {
             if (mGlobalLastPlayedMediaModel.getBookId() > 0) {
-                SensorDataWrapper.controlPlayEnd(mGlobalLastPlayedMediaModel.getProjectType() == 0 ? "书籍" : "非凡", "音频"
+                SensorDataWrapper.controlPlayEnd(mGlobalLastPlayedMediaModel.getProjectType() == ProjectResourceHelper.ProjectTypeValue.BOOK_365 ? "书籍" : "非凡", "音频"
                         , mGlobalLastPlayedMediaModel.getPlayerMediaName(), StringUtil.makeSafe(mGlobalLastPlayedMediaModel.getBookId())
                         , mGlobalLastPlayedMediaModel.getOneClassifyName(), mGlobalLastPlayedMediaModel.getTwoClassifyName(), null, "熄屏:控件", "未知");
             } else if (mGlobalLastPlayedMediaModel.getProgramId() > 0) {
@@ -390,7 +391,7 @@ public class LockScreenActivity extends NetworkBaseActivity implements ContentDe
      */
     private void trackControlPlayStart(ContentDetailModel model) {
         if (model.bookId > 0) {
-            SensorDataWrapper.controlPlayStart(model.projectType == 0 ? "书籍" : "非凡", "音频"
+            SensorDataWrapper.controlPlayStart(model.projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365 ? "书籍" : "非凡", "音频"
                     , model.title, StringUtil.makeSafe(model.bookId)
                     , null, null, null, "熄屏:控件", null, model.trial ? "试听" : "正式");
         } else if (model.programId > 0) {

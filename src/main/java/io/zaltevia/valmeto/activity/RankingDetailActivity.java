@@ -37,6 +37,7 @@ import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.RankingDetailResponseModel;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.read.ranking.RankingDetailContract;
 import io.zaltevia.valmeto.read.ranking.RankingDetailPresenter;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
@@ -508,7 +509,7 @@ public class RankingDetailActivity extends SkeletonUMBaseActivity implements Ran
     private void routeToBook(BookRankingItemModel model) {
         // The source comes from the ranking type. preId is the type as a string.
         final Intent intent = new ContentDetailMultiIntent.Builder(getActivityContext())
-                .putProjectType(0)
+                .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .putFragmentId(model.getFragmentId())
                 .putSource(mPointGroup[mType - 1])
                 .putPreId(StringUtil.makeSafe(mType)).createIntent();
@@ -529,7 +530,7 @@ public class RankingDetailActivity extends SkeletonUMBaseActivity implements Ran
         // Index 1 is the first real book, and it is the one opened.
         final BookRankingItemModel model = mModel.getList().get(1);
         final Intent intent = new ContentDetailMultiIntent.Builder(getActivityContext())
-                .putProjectType(0)
+                .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .putFragmentId(model.getFragmentId())
                 .putAutoPlay(isAutoPlay)
                 .putSource(mPointGroup[mType - 1])

@@ -25,6 +25,7 @@ import io.zaltevia.baselibrary.utils.ModelUtils;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.HomePageABTestModel;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.utils.view.TextSwitcherAnimation;
 import io.zaltevia.lib.basic.AppLauncher;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
@@ -562,7 +563,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
             playListCreator.addSingle(1, "", "", bookModel, AggregateBookPlayListItemModel.class);
         }
         startActivity(new ContentDetailMultiIntent.Builder(getActivity())
-                .putProjectType(0)
+                .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .putFragmentId(bookModel.fragmentId)
                 .putAutoPlay(bookModel.isAuto)
                 .putGoToReadType(true)
@@ -582,7 +583,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
         //do jump
         RankingModel firstItemModel = contentList.get(0);
         startActivity(new ContentDetailMultiIntent.Builder(getActivity())
-                .putProjectType(0)
+                .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .putFragmentId(firstItemModel.fragmentId)
                 .putAutoPlay(true)
                 .createIntent());
@@ -612,7 +613,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
         //do jump
         BookModel firstItemModel = contentList.get(0);
         startActivity(new ContentDetailMultiIntent.Builder(getActivity())
-                .putProjectType(0)
+                .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .putFragmentId(firstItemModel.fragmentId)
                 .putAutoPlay(true)
                 .createIntent());
@@ -709,7 +710,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
         SensorDataWrapper.homepageContentClick("书籍", String.valueOf(editorRecommend.getBookId())
                 , editorRecommend.getBookName(), editorRecommend.getExposureBindModel().getModuleName(), mTabName, UserService.getInstance().getUserStatus());
         startActivity(new ContentDetailMultiIntent.Builder(getActivity())
-                .putProjectType(0)
+                .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .putFragmentId(editorRecommend.getFragmentId())
                 .putGoToReadType(true)
                 .putSource("FROM_EDITOR_RECOMMEND")
@@ -3927,7 +3928,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                     // listPos indexes the three-entry source array (0 soaring, 1 word of mouth, 2
                     // popularity), so it must be 0 to 2 here.
                     startActivity(new ContentDetailMultiIntent.Builder(getActivity())
-                            .putProjectType(0)
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                             .putFragmentId(bookModel.getFragmentId())
                             .putGoToReadType(true)
                             .putSource(source[listPos])
@@ -4193,7 +4194,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                 // Unlike openBookDetail, this opens the detail with autoplay on. Both use project
                 // type 0 and the fragment id.
                 startActivity(new ContentDetailMultiIntent.Builder(getActivity())
-                        .putProjectType(0)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                         .putFragmentId(model.fragmentId)
                         .putAutoPlay(true)
                         .putGoToReadType(true)
@@ -4218,7 +4219,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
 
             private void openBookDetail(RankingModel model, View v) {
                 startActivity(new ContentDetailMultiIntent.Builder(getActivity())
-                        .putProjectType(0)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                         .putFragmentId(model.fragmentId)
                         .putGoToReadType(true)
                         .createIntent());
@@ -4724,7 +4725,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                         // Source 1 opens the detail page with project type 0. Other sources leave
                         // the project type unset.
                         if (1 == model.source) {
-                            builder.putProjectType(0);
+                            builder.putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365);
                         }
 
                         builder.putSource("FROM_BOOK_REC_EXCLUSIVE_BOOK_LIST");
@@ -5439,7 +5440,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                         getPlayCountString(model.totalReadCount)).setText(R.id.tv_author, model.author).setOnClickListener(R.id.cl_item_small_target_root, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new ContentDetailMultiIntent.Builder(getActivityContext()).putProjectType(0).putFragmentId(model.fragmentId).putGoToReadType(true).createIntent());
+                        startActivity(new ContentDetailMultiIntent.Builder(getActivityContext()).putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365).putFragmentId(model.fragmentId).putGoToReadType(true).createIntent());
                     }
                 });
             }
@@ -5717,7 +5718,7 @@ public class BookRecommendFragment extends SkeletonBaseFragment implements BookC
                             .addSingle(1, "", "", rankingModel, AggregateBookPlayListItemModel.class);
                 }
                 startActivity(new ContentDetailMultiIntent.Builder(getActivity())
-                        .putProjectType(0)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                         .putFragmentId(rankingModel.fragmentId)
                         .putGoToReadType(true)
                         .putAutoPlay(isAutoPlay)

@@ -22,6 +22,7 @@ import io.zaltevia.valmeto.api.ExclusiveBookListDetailModel;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.lib.basic.base.activity.SkeletonBaseActivity;
 import io.zaltevia.sensors.SensorDataWrapper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 /**
  * Full-screen popup offering to continue a book from the exclusive book list. Building it also
@@ -89,7 +90,7 @@ public class ContinueStudyPopWindow extends PopupWindow {
                 }
                 ContentDetailMultiIntent.Builder builder = new ContentDetailMultiIntent.Builder(mActivity);
                 builder.putFragmentId(mBook.fragmentId);
-                builder.putProjectType(0);
+                builder.putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365);
                 mActivity.startActivity(builder.createIntent());
             }
         });

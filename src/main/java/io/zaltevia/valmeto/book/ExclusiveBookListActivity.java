@@ -37,6 +37,7 @@ import io.zaltevia.lib.basic.base.activity.SkeletonUMBaseActivity;
 import io.zaltevia.lib.basic.dao.SmallTargetRecordTBDaoHelper;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.sensors.SensorDataWrapper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -493,7 +494,7 @@ public class ExclusiveBookListActivity extends SkeletonUMBaseActivity implements
         SensorDataWrapper.newuserListPageClick("\u4e66\u7c4d\u70b9\u51fb", StringUtil.makeSafe(bookId), name);
         ContentDetailMultiIntent.Builder builder = new ContentDetailMultiIntent.Builder(getApplicationContext());
         builder.putFragmentId(fragmentId)
-                .putProjectType(0)
+                .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .putAutoPlay(autoPlay)
                 .putSource(ExclusiveBookListActivity.class.getSimpleName());
         startActivity(builder.createIntent());

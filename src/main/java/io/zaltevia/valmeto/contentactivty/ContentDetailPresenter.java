@@ -11,6 +11,7 @@ import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.api.UserGiftCardCountModel;
 import io.zaltevia.valmeto.api.feifan.FeifanApi;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.module.base.detail.helper.DetailModelConvertHelper;
 import io.zaltevia.valmeto.module.book.model.BookDetailModel;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;
@@ -83,7 +84,7 @@ public class ContentDetailPresenter implements ContentDetailContract.ContentDeta
     private Observable<ContentDetailModel> getContentDetailModelObservable(ProjectResourceIdModel projectResourceIdModel){
         switch (projectResourceIdModel.projectType) {
             //知识超市
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 return AppApi.getProgramDetail(mRef.get(), projectResourceIdModel.albumId, projectResourceIdModel.programId, projectResourceIdModel.fragmentId).subscribeOn(Schedulers.io())
                         .map(new Function<BaseJavaResponseModel<ProgramDetailModel>, ContentDetailModel>() {
                             @Override
@@ -91,7 +92,7 @@ public class ContentDetailPresenter implements ContentDetailContract.ContentDeta
                                 return requireFound(DetailModelConvertHelper.convertProgramToContent(programDetailModelBaseJavaResponseModel));
                             }
                         });
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 return AppJavaApi.getFindDetail(mRef.get(), projectResourceIdModel.resourceId).subscribeOn(Schedulers.io())
                         .map(new Function<BaseJavaResponseModel<FindDetailModel>, ContentDetailModel>() {
                             @Override
@@ -99,7 +100,7 @@ public class ContentDetailPresenter implements ContentDetailContract.ContentDeta
                                 return requireFound(DetailModelConvertHelper.convertFindToContent(model.getData()));
                             }
                         });
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 return FeifanApi.getFeifanDetail(mRef.get(), projectResourceIdModel.fragmentId).subscribeOn(Schedulers.io())
                         .map(new Function<BaseJavaResponseModel<FeifanDetailModel>, ContentDetailModel>() {
                             @Override

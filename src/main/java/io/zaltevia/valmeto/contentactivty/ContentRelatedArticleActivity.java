@@ -72,6 +72,7 @@ import io.zaltevia.lib.basic.share.model.ShareControllerModel;
 import io.zaltevia.lib.basic.util.OtherPopStatusUtils;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.lib.basic.widget.popup.SharePanelPopupWindow;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -367,7 +368,7 @@ public class ContentRelatedArticleActivity extends SkeletonUMBaseActivity implem
             @Override
             public void onClick(View view) {
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putResourceId(dictionaryModel.resourceId)
                         .putAutoPlay(true)
                         .putSource(ContentRelatedArticleActivity.class.getSimpleName())
@@ -579,7 +580,7 @@ public class ContentRelatedArticleActivity extends SkeletonUMBaseActivity implem
             @Override
             public void onClick(View v) {
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putResourceId(itemData.resourceId)
                         .createIntent());
             }
@@ -608,7 +609,7 @@ public class ContentRelatedArticleActivity extends SkeletonUMBaseActivity implem
             @Override
             public void onClick(View view) {
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putResourceId(bigImageModel.resourceId)
                         .createIntent());
             }
@@ -715,12 +716,12 @@ public class ContentRelatedArticleActivity extends SkeletonUMBaseActivity implem
                         }
                         ProjectResourceIdModel resourceIdModel = new ProjectResourceIdModel.Builder()
                                 .setResourceId(dictionaryModel.resourceId)
-                                .setProjectType(2)
+                                .setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                                 .create();
                         int playPosition = mRecorder.get(dictionaryModel.resourceId) == null ? 0 : mRecorder.get(dictionaryModel.resourceId);
                         MediaPlayRecorderManager.getInstance().recordPlayedPosition(playPosition, resourceIdModel);
                         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                                .putProjectType(2)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                                 .putResourceId(dictionaryModel.resourceId)
                                 .putAutoPlay(true)
                                 .createIntent());

@@ -44,6 +44,7 @@ import io.zaltevia.bean.DailyRecommendAudioTB;
 import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.bean.Json;
 import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.module.find.contract.FindDetailContract;
 import io.zaltevia.valmeto.module.find.presenter.FindDetailPresenter;
 import io.zaltevia.lib.basic.AudioServiceMultiIntent;
@@ -319,7 +320,7 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
                                 if (StringUtil.isNullOrEmpty(mResourceId) || !mResourceId.equals(item.getResourceId())) {
                                     mState = 0;
                                     ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-                                            .setProjectType(2)
+                                            .setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                                             .setClassifyId(item.getClassifyId())
                                             .setResourceId(item.getResourceId())
                                             .create();
@@ -515,7 +516,7 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
         // The classify id comes from mClassifyId, the list this screen was opened with, not from
         // the item.
         ProjectResourceIdModel resourceId = new ProjectResourceIdModel.Builder()
-                .setProjectType(2)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                 .setClassifyId(mClassifyId)
                 .setResourceId(item.getResourceId())
                 .create();
@@ -619,7 +620,7 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
         Json json = new Json();
         String AudioDataId = JsonDaoHelper.getInstance().getAudioDataId(0L, FindDetailModel.getResourceId());
         json.setData_type(AudioDataId);
-        json.setProjectType(2);
+        json.setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND);
         Gson gson = new Gson();
         json.setData(gson.toJson(FindDetailModel));
         json.setCreateTime(String.valueOf(System.currentTimeMillis()));
@@ -772,7 +773,7 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
     public void downloadProgressUpdated(ProjectResourceIdModel projectResourceId, long totalSize, long progress) {
         // Progress for other project types is ignored.
         if (mDownloads == null
-                || projectResourceId.projectType != 2) {
+                || projectResourceId.projectType != ProjectResourceHelper.ProjectTypeValue.FIND) {
             return;
         }
         // Only resources already present in mDownloads are updated. Sizes are written into the
@@ -798,7 +799,7 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
     @Override
     public void downloadStatusChanged(ProjectResourceIdModel projectResourceId, int status, String errorMsg) {
         if (mDownloads == null
-                || projectResourceId.projectType != 2) {
+                || projectResourceId.projectType != ProjectResourceHelper.ProjectTypeValue.FIND) {
             return;
         }
         // Downloads are reloaded from storage first, so a record created after onResume can be

@@ -13,6 +13,7 @@ import io.zaltevia.dao.LastPlayedAudioDao;
 import io.zaltevia.dao.UserPermissionTBDao;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class DownloadV3PermissionHelper{
         List<DownloadV3> list = v3Dao.queryBuilder().where(DownloadV3Dao.Properties.AlbumId.eq(0L),
                 DownloadV3Dao.Properties.ResourceId.isNull()).list();
         for (int i = 0; i < list.size(); i ++) {
-            list.get(i).setProjectType(0);
+            list.get(i).setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365);
         }
         v3Dao.updateInTx(list);
     }
@@ -45,7 +46,7 @@ public class DownloadV3PermissionHelper{
     private void addFindProjectType() {
         List<DownloadV3> list = v3Dao.queryBuilder().where(DownloadV3Dao.Properties.ResourceId.isNotNull()).list();
         for (int i = 0; i < list.size(); i ++) {
-            list.get(i).setProjectType(2);
+            list.get(i).setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND);
         }
         v3Dao.updateInTx(list);
     }
@@ -56,7 +57,7 @@ public class DownloadV3PermissionHelper{
     private void addKnowledgeProjectType() {
         List<DownloadV3> list = v3Dao.queryBuilder().where(DownloadV3Dao.Properties.AlbumId.notEq(0L)).list();
         for (int i = 0; i < list.size(); i ++) {
-            list.get(i).setProjectType(1);
+            list.get(i).setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE);
         }
         v3Dao.updateInTx(list);
     }
@@ -175,13 +176,13 @@ public class DownloadV3PermissionHelper{
         // Any project type outside 0..3 adds no condition, but it is still used in the ProjectType
         // equality, so it usually matches nothing.
         switch (projectResourceIdModel.projectType) {
-            case 0: // 365 book
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365: // 365 book
                 break;
-            case 1: // knowledge
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE: // knowledge
                 condition = " and d." + LastPlayedAudioDao.Properties.AlbumId.columnName +
                         " = " + projectResourceIdModel.albumId;
                 break;
-            case 2: // find
+            case ProjectResourceHelper.ProjectTypeValue.FIND: // find
                 // For find, an empty classify id does not return an empty list. It falls through
                 // to every find download of the user.
                 if (StringUtil.isNotEmpty(projectResourceIdModel.classifyId)) {
@@ -189,7 +190,7 @@ public class DownloadV3PermissionHelper{
                     args.add(projectResourceIdModel.classifyId);
                 }
                 break;
-            case 3: // speaker
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN: // speaker
                 // For speaker, an empty speaker id returns an empty list rather than all speaker
                 // downloads.
                 if (StringUtil.isNullOrEmpty(projectResourceIdModel.speakerId)) {
@@ -294,22 +295,22 @@ public class DownloadV3PermissionHelper{
         String condition = "";
         List<String> args = new ArrayList<>();
         switch (projectResourceIdModel.projectType) {
-            case 0: // 365 book
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365: // 365 book
                 // 365 book adds no filter, only newest-first ordering by create time.
                 condition = " order by d." + DownloadV3Dao.Properties.CreateTime.columnName + " DESC ";
                 break;
-            case 1: // knowledge
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE: // knowledge
                 condition = " and d." + LastPlayedAudioDao.Properties.AlbumId.columnName +
                         " = " + projectResourceIdModel.albumId +
                         " order by d." + DownloadV3Dao.Properties.ProgramPublishTime.columnName + " ASC ";
                 break;
-            case 3: // speaker
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN: // speaker
                 condition = " and d." + LastPlayedAudioDao.Properties.SpeakerId.columnName +
                         " = ?" +
                         " order by d." + DownloadV3Dao.Properties.CreateTime.columnName + " DESC ";
                 args.add(String.valueOf(projectResourceIdModel.speakerId));
                 break;
-            case 2: // find
+            case ProjectResourceHelper.ProjectTypeValue.FIND: // find
                 // For find, an empty classify id returns nothing rather than every completed find
                 // item.
                 if (StringUtil.isNullOrEmpty(projectResourceIdModel.classifyId)) {
@@ -365,15 +366,15 @@ public class DownloadV3PermissionHelper{
         String condition = "";
         List<String> args = new ArrayList<>();
         switch (projectResourceIdModelV3.projectType) {
-            case 0: // 365 book
-            case 1: // knowledge
-            case 3: // speaker
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365: // 365 book
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE: // knowledge
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN: // speaker
                 condition = " and d." + DownloadV3Dao.Properties.FragmentId.columnName +
                         "=" + projectResourceIdModelV3.fragmentId;
                 break;
             // Find is looked up only by resource id, so the earlier guard is not enough. A
             // positive fragmentId with an empty resourceId must still return null here.
-            case 2: // find
+            case ProjectResourceHelper.ProjectTypeValue.FIND: // find
                 if (StringUtil.isNullOrEmpty(projectResourceIdModelV3.resourceId)) {
                     return null;
                 }
@@ -417,17 +418,17 @@ public class DownloadV3PermissionHelper{
         String condition = "";
         List<String> args = new ArrayList<>();
         switch (projectResourceIdModel.projectType) {
-            case 0: // 365 book
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365: // 365 book
                 condition = " and d." + LastPlayedAudioDao.Properties.FragmentId.columnName +
                         " = " + projectResourceIdModel.fragmentId;
                 break;
-            case 1: // knowledge
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE: // knowledge
                 condition = " and d." + LastPlayedAudioDao.Properties.AlbumId.columnName +
                         " = " + projectResourceIdModel.albumId +
                         " and d." + LastPlayedAudioDao.Properties.FragmentId.columnName +
                         " = " + projectResourceIdModel.fragmentId;
                 break;
-            case 3: // speaker
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN: // speaker
                 condition = " and d." + LastPlayedAudioDao.Properties.SpeakerId.columnName +
                         " = ?" +
                         " and d." + LastPlayedAudioDao.Properties.FragmentId.columnName +
@@ -436,7 +437,7 @@ public class DownloadV3PermissionHelper{
                 break;
             // Find requires both classify id and resource id. With no classify id it returns null
             // without querying.
-            case 2: // find
+            case ProjectResourceHelper.ProjectTypeValue.FIND: // find
                    if (StringUtil.isNullOrEmpty(projectResourceIdModel.classifyId)) {
                       return null;
                    }
@@ -508,7 +509,7 @@ public class DownloadV3PermissionHelper{
             while (cursor.moveToNext()) {
                 DownloadV3 data = v3Dao.readEntity(cursor, 0);
                 // skip "find" items that have no classify
-                if (data != null && data.getProjectType() == 2
+                if (data != null && data.getProjectType() == ProjectResourceHelper.ProjectTypeValue.FIND
                              && StringUtil.isNullOrEmpty(data.getClassifyId())) {
                     continue;
                 }

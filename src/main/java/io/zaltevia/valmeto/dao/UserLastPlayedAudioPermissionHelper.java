@@ -12,6 +12,7 @@ import io.zaltevia.dao.LastPlayedAudioDao;
 import io.zaltevia.dao.UserPermissionTBDao;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class UserLastPlayedAudioPermissionHelper {
         queryBuilder.where(LastPlayedAudioDao.Properties.AlbumId.eq(0L), LastPlayedAudioDao.Properties.ResourceId.isNull());
         List<LastPlayedAudio> all = queryBuilder.list();
         for (int i = 0; i < all.size(); i++) {
-            all.get(i).setProjectType(0);
+            all.get(i).setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365);
             all.get(i).setPlayListType(0);
         }
         // updateInTx writes the whole batch in one transaction. An empty list writes nothing.
@@ -58,7 +59,7 @@ public class UserLastPlayedAudioPermissionHelper {
         List<LastPlayedAudio> all = queryBuilder.list();
         for (int i = 0; i < all.size(); i++) {
             LastPlayedAudio lastPlayedAudio = all.get(i);
-            all.get(i).setProjectType(2);
+            all.get(i).setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND);
             if (StringUtil.isNullOrEmpty(lastPlayedAudio.getClassifyId())) {
                 all.get(i).setPlayListType(0);
             } else {
@@ -77,7 +78,7 @@ public class UserLastPlayedAudioPermissionHelper {
         queryBuilder.where(LastPlayedAudioDao.Properties.AlbumId.notEq(0L));
         List<LastPlayedAudio> all = queryBuilder.list();
         for (int i = 0; i < all.size(); i++) {
-            all.get(i).setProjectType(1);
+            all.get(i).setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE);
             all.get(i).setPlayListType(1);
         }
         lastPlayedAudioDao.updateInTx(all);
@@ -270,21 +271,21 @@ public class UserLastPlayedAudioPermissionHelper {
         // Project type 2 matches on ResourceId, and types 0, 1 and 3 match on FragmentId. Any
         // other type adds no id filter, so the result is the newest row of that project type.
         switch (resourceIdModel.projectType) {
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 whereSql = " and d." + LastPlayedAudioDao.Properties.ResourceId.columnName + " = ?";
                 args.add(String.valueOf(resourceIdModel.resourceId));
                 break;
 
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 whereSql = " and d." + LastPlayedAudioDao.Properties.FragmentId.columnName + " = ?";
                 args.add(String.valueOf(resourceIdModel.fragmentId));
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 whereSql = " and d." + LastPlayedAudioDao.Properties.FragmentId.columnName + " = ?";
                 args.add(String.valueOf(resourceIdModel.fragmentId));
                 break;
 
-            case 0:
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                 whereSql = " and d." + LastPlayedAudioDao.Properties.FragmentId.columnName + " = ?";
                 args.add(String.valueOf(resourceIdModel.fragmentId));
                 break;
@@ -353,7 +354,7 @@ public class UserLastPlayedAudioPermissionHelper {
         // and any other list type matches by speaker. Project types other than 2 and 3 add no id
         // filter, only the project type, list type and audio source conditions.
         switch (resourceIdModel.projectType) {
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 if (StringUtil.isNotEmpty(resourceIdModel.classifyId)) {
                     whereSql = " and d." + LastPlayedAudioDao.Properties.ClassifyId.columnName + " = ?" +
                             " and d." + LastPlayedAudioDao.Properties.ResourceId.columnName + " = ?";
@@ -365,7 +366,7 @@ public class UserLastPlayedAudioPermissionHelper {
                 }
                 break;
 
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 if (listType == 1) {
                     whereSql = " and d." + LastPlayedAudioDao.Properties.AlbumId.columnName + " = ?" +
                             " and d." + LastPlayedAudioDao.Properties.FragmentId.columnName + " = ?";

@@ -59,6 +59,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -242,22 +243,22 @@ public class BookListFragment extends SkeletonBaseFragment implements IFragmentD
                             // The source extra depends on where the list is hosted. Free-category
                             // lists take priority over the MainActivity check.
                             if(mCategoryId == CATEGORY_FREE) {
-                                startActivity(new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(0)
+                                startActivity(new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                                         .putFragmentId(fragmentId).putSource("FROM_BOOK_REC_TYPE_FREE").putGoToReadType(true).createIntent());
                             } else if(getActivity()
                                     instanceof  MainActivity) {
-                                startActivity(new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(0)
+                                startActivity(new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                                         .putFragmentId(fragmentId).putGoToReadType(true).
                                                 putSource("FROM_BOOK_LIST_PAGE").createIntent());
                             } else {
-                                startActivity(new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(0)
+                                startActivity(new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                                         .putFragmentId(fragmentId).putGoToReadType(true).createIntent());
                             }
 
                         } else {
                             // Without contents, the book id and the model's own fragmentId are
                             // passed instead of a fragment chosen from contents.
-                            startActivity(new ContentDetailMultiIntent.Builder(getActivityContext()).putProjectType(0)
+                            startActivity(new ContentDetailMultiIntent.Builder(getActivityContext()).putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                                 .putBookId(item.id).putFragmentId(item.fragmentId).putGoToReadType(true).createIntent());
                         }
                     }

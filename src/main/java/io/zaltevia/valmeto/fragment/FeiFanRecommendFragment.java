@@ -58,6 +58,7 @@ import io.zaltevia.valmeto.event.FeiFanSubscribeEvent;
 import io.zaltevia.valmeto.handler.PicassoHandler;
 import io.zaltevia.valmeto.helper.CacheHelper;
 import io.zaltevia.lib.basic.jump.JumpManager;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.mvp.contract.FeiFanMainContract;
 import io.zaltevia.valmeto.mvp.presenter.FeiFanMainPresenter;
 import io.zaltevia.valmeto.utils.AppCommonUtils;
@@ -690,7 +691,7 @@ public class FeiFanRecommendFragment extends SkeletonBaseFragment implements Fei
             public void onClick(View v) {
                 SensorDataWrapper.feifanHomePageContentClick(item.getModuleName(), "首页",
                         String.valueOf(item.getBookId()), item.getBookName());
-                Intent intent = new ContentDetailMultiIntent.Builder(getActivityContext()).putProjectType(3)
+                Intent intent = new ContentDetailMultiIntent.Builder(getActivityContext()).putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                         .putGoToReadType(true).putFragmentId(item.getFragmentId())
                         .createIntent();
                 startActivity(intent);
@@ -756,7 +757,7 @@ public class FeiFanRecommendFragment extends SkeletonBaseFragment implements Fei
             public void onClick(View v) {
                 SensorDataWrapper.feifanHomePageContentClick(item.getModuleName(), "首页",
                         String.valueOf(item.getBookId()), item.getBookName());
-                Intent intent = new ContentDetailMultiIntent.Builder(getActivityContext()).putProjectType(3)
+                Intent intent = new ContentDetailMultiIntent.Builder(getActivityContext()).putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                         .putFragmentId(item.getFragmentId()).createIntent();
                 startActivity(intent);
             }

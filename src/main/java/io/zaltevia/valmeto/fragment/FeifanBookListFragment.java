@@ -35,6 +35,7 @@ import io.zaltevia.valmeto.api.feifan.FeifanBookListItemModel;
 import io.zaltevia.valmeto.base.SkeletonBaseFragment;
 import io.zaltevia.valmeto.handler.PicassoHandler;
 import io.zaltevia.valmeto.helper.CacheHelper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.mvp.contract.FeifanBookListContract;
 import io.zaltevia.valmeto.mvp.presenter.FeifanBookListPresenter;
 import io.zaltevia.valmeto.view.ContentDetailMultiIntent;
@@ -207,7 +208,7 @@ public class FeifanBookListFragment extends SkeletonBaseFragment implements Feif
                     public void onClick(View v) {
                         SensorDataWrapper.feifanHomePageContentClick("非凡书籍列表", "列表页", String.valueOf(item.getBookId()), item.getBookName());
                         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                                .putProjectType(3)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                                 .putFragmentId(item.getFragmentId())
                                 .putGoToReadType(true)
                                 .createIntent());

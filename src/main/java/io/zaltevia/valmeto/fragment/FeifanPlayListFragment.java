@@ -49,6 +49,7 @@ import io.zaltevia.valmeto.event.FeiFanSubscribeEvent;
 import io.zaltevia.valmeto.event.UpdateContentActivityEvent;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.helper.PointHelper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.module.base.detail.helper.DetailHelper;
 import io.zaltevia.valmeto.module.feifan.contract.FeifanDetailContract;
@@ -124,7 +125,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
         FeifanBookListItemModel book = FeifanPlayListManager.getInstance().getBookByFragmentId(mDownLoadId);
         if (!UserBookPermissionService.getInstance().isFreeBook(3, book.getBookId())) {
             startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                    .putProjectType(3)
+                    .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                     .putFragmentId(book.getFragmentId())
                     .putToDoTargetType("GO_TO_BUY_FEIFAN")
                     .createIntent());
@@ -288,7 +289,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
         // The global current play list type is switched to this list before each request.
         PlayListManager.getInstance().setCurrentPlayListType(FeifanPlayListManager.getInstance().getPlayListType());
         ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-                .setProjectType(3)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                 .setBookId(book.getBookId())
                 .setFragmentId(book.getFragmentId())
                 .create();
@@ -518,7 +519,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
     public void downloadProgressUpdated(ProjectResourceIdModel projectResourceIdModel, long totalLength, long downloadedSize) {
         // Only project type 3 entries that are already in mDownloads are updated. Others are
         // ignored.
-        if (mDownloads != null && projectResourceIdModel.projectType == 3) {
+        if (mDownloads != null && projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
             DownloadV3 downloadV3 = mDownloads.get(projectResourceIdModel.fragmentId);
             if (downloadV3 != null && downloadV3.getFragmentId() != null && downloadV3.getFragmentId() == projectResourceIdModel.fragmentId) {
                 downloadV3.setDownloadedSize(downloadedSize);
@@ -530,7 +531,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
 
     @Override
     public void downloadStatusChanged(ProjectResourceIdModel projectResourceIdModel, int status, String message) {
-        if (mDownloads != null && projectResourceIdModel.projectType == 3) {
+        if (mDownloads != null && projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
             DownloadV3 downloadV3 = mDownloads.get(projectResourceIdModel.fragmentId);
             if (downloadV3 != null && downloadV3.getFragmentId() != null && downloadV3.getFragmentId() == projectResourceIdModel.fragmentId) {
                 // Status -1 also flags the row in the adapter as a failed download.
@@ -574,7 +575,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
             handler.sendEmptyMessage(START_ON_PLAY);
 
             ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-                    .setProjectType(3)
+                    .setProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                     .setFragmentId(mFragmentId)
                     .create();
 

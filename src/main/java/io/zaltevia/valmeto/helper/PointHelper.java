@@ -558,7 +558,7 @@ public class PointHelper {
             String mediaClass;
             // Project type 3 is reported with the "非凡" class, the same label getSensorTypeByUbt
             // gives type 3. Every other book type is reported as "书籍".
-            if(lastPlayedAudio.getProjectType() == 3){
+            if(lastPlayedAudio.getProjectType() == ProjectResourceHelper.ProjectTypeValue.FEIFAN){
                 mediaClass = "非凡";
             }else {
                 mediaClass = "书籍";
@@ -665,7 +665,7 @@ public class PointHelper {
 
         if (lastPlayedAudio.getBookId() != null && lastPlayedAudio.getBookId() > 0) {
             String bookMediaClass;
-            if (lastPlayedAudio.getProjectType() == 3) {
+            if (lastPlayedAudio.getProjectType() == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
                 bookMediaClass = "非凡";
             } else {
                 bookMediaClass = "书籍";

@@ -79,6 +79,7 @@ import io.zaltevia.valmeto.club.personal.AllowEditNameImgModel;
 import io.zaltevia.valmeto.club.personal.AllowEditNameImgPresenter;
 import io.zaltevia.valmeto.club.personal.SloganReviseSuccessEvent;
 import io.zaltevia.valmeto.find.dailyrecommend.DailyRecommendActivity;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.homepage.data.HomePageFooterJoinTimeLocalModel;
 import io.zaltevia.valmeto.homepage.data.HomePageHeaderLocalModel;
 import io.zaltevia.valmeto.homepage.data.HomePageIdeaModel;
@@ -744,7 +745,7 @@ public class HomePageActivity extends SkeletonUMBaseActivity implements HomePage
                             public void accept(Unit unit) throws Exception {
                                 SensorDataWrapper.personalPageClick("非凡解读作品", String.valueOf(model.getBookId()), model.getBookName());
                                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                                        .putProjectType(3)
+                                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                                         .putFragmentId(model.getFragmentId())
                                         .putBookId(model.getBookId())
                                         .putGoToReadType(true)
@@ -1368,7 +1369,7 @@ public class HomePageActivity extends SkeletonUMBaseActivity implements HomePage
             @Override
             public void onClick(View v) {
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(0)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                         .putFragmentId(bookInfo.getFragmentId())
                         .putSource("FROM_HOME_PAGE_RECENTLY_STUDYING")
                         .putGoToReadType(true)
@@ -1378,7 +1379,7 @@ public class HomePageActivity extends SkeletonUMBaseActivity implements HomePage
             @Override
             public void onClick(View v) {
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(0)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                         .putFragmentId(bookInfo.getFragmentId())
                         .putGoToReadType(true)
                         .putSource("FROM_HOME_PAGE_RECENTLY_STUDYING")
@@ -1776,7 +1777,7 @@ public class HomePageActivity extends SkeletonUMBaseActivity implements HomePage
                                     .add(203, mDailyRecommendModelQuickAdapter.getDataList().get(0).getClassifyId(), mDailyRecommendModelQuickAdapter.getDataList().get(0).getClassifyName(), fragmentModels);
 
                     startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                            .putProjectType(2)
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                             .putResourceId(item.getResourceId())
                             .putAutoPlay(true)
                             .putSource("FROM_HOME_PAGE")
@@ -1818,7 +1819,7 @@ public class HomePageActivity extends SkeletonUMBaseActivity implements HomePage
     private void fillPlayerActionIntent(AudioServiceMultiIntent.Builder builder, DailyRecommendModel feed) {
 
         ProjectResourceIdModel projectResourceId = new ProjectResourceIdModel.Builder()
-                .setProjectType(2)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                 .setResourceId(feed.getResourceId())
                 .setClassifyId(mClassifyId)
                 .create();

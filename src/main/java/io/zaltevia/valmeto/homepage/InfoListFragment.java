@@ -49,6 +49,7 @@ import io.zaltevia.valmeto.find.dictionary.InsightModeActivity;
 import io.zaltevia.valmeto.find.intergration.IntegrationAdapter;
 import io.zaltevia.valmeto.find.intergration.IntegrationContract;
 import io.zaltevia.valmeto.find.intergration.IntegrationEventPresenter;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.homepage.presenter.HomePageIdeaPresenter;
 import io.zaltevia.valmeto.homepage.presenter.InfoListPresenter;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
@@ -173,7 +174,7 @@ public class InfoListFragment extends BaseFindFragment implements
 			}
 			// 统一走视频详情页
 			startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-					.putProjectType(2)
+					.putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
 					.putResourceId(infoListModel.getResourceId())
 					.putSource("FROM_FIND_DICTIONARY")
 					.putAutoPlay(true)
@@ -349,7 +350,7 @@ public class InfoListFragment extends BaseFindFragment implements
                     MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setFragmentId(findInfoListModel.getResourceId(), 0L, 2);
                     ProjectResourceIdModel recorderModel = new ProjectResourceIdModel.Builder()
                             .setResourceId(findInfoListModel.getResourceId())
-                            .setProjectType(2)
+                            .setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                             .create();
                     // Playback resumes from the position recorded for project type 2 and this
                     // resource id.

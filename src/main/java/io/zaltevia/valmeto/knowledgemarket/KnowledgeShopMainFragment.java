@@ -68,6 +68,7 @@ import io.zaltevia.valmeto.club.albumdetail.IAlbumDetailView;
 import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.lib.basic.event.PayStatusEvent;
 import io.zaltevia.valmeto.helper.KnowledgeUIHelper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.knowledgemarket.knowledgemarketList.KnowledgeMarketListActivity;
 import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.valmeto.module.base.audio.broadcastreceiver.AudioReceiverListener;
@@ -760,7 +761,7 @@ public class KnowledgeShopMainFragment extends BaseFragment implements IKnowledg
                         } else {
                             CustomEventSender.saveAlbumProgramsClickEvent(StringUtil.makeSafe(item.albumId), StringUtil.makeSafe(item.id));
                             PlayListManager.getInstance().setCurrentPlayListType(1);
-                            startActivity(new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(1).putAlbumId(item.albumId).putProgramId(item.id).putFragmentId(item.fragmentId).putAutoPlay(true).putSource("FROM_ALBUM_FREE_NOW").createIntent());
+                            startActivity(new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE).putAlbumId(item.albumId).putProgramId(item.id).putFragmentId(item.fragmentId).putAutoPlay(true).putSource("FROM_ALBUM_FREE_NOW").createIntent());
                         }
                     }
                 });
@@ -805,7 +806,7 @@ public class KnowledgeShopMainFragment extends BaseFragment implements IKnowledg
 
                     if (mFragmentId == item.fragmentId) {
                         PlayListManager.getInstance().setCurrentPlayListType(1);
-                        startActivity(new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(1).putAlbumId(item.albumId).putProgramId(item.id).putFragmentId(item.fragmentId).putAutoPlay(true).putSource("FROM_ALBUM_FREE_NOW").createIntent());
+                        startActivity(new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE).putAlbumId(item.albumId).putProgramId(item.id).putFragmentId(item.fragmentId).putAutoPlay(true).putSource("FROM_ALBUM_FREE_NOW").createIntent());
                         return;
                     }
                     AlbumDetailBus.refresh((AppCompatActivity) getActivity(), item.albumId);
@@ -1259,7 +1260,7 @@ public class KnowledgeShopMainFragment extends BaseFragment implements IKnowledg
         // The playlist is set before the player screen opens, so that autoplay uses it.
         ProgramListManager.getInstance().setProgramList(freeModuleProgramList, albumDetailResponseModel.getId(), 1001, albumDetailResponseModel.isIsBuyed());
         PlayListManager.getInstance().setCurrentPlayListType(1);
-        startActivity(new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(1).putAlbumId(albumDetailResponseModel.getId()).putProgramId(freeModuleCurrentSelectId).putFragmentId(mFreeModuleSelectId).putAutoPlay(true).putSource("FROM_ALBUM_FREE_NOW").createIntent());
+        startActivity(new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE).putAlbumId(albumDetailResponseModel.getId()).putProgramId(freeModuleCurrentSelectId).putFragmentId(mFreeModuleSelectId).putAutoPlay(true).putSource("FROM_ALBUM_FREE_NOW").createIntent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -42,6 +42,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -272,7 +273,7 @@ public class ReadFragment extends SkeletonBaseFragment implements AdapterView.On
                 "", "", String.valueOf(position), "", String.valueOf(id), "", "", "", "");
 
         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                .putProjectType(0)
+                .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .putFragmentId(id).createIntent());
     }
 

@@ -40,6 +40,7 @@ import io.zaltevia.valmeto.base.SkeletonBaseFragment;
 import io.zaltevia.valmeto.ebook.activity.EBookDetailsActivity;
 import io.zaltevia.valmeto.ebook.activity.ThemeLibraryDetailsActivity;
 import io.zaltevia.valmeto.find.readingfree.ReadingFreeDetailActivity;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.module.training_camp.detail.CampDetailActivity;
 import io.zaltevia.valmeto.view.ContentDetailMultiIntent;
 import io.zaltevia.sensors.SensorDataWrapper;
@@ -209,7 +210,7 @@ public class SearchAssociationFragment extends SkeletonBaseFragment implements S
                 // opens it as project type 0.
                 if (searchBookModel.getBookType() == 2) {
                     ContentDetailMultiIntent intent = new ContentDetailMultiIntent.Builder(getActivityContext())
-                            .putProjectType(3)
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                             .putFragmentId(searchBookModel.getFragmentId())
                             .putGoToReadType(true)
                             .putSource("FROM_SEARCH")
@@ -218,7 +219,7 @@ public class SearchAssociationFragment extends SkeletonBaseFragment implements S
                     startActivity(intent);
                 } else {
                     ContentDetailMultiIntent intent = new ContentDetailMultiIntent.Builder(getActivityContext())
-                            .putProjectType(0)
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                             .putFragmentId(searchBookModel.getFragmentId())
                             .putGoToReadType(true)
                             .putSource("FROM_SEARCH")
@@ -251,7 +252,7 @@ public class SearchAssociationFragment extends SkeletonBaseFragment implements S
                         searchBookModel.getTitle(), StringUtil.makeSafe(Long.valueOf(item.getModelAllCount())),
                         StringUtil.makeSafe(Long.valueOf(item.getPositionInModel())));
                 ContentDetailMultiIntent intent = new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putSource("FROM_SEARCH")
                         .putPreName(mKeyWord)
                         .putResourceId(searchBookModel.getId())

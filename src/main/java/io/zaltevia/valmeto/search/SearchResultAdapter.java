@@ -26,6 +26,7 @@ import io.zaltevia.lib.basic.dao.PlayRateTBDaoHelper;
 import io.zaltevia.valmeto.ebook.activity.EBookDetailsActivity;
 import io.zaltevia.valmeto.ebook.activity.ThemeLibraryDetailsActivity;
 import io.zaltevia.valmeto.find.readingfree.ReadingFreeDetailActivity;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.module.training_camp.detail.CampDetailActivity;
 import io.zaltevia.app.search.model.SearchMoreModel;
 import io.zaltevia.app.search.model.SearchTitleModel;
@@ -175,7 +176,7 @@ public class SearchResultAdapter extends MultiQuickAdapter<SearchUnitItem> {
                 // is the same mapping getPlayPercentText() uses for its local lookups.
                 if (data.getBookType() == 2) {
                     mActivity.startActivity(new ContentDetailMultiIntent.Builder(mActivity)
-                            .putProjectType(3)
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                             .putFragmentId(data.getFragmentId())
                             .putGoToReadType(true)
                             .putSource("FROM_SEARCH")
@@ -183,7 +184,7 @@ public class SearchResultAdapter extends MultiQuickAdapter<SearchUnitItem> {
                             .createIntent());
                 } else {
                     mActivity.startActivity(new ContentDetailMultiIntent.Builder(mActivity)
-                            .putProjectType(0)
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                             .putFragmentId(data.getFragmentId())
                             .putGoToReadType(true)
                             .putSource("FROM_SEARCH")
@@ -305,7 +306,7 @@ public class SearchResultAdapter extends MultiQuickAdapter<SearchUnitItem> {
                 // Find items open project type 2, keyed by resource id as a string rather than by
                 // fragment id.
                 mActivity.startActivity(new ContentDetailMultiIntent.Builder(mActivity)
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putResourceId(String.valueOf(data.getId()))
                         .putSource("FROM_SEARCH")
                         .putPreName(mCurrentKeyWord)

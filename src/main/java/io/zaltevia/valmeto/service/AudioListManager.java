@@ -9,6 +9,7 @@ import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.lib.basic.dao.AudioListItemDaoHelper;
 import io.zaltevia.valmeto.dao.DownloadV3PermissionHelper;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.service.user.UserBookPermissionService;
 import io.zaltevia.valmeto.service.user.UserService;
 
@@ -162,7 +163,7 @@ public class AudioListManager {
     public List<AudioListItem> getAudioListFromDownload() {
 
         ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-                .setProjectType(0)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .create();
         List<DownloadV3> downloadV3s = DownloadV3PermissionHelper.getInstance()
                 .getCompletedDownloadsByClassify(UserBeanHandler.getUserId(), projectResourceIdModel);
@@ -188,7 +189,7 @@ public class AudioListManager {
      */
     public List<AudioListItem> getAudioListFromDownloadByFree() {
         ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-                .setProjectType(0)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .create();
         List<DownloadV3> downloadV3List = DownloadV3PermissionHelper.getInstance()
                 .getCompletedDownloadsByClassify(UserBeanHandler.getUserId(), projectResourceIdModel);

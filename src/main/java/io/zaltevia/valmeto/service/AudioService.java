@@ -46,6 +46,7 @@ import io.zaltevia.valmeto.event.FeiFanSubscribeDialogEvent;
 import io.zaltevia.valmeto.event.UpdateContentActivityEvent;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.helper.PointHelper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.media.AudioPlayer;
 import io.zaltevia.valmeto.media.ZalteViaAudioHttpServer;
 import io.zaltevia.lib.basic.media.MediaEncryptor;
@@ -427,7 +428,7 @@ public class AudioService extends Service {
         }
         // 项目类型：0 书籍，1 课程节目，2 每日推荐，3 非凡
         switch (mProjectResourceIdModel.projectType) {
-            case 1: {
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE: {
                 final int currentPosition = ProgramListManager.getInstance().getPositionByFragmentId(mProjectResourceIdModel.fragmentId);
                 // A position of 0 or below means there is no earlier item in the program list. The
                 // user gets a toast and playback is untouched.
@@ -439,7 +440,7 @@ public class AudioService extends Service {
                 playProgramAudio(AudioService.this, ProgramListManager.getInstance().getProgramList().get(currentPosition - 1));
                 break;
             }
-            case 0: {
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365: {
                 // Books use the shared audio list. A false return means a toast was shown and
                 // nothing changed.
                 if (!switch365BookPreviousAudio()) {
@@ -447,7 +448,7 @@ public class AudioService extends Service {
                 }
                 break;
             }
-            case 3: {
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN: {
                 // Type 3 follows its own play list only when that list is active. Otherwise it
                 // moves through the book audio list like type 0.
                 if (PlayListManager.getInstance().isFeifanPlayList()) {
@@ -459,7 +460,7 @@ public class AudioService extends Service {
                     FeifanBookListItemModel feifanBookListItemModel = FeifanPlayListManager.getInstance().getPlayList().get(currentPosition - 1);
                     ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel
                             .Builder()
-                            .setProjectType(3)
+                            .setProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                             .setSpeakerId(feifanBookListItemModel.getSpeakerId())
                             .setBookId(feifanBookListItemModel.getBookId())
                             .setFragmentId(feifanBookListItemModel.getFragmentId())
@@ -474,7 +475,7 @@ public class AudioService extends Service {
                 }
                 break;
             }
-            case 2: {
+            case ProjectResourceHelper.ProjectTypeValue.FIND: {
                 // Daily recommend moves only while the current resourceId is still in the list.
                 // Otherwise it does nothing, with no toast.
                 if (!StringUtil.isNullOrEmpty(mProjectResourceIdModel.resourceId) && DailyRecommendListManager.getInstance().existed(mProjectResourceIdModel.resourceId)) {
@@ -504,7 +505,7 @@ public class AudioService extends Service {
             return;
         }
         switch (mProjectResourceIdModel.projectType) {
-            case 1: {
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE: {
                 final int currentPosition = ProgramListManager.getInstance().getPositionByFragmentId(mProjectResourceIdModel.fragmentId);
                 // The current item is last when its position is size - 1 or higher.
                 if (ProgramListManager.getInstance().getProgramList().size() - 1 <= currentPosition) {
@@ -517,13 +518,13 @@ public class AudioService extends Service {
                 playProgramAudio(AudioService.this, ProgramListManager.getInstance().getProgramList().get(currentPosition + 1));
                 break;
             }
-            case 0: {
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365: {
                 if (!switch365BookNextAudio(isAutoPlay)) {
                     return;
                 }
                 break;
             }
-            case 3: {
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN: {
                 if (PlayListManager.getInstance().isFeifanPlayList()) {
                     final int currentPosition = FeifanPlayListManager.getInstance().getPositionByFragmentId(mProjectResourceIdModel.fragmentId);
                     if (FeifanPlayListManager.getInstance().getPlayList().size() - 1 <= currentPosition) {
@@ -536,7 +537,7 @@ public class AudioService extends Service {
                     FeifanBookListItemModel feifanBookListItemModel = FeifanPlayListManager.getInstance().getPlayList().get(currentPosition + 1);
                     ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel
                             .Builder()
-                            .setProjectType(3)
+                            .setProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                             .setSpeakerId(feifanBookListItemModel.getSpeakerId())
                             .setBookId(feifanBookListItemModel.getBookId())
                             .setFragmentId(feifanBookListItemModel.getFragmentId())
@@ -550,7 +551,7 @@ public class AudioService extends Service {
                 }
                 break;
             }
-            case 2: {
+            case ProjectResourceHelper.ProjectTypeValue.FIND: {
                 if (!StringUtil.isNullOrEmpty(mProjectResourceIdModel.resourceId) && DailyRecommendListManager.getInstance().existed(mProjectResourceIdModel.resourceId)) {
                     final int currentPosition = DailyRecommendListManager.getInstance().getPositionByResourceId(mProjectResourceIdModel.resourceId);
                     List<DailyRecommendAudioTB> list = DailyRecommendListManager.getInstance().getDailyRecommendAudioList(mProjectResourceIdModel.classifyId);
@@ -575,7 +576,7 @@ public class AudioService extends Service {
     private void playDailyRecommend(Context context, DailyRecommendAudioTB dailyRecommendAudioTB) {
         ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel
                 .Builder()
-                .setProjectType(2)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                 .setClassifyId(dailyRecommendAudioTB.getClassifyId())
                 .setResourceId(dailyRecommendAudioTB.getResourceId())
                 .create();
@@ -595,7 +596,7 @@ public class AudioService extends Service {
     private void playProgramAudio(final Context context, AlbumProgramModel albumProgramModel) {
         final ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel
                 .Builder()
-                .setProjectType(1)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                 .setAlbumId(albumProgramModel.getAlbumId())
                 .setProgramId(albumProgramModel.getId())
                 .setFragmentId(albumProgramModel.getFragmentId())
@@ -770,7 +771,7 @@ public class AudioService extends Service {
                 .setFragmentId(audioListItem.getFragmentId() == null ? 0 : audioListItem.getFragmentId())
                 .setSpeakerId(audioListItem.getSpeakerId())
                 .create();
-        if (projectResourceIdModel.projectType == 3) {
+        if (projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
             playFeifanAudio(AudioService.this, projectResourceIdModel, 0);
         } else {
             playVipAudio(AudioService.this, projectResourceIdModel);
@@ -796,7 +797,7 @@ public class AudioService extends Service {
                 .setFragmentId(audioListItem.getFragmentId() == null ? 0 : audioListItem.getFragmentId())
                 .setSpeakerId(audioListItem.getSpeakerId())
                 .create();
-        if (projectResourceIdModel.projectType == 3) {
+        if (projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
             playFeifanAudio(AudioService.this, projectResourceIdModel, 0);
         } else {
             playVipAudio(AudioService.this, projectResourceIdModel);
@@ -1299,7 +1300,7 @@ public class AudioService extends Service {
                                             null);
                                 } else if (mProjectResourceIdModel.bookId > 0) {
                                     SensorDataWrapper.controlPlayStart(
-                                            mProjectResourceIdModel.projectType == 3 ?
+                                            mProjectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN ?
                                                     "非凡" : "书籍",
                                             "音频",
                                             audioName,
@@ -1340,7 +1341,7 @@ public class AudioService extends Service {
                                         null);
                             } else if (mProjectResourceIdModel.bookId > 0) {
                                 SensorDataWrapper.controlPlayStart(
-                                        mProjectResourceIdModel.projectType == 3 ?
+                                        mProjectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN ?
                                                 "非凡" : "书籍",
                                         "音频",
                                         audioName,
@@ -1381,7 +1382,7 @@ public class AudioService extends Service {
                     long programId = 0;
                     // Album and program ids are looked up only for type 1 items found in the
                     // current program list. Otherwise they are sent as 0.
-                    if (mProjectResourceIdModel.projectType == 1) {
+                    if (mProjectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE) {
                         AlbumProgramModel programModel = ProgramListManager.getInstance().getProgramByFragmentId(mProjectResourceIdModel.fragmentId);
                         if (programModel != null) {
                             albumId = ProgramListManager.getInstance().getAlbumId();
@@ -1515,7 +1516,7 @@ public class AudioService extends Service {
                                     null);
                         } else if (mProjectResourceIdModel.bookId > 0) {
                             SensorDataWrapper.controlPlayStart(
-                                    mProjectResourceIdModel.projectType == 3 ?
+                                    mProjectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN ?
                                             "非凡" : "书籍",
                                     "音频",
                                     audioName,
@@ -1578,7 +1579,7 @@ public class AudioService extends Service {
                             false, mProjectResourceIdModel.bookId, mProjectResourceIdModel.fragmentId);
                     // A logged-in user who finishes a trial of a type 3 item gets the subscribe
                     // dialog event.
-                    if (UserService.getInstance().isLoggedIn() && mProjectResourceIdModel.projectType == 3 && mTrial) {
+                    if (UserService.getInstance().isLoggedIn() && mProjectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN && mTrial) {
                         EventBus.getDefault().post(new FeiFanSubscribeDialogEvent(mProjectResourceIdModel));
                     }
 
@@ -1905,11 +1906,11 @@ public class AudioService extends Service {
         int listType;
         String completeClassifyId = null;
         switch (mProjectResourceIdModel.projectType) {
-            case 0:
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                 listType = AudioListManager.getInstance().getAudioListType();
                 type = listType;
                 break;
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 // Type 1 keeps the default type unless the program list is loaded and contains
                 // this fragment.
                 if (ProgramListManager.getInstance().getProgramList().size() == 0) {
@@ -1922,7 +1923,7 @@ public class AudioService extends Service {
                 type = listType;
                 completeClassifyId = mProjectResourceIdModel.classifyId;
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 listType = AudioListManager.getInstance().getAudioListType();
                 if (PlayListManager.getInstance().isFeifanPlayList()) {
                     if (FeifanPlayListManager.getInstance().existed(mProjectResourceIdModel.fragmentId)) {
@@ -1936,7 +1937,7 @@ public class AudioService extends Service {
                 }
                 type = listType;
                 break;
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 // Type 2 needs a classify id and a resource still in the daily list. Otherwise the
                 // default type is kept.
                 if (StringUtil.isNullOrEmpty(mProjectResourceIdModel.classifyId)) {

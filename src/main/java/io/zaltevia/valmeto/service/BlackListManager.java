@@ -15,6 +15,7 @@ import io.zaltevia.lib.basic.dao.DownloadPlayListDaoHelper;
 import io.zaltevia.valmeto.dao.DownloadV3PermissionHelper;
 import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class BlackListManager {
 
         //如果下载列表中已没有该类音频，删除对应的播放列表
         ProjectResourceIdModel idModel = new ProjectResourceIdModel.Builder()
-                .setProjectType(0)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .create();
         // Only an empty result removes the projectType 0 play list; a null result leaves it in
         // place.

@@ -10,6 +10,7 @@ import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.lib.basic.dao.DailyRecommendAudioDaoHelper;
 import io.zaltevia.valmeto.dao.DownloadV3PermissionHelper;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -100,7 +101,7 @@ public class DailyRecommendListManager {
     public List<DailyRecommendAudioTB> getDailyRecommendAudioForDownload(String classifyId){
         //查询数据库，获取该分类下已下载完成的音频
         ProjectResourceIdModel model = new ProjectResourceIdModel.Builder()
-                .setProjectType(2)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                 .setClassifyId(classifyId)
                 .create();
         // Only completed downloads with projectType 2 in this classify are included.

@@ -44,6 +44,7 @@ import io.zaltevia.lib.basic.dao.UserLastPlayedAudioPermissionHelper;
 import io.zaltevia.lib.basic.service.UserBookPermissionService;
 import io.zaltevia.valmeto.dao.UserPermissionDaoHelper;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.valmeto.sdk.ubt.utils.LUtils;
 import io.reactivex.Observable;
@@ -616,7 +617,7 @@ public class DownloadManager {
     public boolean checkIsFindDownloadComplete(long userId, String resourceId, String classifyId) {
         // The project type is fixed at 2 here and in isAdded, and only status 3 counts as
         // complete.
-        ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(2).setClassifyId(classifyId).setResourceId(resourceId).create();
+        ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND).setClassifyId(classifyId).setResourceId(resourceId).create();
         DownloadV3 download = DownloadV3PermissionHelper.getInstance().getDataByResourceId(UserBeanHandler.getUserId(), model);
         if (download != null && download.getStatus() == 3) {
             return true;
@@ -819,7 +820,7 @@ public class DownloadManager {
      * @param classifyId 专辑ID
      */
     public boolean isAdded(long userId, String resourceId, String classifyId) {
-        ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(2).setClassifyId(classifyId).setResourceId(resourceId).create();
+        ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND).setClassifyId(classifyId).setResourceId(resourceId).create();
         // Any stored row counts whatever its status, unlike isDownloadCompleted, which needs
         // status 3.
         DownloadV3 download = mDaoHelper.getDataInClassifyByResourceId(model);

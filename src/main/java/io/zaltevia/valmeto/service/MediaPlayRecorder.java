@@ -7,6 +7,7 @@ import io.zaltevia.valmeto.MainApplication;
 import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.lib.basic.dao.MediaPlayRecordV2DaoHelper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.service.user.UserBookPermissionService;
 import io.zaltevia.valmeto.service.user.UserService;
 
@@ -215,9 +216,9 @@ public class MediaPlayRecorder {
             return 0;
         }
         //容错
-        if(resourceModel.projectType == 0){
+        if(resourceModel.projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365){
             record = change365BookFreeStatus(record);
-        }else if(resourceModel.projectType == 3){
+        }else if(resourceModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN){
             record = changeFeifanBookFreeStatus(record);
         }
         return record.getPosition();
@@ -285,7 +286,7 @@ public class MediaPlayRecorder {
         record.setCreateTime(String.valueOf(System.currentTimeMillis()));
         record.setProjectType(resourceModel.projectType);
         switch (resourceModel.projectType) {
-            case 0:                        //0书籍
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:                        //0书籍
                 record.setAlbumId(0L);
                 record.setBookId(resourceModel.bookId);
                 // The role and free status saved here are what getRecordedPosition later compares
@@ -296,14 +297,14 @@ public class MediaPlayRecorder {
                 record.setUser_state(currentUserRole.status);
                 record.setIs_free( onFreeList ? 1 : 2);
                 break;
-            case 1:                        //1专辑列表
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:                        //1专辑列表
                 record.setAlbumId(resourceModel.albumId);
                 record.setProgramId(resourceModel.programId);
                 break;
-            case 2:                        //2资源列表
+            case ProjectResourceHelper.ProjectTypeValue.FIND:                        //2资源列表
                 record.setResourceId(resourceModel.resourceId);
                 break;
-            case 3:                       //3讲书列表
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:                       //3讲书列表
                 record.setBookId(resourceModel.bookId);
                 boolean  feiFanOnFreeList= UserBookPermissionService.getInstance().isFreeBook(resourceModel.projectType, resourceModel.bookId);
                 record.setIs_free( feiFanOnFreeList ? 1 : 2);

@@ -7,6 +7,7 @@ import io.zaltevia.baselibrary.base.bean.AlbumProgramModel;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.dao.DownloadV3PermissionHelper;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +80,7 @@ public class ProgramListManager {
      */
     public List<AlbumProgramModel> getAlbumProgramsFormDownload(long albumId){
         ProjectResourceIdModel albumResourceId = new ProjectResourceIdModel.Builder()
-                .setProjectType(1)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                 .setAlbumId(albumId)
                 .create();
         List<DownloadV3> downloadList = DownloadV3PermissionHelper.getInstance().getCompletedDownloadsByClassify(UserBeanHandler.getUserId(), albumResourceId);

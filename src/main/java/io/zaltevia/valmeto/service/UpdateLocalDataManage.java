@@ -16,6 +16,7 @@ import io.zaltevia.lib.basic.dao.MediaPlayRecordV2DaoHelper;
 import io.zaltevia.lib.basic.dao.PlayRateTBDaoHelper;
 import io.zaltevia.lib.basic.dao.ReadTypeDaoHelper;
 import io.zaltevia.lib.basic.dao.UserLastPlayedAudioPermissionHelper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.module.base.detail.helper.DetailModelConvertHelper;
 import io.zaltevia.valmeto.module.book.model.BookDetailModel;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;
@@ -128,25 +129,25 @@ public class UpdateLocalDataManage {
                                 String daoData;
                                 //判断类型
                                 if (contentDetailModel.albumId > 0) {//专栏
-                                    newJson.setProjectType(1);
+                                    newJson.setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE);
                                     //转换数据
                                     ProgramDetailModel detailModel = DetailModelConvertHelper.convertContentToProgram(data.getData());
                                     Gson gson1 = new Gson();
                                     daoData = gson1.toJson(detailModel);
                                 } else if (StringUtil.isNotEmpty(contentDetailModel.resourceId)) {//发现
-                                    newJson.setProjectType(2);
+                                    newJson.setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND);
                                     //转换数据
                                     FindDetailModel detailModel = DetailModelConvertHelper.convertContentToFind(data.getData());
                                     Gson gson1 = new Gson();
                                     daoData = gson1.toJson(detailModel);
-                                } else if (data.getProjectType() == 3) {//非凡
-                                    newJson.setProjectType(3);
+                                } else if (data.getProjectType() == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {//非凡
+                                    newJson.setProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN);
                                     //转换数据
                                     FeifanDetailModel detailModel = DetailModelConvertHelper.convertContentToFeifan(data.getData());
                                     Gson gson1 = new Gson();
                                     daoData = gson1.toJson(detailModel);
                                 } else {//读书
-                                    newJson.setProjectType(0);
+                                    newJson.setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365);
                                     //转换数据
                                     BookDetailModel detailModel = DetailModelConvertHelper.convertContentToBook(data.getData());
                                     Gson gson1 = new Gson();

@@ -30,6 +30,7 @@ import io.zaltevia.valmeto.config.AppConfigManager;
 import io.zaltevia.valmeto.dao.BaseInfoTBDaoHelper;
 import io.zaltevia.lib.basic.dao.PlayRateTBDaoHelper;
 import io.zaltevia.valmeto.dao.UBTRecordInfoTBDaoHelper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.service.SmallTargetRecordManager;
 import io.zaltevia.valmeto.service.user.UserService;
 import io.zaltevia.sensors.SensorDataWrapper;
@@ -679,7 +680,7 @@ public class UBTRecordToDBUtils {
 
             // Project type 3 selects the second label; every other type uses the first.
             String bookTypeStr = "365书籍";
-            if (projectType == 3) {
+            if (projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
                 bookTypeStr = "非凡书籍";
             }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.module.book.ui.activity.BookDetailActivity;
 import io.zaltevia.valmeto.module.feifan.ui.activity.FeifanDetailActivity;
 import io.zaltevia.valmeto.module.find.ui.activity.FindDetailActivity;
@@ -76,16 +77,16 @@ public class ContentDetailMultiIntent extends Intent {
             mIntent.putExtra(DETAIL_MULTI_INTENT_MODEL, mDetailMultiIntentModel);
             // 0: book, 1: program, 2: find, 3: feifan
             switch (mDetailMultiIntentModel.getProjectType()) {
-                case 0:
+                case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                     mIntent.setClass(mContext, BookDetailActivity.class);
                     break;
-                case 1:
+                case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                     mIntent.setClass(mContext, ProgramDetailActivity.class);
                     break;
-                case 2:
+                case ProjectResourceHelper.ProjectTypeValue.FIND:
                     mIntent.setClass(mContext, FindDetailActivity.class);
                     break;
-                case 3:
+                case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                     mIntent.setClass(mContext, FeifanDetailActivity.class);
                     break;
                 default:
@@ -98,7 +99,7 @@ public class ContentDetailMultiIntent extends Intent {
          * The book id goes into the fragment id field; the model's book id is left unset here.
          */
         public Builder putBookParam(long bookId) {
-            return putProjectType(0)
+            return putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                     .putFragmentId(bookId);
         }
 
@@ -106,14 +107,14 @@ public class ContentDetailMultiIntent extends Intent {
          * Project type 1 needs all three ids: album, program and fragment.
          */
         public Builder putProgramParam(long albumId, long programId, long fragmentId) {
-            return putProjectType(1)
+            return putProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                     .putAlbumId(albumId)
                     .putProgramId(programId)
                     .putFragmentId(fragmentId);
         }
 
         public Builder putFeifanParam(long fragmentId) {
-            return putProjectType(3)
+            return putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                     .putFragmentId(fragmentId);
         }
 
@@ -121,7 +122,7 @@ public class ContentDetailMultiIntent extends Intent {
          * Find content is keyed by a string resource id, not a numeric one.
          */
         public Builder putFindParam(String resourceId) {
-            return putProjectType(2)
+            return putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                     .putResourceId(resourceId);
         }
 

@@ -53,6 +53,7 @@ import io.zaltevia.lib.basic.widget.popup.SharePanelView;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.reactivex.functions.Consumer;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.io.IOException;
 
@@ -453,21 +454,21 @@ public class SharePictureWithQRFragment extends SkeletonBaseDialogFragment imple
         // Each project type picks a share guide key and a QR request. Unknown types make the same
         // request as type 0 but load no guide content.
         switch (mProjectType) {
-            case 0:
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                 mSharePanelView.requestShareGuideContent("BookContentPic");
                 mPresenter.onGetUserQRCode(1, 1, mFragmentId);
                 break;
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 mSharePanelView.requestShareGuideContent("ProgramContentPic");
                 mPresenter.onGetUserQRCode(1, 2, mAlbumId);
                 break;
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 mSharePanelView.requestShareGuideContent("GraphicPic");
                 // Type 2 requests the QR by resource id, and its answer arrives through the
                 // ShareControllerModel overload.
                 mPresenter.onGetUserQRCode(mResourceId);
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 mSharePanelView.requestShareGuideContent("feiFanBookPoster");
                 mPresenter.onGetUserQRCode(1, 3, mFragmentId);
                 break;

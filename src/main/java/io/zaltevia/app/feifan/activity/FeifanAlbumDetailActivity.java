@@ -59,6 +59,7 @@ import io.zaltevia.lib.basic.base.activity.SkeletonBaseDataBindingActivity;
 import io.zaltevia.lib.basic.contract.FavoriteContract;
 import io.zaltevia.lib.basic.detail.base.model.FavoriteSuccessModel;
 import io.zaltevia.lib.basic.event.PayStatusEvent;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.interfaces.CouponContract;
 import io.zaltevia.lib.basic.model.ChangeCollectStatusEventBus;
 import io.zaltevia.lib.basic.playlist.base.PlayListCreator;
@@ -483,7 +484,7 @@ public class FeifanAlbumDetailActivity extends SkeletonBaseDataBindingActivity<A
         // this album's list.
         setPlayList();
         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                .putProjectType(3)
+                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                 .putFragmentId(mModel.getBooks().get(0).getFragmentId())
                 .putAutoPlay(true)
                 .putSource("FROM_FEIFAN_ALBUM_DETAIL")
@@ -707,7 +708,7 @@ public class FeifanAlbumDetailActivity extends SkeletonBaseDataBindingActivity<A
             private void onBookItemClick(FeifanBookListItemModel item, View view) {
                 setPlayList();
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(3)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                         .putFragmentId(item.getFragmentId())
                         .putAutoPlay(true)
                         .putSource("FROM_FEIFAN_ALBUM_DETAIL")

@@ -38,6 +38,7 @@ import io.zaltevia.baselibrary.utils.imageloader.base.FdImageLoader;
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.lib.basic.base.activity.SkeletonBaseActivity;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
 
@@ -211,7 +212,7 @@ public class FeifanFreeBookListActivity extends SkeletonBaseActivity implements 
                     public void onClick(View v) {
                         SensorDataWrapper.feifanHomePageContentClick(mTitle, "列表页", String.valueOf(item.getBookId()), item.getBookName());
                         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                                .putProjectType(3)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                                 .putFragmentId(item.getFragmentId())
                                 .putGoToReadType(true)
                                 .createIntent());

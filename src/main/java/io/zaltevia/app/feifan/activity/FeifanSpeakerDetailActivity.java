@@ -52,6 +52,7 @@ import io.zaltevia.lib.basic.base.activity.SkeletonUMBaseActivity;
 import io.zaltevia.lib.basic.contract.FavoriteContract;
 import io.zaltevia.lib.basic.detail.base.model.FavoriteSuccessModel;
 import io.zaltevia.lib.basic.event.LoginEvent;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.model.ChangeCollectStatusEventBus;
 import io.zaltevia.lib.basic.playlist.base.PlayListCreator;
 import io.zaltevia.lib.basic.playlist.feifan.FFBookHelper;
@@ -238,7 +239,7 @@ public class FeifanSpeakerDetailActivity extends SkeletonUMBaseActivity implemen
                         // The play list is replaced before the detail screen opens with autoplay.
                         setPlayList();
                         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                                .putProjectType(3)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                                 .putFragmentId(fragmentId).putAutoPlay(true)
                                 .putSource("FROM_FEIFAN_SPEAKER_DETAIL")
                                 .createIntent());
@@ -316,7 +317,7 @@ public class FeifanSpeakerDetailActivity extends SkeletonUMBaseActivity implemen
                     public void onClick(View v) {
                         setPlayList();
                         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                                .putProjectType(3)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                                 .putFragmentId(item.getFragmentId()).putAutoPlay(true)
                                 .putSource("FROM_FEIFAN_SPEAKER_DETAIL")
                                 .createIntent());

@@ -15,6 +15,7 @@ import io.zaltevia.app.feifan.model.FeifanSpeakerDetailModel;
 import io.zaltevia.app.feifan.model.FeifanSpeakerListItemModel;
 import io.zaltevia.app.feifan.model.FeifanSubscribeDialogModel;
 import io.zaltevia.app.feifan.model.FeifanSubscribeModel;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.api.feifan.FeifanThresholdDialogModel;
 import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.baselibrary.constant.PayConstant;
@@ -49,7 +50,7 @@ public class FeifanApiService extends BaseApi {
       // The cache key is project type 3 plus the fragment id. It has to match the key the detail
       // was stored under, or the lookup misses.
       ProjectResourceIdModel.Builder builder = new ProjectResourceIdModel.Builder();
-      builder.setProjectType(3);
+      builder.setProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN);
       builder.setFragmentId(fragmentId);
       ProjectResourceIdModel projectResourceIdModel = builder.create();
       Json feifanDetailJson = JsonDaoHelper.getInstance().getAudioCacheData(projectResourceIdModel);

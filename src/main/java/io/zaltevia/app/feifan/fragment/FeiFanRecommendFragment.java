@@ -75,6 +75,7 @@ import io.zaltevia.baselibrary.view.banner.listener.OnBannerListener;
 import io.zaltevia.baselibrary.view.banner.loader.ImageLoader;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.lib.basic.base.fragment.SkeletonBaseFragment;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.lib.basic.model.BannerResponseModel;
 import io.zaltevia.lib.basic.util.AppCommonUtils;
@@ -723,7 +724,7 @@ public class FeiFanRecommendFragment extends SkeletonBaseFragment implements Fei
                 SensorDataWrapper.feifanHomePageContentClick(item.getModuleName(), "首页", String.valueOf(item.getBookId()), item.getBookName());
                 // Unlike the image-at-left book row, this one also sets putGoToReadType(true).
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(3)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                         .putGoToReadType(true)
                         .putFragmentId(item.getFragmentId())
                         .createIntent());
@@ -796,7 +797,7 @@ public class FeiFanRecommendFragment extends SkeletonBaseFragment implements Fei
             public void onClick(View v) {
                 SensorDataWrapper.feifanHomePageContentClick(item.getModuleName(), "首页", String.valueOf(item.getBookId()), item.getBookName());
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(3)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                         .putFragmentId(item.getFragmentId())
                         .createIntent());
             }

@@ -41,6 +41,7 @@ import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.utils.imageloader.base.FdImageLoader;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.lib.basic.base.fragment.SkeletonBaseFragment;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
 
@@ -241,7 +242,7 @@ public class FeifanBookListFragment extends SkeletonBaseFragment implements Feif
                             public void onClick(View view) {
                                 SensorDataWrapper.feifanHomePageContentClick("非凡书籍列表","列表页",String.valueOf(item.getBookId()),item.getBookName());
                                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                                        .putProjectType(3)
+                                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                                         .putFragmentId(item.getFragmentId())
                                         .putGoToReadType(true)
                                         .createIntent()

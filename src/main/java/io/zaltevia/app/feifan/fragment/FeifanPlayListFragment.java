@@ -57,6 +57,7 @@ import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.lib.basic.detail.base.detail.helper.DetailHelper;
 import io.zaltevia.lib.basic.event.UpdateContentActivityEvent;
 import io.zaltevia.lib.basic.helper.PointHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.manager.AppConfigManager;
 import io.zaltevia.lib.basic.manager.DownloadReceiverManager;
 import io.zaltevia.lib.basic.manager.FeifanPlayListManager;
@@ -322,7 +323,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
         // Books that are not free open the purchase page instead of downloading.
         if (!UserBookPermissionService.getInstance().isFreeBook(3, book.getBookId())) {
             Intent PurchaseIntent = new ContentDetailMultiIntent.Builder(getActivityContext())
-                    .putProjectType(3)
+                    .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                     .putFragmentId(book.getFragmentId())
                     .putToDoTargetType("GO_TO_BUY_FEIFAN")
                     .createIntent();
@@ -367,7 +368,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
             int projectType = projectResourceIdModel.projectType;
             // Only type 3 events for fragments already in mDownloads are applied; all others are
             // ignored.
-            if (projectType == 3) {
+            if (projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
                 DownloadV3 download = mDownloads.get(projectResourceIdModel.fragmentId);
                 if (download != null && download.getFragmentId() != null && download.getFragmentId() == projectResourceIdModel.fragmentId) {
                     download.setDownloadedSize(loadedSize);
@@ -382,7 +383,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
     public void downloadStatusChanged(ProjectResourceIdModel projectResourceIdModel, int status, String message) {
         if (mDownloads != null) {
             int projectType = projectResourceIdModel.projectType;
-            if (projectType == 3) {
+            if (projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
                 DownloadV3 download = mDownloads.get(projectResourceIdModel.fragmentId);
                 if (download != null && download.getFragmentId() != null && download.getFragmentId() == projectResourceIdModel.fragmentId) {
                     switch (status) {
@@ -420,7 +421,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
             mPlayerState = 0;
             handler.sendEmptyMessage(START_ON_PLAY);
             ProjectResourceIdModel projectResourceId = new ProjectResourceIdModel.Builder()
-                    .setProjectType(3)
+                    .setProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                     .setFragmentId(mFragmentId)
                     .create();
             EventBus.getDefault().post(new UpdateContentActivityEvent(projectResourceId,
@@ -537,7 +538,7 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
         // following items as this list.
         PlayListManager.getInstance().setCurrentPlayListType(FeifanPlayListManager.getInstance().getPlayListType());
         ProjectResourceIdModel projectId = new ProjectResourceIdModel.Builder()
-                .setProjectType(3)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                 .setBookId(bookListItem.getBookId())
                 .setFragmentId(bookListItem.getFragmentId())
                 .create();
@@ -697,14 +698,14 @@ public class FeifanPlayListFragment extends NetworkFragment implements FeifanPla
     @Override
     public void pauseMediaPlayer(int projectType) {
         // Only project type 1 pauses or resumes here.
-        if (projectType == 1) {
+        if (projectType == ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE) {
             pauseAudio();
         }
     }
 
     @Override
     public void resumeMediaPlayer(int projectType) {
-        if (projectType == 1) {
+        if (projectType == ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE) {
             if (mPlayerState != 3) {
                 onPlay();
             }

@@ -8,6 +8,7 @@ import io.zaltevia.app.feifan.base.BaseFeifanPresenter;
 import io.zaltevia.app.feifan.expose.model.FeifanBookListItemModel;
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseArrayModel;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.util.SkuManager;
 import io.zaltevia.sensors.SensorDataWrapper;
@@ -88,7 +89,7 @@ public class SkuFeifanPresenter extends BaseFeifanPresenter<SkuFeifanContract.Vi
     public void jump2FeifanDetail(Context context, long feifanId) {
         // The detail screen is opened with project type 3 and the item's fragment id.
         context.startActivity(new ContentDetailMultiIntent.Builder(context).
-                putProjectType(3).
+                putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN).
                 putFragmentId(feifanId).
                 createIntent());
     }

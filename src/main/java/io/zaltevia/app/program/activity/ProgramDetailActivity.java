@@ -36,6 +36,7 @@ import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.lib.basic.detail.base.detail.model.DetailTabModel;
 import io.zaltevia.lib.basic.event.AutoPlayMediaEvent;
 import io.zaltevia.lib.basic.helper.PointHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.manager.ABTestManager;
 import io.zaltevia.lib.basic.playlist.base.PlayListCreator;
 import io.zaltevia.lib.basic.playlist.knowledgemarket.KMPlayListItemModel;
@@ -198,7 +199,7 @@ public class ProgramDetailActivity extends DetailBaseActivity<ProgramDetailModel
         // This page stays open only when the event is for project type 1 with the same album and
         // program, and its fragment is one of the current tabs. In every other case a new detail
         // page is started with autoplay on.
-        if (projectResourceIdModel.projectType == 1) {
+        if (projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE) {
             int fragmentIdPosition = DetailHelper.getFragmentIdPosition(projectResourceIdModel.fragmentId, mTabModels);
             if (projectResourceIdModel.albumId == mAlbumId
                     && projectResourceIdModel.programId == mProgramId

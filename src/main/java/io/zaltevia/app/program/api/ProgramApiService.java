@@ -27,6 +27,7 @@ import io.zaltevia.baselibrary.user.bean.UserAccountBalanceTemp;
 import io.zaltevia.baselibrary.utils.NetWorkUtils;
 import io.zaltevia.bean.Json;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.model.AlbumDetailResponseModel;
 import io.zaltevia.lib.basic.model.CoinPayModel;
 import io.zaltevia.lib.basic.model.KnowledgeMainResponseModel;
@@ -186,7 +187,7 @@ public class ProgramApiService extends BaseApi {
             ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
                     .setAlbumId(albumId)
                     .setFragmentId(fragmentId)
-                    .setProjectType(1)
+                    .setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                     .create();
             Json json = JsonDaoHelper.getInstance().getAudioCacheData(projectResourceIdModel);
             if (json != null) {

@@ -75,6 +75,7 @@ import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.base.fragment.NetworkFragment;
 import io.zaltevia.lib.basic.dao.DownloadV3PermissionHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.interfaces.CouponContract;
 import io.zaltevia.lib.basic.manager.DownloadReceiverManager;
 import io.zaltevia.lib.basic.manager.ListLastPlayedMediaManager;
@@ -182,7 +183,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
         }
 
         ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-                .setProjectType(1)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                 .setAlbumId(model.getId())
                 .create();
         List<DownloadV3> downloads = DownloadV3PermissionHelper.getInstance().getAllDownloadsByClassify(UserService.getUserId(),
@@ -216,7 +217,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
 
     private void fillPlayerActionIntent(AudioServiceMultiIntent.Builder builder, AlbumProgramModel program) {
         ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-                .setProjectType(1)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                 .setAlbumId(mModel.getId())
                 .setProgramId(program.getId())
                 .setFragmentId(mPlayFragmentId)
@@ -519,7 +520,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
 
                             startActivity(new ContentDetailMultiIntent.Builder(getActivity()
                             )
-                                    .putProjectType(1)
+                                    .putProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                                     .putAlbumId(mModel.getId())
                                     .putProgramId(program.getId())
                                     .putFragmentId(program.getFragmentId())
@@ -904,7 +905,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
                         // fragment.
                         Json columnJson = new Json();
                         columnJson.setData_type(JsonDaoHelper.getInstance().getAudioDataId(data.getFragmentId(), null));
-                        columnJson.setProjectType(1);
+                        columnJson.setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE);
                         columnJson.setData(new Gson().toJson(data));
                         columnJson.setCreateTime(String.valueOf(System.currentTimeMillis()));
                         JsonDaoHelper.getInstance().addData(columnJson);
@@ -994,7 +995,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
         }
         // Progress events are matched by project type, album id and fragment id. Events for other
         // albums change nothing and cause no redraw.
-        if (projectResourceIdModel.projectType == 1 && projectResourceIdModel.albumId == mModel.getId().longValue() && total != 0) {
+        if (projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE && projectResourceIdModel.albumId == mModel.getId().longValue() && total != 0) {
             for (AlbumProgramModelWrapper program : mPrograms) {
                 if (projectResourceIdModel.fragmentId == program.getAlbumProgramModel().getFragmentId()) {
                     // The multiplication runs in long before the cast, so large byte counts don't
@@ -1015,7 +1016,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
 
     @Override
     public void downloadStatusChanged(ProjectResourceIdModel projectResourceIdModel, int downloadState, String statusMessage) {
-        if (projectResourceIdModel == null || projectResourceIdModel.projectType != 1) {
+        if (projectResourceIdModel == null || projectResourceIdModel.projectType != ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE) {
             return;
         }
 

@@ -70,6 +70,7 @@ import io.zaltevia.lib.basic.base.fragment.SkeletonBaseFragment;
 import io.zaltevia.lib.basic.detail.base.audio.broadcastreceiver.AudioReceiverListener;
 import io.zaltevia.lib.basic.detail.base.audio.broadcastreceiver.GlobalAudioStateReceiver;
 import io.zaltevia.lib.basic.event.PayStatusEvent;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.lib.basic.model.BannerResponseModel;
 import io.zaltevia.lib.basic.model.BookMainBusinessModel;
@@ -1173,7 +1174,7 @@ public class KnowledgeShopMainFragment extends SkeletonBaseFragment implements I
                         } else {
                             CustomEventSender.saveAlbumProgramsClickEvent(StringUtil.makeSafe(item.getAlbumId()), StringUtil.makeSafe(item.getId()));
                             Intent intent = new ContentDetailMultiIntent.Builder(getActivity())
-                                    .putProjectType(1)
+                                    .putProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                                     .putAlbumId(item.getAlbumId())
                                     .putProgramId(item.getId())
                                     .putFragmentId(item.getFragmentId())
@@ -1222,7 +1223,7 @@ public class KnowledgeShopMainFragment extends SkeletonBaseFragment implements I
             public void onClick(View v) {
                 CustomEventSender.saveAlbumProgramsClickEvent(StringUtil.makeSafe(item.getAlbumId()), StringUtil.makeSafe(item.getId()));
                 Intent intent = new ContentDetailMultiIntent.Builder(getActivity())
-                        .putProjectType(1)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                         .putAlbumId(item.getAlbumId())
                         .putProgramId(item.getId())
                         .putFragmentId(item.getFragmentId())

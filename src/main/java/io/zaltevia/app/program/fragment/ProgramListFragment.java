@@ -59,6 +59,7 @@ import io.zaltevia.lib.basic.dao.DownloadV3PermissionHelper;
 import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.lib.basic.event.UpdateContentActivityEvent;
 import io.zaltevia.lib.basic.helper.PointHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.manager.AppConfigManager;
 import io.zaltevia.lib.basic.manager.DownloadReceiverManager;
 import io.zaltevia.lib.basic.manager.MediaPlayRecorderManager;
@@ -168,7 +169,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
                     // Re-reads this album's downloads 500 ms after createDownload queues one, then
                     // pushes the map to the adapter.
                     ProjectResourceIdModel resourceIdModel = new ProjectResourceIdModel.Builder()
-                            .setProjectType(1)
+                            .setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                             .setAlbumId(mAlbumId)
                             .create();
                     List<DownloadV3> downloadList= DownloadV3PermissionHelper.getInstance().getAllDownloadsByClassify(UserService.getUserId(),resourceIdModel);
@@ -272,7 +273,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
 
     private void initDownloads(){
         ProjectResourceIdModel resourceIdModel = new ProjectResourceIdModel.Builder()
-                .setProjectType(1)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                 .setAlbumId(mAlbumId)
                 .create();
         List<DownloadV3> downloadList= DownloadV3PermissionHelper.getInstance().getAllDownloadsByClassify(UserService.getUserId(),resourceIdModel);
@@ -464,7 +465,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
                 handler.sendEmptyMessage(START_ON_PLAY);
             } else {
                 Intent intent = new ContentDetailMultiIntent.Builder(getActivity())
-                        .putProjectType(1)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                         .putAlbumId(mAlbumId)
                         .putProgramId(ProgramListManager.getInstance().getProgramList().get(position).getId())
                         .putFragmentId(selectedFragmentId)
@@ -481,7 +482,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
             handler.sendEmptyMessage(START_ON_PLAY);
 
             ProjectResourceIdModel resourceIdModel = new ProjectResourceIdModel.Builder()
-                    .setProjectType(1)
+                    .setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                     .setAlbumId(mAlbumId)
                     .setProgramId(ProgramListManager.getInstance().getProgramList().get(position).getId())
                     .setFragmentId(mFragmentId)
@@ -524,7 +525,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
     private void fillPlayerActionIntent(AudioServiceMultiIntent.Builder builder,AlbumProgramModel model) {
         PlayListManager.getInstance().setCurrentPlayListType(1);
         ProjectResourceIdModel resourceIdModel = new ProjectResourceIdModel.Builder()
-                .setProjectType(1)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                 .setAlbumId(model.getAlbumId())
                 .setProgramId(model.getId())
                 .setFragmentId(mFragmentId)
@@ -588,7 +589,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
             if (mAutoPlay) {
                 setAutoControlPlayStartEvent();
                 ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-                        .setProjectType(1)
+                        .setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                         .setAlbumId(mAlbumId)
                         .create();
                 LastPlayedAudio dbAudio = UserLastPlayedAudioManager.getInstance().getDataByPlayList(projectResourceIdModel, 1, ProgramListManager.getInstance().getAudioListType());
@@ -731,7 +732,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
 
     @Override
     public void downloadProgressUpdated(ProjectResourceIdModel idModel, long totalSize, long downloadedSize) {
-        if (mDownloads != null && idModel.projectType == 1) {
+        if (mDownloads != null && idModel.projectType == ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE) {
             // Only downloads already in the map are updated. Others appear at the next
             // initDownloads or UPDATE_DOWNLOAD.
             DownloadV3 download = mDownloads.get(idModel.fragmentId);
@@ -745,7 +746,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
 
     @Override
     public void downloadStatusChanged(ProjectResourceIdModel idModel, int status, String errorMessage) {
-        if (mDownloads != null && idModel.projectType == 1) {
+        if (mDownloads != null && idModel.projectType == ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE) {
             DownloadV3 download = mDownloads.get(idModel.fragmentId);
             if (download != null && download.getFragmentId() != null && download.getFragmentId() == idModel.fragmentId) {
                 // Status -1 is also passed to the adapter as the failed fragment.

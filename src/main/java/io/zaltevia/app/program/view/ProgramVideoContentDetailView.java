@@ -71,6 +71,7 @@ import io.zaltevia.lib.basic.detail.base.model.VideoViewModel;
 import io.zaltevia.lib.basic.detail.base.video.OnIVideoViewListener;
 import io.zaltevia.lib.basic.detail.base.video.SlectListenerImpl;
 import io.zaltevia.lib.basic.helper.PointHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.lebo.LelinkHelper;
 import io.zaltevia.lib.basic.manager.DownloadReceiverManager;
 import io.zaltevia.lib.basic.manager.GlobalLastPlayedMediaManager;
@@ -2678,7 +2679,7 @@ public class ProgramVideoContentDetailView extends RelativeLayout implements
                         initSeekBars();
                         // For projectType 2 the saved position is reset to 0 after state 4,
                         // overriding the position saved just above.
-                        if (mModel.getProjectModel().projectType == 2) {
+                        if (mModel.getProjectModel().projectType == ProjectResourceHelper.ProjectTypeValue.FIND) {
                             mMediaPlayRecorderManager.recordPlayedPosition(0, mModel.getProjectModel());
                         }
                         showMask();

@@ -45,6 +45,7 @@ import io.zaltevia.lib.basic.AppLauncher;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.dao.PlayRateTBDaoHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.sensors.SensorDataWrapper;
 
@@ -315,7 +316,7 @@ public class SearchResultAdapter extends MultiQuickAdapter<SearchUnitItem> {
                 // getPlayPercentText uses for its lookup.
                 if (albumModel.getBookType() == 2) {
                     ContentDetailMultiIntent intent = new ContentDetailMultiIntent.Builder(mActivity)
-                            .putProjectType(3)
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                             .putFragmentId(albumModel.getFragmentId())
                             .putGoToReadType(true)
                             .putSource("FROM_SEARCH")
@@ -325,7 +326,7 @@ public class SearchResultAdapter extends MultiQuickAdapter<SearchUnitItem> {
                     SearchUtil.uploadSearchClick(1, 2, StringUtil.makeSafe(albumModel.getId()));
                 } else {
                     ContentDetailMultiIntent intent = new ContentDetailMultiIntent.Builder(mActivity)
-                            .putProjectType(0)
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                             .putFragmentId(albumModel.getFragmentId())
                             .putGoToReadType(true)
                             .putSource("FROM_SEARCH")
@@ -587,7 +588,7 @@ public class SearchResultAdapter extends MultiQuickAdapter<SearchUnitItem> {
                         "搜索结果", SearchUtil.realName(albumModel.getTitle()), SearchUtil.translateTypeToPageType(mCurrentType), getClickItemPosition(item, helper.getAdapterPosition() + 1));
 
                 ContentDetailMultiIntent intent = new ContentDetailMultiIntent.Builder(mActivity)
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putResourceId(String.valueOf(albumModel.getId()))
                         .putSource("FROM_SEARCH")
                         .putPreName(mCurrentKeyWord)

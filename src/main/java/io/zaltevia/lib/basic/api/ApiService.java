@@ -36,6 +36,7 @@ import io.zaltevia.lib.basic.address.ResponseIdModel;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.club.model.AddCollectionSuccessModel;
 import io.zaltevia.lib.basic.detail.base.model.FavoriteSuccessModel;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.model.ABTestModel;
 import io.zaltevia.lib.basic.model.AlbumDetailResponseModel;
 import io.zaltevia.lib.basic.model.AllEventPopupModel;
@@ -291,7 +292,7 @@ public class ApiService extends BaseApi {
             // The cache key uses projectType 2 and the resourceId, while getBookDetail uses
             // projectType 0 and the fragmentId. A lookup only finds entries stored under the same
             // type and id.
-            ProjectResourceIdModel resourceIdModel = new ProjectResourceIdModel.Builder().setResourceId(resourceId).setProjectType(2).create();
+            ProjectResourceIdModel resourceIdModel = new ProjectResourceIdModel.Builder().setResourceId(resourceId).setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND).create();
             Json cacheData = JsonDaoHelper.getInstance().getAudioCacheData(resourceIdModel);
             if (cacheData != null) {
                 BaseJavaResponseModel<FindDetailModel> baseDataModel = new BaseJavaResponseModel<>();
@@ -315,7 +316,7 @@ public class ApiService extends BaseApi {
         if (!NetWorkUtils.isNetConnect(BaseLibApplication.getApplication().getApplicationContext())) {
             // projectType 0 with the fragmentId is the book-detail cache key, distinct from the
             // projectType 2 key in getFindDetail.
-            ProjectResourceIdModel resourceIdModel = new ProjectResourceIdModel.Builder().setFragmentId(fragmentId).setProjectType(0).create();
+            ProjectResourceIdModel resourceIdModel = new ProjectResourceIdModel.Builder().setFragmentId(fragmentId).setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365).create();
             Json cacheData = JsonDaoHelper.getInstance().getAudioCacheData(resourceIdModel);
             if (cacheData != null) {
                 BaseJavaResponseModel<BookDetailModel> baseDataModel = new BaseJavaResponseModel<>();

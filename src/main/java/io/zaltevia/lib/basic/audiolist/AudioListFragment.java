@@ -50,6 +50,7 @@ import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.lib.basic.detail.base.detail.helper.DetailHelper;
 import io.zaltevia.lib.basic.event.UpdateContentActivityEvent;
 import io.zaltevia.lib.basic.helper.PointHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.helper.VipPagerHelper;
 import io.zaltevia.lib.basic.manager.AppConfigManager;
 import io.zaltevia.lib.basic.manager.AudioListManager;
@@ -190,7 +191,7 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
             String mediaTrialState = "试听";
             // Type 3 is reported as 正式 when it is paid or bought. Other types stay 试听 only for
             // type 0 with trial set.
-            if (details.projectType == 3)
+            if (details.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN)
             {
                 mediaType = "非凡";
                 if (!details.free || details.hasBought) {
@@ -198,7 +199,7 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
                 }
             }else {
                 mediaType = "书籍";
-                if (details.projectType != 0 || !details.trial) {
+                if (details.projectType != ProjectResourceHelper.ProjectTypeValue.BOOK_365 || !details.trial) {
                     mediaTrialState = "正式";
                 }
             }
@@ -225,18 +226,18 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
     public void onResultDownloadAudioStart(final AudioResponseModel detail) {
         LogUtil.i("", detail.toString());
         // 会员下载书籍解读时视为可免费下载
-        boolean isFree = (UserService.getInstance().isVip() && detail.projectType == 0)
+        boolean isFree = (UserService.getInstance().isVip() && detail.projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 || UserBookPermissionService.getInstance().isFreeBook(detail.projectType, detail.bookId);
         boolean canDownload = true;
         // Type 0 needs a purchase or free access, otherwise the VIP dialog opens. Any other type
         // downloads only when it is type 3, isFree holds and the item is free. All other refusals
         // return without any message.
-        if (detail.projectType == 0) {
+        if (detail.projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365) {
             if (!detail.hasBought && !isFree) {
                 openVip();
                 canDownload = false;
             }
-        } else if (detail.projectType != 3 || !isFree || !detail.free) {
+        } else if (detail.projectType != ProjectResourceHelper.ProjectTypeValue.FEIFAN || !isFree || !detail.free) {
             canDownload = false;
         }
         if (!canDownload) {
@@ -402,7 +403,7 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
     private void createDownload(AudioResponseModel detail) {
         ShowToast.Short(getActivityContext(), "已加入下载列表");
 
-        if (detail.projectType == 0) {
+        if (detail.projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365) {
             DownloadManager.getInstance().createDownload(
                     getActivityContext(), UserService.getUserId(), 0, 0,
                     detail.fragmentId, detail.bookId, detail.duration,

@@ -10,6 +10,7 @@ import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.bean.AudioListItem;
 import io.zaltevia.lib.basic.api.ApiService;
 import io.zaltevia.lib.basic.base.activity.SkeletonBaseActivity;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.manager.AudioListManager;
 import io.zaltevia.lib.basic.model.AudioResponseModel;
 import io.zaltevia.lib.basic.model.BookDetailModel;
@@ -58,7 +59,7 @@ public class AudioListManagerPresenter implements AudioListManagerContract.Audio
         /**
          * 按项目类型区分书籍(0)与非凡(3)
          */
-        if (projectType != 3) {
+        if (projectType != ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
             return Observable.just(1).subscribeOn(Schedulers.io())
                     .flatMap(new Function<Integer, Observable<BaseJavaResponseModel<BookDetailModel>>>() {
                         @Override

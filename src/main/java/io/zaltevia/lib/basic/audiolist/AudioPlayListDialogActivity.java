@@ -31,6 +31,7 @@ import io.zaltevia.lib.basic.R2;
 import io.zaltevia.lib.basic.base.activity.SkeletonBaseActivity;
 import io.zaltevia.lib.basic.event.ChangeFloatViewVisibleEvent;
 import io.zaltevia.lib.basic.event.UpdateContentActivityEvent;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.manager.AudioListManager;
 import io.zaltevia.lib.basic.media.downloader.DownloadManager;
 import io.zaltevia.lib.basic.model.AudioResponseModel;
@@ -215,7 +216,7 @@ public class AudioPlayListDialogActivity extends SkeletonBaseActivity implements
         } else if (mTvAddMoreBook.getVisibility() == View.VISIBLE) {
             // Project type 0 opens the book list with category 0 and logs the click. Any other
             // type opens the other book list with argument 1 and logs nothing.
-            if (mProjectType == 0) {
+            if (mProjectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365) {
                 ARouter.getInstance().build("/app/BookListActivity")
                         .withInt("categoryId", 0)
                         .navigation();

@@ -8,6 +8,7 @@ import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.bean.DownloadPlayListTB;
 import io.zaltevia.dao.DownloadPlayListTBDao;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,11 +87,11 @@ public class DownloadPlayListDaoHelper {
         // 1: 按专辑, 2: 按分类, 3: 按主讲人
         switch (model.projectType) {
 
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 daoCondition = DownloadPlayListTBDao.Properties.AlbumId.eq(model.albumId);
                 break;
 
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 // Without a classify id, a type 2 lookup returns null instead of matching any
                 // classify.
                 if (StringUtil.isNullOrEmpty(model.classifyId)) {
@@ -100,7 +101,7 @@ public class DownloadPlayListDaoHelper {
                 daoCondition = DownloadPlayListTBDao.Properties.ClassifyId.eq(model.classifyId);
                 break;
 
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 daoCondition = DownloadPlayListTBDao.Properties.SpeakerId.eq(model.speakerId);
                 break;
 
@@ -169,7 +170,7 @@ public class DownloadPlayListDaoHelper {
         List<DownloadPlayListTB> list = builder.list();
         for (int i = 0; i < list.size(); i++) {
             DownloadPlayListTB daoEntity = list.get(i);
-            daoEntity.setProjectType(1);
+            daoEntity.setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE);
         }
         dao.updateInTx(list);
     }
@@ -180,7 +181,7 @@ public class DownloadPlayListDaoHelper {
         List<DownloadPlayListTB> list = builder.list();
         for (int i = 0; i < list.size(); i++) {
             DownloadPlayListTB daoEntity = list.get(i);
-            daoEntity.setProjectType(2);
+            daoEntity.setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND);
         }
         dao.updateInTx(list);
     }
@@ -194,7 +195,7 @@ public class DownloadPlayListDaoHelper {
         List<DownloadPlayListTB> list = builder.list();
         for (int i = 0; i < list.size(); i++) {
             DownloadPlayListTB daoEntity = list.get(i);
-            daoEntity.setProjectType(0);
+            daoEntity.setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365);
         }
         dao.updateInTx(list);
     }

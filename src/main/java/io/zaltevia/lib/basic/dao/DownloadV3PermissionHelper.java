@@ -14,6 +14,7 @@ import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.dao.DownloadV3Dao;
 import io.zaltevia.dao.UserPermissionTBDao;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.service.UserService;
 
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class DownloadV3PermissionHelper {
             while(cursor.moveToNext()) {
                 DownloadV3 item = v3Dao.readEntity(cursor, 0);
                 //查漏补缺没有分类id的要过滤掉
-                if (item != null && item.getProjectType() == 2 &&
+                if (item != null && item.getProjectType() == ProjectResourceHelper.ProjectTypeValue.FIND &&
                         StringUtil.isNullOrEmpty(item.getClassifyId())) {
                     continue;
                 }
@@ -172,18 +173,18 @@ public class DownloadV3PermissionHelper {
         // speakerId for type 3 returns an empty list without querying. A projectType outside 0 to
         // 3 adds no filter and no ordering.
         switch (par.projectType) {
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 classifyStr = " and d." + DownloadV3Dao.Properties.AlbumId.columnName + " = " + par.albumId +
                         " order by d." + DownloadV3Dao.Properties.ProgramPublishTime.columnName + " ASC ";
                 break;
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 if (StringUtil.isNullOrEmpty(par.classifyId)) {
                     return new ArrayList<>();
                 }
                 classifyStr = " and d." + DownloadV3Dao.Properties.ClassifyId.columnName + " = ?";
                 args.add(par.classifyId);
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 if (par.speakerId == null) {
                     return new ArrayList<>();
                 }
@@ -191,7 +192,7 @@ public class DownloadV3PermissionHelper {
                         DownloadV3Dao.Properties.CreateTime.columnName + " DESC ";
                 args.add(par.speakerId);
                 break;
-            case 0:
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                 classifyStr =" order by d." + DownloadV3Dao.Properties.CreateTime.columnName + " DESC ";
                 break;
         }
@@ -350,20 +351,20 @@ public class DownloadV3PermissionHelper {
         // other projectType adds no resource condition and yields the first row of that type for
         // the user.
         switch (par.projectType) {
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 sql +=  " and d." + DownloadV3Dao.Properties.FragmentId.columnName + "=" + par.fragmentId;
                 break;
-            case 0:
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                 sql +=  " and d." + DownloadV3Dao.Properties.FragmentId.columnName + "=" + par.fragmentId;
                 break;
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 if(StringUtil.isNullOrEmpty(par.resourceId)){
                     return null;
                 }
                 sql +=  " and d." + DownloadV3Dao.Properties.ResourceId.columnName + "=?";
                 args.add(par.resourceId);
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 sql +=  " and d." + DownloadV3Dao.Properties.FragmentId.columnName + "=" + par.fragmentId;
                 break;
         }
@@ -397,14 +398,14 @@ public class DownloadV3PermissionHelper {
         String in = "";
         List<String> args = new ArrayList<>();
         switch (par.projectType) {
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 in = " and d." + DownloadV3Dao.Properties.AlbumId.columnName + " = " + par.albumId + " and d." +
                         DownloadV3Dao.Properties.FragmentId.columnName + " = " + par.fragmentId;
                 break;
-            case 0:
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                 in = " and d." + DownloadV3Dao.Properties.FragmentId.columnName + " = " + par.fragmentId;
                 break;
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 if(StringUtil.isNullOrEmpty(par.classifyId) || par.resourceId == null){
                     return null;
                 }
@@ -413,7 +414,7 @@ public class DownloadV3PermissionHelper {
                 args.add(par.classifyId);
                 args.add(par.resourceId);
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 if (par.speakerId == null) {
                     return null;
                 }
@@ -508,16 +509,16 @@ public class DownloadV3PermissionHelper {
         // that media type is returned. Type 3 with an empty speakerId returns an empty list. Type
         // 0 and unknown types filter only on project and media type.
         switch (par.projectType) {
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 classifyStr = " and d." + DownloadV3Dao.Properties.AlbumId.columnName + " = " + par.albumId;
                 break;
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 if (StringUtil.isNotEmpty(par.classifyId)) {
                     classifyStr = " and d." + DownloadV3Dao.Properties.ClassifyId.columnName + " = ?";
                     args.add(par.classifyId);
                 }
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 if (StringUtil.isNullOrEmpty(par.speakerId)) {
                     return new ArrayList<>();
                 }
@@ -566,16 +567,16 @@ public class DownloadV3PermissionHelper {
         String classifyStr = "";
         List<String> args = new ArrayList<>();
         switch (par.projectType) {
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 classifyStr = " and d." + DownloadV3Dao.Properties.AlbumId.columnName + " = " + par.albumId;
                 break;
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 if (StringUtil.isNotEmpty(par.classifyId)) {
                     classifyStr = " and d." + DownloadV3Dao.Properties.ClassifyId.columnName + " = ?";
                     args.add(par.classifyId);
                 }
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 if (StringUtil.isNullOrEmpty(par.speakerId)) {
                     return new ArrayList<>();
                 }
@@ -673,7 +674,7 @@ public class DownloadV3PermissionHelper {
                 .where(DownloadV3Dao.Properties.ResourceId.isNotNull())
                 .list();
         for (int i = 0; i < list.size(); i++) {
-            list.get(i).setProjectType(2);
+            list.get(i).setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND);
         }
         v3Dao.updateInTx(list);
     }
@@ -683,7 +684,7 @@ public class DownloadV3PermissionHelper {
                 .where(DownloadV3Dao.Properties.AlbumId.notEq(0L))
                 .list();
         for (int i = 0; i < list.size(); i++) {
-            list.get(i).setProjectType(1);
+            list.get(i).setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE);
         }
         v3Dao.updateInTx(list);
     }
@@ -694,7 +695,7 @@ public class DownloadV3PermissionHelper {
                         DownloadV3Dao.Properties.ResourceId.isNull())
                 .list();
         for (int i = 0; i < list.size(); i++) {
-            list.get(i).setProjectType(0);
+            list.get(i).setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365);
         }
         v3Dao.updateInTx(list);
     }

@@ -9,6 +9,7 @@ import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.bean.MediaPlayRecordV2;
 import io.zaltevia.dao.MediaPlayRecordV2Dao;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.service.UserService;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class MediaPlayRecordV2DaoHelper {
         for (int i = 0; i < oldDataList.size(); i++) {
             MediaPlayRecordV2 newData = oldDataList.get(i);
             //修改为365书籍
-            newData.setProjectType(0);
+            newData.setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365);
         }
 
 
@@ -101,7 +102,7 @@ public class MediaPlayRecordV2DaoHelper {
         for (int i = 0; i < oldDataList.size(); i++) {
             MediaPlayRecordV2 newData = oldDataList.get(i);
             //修改为发现
-            newData.setProjectType(2);
+            newData.setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND);
         }
 
 
@@ -115,7 +116,7 @@ public class MediaPlayRecordV2DaoHelper {
         for (int i = 0; i < oldDataList.size(); i++) {
             MediaPlayRecordV2 newData = oldDataList.get(i);
             //修改为精品课
-            newData.setProjectType(1);
+            newData.setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE);
         }
 
         dao.updateInTx(oldDataList);
@@ -189,7 +190,7 @@ public class MediaPlayRecordV2DaoHelper {
 
         switch (projectResourceIdModel.projectType) {
             //精品课
-            case 1: {
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE: {
                 if (projectResourceIdModel.programId <= 0) {
                     return null;
                 }
@@ -204,7 +205,7 @@ public class MediaPlayRecordV2DaoHelper {
             break;
 
             //发现
-            case 2: {
+            case ProjectResourceHelper.ProjectTypeValue.FIND: {
                 if (StringUtil.isNullOrEmpty(projectResourceIdModel.resourceId)) {
                     return null;
                 }
@@ -219,10 +220,10 @@ public class MediaPlayRecordV2DaoHelper {
             break;
 
             //365
-            case 0:
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
             // Types 0 and 3 share the book-based lookup, but the ProjectType filter uses the type
             // passed in, so 3 only matches rows stored as 3.
-            case 3: {
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN: {
                 if (projectResourceIdModel.bookId <= 0) {
                     return null;
                 }
@@ -303,7 +304,7 @@ public class MediaPlayRecordV2DaoHelper {
         }
         List<MediaPlayRecordV2> newList = new ArrayList<>();
         for (MediaPlayRecordV2 oldData : emptyUserDataList) {
-            MediaPlayRecordV2 data = getDataByResource(userId, new ProjectResourceIdModel.Builder().setResourceId(oldData.getResourceId()).setProjectType(2).create());
+            MediaPlayRecordV2 data = getDataByResource(userId, new ProjectResourceIdModel.Builder().setResourceId(oldData.getResourceId()).setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND).create());
             //是否已经有记录，有记录不必复制
             if (data == null) {
                 // Only project type, position, resourceId, last play time and create time are

@@ -14,6 +14,7 @@ import io.zaltevia.bean.PlayRateTB;
 import io.zaltevia.dao.ConfigDao;
 import io.zaltevia.dao.PlayRateTBDao;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -335,14 +336,14 @@ public class PlayRateTBDaoHelper implements DaoHelper {
         if (playRateTBDao != null) {
             QueryBuilder<PlayRateTB> queryBuilder = playRateTBDao.queryBuilder();
             switch (projectResourceIdModel.projectType) {
-                case 1:
+                case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                     queryBuilder.where(PlayRateTBDao.Properties.ProgramId.eq(projectResourceIdModel.programId), PlayRateTBDao.Properties.FragmentId.eq(projectResourceIdModel.fragmentId), PlayRateTBDao.Properties.ProjectType.eq(projectResourceIdModel.projectType), PlayRateTBDao.Properties.Uid.eq(uid));
                     break;
-                case 2:
+                case ProjectResourceHelper.ProjectTypeValue.FIND:
                     queryBuilder.where(PlayRateTBDao.Properties.ResourceId.eq(projectResourceIdModel.resourceId), PlayRateTBDao.Properties.ProjectType.eq(projectResourceIdModel.projectType), PlayRateTBDao.Properties.Uid.eq(uid));
                     break;
-                case 0:
-                case 3:
+                case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
+                case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                     queryBuilder.where(PlayRateTBDao.Properties.BookId.eq(projectResourceIdModel.bookId), PlayRateTBDao.Properties.FragmentId.eq(projectResourceIdModel.fragmentId), PlayRateTBDao.Properties.ProjectType.eq(projectResourceIdModel.projectType), PlayRateTBDao.Properties.Uid.eq(uid));
                     break;
             }
@@ -408,14 +409,14 @@ public class PlayRateTBDaoHelper implements DaoHelper {
             QueryBuilder<PlayRateTB> queryBuilder = playRateTBDao.queryBuilder();
             WhereCondition whereCondition = null;
             switch (projectResourceIdModel.projectType) {
-                case 1:
+                case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                     if (projectResourceIdModel.programId < 0) {
                         return null;
                     }
                     whereCondition = PlayRateTBDao.Properties.ProgramId.eq(projectResourceIdModel.programId);
                     break;
-                case 0:
-                case 3:
+                case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
+                case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                     if (projectResourceIdModel.bookId < 0) {
                         return null;
                     }
@@ -453,7 +454,7 @@ public class PlayRateTBDaoHelper implements DaoHelper {
         queryBuilder.where(PlayRateTBDao.Properties.ResourceId.isNotNull());
         List<PlayRateTB> playRateTBS = queryBuilder.list();
         for (int i = 0; i < playRateTBS.size(); i++) {
-            playRateTBS.get(i).setProjectType(2);
+            playRateTBS.get(i).setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND);
         }
         playRateTBDao.updateInTx(playRateTBS);
     }
@@ -463,7 +464,7 @@ public class PlayRateTBDaoHelper implements DaoHelper {
         queryBuilder.where(PlayRateTBDao.Properties.AlbumId.notEq(0L));
         List<PlayRateTB> playRateTBS = queryBuilder.list();
         for (int i = 0; i < playRateTBS.size(); i++) {
-            playRateTBS.get(i).setProjectType(1);
+            playRateTBS.get(i).setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE);
         }
         playRateTBDao.updateInTx(playRateTBS);
     }
@@ -475,7 +476,7 @@ public class PlayRateTBDaoHelper implements DaoHelper {
         queryBuilder.where(PlayRateTBDao.Properties.AlbumId.eq(0L), PlayRateTBDao.Properties.ResourceId.isNull());
         List<PlayRateTB> playRateTBS = queryBuilder.list();
         for (int i = 0; i < playRateTBS.size(); i++) {
-            playRateTBS.get(i).setProjectType(0);
+            playRateTBS.get(i).setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365);
         }
         playRateTBDao.updateInTx(playRateTBS);
     }

@@ -10,6 +10,7 @@ import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.bean.ReadTypeTB;
 import io.zaltevia.dao.ReadTypeTBDao;
 import io.zaltevia.dao.UserBeanDao;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 
 import java.util.List;
 
@@ -165,7 +166,7 @@ public class ReadTypeDaoHelper implements DaoHelper {
         List<ReadTypeTB> readTypeTBS = mReadTypeDao.queryBuilder().where(ReadTypeTBDao.Properties.AlbumId.notEq(0L)).list();
         for (int i = 0; i < readTypeTBS.size(); i++) {
             ReadTypeTB readTypeTB = readTypeTBS.get(i);
-            readTypeTB.setProjectType(1);
+            readTypeTB.setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE);
         }
         // All changed rows are written in one transaction, so either every row gets the new type
         // or none does.
@@ -176,7 +177,7 @@ public class ReadTypeDaoHelper implements DaoHelper {
         List<ReadTypeTB> readTypeTBS = mReadTypeDao.queryBuilder().where(ReadTypeTBDao.Properties.AlbumId.eq(0L)).list();
         for (int i = 0; i < readTypeTBS.size(); i++) {
             ReadTypeTB readTypeTB = readTypeTBS.get(i);
-            readTypeTB.setProjectType(0);
+            readTypeTB.setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365);
         }
         mReadTypeDao.updateInTx(readTypeTBS);
     }

@@ -291,16 +291,16 @@ public class DetailModelConvertHelper<DM> {
     // add base field
     public static DetailBaseModel addBaseField(DetailBaseModel model) {
         switch (model.getProjectType()) {
-            case 0:
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                 model = addBookBaseField((BookDetailModel) model);
                 break;
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 model = addProgramBaseField((ProgramDetailModel) model);
                 break;
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 model = addFindBaseField((FindDetailModel) model);
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 model = addFeifanBaseField((FeifanDetailModel) model);
                 break;
             default:

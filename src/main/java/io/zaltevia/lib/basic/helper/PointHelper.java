@@ -537,7 +537,7 @@ public class PointHelper {
         if (globalLastPlayedMediaModel.getBookId() > 0) {
             int bookProjectType;
             bookProjectType = globalLastPlayedMediaModel.getProjectType();
-            if (bookProjectType == 3) {//3代表非凡
+            if (bookProjectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {//3代表非凡
                 mediaType = "\u975e\u51e1";
             } else {
                 mediaType = "\u4e66\u7c4d";
@@ -689,7 +689,7 @@ public class PointHelper {
         if (globalLastPlayedMediaModel.getBookId() > 0) {
             String mediaType;
             int bookProjectType = globalLastPlayedMediaModel.getProjectType();
-            if (bookProjectType == 3) {//3代表非凡
+            if (bookProjectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {//3代表非凡
                 mediaType = "\u975e\u51e1";
             } else {
                 mediaType = "\u4e66\u7c4d";

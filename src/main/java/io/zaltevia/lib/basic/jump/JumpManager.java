@@ -26,6 +26,7 @@ import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.baselibrary.utils.AppInfoUtils;
 import io.zaltevia.baselibrary.utils.DialogUtils;
 import io.zaltevia.baselibrary.utils.LogUtil;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.util.ObjectsUtils;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StringUtil;
@@ -387,7 +388,7 @@ public class JumpManager {
                         ARouter.getInstance().build("/find/NoteDetailActivity").withString("KEY_RESOURCE_ID", getSpecialKeyValue("imageTextId")).navigation();
                     } else { // 默认为详情类型
                         activity.startActivity(new ContentDetailMultiIntent.Builder(activity)
-                                .putProjectType(2)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                                 .putResourceId(getSpecialKeyValue("imageTextId"))
                                 .putSource(from)
                                 .putPreId(mBannerId)
@@ -426,7 +427,7 @@ public class JumpManager {
                 case "feiFanBook":
                     activity.startActivity(new ContentDetailMultiIntent.Builder(activity)
                             .putFragmentId(Long.parseLong(getSpecialKeyValue("id")))
-                            .putProjectType(3)
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                             .createIntent());
                     break;
                 case "feiFanSpeaker":
@@ -486,7 +487,7 @@ public class JumpManager {
                     break;
                 case "programContent":
                     activity.startActivity(new ContentDetailMultiIntent.Builder(activity)
-                            .putProjectType(1)
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                             .putAlbumId(Long.parseLong(getSpecialKeyValue("albumId")))
                             .putProgramId(Long.parseLong(getSpecialKeyValue("programId")))
                             .putFragmentId(Long.parseLong(getSpecialKeyValue("fragmentId")))
@@ -499,7 +500,7 @@ public class JumpManager {
                 case "content":
                     boolean goToReadType = from != null && from.equals(PageFrom.FROM_LEARNING_CENTER);
                     activity.startActivity(new ContentDetailMultiIntent.Builder(activity)
-                            .putProjectType(0)
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                             .putFragmentId(Long.parseLong(getSpecialKeyValue("fragmentId")))
                             .putGoToReadType(goToReadType)
                             .putSource(from)
@@ -654,7 +655,7 @@ public class JumpManager {
                         resourceID = getSpecialKeyValue("resourceId");
                     }
                     activity.startActivity(new ContentDetailMultiIntent.Builder(activity)
-                            .putProjectType(2)
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                             .putResourceId(resourceID)
                             .createIntent());
                     break;

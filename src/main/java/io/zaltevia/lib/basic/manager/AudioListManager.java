@@ -8,6 +8,7 @@ import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.dao.AudioListItemDaoHelper;
 import io.zaltevia.lib.basic.dao.DownloadV3PermissionHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.service.UserBookPermissionService;
 import io.zaltevia.lib.basic.service.UserService;
 
@@ -277,7 +278,7 @@ public class AudioListManager {
     }
 
     public List<AudioListItem> getAudioListFromDownload() {
-        ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(0).create();
+        ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365).create();
         List<DownloadV3> downloadList = DownloadV3PermissionHelper.getInstance().getCompletedDownloadsByClassify(UserService.getUserId(), projectResourceIdModel);
         List<AudioListItem> list = new ArrayList<>();
         for (DownloadV3 download : downloadList) {
@@ -299,7 +300,7 @@ public class AudioListManager {
     }
 
     public List<AudioListItem> getAudioListFromDownloadByFree() {
-        ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(0).create();
+        ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365).create();
         List<DownloadV3> downloadList = DownloadV3PermissionHelper.getInstance().getCompletedDownloadsByClassify(UserService.getUserId(), projectResourceIdModel);
         List<AudioListItem> list = new ArrayList<>();
         for (DownloadV3 download : downloadList) {

@@ -13,6 +13,7 @@ import io.zaltevia.lib.basic.config.ServerSideConfigManager;
 import io.zaltevia.lib.basic.dao.DownloadPlayListDaoHelper;
 import io.zaltevia.lib.basic.dao.DownloadV3PermissionHelper;
 import io.zaltevia.lib.basic.dao.GlobalLastPlayedMediaDaoHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.media.downloader.DownloadManager;
 import io.zaltevia.lib.basic.model.BlackListBookModel;
 import io.zaltevia.lib.basic.model.BlackListModel;
@@ -94,7 +95,7 @@ public class BlackListManager
         }
         // Once the current user has no projectType 0 downloads left, that classify's download play
         // list is deleted too. A null result leaves it in place.
-        ProjectResourceIdModel shortBookResourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(0).create();
+        ProjectResourceIdModel shortBookResourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365).create();
         List<DownloadV3> audioDaoList = DownloadV3PermissionHelper.getInstance().getAllDownloadsByClassify(UserService.getUserId(), shortBookResourceIdModel);
         if ( audioDaoList != null && audioDaoList.size() == 0 ){
             DownloadPlayListDaoHelper.getInstance().deleteDataByClassify(UserService.getUserId(), shortBookResourceIdModel);

@@ -8,6 +8,7 @@ import io.zaltevia.bean.DailyRecommendAudioTB;
 import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.lib.basic.dao.DailyRecommendAudioDaoHelper;
 import io.zaltevia.lib.basic.dao.DownloadV3PermissionHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.model.DailyRecommendModel;
 import io.zaltevia.lib.basic.service.UserService;
 
@@ -205,7 +206,7 @@ public class DailyRecommendListManager {
      * @return list
      */
     public List<DailyRecommendAudioTB> getDailyRecommendAudioForDownload(String classifyId) {
-        ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(2)
+        ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                 .setClassifyId(classifyId).create();
 
         long userId = UserService.getUserId();

@@ -6,6 +6,7 @@ import io.zaltevia.bean.MediaPlayRecordV2;
 import io.zaltevia.bean.UserBean;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.dao.MediaPlayRecordV2DaoHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.service.UserBookPermissionService;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.ubt.UBT;
@@ -212,9 +213,9 @@ public class MediaPlayRecorderManager {
             position = 0;
         } else {
             //365类型与非凡类型的音频  特殊处理下免费状态
-            if (projectResourceIdModel.projectType == 0) {
+            if (projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365) {
                 mediaPlayRecordV2 = change365BookFreeStatus(mediaPlayRecordV2);
-            } else if (projectResourceIdModel.projectType == 3) {
+            } else if (projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
                 mediaPlayRecordV2 = changeFeifanBookFreeStatus(mediaPlayRecordV2);
             }
             position = mediaPlayRecordV2.getPosition();
@@ -243,7 +244,7 @@ public class MediaPlayRecorderManager {
         switch (projectResourceIdModel.projectType) {
             // Type 0 also stores the role and free status, so change365BookFreeStatus can later
             // spot a change in either one.
-            case 0: {
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365: {
                 mediaPlayRecordV2.setAlbumId(0L);
                 mediaPlayRecordV2.setBookId(projectResourceIdModel.bookId);
                 UserRoleEnum role = UserService.getInstance().getUserRole();
@@ -252,15 +253,15 @@ public class MediaPlayRecorderManager {
                 mediaPlayRecordV2.setIs_free(isFreeBook ? 1 : 2);
                 break;
             }
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 mediaPlayRecordV2.setAlbumId(projectResourceIdModel.albumId);
                 mediaPlayRecordV2.setProgramId(projectResourceIdModel.programId);
                 break;
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 mediaPlayRecordV2.setResourceId(projectResourceIdModel.resourceId);
                 break;
             // Type 3 stores only the free status; its later check does not read user_state.
-            case 3: {
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN: {
                 mediaPlayRecordV2.setBookId(projectResourceIdModel.bookId);
                 boolean isFreeBook = UserBookPermissionService.getInstance()
                         .isFreeBook(projectResourceIdModel.projectType, projectResourceIdModel.bookId);

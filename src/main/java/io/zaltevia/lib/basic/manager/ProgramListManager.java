@@ -6,6 +6,7 @@ import io.zaltevia.baselibrary.api.AlbumProgramModel;
 import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.lib.basic.dao.DownloadV3PermissionHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.service.UserService;
 
 import java.util.ArrayList;
@@ -186,7 +187,7 @@ public class ProgramListManager {
         // Built from completed downloads. The audio URL is the local path, trial is always false,
         // missing ids become 0, and the album id comes from each record rather than from the
         // argument.
-        ProjectResourceIdModel resourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(1)
+        ProjectResourceIdModel resourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                 .setAlbumId(albumId).create();
         List<DownloadV3> downloadTBS = DownloadV3PermissionHelper.getInstance().getCompletedDownloadsByClassify(userId,resourceIdModel);
         List<AlbumProgramModel> programList = new ArrayList<>();

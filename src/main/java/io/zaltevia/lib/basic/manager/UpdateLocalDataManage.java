@@ -22,6 +22,7 @@ import io.zaltevia.lib.basic.dao.PlayRateTBDaoHelper;
 import io.zaltevia.lib.basic.dao.ReadTypeDaoHelper;
 import io.zaltevia.lib.basic.dao.UserLastPlayedAudioPermissionHelper;
 import io.zaltevia.lib.basic.helper.DetailModelConvertHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.model.BookDetailModel;
 import io.zaltevia.lib.basic.model.ContentDetailModel;
 import io.zaltevia.lib.basic.model.FindDetailModel;
@@ -146,25 +147,25 @@ public class UpdateLocalDataManage {
               // everything else becomes book (0).
               if (mContentDetailModel.albumId > 0) {
                 //课程类型
-                mJson1.setProjectType(1);
+                mJson1.setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE);
                 ProgramDetailModel mProgramContentModel = DetailModelConvertHelper
                         .convertContentToProgram(oldJson.getData());
                 detailJson = new Gson().toJson(mProgramContentModel);
               } else if (StringUtil.isNotEmpty(mContentDetailModel.resourceId)) {
                 //发现类型
-                mJson1.setProjectType(2);
+                mJson1.setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND);
                 FindDetailModel mFindDetailModel = DetailModelConvertHelper
                         .convertContentToFind(oldJson.getData());
                 detailJson = new Gson().toJson(mFindDetailModel);
-              } else if (oldJson.getProjectType() == 3) {
+              } else if (oldJson.getProjectType() == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
                 //非凡课程类型
-                mJson1.setProjectType(3);
+                mJson1.setProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN);
                 FeifanDetailModel mFeifanDetailModel = DetailModelConvertHelper
                         .convertContentToFeifan(oldJson.getData());
                 detailJson = new Gson().toJson(mFeifanDetailModel);
               } else {
                 //书籍类型
-                mJson1.setProjectType(0);
+                mJson1.setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365);
                 BookDetailModel mBookDetailModel = DetailModelConvertHelper
                         .convertContentToBook(oldJson.getData());
                 detailJson = new Gson().toJson(mBookDetailModel);
@@ -248,10 +249,10 @@ public class UpdateLocalDataManage {
                   for (Recover365PlayListItemModel itemModel : modelList) {
                     int type = itemModel.getType();
                     if (type == 1) {
-                      itemModel.setProjectType(0);
+                      itemModel.setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365);
                       targetModelList.add(itemModel);
                     } else if (type == 2) {
-                      itemModel.setProjectType(3);
+                      itemModel.setProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN);
                       targetModelList.add(itemModel);
                     }
                   }

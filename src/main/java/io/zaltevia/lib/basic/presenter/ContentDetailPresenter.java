@@ -14,6 +14,7 @@ import io.zaltevia.baselibrary.user.bean.UserGiftCardCountModel;
 import io.zaltevia.lib.basic.api.ApiService;
 import io.zaltevia.lib.basic.contract.ContentDetailContract;
 import io.zaltevia.lib.basic.helper.DetailModelConvertHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.model.BookDetailModel;
 import io.zaltevia.lib.basic.model.ContentDetailModel;
 import io.zaltevia.lib.basic.model.FindDetailModel;
@@ -138,7 +139,7 @@ public class ContentDetailPresenter implements ContentDetailContract.ContentDeta
      */
     private Observable<ContentDetailModel> getContentDetailModelObservable(ProjectResourceIdModel projectResourceIdModel) {
         switch (projectResourceIdModel.projectType) {
-            case 1: //精品课
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE: //精品课
                 return ProgramProviderManager.getprogramMethondProvider().getProgramDetail(mRef.get(), projectResourceIdModel.albumId, projectResourceIdModel.programId, projectResourceIdModel.fragmentId).subscribeOn(Schedulers.io()).map(new Function<BaseJavaResponseModel<ProgramDetailModel>, ContentDetailModel>() {
                     @Override
                     public ContentDetailModel apply(BaseJavaResponseModel<ProgramDetailModel> programDetailModelBaseJavaResponseModel) throws Exception {
@@ -147,14 +148,14 @@ public class ContentDetailPresenter implements ContentDetailContract.ContentDeta
                         return requireFound(DetailModelConvertHelper.convertProgramToContent(programDetailModelBaseJavaResponseModel));
                     }
                 });
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 return ApiService.getFindDetail(mRef.get(), projectResourceIdModel.resourceId).subscribeOn(Schedulers.io()).map(new Function<BaseJavaResponseModel<FindDetailModel>, ContentDetailModel>() {
                     @Override
                     public ContentDetailModel apply(BaseJavaResponseModel<FindDetailModel> findDetailModelBaseJavaResponseModel) throws Exception {
                         return requireFound(DetailModelConvertHelper.convertFindToContent(findDetailModelBaseJavaResponseModel.getData()));
                     }
                 });
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 return FeifanProviderManager.getFeifanMethondProvider().getFeifanDetail(mRef.get(), projectResourceIdModel.fragmentId).subscribeOn(Schedulers.io()).map(new Function<BaseJavaResponseModel<FeifanDetailModel>, ContentDetailModel>() {
                     @Override
                     public ContentDetailModel apply(BaseJavaResponseModel<FeifanDetailModel> feifanDetailModelBaseJavaResponseModel) throws Exception {

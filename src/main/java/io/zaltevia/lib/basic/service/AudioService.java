@@ -47,6 +47,7 @@ import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.dao.ReadTypeDaoHelper;
 import io.zaltevia.lib.basic.event.UpdateContentActivityEvent;
 import io.zaltevia.lib.basic.helper.PointHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.manager.GlobalLastPlayedMediaManager;
 import io.zaltevia.lib.basic.manager.ListLastPlayedMediaManager;
 import io.zaltevia.lib.basic.manager.MediaPlayRecorderManager;
@@ -673,16 +674,16 @@ public class AudioService extends Service {
      */
     private void requestAudioUrlToPlay(ProjectResourceIdModel projectResourceIdModel, boolean isNext) {
         switch (projectResourceIdModel.projectType) {
-            case 0:
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                 playFDAudio(AudioService.this, projectResourceIdModel, isNext);
                 break;
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 playKMAudio(AudioService.this, projectResourceIdModel, isNext);
                 break;
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 playFindAudio(AudioService.this, projectResourceIdModel, isNext);
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 playFFAudio(AudioService.this, projectResourceIdModel, isNext);
                 break;
             // Any other projectType throws, and nothing in this class catches it.
@@ -1298,7 +1299,7 @@ public class AudioService extends Service {
                                     } else if (mProjectResourceIdModel.bookId > 0) {
                                         // Books with projectType 3 are reported under their own
                                         // category.
-                                        SensorDataWrapper.controlPlayStart(mProjectResourceIdModel.projectType == 3 ?
+                                        SensorDataWrapper.controlPlayStart(mProjectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN ?
                                                         "非凡" : "书籍",
                                                 "音频",
                                                 audioName,
@@ -1337,7 +1338,7 @@ public class AudioService extends Service {
                                             null,
                                             "正式");
                                 } else if (mProjectResourceIdModel.bookId > 0) {
-                                    SensorDataWrapper.controlPlayStart(mProjectResourceIdModel.projectType == 3 ?
+                                    SensorDataWrapper.controlPlayStart(mProjectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN ?
                                             "非凡" : "书籍",
                                             "音频",
                                             audioName,
@@ -1440,7 +1441,7 @@ public class AudioService extends Service {
                                     null,
                                     "正式");
                         } else if (mProjectResourceIdModel.bookId > 0) {
-                            SensorDataWrapper.controlPlayStart(mProjectResourceIdModel.projectType == 3 ?
+                            SensorDataWrapper.controlPlayStart(mProjectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN ?
                                     "非凡" : "书籍",
                                     "音频",
                                     audioName,

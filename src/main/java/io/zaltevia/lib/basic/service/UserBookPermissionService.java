@@ -6,6 +6,7 @@ import io.zaltevia.app.feifan.expose.manager.FeifanProviderManager;
 import io.zaltevia.baselibrary.dao.JsonDaoHelper;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.bean.Json;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 
 import java.util.List;
 
@@ -157,7 +158,7 @@ public class UserBookPermissionService {
     public boolean hasListenPermission(int projectType, boolean isVipFree, boolean hasBuy) {
         boolean hasListenPermission = false;
         switch (projectType) {
-            case 0:
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                 // A null is_vip counts as not VIP. Type 0 is playable by VIPs, or by anyone when
                 // the book is not VIP-only.
                 Boolean isVip = UserService.getInstance().getUserBean().getIs_vip();
@@ -165,7 +166,7 @@ public class UserBookPermissionService {
                     hasListenPermission = true;
                 }
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 if (FeifanProviderManager.getFeifanMethondProvider().isFeifanVip() || hasBuy) {
                     hasListenPermission = true;
                 }
@@ -182,16 +183,16 @@ public class UserBookPermissionService {
     public boolean hasDownPermission(int projectType, boolean isVipFree, boolean canTryLearn) {
         boolean hasDownPermission = false;
         switch (projectType) {
-            case 0:
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                 Boolean isVip = UserService.getInstance().getUserBean().getIs_vip();
                 if ((isVip != null && isVip) || !isVipFree) {
                     hasDownPermission = true;
                 }
                 break;
             // Type 1 can never be downloaded, and unknown types also get false.
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 hasDownPermission = canTryLearn;
                 break;
             default:

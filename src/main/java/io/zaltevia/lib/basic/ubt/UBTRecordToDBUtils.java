@@ -26,6 +26,7 @@ import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.dao.BaseInfoTBDaoHelper;
 import io.zaltevia.lib.basic.dao.PlayRateTBDaoHelper;
 import io.zaltevia.lib.basic.dao.UBTRecordInfoTBDaoHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.manager.SmallTargetRecordManager;
 import io.zaltevia.lib.basic.model.PlayTimeDataModel;
 import io.zaltevia.lib.basic.model.PlayTimeDataOutputModel;
@@ -710,18 +711,18 @@ public class UBTRecordToDBUtils {
             // Project type 1 reports the program and album ids, 2 the resource id, 3 and every
             // other value the book id.
             switch (projectType){
-                case 1:
+                case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                     // 节目
                     bookName="节目";
                     bookId=StringUtil.makeSafe(playRateTB.getProgramId());
                     albumId=StringUtil.makeSafe(playRateTB.getAlbumId());
                     break;
-                case 2:
+                case ProjectResourceHelper.ProjectTypeValue.FIND:
                     // 发现图文
                     bookName="发现图文";
                     bookId=playRateTB.getResourceId();
                     break;
-                case 3:
+                case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                     // 非凡书籍
                     bookName="非凡书籍";
                     bookId=StringUtil.makeSafe(playRateTB.getBookId());

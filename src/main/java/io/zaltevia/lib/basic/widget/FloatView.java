@@ -47,6 +47,7 @@ import io.zaltevia.baselibrary.utils.AnimationUtils;
 import io.zaltevia.baselibrary.utils.DensityUtil;
 import io.zaltevia.baselibrary.utils.LogUtil;
 import io.zaltevia.baselibrary.utils.NetWorkUtils;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.util.ObjectsUtils;
 import io.zaltevia.baselibrary.utils.ShowToast;
 import io.zaltevia.baselibrary.utils.StringUtil;
@@ -529,18 +530,18 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
                 return;
             }
             switch (mGlobalLastPlayedMediaModel.getProjectType()) {
-                case 1:
+                case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                     new PlayListCreator<KMPlayListItemModel>().addSingle(103,
                             String.valueOf(mGlobalLastPlayedMediaModel.getAlbumId()), "", mGlobalLastPlayedMediaModel,
                             KMPlayListItemModel.class);
                     break;
-                case 0: {
+                case ProjectResourceHelper.ProjectTypeValue.BOOK_365: {
                     int listType = 1;
                     new PlayListCreator<AggregateBookPlayListItemModel>().addSingle(listType, "", "",
                             mGlobalLastPlayedMediaModel, AggregateBookPlayListItemModel.class);
                 }
                 break;
-                case 2: {
+                case ProjectResourceHelper.ProjectTypeValue.FIND: {
                     int listType;
                     // When mModel is not loaded yet, list type 205 is chosen.
                     if (mModel == null || !mModel.everyDayRecommandStatus) {
@@ -553,7 +554,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
                             FindPlayListItemModel.class);
                 }
                 break;
-                case 3:
+                case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                     new PlayListCreator<AggregateBookPlayListItemModel>().addSingle(1,
                             "", "", mGlobalLastPlayedMediaModel, AggregateBookPlayListItemModel.class);
                     break;
@@ -839,7 +840,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
 
         } else if (mGlobalLastPlayedMediaModel.getPrIdModel().bookId > 0) {
 
-            String secondCategoryName = mModel.projectType == 3 ? "\u975e\u51e1" : "\u4e66\u7c4d";
+            String secondCategoryName = mModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN ? "\u975e\u51e1" : "\u4e66\u7c4d";
 
             if (mPlayerState == 3) {//播放结束
                 SensorDataWrapper.controlPlayEnd(secondCategoryName, "\u89c6\u9891",
@@ -917,7 +918,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
 
         } else if (mModel.bookId > 0) {
 
-            String secondCategoryName = mModel.projectType == 3 ? "\u975e\u51e1" : "\u4e66\u7c4d";
+            String secondCategoryName = mModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN ? "\u975e\u51e1" : "\u4e66\u7c4d";
 
             if (mPlayerState == 3) {//播放结束
                 SensorDataWrapper.controlPlayEnd(secondCategoryName, "\u97f3\u9891",
@@ -1258,16 +1259,16 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
         boolean isAccessLimited = false;
 
         switch (mModel.projectType) {
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 isAccessLimited = true;
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 isAccessLimited = mModel.hasBought || mModel.free;
                 break;
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 isAccessLimited = mModel.isBuyed || mModel.free;
                 break;
-            case 0: {
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365: {
                 Boolean isVIP = UserService.getInstance().getUserBean().getIs_vip();
 
                 if (isVIP == null || !isVIP) {

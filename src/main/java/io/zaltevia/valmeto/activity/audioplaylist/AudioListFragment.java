@@ -50,6 +50,7 @@ import io.zaltevia.valmeto.event.UpdateContentActivityEvent;
 import io.zaltevia.valmeto.fragment.NetworkFragment;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.helper.PointHelper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.helper.WebViewHelper;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.module.base.detail.helper.DetailHelper;
@@ -576,7 +577,7 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
         // Analytics are sent only when opened from the floating view. The same fragment in state 3
         // is reported as an end, anything else as a start; only fragment ids are compared.
         if ("FROM_FLOAT_VIEW".equals(mFrom)) {
-            String isFanFan = (mDetails.projectType == 3) ? "非凡" : "书籍";
+            String isFanFan = (mDetails.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) ? "非凡" : "书籍";
             if (mDetails.fragmentId == mProjectResourceIdModel.fragmentId && mPlayerState == 3) {
                 SensorDataWrapper.controlPlayEnd(isFanFan, "音频", mDetails.title, StringUtil.makeSafe(mDetails.bookId), mDetails.categoryName, null, null, "列表:悬浮控件");
             } else {
@@ -600,10 +601,10 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
         // VIP counts as free only for project type 0. Type 0 downloads when bought or
         // permission-free, and otherwise prompts for VIP. Type 3 needs both permission and the
         // item's free flag, with no prompt. Other types never download.
-        boolean vipFreeBook = UserService.getInstance().isVip() && pbenRespModel.projectType == 0;
+        boolean vipFreeBook = UserService.getInstance().isVip() && pbenRespModel.projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365;
         boolean permissionFreeBook = vipFreeBook || UserBookPermissionService.getInstance().isFreeBook(pbenRespModel.projectType, pbenRespModel.bookId);
         switch (pbenRespModel.projectType) {
-            case 0:
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                 if (pbenRespModel.hasBought) {
                     canDownload = true;
                 } else if (permissionFreeBook) {
@@ -612,7 +613,7 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
                     openVip();
                 }
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 canDownload = permissionFreeBook && pbenRespModel.free;
                 break;
             default:
@@ -645,7 +646,7 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
 
     private void createDownload(AudioResponseModel pbenRespModel) {
         ShowToast.Short(getActivityContext(), R.string.have_added_downloadlist);
-        if (pbenRespModel.projectType == 0) {
+        if (pbenRespModel.projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365) {
             DownloadManager.getInstance().createDownload(getActivityContext(), UserBeanHandler.getUserId(), 0, 0, pbenRespModel.fragmentId, pbenRespModel.bookId, pbenRespModel.duration, 0, 0, -1, "书籍解读", pbenRespModel.title, pbenRespModel.summary,
                     pbenRespModel.bookCoverUrl, pbenRespModel.titleImageUrl, getMediaUrl(pbenRespModel), pbenRespModel.memberOnly, pbenRespModel.hasBought ? 4 : 1, pbenRespModel.projectType);
         } else {
@@ -734,14 +735,14 @@ public class AudioListFragment extends NetworkFragment implements AudioListManag
     @Override
     public void pauseMediaPlayer(int projectType) {
         // Only project type 1 pauses or resumes here.
-        if (projectType == 1) {
+        if (projectType == ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE) {
             pauseAudio();
         }
     }
 
     @Override
     public void resumeMediaPlayer(int projectType) {
-        if (projectType == 1 && mPlayerState != 3) {
+        if (projectType == ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE && mPlayerState != 3) {
             onPlay();
         }
     }

@@ -11,6 +11,7 @@ import io.zaltevia.valmeto.api.AppApi;
 import io.zaltevia.valmeto.api.AudioResponseModel;
 import io.zaltevia.valmeto.api.feifan.FeifanApi;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.module.book.model.BookDetailModel;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;
 import io.zaltevia.valmeto.service.AudioListManager;
@@ -67,7 +68,7 @@ public class AudioListManagerPresenter implements AudioListManagerContract.Audio
      */
     private Observable<AudioResponseModel> getAudioUrlObservable(final long fragment_id, final int projectType) {
         // projectType 3 为非凡精读，其余按书籍详情获取
-        if (3 != projectType) {
+        if (ProjectResourceHelper.ProjectTypeValue.FEIFAN != projectType) {
             Observable<AudioResponseModel> observable = Observable.just(1)
                     .subscribeOn(Schedulers.io())
                     .flatMap(new Function<Integer, ObservableSource<BaseJavaResponseModel<BookDetailModel>>>() {

@@ -32,6 +32,7 @@ import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.lib.basic.event.ChangeFloatViewVisibleEvent;
 import io.zaltevia.valmeto.event.UpdateContentActivityEvent;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.service.AudioListManager;
 import io.zaltevia.valmeto.service.DownloadManager;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
@@ -249,7 +250,7 @@ public class AudioPlayListDialogActivity extends SkeletonBaseActivity implements
         } else if (mTvAddMoreBook.getVisibility() == View.VISIBLE) {
             // Project type 0 opens the book list and logs the click. Any other type opens the
             // Feifan list with no event.
-            if (mProjectType == 0) {
+            if (mProjectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365) {
                 Intent intent = BookListActivity.createIntent(this, 0);
                 startActivity(intent);
 

@@ -61,6 +61,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -460,7 +461,7 @@ public class BookManagerFragment extends SkeletonBaseDialogFragment {
                 rateTB.setAlbumId(0L);
                 rateTB.setProgramId(0L);
                 rateTB.setTotalTime(content.mediaDuration);
-                rateTB.setProjectType(0);
+                rateTB.setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365);
                 fragmentIds.add(content.fragmentId);
                 // 2：音频，3：视频
                 if (content.type == 2) {

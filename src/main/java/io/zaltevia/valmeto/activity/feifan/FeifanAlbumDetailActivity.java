@@ -60,6 +60,7 @@ import io.zaltevia.valmeto.event.FeiFanSubscribeEvent;
 import io.zaltevia.lib.basic.event.PayStatusEvent;
 import io.zaltevia.valmeto.handler.PicassoHandler;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.mvp.contract.FavoriteContract;
 import io.zaltevia.valmeto.mvp.contract.FeifanAlbumDetailContract;
 import io.zaltevia.valmeto.mvp.presenter.FavoritePresenter;
@@ -293,7 +294,7 @@ public class FeifanAlbumDetailActivity extends SkeletonUMBaseActivity implements
                 FeifanPlayListManager.getInstance().setBookList(mModel.getBooks(), 3, 1001, idModel);
                 PlayListManager.getInstance().setCurrentPlayListType(3);
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(3)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                         .putFragmentId(mModel.getBooks().get(0).getFragmentId())
                         .putAutoPlay(true)
                         .putSource("FROM_FEIFAN_ALBUM_DETAIL")
@@ -435,7 +436,7 @@ public class FeifanAlbumDetailActivity extends SkeletonUMBaseActivity implements
                         FeifanPlayListManager.getInstance().setBookList(mModel.getBooks(), 3, 1001, idModel);
                         PlayListManager.getInstance().setCurrentPlayListType(3);
                         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                                .putProjectType(3)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                                 .putFragmentId(item.getFragmentId())
                                 .putAutoPlay(true)
                                 .putSource("FROM_FEIFAN_ALBUM_DETAIL")

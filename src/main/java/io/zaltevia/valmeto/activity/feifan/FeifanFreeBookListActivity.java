@@ -33,6 +33,7 @@ import io.zaltevia.valmeto.api.feifan.FeifanBookListItemModel;
 import io.zaltevia.valmeto.base.SkeletonBaseActivity;
 import io.zaltevia.valmeto.handler.PicassoHandler;
 import io.zaltevia.valmeto.helper.CacheHelper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.mvp.contract.FeifanFreeBookListContract;
 import io.zaltevia.valmeto.mvp.presenter.FeifanFreeBookListPresenter;
 import io.zaltevia.valmeto.view.ContentDetailMultiIntent;
@@ -197,7 +198,7 @@ public class FeifanFreeBookListActivity extends SkeletonBaseActivity implements 
                                 item.getBookName());
                         
                         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                                .putProjectType(3)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                                 .putFragmentId(item.getFragmentId())
                                 .putGoToReadType(true)
                                 .createIntent());

@@ -50,6 +50,7 @@ import io.zaltevia.valmeto.event.FeiFanLoginSuccessEvent;
 import io.zaltevia.valmeto.event.FeiFanSubscribeEvent;
 import io.zaltevia.valmeto.handler.PicassoHandler;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.mvp.contract.FavoriteContract;
 import io.zaltevia.valmeto.mvp.contract.SpeakerDetailContract;
 import io.zaltevia.valmeto.mvp.presenter.FavoritePresenter;
@@ -268,7 +269,7 @@ public class FeifanSpeakerDetailActivity extends SkeletonUMBaseActivity implemen
                 FeifanPlayListManager.getInstance().setBookList(FeifanApi.asBookList(mModel.getBooks()), 4, 1001, resourceIdModel);
                 PlayListManager.getInstance().setCurrentPlayListType(4);
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(3)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                         .putFragmentId(fragmentId)
                         .putAutoPlay(true)
                         .putSource("FROM_FEIFAN_SPEAKER_DETAIL")
@@ -325,7 +326,7 @@ public class FeifanSpeakerDetailActivity extends SkeletonUMBaseActivity implemen
                         FeifanPlayListManager.getInstance().setBookList(FeifanApi.asBookList(mModel.getBooks()), 4, 1001, resourceIdModel);
                         PlayListManager.getInstance().setCurrentPlayListType(4);
                         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                                .putProjectType(3)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                                 .putFragmentId(item.getFragmentId())
                                 .putAutoPlay(true)
                                 .putSource("FROM_FEIFAN_SPEAKER_DETAIL")

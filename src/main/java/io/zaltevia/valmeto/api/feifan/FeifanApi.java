@@ -25,6 +25,7 @@ import io.zaltevia.valmeto.api.AppJavaApi;
 import io.zaltevia.valmeto.api.PosterCodeModel;
 import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.lib.basic.dao.JsonDaoHelper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -48,7 +49,7 @@ public class FeifanApi extends AppJavaApi {
         if (!NetWorkUtils.isNetConnect(MainApplication.getApplication().getApplicationContext())) {
             // The cache lookup is keyed on project type 3 together with this fragmentId.
             ProjectResourceIdModel model = new ProjectResourceIdModel.Builder()
-                    .setProjectType(3)
+                    .setProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                     .setFragmentId(fragmentId)
                     .create();
             final Json json = JsonDaoHelper.getInstance().getAudioCacheData(model);

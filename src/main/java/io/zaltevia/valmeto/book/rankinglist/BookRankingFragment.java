@@ -24,6 +24,7 @@ import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.baselibrary.utils.TextUtils;
 import io.zaltevia.baselibrary.utils.imageloader.base.FdImageLoader;
 import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.utils.BookUtils;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.lib.basic.base.fragment.SkeletonBaseFragment;
@@ -77,7 +78,7 @@ public class BookRankingFragment extends SkeletonBaseFragment implements BookRan
 
         // Play-all always starts at the first ranked book.
         BookRankingModel model = modelList.get(0);
-        Intent intent = new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(0)
+        Intent intent = new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .putFragmentId(model.fragmentId).putAutoPlay(true).createIntent();
         startActivity(intent);
     }
@@ -179,7 +180,7 @@ public class BookRankingFragment extends SkeletonBaseFragment implements BookRan
                 playListCreator.add(5, "", mTypeName, itemModelList);
 
                 Intent intent =
-                        new ContentDetailMultiIntent.Builder(BookRankingFragment.this.getActivity()).putProjectType(0)
+                        new ContentDetailMultiIntent.Builder(BookRankingFragment.this.getActivity()).putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                                 .putFragmentId(model.fragmentId).putAutoPlay(true).createIntent();
                 BookRankingFragment.this.startActivity(intent);
                 SensorDataWrapper.mainBillboardpagePositionClick(

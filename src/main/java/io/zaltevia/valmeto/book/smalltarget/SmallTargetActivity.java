@@ -50,6 +50,7 @@ import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.valmeto.sdk.ubt.utils.LUtils;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.List;
 
@@ -314,7 +315,7 @@ public class SmallTargetActivity extends SkeletonUMBaseActivity implements Small
                 @Override
                 public void onClick(View v) {
                     ContentDetailMultiIntent contentDetailMultiIntent = new ContentDetailMultiIntent.Builder(getActivityContext())
-                            .putProjectType(0).putFragmentId(book.getFragmentId()).putGoToReadType(true).createIntent();
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365).putFragmentId(book.getFragmentId()).putGoToReadType(true).createIntent();
                     startActivity(contentDetailMultiIntent);
                 }
             });

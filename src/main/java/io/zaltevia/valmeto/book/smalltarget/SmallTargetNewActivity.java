@@ -53,6 +53,7 @@ import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.valmeto.sdk.ubt.utils.LUtils;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.List;
 
@@ -398,7 +399,7 @@ public class SmallTargetNewActivity extends SkeletonUMBaseActivity implements  S
                 public void onClick(View v) {
                     ContentDetailMultiIntent.Builder builder = new ContentDetailMultiIntent.Builder(SmallTargetNewActivity.this.getActivityContext());
                     startActivity(
-                            builder.putProjectType(0)
+                            builder.putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                                     .putFragmentId(book.getFragmentId())
                                     .putGoToReadType(true)
                                     .createIntent());

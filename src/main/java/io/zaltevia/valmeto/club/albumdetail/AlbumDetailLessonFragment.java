@@ -65,6 +65,7 @@ import io.zaltevia.valmeto.dao.DownloadV3PermissionHelper;
 import io.zaltevia.lib.basic.dao.JsonDaoHelper;
 import io.zaltevia.valmeto.fragment.NetworkFragment;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.knowledgemarket.KnowledgeMarketUtil;
 import io.zaltevia.valmeto.knowledgemarket.purchase.PurchaseFragment;
 import io.zaltevia.valmeto.module.knowledgemarket.model.ProgramDetailModel;
@@ -216,7 +217,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
         }
 
         ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-                .setProjectType(1)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                 .setAlbumId(model.getId())
                 .create();
         // Downloads recorded for this user and album. Rows with no matching record keep a null
@@ -259,7 +260,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
         PlayListManager.getInstance().setCurrentPlayListType(1);
 
         ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-            .setProjectType(1)
+            .setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
             .setAlbumId(mModel.getId())
             .setProgramId(model.getId())
             .setFragmentId(mPlayFragmentId)
@@ -472,7 +473,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
      */
     @Override
     public void downloadProgressUpdated(ProjectResourceIdModel projectResourceIdModel, long total, long progress) {
-        if (projectResourceIdModel.projectType != 1
+        if (projectResourceIdModel.projectType != ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE
             || projectResourceIdModel.albumId != mModel.getId()
             || total == 0) {
             return;
@@ -493,7 +494,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
      */
     @Override
     public void downloadStatusChanged(ProjectResourceIdModel projectResourceIdModel, int status, String errorMessage) {
-        if (projectResourceIdModel.projectType != 1) {
+        if (projectResourceIdModel.projectType != ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE) {
             return;
         }
         if (status == 3) {
@@ -632,7 +633,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
                                 // Program detail is cached as JSON under the audio data id of its
                                 // fragment. createTime holds epoch milliseconds as a string.
                                 json.setData_type(JsonDaoHelper.getInstance().getAudioDataId(programDetailModel.getFragmentId(), null));
-                                json.setProjectType(1);
+                                json.setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE);
                                 json.setData(new Gson().toJson(programDetailModel));
                                 json.setCreateTime(String.valueOf(System.currentTimeMillis()));
                                 JsonDaoHelper.getInstance().addData(json);
@@ -1238,7 +1239,7 @@ public class AlbumDetailLessonFragment extends NetworkFragment implements IAlbum
                                 CustomEventSender.saveAlbumProgramsClickEvent(StringUtil.makeSafe(mModel.getId()), StringUtil.makeSafe(model.id));
                                 PlayListManager.getInstance().setCurrentPlayListType(1);
                                 startActivity(new ContentDetailMultiIntent.Builder(getActivity())
-                                    .putProjectType(1)
+                                    .putProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                                         .putAlbumId(mModel.getId())
                                         .putProgramId(model.id)
                                         .putFragmentId(model.fragmentId)

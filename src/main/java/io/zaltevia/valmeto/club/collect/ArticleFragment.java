@@ -38,6 +38,7 @@ import io.zaltevia.lib.basic.model.ChangeCollectStatusEventBus;
 import io.zaltevia.lib.basic.widget.EmptyView;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -185,7 +186,7 @@ public class ArticleFragment extends SkeletonBaseFragment implements ArticleCont
                         // sourceType does nothing on click.
                         if (1 == sourceType) {
                             startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                                    .putProjectType(0)
+                                    .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                                     .putFragmentId(item.id)
                                     .putSource(MyLikeBookDetailActivity.class.getSimpleName())
                                     .createIntent()
@@ -198,7 +199,7 @@ public class ArticleFragment extends SkeletonBaseFragment implements ArticleCont
                             }else {
                                 //develop文章
                                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                                        .putProjectType(2)
+                                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                                         .putResourceId("" + item.id )
                                         .putSource(MyLikeBookDetailActivity.class.getSimpleName())
                                         .createIntent()

@@ -40,6 +40,7 @@ import io.zaltevia.lib.basic.playlist.base.PlayListCreator;
 import io.zaltevia.lib.basic.playlist.base.model.AggregateBookPlayListItemModel;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.sensors.SensorDataWrapper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -508,9 +509,9 @@ public class CollectionDetailActivity extends SkeletonUMBaseActivity implements 
 
             // dataType 1 maps to project type 0 and 2 maps to 3. Other values set no project type.
             if (1 == book.dataType) {
-                builder.putProjectType(0);
+                builder.putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365);
             } else if (2 == book.dataType) {
-                builder.putProjectType(3);
+                builder.putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN);
             }
 
             if (mIsMyLike){

@@ -57,6 +57,7 @@ import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.contentactivty.send.LimitOpenBookContract;
 import io.zaltevia.valmeto.contentactivty.send.LimitOpenBookPresenter;
 import io.zaltevia.valmeto.databinding.ItemDownloadDetailEmptyBinding;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.view.ReactLikeSwitchButton;
 import io.zaltevia.valmeto.view.RecyclerViewNoBugLinearLayoutManager;
 import io.zaltevia.lib.basic.AudioServiceMultiIntent;
@@ -281,18 +282,18 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
                     int playListResType = 0;
                     String albumId = "";
                     switch (mProjectResourceIdModel.projectType) {
-                        case 0:
+                        case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                             playListResType = 2;
                             break;
-                        case 1:
+                        case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                             playListResType = 102;
                             albumId = String.valueOf(mProjectResourceIdModel.albumId);
                             break;
-                        case 2:
+                        case ProjectResourceHelper.ProjectTypeValue.FIND:
                             playListResType = 204;
                             albumId = mProjectResourceIdModel.classifyId;
                             break;
-                        case 3:
+                        case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                             playListResType = 303;
                             albumId = mProjectResourceIdModel.speakerId;
                             break;
@@ -330,7 +331,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
      */
     private String getClearFunctionMessage() {
         String programType = "";
-        if (mProjectType == 2) {
+        if (mProjectType == ProjectResourceHelper.ProjectTypeValue.FIND) {
             programType = "";
         } else {
             programType = mCurrentMediaType == 1 ? "视频" : "音频";
@@ -574,16 +575,16 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
      */
     private void setPlayList(ProjectResourceIdModel projectResourceIdModel) {
         switch (projectResourceIdModel.projectType) {
-            case 0:
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                 setAudioList(projectResourceIdModel.bookId);
                 break;
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 setProgramAudioList(projectResourceIdModel.albumId);
                 break;
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 setEveryDayList(projectResourceIdModel.classifyId);
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 setFeifanAudioList(projectResourceIdModel);
                 break;
 
@@ -822,7 +823,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
                             List<DownloadV3> completedDownloads = DownloadV3PermissionHelper.getInstance().getCompletedDownloadsByClassify(UserService.getUserId(), projectResourceIdModel, 0, true);
                             String albumName;
                             switch (projectResourceIdModel.projectType) {
-                                case 0:
+                                case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                                     // For books the cover is a packaged image given as an
                                     // android.resource URI, not a network image.
                                     dataByClassify.setBookCoverUrl("android.resource://" + BaseLibApplication.getApplication().getPackageName() + "/" + R.mipmap.download_fragment_vip_bg);
@@ -854,13 +855,13 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
                                     }
                                     albumName = "明远解读";
                                     break;
-                                case 1:
+                                case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                                     albumName = dataByClassify.getAlbumName();
                                     break;
-                                case 2:
+                                case ProjectResourceHelper.ProjectTypeValue.FIND:
                                     albumName = dataByClassify.getClassifyName();
                                     break;
-                                case 3:
+                                case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                                     albumName = "非凡解读 | " + dataByClassify.getSpeakerName();
                                     break;
                                 default:
@@ -965,7 +966,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
             mSummary.setText(title);
             // Project types 2 and 3 fall back to a packaged icon when there is no cover. Other
             // types leave the cover untouched when the URL is empty.
-            if (projectType == 2 || projectType == 3) {
+            if (projectType == ProjectResourceHelper.ProjectTypeValue.FIND || projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
                 if (StringUtil.isNotEmpty(image)){
                     Picasso.get().load(image).placeholder(R.mipmap.daily_recommend_icon).into(mCover);
                 }else{
@@ -977,7 +978,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
                 }
             }
             // Project type 2 has no audio/video switch.
-            mSwitchButton.setVisibility(projectType == 2 ? View.GONE : View.VISIBLE);
+            mSwitchButton.setVisibility(projectType == ProjectResourceHelper.ProjectTypeValue.FIND ? View.GONE : View.VISIBLE);
 
             mDownloadNum.setText("已下载" + num + "期");
 
@@ -986,7 +987,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
                 mSwitchButton.check(albumDownloadMainActivity.get().mCurrentMediaType == 0);
             }
 
-            if (projectType == 0) {
+            if (projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365) {
                 UserBean userBean = UserService.getInstance().getUserBean();
                 if (userBean != null) {
                     String strOpenTip = itemView.getContext().getString(R.string.member_up);
@@ -1129,22 +1130,22 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
             int playedTime = MediaPlayRecorderManager.getInstance().getRecordedPosition(projectResourceIdModel);
 
             switch (projectResourceIdModel.projectType) {
-                case 0:
-                case 1:
+                case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
+                case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                     PicassoHandler.getInstance().load(itemView.getContext(), cover, R.drawable.error_image_round)
                             .placeholder(R.drawable.error_image_round)
                             .error(R.drawable.error_image_round)
                             .transform(new CircleTransform())
                             .into(mProgramCover);
                     break;
-                case 2:
+                case ProjectResourceHelper.ProjectTypeValue.FIND:
                     PicassoHandler.getInstance().load(itemView.getContext(), cover, R.mipmap.daily_recommend_icon)
                             .placeholder(R.mipmap.daily_recommend_icon)
                             .error(R.mipmap.daily_recommend_icon)
                             .transform(new CircleTransform())
                             .into(mProgramCover);
                     break;
-                case 3:
+                case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                     PicassoHandler.getInstance().load(itemView.getContext(), cover, R.drawable.error_image_round)
                             .placeholder(R.drawable.error_image_round)
                             .error(R.drawable.error_image_round)
@@ -1178,7 +1179,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
             // logged-out users see it. For feifan, progress text shows only with listen
             // permission. Other types always show it.
             switch (projectResourceIdModel.projectType) {
-                case 0:
+                case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                     if (free) {
                         UserService userService = UserService.getInstance();
                         if (userService.isLoggedIn()) {
@@ -1192,7 +1193,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
                         }
                     }
                     break;
-                case 3:
+                case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                     if (UserBookPermissionService.getInstance().hasListenPermission(projectResourceIdModel.projectType, !free, free)) {
                         mTxtPlayProgress.setVisibility(View.VISIBLE);
                     } else {
@@ -1359,7 +1360,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
                     boolean useBookCover = false;
                     // Books and feifan prefer the book cover when one is set. Other types use the
                     // item cover.
-                    if (projectType == 3 || projectType == 0) {
+                    if (projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN || projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365) {
                         useBookCover = true;
                     }
                     // The size comes from the stored file size when non-zero. Otherwise it is the
@@ -1391,7 +1392,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
 
                             boolean isVideoType = ObjectsUtils.equals(program.mDownload.getMediaType(), 1);
                             if (!isVideoType) {
-                                if (projectResourceIdModel.projectType == 0 || projectResourceIdModel.projectType == 3) {
+                                if (projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365 || projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
                                     boolean isFreeBook = UserBookPermissionService.getInstance().isFreeBook(projectResourceIdModel.projectType, finalBookId);
                                     boolean hasListenPermission = UserBookPermissionService.getInstance().hasListenPermission(projectResourceIdModel.projectType, !isFreeBook, isFreeBook);
 
@@ -1411,28 +1412,28 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
                                 if (program.getPlayState() == 3 || program.getPlayState() == 1) {
                                     int projectType = program.mDownload.getProjectType();
                                     switch (projectType) {
-                                        case 0:
+                                        case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                                             SensorDataWrapper.controlPlayEnd("书籍", "音频", program.mDownload.getName(), StringUtil.makeSafe(program.mDownload.getBookId()), null, null, null, "下载", "未知");
                                             break;
-                                        case 1:
+                                        case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                                             SensorDataWrapper.controlPlayEnd("课程节目", "音频", program.mDownload.getName(), StringUtil.makeSafe(program.mDownload.getProgramId()), null, null, StringUtil.makeSafe(program.mDownload.getAlbumId()), "下载", "正式");
                                             break;
-                                        case 3:
+                                        case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                                             SensorDataWrapper.controlPlayEnd("非凡", "音频", program.mDownload.getName(), StringUtil.makeSafe(program.mDownload.getProgramId()), null, null, StringUtil.makeSafe(program.mDownload.getAlbumId()), "下载", "未知");
                                     }
                                 } else {
                                     int projectType = program.mDownload.getProjectType();
                                     switch (projectType) {
-                                        case 0:
+                                        case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                                             SensorDataWrapper.controlPlayStart("书籍", "音频", program.mDownload.getName(), StringUtil.makeSafe(program.mDownload.getBookId()), null, null, null, "下载", null, "未知");
                                             break;
-                                        case 1:
+                                        case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                                             SensorDataWrapper.controlPlayStart("课程节目", "音频", program.mDownload.getName(), StringUtil.makeSafe(program.mDownload.getProgramId()), null, null, StringUtil.makeSafe(program.mDownload.getAlbumId()), "下载", program.mDownload.getAlbumName(), "正式");
                                             break;
-                                        case 2:
+                                        case ProjectResourceHelper.ProjectTypeValue.FIND:
                                             SensorDataWrapper.controlPlayStart("发现", "音频", program.mDownload.getName(), program.mDownload.getResourceId(), null, null, null, "下载", null, "正式");
                                             break;
-                                        case 3:
+                                        case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                                             SensorDataWrapper.controlPlayStart("非凡", "音频", program.mDownload.getName(), StringUtil.makeSafe(program.mDownload.getBookId()), null, null, null, "下载", null, "未知");
                                             break;
                                         default:
@@ -1491,7 +1492,7 @@ public class AlbumDownloadMainActivity extends SkeletonBaseActivity implements I
                     .putFragmentId(fragmentId)
                     .putResourceId(resourceId)
                     .putSource(AlbumDownloadMainActivity.class.getSimpleName());
-            if (projectResourceIdModel.projectType == 0 && (UserService.getInstance().getUserBean() == null || Boolean.FALSE.equals(UserService.getInstance().getUserBean().getIs_vip()))) {
+            if (projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365 && (UserService.getInstance().getUserBean() == null || Boolean.FALSE.equals(UserService.getInstance().getUserBean().getIs_vip()))) {
                 //非会员的书籍，仅免费内容自动播放
                 if (UserBookPermissionService.getInstance().isFreeBook(projectResourceIdModel.projectType, projectResourceIdModel.bookId)) {
                     builder.putAutoPlay(true);

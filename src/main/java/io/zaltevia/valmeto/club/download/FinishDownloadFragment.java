@@ -44,6 +44,7 @@ import io.zaltevia.lib.basic.service.AudioService;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.widget.EmptyView;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -237,19 +238,19 @@ public class FinishDownloadFragment extends SkeletonBaseFragment implements Down
                     // album, so playback stops only when the current list is this album. Type 0
                     // compares against an empty id.
                     switch (projectResourceIdModel.projectType) {
-                        case 0:
+                        case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                             compareResourceId = "";
                             compareResourceType = 2;
                             break;
-                        case 2:
+                        case ProjectResourceHelper.ProjectTypeValue.FIND:
                             compareResourceId = projectResourceIdModel.classifyId;
                             compareResourceType = 204;
                             break;
-                        case 1:
+                        case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                             compareResourceId = String.valueOf(projectResourceIdModel.albumId);
                             compareResourceType = 102;
                             break;
-                        case 3:
+                        case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                             compareResourceId = projectResourceIdModel.speakerId;
                             compareResourceType = 303;
                             break;
@@ -298,7 +299,7 @@ public class FinishDownloadFragment extends SkeletonBaseFragment implements Down
                         // Each project type fills the same row views differently. Type 0 uses
                         // fixed resources and hides the tab badge.
                         switch (projectResourceIdModel.projectType) {
-                            case 0:
+                            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                                 helper.getImageView(R.id.img_icon).setImageResource(R.mipmap.download_fragment_vip_bg);
                                 helper.getImageView(R.id.img_tab).setVisibility(View.GONE);
                                 helper.setText(R.id.txt_name, getResources().getString(R.string.fandeng_read));
@@ -306,7 +307,7 @@ public class FinishDownloadFragment extends SkeletonBaseFragment implements Down
                                 helper.getTextView(R.id.txt_total_no).setVisibility(View.VISIBLE);
                                 helper.setText(R.id.txt_download_num, String.valueOf(item.getDownloadAudio().size()));
                                 break;
-                            case 2:
+                            case ProjectResourceHelper.ProjectTypeValue.FIND:
                                 // An empty cover URL shows the fixed icon without calling Picasso.
                                 if (StringUtil.isNullOrEmpty(url)) {
                                     helper.getImageView(R.id.img_icon).setImageResource(R.mipmap.daily_recommend_icon);
@@ -318,7 +319,7 @@ public class FinishDownloadFragment extends SkeletonBaseFragment implements Down
                                 helper.getTextView(R.id.txt_total_no).setVisibility(View.GONE);
                                 helper.setText(R.id.txt_download_num, String.valueOf(item.getDownloadAudio().size()));
                                 break;
-                            case 1:
+                            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                                 Picasso.get().load(StringUtil.isNullOrEmpty(url) ? null : url).into(helper.getImageView(R.id.img_icon));
                                 // Album type 0 shows the album badge and any other value the
                                 // course badge.
@@ -329,7 +330,7 @@ public class FinishDownloadFragment extends SkeletonBaseFragment implements Down
                                 helper.getTextView(R.id.txt_total_no).setVisibility(View.VISIBLE);
                                 helper.setText(R.id.txt_download_num, String.valueOf(item.getDownloadAudio().size()));
                                 break;
-                            case 3:
+                            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                                 Picasso.get().load(StringUtil.isNullOrEmpty(url) ? null : url).into(helper.getImageView(R.id.img_icon));
                                 helper.getImageView(R.id.img_tab).setVisibility(View.GONE);
                                 helper.setText(R.id.txt_name, item.getDownloadAlbum().getSpeakerName());
@@ -343,18 +344,18 @@ public class FinishDownloadFragment extends SkeletonBaseFragment implements Down
                             @Override
                             public void onClick(View v) {
                                 switch (projectResourceIdModel.projectType) {
-                                    case 0:
+                                    case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                                         // A click event is sent per project type; type 3 sends
                                         // none before the album page opens.
                                         CustomEventSender.ClickEvent("1", "u115");
                                         break;
-                                    case 1:
+                                    case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                                         CustomEventSender.ClickEvent("2", "u115");
                                         break;
-                                    case 2:
+                                    case ProjectResourceHelper.ProjectTypeValue.FIND:
                                         CustomEventSender.ClickEvent("3", "u115");
                                         break;
-                                    case 3:
+                                    case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                                         break;
                                 }
                                 AlbumDownloadMainActivity.launch(getActivity(), projectResourceIdModel);

@@ -45,6 +45,7 @@ import io.zaltevia.lib.basic.ubt.UBT;
 import io.zaltevia.lib.basic.util.OtherPopStatusUtils;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -217,10 +218,10 @@ public class ContentShareFragment extends SkeletonBaseDialogFragment {
             return;
         }
         // 完结点击打点
-        if (mProjectType == 0) {
+        if (mProjectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365) {
             SensorDataWrapper.appShareClick("完播弹框", StringUtil.makeSafe(mBookId),
                     mBookTitle);
-        } else if (mProjectType == 3) {
+        } else if (mProjectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
             SensorDataWrapper.appShareClick("非凡完播弹框", StringUtil.makeSafe(mBookId),
                     mBookTitle);
         }

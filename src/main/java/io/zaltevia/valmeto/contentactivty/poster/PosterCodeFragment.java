@@ -54,6 +54,7 @@ import io.zaltevia.lib.basic.widget.ScalePagerTransformer;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.reactivex.functions.Consumer;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 /**
  * Bottom-sheet style dialog that shows a book poster and lets the user share it or save it. It
@@ -410,15 +411,15 @@ public class PosterCodeFragment extends SkeletonBaseDialogFragment implements Po
         String postId = null;
 
         if (ContentShareFragment.class.getName().equals(mSource)) {
-            if (mProjectType == 0) {
+            if (mProjectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365) {
                 shareScene = "完播弹框";
-            } else if (mProjectType == 3) {
+            } else if (mProjectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
                 shareScene = "非凡完播弹框";
             }
         } else {
-            if (mProjectType == 0) {
+            if (mProjectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365) {
                 shareScene = "书籍详情页生成海报";
-            } else if (mProjectType == 3) {
+            } else if (mProjectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
                 shareScene = "非凡书籍详情页海报";
             }
         }

@@ -56,6 +56,7 @@ import io.zaltevia.bean.Json;
 import io.zaltevia.bean.ListLastPlayedMediaTB;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.api.FindChildClassifyModel;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.module.find.contract.FindDetailContract;
 import io.zaltevia.valmeto.module.find.presenter.FindDetailPresenter;
 import io.zaltevia.valmeto.view.business.popupwindow.BookSortSelectPopup;
@@ -263,7 +264,7 @@ public class DailyRecommendActivity extends SkeletonBaseActivity implements Dail
 
     private void initDownloadMediaInfo() {
         mDownloads.clear();
-        ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(2).setClassifyId(mClassifyId).create();
+        ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND).setClassifyId(mClassifyId).create();
         List<DownloadV3> list = DownloadV3PermissionHelper.getInstance().getAllDownloadsByClassify(UserService.getUserId(), model);
         if (list != null && list.size() > 0) {
             for (DownloadV3 download : list) {
@@ -332,7 +333,7 @@ public class DailyRecommendActivity extends SkeletonBaseActivity implements Dail
                             // the detail page with autoplay. Any other tap rebuilds the playlist
                             // and plays the row.
                             if (TextUtils.equals(mResourceId, item.getResourceId()) && mState == 3) {
-                                startActivity(new ContentDetailMultiIntent.Builder(getActivityContext()).putProjectType(2).putResourceId(item.getResourceId())
+                                startActivity(new ContentDetailMultiIntent.Builder(getActivityContext()).putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND).putResourceId(item.getResourceId())
                                         .putAutoPlay(true).putSource(DailyRecommendActivity.class.getSimpleName()).createIntent());
                             } else {
                                 //playlist
@@ -884,7 +885,7 @@ public class DailyRecommendActivity extends SkeletonBaseActivity implements Dail
      * recorded position. 2 and 102 send action 3 only. Anything else sends action 2.
      */
     private void fillPlayerActionIntent(AudioServiceMultiIntent.Builder serviceIntent, DailyRecommendModel item) {
-        ProjectResourceIdModel resourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(2)
+        ProjectResourceIdModel resourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                 .setClassifyId(item.getClassifyId()).setResourceId(item.getResourceId()).create();
         serviceIntent.putProjectResourceIdModel(resourceIdModel).putOneClass("每日荐听").putTwoClass(item.getClassifyName());
         switch (mState) {
@@ -924,7 +925,7 @@ public class DailyRecommendActivity extends SkeletonBaseActivity implements Dail
         // as the create time.
         Json json = new Json();
         json.setData_type(JsonDaoHelper.getInstance().getAudioDataId(0, model.getResourceId()));
-        json.setProjectType(2);
+        json.setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND);
         json.setData(new Gson().toJson(model));
         json.setCreateTime(String.valueOf(System.currentTimeMillis()));
         JsonDaoHelper.getInstance().addData(json);
@@ -1009,7 +1010,7 @@ public class DailyRecommendActivity extends SkeletonBaseActivity implements Dail
     @Override
     public void downloadProgressUpdated(ProjectResourceIdModel projectResourceIdModel, long totalSize, long downloadedSize) {
         // Handles only project type 2, the type this screen uses for its downloads.
-        if (mDownloads == null || projectResourceIdModel.projectType != 2) {
+        if (mDownloads == null || projectResourceIdModel.projectType != ProjectResourceHelper.ProjectTypeValue.FIND) {
             return;
         }
         // Only resources already in mDownloads are updated. Progress for any other resource is
@@ -1031,7 +1032,7 @@ public class DailyRecommendActivity extends SkeletonBaseActivity implements Dail
     @Override
     public void downloadStatusChanged(ProjectResourceIdModel projectResourceIdModel, int status, String errorCode) {
 
-        if (mDownloads == null || projectResourceIdModel.projectType != 2) {
+        if (mDownloads == null || projectResourceIdModel.projectType != ProjectResourceHelper.ProjectTypeValue.FIND) {
             return;
         }
         // The map is reloaded first so a download created moments ago is found by the lookup

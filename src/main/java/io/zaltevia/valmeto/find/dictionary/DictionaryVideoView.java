@@ -39,6 +39,7 @@ import io.zaltevia.lib.basic.manager.MediaPlayRecorderManager;
 import io.zaltevia.lib.basic.media.MediaPlayerWrapper;
 import io.zaltevia.lib.basic.media.VideoPlayer;
 import io.zaltevia.sensors.SensorDataWrapper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -404,7 +405,7 @@ public class DictionaryVideoView extends FrameLayout {
                     if (StringUtil.isNotEmpty(mResourceId) && getPlayer() != null) {
                         ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
                                 .setResourceId(mResourceId)
-                                .setProjectType(2)
+                                .setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                                 .create();
                         // Records position 0 so the next playback of this resource starts from the
                         // beginning.
@@ -454,7 +455,7 @@ public class DictionaryVideoView extends FrameLayout {
         if (mPlayer.isPlaying()) {
             ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
                     .setResourceId(mResourceId)
-                    .setProjectType(2)
+                    .setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                     .create();
             MediaPlayRecorderManager.getInstance().recordPlayedPosition(getPlayer().getCurrentPosition(), projectResourceIdModel);
         }

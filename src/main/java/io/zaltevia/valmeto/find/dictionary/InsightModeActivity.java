@@ -53,6 +53,7 @@ import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,7 +187,7 @@ public class InsightModeActivity extends SkeletonBaseActivity implements Diction
                                     mVideo.stop();
                                 }
                                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                                        .putProjectType(2)
+                                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                                         .putResourceId(item.getResourceId())
                                         .putAutoPlay(true)
                                         .putSource("FROM_FIND_DICTIONARY")
@@ -247,7 +248,7 @@ public class InsightModeActivity extends SkeletonBaseActivity implements Diction
                             mVideo.stop();
                         }
                         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                                .putProjectType(2)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                                 .putResourceId(item.getResourceId())
                                 .putAutoPlay(true)
                                 .putSource("FROM_FIND_DICTIONARY")
@@ -484,7 +485,7 @@ public class InsightModeActivity extends SkeletonBaseActivity implements Diction
                         }
                     }
 
-                    ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder().setResourceId(findInfoListModel.getResourceId()).setProjectType(2).create();
+                    ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder().setResourceId(findInfoListModel.getResourceId()).setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND).create();
                     // Playback resumes from the position recorded for this resource under project
                     // type 2.
                     mVideo.play(MediaPlayRecorderManager.getInstance().getRecordedPosition(projectResourceIdModel),

@@ -66,6 +66,7 @@ import io.zaltevia.valmeto.find.dictionary.DictionaryShareFragment;
 import io.zaltevia.valmeto.find.dictionary.DictionaryVideoView;
 import io.zaltevia.valmeto.find.dictionary.InsightModeActivity;
 import io.zaltevia.valmeto.find.intergration.IntegrationAdapter;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.homepage.presenter.FollowPresenter;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
@@ -475,7 +476,7 @@ public class FocusListFragment extends BaseFindFragment
       }
 
       startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-          .putProjectType(2)
+          .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
           .putResourceId(data.getResourceId())
           .putSource("FROM_FIND_DICTIONARY")
           .putAutoPlay(true)
@@ -558,7 +559,7 @@ public class FocusListFragment extends BaseFindFragment
 
               ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
                   .setResourceId(info.getResourceId())
-                  .setProjectType(2)
+                  .setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                   .create();
 
               // Playback resumes from the position MediaPlayRecorderManager recorded for this

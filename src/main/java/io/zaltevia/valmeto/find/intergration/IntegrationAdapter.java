@@ -39,6 +39,7 @@ import io.zaltevia.valmeto.activity.MainActivity;
 import io.zaltevia.valmeto.club.idea.ideadetail.IdeaDetailActivity;
 import io.zaltevia.valmeto.find.dictionary.DictionaryVideoView;
 import io.zaltevia.valmeto.find.topic.TopicDiscussActivity;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.homepage.HomePageActivity;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.lib.basic.model.FindInfoListModel;
@@ -506,7 +507,7 @@ public class IntegrationAdapter extends MultiQuickAdapter<FocusListModel> {
                 mActivity.startActivity(
                         new ContentDetailMultiIntent
                                 .Builder(mActivity)
-                                .putProjectType(2)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                                 .putResourceId(item.getResourceId())
                                 .putSource("FROM_FIND_REC")
                                 .createIntent());
@@ -732,7 +733,7 @@ public class IntegrationAdapter extends MultiQuickAdapter<FocusListModel> {
                 mActivity.startActivity(
                         new ContentDetailMultiIntent
                                 .Builder(mActivity)
-                                .putProjectType(2)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                                 .putResourceId(item.getResourceId())
                                 .putSource("FROM_FIND_DAILYCARD")
                                 .createIntent());
@@ -812,7 +813,7 @@ public class IntegrationAdapter extends MultiQuickAdapter<FocusListModel> {
                 mActivity.startActivity(
                         new ContentDetailMultiIntent
                                 .Builder(mActivity)
-                                .putProjectType(2)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                                 .putResourceId(item.getResourceId())
                                 .putSource("FROM_FIND_DAILYCARD")
                                 .createIntent());
@@ -1219,7 +1220,7 @@ public class IntegrationAdapter extends MultiQuickAdapter<FocusListModel> {
                 mActivity.startActivity(
                         new ContentDetailMultiIntent
                                 .Builder(mActivity)
-                                .putProjectType(2)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                                 .putResourceId(item.getResourceId())
                                 .putSource("FROM_FIND_REC")
                                 .createIntent());
@@ -1297,7 +1298,7 @@ public class IntegrationAdapter extends MultiQuickAdapter<FocusListModel> {
                 mActivity.startActivity(
                         new ContentDetailMultiIntent
                                 .Builder(mActivity)
-                                .putProjectType(2)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                                 .putResourceId(item.getResourceId())
                                 .putSource("FROM_FIND_REC")
                                 .createIntent());
@@ -1422,7 +1423,7 @@ public class IntegrationAdapter extends MultiQuickAdapter<FocusListModel> {
                 mActivity.startActivity(
                         new ContentDetailMultiIntent
                                 .Builder(mActivity)
-                                .putProjectType(2)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                                 .putResourceId(item.getResourceId())
                                 .putSource("FROM_FIND_WONDERFUL_ACTIVITY")
                                 .createIntent());
@@ -1511,7 +1512,7 @@ public class IntegrationAdapter extends MultiQuickAdapter<FocusListModel> {
                 mActivity.startActivity(
                         new ContentDetailMultiIntent
                                 .Builder(mActivity)
-                                .putProjectType(2)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                                 .putResourceId(item.getResourceId())
                                 .putSource("FROM_FIND_DAILYCARD")
                                 .createIntent());

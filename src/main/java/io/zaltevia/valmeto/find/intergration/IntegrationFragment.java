@@ -68,6 +68,7 @@ import io.zaltevia.lib.basic.widget.LoadFailedView;
 import io.zaltevia.lib.basic.widget.popup.SharePanelPopupWindow;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -606,7 +607,7 @@ public class IntegrationFragment extends BaseFindFragment implements Integration
                     MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setMediaType(2);
                     MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setState(0);
                     MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setFragmentId(model.getResourceId(), 0L, 2);
-                    ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder().setResourceId(model.getResourceId()).setProjectType(2).create();
+                    ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder().setResourceId(model.getResourceId()).setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND).create();
                     // Resumes from the position recorded for this resource under project type 2.
                     // On completion the same model is played again, so the card loops.
                     mVideo.play(MediaPlayRecorderManager.getInstance().getRecordedPosition(projectResourceIdModel), model.getInfoVideoMediaUrl(), new DictionaryVideoView.PlayRecorderListener() {
@@ -654,7 +655,7 @@ public class IntegrationFragment extends BaseFindFragment implements Integration
                     mVideo.stop();
                 }
 
-                startActivity(new ContentDetailMultiIntent.Builder(getActivityContext()).putProjectType(2).putResourceId(model.getResourceId()).putAutoPlay(true).putSource("FROM_FIND_DICTIONARY").createIntent());
+                startActivity(new ContentDetailMultiIntent.Builder(getActivityContext()).putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND).putResourceId(model.getResourceId()).putAutoPlay(true).putSource("FROM_FIND_DICTIONARY").createIntent());
             }
         }
 

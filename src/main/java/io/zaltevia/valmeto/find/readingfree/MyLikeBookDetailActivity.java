@@ -48,6 +48,7 @@ import io.zaltevia.lib.basic.playlist.base.model.AggregateBookPlayListItemModel;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.lib.basic.widget.EmptyView;
 import io.zaltevia.sensors.SensorDataWrapper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -657,10 +658,10 @@ public class MyLikeBookDetailActivity extends SkeletonBaseActivity implements My
     private int getProjectType(int projectType) {
         int serProjectType = 0;
         switch (projectType) {
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 serProjectType = 0;
                 break;
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 serProjectType = 3;
                 break;
         }

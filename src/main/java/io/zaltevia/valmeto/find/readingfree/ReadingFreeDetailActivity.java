@@ -58,6 +58,7 @@ import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.R2;
 import io.zaltevia.valmeto.api.BookDTOModel;
 import io.zaltevia.valmeto.api.BookListModel;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.service.ReadingFreeManager;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.lib.basic.base.activity.SkeletonUMBaseActivity;
@@ -396,7 +397,7 @@ public class ReadingFreeDetailActivity extends SkeletonUMBaseActivity implements
                         PlayListCreator<AggregateBookPlayListItemModel> playListCreator = new PlayListCreator<>();
                         playListCreator.DEFAULT(3, mBookListId, mModel.resListTitle, playList);
                         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                                .putProjectType(0)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                                 .putFragmentId(item.fragmentId)
                                 .putSource("FROM_BOOK_LIST")
                                 .putPreId(StringUtil.makeSafe(mBookListId))
@@ -799,7 +800,7 @@ public class ReadingFreeDetailActivity extends SkeletonUMBaseActivity implements
                 mBookListId);
         CustomEventSender.saveCustomEvent("28");
         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                .putProjectType(0)
+                .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .putFragmentId(bookDTOModel.fragmentId)
                 .putAutoPlay(!isFromVip)
                 .putSource("FROM_BOOK_LIST")

@@ -108,6 +108,7 @@ import io.zaltevia.lib.basic.widget.popup.SharePanelPopupWindow;
 import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.valmeto.sdk.ubt.utils.LUtils;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -607,7 +608,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                         "", "", "", "", item.getResourceId());
 
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putResourceId(item.getResourceId())
                         .putSource("FROM_FIND_REC")
                         .createIntent());
@@ -869,7 +870,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                     mVideo.stop();
                 }
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putResourceId(anItem.getResourceId())
                         .putSource("FROM_FIND_DICTIONARY")
                         .putAutoPlay(true)
@@ -928,7 +929,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                     resourceData.getInfoTitle());
                 CustomEventSender.findClickEvent("2","","","","",resourceData.getResourceId(),"5",resourceData.getClassifyId(),"");
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putResourceId(resourceData.getResourceId())
                         .putSource("FROM_FIND_DICTIONARY")
                         .putAutoPlay(true)
@@ -983,7 +984,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                         "", "", "", "", itemInfo.getResourceId());
                 startActivity(
                     new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putResourceId(itemInfo.getResourceId())
                         .putSource("FROM_FIND_REC")
                         .createIntent());
@@ -1307,7 +1308,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                         "", "", "", "0", findPicModel.getResourceId());
                 startActivity(
                     new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putResourceId(findPicModel.getResourceId())
                         .putSource("FROM_FIND_REC")
                         .createIntent());
@@ -1390,7 +1391,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                 CustomEventSender.saveClickContentEvent("2", "", "", "", "",
                         "", "", "", "0", resourceData.getResourceId());
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putResourceId(resourceData.getResourceId())
                         .putSource("FROM_FIND_REC")
                         .createIntent());
@@ -1518,7 +1519,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                         "", "", "", "0", anInterestingBean.getResourceId());
                 startActivity(
                     new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putResourceId(anInterestingBean.getResourceId())
                         .putSource("FROM_FIND_REC")
                         .createIntent());
@@ -1744,7 +1745,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                         "", "", "", "0", resourceData.getResourceId());
                 startActivity(
                     new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putResourceId(resourceData.getResourceId())
                         .putSource("FROM_FIND_REC")
                         .createIntent());
@@ -2047,7 +2048,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                   resourceData.getInfoTitle());
                 startActivity(
                     new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putResourceId(resourceData.getResourceId())
                         .putSource("FROM_FIND_REC")
                         .createIntent());
@@ -2182,7 +2183,7 @@ public class FindRecommendFragment extends BaseFindFragment implements FindRecom
                                 MediaPlayerNetworkCompat.MediaPlayerStateReceiver.setFragmentId(anItem.getResourceId(), 0L, 2);
                                 ProjectResourceIdModel model = new ProjectResourceIdModel.Builder()
                                         .setResourceId(anItem.getResourceId())
-                                        .setProjectType(2).create();
+                                        .setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND).create();
                                 // Playback resumes from the position recorded for this resource,
                                 // keyed by resource id and project type 2.
                                 mVideo.play(MediaPlayRecorderManager.getInstance().getRecordedPosition(model), anItem.getInfoVideoMediaUrl(),

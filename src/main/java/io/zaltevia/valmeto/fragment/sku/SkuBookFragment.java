@@ -43,6 +43,7 @@ import io.zaltevia.lib.basic.view.ExposureRecycleView;
 import io.zaltevia.lib.basic.view.PreViewExposureTextView;
 import io.zaltevia.lib.basic.view.SkuFilterView;
 import io.zaltevia.sensors.SensorDataWrapper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -227,10 +228,10 @@ public class SkuBookFragment extends SkuBaseFragment implements SkuBookContract.
                                     // Falls back to fragment id 0 if the chosen entry is null.
                                     long fragmentId = data != null ? data.fragmentId : 0;
                                     startActivity(new ContentDetailMultiIntent.Builder(getActivity()).
-                                            putProjectType(0).putFragmentId(fragmentId).putGoToReadType(true).putSource("FROM_BOOK_LIST_PAGE").createIntent());
+                                            putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365).putFragmentId(fragmentId).putGoToReadType(true).putSource("FROM_BOOK_LIST_PAGE").createIntent());
                                 }
                                 else {
-                                    startActivity(new ContentDetailMultiIntent.Builder(getActivityContext()).putProjectType(0).
+                                    startActivity(new ContentDetailMultiIntent.Builder(getActivityContext()).putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365).
                                             putBookId(item.id).putFragmentId(item.fragmentId).putGoToReadType(true).createIntent());
                                 }
                             }

@@ -53,6 +53,7 @@ import io.zaltevia.valmeto.event.UpdateContentActivityEvent;
 import io.zaltevia.valmeto.fragment.NetworkFragment;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.helper.PointHelper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.knowledgemarket.purchase.PurchaseFragment;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.module.knowledgemarket.contract.ProgramDetailContract;
@@ -142,7 +143,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
                     // Re-reads this album's download records, 500 ms after createDownload posts
                     // this message. Entries are keyed by fragment id, so a reload replaces entries
                     // and never duplicates them. Records with a null fragment id are skipped.
-                    ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(1).setAlbumId(mAlbumId).create();
+                    ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE).setAlbumId(mAlbumId).create();
                     List<DownloadV3> allDownloadsByClassify = DownloadV3PermissionHelper.getInstance().getAllDownloadsByClassify(UserBeanHandler.getUserId(), model);
                     for (DownloadV3 download : allDownloadsByClassify) {
                         if (download.getFragmentId() != null) {
@@ -219,7 +220,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
      * replaces map entries.
      */
     private void initDownloads() {
-        ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(1).setAlbumId(mAlbumId).create();
+        ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE).setAlbumId(mAlbumId).create();
         List<DownloadV3> allDownloadsByClassify = DownloadV3PermissionHelper.getInstance().getAllDownloadsByClassify(UserBeanHandler.getUserId(), model);
         for (DownloadV3 download : allDownloadsByClassify) {
             if (download.getFragmentId() != null) {
@@ -365,7 +366,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
             if (mIsDialog) {
                 handler.sendEmptyMessage(START_ON_PLAY);
             } else {
-                ContentDetailMultiIntent.Builder builder = new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(1).putAlbumId(mAlbumId);
+                ContentDetailMultiIntent.Builder builder = new ContentDetailMultiIntent.Builder(getActivity()).putProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE).putAlbumId(mAlbumId);
                 AlbumProgramModel albumProgramModel = ProgramListManager.getInstance().getProgramList().get(position);
                 builder.putProgramId(albumProgramModel.id).putFragmentId(fragmentId);
                 Intent intent = builder.createIntent();
@@ -379,7 +380,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
             // instead of pause or resume.
             mPlayerState = 0;
             handler.sendEmptyMessage(START_ON_PLAY);
-            ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(1).setAlbumId(mAlbumId).setProgramId(ProgramListManager.getInstance().getProgramList().get(position).id).setFragmentId(mFragmentId).create();
+            ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE).setAlbumId(mAlbumId).setProgramId(ProgramListManager.getInstance().getProgramList().get(position).id).setFragmentId(mFragmentId).create();
             EventBus.getDefault().post(new UpdateContentActivityEvent(model, "TARGET_UPDATE_CONTENT", 1));
         }
     }
@@ -417,7 +418,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
     //fill Intent builder with the play, resume or pause action for the current player state
     private void fillPlayerActionIntent(AudioServiceMultiIntent.Builder builder, AlbumProgramModel program) {
         PlayListManager.getInstance().setCurrentPlayListType(1);
-        ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(1).setAlbumId(program.albumId).setProgramId(program.getId()).setFragmentId(mFragmentId).create();
+        ProjectResourceIdModel model = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE).setAlbumId(program.albumId).setProgramId(program.getId()).setFragmentId(mFragmentId).create();
         builder.putProjectResourceIdModel(model).putOneClass(program.categoryName);
         // States 0, 4 and 101 send action 1 with URL, title, cover, duration and saved start
         // position. States 2 and 102 send action 3 only. Every other state sends action 2 and
@@ -594,7 +595,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
             // what the player reports. Otherwise it resends only for states 2, 0, 101 or 102.
             if (mAutoPlay) {
                 setAutoControlPlayStartEvent();
-                ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(1).setAlbumId(mAlbumId).create();
+                ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE).setAlbumId(mAlbumId).create();
                 LastPlayedAudio lastPlayedAudio = UserLastPlayedAudioManager.getInstance().getDataByPlayList(projectResourceIdModel, 1, ProgramListManager.getInstance().getAudioListType());
                 if (lastPlayedAudio == null || (lastPlayedAudio.getMediaType() != null && lastPlayedAudio.getMediaType() != 0) || !ProgramListManager.getInstance().existed(lastPlayedAudio.getFragmentId())) {
                     mPlayerState = 0;
@@ -805,7 +806,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
     public void downloadStatusChanged(ProjectResourceIdModel model, int downloadStatus, final String errorMsg) {
         // Only project type 1 is handled. Downloads not already loaded into mDownloads are
         // ignored.
-        if (mDownloads == null || model.projectType != 1) {
+        if (mDownloads == null || model.projectType != ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE) {
             return;
         }
         DownloadV3 downloadV3 = mDownloads.get(model.fragmentId);
@@ -827,7 +828,7 @@ public class ProgramListFragment extends NetworkFragment implements ProgramListA
 
     @Override
     public void downloadProgressUpdated(ProjectResourceIdModel model, long fileSize, long downloadedSize) {
-        if (mDownloads == null || model.projectType != 1) {
+        if (mDownloads == null || model.projectType != ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE) {
             return;
         }
         DownloadV3 downloadV3 = mDownloads.get(model.fragmentId);

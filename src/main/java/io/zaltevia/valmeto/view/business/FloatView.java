@@ -76,6 +76,7 @@ import io.zaltevia.lib.basic.event.ChangeFloatViewVisibleEvent;
 import io.zaltevia.valmeto.event.VideoPlayingEvent;
 import io.zaltevia.valmeto.handler.PicassoHandler;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.knowledgemarket.albumplaylist.AlbumPlayListDialogActivity;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.module.base.detail.DetailBaseActivity;
@@ -284,7 +285,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
     private String getCoverUrl(String imgUrl, String bookCoverUrl) {
         // Project types 0, 2 and 3 use the book cover when one is present. All other types, and an
         // empty book cover, fall back to imgUrl.
-        boolean isBookType = mProjectResourceIdModel.projectType == 0 || mProjectResourceIdModel.projectType == 3 || mProjectResourceIdModel.projectType == 2;
+        boolean isBookType = mProjectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365 || mProjectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN || mProjectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.FIND;
         if (isBookType && StringUtil.isNotEmpty(bookCoverUrl))
             return bookCoverUrl;
         else
@@ -443,7 +444,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
                             null);
                 }
             } else if (mProjectResourceIdModel.bookId > 0) {
-                String area = mModel.projectType == 3 ? "非凡" : "书籍";
+                String area = mModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN ? "非凡" : "书籍";
                 if (mPlayerState == 3) {
                     SensorDataWrapper.controlPlayEnd(area,
                             "视频",
@@ -541,7 +542,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
                                 "悬浮控件", null);
                     }
                 } else if (mModel.bookId > 0) {
-                    String area = mModel.projectType == 3 ? "非凡" : "书籍";
+                    String area = mModel.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN ? "非凡" : "书籍";
                     if (mPlayerState == 3) {
                         SensorDataWrapper.controlPlayEnd(area,
                                 "音频", mModel.title,
@@ -1046,7 +1047,7 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
         }
         long duration;
         switch (mModel.projectType) {
-            case 0:
+            case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                 // Project type 0 plays in full for a VIP, for content that is not member-only, or
                 // for content already bought. Otherwise it uses the trial length. A null VIP flag
                 // counts as not VIP.
@@ -1056,17 +1057,17 @@ public class FloatView extends FrameLayout implements ContentDetailContract.Cont
                     duration = mModel.trialDuration;
                 }
                 break;
-            case 1:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                 if (mModel.isBuyed || mModel.free) {
                     duration = mModel.duration;
                 } else {
                     duration = mModel.trialDuration;
                 }
                 break;
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 duration = mModel.duration;
                 break;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 if (mModel.hasBought || mModel.free) {
                     duration = mModel.duration;
                 } else {

@@ -30,6 +30,7 @@ import io.zaltevia.baselibrary.utils.time.CalendarUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.activity.MainActivity;
 import io.zaltevia.valmeto.api.ExposureDetailDataModel;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.vip.event.RefreshCompleteEvent;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.lib.basic.base.IFragmentDelegate;
@@ -266,7 +267,7 @@ public class VipBooklistFragment extends SkeletonBaseFragment implements VipBook
                     // also sends a click event.
                     if (mCategoryId == CATEGORY_FREE) {
                         startActivity(new ContentDetailMultiIntent.Builder(getActivity())
-                                .putProjectType(0)
+                                .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                                 .putFragmentId(itemId)
                                 .putSource("FROM_PAGE_TALK_BOOK")
                                 .putGoToReadType(true)
@@ -275,7 +276,7 @@ public class VipBooklistFragment extends SkeletonBaseFragment implements VipBook
                         if (getActivity() instanceof MainActivity) {
 
                             startActivity(new ContentDetailMultiIntent.Builder(getActivity())
-                                    .putProjectType(0)
+                                    .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                                     .putFragmentId(itemId)
                                     .putGoToReadType(true)
                                     .putSource("FROM_PAGE_TALK_BOOK")
@@ -284,7 +285,7 @@ public class VipBooklistFragment extends SkeletonBaseFragment implements VipBook
                             SensorDataWrapper.fdvipHomepageClick("365书籍", StringUtil.makeSafe(item.id), item.title);
 
                             startActivity(new ContentDetailMultiIntent.Builder(getActivity())
-                                    .putProjectType(0)
+                                    .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                                     .putFragmentId(itemId)
                                     .putGoToReadType(true)
                                     .putSource("FROM_PAGE_TALK_BOOK")
@@ -297,7 +298,7 @@ public class VipBooklistFragment extends SkeletonBaseFragment implements VipBook
                     // fragmentId.
                     SensorDataWrapper.fdvipHomepageClick("365书籍", StringUtil.makeSafe(item.id), item.title);
                     startActivity(new ContentDetailMultiIntent.Builder(VipBooklistFragment.this.getContext())
-                            .putProjectType(0)
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                             .putBookId(item.id)
                             .putFragmentId(item.fragmentId)
                             .putGoToReadType(true)

@@ -66,6 +66,7 @@ import io.zaltevia.lib.basic.dao.DownloadV3PermissionHelper;
 import io.zaltevia.lib.basic.detail.base.audio.OnIAudioViewListener;
 import io.zaltevia.lib.basic.detail.base.detail.helper.DetailHelper;
 import io.zaltevia.lib.basic.helper.PointHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.manager.ABTestManager;
 import io.zaltevia.lib.basic.manager.DownloadReceiverManager;
 import io.zaltevia.lib.basic.manager.GlobalLastPlayedMediaManager;
@@ -1213,7 +1214,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
 
         setSwitchButton();
         // The buy button and tag only apply to project type 3.
-        if (model.getProjectModel().projectType == 3) {
+        if (model.getProjectModel().projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
             initFeiFanView(model);
         }
         if (mAudioListener == null) {

@@ -72,6 +72,7 @@ import io.zaltevia.lib.basic.detail.base.model.VideoViewModel;
 import io.zaltevia.lib.basic.detail.base.video.OnIVideoViewListener;
 import io.zaltevia.lib.basic.detail.base.video.SlectListenerImpl;
 import io.zaltevia.lib.basic.helper.PointHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.lebo.LelinkHelper;
 import io.zaltevia.lib.basic.manager.DownloadReceiverManager;
 import io.zaltevia.lib.basic.manager.GlobalLastPlayedMediaManager;
@@ -2669,7 +2670,7 @@ public class FeiFanVideoContentDetailView extends RelativeLayout implements Down
                         showMediaControls(false);
                         // Runs after the near-end record above, so for project type 2 the saved
                         // position is always reset to 0.
-                        if (mModel.getProjectModel().projectType == 2) {
+                        if (mModel.getProjectModel().projectType == ProjectResourceHelper.ProjectTypeValue.FIND) {
                             mediaPlayRecorder.recordPlayedPosition(0, mModel.getProjectModel());
                         }
                         // Playback has ended, so the view leaves full screen and shows the mask.

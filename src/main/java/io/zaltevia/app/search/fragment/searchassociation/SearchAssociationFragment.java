@@ -53,6 +53,7 @@ import io.zaltevia.lib.basic.AppLauncher;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.base.fragment.SkeletonBaseFragment;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.sensors.SensorDataWrapper;
 
@@ -324,7 +325,7 @@ public class SearchAssociationFragment extends SkeletonBaseFragment implements S
                         StringUtil.makeSafe(Long.valueOf(item.getModelAllCount())), StringUtil.makeSafe(Long.valueOf(item.getPositionInModel())));
 
                 startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                        .putProjectType(2)
+                        .putProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                         .putSource("FROM_SEARCH")
                         .putPreName(mKeyWord)
                         .putResourceId(searchBookModel.getId())
@@ -367,7 +368,7 @@ public class SearchAssociationFragment extends SkeletonBaseFragment implements S
                 // Every other book type opens as project type 0 and reports subtype 1.
                 if (searchBookModel.getBookType() == 2) {
                     startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                            .putProjectType(3)
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                             .putFragmentId(searchBookModel.getFragmentId())
                             .putGoToReadType(true)
                             .putSource("FROM_SEARCH")
@@ -376,7 +377,7 @@ public class SearchAssociationFragment extends SkeletonBaseFragment implements S
                     SearchUtil.uploadSearchClick(1, 2, StringUtil.makeSafe(searchBookModel.getId()));
                 } else {
                     startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                            .putProjectType(0)
+                            .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                             .putFragmentId(searchBookModel.getFragmentId())
                             .putGoToReadType(true)
                             .putSource("FROM_SEARCH")

@@ -19,6 +19,7 @@ import io.zaltevia.bean.Json;
 import io.zaltevia.lib.basic.api.ApiService;
 import io.zaltevia.lib.basic.dao.DownloadPlayListDaoHelper;
 import io.zaltevia.lib.basic.dao.DownloadV3PermissionHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.model.BookListResponseModel;
 import io.zaltevia.lib.basic.model.BookModel;
 import io.zaltevia.lib.basic.model.FreeBookFragmentModel;
@@ -186,7 +187,7 @@ public class DownloadManager {
      */
     public boolean checkIsFindDownloadComplete(long uid, String resourceId, String classifyId) {
         ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-                .setProjectType(2)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                 .setClassifyId(classifyId)
                 .setResourceId(resourceId)
                 .create();
@@ -307,7 +308,7 @@ public class DownloadManager {
      */
     public boolean isAdded(long uid, String resourceId, String classifyId) {
         ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-                .setProjectType(2)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                 .setClassifyId(classifyId)
                 .setResourceId(resourceId)
                 .create();

@@ -11,6 +11,7 @@ import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.bean.PlayListTB;
 import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.dao.PlayListDaoHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.manager.GlobalLastPlayedMediaManager;
 import io.zaltevia.lib.basic.playlist.base.model.PlayListBaseItemModel;
 
@@ -130,13 +131,13 @@ public class PlayListsManager {
         String listResId = playListTB.getListResId();
         if (PlayListHelper.isFDResType(listResType)) {
             builder.setBookListId(listResId);
-            builder.setProjectType(0);
+            builder.setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365);
         } else if (PlayListHelper.isKMResType(listResType)) {
             builder.setAlbumId(Long.parseLong(listResId));
-            builder.setProjectType(1);
+            builder.setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE);
         } else if (PlayListHelper.isFindResType(listResType)) {
             builder.setClassifyId(listResId);
-            builder.setProjectType(2);
+            builder.setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND);
         } else if (PlayListHelper.isFFResType(listResType)) {
             // Among FF types, 301 stores an album id and every other FF type stores a speaker id.
             if (listResType == 301) {
@@ -144,7 +145,7 @@ public class PlayListsManager {
             } else {
                 builder.setSpeakerId(listResId);
             }
-            builder.setProjectType(3);
+            builder.setProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN);
         } else {
             throw new IllegalStateException("无效的播放列表资源类型");
         }

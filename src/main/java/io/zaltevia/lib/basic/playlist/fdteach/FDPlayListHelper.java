@@ -3,6 +3,7 @@ package io.zaltevia.lib.basic.playlist.fdteach;
 import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.lib.basic.dao.DownloadV3PermissionHelper;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.service.UserBookPermissionService;
 import io.zaltevia.lib.basic.service.UserService;
 
@@ -20,7 +21,7 @@ public class FDPlayListHelper {
     public static List<DownloadV3> getDownloadList() {
         // Project type 0 is the value FDPlayListItemModel reports, so only this list's completed
         // downloads for the current user are returned.
-        ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(0).create();
+        ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365).create();
         return DownloadV3PermissionHelper.getInstance().getCompletedDownloadsByClassify(UserService.getUserId(), projectResourceIdModel);
     }
 
@@ -28,7 +29,7 @@ public class FDPlayListHelper {
      * 获取免费的下载列表
      */
     public static List<DownloadV3> getFreeDownloadList() {
-        ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(0).create();
+        ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder().setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365).create();
         List<DownloadV3> downloadList = DownloadV3PermissionHelper.getInstance().getCompletedDownloadsByClassify(UserService.getUserId(), projectResourceIdModel);
         List<DownloadV3> freeDownloadList = new ArrayList<>();
         for (DownloadV3 downloadV3 : downloadList) {

@@ -61,6 +61,7 @@ import io.zaltevia.valmeto.book.smalltarget.version4.fragment.SmallTargetVersion
 import io.zaltevia.valmeto.book.smalltarget.version4.fragment.SmallTargetVersion4TabChangeDialogFragment;
 import io.zaltevia.valmeto.book.smalltarget.version4.fragment.SmallTargetVersion4TaskDialogFragment;
 import io.zaltevia.valmeto.databinding.ActivitySmallTargetVersion4Binding;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.view.SmallTargetActivityView;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
 import io.zaltevia.lib.basic.base.activity.SkeletonUMBaseActivity;
@@ -129,7 +130,7 @@ public class SmallTargetVersion4Actvity extends SkeletonUMBaseActivity implement
 
     private void openRecommendBook(long bookId, boolean autoPlay) {
         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                .putProjectType(0)
+                .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .putFragmentId(bookId)
                 .putAutoPlay(autoPlay).putGoToReadType(true)
                 .putSource("FROM_SMALL_TARGET_V4_RECOMMEND_BOOK")
@@ -162,7 +163,7 @@ public class SmallTargetVersion4Actvity extends SkeletonUMBaseActivity implement
     private void openRecentlyLearnBook(long bookId, boolean autoPlay) {
         // 打开最近在学的书籍
         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                .putProjectType(0)
+                .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .putFragmentId(bookId)
                 .putAutoPlay(autoPlay).putGoToReadType(true).putSource("FROM_SMALL_TARGET_V4_RECENTLY_LEARN")
                 .createIntent());
@@ -605,7 +606,7 @@ public class SmallTargetVersion4Actvity extends SkeletonUMBaseActivity implement
 
     private void openExclusiveBook(long bookId, boolean autoPlay) {
         startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())
-                .putProjectType(0)
+                .putProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .putFragmentId(bookId)
                 .putAutoPlay(autoPlay).putGoToReadType(true).putSource("FROM_SMALL_TARGET_V4_EXCLUSIVE_BOOK_LIST")
                 .createIntent());

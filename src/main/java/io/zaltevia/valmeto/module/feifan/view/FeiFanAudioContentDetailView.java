@@ -56,6 +56,7 @@ import io.zaltevia.valmeto.databinding.BaseAudioFeifanLayoutBinding;
 import io.zaltevia.valmeto.fragment.FeiFanBookBuySelectFragment;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
 import io.zaltevia.valmeto.helper.PointHelper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.module.base.audio.OnIAudioViewListener;
 import io.zaltevia.valmeto.module.base.detail.helper.DetailHelper;
@@ -847,7 +848,7 @@ public class FeiFanAudioContentDetailView extends LinearLayoutCompat implements 
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        if (mModel.getProjectModel().projectType == 3) {
+        if (mModel.getProjectModel().projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
             initFeiFanView(model);
         }
     }

@@ -61,6 +61,7 @@ import io.zaltevia.valmeto.config.AppConfigManager;
 import io.zaltevia.lib.basic.dao.ReadTypeDaoHelper;
 import io.zaltevia.app.feifan.databinding.BaseVideoFeifanLayoutBinding;
 import io.zaltevia.valmeto.helper.PointHelper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.media.MediaPlayerWrapper;
 import io.zaltevia.valmeto.media.VideoPlayer;
@@ -651,7 +652,7 @@ public class FeiFanVideoContentDetailView extends RelativeLayout {
                         showMediaControls(false);
                         // For projectType 2 the saved position is reset to 0 after this end, so
                         // the next start begins at 0.
-                        if (mModel.getProjectModel().projectType == 2) {
+                        if (mModel.getProjectModel().projectType == ProjectResourceHelper.ProjectTypeValue.FIND) {
                             mediaPlayRecorder.recordPlayedPosition(0, mModel.getProjectModel());
                         }
                         // At the end of playback, fullscreen is left before the trial mask is

@@ -84,6 +84,7 @@ import io.zaltevia.sensors.SensorDataWrapper;
 import io.valmeto.sdk.ubt.collect.CustomEventSender;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.service.AudioService;
 
 import java.util.ArrayList;
@@ -1551,7 +1552,7 @@ public class FindVideoContentDetailView extends RelativeLayout {
                         showMediaControls(false);
                         // For projectType 2, the resume point is reset to 0 after state 4,
                         // overriding the position saved above.
-                        if (mModel.getProjectModel().projectType == 2) {
+                        if (mModel.getProjectModel().projectType == ProjectResourceHelper.ProjectTypeValue.FIND) {
                             mMediaPlayRecorderManager.recordPlayedPosition(0, mModel.getProjectModel());
                         }
                         // State 4 also returns to the windowed layout.

@@ -61,6 +61,7 @@ import io.zaltevia.valmeto.config.AppConfigManager;
 import io.zaltevia.lib.basic.dao.ReadTypeDaoHelper;
 import io.zaltevia.app.program.databinding.BaseVideoProgramLayoutBinding;
 import io.zaltevia.valmeto.helper.PointHelper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.media.MediaPlayerWrapper;
 import io.zaltevia.valmeto.media.VideoPlayer;
@@ -2348,7 +2349,7 @@ public class ProgramVideoContentDetailView extends RelativeLayout {
                         showMediaControls(false);
                         // For project type 2 the saved position returns to 0 after state 4, so the
                         // next play starts over.
-                        if (mModel.getProjectModel().projectType == 2) {
+                        if (mModel.getProjectModel().projectType == ProjectResourceHelper.ProjectTypeValue.FIND) {
                             mediaPlayRecorder.recordPlayedPosition(0, mModel.getProjectModel());
                         }
                         // Reaching state 4 always leaves fullscreen.

@@ -37,6 +37,7 @@ import io.zaltevia.lib.basic.event.DeleteBookFromCollectionSuccessEvent;
 import io.zaltevia.lib.basic.event.DeleteCollectionEvent;
 import io.zaltevia.lib.basic.event.FeifanOpenVipEvent;
 import io.zaltevia.lib.basic.event.PayStatusEvent;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.interfaces.ContentShareFragmentListener;
 import io.zaltevia.lib.basic.interfaces.PosterCodeFragmentListener;
 import io.zaltevia.lib.basic.manager.ABTestManager;
@@ -319,7 +320,7 @@ public class FeifanDetailActivity extends DetailBaseActivity<FeifanDetailModel> 
         int playState = event.getPlayerState();
         boolean isRefresh = true;
         //同为飞帆内容时，根据fragmentId找到相应的tab进行播放
-        if (model.projectType == 3) {
+        if (model.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN) {
             // When the fragment is one of this screen's tabs, the tab is switched and played in
             // place; otherwise a new detail screen is opened with auto-play.
             int pos = DetailHelper.getFragmentIdPosition(model.fragmentId, mTabModels);

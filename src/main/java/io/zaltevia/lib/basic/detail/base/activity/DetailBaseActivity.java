@@ -51,6 +51,7 @@ import io.zaltevia.lib.basic.detail.base.detail.model.DetailTabModel;
 import io.zaltevia.lib.basic.detail.base.detail.view.ExtendedWebView;
 import io.zaltevia.lib.basic.event.LoginEvent;
 import io.zaltevia.lib.basic.event.UpdateContentActivityEvent;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.jump.JumpManager;
 import io.zaltevia.lib.basic.lebo.LelinkHelper;
 import io.zaltevia.lib.basic.manager.FloatManager;
@@ -626,16 +627,16 @@ public abstract class DetailBaseActivity<DM extends DetailBaseModel> extends Det
             // program and fragment ids, and 2 uses resourceId. Any other value throws
             // IllegalStateException.
             switch (resource.projectType) {
-                case 2:
+                case ProjectResourceHelper.ProjectTypeValue.FIND:
                     builder.putFindParam(resource.resourceId);
                     break;
-                case 0:
+                case ProjectResourceHelper.ProjectTypeValue.BOOK_365:
                     builder.putBookParam(resource.fragmentId);
                     break;
-                case 3:
+                case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                     builder.putFeifanParam(resource.fragmentId);
                     break;
-                case 1:
+                case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
                     builder.putProgramParam(resource.albumId, resource.programId, resource.fragmentId);
                     break;
                 default:

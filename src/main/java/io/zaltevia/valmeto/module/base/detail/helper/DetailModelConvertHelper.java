@@ -9,6 +9,7 @@ import io.zaltevia.lib.basic.model.FindParentModel;
 import io.zaltevia.valmeto.api.ContentDetailModel;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.module.book.model.BookDetailModel;
 import io.zaltevia.valmeto.module.feifan.model.FeifanDetailModel;
 import io.zaltevia.valmeto.module.find.model.FindDetailModel;
@@ -49,7 +50,7 @@ public class DetailModelConvertHelper {
         // The project type here (0 book, 1 program, 2 find, 3 feifan) must match the type passed
         // to getLocalFilePath and set in the convert*ToContent methods.
         ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-                .setProjectType(0)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.BOOK_365)
                 .setBookId(model.getBookId())
                 .setFragmentId(model.getFragmentId())
                 .create();
@@ -82,7 +83,7 @@ public class DetailModelConvertHelper {
     public static FeifanDetailModel addFeifanBaseField(FeifanDetailModel model){
 
         ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-                .setProjectType(3)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                 .setSpeakerId(model.getSpeakerId())
                 .setBookId(model.getBookId())
                 .setFragmentId(model.getFragmentId())
@@ -117,7 +118,7 @@ public class DetailModelConvertHelper {
     public static FindDetailModel addFindBaseField(FindDetailModel model){
         String mediaUrl = "";
         ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-                .setProjectType(2)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.FIND)
                 .setClassifyId(model.getClassify()==null?"":model.getClassify().getId())
                 .setResourceId(model.getResourceId())
                 .create();
@@ -133,7 +134,7 @@ public class DetailModelConvertHelper {
 
     public static ProgramDetailModel addProgramBaseField(ProgramDetailModel model){
         ProjectResourceIdModel projectResourceIdModel = new ProjectResourceIdModel.Builder()
-                .setProjectType(1)
+                .setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                 .setAlbumId(model.getAlbumId())
                 .setProgramId(model.getProgramId())
                 .setFragmentId(model.getFragmentId())

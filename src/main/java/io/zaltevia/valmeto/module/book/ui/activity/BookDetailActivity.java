@@ -25,6 +25,7 @@ import io.zaltevia.baselibrary.utils.time.TimeUtils;
 import io.zaltevia.bean.ReadTypeTB;
 import io.zaltevia.valmeto.activity.MainActivity;
 import io.zaltevia.valmeto.contentactivty.contentshare.ContentShareFragment;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.module.book.contract.BookDetailContract;
 import io.zaltevia.valmeto.module.book.presenter.BookDetailPresenter;
 import io.zaltevia.valmeto.module.book.ui.fragment.BookDetailFragment;
@@ -104,7 +105,7 @@ public class BookDetailActivity extends DetailBaseActivity<BookDetailModel> impl
         final int playerState = event.getPlayerState();
         // Project type 0 is this screen's own type (see getProjectType). If the fragment is
         // already one of the tabs, switch to it instead of opening a new screen.
-        if (projectResourceIdModel.projectType == 0) {
+        if (projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365) {
             //同一个书籍
             int bookPosition = DetailHelper.getFragmentIdPosition(projectResourceIdModel.fragmentId, mTabModels);
             if (bookPosition != -1) {
@@ -464,7 +465,7 @@ public class BookDetailActivity extends DetailBaseActivity<BookDetailModel> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onContentShareEvent(ContentShareEvent contentShareEvent) {
         // Only events for this project type and the fragment id currently shown are handled.
-        if (contentShareEvent == null || contentShareEvent.getProjectType() != 0 || mFragmentId != contentShareEvent.getFragmentId()) {
+        if (contentShareEvent == null || contentShareEvent.getProjectType() != ProjectResourceHelper.ProjectTypeValue.BOOK_365 || mFragmentId != contentShareEvent.getFragmentId()) {
             return; //非本页面不做监听
         }
         int currentItemPosition = getCurrentItemPosition();

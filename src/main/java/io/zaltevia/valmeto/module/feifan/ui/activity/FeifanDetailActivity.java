@@ -31,6 +31,7 @@ import io.zaltevia.valmeto.event.FeiFanSubscribeEvent;
 import io.zaltevia.lib.basic.event.PayStatusEvent;
 import io.zaltevia.valmeto.event.UpdateContentActivityEvent;
 import io.zaltevia.valmeto.fragment.FeiFanBookBuySelectFragment;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.module.base.detail.DetailBaseActivity;
 import io.zaltevia.valmeto.module.base.detail.DetailBaseFragment;
 import io.zaltevia.valmeto.module.base.detail.helper.DetailHelper;
@@ -109,7 +110,7 @@ public class FeifanDetailActivity extends DetailBaseActivity implements
                 // The position lookup only runs for project type 3, because `&&` short-circuits.
                 // When this page already has the fragment as a tab, it switches tabs instead of
                 // starting a new page.
-                if (model.projectType == 3 && (position = DetailHelper.getFragmentIdPosition(model.fragmentId, mTabModels)) != -1) {
+                if (model.projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN && (position = DetailHelper.getFragmentIdPosition(model.fragmentId, mTabModels)) != -1) {
                   startNewPage = false;
                   mViewPager.setCurrentItem(position);
                 }
@@ -533,7 +534,7 @@ public class FeifanDetailActivity extends DetailBaseActivity implements
               return;
             } else {
               //飞范的列表
-              boolean isFeifanPlayList = projectResourceIdModel.projectType != 0;
+              boolean isFeifanPlayList = projectResourceIdModel.projectType != ProjectResourceHelper.ProjectTypeValue.BOOK_365;
               updateDetailFromPlayList(projectResourceIdModel, isFeifanPlayList);
             }
           } else {//常规，限时和飞范的内容页面，直接使用当前页面的mContentFragmentId查询
@@ -558,7 +559,7 @@ public class FeifanDetailActivity extends DetailBaseActivity implements
           // `fromPlayListType` is 0 or 4 here, so coming from type 4 always counts as the Feifan
           // list.
           boolean isFeifanPlayList = fromPlayListType != 0 ||
-                  projectResourceIdModel.projectType != 0;
+                  projectResourceIdModel.projectType != ProjectResourceHelper.ProjectTypeValue.BOOK_365;
           updateDetailFromPlayList(projectResourceIdModel, isFeifanPlayList);
         }
         break;

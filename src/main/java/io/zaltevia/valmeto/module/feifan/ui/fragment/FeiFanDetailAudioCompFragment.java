@@ -41,6 +41,7 @@ import io.zaltevia.valmeto.fragment.FeiFanBookBuySelectFragment;
 import io.zaltevia.valmeto.fragment.TimerSwitchFragment;
 import io.zaltevia.valmeto.handler.PicassoHandler;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
 import io.zaltevia.valmeto.module.base.IUpdateComponentFragment;
 import io.zaltevia.valmeto.module.base.audio.AudioViewListenerImpl;
@@ -236,7 +237,7 @@ public class FeiFanDetailAudioCompFragment extends BaseAudioFragment implements 
             }
             startActivity(AudioPlayListDialogActivity.createIntent(getActivity(), mFeiFanModel.getType(), mFeiFanModel.getFragmentId(), mFeiFanModel.getBookId(),
                     mFeiFanModel.getTitle(), mFeiFanModel.getSummary(), mFeiFanModel.getDuration(), mFeiFanModel.isFree(), mFeiFanModel.getFinalMediaUrl(),
-                    mFeiFanModel.getProjectResourceIdModel().projectType == 3
+                    mFeiFanModel.getProjectResourceIdModel().projectType == ProjectResourceHelper.ProjectTypeValue.FEIFAN
                             ? "FROM_PAGE_BOOK_CONTENT" : "FROM_PAGE_FEIFAN_CONTENT",
                     mFeiFanModel.getProjectResourceIdModel().projectType, mFeiFanModel.getSpeakerId(), true));
         }
@@ -310,7 +311,7 @@ public class FeiFanDetailAudioCompFragment extends BaseAudioFragment implements 
                 // In the 非凡 list branch the project type is always 3. The model is changed in
                 // place before the parent is told to load it.
                 mFeiFanModel.setProjectResourceIdModel(new ProjectResourceIdModel.Builder()
-                        .setProjectType(3)
+                        .setProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                         .setFragmentId(mFeiFanModel.getFragmentId())
                         .create());
             }
@@ -358,7 +359,7 @@ public class FeiFanDetailAudioCompFragment extends BaseAudioFragment implements 
                     mFeiFanModel.setBookId(model.getBookId());
                     mFeiFanModel.setFragmentId(model.getFragmentId());
                     mFeiFanModel.setProjectResourceIdModel(new ProjectResourceIdModel.Builder()
-                            .setProjectType(3)
+                            .setProjectType(ProjectResourceHelper.ProjectTypeValue.FEIFAN)
                             .setFragmentId(mFeiFanModel.getFragmentId())
                             .create());
                 }

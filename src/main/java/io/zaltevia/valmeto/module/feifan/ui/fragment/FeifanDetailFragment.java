@@ -2,6 +2,7 @@ package io.zaltevia.valmeto.module.feifan.ui.fragment;
 
 import io.zaltevia.valmeto.api.JumpModel;
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.module.base.detail.DetailBaseFragment;
 import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
 import io.zaltevia.valmeto.module.base.detail.model.DetailOperateModel;
@@ -101,7 +102,7 @@ public class FeifanDetailFragment extends DetailBaseFragment {
         // Project type 0 opens a new detail screen for the fragment id with autoplay, then
         // finishes this one. If the activity is already gone, nothing happens. Other types reload
         // this page in place. The type string is passed on as the source.
-        if(projectResourceIdModel.projectType == 0){
+        if(projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.BOOK_365){
             FeifanDetailActivity activity = (FeifanDetailActivity) getActivity();
             if (activity != null) {
                 activity.startActivityWithNoTransition(

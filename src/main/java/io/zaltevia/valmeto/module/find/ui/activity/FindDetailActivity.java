@@ -10,6 +10,7 @@ import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 import io.zaltevia.baselibrary.utils.StringUtil;
 import io.zaltevia.valmeto.activity.MainActivity;
 import io.zaltevia.valmeto.find.dailyrecommend.DailyRecommendContract;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.module.find.contract.FindDetailContract;
 import io.zaltevia.valmeto.module.find.presenter.FindDetailPresenter;
 import io.zaltevia.valmeto.module.find.ui.fragment.FindDetailFragment;
@@ -60,7 +61,7 @@ public class FindDetailActivity extends DetailBaseActivity<FindDetailModel> impl
         ProjectResourceIdModel projectResourceIdModel = autoPlayMediaEvent.getProjectResourceIdModel();
         int playerState = autoPlayMediaEvent.getPlayerState();
         // 是否切换item
-        boolean needChangeItem = projectResourceIdModel.projectType != 2 ||
+        boolean needChangeItem = projectResourceIdModel.projectType != ProjectResourceHelper.ProjectTypeValue.FIND ||
                 !projectResourceIdModel.resourceId.equals(mResourceId);
         if (needChangeItem) {
             startActivity(new ContentDetailMultiIntent.Builder(getActivityContext())

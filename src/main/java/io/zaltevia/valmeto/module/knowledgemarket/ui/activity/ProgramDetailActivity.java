@@ -22,6 +22,7 @@ import io.zaltevia.valmeto.event.AutoPlayMediaEvent;
 import io.zaltevia.valmeto.event.PurchaseSuccessEvent;
 import io.zaltevia.valmeto.event.UpdateContentActivityEvent;
 import io.zaltevia.valmeto.helper.PointHelper;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.knowledgemarket.albumplaylist.AlbumPlayListDialogActivity;
 import io.zaltevia.valmeto.knowledgemarket.albumplaylist.AlbumPlayListPresenter;
 import io.zaltevia.valmeto.knowledgemarket.albumplaylist.IAlbumProgramListContract;
@@ -311,7 +312,7 @@ public class ProgramDetailActivity extends DetailBaseActivity implements Program
                         // Only project type 1 can stay on this page. When the album, program and a
                         // tab fragment id all match, the page switches tab instead of opening a
                         // new detail.
-                        if (projectResourceIdModel.projectType == 1) {
+                        if (projectResourceIdModel.projectType == ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE) {
                             int index = DetailHelper.getFragmentIdPosition(projectResourceIdModel.fragmentId, mTabModels);
                             if (projectResourceIdModel.albumId == mAlbumId &&
                                     projectResourceIdModel.programId == mProgramId &&
@@ -413,7 +414,7 @@ public class ProgramDetailActivity extends DetailBaseActivity implements Program
         String target = event.getTarget();
         ProjectResourceIdModel projectResourceIdModel = event.getProjectResourceIdModel();
         switch (projectResourceIdModel.projectType) {
-            case 1: {
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE: {
                 long albumId = projectResourceIdModel.albumId;
                 if (mAlbumId != albumId) {
                     return;

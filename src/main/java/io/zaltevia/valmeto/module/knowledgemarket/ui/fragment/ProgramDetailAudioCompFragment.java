@@ -35,6 +35,7 @@ import io.zaltevia.valmeto.fragment.AudioPlayerSpeedFragment;
 import io.zaltevia.valmeto.fragment.TimerSwitchFragment;
 import io.zaltevia.valmeto.handler.PicassoHandler;
 import io.zaltevia.valmeto.handler.UserBeanHandler;
+import io.zaltevia.valmeto.helper.ProjectResourceHelper;
 import io.zaltevia.valmeto.knowledgemarket.albumplaylist.AlbumPlayListDialogActivity;
 import io.zaltevia.valmeto.knowledgemarket.purchase.PurchaseFragment;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat;
@@ -246,7 +247,7 @@ public class ProgramDetailAudioCompFragment extends BaseAudioFragment implements
                 mProgramModel.setFragmentId(programModel.fragmentId);
                 mProgramModel.setProgramId(programModel.id);
                 mProgramModel.setProjectResourceIdModel(new ProjectResourceIdModel.Builder()
-                                        .setProjectType(1)
+                                        .setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                                         .setProgramId(mProgramModel.getProgramId())
                                         .setFragmentId(mProgramModel.getFragmentId())
                                         .create());
@@ -271,7 +272,7 @@ public class ProgramDetailAudioCompFragment extends BaseAudioFragment implements
                 mProgramModel.setFragmentId(programModel.fragmentId);
                 mProgramModel.setProgramId(programModel.id);
                 mProgramModel.setProjectResourceIdModel(new ProjectResourceIdModel.Builder()
-                        .setProjectType(1)
+                        .setProjectType(ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE)
                         .setProgramId(mProgramModel.getProgramId())
                         .setFragmentId(mProgramModel.getFragmentId())
                         .create());

@@ -42,6 +42,7 @@ import io.zaltevia.lib.basic.dao.DownloadV3PermissionHelper;
 import io.zaltevia.lib.basic.dao.PlayListDaoHelper;
 import io.zaltevia.lib.basic.databinding.FragmentBasePlayListBinding;
 import io.zaltevia.lib.basic.detail.base.audio.broadcastreceiver.GlobalAudioStateReceiver;
+import io.zaltevia.lib.basic.helper.ProjectResourceHelper;
 import io.zaltevia.lib.basic.manager.DownloadReceiverManager;
 import io.zaltevia.lib.basic.manager.GlobalLastPlayedMediaManager;
 import io.zaltevia.valmeto.media.MediaPlayerNetworkCompat.MediaPlayerStateReceiver;
@@ -643,10 +644,10 @@ public abstract class PlayListBaseFragment<P extends BasePresenter,M extends Pla
      */
     public PlayListBaseItemModel getChildItemModel(M model) {
         switch (model.getProjectType()) {
-            case 1:
-            case 2:
+            case ProjectResourceHelper.ProjectTypeValue.KNOWLEDGE:
+            case ProjectResourceHelper.ProjectTypeValue.FIND:
                 return model;
-            case 3:
+            case ProjectResourceHelper.ProjectTypeValue.FEIFAN:
                 return ModelUtils.convertA2B(model, FFPlayListItemModel.class);
         }
         return ModelUtils.convertA2B(model, FDPlayListItemModel.class);
