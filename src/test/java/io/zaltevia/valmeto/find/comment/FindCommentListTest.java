@@ -55,8 +55,15 @@ public class FindCommentListTest {
         Intent intent = new Intent(app, FindCommentListActivity.class);
         intent.putExtra(FindCommentListActivity.ID, "602");
         intent.putExtra(FindCommentListActivity.TITLE, "Three habits of learners");
+        int sent = 0;
         for (String text : new String[]{"Asking first works.", "Notes help me too."}) {
             FindCommentListActivity activity = Robolectric.buildActivity(FindCommentListActivity.class, intent).setup().get();
+            // as a person sees the list before writing: a page that arrived after the send would replace the list
+            for (long end = System.currentTimeMillis() + 60_000; comments(activity).size() < sent; ) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: comments(activity).size() < sent");
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             activity.mLayoutAddComment.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             activity.mEtContent.setText("  " + text + " ");
@@ -67,6 +74,7 @@ public class FindCommentListTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(text, comments(activity).get(0));
+            sent++;
         }
 
         FindCommentListActivity again = Robolectric.buildActivity(FindCommentListActivity.class, intent).setup().get();
