@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -102,6 +103,10 @@ public class AppUpdateActivityTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("io.zaltevia.valmeto.providers.CameraTempFileProvider", install.getData().getAuthority());
+
+        // the service stays bound while the user is in the installer, and the downloads keep changing
+        app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
+        idle();
     }
 
     private static void idle() throws InterruptedException {

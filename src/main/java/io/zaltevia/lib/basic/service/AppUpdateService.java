@@ -136,6 +136,7 @@ public class AppUpdateService extends Service {
                 scheduledExecutorService.shutdown(); //关闭函数
             }
         }
+        unregisterContentObserver();
         if (downLoadHandler != null) {
             downLoadHandler.removeCallbacksAndMessages(null);
         }
