@@ -58,8 +58,8 @@ public class UpdateLocalDataManage {
     new Thread(new Runnable() {
       @Override
       public void run() {
-        // A STATE_1006 row means this step is treated as already done.
-        Json mJson = JsonDaoHelper.getInstance().getDataById("STATE_1006");
+        // A STATE_1005 row means this step is treated as already done.
+        Json mJson = JsonDaoHelper.getInstance().getDataById("STATE_1005");
         if (mJson != null) {
           return;
         }
@@ -81,7 +81,7 @@ public class UpdateLocalDataManage {
         Json mJson1 = new Json();
         // The marker is written only after every step above, so an interruption midway means all
         // steps run again next time.
-        mJson1.setData_type("STATE_1006");
+        mJson1.setData_type("STATE_1005");
         mJson1.setData("1");
         JsonDaoHelper.getInstance().addData(mJson1);
         LUtils.i("Test-Time", "updateProjectResourceType--end:" + System.currentTimeMillis());
