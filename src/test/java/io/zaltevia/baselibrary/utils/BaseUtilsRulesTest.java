@@ -15,6 +15,13 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+
+import io.zaltevia.baselibrary.utils.glide.GlideLoadUtil;
 import io.zaltevia.baselibrary.utils.time.CalendarUtils;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
 
@@ -187,6 +194,20 @@ public class BaseUtilsRulesTest {
         assertTrue(ButtonUtil.isClickable(101));
         assertFalse(ButtonUtil.isClickable(101));
         assertTrue(ButtonUtil.isClickable(102));
+    }
+
+    @Test
+    public void aPlainImageLoadAfterARoundedOneLoadsAsBefore() {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:1/cover.png";
+        AppCompatImageView first = new AppCompatImageView(context);
+        GlideLoadUtil.getInstance().loadImg(context, url, first);
+        GlideLoadUtil.getInstance().loadImg(context, url, new AppCompatImageView(context), new RoundedCorners(12));
+        AppCompatImageView later = new AppCompatImageView(context);
+        GlideLoadUtil.getInstance().loadImg(context, url, later);
+
+        Request plain = new DrawableImageViewTarget(first).getRequest();
+        assertTrue(new DrawableImageViewTarget(later).getRequest().isEquivalentTo(plain));
     }
 
     static class Stored {

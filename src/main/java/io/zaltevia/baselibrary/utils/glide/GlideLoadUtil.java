@@ -33,9 +33,9 @@ import io.zaltevia.baselibrary.R;
  */
 public class GlideLoadUtil {
     /**
-     * Shared by every load here that does not build its own options. The loadImg overloads set
-     * placeholder, error and transform on this object itself, so those values stay in force for
-     * later calls through the singleton, including loadFullHeightImg and loadImgAsDrawable.
+     * Shared by every load here that does not build its own options. The loadImg overloads that
+     * take a holder or corners set them on a copy of this object, so later calls through the
+     * singleton, including loadFullHeightImg and loadImgAsDrawable, keep the defaults.
      */
     private RequestOptions requestOptions;
 
@@ -136,8 +136,9 @@ public class GlideLoadUtil {
      */
     public void loadImg(Context context, String path, AppCompatImageView imageView,
             RoundedCorners roundedCorners) {
-        // Writes into the shared options, so this placeholder and the rounded-corner transform
-        // remain for later loads that use requestOptions.
+        // Writes into a copy of the shared options, so this placeholder and the rounded-corner
+        // transform apply to this load only.
+        RequestOptions requestOptions = this.requestOptions.clone();
         requestOptions.placeholder(R.drawable.shape_img_holder);
         requestOptions.error(R.drawable.shape_img_holder);
         // 圆角加载
@@ -213,9 +214,10 @@ public class GlideLoadUtil {
      */
     public void loadImg(Context context, String path, AppCompatImageView imageView, @DrawableRes int holder,
             RoundedCorners roundedCorners) {
+        RequestOptions requestOptions = this.requestOptions.clone();
         try {
-            // The holder replaces the placeholder and error image on the shared options. It stays
-            // there until another overload changes it.
+            // The holder replaces the placeholder and error image on a copy of the shared options,
+            // for this load only.
             requestOptions.placeholder(holder);
             requestOptions.error(holder);
             //圆角加载
@@ -238,8 +240,7 @@ public class GlideLoadUtil {
             return;
         }
         try {
-          // Only placeholder and error are reset to the default shape. A transform set by an
-          // earlier rounded-corner call stays on the shared options.
+          // Placeholder and error are set to the default shape, as the shared options hold them.
           requestOptions.placeholder(R.drawable.shape_img_holder);
             requestOptions.error(R.drawable.shape_img_holder);
         } catch (Exception e) {
@@ -288,6 +289,7 @@ public class GlideLoadUtil {
      * @param context 上下文
      */
     public void loadImg(final Context context, final String path, AppCompatImageView imageView, @DrawableRes int holder) {
+        RequestOptions requestOptions = this.requestOptions.clone();
         try {
             requestOptions.placeholder(holder);
             requestOptions.error(holder);
