@@ -140,6 +140,9 @@ public class ToolBarView extends ConstraintLayout {
         // Boxed because RxView.visibility gives a consumer of Boolean. true shows the view.
         Boolean visible = true;
         try {
+            if (mController.getToolbarBgColor() != ContentController.DEFAULT_VALUE) {
+                setToolbarBgColor(mController.getToolbarBgColor());
+            }
             if (mController.getLeftIcon() != ContentController.DEFAULT_VALUE) {
                 if (mBinding.acIvLeft != null) {
                     mBinding.acIvLeft.setImageResource(mController.getLeftIcon());
