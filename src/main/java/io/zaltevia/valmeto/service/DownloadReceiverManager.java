@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import io.zaltevia.valmeto.api.ProjectResourceIdModel;
 
@@ -121,12 +122,12 @@ public class DownloadReceiverManager {
     }
 
     private static void registerAppReceiver(@NonNull Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        // From API 33 the not-exported flag is passed, so only broadcasts from this app reach the
-        // receivers.
+        // The receivers are registered not exported on every API level, so only broadcasts from
+        // this app reach them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(receiver, filter);
+            ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
