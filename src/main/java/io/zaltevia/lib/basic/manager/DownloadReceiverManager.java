@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import io.zaltevia.baselibrary.bean.common.ProjectResourceIdModel;
 
@@ -170,7 +171,7 @@ public class DownloadReceiverManager
         }
         else
         {
-            context.registerReceiver(receiver, filter);
+            ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
