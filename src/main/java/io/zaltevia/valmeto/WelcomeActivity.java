@@ -466,7 +466,7 @@ public class WelcomeActivity extends SkeletonBaseActivity {
                             return ApiService.requestAppConfig(token);
                         }
                     })
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<String>() {
                         @Override
                         public void accept(String appConfig) throws Exception {
