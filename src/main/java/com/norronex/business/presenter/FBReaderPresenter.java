@@ -96,6 +96,7 @@ public class FBReaderPresenter implements FBReaderContract.FBReaderPresenter {
                         return EBookApi.getEBookShareInfo(mtActivity, ebookId);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -112,7 +113,6 @@ public class FBReaderPresenter implements FBReaderContract.FBReaderPresenter {
                         }
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseJavaResponseModel<EBookShareInfo>>() {
                     @Override
                     public void accept(BaseJavaResponseModel<EBookShareInfo> response) throws Exception {
