@@ -274,13 +274,22 @@ public class NoteDetailActivity extends SkeletonBaseActivity {
                 params.put("subject", title);
                 params.put("content", content);
                 params.put("images", imageBase64List);
+                final com.android.volley.Response.ErrorListener errorListener = createErrorListener();
                 ApiRequest2 request = new ApiRequest2(getActivity(), params,
                         "https://api.notes.example/noteDrift/note/submit", createResponseListener(0),
-                        createErrorListener());
+                        new com.android.volley.Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(com.android.volley.VolleyError error) {
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
+                                errorListener.onErrorResponse(error);
+                            }
+                        });
                 RequestManager.getInstance().addRequest(request).setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1.0f));
                 DeviceUtils.hideKeyboard(getActivity());
                 // This dialog is not cancelable, so sending cannot be abandoned. Case 0 of
-                // onResponse dismisses it.
+                // onResponse dismisses it, and so does a failed send.
                 showProgressDialog(getString(R.string.sending), false);
             } else if (isCollectedMode) {
                 /**
