@@ -102,6 +102,16 @@ public class UbtTrackingTest {
     }
 
     @Test
+    public void anUploadedRecordCarriesTheUsersMobile() throws Exception {
+        FDUBT.init(app, new Configuration().setUpload(false).setChannel("test").setUid("7").setMobile("13800000001")
+                .setHost("http://127.0.0.1:1/").setPackageName(app.getPackageName()));
+
+        UbtCollector.trackShareClick("12", "b1", 3);
+
+        assertEquals("13800000001", new JSONObject(uploadBatch().get(0).toJsonString()).getString("j"));
+    }
+
+    @Test
     public void enteringAndLeavingAnActivityStoresTwoPageRecords() throws Exception {
         initSdk();
 

@@ -155,8 +155,14 @@ public class UBTRecordInfoOutputBean extends BaseInfoOutputBean {
         // "-1" is written the same as null. For example, g = "-1" gives "g":"".
         jsonBuffer.append(g==null||"-1".equals(g)?"":escape(g));
         jsonBuffer.append("\",");
+        jsonBuffer.append("\"h\":\"");
+        jsonBuffer.append(h==null?"":escape(h));
+        jsonBuffer.append("\",");
         jsonBuffer.append("\"i\":\"");
         jsonBuffer.append(i==null?"":escape(i));
+        jsonBuffer.append("\",");
+        jsonBuffer.append("\"j\":\"");
+        jsonBuffer.append(j==null?"":escape(j));
         jsonBuffer.append("\",");
         jsonBuffer.append("\"k\":\"");
         // Numbers are written inside quotes, so they arrive as strings. For example, k = 3 gives
