@@ -550,12 +550,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Ids must stay unique, because a second put under the same id silently replaces the name.
       // The lookup returns whatever string is stored under an id.
       sKeys.put(0, "_all");
-      sKeys.put(1, "address");
-      sKeys.put(2, "varAddress");
-      sKeys.put(3, "selectMode");
-      sKeys.put(4, "viewModel");
-      sKeys.put(5, "callback");
-      sKeys.put(6, "clickCallback");
+      sKeys.put(8, "address");
+      sKeys.put(9, "varAddress");
+      sKeys.put(10, "selectMode");
+      sKeys.put(11, "viewModel");
+      sKeys.put(12, "callback");
+      sKeys.put(13, "clickCallback");
     }
 
     private InnerBrLookup() {}

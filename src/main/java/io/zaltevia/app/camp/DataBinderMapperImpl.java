@@ -243,24 +243,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class InnerBrLookup {
     /**
-     * Holds 13 entries, ids 0 to 12, inside an initial capacity of 14.
+     * Holds 13 entries, id 0 and ids 2 to 13, inside an initial capacity of 14.
      */
     public static final SparseArray<String> sKeys = new SparseArray<String>(14);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "address");
-      sKeys.put(2, "varAddress");
-      sKeys.put(3, "selectMode");
-      sKeys.put(4, "viewModel");
-      sKeys.put(5, "callback");
-      sKeys.put(6, "clickCallback");
-      sKeys.put(7, "handler");
-      sKeys.put(8, "item");
-      sKeys.put(9, "currentChoice");
-      sKeys.put(10, "reply");
-      sKeys.put(11, "content");
-      sKeys.put(12, "camp");
+      sKeys.put(2, "handler");
+      sKeys.put(3, "item");
+      sKeys.put(4, "currentChoice");
+      sKeys.put(5, "reply");
+      sKeys.put(6, "content");
+      sKeys.put(7, "camp");
+      sKeys.put(8, "address");
+      sKeys.put(9, "varAddress");
+      sKeys.put(10, "selectMode");
+      sKeys.put(11, "viewModel");
+      sKeys.put(12, "callback");
+      sKeys.put(13, "clickCallback");
     }
 
     /**

@@ -113,12 +113,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "address");
-      sKeys.put(2, "varAddress");
-      sKeys.put(3, "selectMode");
-      sKeys.put(4, "viewModel");
-      sKeys.put(5, "callback");
-      sKeys.put(6, "clickCallback");
+      sKeys.put(8, "address");
+      sKeys.put(9, "varAddress");
+      sKeys.put(10, "selectMode");
+      sKeys.put(11, "viewModel");
+      sKeys.put(12, "callback");
+      sKeys.put(13, "clickCallback");
     }
 
     private InnerBrLookup() {

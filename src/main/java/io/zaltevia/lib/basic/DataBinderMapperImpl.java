@@ -244,15 +244,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final SparseArray<String> sKeys = new SparseArray<String>(8);
 
         static {
-            // Id 0, "_all", stands for every variable at once. Ids 1 to 6 name the binding
+            // Id 0, "_all", stands for every variable at once. Ids 8 to 13 name the binding
             // variables used by this module's layouts.
             sKeys.put(0, "_all");
-            sKeys.put(1, "address");
-            sKeys.put(2, "varAddress");
-            sKeys.put(3, "selectMode");
-            sKeys.put(4, "viewModel");
-            sKeys.put(5, "callback");
-            sKeys.put(6, "clickCallback");
+            sKeys.put(8, "address");
+            sKeys.put(9, "varAddress");
+            sKeys.put(10, "selectMode");
+            sKeys.put(11, "viewModel");
+            sKeys.put(12, "callback");
+            sKeys.put(13, "clickCallback");
         }
 
         private InnerBrLookup() {

@@ -1,5 +1,6 @@
 package io.zaltevia.app.camp.detail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
+import io.zaltevia.app.camp.BR;
+import io.zaltevia.app.camp.DataBinderMapperImpl;
 import io.zaltevia.app.camp.R;
 import io.zaltevia.app.camp.databinding.ItemCampCommentBindingImpl;
 
@@ -38,6 +41,14 @@ public class CampCommentRowTest {
         assertTrue(row.itemClickLike.getWidth() > 0 && row.itemClickLike.getHeight() > 0);
         int[] name = at(row.itemCampUserName, root), content = at(row.itemCampCommentContent, root), like = at(row.itemClickLike, root);
         assertTrue(content[1] > name[1] && like[0] > name[0] + row.itemCampUserName.getWidth());
+    }
+
+    @Test
+    public void theCampBindingVariablesAreNamedByTheirIds() {
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+        assertEquals("address", mapper.convertBrIdToString(BR.address));
+        assertEquals("item", mapper.convertBrIdToString(BR.item));
+        assertEquals("camp", mapper.convertBrIdToString(BR.camp));
     }
 
     /** Where a view lies in the row. */
