@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,7 +16,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.ebook.activity.EBookCatalogueActivity;
 import io.zaltevia.app.ebook.activity.EBookDetailsActivity;
+import io.zaltevia.app.ebook.bean.EBookInfoModel;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.start.ShadowRouteClassUtils;
 
@@ -27,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The detail shows the stand-in's e-book and its price (the member price for a member), and its shelf button puts it on the user's shelf on the server. */
+/** The detail shows the stand-in's e-book and its price (the member price for a member), and its shelf button puts it on the user's shelf on the server; its catalogue keeps a section open or closed as tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class EBookDetailsTest {
@@ -76,5 +79,25 @@ public class EBookDetailsTest {
         assertEquals("e402", shelf.get(0).getAsJsonObject().get("ebookId").getAsString());
         idle(detail, "tv_book_shelf", "已在书架");
         assertEquals("已在书架", ((TextView) EBookStoreHomeTest.find(decor, "tv_book_shelf", null)).getText().toString());
+    }
+
+    @Test
+    public void aCatalogueSectionStaysAsTappedWhileTheListDraws() {
+        EBookInfoModel book = new EBookInfoModel();
+        book.title = "Numbers Everywhere";
+        book.catalogueContent = "[{\"text\":\"Part One\",\"navPoints\":\"[{\\\"text\\\":\\\"Chapter 1\\\"},"
+                + "{\\\"text\\\":\\\"Chapter 2\\\"}]\"},{\"text\":\"Part Two\"}]";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EBookCatalogueActivity.class)
+                .putExtra(EBookCatalogueActivity.EBOOK_ID, "e402").putExtra(EBookCatalogueActivity.EBOOK_INFO_MODEL, book);
+        ListView list = Robolectric.buildActivity(EBookCatalogueActivity.class, intent).setup().get().mLvCatalogue;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("Chapter 1", ((TextView) EBookStoreHomeTest.find(list.getChildAt(1), "toc_tree_item_text_second_level", null)).getText().toString());
     }
 }

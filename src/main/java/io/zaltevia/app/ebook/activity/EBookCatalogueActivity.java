@@ -400,8 +400,6 @@ public class EBookCatalogueActivity extends EbookBaseActivity implements EBookPo
 
             viewHorizontalLine.setBackgroundColor(Color.parseColor("#33999999"));//目录分割线颜色
 
-            expandOrCollapseTree(tree);
-
             return convertView;
         }
 
