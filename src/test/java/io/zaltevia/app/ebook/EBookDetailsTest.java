@@ -19,18 +19,22 @@ import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.ebook.activity.EBookCatalogueActivity;
 import io.zaltevia.app.ebook.activity.EBookDetailsActivity;
 import io.zaltevia.app.ebook.bean.EBookInfoModel;
+import io.zaltevia.app.ebook.bean.EBookModel;
+import io.zaltevia.baselibrary.recycle.MultipleItemAdapter;
+import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.start.ShadowRouteClassUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The detail shows the stand-in's e-book and its price (the member price for a member), and its shelf button puts it on the user's shelf on the server; its catalogue keeps a section open or closed as tapped. */
+/** The detail shows the stand-in's e-book and its price (the member price for a member), and its shelf button puts it on the user's shelf on the server; its catalogue keeps a section open or closed as tapped, and the read button of a book in the list below reads that book. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class EBookDetailsTest {
@@ -79,6 +83,34 @@ public class EBookDetailsTest {
         assertEquals("e402", shelf.get(0).getAsJsonObject().get("ebookId").getAsString());
         idle(detail, "tv_book_shelf", "已在书架");
         assertEquals("已在书架", ((TextView) EBookStoreHomeTest.find(decor, "tv_book_shelf", null)).getText().toString());
+    }
+
+    @Test
+    public void readingABookOfTheListBelowAsksForThatBooksPosition() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        EBookTransitionTest.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EBookDetailsActivity.class)
+                .putExtra(EBookDetailsActivity.EBOOK_ID, "e402");
+        EBookDetailsActivity detail = Robolectric.buildActivity(EBookDetailsActivity.class, intent).setup().get();
+        idle(detail, "item_header_ebook_details_tv_ebook_title", "Numbers Everywhere");
+        EBookModel other = new EBookModel();
+        other.ebookId = "e401";
+        other.title = "The Old Lighthouse";
+        other.isBought = true;
+        other.ebookUrl = "http://127.0.0.1/ebook/file/e401.epub";
+        ((MultipleItemAdapter<EBookModel, ?>) detail.mRvEbook.getAdapter()).addAll(List.of(other), false);
+        detail.mRvEbook.scrollToPosition(1);
+        idle(detail, "item_ebook_tv_title", "The Old Lighthouse");
+
+        EBookStoreHomeTest.find(detail.getWindow().getDecorView(), "item_ebook_tv_free_reading", null).performClick();
+        String location = "";
+        for (long end = System.currentTimeMillis() + 60_000; location.isEmpty(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still no reading position");
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            location = SharePreferencesUtil.getInstance().getString(detail, "FBREADER", "EBOOK_LOCATION");
+        }
+        assertTrue(location, location.contains("\"ebookId\":\"e401\""));
     }
 
     @Test

@@ -362,8 +362,8 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
                                 showLoadingDialog(getResources().getString(R.string.dialog_loading_hint_ebook));
                                 String price = XORUtils.decrypt(encrypt);
                                 getEBookData(price);
-                                mEBookPositionSchedulePresenter.onRequestEBookGetRecord(EBookDetailsActivity.this.mEbookId);
-                                mEBookPositionSchedulePresenter.onRequestEBookGetPosition(EBookDetailsActivity.this.mEbookId);
+                                mEBookPositionSchedulePresenter.onRequestEBookGetRecord(item.ebookId);
+                                mEBookPositionSchedulePresenter.onRequestEBookGetPosition(item.ebookId);
                             }
                         }
 
@@ -900,7 +900,7 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
         mEBookData = new EBookData();
         mEBookData.eBookId = mEBookInfoModel.ebookId;
         mEBookData.path = mEBookInfoModel.ebookUrl;
-        mEBookData.fileName = mEBookInfoModel.title + mEbookId + ".epub";
+        mEBookData.fileName = mEBookInfoModel.title + mEBookInfoModel.ebookId + ".epub";
         mEBookData.isBought = mEBookInfoModel.isBought;
         mEBookData.price = price;
         mEBookData.configId = mEBookInfoModel.configId;
@@ -1332,7 +1332,7 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
     public void onResponseEBookGetRecordSuccess(EBookScheduleStr response) {
         mLoadScheduleFinish = true;
         MergeEBookDataUtils.setLoadScheduleFinish(mLoadScheduleFinish);
-        boolean isDownLoad = MergeEBookDataUtils.mergeScheduleData(getApplicationContext(), mEbookId, response);
+        boolean isDownLoad = MergeEBookDataUtils.mergeScheduleData(getApplicationContext(), mEBookData.eBookId, response);
         if (isDownLoad){
             openBook();
         }
@@ -1352,7 +1352,7 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
     public void onResponseEBookGetPositionSuccess(EBookLocationStr response) {
         mLoadPositionFinish = true;
         MergeEBookDataUtils.setLoadPositionFinish(mLoadPositionFinish);
-        boolean isDownLoad = MergeEBookDataUtils.mergePositionData(getApplicationContext(), mEbookId, response);
+        boolean isDownLoad = MergeEBookDataUtils.mergePositionData(getApplicationContext(), mEBookData.eBookId, response);
         if (isDownLoad){
             openBook();
         }
