@@ -75,7 +75,7 @@ public class SearchApiService extends BaseApi {
         Map<String, Object> body = getBasedBody();
         body.put("keyName", keyword);
         body.put("pageNo", currentPage);
-        body.put("pageSize", lastTime);
+        body.put("lastTime", lastTime);
         SearchApi searchApi = retrofit(BaseLibApplication.getApplication().getApplicationContext(), HOST).create(SearchApi.class);
         return searchApi.getSearchResult(body);
     }
