@@ -13,6 +13,7 @@ import io.zaltevia.app.camp.expose.manager.CampCompManager;
 import io.zaltevia.app.feifan.expose.manager.FeifanProviderManager;
 import io.zaltevia.app.search.R;
 import io.zaltevia.app.search.activity.searchunit.SearchUnitActivity;
+import io.zaltevia.app.search.model.SearchBookModel;
 import io.zaltevia.app.search.model.SearchBookPackgeModel;
 import io.zaltevia.app.search.model.SearchCampModel;
 import io.zaltevia.app.search.model.SearchEbookModel;
@@ -66,6 +67,8 @@ public class CouponUnitAdapter extends MultiQuickAdapter<SearchUnitItem> {
             initThemeBookList(helper, item);
         } else if (item.getType() == 2) {
             initEBookList(helper, item);
+        } else if (item.getType() == 1) {
+            initBook(helper, item);
         }
 
     }
@@ -249,6 +252,25 @@ public class CouponUnitAdapter extends MultiQuickAdapter<SearchUnitItem> {
                         .navigation();
             }
         });
+
+        Glide.with(mActivity)
+                .load(data.getCoverImage())
+                .into(helper.getImageView(R.id.iv_cover));
+    }
+
+    /**
+     * 书
+     */
+    private void initBook(BaseAdapterHelper helper, SearchUnitItem item) {
+        SearchBookModel data = (SearchBookModel) item.getData();
+        helper.setText(R.id.tv_book_name, SearchUnitActivity.getSearchSpan(data.getTitle()))
+                .setText(R.id.tv_tag, data.getBookType() == 2 ? "非凡精读" : "名家讲书")
+                .setText(R.id.tv_author_name, SearchUnitActivity.getSearchSpan(data.getSpeaker()))
+                .setText(R.id.tv_summary, SearchUnitActivity.getSearchSpan(data.getSummary()))
+                .setText(R.id.tv_publish_time, SearchUtil.getSearchModelTimeTranslate(data.getPublishTime()) + " 上新")
+                .setText(R.id.tv_play_count, "播放量" + SearchUnitActivity.getCountString(data.getReadCount()))
+                .setVisible(R.id.view_line_ver2, false)
+                .setVisible(R.id.tv_learning_count, false);
 
         Glide.with(mActivity)
                 .load(data.getCoverImage())
