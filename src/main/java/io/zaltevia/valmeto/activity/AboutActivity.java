@@ -14,6 +14,7 @@ import io.zaltevia.baselibrary.utils.AppInfoUtils;
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.lib.basic.base.activity.SkeletonBaseActivity;
+import io.zaltevia.lib.basic.helper.WebViewHelper;
 import io.zaltevia.lib.basic.service.UserService;
 
 import java.lang.ref.WeakReference;
@@ -34,6 +35,9 @@ public class AboutActivity extends SkeletonBaseActivity {
 
         @JavascriptInterface
         public String generalPurpose_getUserToken() {
+            if (!WebViewHelper.isAppPage(webView)) {
+                return null;
+            }
             if (UserService.getInstance().isLoggedIn()) {
                 String token = UserService.getInstance().getUserBean().getToken();
                 return token;
@@ -47,6 +51,9 @@ public class AboutActivity extends SkeletonBaseActivity {
 
         @JavascriptInterface
         public String generalPurpose_getUserTokenWithoutLogin() {
+            if (!WebViewHelper.isAppPage(webView)) {
+                return null;
+            }
             if (UserService.getInstance().isLoggedIn()) {
                 return UserService.getInstance().getUserBean().getToken();
             }

@@ -679,6 +679,9 @@ public class DistributorActivitiesActivity extends WebPaymentMiddleActivity {
          */
         @JavascriptInterface
         public void generalPurpose_appInsideJump(String url) {
+            if (!WebViewHelper.isAppPage(mWebView)) {
+                return;
+            }
             JumpManager.getInstance().jump(mActivity.get(), url
                     , JumpManager.generateWebFrom(JumpManager.getSpecialKeyValueByUrl(url, "from")));
         }
@@ -690,6 +693,9 @@ public class DistributorActivitiesActivity extends WebPaymentMiddleActivity {
          */
         @JavascriptInterface
         public void generalPurpose_openWebView(String url) {
+            if (!WebViewHelper.isAppPage(mWebView)) {
+                return;
+            }
             JumpManager.getInstance().jump(getActivityContext(), url);
         }
 
@@ -881,7 +887,7 @@ public class DistributorActivitiesActivity extends WebPaymentMiddleActivity {
          */
         @JavascriptInterface
         public void generalPurpose_getUserInfo(String json) {
-            if (UserService.getInstance().isLoggedIn()) {
+            if (UserService.getInstance().isLoggedIn() && WebViewHelper.isAppPage(mWebView)) {
                 final UserBean userBean = UserService.getInstance().getUserBean();
                 mWebView.post(new Runnable() {
                     @Override
@@ -915,6 +921,9 @@ public class DistributorActivitiesActivity extends WebPaymentMiddleActivity {
          */
         @JavascriptInterface
         public String generalPurpose_getUserToken() {
+            if (!WebViewHelper.isAppPage(mWebView)) {
+                return null;
+            }
             if (UserService.getInstance().isLoggedIn()) {
                 return UserService.getInstance().getUserBean().getToken();
             } else {
@@ -930,6 +939,9 @@ public class DistributorActivitiesActivity extends WebPaymentMiddleActivity {
          */
         @JavascriptInterface
         public String generalPurpose_getUserTokenWithoutLogin() {
+            if (!WebViewHelper.isAppPage(mWebView)) {
+                return null;
+            }
             if (UserService.getInstance().isLoggedIn()) {
                 return UserService.getInstance().getUserBean().getToken();
             } else {

@@ -410,12 +410,15 @@ public class HelpCenterActivity extends SkeletonBaseActivity implements FileChoo
          */
         @JavascriptInterface
         public void generalPurpose_openWebView(String url) {
+            if (!WebViewHelper.isAppPage(webView)) {
+                return;
+            }
             JumpManager.getInstance().jump(getActivityContext(), url);
         }
 
         @JavascriptInterface
         public void generalPurpose_getUserInfo(String message) {
-            if (UserService.getInstance().isLoggedIn()) {
+            if (UserService.getInstance().isLoggedIn() && WebViewHelper.isAppPage(webView)) {
                 final UserBean userBean = UserService.getInstance().getUserBean();
                 webView.post(new Runnable() {
                     @Override
@@ -431,6 +434,9 @@ public class HelpCenterActivity extends SkeletonBaseActivity implements FileChoo
 
         @JavascriptInterface
         public String generalPurpose_getUserToken() {
+            if (!WebViewHelper.isAppPage(webView)) {
+                return null;
+            }
             if (UserService.getInstance().isLoggedIn()) {
                 return UserService.getInstance().getUserBean().getToken();
             } else {
@@ -443,6 +449,9 @@ public class HelpCenterActivity extends SkeletonBaseActivity implements FileChoo
 
         @JavascriptInterface
         public String generalPurpose_getUserTokenWithoutLogin() {
+            if (!WebViewHelper.isAppPage(webView)) {
+                return null;
+            }
             if (UserService.getInstance().isLoggedIn()) {
                 return UserService.getInstance().getUserBean().getToken();
             } else {

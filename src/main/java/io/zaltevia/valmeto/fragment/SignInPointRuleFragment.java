@@ -2,7 +2,6 @@ package io.zaltevia.valmeto.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,29 +31,13 @@ public class SignInPointRuleFragment extends SkeletonBaseDialogFragment implemen
 
     private WebView webView;
 
-    /**
-     * Written on the UI thread in onPageStarted and read from the JavaScript bridge thread, so it
-     * is volatile.
-     */
-    private volatile String mPageUrl;
-
     public SignInPointRuleFragment() {
     }
 
     private boolean isPageFromApiHost() {
-        // Local copy so the null check and the parse see the same URL. Null means no page has
-        // started yet, so no token is given.
-        String pageUrl = mPageUrl;
-        if (pageUrl == null) {
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        Uri base = Uri.parse(Api.API_CARD);
-        // Only scheme and host must match Api.API_CARD; port and path are not compared.
-        return base.getHost() != null
-                && base.getHost().equalsIgnoreCase(page.getHost())
-                && base.getScheme() != null
-                && base.getScheme().equalsIgnoreCase(page.getScheme());
+        // The web view's current page, read when the bridge is called, not the URL that last
+        // started loading. No page yet gives no token.
+        return WebViewHelper.isAppPage(webView);
     }
 
     private Object getJSBridge() {
@@ -139,14 +122,6 @@ public class SignInPointRuleFragment extends SkeletonBaseDialogFragment implemen
         // Page scripts reach the JSBridge methods as window.AndroidWebView.
         webView.addJavascriptInterface(getJSBridge(), "AndroidWebView");
         webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                // Recorded before the page's scripts run, so bridge calls are checked against the
-                // page that is loading now.
-                mPageUrl = url;
-                super.onPageStarted(view, url, favicon);
-            }
-
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);

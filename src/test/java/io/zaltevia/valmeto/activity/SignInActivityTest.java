@@ -1,22 +1,32 @@
 package io.zaltevia.valmeto.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLogin;
+import io.zaltevia.baselibrary.api.Api;
 import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.bean.UserBean;
+import io.zaltevia.lib.basic.service.UserService;
 import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.fragment.SignInPointRuleFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +39,8 @@ import org.robolectric.annotation.Config;
 /**
  * A signed-in user opens the daily sign-in page; it checks in with the API server stand-in
  * and shows the points that the check-in added, the days in a row as badges and no failure view.
- * Opening it again the same day adds nothing. Its own sandbox (instrumentedPackages) keeps the
+ * Opening it again the same day adds nothing. Its rule dialog's page gets the user's token, a page
+ * of another site in that dialog does not. Its own sandbox (instrumentedPackages) keeps the
  * signed-in user and the stand-in's check-ins from the other tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +66,34 @@ public class SignInActivityTest {
         // with the days in a row that the stand-in counts
         assertEquals("我的积分：15分 1", pointsShown());
         assertEquals("我的积分：15分 1", pointsShown());
+    }
+
+    @Test
+    public void onlyTheRulePageGetsTheToken() {
+        StandInLogin.logIn("13800000001", "123456");
+        try {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            SignInPointRuleFragment.launch(activity);
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup rule = activity.getSupportFragmentManager().findFragmentByTag("SignInPointRuleFragment").requireView().findViewById(R.id.rule_content);
+            WebView web = (WebView) rule.getChildAt(0);
+            SignInPointRuleFragment.JSBridge bridge = (SignInPointRuleFragment.JSBridge) shadowOf(web).getJavascriptInterface("AndroidWebView");
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            // as the web view reports the start of each page's load
+            client.onPageStarted(web, web.getUrl(), null);
+            String token = UserService.getInstance().getUserBean().getToken();
+            assertNotNull(token);
+            assertEquals(token, bridge.generalPurpose_getUserTokenWithoutLogin());
+
+            // a page of another site, opened from the rule page, goes to the rule page, which starts
+            // loading while the other site's page still runs
+            web.loadUrl("https://other.example/");
+            client.onPageStarted(web, web.getUrl(), null);
+            client.onPageStarted(web, Api.API_CARD + "app/checkInPopupRule.html", null);
+            assertNull(bridge.generalPurpose_getUserTokenWithoutLogin());
+        } finally {
+            StandInLogin.logOut();
+        }
     }
 
     private static String pointsShown() throws InterruptedException {

@@ -7,7 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.webkit.WebView;
 
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,6 +26,8 @@ import io.zaltevia.lib.basic.base.app.BaseLibApplication;
 import io.zaltevia.lib.basic.service.UserService;
 
 import java.io.Serializable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Chooses a launcher from the URL and sends it to a web page route. The launcher object itself is
@@ -47,6 +52,42 @@ public class WebViewHelper {
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         ComponentName componentName = it.resolveActivity(context.getPackageManager());
         return componentName != null;
+    }
+
+    /**
+     * Whether the page that webView shows now is one of the app's H5 pages: same scheme and host as
+     * Api.API_CARD or Api.GATEWAY_BASE_URL, as SwitchApiManager has set them; port and path are not
+     * compared. JavascriptInterface methods run on a background thread, so the page URL is read on
+     * the main thread, which the caller waits for. A null webView (views unbound) is no page.
+     */
+    public static boolean isAppPage(final WebView webView) {
+        if (webView == null) {
+            return false;
+        }
+        String pageUrl;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            pageUrl = webView.getUrl();
+        } else {
+            FutureTask<String> task = new FutureTask<>(webView::getUrl);
+            new Handler(Looper.getMainLooper()).post(task);
+            try {
+                pageUrl = task.get();
+            } catch (InterruptedException | ExecutionException e) {
+                return false;
+            }
+        }
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        for (String appUrl : new String[]{Api.API_CARD, Api.GATEWAY_BASE_URL}) {
+            Uri base = Uri.parse(appUrl);
+            if (base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
+                    && base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
