@@ -35,6 +35,7 @@ import io.zaltevia.app.program.contract.AlbumActivityListener;
 import io.zaltevia.app.program.contract.IAlbumDetailView;
 import io.zaltevia.app.search.expose.listener.listeners.OnUpdateDetailActivityListener;
 import io.zaltevia.app.search.expose.manager.CouponCompManager;
+import io.zaltevia.baselibrary.api.Api;
 import io.zaltevia.baselibrary.base.fragment.BaseFragment;
 import io.zaltevia.baselibrary.dao.JsonDaoHelper;
 import io.zaltevia.baselibrary.utils.DensityUtil;
@@ -135,8 +136,10 @@ public class AlbumDetailSummaryFragment extends BaseFragment implements IAlbumDe
         mAuthor.setText(String.format("主讲人：%s", mDetail.getAuthor()));
         mWebView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // setMixedContentMode exists only from API 21. Older versions keep their default.
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // setMixedContentMode exists only from API 21. Older versions keep their default. The
+            // page is loaded with the card host as its base, so on https this keeps plain-http
+            // scripts out of the page that holds the bridge; plain-http images still show.
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.getSettings().setBlockNetworkImage(false);
         mWebView.setVerticalScrollBarEnabled(true);
@@ -191,7 +194,7 @@ public class AlbumDetailSummaryFragment extends BaseFragment implements IAlbumDe
                 // viewport meta uses as CSS px. Example at density 3: header 600 px + 147 px = 747
                 // px, giving "249px".
                 mHeader = "<div style=\"margin-top: " + DensityUtil.pxToDp(getActivity(), mClHeader.getHeight() + DensityUtil.dpToPx(getActivity(), 49)) + "px;\"></div>\n";
-                mWebView.loadDataWithBaseURL(null, mHeader + mUrl, "text/html", "UTF-8", null);
+                mWebView.loadDataWithBaseURL(Api.API_CARD, mHeader + mUrl, "text/html", "UTF-8", null);
                 ((ViewGroup) mClHeader.getParent()).removeView(mClHeader);
                 mWebView.addView(mClHeader);
                 // Posted so the bounds are read after the pending layout pass.
@@ -243,7 +246,7 @@ public class AlbumDetailSummaryFragment extends BaseFragment implements IAlbumDe
                     }
                 }
                 mHeader = "<div style=\"margin-top: " + DensityUtil.pxToDp(getActivity(), mClHeader.getHeight() + DensityUtil.dpToPx(getActivity(), 49)) + "px;\"></div>\n";
-                mWebView.loadDataWithBaseURL(null, mHeader + mUrl, "text/html", "UTF-8", null);
+                mWebView.loadDataWithBaseURL(Api.API_CARD, mHeader + mUrl, "text/html", "UTF-8", null);
                 ((ViewGroup) mClHeader.getParent()).removeView(mClHeader);
                 mWebView.addView(mClHeader);
                 setLayoutRect();
