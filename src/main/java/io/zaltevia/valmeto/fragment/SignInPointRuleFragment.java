@@ -35,9 +35,19 @@ public class SignInPointRuleFragment extends SkeletonBaseDialogFragment implemen
     }
 
     private boolean isPageFromApiHost() {
-        // The web view's current page, read when the bridge is called, not the URL that last
-        // started loading. No page yet gives no token.
-        return WebViewHelper.isAppPage(webView);
+        // The web view's current page, read once when the bridge is called, so the null check and
+        // the parse see the same URL. Null means no page yet, so no token is given.
+        String pageUrl = WebViewHelper.getPageUrl(webView);
+        if (pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri base = Uri.parse(Api.API_CARD);
+        // Only scheme and host must match Api.API_CARD; port and path are not compared.
+        return base.getHost() != null
+                && base.getHost().equalsIgnoreCase(page.getHost())
+                && base.getScheme() != null
+                && base.getScheme().equalsIgnoreCase(page.getScheme());
     }
 
     private Object getJSBridge() {

@@ -55,27 +55,33 @@ public class WebViewHelper {
     }
 
     /**
-     * Whether the page that webView shows now is one of the app's H5 pages: same scheme and host as
-     * Api.API_CARD or Api.GATEWAY_BASE_URL, as SwitchApiManager has set them; port and path are not
-     * compared. JavascriptInterface methods run on a background thread, so the page URL is read on
-     * the main thread, which the caller waits for. A null webView (views unbound) is no page.
+     * The URL of the page that webView shows now, or null for no page or a null webView (views
+     * unbound). JavascriptInterface methods run on a background thread, so the URL is read on the
+     * main thread, which the caller waits for.
+     */
+    public static String getPageUrl(final WebView webView) {
+        if (webView == null) {
+            return null;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return webView.getUrl();
+        }
+        FutureTask<String> task = new FutureTask<>(webView::getUrl);
+        new Handler(Looper.getMainLooper()).post(task);
+        try {
+            return task.get();
+        } catch (InterruptedException | ExecutionException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Whether the page that webView shows now (getPageUrl) is one of the app's H5 pages: same scheme
+     * and host as Api.API_CARD or Api.GATEWAY_BASE_URL, as SwitchApiManager has set them; port and
+     * path are not compared. No page is no app page.
      */
     public static boolean isAppPage(final WebView webView) {
-        if (webView == null) {
-            return false;
-        }
-        String pageUrl;
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            pageUrl = webView.getUrl();
-        } else {
-            FutureTask<String> task = new FutureTask<>(webView::getUrl);
-            new Handler(Looper.getMainLooper()).post(task);
-            try {
-                pageUrl = task.get();
-            } catch (InterruptedException | ExecutionException e) {
-                return false;
-            }
-        }
+        String pageUrl = getPageUrl(webView);
         if (pageUrl == null) {
             return false;
         }
