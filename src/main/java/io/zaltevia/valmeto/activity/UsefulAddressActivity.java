@@ -26,6 +26,7 @@ import io.zaltevia.baselibrary.user.bean.UserInfoModel;
 import io.zaltevia.baselibrary.view.TitleView;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.lib.basic.base.activity.SkeletonUMBaseActivity;
+import io.zaltevia.lib.basic.helper.WebViewHelper;
 import io.zaltevia.lib.basic.service.UserService;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -48,11 +49,6 @@ public class UsefulAddressActivity extends SkeletonUMBaseActivity {
     private WebView webView;
     private static final int LOGIN_REQUEST_CODE = 10002;
     private LinearLayoutCompat llLoading;
-    /**
-     * Volatile because onPageStarted writes it on the UI thread, while WebView calls the JSBridge
-     * methods that read it on a background thread.
-     */
-    private volatile String mPageUrl;
 
 
     /**
@@ -117,9 +113,6 @@ public class UsefulAddressActivity extends SkeletonUMBaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                // Set before the page loads so the token getters judge the page now loading, not
-                // the previous one.
-                mPageUrl = url;
                 super.onPageStarted(view, url, favicon);
                 llLoading.setVisibility(View.VISIBLE);
             }
@@ -252,8 +245,9 @@ public class UsefulAddressActivity extends SkeletonUMBaseActivity {
         @JavascriptInterface
         public String generalPurpose_getUserToken() {
 
-            // The token is handed only to pages on the API host. Any other page gets null.
-            if (!isApiPage(mPageUrl)) {
+            // The token is handed only to pages on the API host, judged by the page the web view
+            // shows when it asks. Any other page gets null.
+            if (!isApiPage(WebViewHelper.getPageUrl(webView))) {
                 return null;
             }
             if (UserService.getInstance().isLoggedIn()) {
@@ -273,7 +267,7 @@ public class UsefulAddressActivity extends SkeletonUMBaseActivity {
         public String generalPurpose_getUserTokenWithoutLogin() {
 
             // Same host check, but never starts login. Without a session it just returns null.
-            if (!isApiPage(mPageUrl)) {
+            if (!isApiPage(WebViewHelper.getPageUrl(webView))) {
                 return null;
             }
             if (UserService.getInstance().isLoggedIn()) {
