@@ -18,6 +18,7 @@ import butterknife.InjectView;
 
 import com.google.gson.Gson;
 
+import io.zaltevia.baselibrary.api.Api;
 import io.zaltevia.baselibrary.api.BaseResponseModel;
 import io.zaltevia.baselibrary.utils.LogUtils;
 import io.zaltevia.baselibrary.utils.NetworkUtils;
@@ -122,7 +123,9 @@ public class ContentWebViewFragment extends SkeletonBaseFragment{
         // 设置支持Javascript
         webView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 5.0以上开启混合模式
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 5.0新特性
+            // The page, which has the bridge, is loaded with the card host as its base, so on https
+            // this keeps plain-http scripts out of it; plain-http images still show.
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // 5.0新特性
         }
         webView.getSettings().setBlockNetworkImage(false);
 
@@ -135,10 +138,10 @@ public class ContentWebViewFragment extends SkeletonBaseFragment{
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString().concat(" zaltevia/v3.9.58"));
         // 加载数据
         if (headerView == null) {
-            webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(Api.API_CARD, htmlContent, "text/html", "UTF-8", null);
         } else {
             htmlContent = "<div style=\"margin-top: " + DensityUtil.dpToPx(getHostActivity(), marginTop) + "px;\"></div>\n" + htmlContent;
-            webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(Api.API_CARD, htmlContent, "text/html", "UTF-8", null);
             ((ViewGroup) headerView.getParent()).removeView(headerView);
             webView.addView(headerView);
         }
