@@ -247,7 +247,7 @@ public class YuemeiWebDetailActivity extends SkeletonUMBaseActivity implements S
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setUseWideViewPort(true);
         if (version >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
