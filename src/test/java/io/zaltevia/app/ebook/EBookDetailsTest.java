@@ -103,13 +103,8 @@ public class EBookDetailsTest {
         idle(detail, "item_ebook_tv_title", "The Old Lighthouse");
 
         EBookStoreHomeTest.find(detail.getWindow().getDecorView(), "item_ebook_tv_free_reading", null).performClick();
-        String location = "";
-        for (long end = System.currentTimeMillis() + 60_000; location.isEmpty(); ) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still no reading position");
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            location = SharePreferencesUtil.getInstance().getString(detail, "FBREADER", "EBOOK_LOCATION");
-        }
+        EBookStoreHomeTest.idle(() -> !SharePreferencesUtil.getInstance().getString(detail, "FBREADER", "EBOOK_LOCATION").isEmpty());
+        String location = SharePreferencesUtil.getInstance().getString(detail, "FBREADER", "EBOOK_LOCATION");
         assertTrue(location, location.contains("\"ebookId\":\"e401\""));
     }
 
