@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.squareup.picasso.PicassoProvider;
@@ -20,9 +24,13 @@ import com.squareup.picasso.PicassoProvider;
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
+import io.zaltevia.lib.basic.detail.base.detail.model.DetailMultiIntentModel;
+import io.zaltevia.lib.basic.detail.base.video.OnVideoDetailFragmentListener;
+import io.zaltevia.lib.basic.model.FindDetailModel;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.module.find.ui.activity.FindDetailActivity;
 import io.zaltevia.valmeto.module.find.ui.fragment.FindDetailSingleAudioCompFragment;
+import io.zaltevia.valmeto.module.find.ui.fragment.FindDetailVideoCompFragment;
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
 
@@ -68,6 +76,52 @@ public class FindDetailTest {
         fragments.beginTransaction().attach(part).commitNow();
         fragments.beginTransaction().remove(part).commitNow();
         assertFalse(part.isAdded());
+    }
+
+    /** A video part whose view was built twice still loads the piece its page hands it. */
+    @Test
+    public void theVideoPartLoadsItsPieceAfterItsViewWasRebuilt() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoPage page = new VideoPage();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        FragmentManager parts = page.getChildFragmentManager();
+        FindDetailVideoCompFragment video = FindDetailVideoCompFragment.newInstance();
+        parts.beginTransaction().add(VideoPage.PARTS, video).commitNow();
+        parts.beginTransaction().detach(video).commitNow();
+        parts.beginTransaction().attach(video).commitNow();
+        FindDetailModel piece = new FindDetailModel();
+        piece.setInfoTitle("Reading in one minute");
+        video.updateFragment(piece, new DetailMultiIntentModel(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Reading in one minute", ((TextView) video.getView().findViewById(io.zaltevia.valmeto.R.id.txt_name)).getText().toString());
+    }
+
+    /** The page a detail part sits in, as the detail screen's page holds its parts. */
+    public static class VideoPage extends Fragment implements OnVideoDetailFragmentListener {
+        static final int PARTS = 0x7f0affff;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            FrameLayout parts = new FrameLayout(inflater.getContext());
+            parts.setId(PARTS);
+            return parts;
+        }
+
+        @Override
+        public void onShowMask() {
+        }
+
+        @Override
+        public void onVideoShared() {
+        }
+
+        @Override
+        public void onVideoStates(int state) {
+        }
+
+        @Override
+        public void onFullScreenState(boolean screenState) {
+        }
     }
 
     /** Whether a title view under this view shows the text. */

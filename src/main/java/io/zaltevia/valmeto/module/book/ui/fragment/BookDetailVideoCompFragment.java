@@ -288,8 +288,8 @@ public class BookDetailVideoCompFragment extends BaseVideoFragment<BookDetailMod
             mVideoView.releaseView();
         }
         super.onDestroyView();
-        if (mVideoViewListener != null) {
-            mVideoViewListener = null;
+        if (mVideoViewListener != null && mVideoView != null) {
+            mVideoView.setOnIVideoViewListener(null);
         }
         if (mIntentModel != null) {
             mIntentModel = null;

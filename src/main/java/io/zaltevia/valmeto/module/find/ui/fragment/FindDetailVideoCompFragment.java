@@ -343,7 +343,7 @@ public class FindDetailVideoCompFragment extends BaseVideoFragment<FindDetailMod
         // Clearing the model makes handlePoint and the null-guarded listener callbacks no-ops
         // after the view is gone.
         if (mVideoViewListener != null) {
-            mVideoViewListener = null;
+            mVideoView.setOnIVideoViewListener(null);
         }
         if (mModel != null) {
             mModel = null;
