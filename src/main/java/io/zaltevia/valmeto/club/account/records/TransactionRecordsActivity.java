@@ -182,11 +182,11 @@ public class TransactionRecordsActivity extends SkeletonBaseActivity implements 
     @Override
     public void onResultGeRecordFailed(Throwable throwable) {
         ShowToast.Short(getActivityContext(), throwable.getMessage());
+        mPtrFrame.refreshComplete();
 
         // The empty view appears only when the adapter reports exactly one item. Otherwise the
         // list stays as it is and only the toast shows.
         if (mAdapter.getItemCount() == 1) {
-            mPtrFrame.refreshComplete();
             mRecycler.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.VISIBLE);
             mAdapter.clear();
