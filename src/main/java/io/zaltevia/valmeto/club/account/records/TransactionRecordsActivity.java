@@ -31,6 +31,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -201,7 +202,7 @@ public class TransactionRecordsActivity extends SkeletonBaseActivity implements 
     public void onResultGetRecordsSuccess(List<RecordModel> records) {
         //主线程调度
         Observable
-                .just(records)
+                .just(records != null ? records : Collections.<RecordModel>emptyList())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {

@@ -1,7 +1,9 @@
 package io.zaltevia.valmeto.club.account.records;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +50,19 @@ public class TransactionRecordsActivityTest {
             StandInApp.server.start(StandInApp.port);
         }
         assertEquals(View.VISIBLE, records.findViewById(R.id.recycler).getVisibility());
+    }
+
+    /** A page answered with no record list, as the screen's contract allows, keeps the records shown. */
+    @Test
+    public void aPageWithNoRecordListKeepsTheRecords() throws Exception {
+        TransactionRecordsActivity records = openRecords();
+        RecyclerView list = records.findViewById(R.id.recycler);
+        int shown = list.getAdapter().getItemCount();
+        // what the presenter hands on for an answer without its list
+        records.onResultGetRecordsSuccess(null);
+        StandInLooper.waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(shown, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     private static TransactionRecordsActivity openRecords() throws InterruptedException {
