@@ -1,5 +1,10 @@
 package io.zaltevia.app.search.fragment.searchassociation;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import io.zaltevia.app.search.api.SearchApiService;
 import io.zaltevia.app.search.model.SearchAssociationModel;
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
@@ -7,6 +12,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -18,16 +24,25 @@ import io.reactivex.schedulers.Schedulers;
 public class SearchAssociationPresenter implements SearchAssociationContract.SearchAssociationPresenter {
 
     private SearchAssociationContract.SearchAssociationView mView;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public SearchAssociationPresenter(SearchAssociationContract.SearchAssociationView view){
         this.mView = view;
+        if (view instanceof LifecycleOwner) {
+            ((LifecycleOwner) view).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                void onDestroy() {
+                    mDisposables.clear();
+                }
+            });
+        }
     }
 
     @Override
     public void onRequestSearchAssociation(final String keyWord) {
         // just(1) only starts the chain so the request is built on the io scheduler. The emitted
         // value is ignored.
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, ObservableSource<BaseJavaResponseModel<SearchAssociationModel>>>() {
                     @Override
@@ -52,6 +67,6 @@ public class SearchAssociationPresenter implements SearchAssociationContract.Sea
                         // arrive here on the main thread.
                         mView.onFailSearchAssociation(throwable);
                     }
-                });
+                }));
     }
 }
