@@ -167,6 +167,9 @@ public class DailyRecommendPlayListDialogActivity extends SkeletonUMBaseActivity
     public void onDestroy() {
         super.onDestroy();
         unRegisterListener();
+        if (mServiceBound) {
+            unbindService(serviceConnection);
+        }
     }
 
     @Override

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -146,6 +147,17 @@ public class DailyRecommendTest {
         Intent play = requests.get(requests.size() - 1);
         assertEquals(1, play.getIntExtra("action", 0));
         assertEquals("Night Stories", play.getStringExtra("audioName"));
+    }
+
+    /** The play list binds the audio service while it shows and lets it go when it is closed. */
+    @Test
+    public void aClosedPlayListLetsGoOfTheAudioService() throws Exception {
+        ActivityController<DailyRecommendPlayListDialogActivity> list = Robolectric.buildActivity(DailyRecommendPlayListDialogActivity.class,
+                DailyRecommendPlayListDialogActivity.createIntent(app, "1", "FROM_FLOAT_VIEW", true)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        list.pause().stop().destroy();
+        assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
     }
 
     /** The views of that id under the view, in order. */
