@@ -164,6 +164,7 @@ public class SmallTargetGiftCardFragment extends SkeletonBaseDialogFragment {
                 }
                 break;
             case R.id.btn_close:
+                dismissAllowingStateLoss();
                 break;
         }
     }

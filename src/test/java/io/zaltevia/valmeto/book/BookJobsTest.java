@@ -16,6 +16,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import io.valmeto.sdk.ubt.collect.Configuration;
+import io.valmeto.sdk.ubt.collect.FDUBT;
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
@@ -34,6 +36,7 @@ import io.zaltevia.valmeto.book.smalltarget.SmallTargetCertificateShareFragment;
 import io.zaltevia.valmeto.book.smalltarget.SmallTargetNewActivity;
 import io.zaltevia.valmeto.book.smalltarget.version4.SmallTargetVersion4Actvity;
 import io.zaltevia.valmeto.book.tag.NewTagsActivity;
+import io.zaltevia.valmeto.fragment.SmallTargetGiftCardFragment;
 
 import java.util.Collections;
 import java.util.List;
@@ -244,6 +247,20 @@ public class BookJobsTest {
         waitFor(() -> card.findViewById(R.id.cl_complete_certificate).isShown() || card.findViewById(R.id.cl_uncomplete_certificate).isShown());
         TextView words = card.findViewById(card.findViewById(R.id.cl_complete_certificate).isShown() ? R.id.txt_get : R.id.txt_uncompleted);
         assertTrue(words.getHeight() > 0 && words.getText().length() > 0);
+    }
+
+    /** The goal page's gift card popup closes at its close button. */
+    @Test
+    public void theGiftCardPopupCloses() throws InterruptedException {
+        StandInLogin.logIn("13800000001", "123456");
+        // as the app's start sets up its analytics, which the popup's closing reports to
+        FDUBT.init(RuntimeEnvironment.getApplication(), new Configuration().setEnable(false).setUpload(false)
+                .setPackageName(RuntimeEnvironment.getApplication().getPackageName()));
+        SmallTargetActivity goal = Robolectric.buildActivity(SmallTargetActivity.class).setup().get();
+        SmallTargetGiftCardFragment.launch(goal, 1);
+        waitFor(() -> goal.getSupportFragmentManager().findFragmentByTag("SmallTargetGiftCardFragment") != null);
+        goal.getSupportFragmentManager().findFragmentByTag("SmallTargetGiftCardFragment").requireView().findViewById(R.id.btn_close).performClick();
+        waitFor(() -> goal.getSupportFragmentManager().findFragmentByTag("SmallTargetGiftCardFragment") == null);
     }
 
     private static List<Map<String, Integer>> firstOption(QuizeesModel quiz) {
