@@ -662,8 +662,8 @@ public class SendGiftCardActivity extends SkeletonBaseActivity implements SendGi
 
     @OnClick({R2.id.icon_share_poster, R2.id.text_share_poster})
     public void shareGeneratePoster() {
-        mPresenter.onRequestUpdateShareDate(mCardId, null);
         if (mModel != null) {
+            mPresenter.onRequestUpdateShareDate(mCardId, null);
             SensorDataWrapper.appSharePlatformClick("礼品卡", StringUtil.makeSafe(mModel.styleId), mModel.name, "海报", null);
         }
     }
