@@ -129,7 +129,7 @@ public class ContentAudioToolbarFragment extends SkeletonBaseFragment implements
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_content_audio_toolbar, container, false);
         ButterKnife.inject(this, view);
-        // Unregistered in onDestroy, together with the speed receiver registered below.
+        // Unregistered in onDestroyView, together with the speed receiver registered below.
         EventBus.getDefault().register(this);
         GrowingIO.getInstance().ignoreFragment(getActivity(), this);
 
@@ -229,14 +229,9 @@ public class ContentAudioToolbarFragment extends SkeletonBaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         DownloadReceiverManager.removeListener(this);
-        ButterKnife.reset(this);
-    }
-
-    @Override
-    public void onDestroy() {
         getHostActivity().unregisterReceiver(playerSpeedReceiver);
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        ButterKnife.reset(this);
     }
 
     /**

@@ -106,15 +106,10 @@ public class ContentSingleAudioFragment extends NetworkFragment implements Audio
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.reset(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         // Undoes both registrations made in registerListeners.
         getHostActivity().unregisterReceiver(progressReceiver);
         AudioPlayerStateChangeReceiver.unregister(this);
+        ButterKnife.reset(this);
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
