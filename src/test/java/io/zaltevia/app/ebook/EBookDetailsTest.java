@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The detail shows the stand-in's e-book and its price (the member price for a member), and its shelf button puts it on the user's shelf on the server; its catalogue keeps a section open or closed as tapped, and the read button of a book in the list below reads that book. */
+/** The detail shows the stand-in's e-book and its price (the member price for a member), and its shelf button puts it on the user's shelf on the server; its catalogue keeps a section open or closed as tapped, and the read button of a book in the list below reads that book; the older (valmeto) catalogue does the same. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class EBookDetailsTest {
@@ -112,11 +112,32 @@ public class EBookDetailsTest {
     public void aCatalogueSectionStaysAsTappedWhileTheListDraws() {
         EBookInfoModel book = new EBookInfoModel();
         book.title = "Numbers Everywhere";
-        book.catalogueContent = "[{\"text\":\"Part One\",\"navPoints\":\"[{\\\"text\\\":\\\"Chapter 1\\\"},"
-                + "{\\\"text\\\":\\\"Chapter 2\\\"}]\"},{\"text\":\"Part Two\"}]";
+        book.catalogueContent = CATALOGUE;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EBookCatalogueActivity.class)
                 .putExtra(EBookCatalogueActivity.EBOOK_ID, "e402").putExtra(EBookCatalogueActivity.EBOOK_INFO_MODEL, book);
         ListView list = Robolectric.buildActivity(EBookCatalogueActivity.class, intent).setup().get().mLvCatalogue;
+        openTheFirstSectionAndDraw(list);
+        assertEquals("Chapter 1", ((TextView) EBookStoreHomeTest.find(list.getChildAt(1), "toc_tree_item_text_second_level", null)).getText().toString());
+    }
+
+    @Test
+    public void aSectionOfTheOlderCatalogueStaysAsTappedWhileTheListDraws() {
+        io.zaltevia.valmeto.ebook.bean.EBookInfoModel book = new io.zaltevia.valmeto.ebook.bean.EBookInfoModel();
+        book.title = "Numbers Everywhere";
+        book.catalogueContent = CATALOGUE;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), io.zaltevia.valmeto.ebook.activity.EBookCatalogueActivity.class)
+                .putExtra(io.zaltevia.valmeto.ebook.activity.EBookCatalogueActivity.EBOOK_ID, "e402")
+                .putExtra(io.zaltevia.valmeto.ebook.activity.EBookCatalogueActivity.EBOOK_INFO_MODEL, book);
+        ListView list = Robolectric.buildActivity(io.zaltevia.valmeto.ebook.activity.EBookCatalogueActivity.class, intent).setup().get().mLvCatalogue;
+        openTheFirstSectionAndDraw(list);
+    }
+
+    /** Two parts, the first with two chapters. */
+    private static final String CATALOGUE = "[{\"text\":\"Part One\",\"navPoints\":\"[{\\\"text\\\":\\\"Chapter 1\\\"},"
+            + "{\\\"text\\\":\\\"Chapter 2\\\"}]\"},{\"text\":\"Part Two\"}]";
+
+    /** Taps the first part of a catalogue list of CATALOGUE and draws the list: the part's two chapters show under it. */
+    private static void openTheFirstSectionAndDraw(ListView list) {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getCount());
 
@@ -125,6 +146,5 @@ public class EBookDetailsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals(4, list.getAdapter().getCount());
-        assertEquals("Chapter 1", ((TextView) EBookStoreHomeTest.find(list.getChildAt(1), "toc_tree_item_text_second_level", null)).getText().toString());
     }
 }

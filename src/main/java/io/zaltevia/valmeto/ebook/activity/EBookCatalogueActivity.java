@@ -352,7 +352,6 @@ public class EBookCatalogueActivity extends EbookBaseActivity implements EBookPo
                 textViewThird.setVisibility(View.VISIBLE);
             }
             view.setBackgroundColor(Color.parseColor("#33999999"));
-            expandOrCollapseTree(tree);
             return convertView;
         }
 
