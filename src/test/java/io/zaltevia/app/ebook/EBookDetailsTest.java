@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The detail shows the stand-in's e-book and its price (the member price for a member), and its shelf button puts it on the user's shelf on the server; its catalogue keeps a section open or closed as tapped, and the read button of a book in the list below reads that book; the older (valmeto) catalogue does the same. */
+/** The detail shows the stand-in's e-book and its price (the member price for a member), and its shelf button puts it on the user's shelf on the server; its catalogue keeps a section open or closed as tapped, and the read button of a book in the list below reads that book; the older (valmeto) detail and catalogue do the same. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class EBookDetailsTest {
@@ -118,6 +118,30 @@ public class EBookDetailsTest {
         ListView list = Robolectric.buildActivity(EBookCatalogueActivity.class, intent).setup().get().mLvCatalogue;
         openTheFirstSectionAndDraw(list);
         assertEquals("Chapter 1", ((TextView) EBookStoreHomeTest.find(list.getChildAt(1), "toc_tree_item_text_second_level", null)).getText().toString());
+    }
+
+    @Test
+    public void readingABookOfTheListBelowTheOlderDetailAsksForThatBooksPosition() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        EBookTransitionTest.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), io.zaltevia.valmeto.ebook.activity.EBookDetailsActivity.class)
+                .putExtra(io.zaltevia.valmeto.ebook.activity.EBookDetailsActivity.EBOOK_ID, "e402");
+        io.zaltevia.valmeto.ebook.activity.EBookDetailsActivity detail = Robolectric.buildActivity(io.zaltevia.valmeto.ebook.activity.EBookDetailsActivity.class, intent).setup().get();
+        View decor = detail.getWindow().getDecorView();
+        EBookStoreHomeTest.idle(() -> EBookStoreHomeTest.find(decor, "item_header_ebook_details_tv_ebook_title", "Numbers Everywhere") != null);
+        io.zaltevia.valmeto.ebook.bean.EBookModel other = new io.zaltevia.valmeto.ebook.bean.EBookModel();
+        other.ebookId = "e401";
+        other.title = "The Old Lighthouse";
+        other.isBought = true;
+        other.ebookUrl = "http://127.0.0.1/ebook/file/e401.epub";
+        ((MultipleItemAdapter<io.zaltevia.valmeto.ebook.bean.EBookModel, ?>) detail.mRvEbook.getAdapter()).addAll(List.of(other), false);
+        detail.mRvEbook.scrollToPosition(1);
+        EBookStoreHomeTest.idle(() -> EBookStoreHomeTest.find(decor, "item_ebook_tv_title", "The Old Lighthouse") != null);
+
+        EBookStoreHomeTest.find(decor, "item_ebook_tv_free_reading", null).performClick();
+        EBookStoreHomeTest.idle(() -> !SharePreferencesUtil.getInstance().getString(detail, "FBREADER", "EBOOK_LOCATION").isEmpty());
+        String location = SharePreferencesUtil.getInstance().getString(detail, "FBREADER", "EBOOK_LOCATION");
+        assertTrue(location, location.contains("\"ebookId\":\"e401\""));
     }
 
     @Test

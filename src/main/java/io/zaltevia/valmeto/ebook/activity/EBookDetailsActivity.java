@@ -617,8 +617,8 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
                                 String encrypt = XORUtils.decrypt(computePrice(item));
                                 showLoadingDialog(getResources().getString(R.string.dialog_loading_hint_ebook));
                                 getEBookData(encrypt);
-                                mEBookPositionSchedulePresenter.onRequestEBookGetRecord(mEbookId);
-                                mEBookPositionSchedulePresenter.onRequestEBookGetPosition(mEbookId);
+                                mEBookPositionSchedulePresenter.onRequestEBookGetRecord(item.ebookId);
+                                mEBookPositionSchedulePresenter.onRequestEBookGetPosition(item.ebookId);
                             }
                         }
                     }
@@ -962,7 +962,7 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
         mEBookData = new EBookData();
         mEBookData.eBookId = mEBookInfoModel.ebookId;
         mEBookData.path = mEBookInfoModel.ebookUrl;
-        mEBookData.fileName = mEBookInfoModel.title + mEbookId + ".epub";
+        mEBookData.fileName = mEBookInfoModel.title + mEBookInfoModel.ebookId + ".epub";
         mEBookData.isBought = mEBookInfoModel.isBought;
         mEBookData.price = price;
 
@@ -1211,7 +1211,7 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
     public void onResponseEBookGetRecordSuccess(EBookScheduleStr result) {
         mLoadScheduleFinish = true;
         MergeEBookDataUtils.setLoadScheduleFinish(mLoadScheduleFinish);
-        if (MergeEBookDataUtils.mergeScheduleData(getApplicationContext(), mEbookId, result)) {
+        if (MergeEBookDataUtils.mergeScheduleData(getApplicationContext(), mEBookData.eBookId, result)) {
             openBook();
         }
     }
@@ -1229,7 +1229,7 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
     public void onResponseEBookGetPositionSuccess(EBookLocationStr result) {
         mLoadPositionFinish = true;
         MergeEBookDataUtils.setLoadPositionFinish(mLoadPositionFinish);
-        if (MergeEBookDataUtils.mergePositionData(getApplicationContext(), mEbookId, result)) {
+        if (MergeEBookDataUtils.mergePositionData(getApplicationContext(), mEBookData.eBookId, result)) {
             openBook();
         }
     }
