@@ -136,6 +136,20 @@ public class BookJobsTest {
         assertEquals("Lead a better team", answer("SmallTarget/Info", token).get("targetText").getAsString());
     }
 
+    /** When the questions could not be fetched, the retry on the gender page fetches them and shows the question. */
+    @Test
+    public void aFailedQuestionnaireLoadsOnRetry() throws Exception {
+        StandInLogin.logIn("13800000001", "123456");
+        StandInApp.server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class)
+                .putExtra(QuestionActivity.SHOWLEADPAGE, false);
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        waitFor(() -> question.findViewById(R.id.load_failed_view).isShown());
+        StandInApp.server.start(StandInApp.port);
+        question.findViewById(R.id.tv_reload).performClick();
+        waitFor(() -> question.findViewById(R.id.rb_boy).isShown());
+    }
+
     /** The questionnaire as a new user goes: from the lead page each page shows its question's options as worded rows, a tapped row lets it go on, and the last makes the goal. */
     @Test
     public void theQuestionnairesPagesLeadToTheGoal() throws InterruptedException {

@@ -132,7 +132,13 @@ public class QuestionSelectSexFragment extends SkeletonBaseFragment implements S
                 }
             }
         });
+    }
 
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_question_select_sex, null);
+        unbinder = ButterKnife.bind(this,view);
         mLoadFailedView.setOnLoadFailedClickListener(new LoadFailedView.OnLoadFailedClickListener() {
             @Override
             public void onReLoad() {
@@ -142,13 +148,6 @@ public class QuestionSelectSexFragment extends SkeletonBaseFragment implements S
                 presenter.omRequestGetQuizzes();
             }
         });
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_question_select_sex, null);
-        unbinder = ButterKnife.bind(this,view);
         // The question area is filled only when this request succeeds.
         showLoadingDialog();
         presenter =  new SelectSexPresenter(this,getActivity());
