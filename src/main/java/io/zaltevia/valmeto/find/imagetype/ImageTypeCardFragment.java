@@ -153,7 +153,7 @@ public class ImageTypeCardFragment extends SkeletonBaseDialogFragment implements
     ConstraintLayout mCsGuideBg;
     /**
      * Mirrors the adapter contents in the same order. The whole list is serialized into the
-     * IMAGE_TYPE_DATA cache entry, so it must hold every loaded page.
+     * IMAGE_TYPE_DATA cache entry of its parentId and classifyId, so it must hold every loaded page.
      */
     List<KnowledgeCapsulesModel> capsules = new ArrayList<>();
     String parentId;
@@ -209,11 +209,11 @@ public class ImageTypeCardFragment extends SkeletonBaseDialogFragment implements
         adapter = new KnowledgeCapsuleAdapter(getContext(), R.layout.item_knowledge_capsule_list, (int) cardWidth, (int) cardHeight, picasso);
         // IMAGE_TYPE_PAGENO and IMAGE_TYPE_DATA are written together in showCapsules, so a
         // restored pageNo is the last page the cached list already contains.
-        Json json = JsonCacheManager.getInstance().get("IMAGE_TYPE_PAGENO");
+        Json json = JsonCacheManager.getInstance().get("IMAGE_TYPE_PAGENO" + parentId + "&" + classifyId);
         if (json != null && StringUtils.isNotEmpty(json.getData())) {
             pageNo = Integer.parseInt(json.getData());
         }
-        Json json1 = JsonCacheManager.getInstance().get("IMAGE_TYPE_DATA");
+        Json json1 = JsonCacheManager.getInstance().get("IMAGE_TYPE_DATA" + parentId + "&" + classifyId);
         if (json1 != null && json1.getData() != null) {
             Gson gson = new Gson();
             // The TypeToken carries the generic element type. Without it Gson cannot produce
@@ -470,12 +470,12 @@ public class ImageTypeCardFragment extends SkeletonBaseDialogFragment implements
             // records the last page.
             capsules.addAll(list);
             Json json = new Json();
-            json.setData_type("IMAGE_TYPE_DATA");
+            json.setData_type("IMAGE_TYPE_DATA" + parentId + "&" + classifyId);
             json.setData(new Gson().toJson(capsules));
             json.setCreateTime(String.valueOf(System.currentTimeMillis()));
             JsonCacheManager.getInstance().save(json);
             Json json1 = new Json();
-            json1.setData_type("IMAGE_TYPE_PAGENO");
+            json1.setData_type("IMAGE_TYPE_PAGENO" + parentId + "&" + classifyId);
             json1.setData(String.valueOf(pageNo));
             json1.setCreateTime(String.valueOf(System.currentTimeMillis()));
             JsonCacheManager.getInstance().save(json1);

@@ -218,16 +218,16 @@ public class ImageTypeFragment extends BaseFindFragment implements ImageTypeCont
         if (cards != null && cards.size() > 0) {
             mPreviewKnowledge.setVisibility(View.GONE);
 
-            // The list and its page number are stored under separate type keys. onClose reloads
-            // the list from the "IMAGE_TYPE_DATA" entry.
+            // The list and its page number are stored under separate type keys, each with this
+            // list's parent and classify ids. onClose reloads the list from its "IMAGE_TYPE_DATA" entry.
             Json jsonListCache = new Json();
-            jsonListCache.setData_type("IMAGE_TYPE_DATA");
+            jsonListCache.setData_type("IMAGE_TYPE_DATA" + parentId + "&" + classifyId);
             jsonListCache.setData(new Gson().toJson(cards));
             jsonListCache.setCreateTime(String.valueOf(System.currentTimeMillis()));
             JsonCacheManager.getInstance().save(jsonListCache);
 
             Json jsonPageNoCache = new Json();
-            jsonPageNoCache.setData_type("IMAGE_TYPE_PAGENO");
+            jsonPageNoCache.setData_type("IMAGE_TYPE_PAGENO" + parentId + "&" + classifyId);
             jsonPageNoCache.setData(String.valueOf(pageNo));
             jsonPageNoCache.setCreateTime(String.valueOf(System.currentTimeMillis()));
             JsonCacheManager.getInstance().save(jsonPageNoCache);
@@ -402,7 +402,7 @@ public class ImageTypeFragment extends BaseFindFragment implements ImageTypeCont
                         // In-memory changes from onLikeChanged or onShareCount survive only if the
                         // cache holds them.
                         Json listCacheJson = JsonCacheManager.getInstance().getByType(
-                                "IMAGE_TYPE_DATA"
+                                "IMAGE_TYPE_DATA" + parentId + "&" + classifyId
                         );
                         if (listCacheJson != null && listCacheJson.getData() != null) {
                             List<KnowledgeCapsulesModel> knowledgeCapsulesModelList = new Gson().fromJson(listCacheJson.getData(), new TypeToken<List<KnowledgeCapsulesModel>>() {
