@@ -47,6 +47,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 
 		this.pushAgent = PushAgent.getInstance(this);
 		this.pushAgent.setDebugMode(true);
