@@ -171,6 +171,7 @@ public class AppUpdateService extends Service {
         if (this.scheduledExecutorService != null && !this.scheduledExecutorService.isShutdown()) {
             this.scheduledExecutorService.shutdown();
         }
+        unregisterContentObserver();
         if (this.downLoadHandler != null) {
             this.downLoadHandler.removeCallbacksAndMessages(null);
         }

@@ -20,6 +20,7 @@ import io.zaltevia.app.StandInApp;
 import io.zaltevia.lib.basic.service.AppUpdateService;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.R;
+import io.zaltevia.valmeto.service.AppUpdateManager;
 
 import java.time.Duration;
 
@@ -103,6 +104,31 @@ public class AppUpdateActivityTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("io.zaltevia.valmeto.providers.CameraTempFileProvider", install.getData().getAuthority());
+
+        // the service stays bound while the user is in the installer, and the downloads keep changing
+        app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
+        idle();
+    }
+
+    // a sandbox of its own: the file provider keeps the files folder of the first test that used it
+    @Test
+    @Config(instrumentedPackages = {"io.zaltevia.valmeto.activity", "io.zaltevia.valmeto.service"})
+    public void anAppScreenDownloadsTheReleaseAndInstallsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        io.zaltevia.valmeto.service.AppUpdateService service = Robolectric.buildService(io.zaltevia.valmeto.service.AppUpdateService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, io.zaltevia.valmeto.service.AppUpdateService.class), service.new DownloadBinder());
+        Activity423MainActivity screen = Robolectric.buildActivity(Activity423MainActivity.class).setup().get();
+        AppUpdateManager.getInstance().showUpdatePopup(screen, "5.3.2", "", "http://127.0.0.1:1/valmeto.apk", false);
+        Intent offer = shadowOf(screen).getNextStartedActivityForResult().intent;
+        AppUpdateActivity update = Robolectric.buildActivity(AppUpdateActivity.class, offer).setup().get();
+        update.onClickUpdate();
+        shadowOf(screen).receiveResult(offer, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
+        idle();
+        service.onBind(shadowOf(app).getNextStartedService());
+        service.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        idle();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
 
         // the service stays bound while the user is in the installer, and the downloads keep changing
         app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
