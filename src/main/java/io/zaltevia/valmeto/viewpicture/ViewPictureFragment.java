@@ -138,11 +138,11 @@ public class ViewPictureFragment extends SkeletonBaseDialogFragment{
             return;
         }
 
-        // This expects the image Glide put into the PhotoView to be a BitmapDrawable. The cast
-        // sits outside the try block.
+        // The PhotoView holds no drawable until the image has loaded (none at all with no network),
+        // and an animated GIF is no BitmapDrawable; either way there is no bitmap to save.
         Drawable drawable = mPvWebViewImg.getDrawable();
-        BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
-        Bitmap bitmap = bitmapDrawable.getBitmap();
+        BitmapDrawable bitmapDrawable = drawable instanceof BitmapDrawable ? (BitmapDrawable)drawable : null;
+        Bitmap bitmap = null == bitmapDrawable ? null : bitmapDrawable.getBitmap();
         if (null == bitmap) {
             ShowToast.Short(getActivity(), "图片获取失败");
             return;

@@ -3,9 +3,14 @@ package io.zaltevia.valmeto.viewpicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,9 +21,13 @@ import com.squareup.picasso.PicassoProvider;
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
+import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.lib.basic.ContentDetailMultiIntent;
+import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.module.book.ui.activity.BookDetailActivity;
 import io.zaltevia.valmeto.module.book.ui.fragment.BookDetailWebCompFragment;
+import io.zaltevia.valmeto.module.find.ui.activity.FindDetailActivity;
+import io.zaltevia.valmeto.module.find.ui.fragment.FindDetailWebCompFragment;
 import io.valmeto.sdk.ubt.collect.Configuration;
 import io.valmeto.sdk.ubt.collect.FDUBT;
 
@@ -29,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A picture in a book's text opens the picture viewer, whose share button opens the share picture with its QR card. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +90,30 @@ public class PictureViewerTest {
         assertNotNull(share.mPvImg.getDrawable());
         assertTrue(share.mRlCode.getHeight() > share.mIvCode.getHeight());
         assertTrue(share.mSharePanelView.getHeight() > 0);
+    }
+
+    /** A Discover piece's picture opened with the network gone shows no image, and its save button says so. */
+    @Test
+    @Config(shadows = ShadowRouteClassUtils.class)
+    public void savingAPictureOpenedOfflineSaysThereIsNoImage() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
+        DatabaseManager.getInstance().initialize(app);
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent intent = new ContentDetailMultiIntent.Builder(app).putProjectType(2).putResourceId("601").createIntent();
+        FindDetailActivity detail = Robolectric.buildActivity(FindDetailActivity.class, intent).setup().get();
+        FragmentManager fragments = detail.getSupportFragmentManager();
+        StandInLooper.waitFor(() -> find(fragments, FindDetailWebCompFragment.class) != null
+                && find(fragments, FindDetailWebCompFragment.class).getBannerName() != null);
+        // the network goes, then the picture in the piece's text is tapped
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        find(fragments, FindDetailWebCompFragment.class).handleImageClick("http://localhost:" + StandInApp.port + "/upload/files/loading-ad.png");
+        fragments.executePendingTransactions();
+        ViewPictureFragment viewer = (ViewPictureFragment) fragments.findFragmentByTag("ViewPictureFragment");
+        viewer.mLlDown.performClick();
+        assertEquals("图片获取失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static <T extends Fragment> T find(FragmentManager fragments, Class<T> type) {
