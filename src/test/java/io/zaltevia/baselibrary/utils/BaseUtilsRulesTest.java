@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.sun.net.httpserver.HttpServer;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -33,7 +37,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** The string, count, time and preference rules that screens rely on. */
@@ -208,6 +215,31 @@ public class BaseUtilsRulesTest {
 
         Request plain = new DrawableImageViewTarget(first).getRequest();
         assertTrue(new DrawableImageViewTarget(later).getRequest().isEquivalentTo(plain));
+    }
+
+    @Test
+    public void anImageAddressWithAPlusSignIsAskedForAsItIs() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getRawPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            AppCompatImageView cover = new AppCompatImageView(context);
+            cover.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+            GlideLoadUtil.getInstance().loadImg(context, "http://127.0.0.1:" + server.getAddress().getPort() + "/covers/c++.png", cover);
+            for (long end = System.currentTimeMillis() + 60_000; asked.isEmpty(); Thread.sleep(20)) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, the cover was not asked for");
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("/covers/c++.png", asked.get(0));
+        } finally {
+            server.stop(0);
+        }
     }
 
     static class Stored {

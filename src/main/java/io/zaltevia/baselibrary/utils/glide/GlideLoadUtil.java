@@ -23,9 +23,6 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 import io.zaltevia.baselibrary.R;
 
 /**
@@ -40,24 +37,19 @@ public class GlideLoadUtil {
     private RequestOptions requestOptions;
 
     /**
-     * 解码url 做特殊字符的处理，转义处理
+     * url 的特殊字符与转义交给 Glide 处理
      * @param url
-     * @return 解码失败时返回原地址，地址为空时返回null
+     * @return 原地址，地址为空时返回null
      */
     @Nullable
     private String decodeUrl(String url) {
-        // Returns null for a null or empty url, and the url unchanged if the charset is rejected.
-        // Decoding turns "%20" and "+" into spaces, so "a%20b+c" becomes "a b c". Only
-        // UnsupportedEncodingException is caught here. A malformed escape such as "%zz" makes
-        // URLDecoder throw IllegalArgumentException, which reaches the caller.
+        // Glide escapes spaces and non-ASCII characters itself and keeps the escapes already in
+        // the url, so "a b", "a%20b" and raw or escaped Chinese load as before. The url is not
+        // form-decoded: that turned "+" into a space and "%2F" into "/", and threw on a "%"
+        // without two hex digits after it.
         String newUrl = null;
         if (!TextUtils.isEmpty(url)) {
             newUrl = url;
-            try {
-                newUrl = URLDecoder.decode(url, "utf-8");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
         }
         return newUrl;
     }
