@@ -1,15 +1,21 @@
 package io.zaltevia.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 
 import io.zaltevia.app.main.MainApplication;
+import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.valmeto.R;
 
 import org.junit.After;
@@ -17,13 +23,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The privacy step at the first start: one panel at a time, and 不同意 leads to the second. */
+/**
+ * The privacy step at the first start: one panel at a time, and 不同意 leads to the second; agreeing
+ * with a copied jump link leaves the small target hidden.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(application = MainApplication.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowRouteClassUtils.class,
@@ -42,16 +52,21 @@ public class PrivacyStepTest {
         tabs.close();
     }
 
+    // a sandbox of its own: the app's config keeps the consent of the sandbox's first start
+    @Test
+    @Config(instrumentedPackages = {"com.alibaba.android.arouter.utils", "io.zaltevia.valmeto.fragment", "io.zaltevia.baselibrary.appconfig"})
+    public void agreeingWithAJumpLinkCopiedKeepsTheSmallTargetHidden() throws Exception {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", Base64.encodeToString("id=1&op=jump".getBytes(), Base64.NO_WRAP)));
+        Dialog dialog = launchToPrivacyDialog();
+        dialog.findViewById(R.id.tv_agree).performClick();
+        assertFalse(AppConfigManager.getInstance().getBoolean("SP_29", true));
+        tabs.starter.settle(3000, 60000);
+    }
+
     @Test
     public void refusingThePrivacyPolicyShowsTheTipPanelInItsPlace() throws Exception {
-        tabs.starter.launch();
-        Dialog dialog = null;
-        for (long end = System.currentTimeMillis() + 60_000; dialog == null; ) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: dialog == null");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-            dialog = ShadowDialog.getLatestDialog();
-        }
+        Dialog dialog = launchToPrivacyDialog();
         assertNotNull("no privacy dialog", dialog);
         View card = dialog.findViewById(R.id.cl_card);
         View tip = dialog.findViewById(R.id.cl_iknown);
@@ -68,5 +83,18 @@ public class PrivacyStepTest {
         dialog.findViewById(R.id.tv_known).performClick();
         tabs.starter.settle(3000, 60000);
         assertEquals("io.zaltevia.valmeto.activity.MainActivity", tabs.starter.screen().getClass().getName());
+    }
+
+    /** Opens the app from its icon and waits for the privacy dialog. */
+    private Dialog launchToPrivacyDialog() throws InterruptedException {
+        tabs.starter.launch();
+        Dialog dialog = null;
+        for (long end = System.currentTimeMillis() + 60_000; dialog == null; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: dialog == null");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            dialog = ShadowDialog.getLatestDialog();
+        }
+        return dialog;
     }
 }

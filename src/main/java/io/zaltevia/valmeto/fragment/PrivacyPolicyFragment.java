@@ -277,6 +277,7 @@ public class PrivacyPolicyFragment extends SkeletonBaseDialogFragment {
                 String sp28Decode = new String(Base64.decode(sp28.getBytes(), Base64.DEFAULT));
                 if (sp28Decode.contains("op=jump")) {
                     AppConfigManager.getInstance().setConfig("SP_29", false);
+                    return;
                 }
             }
         } catch (Exception e) {
