@@ -15,8 +15,8 @@ import okhttp3.HttpUrl;
 public class CookieManager implements CookieJar {
 
     /**
-     * Cookies are keyed by host only, and a response replaces that host's whole list instead of
-     * merging.
+     * Cookies are keyed by host only. A response's cookie replaces the stored one of the same name
+     * and the host's other cookies stay.
      */
     private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
@@ -33,6 +33,26 @@ public class CookieManager implements CookieJar {
 
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        cookieStore.put(url.host(), cookies);
+        cookieStore.put(url.host(), merge(cookieStore.get(url.host()), cookies));
+    }
+
+    /**
+     * A host's cookies after a response: the response's cookies, then the stored ones whose names
+     * it does not set again.
+     */
+    public static List<Cookie> merge(List<Cookie> stored, List<Cookie> cookies) {
+        List<Cookie> merged = new ArrayList<>(cookies);
+        if (stored != null) {
+            for (Cookie old : stored) {
+                boolean replaced = false;
+                for (Cookie cookie : cookies) {
+                    replaced |= cookie.name().equals(old.name());
+                }
+                if (!replaced) {
+                    merged.add(old);
+                }
+            }
+        }
+        return merged;
     }
 }

@@ -8,13 +8,21 @@ import static org.junit.Assert.fail;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.zaltevia.baselibrary.api.BaseJavaResponseArrayModel;
 import io.zaltevia.baselibrary.api.BaseJavaResponseModel;
 import io.zaltevia.baselibrary.api.BaseResponseModel;
 import io.zaltevia.baselibrary.bean.TagModel;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Server answers map to the response envelopes that the API classes declare. */
 public class ResponseModelTest {
@@ -61,5 +69,32 @@ public class ResponseModelTest {
         assertNull(io.zaltevia.baselibrary.http.exception.StatusErrorException.get(42));
         assertTrue(new io.zaltevia.baselibrary.http.exception.ResourceLoseException(6, "gone")
                 instanceof ResourceLoseException);
+    }
+
+    @Test
+    public void aNewCookieFromTheHostKeepsItsSessionCookie() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            sent.add(String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
+            if (exchange.getRequestURI().getPath().equals("/login")) {
+                exchange.getResponseHeaders().add("Set-Cookie", "session=s1");
+            } else {
+                exchange.getResponseHeaders().add("Set-Cookie", "theme=dark");
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            OkHttpClient client = HttpClientManager.getInstance().newBuilder().withDefaults().build();
+            for (String path : new String[] {"/login", "/home", "/books"}) {
+                client.newCall(new Request.Builder().url("http://127.0.0.1:" + server.getAddress().getPort() + path).build())
+                        .execute().close();
+            }
+            assertEquals("theme=dark; session=s1", sent.get(2));
+        } finally {
+            server.stop(0);
+        }
     }
 }

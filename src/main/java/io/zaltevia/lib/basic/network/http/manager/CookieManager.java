@@ -40,11 +40,12 @@ public class CookieManager implements CookieJar {
     }
 
     /**
-     * Replaces the host's whole list instead of merging, so a response with fewer cookies drops
-     * the earlier ones.
+     * A response's cookie replaces the stored one of the same name, and the host's other cookies
+     * stay.
      */
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        this.cookieStore.put(url.host(), cookies);
+        this.cookieStore.put(url.host(),
+                io.zaltevia.baselibrary.http.CookieManager.merge(this.cookieStore.get(url.host()), cookies));
     }
 }
