@@ -109,6 +109,41 @@ public class ShareImageLocalDialogFragment extends SkeletonBaseShareFragment {
         this.shareCallback = shareCallback;
     }
 
+    @Override
+    public void onClickShare(SHARE_MEDIA shareMedia) {
+        if (shareCallback != null) {
+            shareCallback.onShareStart(shareMedia);
+        }
+    }
+
+    @Override
+    public void onShareSuccess(SHARE_MEDIA shareMedia) {
+        if (shareCallback != null) {
+            shareCallback.onShareSuccess(shareMedia);
+        }
+    }
+
+    @Override
+    public void onShareError(SHARE_MEDIA shareMedia) {
+        if (shareCallback != null) {
+            shareCallback.onShareError(shareMedia);
+        }
+    }
+
+    @Override
+    public void onShareCancle(SHARE_MEDIA shareMedia) {
+        if (shareCallback != null) {
+            shareCallback.onShareCancel();
+        }
+    }
+
+    @Override
+    public void onShareClose() {
+        if (shareCallback != null) {
+            shareCallback.onClose();
+        }
+    }
+
     /**
      * Every hook defaults to a no-op, so callers override only the ones they need.
      */
