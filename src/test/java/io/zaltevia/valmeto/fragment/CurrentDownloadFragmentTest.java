@@ -11,11 +11,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.squareup.picasso.Picasso;
 
+import io.zaltevia.app.StandInApp;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.bean.DownloadV3;
 import io.zaltevia.bean.UserPermissionTB;
 import io.zaltevia.lib.basic.dao.UserPermissionDaoHelper;
+import io.zaltevia.lib.basic.media.ExoPlayerInitializer;
+import io.zaltevia.lib.basic.media.downloader.DownloadDispatcher;
 import io.zaltevia.lib.basic.service.DownloadService;
 import io.zaltevia.valmeto.R;
 
@@ -24,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The "in progress" page of my downloads lists the user's unfinished downloads, starts a
@@ -42,6 +49,9 @@ public class CurrentDownloadFragmentTest {
         download.setFileSize(100L);
         download.setDownloadedSize(40L);
         download.setCreateTime(fragmentId);
+        download.setUrl("http://127.0.0.1:1/fragment" + fragmentId + ".mp3");
+        download.setProjectType(0);
+        download.setMediaType(0);
         long id = DatabaseManager.getInstance().getDaoSession().getDownloadV3Dao().insert(download);
         UserPermissionTB permission = new UserPermissionTB();
         permission.setUserId(String.valueOf(HDUserManager.getInstance().getUserId()));
@@ -105,5 +115,51 @@ public class CurrentDownloadFragmentTest {
         list.performItemClick(list, 0, list.getAdapter().getItemId(0));
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("the oldest download is the first row", 5L, start.getLongExtra("fragmentId", 0L));
+    }
+
+    /** A download that waits for a free slot and is paused with a tap leaves the queue, so it does not start later. */
+    @Test
+    @Config(application = StandInApp.class)
+    public void aQueuedDownloadPausedWithATapLeavesTheQueue() throws InterruptedException {
+        DatabaseManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // another test of this run set it
+        }
+        store(31L, 0);
+        // every download slot is taken by downloads that are still running
+        CountDownLatch running = new CountDownLatch(1);
+        for (int i = 0; i < ExoPlayerInitializer.DOWNLOAD_MAX_PARALLE; i++) {
+            DownloadDispatcher.getInstance().startDownload(() -> {
+                try {
+                    running.await();
+                } catch (InterruptedException stopped) {
+                    // the service let its downloads go
+                }
+            });
+        }
+        try {
+            for (long end = System.currentTimeMillis() + 60_000; !DownloadDispatcher.getInstance().isFullRunning(); Thread.sleep(10)) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, the slots are still free");
+            }
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            CurrentDownloadFragment fragment = new CurrentDownloadFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            ListView list = fragment.getView().findViewById(R.id.list_view);
+
+            list.performItemClick(list, 0, list.getAdapter().getItemId(0));
+            ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+            fragment.refresh();
+            assertEquals("the download waits for a free slot", Integer.valueOf(1), ((DownloadV3) list.getAdapter().getItem(0)).getStatus());
+
+            list.performItemClick(list, 0, list.getAdapter().getItemId(0));
+            service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 2);
+            assertEquals("the paused download does not start when a slot frees", 0, DownloadDispatcher.getInstance().getQueueCount());
+        } finally {
+            running.countDown();
+            StandInApp.server.stop();
+        }
     }
 }

@@ -466,9 +466,11 @@ public class ExoMediaDownloader implements IMediaDownloader {
         int status = task.getStatus();
         if (status == 2 || status == 1) {
             LogUtil.i("DownloadDispatchers", "发送广播----------------- 3 ，单个移除");
-            // A queued task has no Exo download reporting back, so it is reset to 0 and broadcast
-            // here. A downloading task gets its new status through the tracker callback.
+            // A queued task has no Exo download reporting back, so it is taken out of the
+            // dispatcher's queue, reset to 0 and broadcast here. A downloading task gets its new
+            // status through the tracker callback.
             if (status == 1) {
+                DownloadDispatcher.ThreadPoolManager.getInstance().removeRunnable(task.getId().intValue());
                 updateDownloadStatus(task, 0, null);
             }
             stopCurrentDownload();
