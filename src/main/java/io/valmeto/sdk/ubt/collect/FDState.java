@@ -373,7 +373,8 @@ public class FDState implements Application.ActivityLifecycleCallbacks {
     }
 
     public void onFragmentResumed(final View fragment) {
-        // View pages skip the tracking check when they resume but go through it when they pause.
+        // View pages skip the tracking check. Registering the page here lets its pause reach the
+        // listeners too.
         trackFragment(getForegroundActivity(), fragment.hashCode());
         mForegroundFragment = new WeakReference<Object>(fragment);
 
@@ -417,7 +418,8 @@ public class FDState implements Application.ActivityLifecycleCallbacks {
     }
 
     public void onFragmentPaused(final View fragment) {
-        if (shouldTrackFragment(fragment)) {
+        List<Integer> fragmentList = mActivitiesWithFragments.get(getForegroundActivity());
+        if (fragmentList != null && fragmentList.contains(fragment.hashCode())) {
             for (ActivityStateListener listener : mStateChangeListeners) {
                 listener.onPaused(fragment);
             }
