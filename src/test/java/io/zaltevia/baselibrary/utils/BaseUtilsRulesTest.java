@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -25,6 +23,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.baselibrary.utils.glide.GlideLoadUtil;
 import io.zaltevia.baselibrary.utils.time.CalendarUtils;
 import io.zaltevia.baselibrary.utils.time.TimeUtils;
@@ -232,10 +231,7 @@ public class BaseUtilsRulesTest {
             AppCompatImageView cover = new AppCompatImageView(context);
             cover.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
             GlideLoadUtil.getInstance().loadImg(context, "http://127.0.0.1:" + server.getAddress().getPort() + "/covers/c++.png", cover);
-            for (long end = System.currentTimeMillis() + 60_000; asked.isEmpty(); Thread.sleep(20)) {
-                if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, the cover was not asked for");
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            StandInLooper.waitFor(() -> !asked.isEmpty());
             assertEquals("/covers/c++.png", asked.get(0));
         } finally {
             server.stop(0);

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.squareup.picasso.Picasso;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.baselibrary.user.HDUserManager;
 import io.zaltevia.bean.DownloadV3;
@@ -140,9 +141,7 @@ public class CurrentDownloadFragmentTest {
             });
         }
         try {
-            for (long end = System.currentTimeMillis() + 60_000; !DownloadDispatcher.getInstance().isFullRunning(); Thread.sleep(10)) {
-                if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, the slots are still free");
-            }
+            StandInLooper.waitFor(() -> DownloadDispatcher.getInstance().isFullRunning());
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             CurrentDownloadFragment fragment = new CurrentDownloadFragment();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
