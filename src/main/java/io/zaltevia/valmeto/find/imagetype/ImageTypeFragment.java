@@ -262,8 +262,8 @@ public class ImageTypeFragment extends BaseFindFragment implements ImageTypeCont
     public void showLoadError(Throwable e) {
         if (mPtrFrame != null) {
             mPtrFrame.refreshComplete();
+            mLoadFailedView.setSeeMoreBtnVisible(e);
         }
-        mLoadFailedView.setSeeMoreBtnVisible(e);
     }
 
     @Override
@@ -299,8 +299,9 @@ public class ImageTypeFragment extends BaseFindFragment implements ImageTypeCont
 
     @Override
     public void updateLikeStatus(BaseJavaResponseModel data, boolean likeStatus, final String resourceId) {
-        // A like result for a card that is no longer on top changes nothing in the adapter.
-        if (!cardAdapter.getItem(mScCards.getCurrIndex()).resourceId.equals(resourceId)) {
+        // A like result for a card that is no longer on top, or that arrives after the views are
+        // reset, changes nothing in the adapter.
+        if (mScCards == null || !cardAdapter.getItem(mScCards.getCurrIndex()).resourceId.equals(resourceId)) {
             return;
         }
         cardAdapter.getItem(mScCards.getCurrIndex()).likeStatus = likeStatus;
