@@ -1,5 +1,9 @@
 package io.zaltevia.valmeto.club.giftcard.buygift;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.valmeto.api.AppJavaApi;
 import io.zaltevia.valmeto.api.GiftCardInfoModel;
@@ -7,6 +11,7 @@ import io.zaltevia.lib.basic.base.activity.SkeletonBaseActivity;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -24,17 +29,24 @@ public class BuyGiftCardPresenter implements BuyGiftCardContract.BuyGiftCardPres
 
     private final WeakReference<SkeletonBaseActivity> mRef;
     private final BuyGiftCardContract.BuyGiftCardView mView;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public BuyGiftCardPresenter(BuyGiftCardContract.BuyGiftCardView view, SkeletonBaseActivity ref) {
         this.mRef = new WeakReference<>(ref);
         this.mView = view;
+        ref.getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            void onDestroy() {
+                mDisposables.clear();
+            }
+        });
     }
 
     @Override
     public void onRequestSendGiftCardToSelf(String code) {
         // The emitted 1 only starts the chain on the io scheduler. The actual fetch happens inside
         // flatMap.
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Integer, Observable<BaseJavaResponseModel<GiftCardInfoModel>>>() {
                     @Override
@@ -71,6 +83,6 @@ public class BuyGiftCardPresenter implements BuyGiftCardContract.BuyGiftCardPres
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         mView.onResultGiftCardFailed(throwable);
                     }
-                });
+                }));
     }
 }
