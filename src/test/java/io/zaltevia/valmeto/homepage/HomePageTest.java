@@ -2,10 +2,14 @@ package io.zaltevia.valmeto.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
@@ -14,7 +18,11 @@ import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.R;
 import io.zaltevia.valmeto.find.DiscoverScreens;
 import io.zaltevia.valmeto.homepage.event.UserInfoUpdateEvent;
+import io.zaltevia.valmeto.homepage.topic.HomePageTopicFragment;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -93,5 +101,28 @@ public class HomePageTest {
 
         assertTrue(before + " -> " + liked, !liked.equals(before));
         assertEquals(liked, ((TextView) decor.findViewById(R.id.text_home_page_like)).getText().toString());
+    }
+
+    /** A topics tab closed (as the pager drops it) while its topics are asked for gets no answer on its unbound views. */
+    @Test
+    public void aTopicTabClosedBeforeItsTopicsCameIsNotAnswered() {
+        // the request waits on an io scheduler that runs only when told; what the app reports of an answer that fails is kept
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        List<Throwable> reported = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(reported::add);
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class).putExtra("KEY_USER_ID", 1002L);
+            AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class, open).setup().get();
+            HomePageTopicFragment topics = new HomePageTopicFragment();
+            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, topics).commitNow();
+            home.getSupportFragmentManager().beginTransaction().remove(topics).commitNow();
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of(), reported);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 }

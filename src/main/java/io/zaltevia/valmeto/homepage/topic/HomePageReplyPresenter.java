@@ -2,6 +2,11 @@ package io.zaltevia.valmeto.homepage.topic;
 
 import android.app.Activity;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import io.zaltevia.baselibrary.http.bean.BaseJavaResponseModel;
 import io.zaltevia.valmeto.api.AppJavaApi;
 import io.zaltevia.lib.basic.model.BaseJavaPageResponseModel;
@@ -9,6 +14,7 @@ import io.zaltevia.lib.basic.model.HomePageReplyModel;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -24,10 +30,19 @@ public class HomePageReplyPresenter implements HomePageReplyContract.Presenter {
 
     private final WeakReference<Activity> mRefActivity;
     private HomePageReplyContract.View mView;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public HomePageReplyPresenter(Activity activity, HomePageReplyContract.View view) {
         this.mRefActivity = new WeakReference<Activity>(activity);
         this.mView = view;
+        if (view instanceof LifecycleOwner) {
+            ((LifecycleOwner) view).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                void onDestroy() {
+                    mDisposables.clear();
+                }
+            });
+        }
     }
 
 
@@ -71,7 +86,7 @@ public class HomePageReplyPresenter implements HomePageReplyContract.Presenter {
 
     @Override
     public void getHomePageReplyList(long userId, int pageNum) {
-        Observable
+        mDisposables.add(Observable
                 .just(1)
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<Integer, Observable<BaseJavaPageResponseModel<List<HomePageReplyModel>>>>() {
@@ -99,7 +114,7 @@ public class HomePageReplyPresenter implements HomePageReplyContract.Presenter {
                             mView.onFailReplyList(throwable);
                         }
                     }
-                });
+                }));
     }
 
     @Override

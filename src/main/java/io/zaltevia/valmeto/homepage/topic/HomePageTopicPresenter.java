@@ -2,11 +2,17 @@ package io.zaltevia.valmeto.homepage.topic;
 
 import android.app.Activity;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import io.zaltevia.valmeto.api.AppJavaApi;
 import io.zaltevia.lib.basic.model.BaseJavaPageResponseModel;
 import io.zaltevia.lib.basic.model.HomePageTopicModel;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -22,17 +28,26 @@ public class HomePageTopicPresenter implements HomePageTopicContract.Presenter {
 
     private final WeakReference<Activity> mRefActivity;
     private HomePageTopicContract.View mView;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public HomePageTopicPresenter(Activity mActivity, HomePageTopicContract.View mView) {
         this.mRefActivity = new WeakReference<Activity>(mActivity);
         this.mView = mView;
+        if (mView instanceof LifecycleOwner) {
+            ((LifecycleOwner) mView).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                void onDestroy() {
+                    mDisposables.clear();
+                }
+            });
+        }
     }
 
     @Override
     public void getHomePageTopicList(final long userId, final int pageNum) {
         // The API observable is created inside flatMap, after observeOn, so the call runs on the
         // io scheduler. The result is then delivered on the main thread.
-        Observable.just(1)
+        mDisposables.add(Observable.just(1)
                 .observeOn(Schedulers.io())
                 .flatMap(new Function<Integer, Observable<BaseJavaPageResponseModel<List<HomePageTopicModel>>>>() {
                     @Override
@@ -58,7 +73,7 @@ public class HomePageTopicPresenter implements HomePageTopicContract.Presenter {
                             mView.onFailTopicList(throwable);
                         }
                     }
-                });
+                }));
 
     }
 }
