@@ -273,8 +273,10 @@ public class ReadingFreeListFragment extends BaseFindFragment implements Reading
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A refresh always restarts at page 1, so its result replaces the list.
                 mCurpage = 1;
-                // When offline, no request is sent; only the failure view's button is shown.
+                // When offline, no request is sent; the pull ends and the failure view's button is
+                // shown.
                 if (!NetWorkUtils.isNetConnect(getActivityContext())) {
+                    frame.refreshComplete();
                     // 网络错误提示可以换的
                     mLoadFailedView.setSeeMoreBtnVisible(true);
                 } else {
