@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
 import io.zaltevia.bean.Json;
@@ -165,7 +166,15 @@ public class StampFragment extends BaseFragment {
         params.put("groupId", groupId);
 
         ApiRequest request = new ApiRequest<SimpleResponseModel>(getHostActivity(), "https://api.reader.example/noteDrift/stamps/collectReward",
-                params, SimpleResponseModel.class, new CollectRewardListener(groupId), new ContextErrorListener(getHostActivity()));
+                params, SimpleResponseModel.class, new CollectRewardListener(groupId), new ContextErrorListener(getHostActivity()) {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                super.onErrorResponse(error);
+            }
+        });
         RequestManager.getInstance().addRequest(request);
     }
 
