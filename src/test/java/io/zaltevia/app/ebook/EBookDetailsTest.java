@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,10 +17,13 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import io.zaltevia.app.StandInApp;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.app.ebook.activity.EBookCatalogueActivity;
 import io.zaltevia.app.ebook.activity.EBookDetailsActivity;
+import io.zaltevia.app.ebook.bean.CommentModel;
 import io.zaltevia.app.ebook.bean.EBookInfoModel;
 import io.zaltevia.app.ebook.bean.EBookModel;
 import io.zaltevia.baselibrary.recycle.MultipleItemAdapter;
@@ -34,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The detail shows the stand-in's e-book and its price (the member price for a member), and its shelf button puts it on the user's shelf on the server; its catalogue keeps a section open or closed as tapped, and the read button of a book in the list below reads that book; the older (valmeto) detail and catalogue do the same. */
+/** The detail shows the stand-in's e-book and its price (the member price for a member), and its shelf button puts it on the user's shelf on the server; its catalogue keeps a section open or closed as tapped, and the read button of a book in the list below reads that book; a recommended comment shows its icon before its whole text; the older (valmeto) detail and catalogue do the same. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class EBookDetailsTest {
@@ -154,6 +160,46 @@ public class EBookDetailsTest {
                 .putExtra(io.zaltevia.valmeto.ebook.activity.EBookCatalogueActivity.EBOOK_INFO_MODEL, book);
         ListView list = Robolectric.buildActivity(io.zaltevia.valmeto.ebook.activity.EBookCatalogueActivity.class, intent).setup().get().mLvCatalogue;
         openTheFirstSectionAndDraw(list);
+    }
+
+    @Test
+    public void aRecommendedCommentShowsItsIconBeforeItsWholeText() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        // the stand-in's comments are never recommended: this one comes as the comment presenter hands it on
+        CommentModel comment = new CommentModel();
+        comment.noteId = "n1";
+        comment.content = "A coin has no memory.";
+        comment.isRecommend = true;
+        EBookDetailsActivity detail = open(EBookDetailsActivity.class);
+        detail.onResponseCommentListSuccess(List.of(comment));
+        assertTheIconStandsBeforeTheWholeComment(detail);
+
+        io.zaltevia.valmeto.ebook.bean.CommentModel older = new io.zaltevia.valmeto.ebook.bean.CommentModel();
+        older.noteId = "n1";
+        older.content = "A coin has no memory.";
+        older.isRecommend = true;
+        io.zaltevia.valmeto.ebook.activity.EBookDetailsActivity olderDetail = open(io.zaltevia.valmeto.ebook.activity.EBookDetailsActivity.class);
+        olderDetail.onResponseCommentListSuccess(List.of(older));
+        assertTheIconStandsBeforeTheWholeComment(olderDetail);
+    }
+
+    /** Opens the detail (or the older detail) of e402 and waits until it shows the book. */
+    private static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+        // as on a device: the manifest's Picasso provider (a comment loads its avatar with it)
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(EBookDetailsActivity.EBOOK_ID, "e402");
+        T detail = Robolectric.buildActivity(screen, intent).setup().get();
+        StandInLooper.waitFor(() -> EBookStoreHomeTest.find(detail.getWindow().getDecorView(), "item_header_ebook_details_tv_ebook_title", "Numbers Everywhere") != null);
+        return detail;
+    }
+
+    /** The comment's icon stands on the place kept for it: the whole comment follows it. */
+    private static void assertTheIconStandsBeforeTheWholeComment(Activity detail) throws InterruptedException {
+        View decor = detail.getWindow().getDecorView();
+        StandInLooper.waitFor(() -> EBookStoreHomeTest.find(decor, "item_wonderful_comment_tv_content", null) != null);
+        Spanned text = (Spanned) ((TextView) EBookStoreHomeTest.find(decor, "item_wonderful_comment_tv_content", null)).getText();
+        ImageSpan icon = text.getSpans(0, text.length(), ImageSpan.class)[0];
+        assertEquals("A coin has no memory.", text.subSequence(text.getSpanEnd(icon), text.length()).toString().trim());
     }
 
     /** Two parts, the first with two chapters. */

@@ -404,7 +404,7 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
 
         final AppCompatTextView tvContent = helper.getTextView(R.id.item_wonderful_comment_tv_content);
         if (model.isRecommend) {
-            String s = "" + model.content;
+            String s = "    " + model.content;
             SpannableString sb = new SpannableString(s);
             Drawable drawable = getResources().getDrawable(R.mipmap.icon_idea_recommend);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

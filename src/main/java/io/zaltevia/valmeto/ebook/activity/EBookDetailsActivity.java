@@ -683,7 +683,7 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
 
         final AppCompatTextView tvContent = helper.getTextView(R.id.item_wonderful_comment_tv_content);
         if (model.isRecommend) {
-            String contentSpan = "" + model.content;
+            String contentSpan = "    " + model.content;
             SpannableString spannableStringBuilder = new SpannableString(contentSpan);
             Drawable d = getResources().getDrawable(R.mipmap.icon_idea_recommend);
             d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
