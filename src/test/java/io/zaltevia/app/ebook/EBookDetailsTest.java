@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -40,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The detail shows the stand-in's e-book and its price (the member price for a member), and its shelf button puts it on the user's shelf on the server; its catalogue keeps a section open or closed as tapped, and the read button of a book in the list below reads that book; a recommended comment shows its icon before its whole text; the older (valmeto) detail and catalogue do the same. */
+/** The detail shows the stand-in's e-book and its price (the member price for a member), and its shelf button puts it on the user's shelf on the server; its catalogue keeps a section open or closed as tapped, and the read button of a book in the list below reads that book; a recommended comment shows its icon before its whole text, and an empty next page of comments keeps those shown; the older (valmeto) detail and catalogue do the same. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, shadows = ShadowRouteClassUtils.class)
 public class EBookDetailsTest {
@@ -181,6 +183,33 @@ public class EBookDetailsTest {
         io.zaltevia.valmeto.ebook.activity.EBookDetailsActivity olderDetail = open(io.zaltevia.valmeto.ebook.activity.EBookDetailsActivity.class);
         olderDetail.onResponseCommentListSuccess(List.of(older));
         assertTheIconStandsBeforeTheWholeComment(olderDetail);
+    }
+
+    @Test
+    public void anEmptyNextPageOfCommentsKeepsTheCommentsShown() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        EBookTransitionTest.logIn();
+        JsonObject note = new JsonObject();
+        note.addProperty("token", UserService.getInstance().getUserBean().getToken());
+        note.addProperty("bookId", "e402");
+        // four ideas more than e402's one: the first page of comments is full, the second empty
+        for (int i = 1; i <= 4; i++) {
+            note.addProperty("content", "Idea " + i);
+            StandInApp.server.answer("/resource-orchestration-system/note/addNote", note);
+        }
+        for (Activity detail : List.of(open(EBookDetailsActivity.class), open(io.zaltevia.valmeto.ebook.activity.EBookDetailsActivity.class))) {
+            View decor = detail.getWindow().getDecorView();
+            View section = EBookStoreHomeTest.find(decor, "item_header_ebook_details_ll_wonderful_comment_layout", null);
+            View more = EBookStoreHomeTest.find(decor, "item_header_ebook_details_ll_more_comment", null);
+            RecyclerView comments = (RecyclerView) EBookStoreHomeTest.find(decor, "item_header_ebook_details_rv_wonderful_comment", null);
+            int shown = comments.getAdapter().getItemCount();
+            more.performClick();
+            StandInLooper.waitFor(() -> comments.getAdapter().getItemCount() == shown + 5);
+            assertEquals(View.VISIBLE, more.getVisibility());
+            more.performClick();
+            StandInLooper.waitFor(() -> more.getVisibility() == View.GONE || section.getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, section.getVisibility());
+        }
     }
 
     /** Opens the detail (or the older detail) of e402 and waits until it shows the book. */

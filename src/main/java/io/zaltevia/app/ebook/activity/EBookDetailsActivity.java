@@ -1013,8 +1013,10 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
             } else {
                 mLlMoreComment.setVisibility(View.VISIBLE);
             }
-        } else {
+        } else if (mCommentAdapter.getDataCount() == 0) {
             mLlWonderfulCommentLayout.setVisibility(View.GONE);
+        } else {
+            mLlMoreComment.setVisibility(View.GONE);
         }
     }
 

@@ -985,7 +985,11 @@ public class EBookDetailsActivity extends EbookBaseActivity implements EBookDeta
     @Override
     public void onResponseCommentListSuccess(List<CommentModel> commentModelList) {
         if (commentModelList == null || commentModelList.size() == 0) {
-            mLlWonderfulCommentLayout.setVisibility(View.GONE);
+            if (mCommentAdapter.getDataCount() == 0) {
+                mLlWonderfulCommentLayout.setVisibility(View.GONE);
+            } else {
+                mLlMoreComment.setVisibility(View.GONE);
+            }
         } else {
             mCommentAdapter.addAll(commentModelList, false);
             mPageNo = mPageNo + 1;
