@@ -329,7 +329,7 @@ public class AppUpdateService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         unregisterBroadcast();
-        unregisterContentObserver();
+        close();
         if (this.downloadManager != null && this.downloading) {
             this.downloadManager.remove(this.downloadId);
         }

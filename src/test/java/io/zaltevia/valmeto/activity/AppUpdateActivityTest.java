@@ -135,6 +135,33 @@ public class AppUpdateActivityTest {
         idle();
     }
 
+    @Test
+    public void anUpdateLeftBeforeItsDownloadIsDoneStopsCheckingItsProgress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent offer = new Intent().putExtra(AppUpdateService.BUNDLE_KEY_DOWNLOAD_URL, "http://127.0.0.1:1/valmeto.apk");
+        AppUpdateService service = Robolectric.buildService(AppUpdateService.class).create().get();
+        io.zaltevia.valmeto.service.AppUpdateService appService = Robolectric.buildService(io.zaltevia.valmeto.service.AppUpdateService.class).create().get();
+        service.onBind(offer);
+        appService.onBind(offer);
+        app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
+        idle();
+
+        // the user leaves the update dialog while the download goes on: no progress comes after
+        service.onUnbind(offer);
+        appService.onUnbind(offer);
+        Thread.sleep(1100);
+        idle();
+        Thread.sleep(1100);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+
+        // and an update asked for again is followed as before
+        service.onBind(offer);
+        appService.onBind(offer);
+        app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
+        idle();
+    }
+
     private static void idle() throws InterruptedException {
         Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

@@ -327,7 +327,7 @@ public class AppUpdateService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         unregisterBroadcast();
-        unregisterContentObserver();
+        close();
         if (downloadManager != null && downloading) {
             downloadManager.remove(downloadId);
         }
