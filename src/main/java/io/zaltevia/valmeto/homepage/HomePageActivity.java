@@ -1421,7 +1421,7 @@ public class HomePageActivity extends SkeletonUMBaseActivity implements HomePage
     /**
      * Unfollowing asks for confirmation, while following happens at once. In both cases the button
      * and header are updated right away from toggleMyFollow, without waiting for the presenter's
-     * result.
+     * result; onFollowFailed puts them back.
      */
     private void toggleFollow(boolean me, int followStatus, AppCompatTextView followContainer, AppCompatTextView userFollowMeContainer) {
         if (me) {
@@ -2183,7 +2183,13 @@ public class HomePageActivity extends SkeletonUMBaseActivity implements HomePage
 
     @Override
     public void onFollowFailed(String errMsg) {
-
+        // The header and the other screens go back to the state before the tap.
+        ShowToast.Short(this, errMsg);
+        HomePageHeaderLocalModel headerModel = (HomePageHeaderLocalModel) mDataObjectList.get(0);
+        boolean following = !HomePageModel.amIFollowing(headerModel.getFollowStatus());
+        headerModel.setFollowStatus(HomePageModel.toggleMyFollow(headerModel.getFollowStatus(), following));
+        mDataAdapter.set(0, headerModel);
+        EventBus.getDefault().post(new FollowSuccessEvent(following, mUserId));
     }
 
     /**

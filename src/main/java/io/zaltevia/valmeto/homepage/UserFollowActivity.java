@@ -83,6 +83,8 @@ public class UserFollowActivity extends SkeletonUMBaseActivity
     private PageModel mPageModel;
     private MultiQuickAdapter<FollowModel> mAdapter;
     private int mLastTargetUserId = 0;
+    // The row of the latest follow request, which onFollowFailed puts back.
+    private FollowModel mFollowItem;
     private String statusNotDisplay;
     private String statusAlreadyDisplay;
     private String statusMutualDisplay;
@@ -102,7 +104,7 @@ public class UserFollowActivity extends SkeletonUMBaseActivity
 
     /**
      * Changes the follow state of one row, and the header count, as soon as the request is sent,
-     * without waiting for the result.
+     * without waiting for the result; onFollowFailed puts them back.
      */
     private void clickFollow(FollowModel item, int position, boolean isFollow) {
         // When offline, nothing is sent and the row is left unchanged.
@@ -112,6 +114,7 @@ public class UserFollowActivity extends SkeletonUMBaseActivity
         }
 
         mFollowPresenter.follow(isFollow, item.getUserId());
+        mFollowItem = item;
         // The event lets other screens showing this user update too. handleFollowSuccessEvent in
         // this class also reacts to it.
         EventBus.getDefault().post(new FollowSuccessEvent(isFollow, item.getUserId()));
@@ -505,6 +508,16 @@ public class UserFollowActivity extends SkeletonUMBaseActivity
 
     @Override
     public void onFollowFailed(String errorMessage) {
+        // The row, the count and the other screens go back to the state before the tap.
+        ShowToast.Short(this, errorMessage);
+        boolean isFollow = !mFollowItem.isFollow();
+        EventBus.getDefault().post(new FollowSuccessEvent(isFollow, mFollowItem.getUserId()));
+        mFollowItem.setFollow(isFollow);
+        mAdapter.notifyDataSetChanged();
+        if (mFollowing && mSelf) {
+            mPageModel.setTotalCount(mPageModel.getTotalCount() + (isFollow ? 1 : -1));
+        }
+        displayExtraInfo(mPageModel.getTotalCount());
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.lib.basic.event.HomePageNumberChangeEvent;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.R;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** A user's home page shows the user and, on its posts tab with their count, what the user posted; on its replies tab, a reply over the box of the topic it answers, which opens the topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +126,25 @@ public class HomePageTest {
             RxJavaPlugins.setIoSchedulerHandler(null);
             RxJavaPlugins.setErrorHandler(null);
         }
+    }
+
+    @Test
+    public void aFollowThatFailsLeavesTheButtonAsItWas() throws Exception {
+        HomePageActivity home = open(1002L, false);
+        View decor = home.getWindow().getDecorView();
+        DiscoverScreens.waitFor(decor, "Chen Liste...");
+        TextView follow = decor.findViewById(R.id.func_follow);
+        assertEquals("关注", follow.getText().toString());
+
+        StandInApp.server.stop(); // the follow does not get through
+        try {
+            follow.performClick();
+            StandInLooper.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            StandInApp.server.start(StandInApp.port);
+        }
+        assertEquals("关注异常", ShadowToast.getTextOfLatestToast());
+        DiscoverScreens.waitFor(decor, "Chen Liste...");
+        assertEquals("关注", ((TextView) decor.findViewById(R.id.func_follow)).getText().toString());
     }
 }

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.squareup.picasso.PicassoProvider;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.baselibrary.dao.DatabaseManager;
 import io.zaltevia.start.ShadowRouteClassUtils;
 import io.zaltevia.valmeto.R;
@@ -28,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A user followed shows in the follower's following list, which counts them; an article's author can be followed. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +113,42 @@ public class UserFollowTest {
         follow.performClick(); // user 1001 follows the one whom 1002 follows: whom 1002 follows stays as it was
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已关注1人", count.getText().toString());
+    }
+
+    @Test
+    public void anUnfollowThatFailsLeavesTheRowAndTheCountAsTheyWere() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
+        DatabaseManager.getInstance().initialize(app);
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        StandInLogin.logIn("13800000001", "123456");
+        assertEquals(Boolean.TRUE, AppJavaApi.follow(true, 1002).blockingFirst().getData());
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        UserFollowActivity.launch(home, true, 1001, 0);
+        UserFollowActivity activity = Robolectric.buildActivity(UserFollowActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView[] follow = new TextView[1];
+        StandInLooper.waitFor(() -> {
+            activity.mFollowContent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            activity.mFollowContent.layout(0, 0, 1080, 1920);
+            follow[0] = activity.mFollowContent.getChildCount() > 0 ? activity.mFollowContent.getChildAt(0).findViewById(R.id.func_follow) : null;
+            return follow[0] != null;
+        });
+        TextView count = activity.findViewById(R.id.text_follow_extra_display);
+        assertEquals("已关注1人", count.getText().toString());
+
+        StandInApp.server.stop(); // the unfollow does not get through
+        try {
+            follow[0].performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StandInLooper.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            StandInApp.server.start(StandInApp.port);
+        }
+        assertEquals("取消关注异常", ShadowToast.getTextOfLatestToast());
+        assertEquals("已关注1人", count.getText().toString());
+        activity.mFollowContent.layout(0, 0, 1080, 1920);
+        assertEquals("已关注", ((TextView) activity.mFollowContent.getChildAt(0).findViewById(R.id.func_follow)).getText().toString());
     }
 }
