@@ -407,6 +407,7 @@ public class CollectionDetailActivity extends SkeletonUMBaseActivity implements 
         } else {
             mTvListenAll.setText(getResources().getString(R.string.now_listen_all_book_collect));
             mLlBatchOperation.setVisibility(View.VISIBLE);
+            mBookListAdapter.setVisibleFooterView(false);
             mBookListAdapter.addAll(mCollectionDetailModel.books, false);
         }
         setClickListener();

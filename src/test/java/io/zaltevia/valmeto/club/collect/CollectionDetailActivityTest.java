@@ -1,6 +1,7 @@
 package io.zaltevia.valmeto.club.collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
 import io.zaltevia.app.StandInLooper;
 import io.zaltevia.baselibrary.recycle.MultiQuickAdapter;
+import io.zaltevia.baselibrary.recycle.MultipleItemAdapter;
 import io.zaltevia.lib.basic.detail.base.pop.BookCollectionPopupWindow;
 import io.zaltevia.valmeto.R;
 import io.valmeto.sdk.ubt.collect.Configuration;
@@ -116,6 +118,33 @@ public class CollectionDetailActivityTest {
         activity.mRcvBookList.scrollBy(0, 13);
         // 13 px of the 65 dp fade (density 1)
         assertEquals(0.2f, activity.mViewBgTitle.getAlpha(), 0.001f);
+    }
+
+    @Test
+    public void theEmptyFolderNoteGoesOnceABookIsCollectedIntoTheFolder() throws InterruptedException {
+        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
+        String token = StandInLogin.logIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionDetailActivity.class)
+                .putExtra(CollectionDetailActivity.COLLECTION_ID, 1L);
+        ActivityController<CollectionDetailActivity> controller = Robolectric.buildActivity(CollectionDetailActivity.class, intent).setup();
+        CollectionDetailActivity activity = controller.get();
+        StandInLooper.waitFor(() -> "去看看".equals(activity.mTvListenAll.getText().toString()));
+        // a book is collected on the book page, and the user comes back to the folder
+        collectBook(token);
+        controller.pause().resume();
+        MultiQuickAdapter<?> books = (MultiQuickAdapter<?>) activity.mRcvBookList.getAdapter();
+        StandInLooper.waitFor(() -> books.getDataCount() > 0);
+
+        activity.mRcvBookList.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        activity.mRcvBookList.layout(0, 0, 320, 3000);
+        assertEquals("全部播放", activity.mTvListenAll.getText().toString());
+        for (int i = 0; i < activity.mRcvBookList.getChildCount(); i++) {
+            View row = activity.mRcvBookList.getChildAt(i);
+            if (activity.mRcvBookList.getChildViewHolder(row).getItemViewType() == MultipleItemAdapter.FOOTER_VIEW) {
+                assertFalse(row.isShown());
+            }
+        }
     }
 
     @Test
