@@ -80,10 +80,9 @@ public class CustomizeNoticeView extends FrameLayout {
     private AppCompatActivity mActivity;
 
     /**
-     * Static, so one listener is shared by every instance; calling setListener on any instance
-     * replaces it for all.
+     * Set by the screen whose frame holds this view, so it goes with the view.
      */
-    private static CustomizeNoticeListener mListener;
+    private CustomizeNoticeListener mListener;
 
     private final Handler mHideHandler = new Handler();
 

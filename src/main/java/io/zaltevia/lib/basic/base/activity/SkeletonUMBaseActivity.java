@@ -60,7 +60,10 @@ public class SkeletonUMBaseActivity extends SkeletonBaseActivity implements Sens
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         mPopupHandler.removeCallbacksAndMessages(null);
-        if (mCustomizeNoticeView != null && mCustomizeNoticeView.getContext() == this) {
+        // The shared view is released by the screen that made it and by the screen whose frame
+        // holds it, since the view and its listener keep that screen.
+        if (mCustomizeNoticeView != null && (mCustomizeNoticeView.getContext() == this
+                || mCustomizeNoticeView.getParent() == findViewById(android.R.id.content))) {
             ViewGroup noticeParent = (ViewGroup) mCustomizeNoticeView.getParent();
             if (noticeParent != null) {
                 noticeParent.removeView(mCustomizeNoticeView);
