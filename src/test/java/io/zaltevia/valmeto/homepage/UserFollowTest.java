@@ -45,8 +45,8 @@ public class UserFollowTest {
         StandInLogin.logOut();
     }
 
-    @Test
-    public void aFollowedUserShowsInMyFollowingList() throws Exception {
+    /** User 1001 follows 1002 and opens the list of whom they follow. */
+    private static UserFollowActivity openMyFollowingList() {
         Application app = RuntimeEnvironment.getApplication();
         FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
         DatabaseManager.getInstance().initialize(app);
@@ -55,8 +55,13 @@ public class UserFollowTest {
         assertEquals(Boolean.TRUE, AppJavaApi.follow(true, 1002).blockingFirst().getData());
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         UserFollowActivity.launch(home, true, 1001, 0);
-        UserFollowActivity activity = Robolectric.buildActivity(UserFollowActivity.class,
+        return Robolectric.buildActivity(UserFollowActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aFollowedUserShowsInMyFollowingList() throws Exception {
+        UserFollowActivity activity = openMyFollowingList();
         String name = "";
         for (long end = System.currentTimeMillis() + 60_000; name.isEmpty(); ) {
             if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: name.isEmpty()");
@@ -117,16 +122,7 @@ public class UserFollowTest {
 
     @Test
     public void anUnfollowThatFailsLeavesTheRowAndTheCountAsTheyWere() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FDUBT.init(app, new Configuration().setEnable(false).setUpload(false).setPackageName(app.getPackageName()));
-        DatabaseManager.getInstance().initialize(app);
-        Robolectric.setupContentProvider(PicassoProvider.class, "io.zaltevia.valmeto.com.squareup.picasso");
-        StandInLogin.logIn("13800000001", "123456");
-        assertEquals(Boolean.TRUE, AppJavaApi.follow(true, 1002).blockingFirst().getData());
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        UserFollowActivity.launch(home, true, 1001, 0);
-        UserFollowActivity activity = Robolectric.buildActivity(UserFollowActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        UserFollowActivity activity = openMyFollowingList();
         TextView[] follow = new TextView[1];
         StandInLooper.waitFor(() -> {
             activity.mFollowContent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
