@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.app.main.MainApplication;
 import io.zaltevia.baselibrary.appconfig.AppConfigManager;
 import io.zaltevia.valmeto.R;
@@ -27,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /**
  * The privacy step at the first start: one panel at a time, and 不同意 leads to the second; agreeing
@@ -88,13 +87,7 @@ public class PrivacyStepTest {
     /** Opens the app from its icon and waits for the privacy dialog. */
     private Dialog launchToPrivacyDialog() throws InterruptedException {
         tabs.starter.launch();
-        Dialog dialog = null;
-        for (long end = System.currentTimeMillis() + 60_000; dialog == null; ) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: dialog == null");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-            dialog = ShadowDialog.getLatestDialog();
-        }
-        return dialog;
+        StandInLooper.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
     }
 }
