@@ -162,10 +162,10 @@ public class MyIdeaActivity extends SkeletonUMBaseActivity implements MyIdeaCont
                         @Override
                         public void onClick(View v) {
                             if (UserService.getInstance().isLoggedIn()) {
-                                boolean isSelf = UserService.getInstance().getUserBean().getUid().longValue() == userBean.getUid().intValue();
+                                boolean isSelf = UserService.getInstance().getUserBean().getUid().longValue() == item.getUserId();
                                 ARouter.getInstance()
                                         .build("/app/HomePageActivity")
-                                        .withLong("KEY_USER_ID", userBean.getUid().intValue())
+                                        .withLong("KEY_USER_ID", item.getUserId())
                                         .withBoolean("KEY_SELF", isSelf)
                                         .navigation();
                             } else {
