@@ -21,7 +21,8 @@ public final class MediaEncryptor {
         FileInputStream is = null;
         FileOutputStream os = null;
 
-        String encryptedFilePath = localPath.substring(0, localPath.lastIndexOf('.') - 1) + ENCRYPTED_FILE_EXTENSION;
+        int dot = localPath.lastIndexOf('.');
+        String encryptedFilePath = (dot > localPath.lastIndexOf(File.separatorChar) ? localPath.substring(0, dot) : localPath) + ENCRYPTED_FILE_EXTENSION;
         int key = new Random().nextInt(256);
         byte[] encryptionKey = getEncryptionKey(key);
 

@@ -59,6 +59,24 @@ public class EncryptedDownloadPlaybackTest {
         assertArrayEquals(Arrays.copyOfRange(media, 333, media.length), readFrom(encrypted, 333));
     }
 
+    /** Downloads in the app's folder whose names differ only in their last letter keep their own encrypted files, and a name without an extension encrypts too. */
+    @Test
+    public void eachDownloadKeepsItsOwnEncryptedFile() throws Exception {
+        File dir = folder.newFolder("io.zaltevia.valmeto");
+        String[] names = {"song.mp3", "sonx.mp3", "lesson"};
+        String[] encrypted = new String[names.length];
+        for (int i = 0; i < names.length; i++) {
+            File plain = new File(dir, names[i]);
+            Files.write(plain.toPath(), new byte[]{(byte) i, 1, 2});
+            encrypted[i] = MediaEncryptor.encryptFile(plain.getPath());
+        }
+        assertArrayEquals(new String[]{new File(dir, "song.fddsh").getPath(), new File(dir, "sonx.fddsh").getPath(),
+                new File(dir, "lesson.fddsh").getPath()}, encrypted);
+        for (int i = 0; i < names.length; i++) {
+            assertArrayEquals(new byte[]{(byte) i, 1, 2}, readFrom(new File(encrypted[i]), 0));
+        }
+    }
+
     private static byte[] fetch(URL url, String range, int length) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         if (range != null) {
