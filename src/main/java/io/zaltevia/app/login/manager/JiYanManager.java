@@ -9,8 +9,9 @@ import io.zaltevia.baselibrary.utils.SharePreferencesUtil;
 import io.zaltevia.lib.basic.ixrenix.IxreNixAppInfoModel;
 
 /**
- * Starts the one-click login SDK with the parameters the server handed out, and records under
- * APP_CONFIG / IS_XUAN_WU_INIT_SUCCESS whether that worked (RegisterGuideActivity reads it).
+ * Starts the one-click login SDK, and records under APP_CONFIG / IS_XUAN_WU_INIT_SUCCESS whether
+ * that worked (RegisterGuideActivity reads it). The SDK's start takes only a callback, so the app
+ * info that the server handed out is not passed on.
  */
 public class JiYanManager {
 
