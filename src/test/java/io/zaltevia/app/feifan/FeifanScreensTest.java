@@ -22,6 +22,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import io.zaltevia.app.StandInApp;
 import io.zaltevia.app.StandInLogin;
+import io.zaltevia.app.StandInLooper;
 import io.zaltevia.app.base.expose.feifan.AlbumListItemModel;
 import io.zaltevia.app.feifan.activity.FeifanAlbumDetailActivity;
 import io.zaltevia.app.feifan.activity.FeifanAlbumListActivity;
@@ -92,13 +93,11 @@ public class FeifanScreensTest {
     /** The texts that the screen shows once all the given ones are there (failing after 60 s). */
     private static List<String> shown(Activity activity, String... expected) throws InterruptedException {
         List<String> shown = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 60_000; !shown.containsAll(Arrays.asList(expected)); ) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: !shown.containsAll(Arrays.asList(expected))");
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        StandInLooper.waitFor(() -> {
             shown.clear();
             texts(activity.getWindow().getDecorView(), shown);
-        }
+            return shown.containsAll(Arrays.asList(expected));
+        });
         return shown;
     }
 
@@ -115,7 +114,9 @@ public class FeifanScreensTest {
         return null;
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+        // a pull-to-refresh scroll of the screen before ends first: the set-up runs the looper at one time, where it would re-post itself for ever
+        StandInLooper.waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
