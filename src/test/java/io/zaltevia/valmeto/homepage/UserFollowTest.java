@@ -59,22 +59,23 @@ public class UserFollowTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
-    @Test
-    public void aFollowedUserShowsInMyFollowingList() throws Exception {
-        UserFollowActivity activity = openMyFollowingList();
-        String name = "";
-        for (long end = System.currentTimeMillis() + 60_000; name.isEmpty(); ) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("waited 60 s, still: name.isEmpty()");
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Lays the list out on a 1080 x 1920 screen until its first row is there, and gives that row's view. */
+    private static TextView firstRowView(UserFollowActivity activity, int id) throws InterruptedException {
+        TextView[] view = new TextView[1];
+        StandInLooper.waitFor(() -> {
             activity.mFollowContent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             activity.mFollowContent.layout(0, 0, 1080, 1920);
-            for (int row = 0; row < activity.mFollowContent.getChildCount(); row++) {
-                TextView text = activity.mFollowContent.getChildAt(row).findViewById(R.id.follow_user_name);
-                name = text != null ? text.getText().toString() : name;
-            }
-        }
+            view[0] = activity.mFollowContent.getChildCount() > 0 ? activity.mFollowContent.getChildAt(0).findViewById(id) : null;
+            return view[0] != null;
+        });
+        return view[0];
+    }
+
+    @Test
+    public void aFollowedUserShowsInMyFollowingList() throws Exception {
+        UserFollowActivity activity = openMyFollowingList();
+        String name = firstRowView(activity, R.id.follow_user_name).getText().toString();
         assertEquals("Chen Liste...", name); // names are cut at ten characters
         assertEquals("已关注1人", ((TextView) activity.findViewById(R.id.text_follow_extra_display)).getText().toString());
     }
@@ -123,20 +124,13 @@ public class UserFollowTest {
     @Test
     public void anUnfollowThatFailsLeavesTheRowAndTheCountAsTheyWere() throws Exception {
         UserFollowActivity activity = openMyFollowingList();
-        TextView[] follow = new TextView[1];
-        StandInLooper.waitFor(() -> {
-            activity.mFollowContent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            activity.mFollowContent.layout(0, 0, 1080, 1920);
-            follow[0] = activity.mFollowContent.getChildCount() > 0 ? activity.mFollowContent.getChildAt(0).findViewById(R.id.func_follow) : null;
-            return follow[0] != null;
-        });
+        TextView follow = firstRowView(activity, R.id.func_follow);
         TextView count = activity.findViewById(R.id.text_follow_extra_display);
         assertEquals("已关注1人", count.getText().toString());
 
         StandInApp.server.stop(); // the unfollow does not get through
         try {
-            follow[0].performClick();
+            follow.performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             StandInLooper.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         } finally {
